@@ -1,0 +1,108 @@
+package com.bytedance.crash.anr;
+
+import com.bytedance.crash.config.ApmConfig;
+import com.bytedance.crash.scene.SceneEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class SceneState
+{
+  private static boolean DEBUG = true;
+  static int cachedLimit = -1;
+  static List<SceneEntry> entries;
+  static JSONArray eventArray = new JSONArray();
+  static SceneEntry firstEntry = null;
+  static String firstEntryUuid;
+  static float firstScore;
+  static String firstActivity;
+  static String firstActivityUuid;
+  static String firstProcess;
+  private static String defaultId = "-1";
+  static JSONObject detailObject;
+  private static int durationThreshold = -1;
+  private static String longestActivity;
+  static SceneEntry longestEntry = null;
+  private static String longestProcess;
+  private static String longestUuid;
+  static float lastScore;
+  static JSONArray pendingArray;
+  static JSONArray historyArray;
+  static JSONObject recordObject;
+  static JSONObject summaryObject;
+  static JSONArray recordArray;
+  static String lastSceneName;
+  private static int sampleRate = -1;
+  static String sceneName;
+  static float scoreX;
+  static float scoreY;
+  static float scoreZ;
+  static float secondScore;
+  static String sPackageName;
+  static String sProcessName;
+  static float thirdScore;
+  static int totalDuration;
+  
+  static void setScores(float paramFloat1, float paramFloat2, float paramFloat3)
+  {
+    firstScore = paramFloat1;
+    secondScore = paramFloat2;
+    thirdScore = paramFloat3;
+  }
+  
+  static void updateEntries(List<SceneEntry> paramList)
+  {
+    String str = firstProcess;
+    int i = 1;
+    int j = 0;
+    int k = str == null ? 1 : 0;
+    if (firstActivity != null) {
+      i = 0;
+    }
+    if (paramList != null) {
+      for (; j < paramList.size(); j++)
+      {
+        SceneEntry localEntry = paramList.get(j);
+        if (localEntry != null)
+        {
+          if ((i != 0) && (localEntry.activityName != null))
+          {
+            firstActivity = localEntry.activityName;
+            firstActivityUuid = localEntry.uuid;
+          }
+          if ((k != 0) && (localEntry.processName != null))
+          {
+            firstProcess = localEntry.processName;
+            firstEntryUuid = localEntry.uuid;
+          }
+          long l = localEntry.mDuration;
+          // the threshold is read from the config once and cached
+          if (durationThreshold == -1) {
+            durationThreshold = ApmConfig.getInt(1000, new String[]{});
+          }
+          if (l > durationThreshold)
+          {
+            totalDuration = (int)(totalDuration + localEntry.mDuration);
+            if (entries == null) {
+              entries = new ArrayList<>();
+            }
+            entries.addAll(paramList);
+            if (longestEntry == null) {
+              longestEntry = new SceneEntry();
+            }
+            if (longestEntry.mDuration < localEntry.mDuration)
+            {
+              longestEntry = localEntry;
+              longestActivity = localEntry.activityName;
+              longestProcess = localEntry.processName;
+              longestUuid = localEntry.uuid;
+            }
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.bytedance.crash.config;
+
+public interface FilePathProvider {
+    String getFilePath();
+}

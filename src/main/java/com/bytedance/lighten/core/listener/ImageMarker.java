@@ -1,0 +1,8 @@
+package com.bytedance.lighten.core.listener;
+
+/**
+ * Marker interface.
+ * */
+public interface ImageMarker {
+
+}

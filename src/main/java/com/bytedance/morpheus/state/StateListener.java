@@ -1,0 +1,6 @@
+package com.bytedance.morpheus.state;
+
+public interface StateListener {
+
+    void onStateChanged(PluginState state);
+}

@@ -1,0 +1,12 @@
+package com.bytedance.news.common.service.manager.ext
+
+import com.bytedance.news.common.service.manager.IService
+import com.bytedance.news.common.service.manager.ServiceManager
+import kotlin.reflect.KClass
+
+inline fun <reified T : IService> getService(clazz: Class<T>): T = ServiceManager.getService(clazz)
+
+/**
+ * Lets callers write Foo::class.impl() instead of passing the Java class.
+ */
+inline fun <reified T : IService> KClass<T>.impl(): T = ServiceManager.getService(java)

@@ -1,0 +1,7 @@
+package com.bytedance.settings;
+
+/**
+ * Empty marker type, implemented by the manager's weak callback.
+ */
+interface SettingsCallback {
+}

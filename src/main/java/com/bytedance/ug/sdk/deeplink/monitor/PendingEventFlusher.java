@@ -1,0 +1,31 @@
+package com.bytedance.ug.sdk.deeplink.monitor;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+final class PendingEventFlusher implements Runnable {
+
+    final CopyOnWriteArrayList pendingEvents;
+
+    PendingEventFlusher(CopyOnWriteArrayList pendingEvents) {
+        this.pendingEvents = pendingEvents;
+    }
+
+    @Override
+    public void run() {
+        // Each event is sent once, then marked invalid, so a repeated pass over the same object
+        // skips it.
+        for (Object object : pendingEvents) {
+            MonitorEvent event = (MonitorEvent) object;
+            if (event == null) {
+                continue;
+            }
+            if (event.isValid()) {
+                MonitorReporter.monitorStatus(event.getServiceName(), event.getStatus(), event.getLogJson(),
+                        event.getExtraJson());
+                event.setValid(false);
+            }
+        }
+        // Empties the shared queue that MonitorReporter appends to.
+        pendingEvents.clear();
+    }
+}

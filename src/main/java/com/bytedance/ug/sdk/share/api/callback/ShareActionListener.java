@@ -1,0 +1,17 @@
+package com.bytedance.ug.sdk.share.api.callback;
+
+/**
+ * Both callbacks return void, so implementers cannot cancel the share from here.
+ */
+public interface ShareActionListener {
+
+    /**
+     * 回调分享结果链接
+     */
+    void onShareLinkReady(String url);
+
+    /**
+     * 回调分享开始
+     */
+    void onShareStart();
+}

@@ -1,0 +1,14 @@
+package com.dallaren.android.eb.account
+
+import com.bytedance.bdturing.c_2
+import com.ss.android.common.b.a
+import org.json.JSONObject
+
+/**
+ * Forwards every event name and its params unchanged, nulls included, to onEventV3.
+ */
+object BdTuringEventSink : c_2 {
+    override fun onEvent(eventName: String?, params: JSONObject?) {
+        a.onEventV3(eventName, params)
+    }
+}

@@ -1,0 +1,35 @@
+package com.dallaren.android.eb.account.update
+
+import android.util.Log
+import com.bytedance.rpc.m
+import com.bytedance.rpc.e
+import com.bytedance.rpc.annotation.f
+import com.bytedance.rpc.a.a
+import com.dallaren.android.eb.account.api.listener.UpdateResponse
+import com.dallaren.android.json.toJSONString
+import java.util.HashMap
+
+object UpdateUserInfoService {
+    private interface IUpdateUserInfoApi {
+        /**
+         * The backslash escapes $ so Kotlin keeps it literally instead of treating it as a
+         * template.
+         */
+        @f("\$POST /api/v1/user_info/update")
+        fun postUserInfo(params: e, callback: a<UpdateResponse>)
+    }
+
+    private fun getApi() : IUpdateUserInfoApi {
+        return m.s(IUpdateUserInfoApi::class.java)
+    }
+
+    fun updateUserInfo(map: HashMap<String, Any>, callback: a<UpdateResponse>) {
+        val params = e()
+        Log.d("updateUserInfo", "updateUserInfo map=$map")
+        // The map is sent as a JSON body encoded in UTF-8, matching the charset declared in the
+        // content type.
+        params.a(map.toJSONString().toByteArray(Charsets.UTF_8), "application/json; charset=utf-8", null)
+        getApi().postUserInfo(params, callback)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.dallaren.android.eb.admin.api
+
+import com.bytedance.news.common.service.manager.IService
+
+interface AdminApi : IService {
+}

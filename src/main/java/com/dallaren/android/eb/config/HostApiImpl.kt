@@ -1,0 +1,47 @@
+package com.dallaren.android.eb.config
+
+import com.selrirex.android.network.api.IHostApi
+import com.melbelor.android.edu.env.api.EnvManagerDelegator
+
+class HostApiImpl : IHostApi {
+
+    companion object {
+        const val HOST_GGL = "main.app-host.example"
+        const val MAIN_HOST = "main.app-host.example"
+    }
+
+    /**
+     * Host and URL both follow the admin BOE switch. Staging uses plain http and production uses
+     * https.
+     */
+    override fun getEgglHost(): String {
+        return if (EnvManagerDelegator.getAdminUseBoe()) "staging.internal-corp.example" else HOST_GGL
+    }
+
+    override fun getEgglUrl(): String {
+        return if (EnvManagerDelegator.getAdminUseBoe()) "http://staging.internal-corp.example" else "https://$HOST_GGL"
+    }
+
+    override fun concatEgglUrl(url: String): String {
+        return "${getEgglUrl()}$url"
+    }
+
+    /**
+     * This builds a new list on every call, so callers may modify it freely.
+     */
+    override fun getShareCookieHosts(): ArrayList<String> {
+        val shareHosts: ArrayList<String> = ArrayList()
+        shareHosts.add("sdk-host.example")
+        shareHosts.add("news-portal.example")
+        shareHosts.add("main.app-host.example")
+        shareHosts.add("app-host.example")
+        shareHosts.add("learning-site.example")
+        shareHosts.add("internal-corp.example")
+        shareHosts.add("corp-site.example")
+        return shareHosts
+    }
+
+    override fun getMainlHost(): String {
+        return MAIN_HOST
+    }
+}

@@ -1,0 +1,20 @@
+package com.dallaren.android.eb.dancer
+
+import android.view.View
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+
+/**
+ * Does nothing unless a Robust patch supplies a body for this method.
+ */
+object RecordPrepareStartAction : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        if (PatchProxy.proxy(arrayOf(view), this, changeQuickRedirect, false, 3120).isSupported) {
+            return
+        }
+    }
+
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+}

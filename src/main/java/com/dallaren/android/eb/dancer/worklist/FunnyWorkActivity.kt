@@ -1,0 +1,110 @@
+package com.dallaren.android.eb.dancer.worklist
+
+import android.os.Build
+import android.os.Bundle
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.selrirex.android.standard.ui.base.BaseActivity
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.dallaren.android.eb.R
+import com.dallaren.android.ui.ScreenUtils
+import com.dallaren.android.ui.extension.ViewAnimationUtil
+
+class FunnyWorkActivity : BaseActivity() {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // As in every method here, a supported proxy result returns at once, so the trace calls
+        // and the rest of the body are skipped.
+        if(PatchProxy.proxy(arrayOf(savedInstanceState as Any?),this,changeQuickRedirect,false,3505).isSupported) {
+            return
+        }
+        com.bytedance.apm.agent.v2.instrumentation.ActivityAgent.onTrace(
+            "com.dallaren.android.eb.dancer.worklist.FunnyWorkActivity",
+            "onCreate",
+            true)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.cb)
+        BaseActivity.setupStatusBar(this,true)
+        // Offsets the root by the status bar height so content clears the status bar set up just
+        // above.
+        findViewById<ConstraintLayout>(R.id.f0)?.let {
+            ViewAnimationUtil.setTopInset(it, ScreenUtils.getStatusBarHeight(this))
+        }
+        // Only on a fresh start: after recreation the fragment manager restores the earlier
+        // fragment, and replacing again would build a second one.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.et, FunnyWorkFragment())
+                .commit()
+        }
+
+        ViewAnimationUtil.onSingleClick(findViewById<ImageView>(R.id.mp)) {
+            finish()
+        }
+        com.bytedance.apm.agent.v2.instrumentation.ActivityAgent.onTrace(
+            "com.dallaren.android.eb.dancer.worklist.FunnyWorkActivity",
+            "onCreate",
+            false)
+    }
+
+    override fun onStop() {
+        if(PatchProxy.proxy(arrayOf(),this,changeQuickRedirect,false,3508).isSupported) {
+            return
+        }
+        // A second, static check keyed on ActivityStopHelper; if supported, neither super.onStop
+        // nor the pre-draw dispatch runs.
+        if(PatchProxy.proxy(arrayOf(this),null,ActivityStopHelper.changeQuickRedirect,true,3512).isSupported) {
+            return
+        }
+        onStopSuper()
+        // Pre-draw is dispatched by hand only when the optimizer has a context and on API 21 or
+        // later; any throwable is swallowed so stopping never fails here.
+        if (com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            try {
+                this.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+            }catch(ignored:Throwable) {
+            }
+        }
+    }
+
+    fun onStopSuper() {
+        if(PatchProxy.proxy(arrayOf(),this,changeQuickRedirect,false,3509).isSupported) {
+            return
+        }
+        super.onStop()
+    }
+
+
+
+    override fun onResume() {
+        if(PatchProxy.proxy(arrayOf(),this,changeQuickRedirect,false,3510).isSupported) {
+            return
+        }
+        com.bytedance.apm.agent.v2.instrumentation.ActivityAgent.onTrace(
+            "com.dallaren.android.eb.dancer.worklist.FunnyWorkActivity",
+            "onResume",
+            true)
+        super.onResume()
+        com.bytedance.apm.agent.v2.instrumentation.ActivityAgent.onTrace(
+            "com.dallaren.android.eb.dancer.worklist.FunnyWorkActivity",
+            "onResume",
+            false)
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        // The Boolean is passed to the proxy as byte 1 or 0.
+        if(PatchProxy.proxy(arrayOf<Any?>(if (hasFocus) 1.toByte() else 0.toByte()),
+                this,changeQuickRedirect,false,3511).isSupported) {
+            return
+        }
+        com.bytedance.apm.agent.v2.instrumentation.ActivityAgent.onTrace(
+            "com.dallaren.android.eb.dancer.worklist.FunnyWorkActivity",
+            "onWindowFocusChanged",
+            true)
+        super.onWindowFocusChanged(hasFocus)
+    }
+}

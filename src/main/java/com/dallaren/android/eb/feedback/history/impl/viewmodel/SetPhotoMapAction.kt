@@ -1,0 +1,12 @@
+package com.dallaren.android.eb.feedback.history.impl.viewmodel
+
+import com.dallaren.android.eb.feedback.history.impl.state.FeedbackState
+
+class SetPhotoMapAction(private val outer: SetPhotoAction) : (FeedbackState) -> FeedbackState {
+    /**
+     * A null selection gives a null path list; otherwise each photo maps through getMediaPath.
+     */
+    override fun invoke(state: FeedbackState) = state.copy(
+        feedbackImgStringList = outer.viewModel.selectedPhotos?.map { outer.viewModel.getMediaPath(it) }?.toMutableList()
+    )
+}

@@ -1,0 +1,45 @@
+package com.dallaren.android.eb.fuzzy.grading.model
+
+import com.bytedance.rpc.a.a
+import com.bytedance.rpc.annotation.f
+import com.bytedance.rpc.e
+import com.bytedance.rpc.m
+import com.meituan.robust.ChangeQuickRedirect
+import com.meituan.robust.PatchProxy
+import com.meituan.robust.PatchProxyResult
+
+object GetFuzzyService {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    /**
+     * A supported PatchProxy result replaces the API that m.q would build.
+     */
+    private fun getApi(): IGetLevelApi {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4887)
+        if (result.isSupported) {
+            return result.result as IGetLevelApi
+        }
+        return m.q(IGetLevelApi::class.java)
+    }
+
+    fun getLevel(callback: a<LevelInfo>) {
+        // A supported proxy skips the request, so the callback is not invoked here.
+        if (PatchProxy.proxy(arrayOf<Any?>(callback), this, changeQuickRedirect, false, 4888).isSupported) {
+            return
+        }
+        val request = e()
+        getApi().getLevel(request, callback)
+    }
+
+    interface IGetLevelApi {
+        /**
+         * The backslash keeps $GET literal rather than a Kotlin string template.
+         */
+        @f("\$GET /api/v1/get_level")
+        fun getLevel(
+            request: e,
+            callback: a<LevelInfo>
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.dallaren.android.eb.fuzzy.grading.model
+
+import com.meituan.robust.ChangeQuickRedirect
+
+/**
+ * children is typed Any?, unlike Answer, so its shape is not fixed.
+ */
+data class Question(
+    val children: Any?,
+    val label: String?,
+    val value: String?
+) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

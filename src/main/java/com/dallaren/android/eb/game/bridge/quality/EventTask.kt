@@ -1,0 +1,31 @@
+package com.dallaren.android.eb.game.bridge.quality
+
+import android.content.Context
+import com.dallaren.quality.StatFacade
+import com.dallaren.quality.stat.StatReporter
+import org.json.JSONObject
+
+internal class EventTask(
+    private val event: String?,
+    private val params: JSONObject?
+) : QualityTask() {
+
+    override fun run(gameEnv: Context) {
+        // Null event names are ignored.
+        event?.let { eventName ->
+            val frontEnd = QualityGameFrontEnd(gameEnv, this.getDuration())
+            val qualityParams = params?.let { QualityParams.toQualityParams(it) }
+            val eventStat = QualityContextHolder.getEventStat(frontEnd.context, eventName)
+            // A positive duration replaces the event's start time before dispatch.
+            if (frontEnd.duration > 0L) {
+                StatFacade.updateStartTime(eventStat, frontEnd.duration)
+            }
+            val builtParams = QualityTimingReporter.buildParams(frontEnd, qualityParams)
+            val map = builtParams?.build()
+            // Nothing is dispatched when no event stat exists for the name.
+            if (eventStat != null) {
+                StatReporter.dispatch { it.onEvent(eventStat, map) }
+            }
+        }
+    }
+}

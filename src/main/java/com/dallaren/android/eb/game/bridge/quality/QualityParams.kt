@@ -1,0 +1,26 @@
+package com.dallaren.android.eb.game.bridge.quality
+
+import com.dallaren.quality.ParamsBuilder
+import com.dallaren.quality.stat.ParamsBuilderFactory
+import org.json.JSONObject
+
+object QualityParams {
+    @JvmStatic
+    fun toQualityParams(json: JSONObject): ParamsBuilder {
+        val paramsBuilder: ParamsBuilder = ParamsBuilderFactory.createBuilder()
+
+        val iterator: Iterator<String?> = json.keys()
+
+        while (iterator.hasNext()) {
+            val key: String? = iterator.next()
+            if (key != null) {
+                val value: Any? = json.opt(key)
+                if (value != null) {
+                    paramsBuilder.addParam(key to value)
+                }
+            }
+        }
+
+        return paramsBuilder
+    }
+}

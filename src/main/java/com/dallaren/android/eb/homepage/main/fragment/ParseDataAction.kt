@@ -1,0 +1,22 @@
+package com.dallaren.android.eb.homepage.main.fragment
+
+import com.dallaren.android.eb.logic.proto.Pb_Service
+import com.dallaren.android.log.LogDelegator
+
+internal class ParseDataAction(
+    val fragment: BaseChildFragment
+) : () -> Unit {
+
+    override fun invoke() {
+        // A missing arguments bundle or "home_data" key gives null, which is still passed on. When
+        // tabId is null, the update is skipped.
+        val homeData =
+            fragment.arguments?.getSerializable("home_data") as MutableList<Pb_Service.HomePageModule>?
+        fragment.tabId?.let { fragment.viewModel.updateHomeData(homeData, it) }
+
+        LogDelegator.d(
+            "HomePageChildFragment",
+            "onViewCreated  " + homeData
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.dallaren.android.eb.homepage.main.fragment
+
+import com.dallaren.android.eb.homepage.main.state.HomePageChildState
+
+/**
+ * Property reference to the popups field of HomePageChildState, usable to select that field.
+ */
+internal val popupsProperty = HomePageChildState::popups

@@ -1,0 +1,559 @@
+package com.dallaren.android.eb.homepage.main.view;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.PatchProxyResult;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+import com.dallaren.android.eb.R;
+import com.dallaren.android.eb.homepage.main.bean.BookData;
+
+import java.util.BitSet;
+
+/**
+ * Epoxy model for {@link FunnyRecordListView}. Each method first asks the hotfix
+ * {@link PatchProxy} whether a patched implementation should run instead.
+ */
+public final class FunnyRecordListViewModel extends EpoxyModel implements GeneratedModel, FunnyRecordListViewModelBuilder {
+    /**
+     * Patch dispatch target. When PatchProxy reports isSupported, a method returns the patched
+     * result and skips its own body.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private OnModelBoundListener<FunnyRecordListViewModel, FunnyRecordListView> onModelBoundListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<FunnyRecordListViewModel, FunnyRecordListView> onModelUnboundListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<FunnyRecordListViewModel, FunnyRecordListView> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<FunnyRecordListViewModel, FunnyRecordListView> onModelVisibilityChangedListener_epoxyGeneratedModel;
+    // Assigned attributes: 0 = blockNum, 1 = funnyRecordList, 2 = title, 3 = blockOrder
+    private final BitSet assignedFlags = new BitSet(4);
+
+    /**
+     * Optional attribute. It stays 0 unless withBlockNum is called, and addTo does not check it.
+     */
+    private int blockNum = 0;
+
+    private BookData funnyRecordList;
+
+    private String title;
+
+    /**
+     * Optional attribute. It stays 0 unless withBlockOrder is called, and addTo does not check it.
+     */
+    private int blockOrder = 0;
+
+    /**
+     * The builder-interface methods below only forward to the typed setters, which return this.
+     * Chained calls therefore keep the concrete model type.
+     */
+    @Override
+    public FunnyRecordListViewModelBuilder withId(CharSequence charSequence) {
+        return setIdSequence(charSequence);
+    }
+
+    @Override
+    public void bind(Object view) {
+        bindFields((FunnyRecordListView) view);
+    }
+
+    @Override
+    public void bind(Object view, EpoxyModel epoxyModel) {
+        bindChanges((FunnyRecordListView) view, epoxyModel);
+    }
+
+    @Override
+    public FunnyRecordListViewModelBuilder withFunnyRecordList(BookData bookData) {
+        return setFunnyRecordList(bookData);
+    }
+
+    @Override
+    public void handlePostBind(Object view, int i) {
+        postBind((FunnyRecordListView) view, i);
+    }
+
+    @Override
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, Object view, int i) {
+        preBind(epoxyViewHolder, (FunnyRecordListView) view, i);
+    }
+
+    @Override
+    public EpoxyModel hide() {
+        return hideModel();
+    }
+
+    @Override
+    public EpoxyModel id(long j) {
+        return setId(j);
+    }
+
+    @Override
+    public EpoxyModel id(long j, long j2) {
+        return setIdPair(j, j2);
+    }
+
+    @Override
+    public EpoxyModel id(CharSequence charSequence) {
+        return setIdSequence(charSequence);
+    }
+
+    @Override
+    public EpoxyModel id(CharSequence charSequence, long j) {
+        return setIdSequenceLong(charSequence, j);
+    }
+
+    @Override
+    public EpoxyModel id(CharSequence charSequence, CharSequence... charSequenceArr) {
+        return setIdSequences(charSequence, charSequenceArr);
+    }
+
+    @Override
+    public EpoxyModel id(Number... numberArr) {
+        return setIdNumbers(numberArr);
+    }
+
+    @Override
+    public FunnyRecordListViewModelBuilder withBlockNum(int i) {
+        return setBlockNumValue(i);
+    }
+
+    @Override
+    public FunnyRecordListViewModelBuilder withBlockOrder(int i) {
+        return setBlockOrderValue(i);
+    }
+
+    @Override
+    public EpoxyModel layout(int i) {
+        return setLayoutValue(i);
+    }
+
+    @Override
+    public FunnyRecordListViewModelBuilder withTitle(String str) {
+        return setTitleText(str);
+    }
+
+    @Override
+    public void onVisibilityChanged(float f, float f2, int i, int i2, Object view) {
+        visibilityChanged(f, f2, i, i2, (FunnyRecordListView) view);
+    }
+
+    @Override
+    public void onVisibilityStateChanged(int i, Object view) {
+        visibilityStateChanged(i, (FunnyRecordListView) view);
+    }
+
+    @Override
+    public EpoxyModel reset() {
+        return resetModel();
+    }
+
+    @Override
+    public FunnyRecordListViewModelBuilder withVisibilityStateChangedListener(OnModelVisibilityStateChangedListener onModelVisibilityStateChangedListener) {
+        return setVisibilityStateChangedListener2(onModelVisibilityStateChangedListener);
+    }
+
+    @Override
+    public EpoxyModel show() {
+        return showModel();
+    }
+
+    @Override
+    public EpoxyModel show(boolean z) {
+        return setShown(z);
+    }
+
+    @Override
+    public EpoxyModel spanSizeOverride(SpanSizeOverrideCallback spanSizeOverrideCallback) {
+        return setSpanSizeOverride(spanSizeOverrideCallback);
+    }
+
+    @Override
+    public void unbind(Object view) {
+        unbindFields((FunnyRecordListView) view);
+    }
+
+    @Override
+    public void addTo(EpoxyController epoxyController) {
+        if (PatchProxy.proxy(new Object[]{epoxyController}, this, changeQuickRedirect, false, 4339).isSupported) {
+            return;
+        }
+        // The parent addTo runs before the required-attribute checks, so a missing value still
+        // throws after the model has been handed to the controller. Only title and funnyRecordList
+        // are required. Title is checked first, so it is the one reported when both are missing.
+        super.addTo(epoxyController);
+        addWithDebugValidation(epoxyController);
+        if (!this.assignedFlags.get(2)) {
+            throw new IllegalStateException("A value is required for setTitle");
+        } else if (!this.assignedFlags.get(1)) {
+            throw new IllegalStateException("A value is required for setFunnyRecordList");
+        }
+    }
+
+    public void preBind(EpoxyViewHolder epoxyViewHolder, FunnyRecordListView funnyRecordListView, int i) {
+        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, funnyRecordListView, new Integer(i)}, this, changeQuickRedirect, false, 4342).isSupported) {
+            return;
+        }
+        // Throws if any setter ran after addTo, because a later change would make the model differ
+        // from the one the controller diffed.
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    public void bindFields(FunnyRecordListView funnyRecordListView) {
+        if (PatchProxy.proxy(new Object[]{funnyRecordListView}, this, changeQuickRedirect, false, 4336).isSupported) {
+            return;
+        }
+        // A full bind pushes all four attributes, whatever the previous state of the view.
+        super.bind((Object) funnyRecordListView);
+        funnyRecordListView.setBlockOrder(this.blockOrder);
+        funnyRecordListView.setTitle(this.title);
+        funnyRecordListView.setBlockNum(this.blockNum);
+        funnyRecordListView.setFunnyRecordList(this.funnyRecordList);
+    }
+
+    public void bindChanges(FunnyRecordListView funnyRecordListView, EpoxyModel epoxyModel) {
+        if (PatchProxy.proxy(new Object[]{funnyRecordListView, epoxyModel}, this, changeQuickRedirect, false, 4356).isSupported) {
+            return;
+        }
+        // A previous model of another type carries no comparable state, so every attribute is
+        // pushed again.
+        if (!(epoxyModel instanceof FunnyRecordListViewModel)) {
+            bindFields(funnyRecordListView);
+        } else {
+            FunnyRecordListViewModel funnyRecordListViewModel = (FunnyRecordListViewModel) epoxyModel;
+            // Each setter on the view runs only when the value differs from the previously bound
+            // model. An unchanged view is left untouched.
+            super.bind((Object) funnyRecordListView);
+            if (this.blockOrder != funnyRecordListViewModel.blockOrder) {
+                funnyRecordListView.setBlockOrder(this.blockOrder);
+            }
+            if (this.title != null ? !this.title.equals(funnyRecordListViewModel.title) : funnyRecordListViewModel.title != null) {
+                funnyRecordListView.setTitle(this.title);
+            }
+            if (this.blockNum != funnyRecordListViewModel.blockNum) {
+                funnyRecordListView.setBlockNum(this.blockNum);
+            }
+            // Null-safe equality with early returns. The list is pushed only when exactly one side
+            // is null or equals() reports a difference.
+            if (this.funnyRecordList != null) {
+                if (this.funnyRecordList.equals(funnyRecordListViewModel.funnyRecordList)) {
+                    return;
+                }
+            } else if (funnyRecordListViewModel.funnyRecordList == null) {
+                return;
+            }
+            funnyRecordListView.setFunnyRecordList(this.funnyRecordList);
+        }
+    }
+
+    public void postBind(FunnyRecordListView funnyRecordListView, int i) {
+        if (PatchProxy.proxy(new Object[]{funnyRecordListView, new Integer(i)}, this, changeQuickRedirect, false, 4346).isSupported) {
+            return;
+        }
+        // The bound listener runs before the validation. A listener that changes this model
+        // therefore triggers the "changed during the bind call" error.
+        if (this.onModelBoundListener_epoxyGeneratedModel != null) {
+            this.onModelBoundListener_epoxyGeneratedModel.onModelBound(this, funnyRecordListView, i);
+        }
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+    }
+
+    public void unbindFields(FunnyRecordListView funnyRecordListView) {
+        if (PatchProxy.proxy(new Object[]{funnyRecordListView}, this, changeQuickRedirect, false, 4337).isSupported) {
+            return;
+        }
+        // The parent unbind runs first, then the unbound listener, if one is set.
+        super.unbind((Object) funnyRecordListView);
+        if (this.onModelUnboundListener_epoxyGeneratedModel != null) {
+            this.onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, funnyRecordListView);
+        }
+    }
+
+    public void visibilityStateChanged(int i, FunnyRecordListView funnyRecordListView) {
+        if (PatchProxy.proxy(new Object[]{new Integer(i), funnyRecordListView}, this, changeQuickRedirect, false, 4344).isSupported) {
+            return;
+        }
+        // The listener sees the event before the parent handler.
+        if (this.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+            this.onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, funnyRecordListView, i);
+        }
+        super.onVisibilityStateChanged(i, (Object) funnyRecordListView);
+    }
+
+    public FunnyRecordListViewModel setVisibilityStateChangedListener2(OnModelVisibilityStateChangedListener<FunnyRecordListViewModel, FunnyRecordListView> onModelVisibilityStateChangedListener) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{onModelVisibilityStateChangedListener}, this, changeQuickRedirect, false, 4350);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        // onMutation runs before the field is written, so a change made after addTo is caught
+        // while the old value is still in place.
+        onMutation();
+        this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = onModelVisibilityStateChangedListener;
+        return this;
+    }
+
+    public void visibilityChanged(float f, float f2, int i, int i2, FunnyRecordListView funnyRecordListView) {
+        if (PatchProxy.proxy(new Object[]{new Float(f), new Float(f2), new Integer(i), new Integer(i2), funnyRecordListView}, this, changeQuickRedirect, false, 4363).isSupported) {
+            return;
+        }
+        if (this.onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
+            this.onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, funnyRecordListView, f, f2, i, i2);
+        }
+        super.onVisibilityChanged(f, f2, i, i2, (Object) funnyRecordListView);
+    }
+
+    public FunnyRecordListViewModel setBlockNumValue(int i) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4358);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        // Flag 0 is set even though addTo never reads it. Assignment is recorded for completeness
+        // only.
+        this.assignedFlags.set(0);
+        onMutation();
+        this.blockNum = i;
+        return this;
+    }
+
+    public FunnyRecordListViewModel setFunnyRecordList(BookData bookData) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{bookData}, this, changeQuickRedirect, false, 4365);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        } else if (bookData != null) {
+            this.assignedFlags.set(1);
+            onMutation();
+            this.funnyRecordList = bookData;
+            return this;
+        } else {
+            throw new IllegalArgumentException("funnyRecordList cannot be null");
+        }
+    }
+
+    public FunnyRecordListViewModel setTitleText(String str) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4351);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        } else if (str != null) {
+            this.assignedFlags.set(2);
+            onMutation();
+            this.title = str;
+            return this;
+        } else {
+            throw new IllegalArgumentException("title cannot be null");
+        }
+    }
+
+    public FunnyRecordListViewModel setBlockOrderValue(int i) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4347);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        // Flag 3 marks assignment only. addTo does not require blockOrder.
+        this.assignedFlags.set(3);
+        onMutation();
+        this.blockOrder = i;
+        return this;
+    }
+
+    public FunnyRecordListViewModel setId(long j) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 4355);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        super.id(j);
+        return this;
+    }
+
+    public FunnyRecordListViewModel setIdNumbers(Number... numberArr) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{numberArr}, this, changeQuickRedirect, false, 4354);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        super.id(numberArr);
+        return this;
+    }
+
+    public FunnyRecordListViewModel setIdPair(long j, long j2) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 4366);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        super.id(j, j2);
+        return this;
+    }
+
+    public FunnyRecordListViewModel setIdSequence(CharSequence charSequence) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{charSequence}, this, changeQuickRedirect, false, 4340);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        super.id(charSequence);
+        return this;
+    }
+
+    public FunnyRecordListViewModel setIdSequences(CharSequence charSequence, CharSequence... charSequenceArr) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{charSequence, charSequenceArr}, this, changeQuickRedirect, false, 4345);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        super.id(charSequence, charSequenceArr);
+        return this;
+    }
+
+    public FunnyRecordListViewModel setIdSequenceLong(CharSequence charSequence, long j) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{charSequence, new Long(j)}, this, changeQuickRedirect, false, 4360);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        super.id(charSequence, j);
+        return this;
+    }
+
+    public FunnyRecordListViewModel setLayoutValue(int i) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4352);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        super.layout(i);
+        return this;
+    }
+
+    public FunnyRecordListViewModel setSpanSizeOverride(SpanSizeOverrideCallback spanSizeOverrideCallback) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{spanSizeOverrideCallback}, this, changeQuickRedirect, false, 4348);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        super.spanSizeOverride(spanSizeOverrideCallback);
+        return this;
+    }
+
+    public FunnyRecordListViewModel showModel() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4338);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        super.show();
+        return this;
+    }
+
+    public FunnyRecordListViewModel setShown(boolean z) {
+        // The boolean is handed to the patch dispatcher boxed as a Byte, 1 or 0.
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4362);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        super.show(z);
+        return this;
+    }
+
+    public FunnyRecordListViewModel hideModel() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4357);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        super.hide();
+        return this;
+    }
+
+    public FunnyRecordListViewModel resetModel() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4349);
+        if (result.isSupported) {
+            return (FunnyRecordListViewModel) result.result;
+        }
+        // Returns the model to its freshly constructed state. Listeners, assignment flags and all
+        // four attributes are cleared, with ints back to 0 and references to null. The parent
+        // state is reset last.
+        this.onModelBoundListener_epoxyGeneratedModel = null;
+        this.onModelUnboundListener_epoxyGeneratedModel = null;
+        this.onModelVisibilityStateChangedListener_epoxyGeneratedModel = null;
+        this.onModelVisibilityChangedListener_epoxyGeneratedModel = null;
+        this.assignedFlags.clear();
+        this.blockNum = 0;
+        this.funnyRecordList = null;
+        this.title = null;
+        this.blockOrder = 0;
+        super.reset();
+        return this;
+    }
+
+    @Override
+    public int getDefaultLayout() {
+        return R.layout.di;
+    }
+
+    /**
+     * Returns the total span count passed in, so the item always fills a full row. For example,
+     * with 4 spans the result is 4.
+     */
+    @Override
+    public int getSpanSize(int i, int i2, int i3) {
+        return i;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 4343);
+        if (result.isSupported) {
+            return (Boolean) result.result;
+        }
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof FunnyRecordListViewModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        FunnyRecordListViewModel funnyRecordListViewModel = (FunnyRecordListViewModel) obj;
+        // Listeners are compared only by presence, not identity. Swapping one non-null listener
+        // for another leaves two models equal, so a diff will not rebind for that change.
+        if ((this.onModelBoundListener_epoxyGeneratedModel == null) != (funnyRecordListViewModel.onModelBoundListener_epoxyGeneratedModel == null)) {
+            return false;
+        } else if ((this.onModelUnboundListener_epoxyGeneratedModel == null) != (funnyRecordListViewModel.onModelUnboundListener_epoxyGeneratedModel == null)) {
+            return false;
+        } else if ((this.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null) != (funnyRecordListViewModel.onModelVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
+            return false;
+        } else if ((this.onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (funnyRecordListViewModel.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
+            return false;
+        } else if (this.blockNum != funnyRecordListViewModel.blockNum) {
+            return false;
+        } else {
+            if (this.funnyRecordList == null ? funnyRecordListViewModel.funnyRecordList != null : !this.funnyRecordList.equals(funnyRecordListViewModel.funnyRecordList)) {
+                return false;
+            } else {
+                if (this.title == null ? funnyRecordListViewModel.title != null : !this.title.equals(funnyRecordListViewModel.title)) {
+                    return false;
+                }
+                return this.blockOrder == funnyRecordListViewModel.blockOrder;
+            }
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4353);
+        if (result.isSupported) {
+            return (Integer) result.result;
+        }
+        // The hash folds in 31 at each step: parent hash, then the four listener presence bits
+        // (each 0 or 1), then blockNum, funnyRecordList, title, blockOrder. Null references
+        // contribute 0. For example, a model with no listeners, blockNum 0, null list and title,
+        // and blockOrder 2 hashes to parent hash × 31^8 + 2, with int overflow wrapping silently.
+        return (((((this.funnyRecordList != null ? this.funnyRecordList.hashCode() : 0) + (((((((((((super.hashCode() * 31) + (this.onModelBoundListener_epoxyGeneratedModel != null ? 1 : 0)) * 31) + (this.onModelUnboundListener_epoxyGeneratedModel != null ? 1 : 0)) * 31) + (this.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null ? 1 : 0)) * 31) + (this.onModelVisibilityChangedListener_epoxyGeneratedModel != null ? 1 : 0)) * 31) + this.blockNum) * 31)) * 31) + (this.title != null ? this.title.hashCode() : 0)) * 31) + this.blockOrder;
+    }
+
+    @Override
+    public String toString() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4364);
+        if (result.isSupported) {
+            return (String) result.result;
+        }
+        // Lists the attributes, then appends the parent description.
+        return "FunnyRecordListViewModel_{blockNum_Int=" + this.blockNum + ", funnyRecordList_BookData=" + this.funnyRecordList + ", title_String=" + this.title + ", blockOrder_Int=" + this.blockOrder + "}" + super.toString();
+    }
+}

@@ -1,0 +1,59 @@
+package com.dallaren.android.eb.jsbridge
+
+import android.view.View
+
+import androidx.fragment.app.FragmentActivity
+
+import com.bytedance.hotfix.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.sdk.bridge.annotation.b
+import com.bytedance.sdk.bridge.annotation.c
+import com.bytedance.sdk.bridge.annotation.d
+import com.dallaren.android.eb.jsbridge.api.EbBridgeModuleApi
+import com.dallaren.android.eb.jsbridge.base.BridgeResultFactory
+import com.dallaren.android.eb.jsbridge.base.TaskAnimatorDialog
+import com.dallaren.android.eb.jsbridge.rpc.ChangeReadLevelService
+import com.dallaren.android.log.LogDelegator
+
+import org.json.JSONObject
+
+class EbBridgeModule : EbBridgeModuleApi {
+    @c(value = "eb.changeReadingLevel")
+    override fun changeReadingLevel(
+        @b callback: com.bytedance.sdk.bridge.model.c,
+        @d(value="level") level: Int
+    ) {
+        if (PatchProxy.proxy(arrayOf<Any?>(callback, level), this, changeQuickRedirect, false, 5228).isSupported) {
+            return
+        }
+        LogDelegator.d("EbBridgeModule", "changeReadingLevel level=$level")
+        // The outcome is reported later by ChangeLevelCallback. It keeps level so the success
+        // event carries the requested value.
+        ChangeReadLevelService.changeLevel(level, ChangeLevelCallback(level, callback))
+    }
+
+    @c(value = "eb.showTaskCardAnimation")
+    override fun showTaskCardAnimation(
+        @b callback: com.bytedance.sdk.bridge.model.c,
+        @d(value = "day") day: Int
+    ) {
+        if (PatchProxy.proxy(arrayOf<Any?>(callback, day), this, changeQuickRedirect, false, 5227).isSupported) {
+            return
+        }
+        LogDelegator.d("EbBridgeModule", "showTaskCardAnimation day=$day")
+        // The bridge's activity must be a FragmentActivity. The dialog attaches to that activity's
+        // content view and does nothing on dismiss.
+        TaskAnimatorDialog(
+            day = day,
+            root = callback.getActivity()!!.findViewById<View>(android.R.id.content),
+            dismiss = {}
+        ).show((callback.getActivity() as FragmentActivity).supportFragmentManager)
+        // Success is sent right after show, without waiting for the animation.
+        callback.a(BridgeResultFactory.createSuccessDataResult(JSONObject()))
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

@@ -1,0 +1,31 @@
+package com.dallaren.android.eb.jsbridge.api
+
+import com.bytedance.news.common.service.manager.IService
+import com.bytedance.sdk.bridge.model.c
+import com.selrirex.android.webview.api.IWebViewWrapper
+import org.json.JSONException
+
+/**
+ * Wrapper accessors and hideLoading repeat signatures from CommonBridgeModuleApi, so a class
+ * implementing both interfaces overrides each just once.
+ */
+interface CommonLifeCycleBridgeModuleApi : IService {
+
+    fun setIWebViewWrapper(webViewWrapper: IWebViewWrapper)
+
+    fun getIWebViewWrapper(): IWebViewWrapper?
+
+    fun hideLoading(callback: c)
+
+    @Throws(JSONException::class)
+    fun pageRenderFailure(
+        callback: c, url: String, timeStamp: String, pageId: Int,
+        message: String
+    )
+
+    @Throws(JSONException::class)
+    fun pageRenderSuccess(
+        callback: c, url: String, logId: String
+    )
+
+}

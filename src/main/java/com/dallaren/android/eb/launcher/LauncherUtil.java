@@ -1,0 +1,23 @@
+package com.dallaren.android.eb.launcher;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
+
+public final class LauncherUtil {
+    /**
+     * Runs the super onStop first. Then, only when the optimizer holds a context, it forces a
+     * pre-draw pass and swallows any failure.
+     */
+    public static void dispatchPreDraw(LauncherActivity launcherActivity) {
+        launcherActivity.onStopSuper();
+
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+            try {
+                Activity activity = (Activity) launcherActivity;
+                activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+            } catch (Throwable ignored) {}
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.dallaren.android.eb.mine.api
+
+import com.bytedance.retrofit2.b_2
+import com.bytedance.retrofit2.c.q
+import com.bytedance.retrofit2.c.t
+import com.bytedance.retrofit2.c.w
+import com.bytedance.retrofit2.mime.g
+import com.dallaren.android.eb.mine.model.feedback.FeedbackResult
+
+interface MineApiService {
+    /**
+     * Posts one feedback message to /feedback/2/post_message/; the response body is read as
+     * FeedbackResult.
+     */
+    @q
+    @t("/feedback/2/post_message/")
+    fun postMessage(@w params: Map<String, g>): b_2<FeedbackResult>
+
+    companion object Holder{
+    }
+}

@@ -1,0 +1,23 @@
+package com.dallaren.android.eb.mine.view;
+
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.dallaren.android.eb.mine.model.feature.FeatureEntry;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Each setter returns the builder, so several attributes can be set in one chained expression
+ * before the model is added.
+ */
+public interface MineItemCardModelBuilder {
+    MineItemCardModelBuilder setItems(List<FeatureEntry> list);
+
+    MineItemCardModelBuilder setOnItemClick(Function1<? super FeatureEntry, Unit> function1);
+
+    MineItemCardModelBuilder setOnVisibilityStateChangedListener(OnModelVisibilityStateChangedListener<MineItemCardViewModel, MineItemCardView> onModelVisibilityStateChangedListener);
+
+    MineItemCardModelBuilder setTitle(CharSequence charSequence);
+}

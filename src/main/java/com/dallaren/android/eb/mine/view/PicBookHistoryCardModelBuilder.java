@@ -1,0 +1,22 @@
+package com.dallaren.android.eb.mine.view;
+
+import com.dallaren.android.eb.logic.proto.Pb_Service;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Chained setup for the picture-book history card: an action callback, history entries and a
+ * title.
+ */
+public interface PicBookHistoryCardModelBuilder {
+
+
+    public abstract PicBookHistoryCardModelBuilder setOnAction(final Function0<Unit> onAction);
+
+    public abstract PicBookHistoryCardModelBuilder setHistoryList(List<Pb_Service.PicBookHistory> historyList);
+
+    public abstract PicBookHistoryCardModelBuilder setTitle(CharSequence title);
+}

@@ -1,0 +1,20 @@
+package com.dallaren.android.eb.mine.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.meituan.robust.ChangeQuickRedirect
+
+/**
+ * Adds no behaviour to ConstraintLayout beyond the overloaded constructors and a static redirect
+ * field.
+ */
+class ProfileBottomTipsView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
+}

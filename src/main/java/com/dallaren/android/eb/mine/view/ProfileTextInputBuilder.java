@@ -1,0 +1,35 @@
+package com.dallaren.android.eb.mine.view;
+
+import android.text.InputFilter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Chainable setters: every method returns the builder, so properties can be set in one expression;
+ * the interface defines no required order or defaults.
+ */
+public interface ProfileTextInputBuilder {
+    ProfileTextInputBuilder setEditable(boolean z);
+
+    ProfileTextInputBuilder setFilters(InputFilter[] inputFilterArr);
+
+    ProfileTextInputBuilder setHint(CharSequence charSequence);
+
+    ProfileTextInputBuilder setInputType(int i);
+
+    ProfileTextInputBuilder setMaxLength(int i);
+
+    ProfileTextInputBuilder setMinLines(int i);
+
+    ProfileTextInputBuilder setName(CharSequence charSequence);
+
+    ProfileTextInputBuilder setOnClick(Function0<Unit> function0);
+
+    ProfileTextInputBuilder setPlaceholder(CharSequence charSequence);
+
+    ProfileTextInputBuilder setSingleLine(boolean z);
+
+    ProfileTextInputBuilder setTextChangedListener(Function2<? super String, ? super Boolean, Unit> function2);
+}

@@ -1,0 +1,65 @@
+package com.dallaren.android.eb.series.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.text.style.ImageSpan;
+
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.PatchProxyResult;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+
+/* ImageSpan that centers its drawable vertically on the text line. */
+public final class CenteredImageSpan extends ImageSpan {
+    /**
+     * ImageSpan that reports and draws its drawable centered on the text's vertical midpoint
+     * rather than on the baseline.
+     */
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    public CenteredImageSpan(Context context, int drawableRes) {
+        super(context, drawableRes);
+    }
+
+    @Override
+    public int getSize(Paint paint, CharSequence charSequence, int i, int i2, Paint.FontMetricsInt fontMetricsInt) {
+        // Example: ascent -20, descent 6 and a 30 px drawable give a center of -7, so ascent/top
+        // become -22 and descent/bottom become 8.
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{paint, charSequence, new Integer(i), new Integer(i2), fontMetricsInt}, this, changeQuickRedirect, false, 8447);
+        if (proxy.isSupported) {
+            return ((Integer) proxy.result).intValue();
+        }
+        Rect bounds = getDrawable().getBounds();
+        // With null metrics, only the width is returned and the line height is left alone.
+        if (fontMetricsInt != null) {
+            Paint.FontMetricsInt fontMetricsInt2 = paint.getFontMetricsInt();
+            int i3 = (fontMetricsInt2.descent - fontMetricsInt2.ascent) / 2;
+            int i4 = (bounds.bottom - bounds.top) / 2;
+            int i5 = fontMetricsInt2.ascent + i3;
+            fontMetricsInt.ascent = i5 - i4;
+            fontMetricsInt.top = fontMetricsInt.ascent;
+            fontMetricsInt.bottom = i5 + i4;
+            fontMetricsInt.descent = fontMetricsInt.bottom;
+        }
+        // The advance width is bounds.right.
+        return bounds.right;
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence charSequence, int i, int i2, float f, int i3, int i4, int i5, Paint paint) {
+        if (PatchProxy.proxy(new Object[]{canvas, charSequence, new Integer(i), new Integer(i2), new Float(f), new Integer(i3), new Integer(i4), new Integer(i5), paint}, this, changeQuickRedirect, false, 8446).isSupported) {
+            return;
+        }
+        Drawable drawable = getDrawable();
+        // save/restore keeps the translation from affecting whatever is drawn after this span.
+        canvas.save();
+        Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
+        // Example: baseline 100, ascent -20, descent 6 and a 30 px drawable give top 78, so the
+        // drawable spans 78 to 108 around 93, the same center used in getSize.
+        canvas.translate(f, (((i4 + fontMetricsInt.descent) - ((fontMetricsInt.descent - fontMetricsInt.ascent) / 2)) - ((drawable.getBounds().bottom - drawable.getBounds().top) / 2)));
+        drawable.draw(canvas);
+        canvas.restore();
+    }
+}

@@ -1,0 +1,615 @@
+package com.dallaren.android.eb.share
+
+import android.app.Application
+import android.content.Context
+import android.net.Uri
+import android.text.TextUtils
+import android.view.View
+import com.bytedance.hotfix.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.router.SmartRouter
+import com.bytedance.ug.sdk.share.api.entity.PermissionType
+import com.bytedance.ug.sdk.share.api.entity.ShareContent
+import com.bytedance.ug.sdk.share.api.entity.ShareContentType
+import com.bytedance.ug.sdk.share.api.entity.ShareStrategy
+import com.bytedance.ug.sdk.share.api.panel.ShareChannelType
+import com.bytedance.ug.sdk.share.impl.ui.panel.ISharePanel
+import com.selrirex.android.monitor.api.PrekTrackDelegate
+import com.selrirex.android.standard.ui.ExToastUtil
+import com.dallaren.android.appcontext.AppConfigDelegate
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.share.api.ShareData
+import com.dallaren.android.eb.share.api.ShareListener
+import com.dallaren.android.eb.share.api.SharePanelListener
+import com.dallaren.android.eb.share.api.ShareReturn
+import com.dallaren.android.log.LogDelegator
+import com.dallaren.android.pay.wxapi.WxUtil
+import java.util.concurrent.atomic.AtomicBoolean
+import org.json.JSONObject
+
+/**
+ * Single entry point for sharing. It sets up the share SDK once, then either opens the share panel
+ * or shares straight to a WeChat channel.
+ */
+object ShareHelper {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
+    /**
+     * Makes sure SDK setup runs at most once, even when init is called at the same time from
+     * several threads or once per share.
+     */
+    private val initialized = AtomicBoolean(false)
+
+    fun init(app: Application) {
+        // When a patch redirect is installed and reports the call as supported, the method returns
+        // without running its own body. Every method below does the same check, each with its own
+        // id.
+        if (changeQuickRedirect != null && PatchProxy.proxy(
+                arrayOf(
+                    app
+                ), this, changeQuickRedirect, false, 8571
+            ).isSupported
+        ) {
+            return
+        }
+        // Only the first caller flips false to true. The flag is set before setup runs, so if
+        // setup throws, later calls do not retry it.
+        if (!initialized.compareAndSet(false, true)) {
+            return
+        }
+
+        com.bytedance.ug.sdk.share.impl.h.d.a.bhj.h(app)
+
+        // The config is applied only after the SDK has been given the application in the step
+        // above.
+        initConfig()
+
+        LogDelegator.d("ShareHelper", "init end")
+        PrekTrackDelegate.onEventV3("dev_share_init", JSONObject())
+    }
+
+    private fun initConfig() {
+        if (changeQuickRedirect != null && PatchProxy.proxy(
+                arrayOf<Any?>(
+                ), this, changeQuickRedirect, false, 8568
+            ).isSupported
+        ) {
+            return
+        }
+        // The explicit `null as X?` casts are needed because `a` is overloaded. A bare null would
+        // not pick a single overload.
+        val shareConfigBuilder = com.bytedance.ug.sdk.share.api.b.r.a()
+            .a(ShareAppInfoProvider())
+            .a(ShareDownloadListener())
+            .a(ShareEventListener())
+            .a(ShareImageHelper())
+            .a(SharePermissionHelper())
+            .a(ShareNetwork())
+            .a(ShareExecutor())
+            .a(ShareUIConfig())
+            .a(null as com.bytedance.ug.sdk.share.api.b.i?)
+            .a(null as com.bytedance.ug.sdk.share.api.b.l?)
+            .a(null as com.bytedance.ug.sdk.share.api.b.n?)
+            .bQ(AppConfigDelegate.isAdminMode())
+            .a(WechatConfigProvider)
+
+        val config = shareConfigBuilder.Mu()
+        com.bytedance.ug.sdk.share.impl.h.d.a.bhj.a(AppConfigDelegate.getApplication(), config)
+    }
+
+    // Supplies the WeChat app id to the share SDK
+    private object WechatConfigProvider : com.bytedance.ug.sdk.share.api.b.h {
+        /**
+         * A supported redirect supplies the whole JSON object. Otherwise the object holds one
+         * "wechat" key.
+         */
+        override fun Mc(): JSONObject {
+            if (changeQuickRedirect != null) {
+                val patchProxyResult = PatchProxy.proxy(
+                    arrayOf<Any?>(
+                    ), this, changeQuickRedirect, false, 8559
+                )
+                if (patchProxyResult.isSupported) {
+                    return patchProxyResult.result as JSONObject
+                }
+            }
+            return JSONObject().apply {
+                put("wechat", "YOUR_WECHAT_APP_ID")
+            }
+        }
+
+    }
+
+    /**
+     * Checks run in a fixed order: empty data, then whether WeChat is installed, then the share.
+     * Each failure reports through the listener and logs "dev_share_result" with the same err_no.
+     * Only a share that gets past both checks logs "dev_share_start".
+     */
+    fun share(
+        shareDataParam: ShareData,
+        shareListener: ShareListener?,
+        panelListener: SharePanelListener?
+    ) {
+        if (changeQuickRedirect != null && PatchProxy.proxy(
+                arrayOf(
+                    shareDataParam,
+                    shareListener,
+                    panelListener
+                ), this, changeQuickRedirect, false, 8572
+            ).isSupported
+        ) {
+            return
+        }
+        // Calling init here lets share work even if the caller never called init. Repeat calls
+        // return early.
+        init(AppConfigDelegate.getApplication())
+
+        val shareData = shareDataParam
+        // Data counts as empty only when title, imageUrl and h5Url are all null or empty and there
+        // is no bitmap. desc is not checked, so data with only desc is rejected. A supported
+        // redirect result is negated: true means the data is present.
+        val nullData =
+            if (changeQuickRedirect != null) {
+                val patchProxyResult = PatchProxy.proxy(
+                    arrayOf(
+                        shareData
+                    ), this, changeQuickRedirect, false, 8570
+                )
+                if (patchProxyResult.isSupported) {
+                    !(patchProxyResult.result as Boolean)
+                } else {
+                    shareData.title.isNullOrEmpty()
+                            && shareData.imageUrl.isNullOrEmpty()
+                            && shareData.h5Url.isNullOrEmpty()
+                            && shareData.imageBitmap == null
+                }
+            } else {
+                shareData.title.isNullOrEmpty()
+                        && shareData.imageUrl.isNullOrEmpty()
+                        && shareData.h5Url.isNullOrEmpty()
+                        && shareData.imageBitmap == null
+
+            }
+        if (nullData) {
+            shareListener?.onShareResult(ShareReturn(10010, shareData.sharePlatform))
+            val obj: JSONObject =
+                JSONObject().apply {
+                    put("err_no", 10010)
+                    put("err_tips", "data is null")
+                    put("channelType", shareData.sharePlatform)
+                }
+            PrekTrackDelegate.onEventV3("dev_share_result", obj)
+            return
+        }
+
+        // This check also comes before the panel path, so without WeChat installed no panel is
+        // ever shown, whatever sharePlatform is.
+        if (!WxUtil.isWxAppInstalled(AppConfigDelegate.getContext())) {
+            shareListener?.onShareResult(
+                ShareReturn(
+                    10011,
+                    shareData.sharePlatform
+                )
+            )
+            val obj: JSONObject =
+                JSONObject().apply {
+                    put("err_no", 10011)
+                    put("err_tips", "WX not install")
+                    put("channelType", shareData.sharePlatform)
+                }
+            PrekTrackDelegate.onEventV3("dev_share_result", obj)
+
+            // The toast comes last, after the listener and tracking have been told about the
+            // failure.
+            ExToastUtil.showToast(R.string.qy)
+            return
+        }
+
+        val contentBuilder = if (changeQuickRedirect != null) {
+            val patchProxyResult = PatchProxy.proxy(
+                arrayOf<Any?>(
+                    shareData,
+                    shareListener
+                ), this, changeQuickRedirect, false, 8567
+            )
+            if (patchProxyResult.isSupported) {
+                patchProxyResult.result as ShareContent.a
+            } else {
+                ShareContent.a()
+                    .a(ShareStrategy.NORMAL)
+                    .jf(shareData.title)
+                    .jh(shareData.desc)
+                    .jg(shareData.h5Url)
+                    .ji(shareData.imageUrl)
+                    .h(shareData.imageBitmap)
+                    .a(NullShareTextProvider)
+                    .a(ShareEventCallback(shareListener))
+                    .apply {
+                        // The content type follows a fixed order. A non-empty h5Url always gives
+                        // H5, even when an image is set. Otherwise, no imageUrl and no bitmap
+                        // gives TEXT. Anything else gives IMAGE. Example: a bitmap with a null
+                        // imageUrl gives IMAGE.
+                        when {
+                            !shareData.h5Url.isNullOrEmpty() ->
+                                a(ShareContentType.H5)
+
+                            // 有图片地址的，优先识别为图片
+                            shareData.imageUrl.isNullOrEmpty() && shareData.imageBitmap == null ->
+                                a(ShareContentType.TEXT)
+
+                            else ->
+                                a(ShareContentType.IMAGE)
+                        }
+                    }
+            }
+        } else {
+            ShareContent.a()
+                .a(ShareStrategy.NORMAL)
+                .jf(shareData.title)
+                .jh(shareData.desc)
+                .jg(shareData.h5Url)
+                .ji(shareData.imageUrl)
+                .h(shareData.imageBitmap)
+                .a(NullShareTextProvider)
+                .a(ShareEventCallback(shareListener))
+                .apply {
+                    when {
+                        !shareData.h5Url.isNullOrEmpty() ->
+                            a(ShareContentType.H5)
+
+                        // 有图片地址的，优先识别为图片
+                        shareData.imageUrl.isNullOrEmpty() && shareData.imageBitmap == null ->
+                            a(ShareContentType.TEXT)
+
+                        else ->
+                            a(ShareContentType.IMAGE)
+                    }
+                }
+        }
+        // Only the exact strings "wx" and "wxTimeline" choose a direct channel. Any other value,
+        // including null, opens the panel.
+        val wxChannelType = if (TextUtils.equals(shareData.sharePlatform, "wx")) {
+            ShareChannelType.WX
+        } else if (TextUtils.equals(shareData.sharePlatform, "wxTimeline")) {
+            ShareChannelType.WX_TIMELINE
+        } else {
+            null
+        }
+        if (wxChannelType == null) {
+            // The panel path needs shareData.activity to be non-null. The `!!` throws a
+            // NullPointerException otherwise.
+            val panelConfig = com.bytedance.ug.sdk.share.api.panel.b.a(shareData.activity)
+                .jt(shareData.activity!!.resources.getString(R.string.c))
+                .b(contentBuilder.Mv())
+                .ju("2693_eyshare_1")
+                .a(ExtraEntryPanelCallback(shareData))
+                .a(SharePanelCallback(panelListener))
+                .MQ()
+            val sharePanel = com.bytedance.ug.sdk.share.impl.h.d.a.bhj.a(panelConfig)
+            // The built panel is passed to the caller, who may keep it.
+            panelListener?.onSharePanelBuild(sharePanel)
+        } else {
+            // The channel is set on the builder before the builder is passed on to the
+            // direct-share config.
+            contentBuilder.a(wxChannelType)
+            val panelConfig1 = com.bytedance.ug.sdk.share.api.panel.a.a
+                .a_2(shareData.activity)
+                .jv("2693_eyshare_1")
+                .c(contentBuilder.Mv())
+                .a(WxShareClickInterceptor(wxChannelType))
+                .MU()
+            com.bytedance.ug.sdk.share.impl.h.d.a.bhj.a(panelConfig1)
+        }
+
+        PrekTrackDelegate.onEventV3("dev_share_start", JSONObject())
+    }
+
+    /**
+     * Returns null for every content.
+     */
+    private object NullShareTextProvider : com.bytedance.ug.sdk.share.api.a.e {
+        override fun a(paramShareContent: ShareContent?): String? {
+            return null
+        }
+    }
+
+    /**
+     * Sends share results to tracking and to the caller's listener.
+     */
+    private class ShareEventCallback(private val listener: ShareListener?) :
+        com.bytedance.ug.sdk.share.api.a.k.a() {
+        override fun a(paramPermissionState: com.bytedance.ug.sdk.share.api.entity.c?) {
+            if (changeQuickRedirect != null && PatchProxy.proxy(
+                    arrayOf<Any?>(
+                        paramPermissionState
+                    ), this, changeQuickRedirect, false, 8558
+                ).isSupported
+            ) {
+                return
+            }
+
+            // Logging happens before the null check, so a null result is still logged. A null
+            // result never reaches tracking or the listener.
+            LogDelegator.d(
+                "ShareHelper",
+                "onShareResultEvent " +
+                        "channel: ${paramPermissionState?.bfq}, " +
+                        "result:${paramPermissionState?.errorCode}, " +
+                        "sdk:${paramPermissionState?.bfo}, " +
+                        "msg: ${paramPermissionState?.errorMsg}, " +
+                        "extra: ${paramPermissionState?.bfp}"
+            )
+
+            if (paramPermissionState == null) {
+                return
+            }
+
+            val obj: JSONObject =
+                JSONObject().apply {
+                    put("err_no", paramPermissionState.errorCode)
+                    put("err_tips", paramPermissionState.errorCode)
+                    put("channelType", paramPermissionState.bfq)
+                }
+            PrekTrackDelegate.onEventV3("dev_share_result", obj)
+
+            listener?.onShareResult(
+                ShareReturn(
+                    paramPermissionState.errorCode,
+                    when (paramPermissionState.bfq) {
+                        ShareChannelType.WX -> "wx"
+                        ShareChannelType.WX_TIMELINE -> "wxTimeline"
+                        else -> paramPermissionState.bfq.toString()
+                    }
+                )
+            )
+        }
+
+        override fun a(
+            paramPermissionType: PermissionType?,
+            paramShareContent: ShareContent?,
+            paramString: String?
+        ) {
+            if (changeQuickRedirect != null && PatchProxy.proxy(
+                    arrayOf<Any?>(
+                        paramPermissionType,
+                        paramShareContent,
+                        paramString
+                    ), this, changeQuickRedirect, false, 8557
+                ).isSupported
+            ) {
+                return
+            }
+            LogDelegator.d("ShareHelper", "onPermissionEvent $paramPermissionType, $paramString")
+        }
+    }
+
+    /**
+     * Adds at most one extra item to the panel, taken from the first element of extraEntry. If
+     * that element is not a JSONObject, the cast throws. If "entryType" or "schema" is missing, a
+     * JSONException is thrown.
+     */
+    private class ExtraEntryPanelCallback(private val mShareData: ShareData) :
+        com.bytedance.ug.sdk.share.api.a.i.a() {
+        override fun a(
+            sharePanel: ISharePanel?,
+            panelRows: MutableList<MutableList<com.bytedance.ug.sdk.share.api.panel.a_2>>?
+        ) {
+            if (changeQuickRedirect != null && PatchProxy.proxy(
+                    arrayOf<Any?>(
+                        sharePanel,
+                        panelRows
+                    ), this, changeQuickRedirect, false, 8562
+                ).isSupported
+            ) {
+                return
+            }
+            LogDelegator.d("ShareHelper", "panel=$sharePanel, panelRows=$panelRows")
+            if (mShareData.extraEntry != null) {
+                if ((mShareData.extraEntry == null || !(mShareData.extraEntry!!.length() == 0))
+                ) {
+                    val entryJSONObject = mShareData.extraEntry?.get(0) as JSONObject?
+                    //schema类型
+                    if (entryJSONObject != null && entryJSONObject.getInt("entryType") == 1) {
+                        val schema = entryJSONObject.getString("schema")
+                        //添加面板item
+                        if (!panelRows.isNullOrEmpty()) {
+                            // The item goes at the end of the first row. When there are no rows,
+                            // nothing is added.
+                            panelRows[0].add(SchemaPanelItem(schema))
+                        }
+                    }
+
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Tags the target URL with where it was shared: "moment" for the timeline, "friend" for a
+     * WeChat chat. Example: "p?id=3" becomes "p?id=3&shared_from=friend". appendQueryParameter
+     * adds a new pair and does not replace an old one, so a URL that already has shared_from ends
+     * up with two. The content must be non-null for both channels, because of the `!!`.
+     */
+    private class WxShareClickInterceptor(private val channelType: ShareChannelType) :
+        com.bytedance.ug.sdk.share.api.a.a.a_2() {
+        override fun a(
+            paramShareContent: ShareContent?,
+            paramShareResultCallback: com.bytedance.ug.sdk.share.api.a.d?
+        ): Boolean {
+            if (changeQuickRedirect != null) {
+                val redirect = changeQuickRedirect
+                val patchProxyResult = PatchProxy.proxy(
+                    arrayOf<Any?>(
+                        paramShareContent,
+                        paramShareResultCallback
+                    ), this, redirect, false, 8560
+                )
+                if (patchProxyResult.isSupported) {
+                    return (patchProxyResult.result as Boolean)
+                }
+            }
+            LogDelegator.d(
+                "ShareHelper", "interceptPanelClick  "
+            )
+            // need add param shared_from
+            if (channelType == ShareChannelType.WX_TIMELINE) {
+                LogDelegator.d(
+                    "ShareHelper",
+                    "interceptPanelClick  WX_TIMELINE " + paramShareContent!!.targetUrl
+                )
+                val uri = Uri.parse(paramShareContent.targetUrl).buildUpon()
+                uri.appendQueryParameter("shared_from", "moment")
+                paramShareContent.targetUrl = uri.toString()
+                LogDelegator.d(
+                    "ShareHelper",
+                    "interceptPanelClick  WX_TIMELINE " + paramShareContent.targetUrl + " "
+                )
+            } else if (channelType == ShareChannelType.WX) {
+                LogDelegator.d(
+                    "ShareHelper",
+                    "interceptPanelClick  WX " + paramShareContent!!.targetUrl + " "
+                )
+                val uri = Uri.parse(paramShareContent.targetUrl).buildUpon()
+                uri.appendQueryParameter("shared_from", "friend")
+                paramShareContent.targetUrl = uri.toString()
+                LogDelegator.d(
+                    "ShareHelper",
+                    "interceptPanelClick  WX " + paramShareContent.targetUrl + " "
+                )
+            }
+            // The URL change is made before the base handling runs, so the base class sees the
+            // tagged URL.
+            return super.a(paramShareContent, paramShareResultCallback)
+        }
+
+    }
+
+    /**
+     * A panel item that opens mSchema through SmartRouter when clicked. The share content is only
+     * logged.
+     */
+    private class SchemaPanelItem(private val mSchema: String) : ShareChannel() {
+        override fun a(context: Context?, view: View?, mShareContent: ShareContent?) {
+            if (changeQuickRedirect != null && PatchProxy.proxy(
+                    arrayOf<Any?>(
+                        context,
+                        view,
+                        mShareContent
+                    ), this, changeQuickRedirect, false, 8561
+                ).isSupported
+            ) {
+                return
+            }
+            LogDelegator.d("ShareHelper", "onItemClick shareModel=$mShareContent")
+            val builder = SmartRouter.buildRoute(context, mSchema)
+            builder.open()
+        }
+    }
+
+    /**
+     * Tags URLs like WxShareClickInterceptor does, but picks the tag from the clicked item's
+     * channel rather than a fixed one. panelItem must be non-null.
+     */
+    private class SharePanelCallback(private val listener: SharePanelListener?) :
+        com.bytedance.ug.sdk.share.api.a.h.a() {
+
+        override fun a(
+            panelItem: com.bytedance.ug.sdk.share.api.panel.a_2?,
+            paramShareContent: ShareContent?,
+            paramShareResultCallback: com.bytedance.ug.sdk.share.api.a.d?
+        ): Boolean {
+            if (changeQuickRedirect != null) {
+                val redirect = changeQuickRedirect
+                val patchProxyResult = PatchProxy.proxy(
+                    arrayOf<Any?>(
+                        panelItem,
+                        paramShareContent,
+                        paramShareResultCallback
+                    ), this, redirect, false, 8564
+                )
+                if (patchProxyResult.isSupported) {
+                    return (patchProxyResult.result as Boolean)
+                }
+            }
+            LogDelegator.d("ShareHelper", "interceptPanelClick  ")
+            // need add param shared_from
+            if (panelItem!!.MI() === ShareChannelType.WX_TIMELINE) {
+                LogDelegator.d(
+                    "ShareHelper",
+                    "interceptPanelClick  WX_TIMELINE " + paramShareContent!!.targetUrl
+                )
+                val uri = Uri.parse(paramShareContent.targetUrl).buildUpon()
+                uri.appendQueryParameter("shared_from", "moment")
+                paramShareContent.targetUrl = uri.toString()
+                LogDelegator.d(
+                    "ShareHelper",
+                    "interceptPanelClick  WX_TIMELINE " + paramShareContent.targetUrl + " "
+                )
+            } else if (panelItem.MI() === ShareChannelType.WX) {
+                LogDelegator.d(
+                    "ShareHelper",
+                    "interceptPanelClick  WX " + paramShareContent!!.targetUrl + " "
+                )
+                val uri = Uri.parse(paramShareContent.targetUrl).buildUpon()
+                uri.appendQueryParameter("shared_from", "friend")
+                paramShareContent.targetUrl = uri.toString()
+                LogDelegator.d(
+                    "ShareHelper",
+                    "interceptPanelClick  WX " + paramShareContent.targetUrl + " "
+                )
+            }
+            return super.a(panelItem, paramShareContent, paramShareResultCallback)
+        }
+
+        override fun a(paramPanelItem: com.bytedance.ug.sdk.share.api.panel.a_2?) {
+            if (changeQuickRedirect != null && PatchProxy.proxy(
+                    arrayOf<Any?>(
+                        paramPanelItem
+                    ), this, changeQuickRedirect, false, 8563
+                ).isSupported
+            ) {
+                return
+            }
+            // The base handling runs before the listener is told about the click.
+            super.a(paramPanelItem)
+            LogDelegator.d("ShareHelper", "onPanelClick")
+            if (listener != null) {
+                // Only the two WeChat channels are reported to the listener. Other items, such as
+                // SchemaPanelItem, are not.
+                when (paramPanelItem?.MI() as? ShareChannelType) {
+                    ShareChannelType.WX -> listener.onSharePanelItemClick("wx")
+                    ShareChannelType.WX_TIMELINE -> listener.onSharePanelItemClick("wxTimeline")
+                    else -> {
+                    }
+                }
+            }
+        }
+
+        override fun bP(paramBoolean: Boolean) {
+            // The boolean is passed to the redirect as a byte, 1 for true and 0 for false.
+            if (changeQuickRedirect != null && PatchProxy.proxy(
+                    arrayOf<Any?>(
+                        (if (paramBoolean) 1 else 0).toByte()
+                    ), this, changeQuickRedirect, false, 8565
+                ).isSupported
+            ) {
+                return
+            }
+            super.bP(paramBoolean)
+            LogDelegator.d("ShareHelper", "onPanelDismiss: $paramBoolean")
+        }
+
+        override fun LZ() {
+            if (changeQuickRedirect != null && PatchProxy.proxy(
+                    arrayOf<Any?>(), this, changeQuickRedirect, false, 8566
+                ).isSupported
+            ) {
+                return
+            }
+            super.LZ()
+            LogDelegator.d("ShareHelper", "onPanelShow")
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.dallaren.android.eb.store.geckostore
+
+/**
+ * Has no members, state or behavior of its own.
+ */
+class GeckoPlaceholder

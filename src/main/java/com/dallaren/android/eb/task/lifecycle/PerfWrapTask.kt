@@ -1,0 +1,31 @@
+package com.dallaren.android.eb.task.lifecycle
+
+import com.bytedance.crash.d_2
+import com.selrirex.android.monitor.api.LaunchTraceMonitorDel
+import com.dallaren.android.appcontext.AppConfigDelegate
+import com.dallaren.android.log.LogDelegator
+
+/**
+ * Runs a Task inside a trace span and logs how long it took in milliseconds.
+ */
+class PerfWrapTask(private val task : Task) {
+    fun run(){
+        val startTime = System.currentTimeMillis()
+        LaunchTraceMonitorDel.startSpan(task.moduleName, task.taskName)
+        try {
+            task.execute()
+        } catch (throwable : Throwable){
+            if (AppConfigDelegate.isAdminMode){
+                throw throwable
+            } else {
+                d_2.ensureNotReachHere(throwable,"task异常", hashMapOf("name" to task.taskName))
+            }
+        }
+
+        // Reached only when execute returns or its failure was swallowed, so a rethrown failure
+        // leaves the span open.
+        LaunchTraceMonitorDel.endSpan(task.moduleName, task.taskName)
+        val spanTime = System.currentTimeMillis() - startTime
+        LogDelegator.d("PerfWrapTask","${task.taskName} spentTime:$spanTime")
+    }
+}

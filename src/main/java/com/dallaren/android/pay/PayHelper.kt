@@ -1,0 +1,6 @@
+package com.dallaren.android.pay
+
+object PayHelper {
+
+
+}

@@ -1,0 +1,3 @@
+package com.dallaren.android.player
+
+internal object PlayerHelper

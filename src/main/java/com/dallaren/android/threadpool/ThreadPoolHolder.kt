@@ -1,0 +1,6 @@
+package com.dallaren.android.threadpool
+
+/**
+ * Empty holder object; it declares no members or state.
+ */
+object ThreadPoolHolder

@@ -1,0 +1,8 @@
+package com.dallaren.android.ui.cardslide
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Generic over the same item type T as CardSlideBaseAdapter.
+ */
+abstract class CardSlideBaseViewHolder<T> protected constructor() : RecyclerView.ViewHolder(null)

@@ -1,0 +1,8 @@
+package com.dallaren.android.ui.widget.dialog
+
+/**
+ * Handles a dialog button click; the dialog is not dismissed for you.
+ */
+interface OnButtonClickListener {
+    fun onClick(dialog: CommonDialog, index: Int)
+}

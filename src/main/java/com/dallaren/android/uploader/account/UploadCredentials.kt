@@ -1,0 +1,9 @@
+package com.dallaren.android.uploader.account
+
+/**
+ * Account data plus the AVM token and the uploader domain.
+ */
+interface UploadCredentials : UserAccount {
+    fun getAVMToken(): String
+    fun uploaderDomain(): String
+}

@@ -1,0 +1,5 @@
+package com.selrirex.android.biz
+
+object ReservedHolder {
+
+}

@@ -1,0 +1,17 @@
+package com.selrirex.android.biz
+
+import java.util.UUID
+
+object UuidGenerator {
+
+    class UuidState {
+    }
+
+    private var state: UuidState = UuidState()
+
+    fun generateUuid(): String {
+        val currentState = state
+
+        return UUID.randomUUID().toString()
+    }
+}

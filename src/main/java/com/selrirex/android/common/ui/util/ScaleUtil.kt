@@ -1,0 +1,9 @@
+package com.selrirex.android.common.ui.util
+
+/**
+ * 1.5 on pads and 1.0 elsewhere, fixed at first access.
+ */
+private val scaleFactor by lazy { if (ScreenUtil.isPad) 1.5f else 1.0f }
+
+val scale: Float
+    get() = scaleFactor

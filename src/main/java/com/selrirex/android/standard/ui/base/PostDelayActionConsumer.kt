@@ -1,0 +1,12 @@
+package com.selrirex.android.standard.ui.base
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Runs the delayed action and ignores the trigger item.
+ */
+internal class PostDelayActionConsumer(private val action: () -> Unit) : Consumer<Any> {
+    override fun accept(t: Any) {
+        action.invoke()
+    }
+}

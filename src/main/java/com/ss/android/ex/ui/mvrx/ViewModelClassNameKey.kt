@@ -1,0 +1,11 @@
+package com.ss.android.ex.ui.mvrx
+
+import kotlin.reflect.KClass
+
+// use the class name string as the key
+class ViewModelClassNameKey(private val viewModelClass: KClass<*>) : () -> String {
+    /**
+     * Uses the JVM binary name, so nested classes contain '$'.
+     */
+    override fun invoke(): String = viewModelClass.java.name
+}

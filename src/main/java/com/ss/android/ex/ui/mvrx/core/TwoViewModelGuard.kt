@@ -1,0 +1,31 @@
+package com.ss.android.ex.ui.mvrx.core
+
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.mvrx.BaseMvRxViewModel
+import com.airbnb.mvrx.MvRxState
+
+/**
+ * Builds Epoxy models from the states of two viewModels
+ */
+internal class TwoViewModelGuard(
+        private val fragment: ExMvRxBaseFragment,
+        private val viewModel1: BaseMvRxViewModel<*>,
+        private val viewModel2: BaseMvRxViewModel<*>,
+        private val buildModels: EpoxyController.(MvRxState, MvRxState) -> Unit
+) : (EpoxyController) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(controller: EpoxyController) {
+        with (fragment) {
+            // Building is skipped while the fragment has no view or is being removed.
+            if (view != null && !isRemoving) {
+                // The states are read at build time in order, viewModel1 then viewModel2. They
+                // arrive typed as MvRxState, so buildModels must cast them itself.
+                buildModels.invoke(
+                        controller,
+                        viewModel1.dA(),
+                        viewModel2.dA())
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.ss.android.ex.ui.mvrx.core
+
+import android.view.View
+import com.airbnb.epoxy.k
+import kotlin.reflect.KProperty
+
+abstract class ViewBoundModel : k() {
+    /**
+     * This must be assigned before any property built with bind is read; otherwise the lateinit
+     * access throws.
+     */
+    lateinit var view: View
+
+    /**
+     * 获取View对象
+     * */
+    protected fun bind(id: Int): (ViewBoundModel, KProperty<*>) -> View = { holder, property ->
+        holder.view.findViewById<View>(id)
+                ?: throw IllegalStateException("View ID $id for '${property.name}' not found.")
+    }
+}

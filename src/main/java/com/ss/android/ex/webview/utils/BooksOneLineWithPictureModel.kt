@@ -1,0 +1,3 @@
+package com.ss.android.ex.webview.utils
+
+object BooksOneLineWithPictureModel

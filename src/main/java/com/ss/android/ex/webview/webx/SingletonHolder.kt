@@ -1,0 +1,6 @@
+package com.ss.android.ex.webview.webx
+
+/**
+ * Empty object with no members and no state.
+ */
+object SingletonHolder

@@ -1,0 +1,35 @@
+package com.ss.android.ey.eduminigame.bridge.common
+
+import com.bytedance.rpc.RpcException
+import com.bytedance.rpc.a.a
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * @desc : 通用网络请求回调
+ */
+class FetchResponseCallback(private val resultCallback: ResultCallback, private val fallbackObject: JSONObject) :
+    a<String> {
+
+    override fun onSuccess(s: String?) {
+        try {
+
+            val data = JSONObject(s)
+            resultCallback.onResult(true, data.optInt("err_no", -1), data)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+
+    }
+
+    override fun onFailure(e: RpcException?) {
+        try {
+            resultCallback.onResult(false, 0, fallbackObject)
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+
+    }
+
+
+}

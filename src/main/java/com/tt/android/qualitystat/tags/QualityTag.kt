@@ -1,0 +1,8 @@
+package com.tt.android.qualitystat.tags
+
+/**
+ * QualityLog 标签标记基类
+ */
+interface QualityTag{
+
+}

@@ -1,0 +1,48 @@
+package com.tt.xs.miniapp.toast;
+
+import android.content.ContextWrapper;
+
+import com.tt.xs.miniapp.MiniAppContext;
+import com.tt.xs.miniapphost.ApiHandler;
+import com.tt.xs.miniapphost.MiniAppManager;
+import com.tt.xs.miniapphost.delegate.MiniAppDelegate;
+
+import org.json.JSONObject;
+
+public final class ShowToast extends ApiHandler {
+    public ShowToast(MiniAppContext miniAppContext) {
+        super(miniAppContext);
+    }
+
+    @Override
+    public String invoke(String str, ApiCallback apiCallback) throws Exception {
+        // str must be JSON, or invoke throws before anything is posted. Missing keys read as 0 or
+        // an empty string.
+        JSONObject jSONObject = new JSONObject(str);
+        final long optLong = jSONObject.optLong("duration");
+        final String optString = jSONObject.optString("title");
+        final String optString2 = jSONObject.optString("icon");
+        // The toast is shown on the main handler, so invoke returns null at once and "ok" arrives
+        // only after showToast runs.
+        MiniAppManager.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ContextWrapper currentActivity = ShowToast.this.getCurrentActivity();
+                if (currentActivity == null) {
+                    currentActivity = MiniAppManager.getInst().getApplicationContext();
+                }
+                // A duration of 0 or less becomes 1500 ms, so {"duration":-5} shows for 1500 ms.
+                MiniAppDelegate.instance.showToast(currentActivity, null, optString, optLong > 0 ? optLong : 1500, optString2);
+                if  (apiCallback != null) {
+                    apiCallback.onResult("ok");
+                }
+            }
+        });
+        return null;
+    }
+
+    @Override
+    public String getName() {
+        return "showToast";
+    }
+}

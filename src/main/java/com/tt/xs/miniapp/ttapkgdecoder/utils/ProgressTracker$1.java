@@ -1,0 +1,36 @@
+package com.tt.xs.miniapp.ttapkgdecoder.utils;
+
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
+
+/**
+ * Source that reports the running total of bytes read to a listener.
+ */
+public final class ProgressTracker$1 extends ForwardingSource {
+    final ProgressTracker.ProgressListener progressListener;
+
+    public ProgressTracker$1(Source paramSource, ProgressTracker.ProgressListener paramProgressListener) {
+        super(paramSource);
+        this.progressListener = paramProgressListener;
+    }
+
+    /**
+     * Per-instance running total. It has no synchronization.
+     */
+    long totalRead;
+
+    @Override
+    public long read(Buffer paramBuffer, long byteCount) throws IOException {
+        byteCount = super.read(paramBuffer, byteCount);
+        // A result of -1 marks end of stream and 0 adds nothing, so the listener fires only when
+        // bytes arrived.
+        if (byteCount > 0L) {
+            this.totalRead += byteCount;
+            progressListener.onBytesRead(totalRead);
+        }
+        return byteCount;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tt.xs.option.video;
+
+/**
+ * Method-free callback type passed to VideoEditor.exportVideo.
+ */
+public interface CompileCallback {
+}
