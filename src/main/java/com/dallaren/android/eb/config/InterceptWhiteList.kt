@@ -4,8 +4,8 @@ import com.bytedance.news.common.settings.d
 import com.bytedance.news.common.settings.e
 import com.selrirex.android.network.api.IInterceptWhiteList
 import com.google.gson.reflect.TypeToken
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.log.LogDelegator
 
 /**

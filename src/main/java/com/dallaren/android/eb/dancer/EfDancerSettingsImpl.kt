@@ -10,9 +10,9 @@ import com.bytedance.news.common.settings.api.h
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
-import com.meituan.robust.PatchProxyResult
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
+import com.bytedance.hotfix.PatchProxyResult
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 

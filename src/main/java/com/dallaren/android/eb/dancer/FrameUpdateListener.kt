@@ -1,8 +1,8 @@
 package com.dallaren.android.eb.dancer
 
 import android.animation.ValueAnimator
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.R
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.ui.lottie.PrekLottieAnimationView

@@ -26,8 +26,8 @@ import com.selrirex.android.common.ui.TimeFormatter
 import com.selrirex.android.common.ui.dialog.ExCommonDialog
 import com.selrirex.android.standard.ui.ExToastUtil
 import com.selrirex.android.standard.ui.base.BaseActivity
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.dance.api.EfDanceApiDelegate

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Parcelable
 import com.bytedance.router.i
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.dance.api.EfDancerApi
 import com.dallaren.android.eb.dance.api.FunnyRecordInfo
 

@@ -11,9 +11,9 @@ import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selrirex.android.common.ui.dialog.CommonDialog
 import com.selrirex.android.common.ui.dialog.CommonDialogBuilder
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
-import com.meituan.robust.PatchProxyResult
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
+import com.bytedance.hotfix.PatchProxyResult
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.dancer.permission.PermissionActivity
 import com.dallaren.android.eb.dancer.permission.PermissionUtil

@@ -2,8 +2,8 @@ package com.dallaren.android.eb.dancer
 
 import android.view.View
 import android.view.ViewGroup
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.dancer.view.DanceListView
 import com.dallaren.android.ui.actionsheet.ActionSheetDialog
 

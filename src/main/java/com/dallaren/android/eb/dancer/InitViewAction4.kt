@@ -1,8 +1,8 @@
 package com.dallaren.android.eb.dancer
 
 import android.view.View
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.dancer.tracker.DanceEventTracker
 import org.json.JSONObject
 

@@ -1,8 +1,8 @@
 package com.dallaren.android.eb.dancer
 
 import android.view.View
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 
 /**
  * Does nothing unless a Robust patch supplies a body for this method.

@@ -1,6 +1,6 @@
 package com.dallaren.android.eb.mine
 
-import com.meituan.robust.ChangeQuickRedirect
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.mine.model.data.FeatureType
 

@@ -14,9 +14,9 @@ import com.bytedance.lighten.core.CircleOptions
 import com.bytedance.lighten.core.ScaleType
 import com.bytedance.minddance.android.common.ui.ViewAnimator
 import com.selrirex.android.standard.ui.ExToastUtil
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
-import com.meituan.robust.PatchProxyResult
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
+import com.bytedance.hotfix.PatchProxyResult
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.dancer.recorder.DanceRecorder
 import com.dallaren.android.image.ImageFileCache

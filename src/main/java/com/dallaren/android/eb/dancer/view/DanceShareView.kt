@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.R
 import com.dallaren.android.ui.extension.ViewAnimationUtil
 

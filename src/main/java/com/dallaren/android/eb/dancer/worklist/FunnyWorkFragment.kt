@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.dancer.worklist
 
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.R
 import com.ss.android.ex.ui.mvrx.core.ExMvRxBaseFragment
 

@@ -7,8 +7,8 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.nex3z.flowlayout.FlowLayout
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.logic.proto.Pb_Service.PicBook

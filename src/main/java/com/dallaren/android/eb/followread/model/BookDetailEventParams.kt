@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.followread.model
 
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 
 import java.io.Serializable
 

@@ -5,8 +5,8 @@ import android.os.Bundle
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selrirex.android.standard.ui.base.BaseActivity
 import com.selrirex.android.standard.ui.titlebar.EgglCommonTitleBar
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.mine.util.immersiveStatusBarAndSetBackClick
 import com.dallaren.android.eb.mine.widget.ListInfoItemLayout

@@ -3,8 +3,8 @@ package com.dallaren.android.eb.mine.ui
 import android.view.View
 import com.bytedance.news.common.settings.d
 import com.selrirex.android.settings.api.PlatformCommonSettings
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 
 class UserProtocolClickListener : View.OnClickListener {
 

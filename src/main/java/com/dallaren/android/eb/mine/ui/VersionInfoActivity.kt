@@ -11,9 +11,9 @@ import com.bytedance.ttnet.utils.RetrofitUtils
 import com.selrirex.android.standard.ui.base.BaseActivity
 import com.selrirex.android.standard.ui.titlebar.EgglCommonTitleBar
 import com.selrirex.android.standard.ui.toast.showToast
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
-import com.meituan.robust.PatchProxyResult
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
+import com.bytedance.hotfix.PatchProxyResult
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.api.AccountManagerDelegator

@@ -3,8 +3,8 @@ package com.dallaren.android.eb.mine.view
 import android.content.Context
 import android.util.AttributeSet
 import com.selrirex.android.network.api.CDNUrlConvertUtilsDel
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.R
 import com.dallaren.android.image.extension.loadUrl
 import com.dallaren.android.ui.extension.setDebounceClickListener

@@ -3,7 +3,7 @@ package com.dallaren.android.eb.mine.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.meituan.robust.ChangeQuickRedirect
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 
 /**
  * Adds no behaviour to ConstraintLayout beyond the overloaded constructors and a static redirect

@@ -10,3 +10,8 @@ inline fun <reified T : IService> getService(clazz: Class<T>): T = ServiceManage
  * Lets callers write Foo::class.impl() instead of passing the Java class.
  */
 inline fun <reified T : IService> KClass<T>.impl(): T = ServiceManager.getService(java)
+
+inline fun <reified T : IService> impl(): T? = ServiceManager.getService(T::class.java)
+
+@JvmName("implOf")
+fun <T : IService> impl(clazz: KClass<T>): T? = ServiceManager.getService(clazz.java)

@@ -1,6 +1,6 @@
 package com.dallaren.android.eb.fuzzy.grading.model
 
-import com.meituan.robust.ChangeQuickRedirect
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 
 /**
  * Recursive tree in which children holds nested answers; every field may be null.

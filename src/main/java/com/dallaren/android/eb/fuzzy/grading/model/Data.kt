@@ -1,6 +1,6 @@
 package com.dallaren.android.eb.fuzzy.grading.model
 
-import com.meituan.robust.ChangeQuickRedirect
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 
 /**
  * Every list may be null, and answer and answer1 share the Answer type.

@@ -4,9 +4,9 @@ import com.bytedance.rpc.a.a
 import com.bytedance.rpc.annotation.f
 import com.bytedance.rpc.e
 import com.bytedance.rpc.m
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
-import com.meituan.robust.PatchProxyResult
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
+import com.bytedance.hotfix.PatchProxyResult
 
 object GetFuzzyService {
     @JvmField

@@ -1,6 +1,6 @@
 package com.dallaren.android.eb.fuzzy.grading.model
 
-import com.meituan.robust.ChangeQuickRedirect
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 
 /**
  * All fields are nullable, so check data for null before reading answers.

@@ -1,6 +1,6 @@
 package com.dallaren.android.eb.fuzzy.grading.model
 
-import com.meituan.robust.ChangeQuickRedirect
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 
 /**
  * children is typed Any?, unlike Answer, so its shape is not fixed.

@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import com.bytedance.minddance.android.common.d.b
 import com.selrirex.android.common.ui.image.RoundLocalImageView
 import com.selrirex.android.network.api.CDNUrlConvertUtilsDel
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.R
 import com.dallaren.android.image.a_2
 import com.dallaren.android.image.c.a

@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.selrirex.android.common.ui.util.getScale
 import com.selrirex.android.common.ui.widget.book.MiddleBookCoverView
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.homepage.main.view.titlebar.HomePageItemTitle

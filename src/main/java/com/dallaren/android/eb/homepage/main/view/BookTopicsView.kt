@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.selrirex.android.monitor.api.tracker.IGGLTrackerManager
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.homepage.a.b
 import com.dallaren.android.eb.homepage.main.view.titlebar.HomePageItemTitle

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.R
 import com.dallaren.android.ui.a.b
 import com.dallaren.android.ui.cardview.CardView

@@ -2,9 +2,9 @@ package com.dallaren.android.eb.mine.model.data;
 
 import com.bytedance.rpc.serialize.FieldType;
 import com.google.gson.annotations.SerializedName;
-import com.meituan.robust.ChangeQuickRedirect;
-import com.meituan.robust.PatchProxy;
-import com.meituan.robust.PatchProxyResult;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
+import com.bytedance.hotfix.PatchProxy;
+import com.bytedance.hotfix.PatchProxyResult;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.mine.model.data;
 
 import com.google.gson.annotations.SerializedName;
-import com.meituan.robust.ChangeQuickRedirect;
+import com.bytedance.hotfix.base.ChangeQuickRedirect;
 
 /**
  * Each constant's serialized name is its int value written as a string. Keep the two in step when

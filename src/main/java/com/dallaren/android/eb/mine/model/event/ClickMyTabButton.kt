@@ -2,8 +2,8 @@ package com.dallaren.android.eb.mine.model.event
 
 import com.selrirex.android.monitor.api.tracker.TrackerEvent
 import com.google.gson.annotations.SerializedName
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 
 data class ClickMyTabButton(
     @SerializedName("button_type")

@@ -1,8 +1,8 @@
 package com.dallaren.android.eb.mine.model.event
 
 import com.selrirex.android.monitor.api.tracker.TrackerEvent
-import com.meituan.robust.ChangeQuickRedirect
-import com.meituan.robust.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import com.bytedance.hotfix.PatchProxy
 
 data class ClickSettingPageButton(
     val type: String

@@ -1,0 +1,294 @@
+/*
+ * The start: runs the app under Robolectric the way Android starts it. Robolectric creates the
+ * application class the manifest names; this launches the MAIN/LAUNCHER activity, or the activity
+ * class or router URI given as the first argument, then takes the steps that follow
+ * (tap=<id name>, type=<id name>:<text>, back, wait=<ms>). After the launch and after each step it
+ * prints the screen (the activity showing and its visible views) and saves a PNG of it under
+ * target/screens. start.sh writes the arguments to target/start-args.txt.
+ */
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+
+    @BeforeClass
+    public static void startServer() {
+        System.out.println("stand-in server: " + standin.StandInServer.start());
+    }
+
+    @Test
+    public void start() throws Exception {
+        File argsFile = new File("target/start-args.txt");
+        List<String> args = argsFile.exists()
+                ? new ArrayList<>(Files.readAllLines(argsFile.toPath(), StandardCharsets.UTF_8))
+                : new ArrayList<>();
+        args.removeIf(String::isEmpty);
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        String target = args.isEmpty() || args.get(0).contains("=") || args.get(0).equals("back")
+                ? null : args.remove(0);
+        open(app, target);
+        show("start");
+        for (String step : args) {
+            step(step);
+            show(step);
+        }
+    }
+
+    /** Opens the launcher activity, an activity class, or a router URI. */
+    private void open(Application app, String target) throws Exception {
+        if (target == null) {
+            launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        } else if (target.startsWith("//") || target.contains("://")) {
+            // through the app's own router, as a tap on a link does
+            Class<?> router = Class.forName("com.bytedance.router.SmartRouter");
+            Object route = router.getMethod("buildRoute", Context.class, String.class).invoke(null, app, target);
+            route.getClass().getMethod("open").invoke(route);
+        } else {
+            launch(new Intent(app, Class.forName(target)));
+        }
+        settle(3000);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("no activity for " + intent);
+                return;
+            }
+            name = info.activityInfo.name;
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    /** Runs the main looper for the given virtual time, following the activities the app opens and closes. */
+    private void settle(long millis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                launch(next);
+            }
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                }
+            }
+        }
+    }
+
+    private void step(String step) throws Exception {
+        System.out.println("== step: " + step);
+        if (step.equals("back")) {
+            if (!stack.isEmpty()) {
+                View root = topWindow();
+                if (root != null && root != stack.peek().get().getWindow().getDecorView()) {
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else {
+                    stack.peek().get().onBackPressed();
+                }
+            }
+        } else if (step.startsWith("wait=")) {
+            settle(Long.parseLong(step.substring(5)));
+            return;
+        } else if (step.startsWith("tap=")) {
+            View view = find(step.substring(4));
+            if (view == null) {
+                System.out.println("no view " + step.substring(4));
+            } else {
+                view.performClick();
+            }
+        } else if (step.startsWith("type=")) {
+            String[] parts = step.substring(5).split(":", 2);
+            View view = find(parts[0]);
+            if (view instanceof EditText) {
+                ((EditText) view).setText(parts.length > 1 ? parts[1] : "");
+            } else {
+                System.out.println("no text field " + parts[0]);
+            }
+        } else {
+            System.out.println("unknown step " + step);
+        }
+        settle(2000);
+    }
+
+    private List<View> windows() {
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        List<View> roots = new ArrayList<>();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root != null && root.isShown()) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    private View topWindow() {
+        List<View> roots = windows();
+        return roots.isEmpty() ? null : roots.get(roots.size() - 1);
+    }
+
+    /** The shown view with this id name, topmost window first. */
+    private View find(String idName) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), idName);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private View find(View view, String idName) {
+        if (view.isShown() && idName.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), idName);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Prints the activity showing and its windows' visible views, and saves a PNG of the screen. */
+    private void show(String label) throws Exception {
+        Activity top = stack.isEmpty() ? null : stack.peek().get();
+        System.out.println("== screen after " + label + ": " + (top == null ? "no activity" : top.getClass().getName()));
+        List<View> roots = windows();
+        for (View root : roots) {
+            System.out.println("-- window " + root.getClass().getSimpleName());
+            print(root, "  ");
+        }
+        if (roots.isEmpty()) {
+            return;
+        }
+        View base = roots.get(0);
+        int width = Math.max(1, base.getWidth());
+        int height = Math.max(1, base.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View root : roots) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(root == base ? 0 : Math.max(0, (width - root.getWidth()) / 2f),
+                    root == base ? 0 : Math.max(0, (height - root.getHeight()) / 2f));
+            if (root != base) {
+                canvas.drawColor(0x66000000);
+            }
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("%02d.png", shot++));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + file.getPath());
+    }
+
+    private void print(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        String id = idName(view);
+        if (id != null) {
+            line.append(" #").append(id);
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                line.append(" \"").append(text).append('"');
+            } else if (hint != null && hint.length() > 0) {
+                line.append(" hint \"").append(hint).append('"');
+            }
+        }
+        if (view.getContentDescription() != null) {
+            line.append(" [").append(view.getContentDescription()).append(']');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
