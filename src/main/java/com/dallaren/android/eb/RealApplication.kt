@@ -11,7 +11,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.selrirex.android.monitor.api.LaunchTraceMonitorDel
 import com.dallaren.android.eb.lifecycle.ApplicationLifecycle
 import com.dallaren.android.eb.lifecycle.TaskApplicationLifecycle
-import com.dallaren.android.eb.threadpool.ThreadPoolInjector
+import com.dallaren.android.eb.hotfix.SchedulerHolder
 import com.dallaren.android.eb.config.AppConfigImpl
 import com.dallaren.android.json.toJSONString
 import com.dallaren.android.log.LogDelegator
@@ -59,10 +59,10 @@ class RealApplication : Application() {
         super.attachBaseContext(base)
 
         if (mainProcess) {
-            val injector = ThreadPoolInjector
-            if (!PatchProxy.proxy(arrayOfNulls(0), injector, ThreadPoolInjector.changeQuickRedirect, false, 5158).isSupported) {
+            val injector = SchedulerHolder
+            if (!PatchProxy.proxy(arrayOfNulls(0), injector, SchedulerHolder.changeQuickRedirect, false, 5158).isSupported) {
                 // Route the TTExecutors, Lottie and video engine executors to the shared pools
-                if (!PatchProxy.proxy(arrayOfNulls(0), injector, ThreadPoolInjector.changeQuickRedirect, false, 5157).isSupported) {
+                if (!PatchProxy.proxy(arrayOfNulls(0), injector, SchedulerHolder.changeQuickRedirect, false, 5157).isSupported) {
                     com.bytedance.common.utility.b.a.c(PrekThreadPool.computation())
                     com.bytedance.common.utility.b.a.d(PrekThreadPool.io())
                     com.bytedance.common.utility.b.a.b(PrekThreadPool.io())
@@ -73,10 +73,10 @@ class RealApplication : Application() {
                     LogDelegator.d("ThreadPoolInjector", "replace TTExecutors succeed")
                 }
                 // Replace the RxJava schedulers
-                if (!PatchProxy.proxy(arrayOfNulls(0), injector, ThreadPoolInjector.changeQuickRedirect, false, 5159).isSupported) {
-                    RxJavaPlugins.setIoSchedulerHandler(ThreadPoolInjector.IoSchedulerHandler)
-                    RxJavaPlugins.setComputationSchedulerHandler(ThreadPoolInjector.ComputationSchedulerHandler)
-                    RxJavaPlugins.setNewThreadSchedulerHandler(ThreadPoolInjector.NewThreadSchedulerHandler)
+                if (!PatchProxy.proxy(arrayOfNulls(0), injector, SchedulerHolder.changeQuickRedirect, false, 5159).isSupported) {
+                    RxJavaPlugins.setIoSchedulerHandler(SchedulerHolder.IoSchedulerFunction)
+                    RxJavaPlugins.setComputationSchedulerHandler(SchedulerHolder.CommonSchedulerFunction)
+                    RxJavaPlugins.setNewThreadSchedulerHandler(SchedulerHolder.CommonSchedulerWrapper)
                     LogDelegator.d("ThreadPoolInjector", "replace RxJavaIo succeed")
                 }
             }

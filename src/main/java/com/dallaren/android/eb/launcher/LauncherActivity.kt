@@ -11,11 +11,10 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.lego.init.e
-import com.bytedance.lego.init.k
-import com.bytedance.lego.init.`k$2`
+import com.bytedance.lego.init.InitManager
+import com.bytedance.lego.init.InitScheduler
 import com.bytedance.lego.init.model.InitPeriod
-import com.bytedance.minddance.android.common.extend.c
+import com.bytedance.minddance.android.common.extend.setVisible
 import com.bytedance.news.common.service.manager.ext.impl
 import com.bytedance.router.SmartRouter
 import com.selrirex.android.biz.DeepLinkManagerDelegate
@@ -72,20 +71,19 @@ class LauncherActivity : BaseActivity() {
             ActivityAgent.onTrace("com.dallaren.android.eb.launcher.LauncherActivity", "onCreate", false)
             return
         }
-        e.alK = WeakReference<Activity>(this)
+        InitScheduler.currentActivity = WeakReference<Activity>(this)
         // Throws when the activity is not a LifecycleOwner, because the observer below needs its
         // lifecycle.
         val lifecycle: Lifecycle = (this as? LifecycleOwner)?.lifecycle
             ?: throw IllegalArgumentException("splashActivity must be LifecycleOwner.")
-        val initializer = k.amo
-        lifecycle.addObserver(`k$2`())
+        InitManager.addInitLifecycleObserver(lifecycle)
         // Each pair marks the span on one side of super.onCreate; keep each pair on its side of
         // the call.
-        e.a(InitPeriod.SPLASH_ONCREATE2SUPER)
-        e.b(InitPeriod.SPLASH_ONCREATE2SUPER)
+        InitScheduler.runPeriod(InitPeriod.SPLASH_ONCREATE2SUPER)
+        InitScheduler.runPeriodAsync(InitPeriod.SPLASH_ONCREATE2SUPER)
         super.onCreate(savedInstanceState)
-        e.a(InitPeriod.SPLASH_SUPER2ONCREATEEND)
-        e.b(InitPeriod.SPLASH_SUPER2ONCREATEEND)
+        InitScheduler.runPeriod(InitPeriod.SPLASH_SUPER2ONCREATEEND)
+        InitScheduler.runPeriodAsync(InitPeriod.SPLASH_SUPER2ONCREATEEND)
 
         DeepLinkManagerDelegate.resolveDeepLink(intent)
         // A launcher tap that lands in an already running task puts this activity above the task's
@@ -310,11 +308,11 @@ class LauncherActivity : BaseActivity() {
             ActivityAgent.onTrace("com.dallaren.android.eb.launcher.LauncherActivity", "onResume", false)
             return
         }
-        e.a(InitPeriod.SPLASH_ONRESUME2SUPER)
-        e.b(InitPeriod.SPLASH_ONRESUME2SUPER)
+        InitScheduler.runPeriod(InitPeriod.SPLASH_ONRESUME2SUPER)
+        InitScheduler.runPeriodAsync(InitPeriod.SPLASH_ONRESUME2SUPER)
         super.onResume()
-        e.a(InitPeriod.SPLASH_SUPER2ONRESUMEEND)
-        e.b(InitPeriod.SPLASH_SUPER2ONRESUMEEND)
+        InitScheduler.runPeriod(InitPeriod.SPLASH_SUPER2ONRESUMEEND)
+        InitScheduler.runPeriodAsync(InitPeriod.SPLASH_SUPER2ONRESUMEEND)
         ActivityAgent.onTrace("com.dallaren.android.eb.launcher.LauncherActivity", "onResume", false)
     }
 
@@ -370,7 +368,7 @@ class LauncherActivity : BaseActivity() {
         }
         FlagHolder.postFlag(true)
         prefetchOneKeyLogin()
-        c.n(findViewById(R.id.a3p) as ConstraintLayout)
+        setVisible(findViewById(R.id.a3p) as ConstraintLayout)
         // The splash animation starts 100 ms later; its end or cancel then sets the second gate.
         this@LauncherActivity.postDelayAction(100) {
             if (PatchProxy.proxy(

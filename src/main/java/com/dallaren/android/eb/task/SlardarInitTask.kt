@@ -27,7 +27,7 @@ import com.dallaren.android.device.RomDetector
 import com.dallaren.android.eb.account.MetaSecReporter
 import com.dallaren.android.eb.account.security.SecSdkInitializer
 import com.dallaren.android.eb.gecko.ModelHotUpdateManager
-import com.dallaren.android.eb.hotfix.HotfixConfig
+import com.dallaren.android.eb.patch.PatchConfigHolder as HotfixConfig
 import com.dallaren.android.eb.push.PushManager2
 import com.dallaren.android.eb.store.api.ChannelConfig
 import com.dallaren.android.eb.store.api.GeckoFileStoreManagerDelegator
