@@ -1,6 +1,6 @@
 package com.bytedance.pthread.plugin.base
 
-import com.bytedance.pthread.plugin.base.proxy.PThreadPoolExecutor
+import com.ss.android.ugc.bytex.pthread.base.proxy.PThreadPoolExecutor
 
 /**
  * 按空闲容量从大到小排序

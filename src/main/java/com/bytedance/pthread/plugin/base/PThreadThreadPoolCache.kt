@@ -3,7 +3,7 @@ package com.bytedance.pthread.plugin.base
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import com.bytedance.pthread.plugin.base.proxy.PThreadPoolExecutor
+import com.ss.android.ugc.bytex.pthread.base.proxy.PThreadPoolExecutor
 import java.lang.ref.SoftReference
 import java.util.concurrent.TimeUnit
 

@@ -1,7 +1,7 @@
 package com.ss.android.ugc.bytex.pthread.base.proxy
 
 import com.ss.android.ugc.bytex.pthread.base.DefaultThreadFactory
-import com.ss.android.ugc.bytex.pthread.base.PThreadThreadPoolCache
+import com.bytedance.pthread.plugin.base.PThreadThreadPoolCache
 import com.ss.android.ugc.bytex.pthread.base.PthreadUtil
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.Callable
@@ -133,7 +133,7 @@ open class PThreadPoolExecutor : ThreadPoolExecutor {
                 super.execute(command)
             } catch (e: OutOfMemoryError) {
                 // Thread creation failed: hand the task to another cached pool if one is free
-                val executor = PThreadThreadPoolCache.findFreeExecutor(workQueue::javaClass.name)
+                val executor = PThreadThreadPoolCache.findFreeExecutor()
                 if (executor == null) {
                     // When no other pool is free, the error is thrown again with the original
                     // message.
@@ -147,9 +147,8 @@ open class PThreadPoolExecutor : ThreadPoolExecutor {
         }
     }
 
-    fun isWorkQueueEmpty(): Boolean {
-        return workQueue.isEmpty()
-    }
+    val isWorkQueueEmpty: Boolean
+        get() = queue.isEmpty()
 
     /**
      * Dropped from the cache so no failed submission is forwarded to a pool that no longer accepts
@@ -170,7 +169,7 @@ open class PThreadPoolExecutor : ThreadPoolExecutor {
             try {
                 return super.submit(task)
             } catch (e: OutOfMemoryError) {
-                val executor = PThreadThreadPoolCache.findFreeExecutor(workQueue::javaClass.name)
+                val executor = PThreadThreadPoolCache.findFreeExecutor()
                 return executor?.submit(task) ?: throw java.lang.OutOfMemoryError(e.localizedMessage)
             }
         } else {
@@ -183,7 +182,7 @@ open class PThreadPoolExecutor : ThreadPoolExecutor {
             try {
                 return super.submit(task)
             } catch (e: java.lang.OutOfMemoryError) {
-                val executor = PThreadThreadPoolCache.findFreeExecutor(workQueue::javaClass.name)
+                val executor = PThreadThreadPoolCache.findFreeExecutor()
                 return executor?.submit(task) ?: throw java.lang.OutOfMemoryError(e.localizedMessage)
             }
         } else {
