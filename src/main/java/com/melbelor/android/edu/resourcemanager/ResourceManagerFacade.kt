@@ -52,12 +52,12 @@ object ResourceManagerFacade : IResourceFacadeApi {
         resourceFacadeConfig = config
         ResourceCacheManager.apply {
             this.context = context.applicationContext
-            maxCacheBytes = config.maxCacheSize
+            maxCacheBytes = config.getMaxCacheSize()
             cacheSubDir = config.cacheKey
         }
         // Downloader setup runs on a computation thread, so init returns before it finishes.
         Schedulers.computation().scheduleDirect(DownloaderInitTask(context))
-        ZipExtractor.unzipMethod = config.unzipMethod
+        ZipExtractor.unzipMethod = config.getUnzipMethod()
     }
 
     override fun bindReadSession(activity: Context, classId: String?, resourcePackageUrl: String?) {
@@ -84,7 +84,7 @@ object ResourceManagerFacade : IResourceFacadeApi {
         return classResCache.preload(listener)
     }
 
-    override fun removeDownloadListener(taskClue: Pair<Int, Any>) {
+    override fun removeDownloadListener(taskClue: Pair<Int, Any?>) {
         val clueObj = taskClue
         // Only clues whose second value is an IDownloadListener are acted on; any other pair is
         // ignored.

@@ -13,7 +13,7 @@ interface CacheConfig {
         return null
     }
 
-    fun getCacheKey(): String
+    val cacheKey: String
 
     /**
      * description [UnzipMethod]
