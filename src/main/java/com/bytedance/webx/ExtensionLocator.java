@@ -13,7 +13,7 @@ public class ExtensionLocator {
      */
     public static <T extends ExtensionLocator> T find(Class<T> cls) {
         ExtensionLocator result = null;
-        ExtensionLocator[] extensionArray = RequestScopes.arrayStackHolder.get().getExtensionArray();
+        ExtensionLocator[] extensionArray = RequestScopes.arrayStackHolder.get().peekTop();
         if (extensionArray == null) {
             return null;
         }

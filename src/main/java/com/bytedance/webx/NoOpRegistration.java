@@ -3,7 +3,7 @@ package com.bytedance.webx;
 /**
  * Adds nothing. An environment built only from this has empty sets.
  */
-final class NoOpRegistration extends ExtensionEnvironment.Registration {
+public final class NoOpRegistration extends ExtensionEnvironment.Registration {
 
     @Override
     protected void configure(ExtensionEnvironment.EnvironmentCollector collector) {

@@ -42,8 +42,8 @@ public final class ExtendableContext implements ExtendableHost {
     private Map<String, TreeMap<Integer, ComponentHolder>> eventListeners;
 
     /**
-     * The holder must be a ContextItem, and it becomes the first item. Otherwise this throws
-     * Error.
+     * A holder that is a ContextItem becomes the first item. A WebView holder cannot be one (its
+     * getContext is final), and stays outside the items.
      */
     public ExtendableContext(ExtensionEnvironment environment, ExtendableComponent holder) {
         items = new ArrayList<>();
@@ -52,9 +52,7 @@ public final class ExtendableContext implements ExtendableHost {
         this.holder = holder;
         if (this.holder instanceof ContextItem) {
             items.add((ContextItem) this.holder);
-            return;
         }
-        throw new Error("! extendable instanceof IContextItem");
     }
 
     private void addItem(Class<? extends Extension> clazz, ContextItem item) {
@@ -72,8 +70,8 @@ public final class ExtendableContext implements ExtendableHost {
         return eventListeners;
     }
 
-    @Override public ContextItem getItem() {
-        return (ContextItem) holder;
+    @Override public Object getItem() {
+        return holder;
     }
 
     public ContextItem getItemByClass(Class cls) {
@@ -199,6 +197,16 @@ public final class ExtendableContext implements ExtendableHost {
             }
         }
         addItem(clazz, item);
+        item.setContext(this);
+    }
+
+    /**
+     * Adds an item that is no extension, such as a container's render-gone callback; getItemByClass
+     * finds it by its class.
+     */
+    public void attachItem(ContextItem item) {
+        items.add(item);
+        itemsByClass.put(item.getClass(), new WeakReference(item));
         item.setContext(this);
     }
 

@@ -14,5 +14,8 @@ public interface ExtendableHost {
 
     void setEventListeners(Map<String, TreeMap<Integer, ComponentHolder>> hashMap);
 
-    ContextItem getItem();
+    /**
+     * The context's holder: the component its extensions extend.
+     */
+    Object getItem();
 }

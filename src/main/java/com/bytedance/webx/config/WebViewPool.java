@@ -3,14 +3,13 @@ package com.bytedance.webx.config;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.bytedance.webx.pool.cache.WebViewPoolConfig;
 
 /**
  * Keyed by type string; each type is registered once with its own config.
  */
 public interface WebViewPool {
 
-    WebViewPool register(String type, WebViewPoolConfig config);
+    WebViewPool register(String type, com.bytedance.webx.cache.WebViewPool config);
 
     WebView obtain(Context context, String type);
 

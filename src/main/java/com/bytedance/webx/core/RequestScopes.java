@@ -7,7 +7,7 @@ import java.util.Stack;
 public final class RequestScopes {
 
     /**
-     * This stack holds only null markers. Every pushNull must be matched by one pop, since popping
+     * This stack holds only null markers. Every push must be matched by one pop, since popping
      * an empty stack throws EmptyStackException.
      */
     public static final class NullScopeStack {
@@ -17,7 +17,7 @@ public final class RequestScopes {
             markers = new Stack();
         }
 
-        public void pushNull() {
+        public void push() {
             markers.push(null);
         }
 

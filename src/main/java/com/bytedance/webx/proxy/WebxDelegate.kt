@@ -2,8 +2,8 @@ package com.bytedance.webx.proxy
 
 import android.content.Context
 import android.webkit.WebView
-import com.bytedance.webx.proxy.config.WebViewPool
-import com.bytedance.webx.proxy.model.WebViewPoolConfig
+import com.bytedance.webx.config.WebViewPool
+import com.bytedance.webx.cache.WebViewPool as WebViewPoolConfig
 
 /**
  * 功能代理类，便于托管给功能模块处理
@@ -13,6 +13,7 @@ object WebxDelegate : WebViewPool {
     /**
      * Until this is set, register does nothing, obtain returns null and release returns false.
      */
+    @JvmField
     var delegate: WebViewPool? = null
 
     override fun register(name: String, pool: WebViewPoolConfig): WebViewPool {

@@ -13,8 +13,7 @@ import com.bytedance.webx.core.webview.WebViewContainer;
 import com.bytedance.webx.core.webview.WebViewContainers;
 import com.bytedance.webx.proxy.WebxDelegate;
 import com.bytedance.webx.config.WebViewFactory;
-import com.bytedance.webx.pool.api.WebViewPool;
-import com.bytedance.webx.pool.config.builder.WebViewPoolConfigBuilder;
+import com.bytedance.webx.config.WebViewPool;
 import com.bytedance.webx.pool.impl.WebViewPoolImpl;
 import com.bytedance.webx.utils.WebViewUtils;
 
@@ -50,7 +49,7 @@ public class ContainerProvider extends Extension<WebViewComponent> implements Co
       }
       // This key must equal the one passed to register in showContainer, or the pool cannot match
       // it.
-      WebView webviewContainer = WebxDelegate.instance.obtain(context,
+      WebView webviewContainer = WebxDelegate.INSTANCE.obtain(context,
           buildContainerKey(mEnv.getName(), (Class) configs));
       if (webviewContainer instanceof WebViewContainer) {
         return (T) webviewContainer;
@@ -74,7 +73,7 @@ public class ContainerProvider extends Extension<WebViewComponent> implements Co
 
   public void showContainer(int poolSize, boolean reuse,
       Class<? extends WebViewContainer> configs) {
-    WebxDelegate delegate = WebxDelegate.instance;
+    WebxDelegate delegate = WebxDelegate.INSTANCE;
     Context context = ExtensionEnvironment.sContext;
     // The pool implementation is created once, on the first registration, with the shared
     // application context.
@@ -82,8 +81,8 @@ public class ContainerProvider extends Extension<WebViewComponent> implements Co
       WebxDelegate.delegate = new WebViewPoolImpl(context);
     }
     ((WebViewPool) delegate).register(buildContainerKey(mEnv.getName(), configs),
-        new WebViewPoolConfigBuilder()
-            .setFactory(new WebViewFactory() {
+        new com.bytedance.webx.cache.WebViewPool.Builder()
+            .setConfig(new WebViewFactory() {
               @Override
               public WebView create(Context context, boolean immediate) {
                 // The flag is cleared while building, so a createComponent call reached from here

@@ -27,7 +27,7 @@ final class RenderGoneHandler implements Function2<WebView, RenderProcessGoneDet
     // The key is rebuilt from the same name and class used at registration, so release targets the
     // pool entry this WebView came from.
     String key = ContainerProvider.buildContainerKey(env.getName(), clazz);
-    return WebxDelegate.instance.release(key, webview, false);
+    return WebxDelegate.INSTANCE.release(key, webview, false);
   }
 
   @Override

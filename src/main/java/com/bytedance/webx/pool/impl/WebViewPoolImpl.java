@@ -9,7 +9,6 @@ import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.webkit.WebView;
 
-import com.bytedance.webx.pool.cache.WebViewPoolConfig;
 import com.bytedance.webx.config.PoolCallback;
 import com.bytedance.webx.config.WebViewPool;
 import com.bytedance.webx.utils.WebViewUtils;
@@ -22,7 +21,7 @@ import java.util.Map;
 
 public final class WebViewPoolImpl implements WebViewPool {
 
-    private final Map<String, WebViewPoolConfig> configs;
+    private final Map<String, com.bytedance.webx.cache.WebViewPool> configs;
     final Context mApplicationContext;
     final Object mLock;
 
@@ -36,7 +35,7 @@ public final class WebViewPoolImpl implements WebViewPool {
     }
 
     @Override
-    public WebViewPool register(String type, WebViewPoolConfig config) {
+    public WebViewPool register(String type, com.bytedance.webx.cache.WebViewPool config) {
         // A type registers once: later or null configs are ignored, and only reusable types are
         // pre-filled.
         if (!configs.containsKey(type) && config != null) {
@@ -53,7 +52,7 @@ public final class WebViewPoolImpl implements WebViewPool {
     public WebView obtain(Context context, String type) {
         SystemClock.uptimeMillis();
         WebView webView = null;
-        WebViewPoolConfig config = configs.get(type);
+        com.bytedance.webx.cache.WebViewPool config = configs.get(type);
         if (config != null) {
             if (!config.views.isEmpty()) {
                 synchronized (mLock) {
@@ -88,7 +87,7 @@ public final class WebViewPoolImpl implements WebViewPool {
      */
     public void resize(String type, int size){
         synchronized (mLock) {
-            WebViewPoolConfig config = configs.get(type);
+            com.bytedance.webx.cache.WebViewPool config = configs.get(type);
             if (config == null) {
                 return;
             }
@@ -116,7 +115,7 @@ public final class WebViewPoolImpl implements WebViewPool {
         if (webView == null) {
             return false;
         }
-        WebViewPoolConfig config = configs.get(type);
+        com.bytedance.webx.cache.WebViewPool config = configs.get(type);
         if (config == null) {
             return false;
         }
@@ -151,7 +150,7 @@ public final class WebViewPoolImpl implements WebViewPool {
      * fill use idle handler
      * @param config
      */
-    void fillPool(final WebViewPoolConfig config) {
+    void fillPool(final com.bytedance.webx.cache.WebViewPool config) {
         // other sdk compatible
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Below Lollipop nothing is pre-created, so such pools stay empty.
@@ -179,7 +178,7 @@ public final class WebViewPoolImpl implements WebViewPool {
         }
     }
 
-    private void initIdleQueue(final WebViewPoolConfig config) {
+    private void initIdleQueue(final com.bytedance.webx.cache.WebViewPool config) {
         // Looper.getQueue exists only from M on and works from any thread.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             messageQueue = Looper.getMainLooper().getQueue();
