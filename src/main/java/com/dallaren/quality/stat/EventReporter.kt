@@ -1,0 +1,6 @@
+package com.dallaren.quality.stat
+
+/**
+ * A single event sent under a scene (StatFacade.openHandle).
+ */
+interface EventReporter : QualityStat

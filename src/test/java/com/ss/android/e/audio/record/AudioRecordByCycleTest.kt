@@ -1,0 +1,64 @@
+package com.ss.android.e.audio.record
+
+import android.os.Handler
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.ss.android.e.audio.config.AudioRecordConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+@RunWith(RobolectricTestRunner::class)
+class AudioRecordByCycleTest {
+    @After
+    fun clearMicrophone() = ShadowAudioRecord.clearSource()
+
+    @Test
+    fun recordsTheMicrophoneIntoAWavFile() {
+        // the microphone: a loud square wave
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                for (i in 0 until size / 2) {
+                    val sample = if (i % 20 < 10) 12000 else -12000
+                    data[offset + 2 * i] = sample.toByte()
+                    data[offset + 2 * i + 1] = (sample shr 8).toByte()
+                }
+                return size
+            }
+        })
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "take.wav")
+        val events = mutableListOf<Pair<Int, Any?>>()
+        val handler = Handler(Looper.getMainLooper()) { events.add(it.what to it.obj); true }
+
+        val recorder = AudioRecordByCycle()
+        recorder.prepare(AudioRecordConfig(filePath = file.path), handler)
+        recorder.start()
+        Thread.sleep(600)
+        recorder.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val bytes = file.readBytes()
+        val header = ByteBuffer.wrap(bytes, 0, 44).order(ByteOrder.LITTLE_ENDIAN)
+        assertEquals("RIFF", String(bytes, 0, 4, Charsets.US_ASCII))
+        assertEquals("WAVE", String(bytes, 8, 4, Charsets.US_ASCII))
+        assertEquals(16000, header.getInt(24))
+        val payload = header.getInt(40)
+        assertTrue("some audio was recorded", payload >= 3840)
+        assertEquals(bytes.size - 44, payload)
+        assertEquals(12000, ByteBuffer.wrap(bytes, 44, 2).order(ByteOrder.LITTLE_ENDIAN).short.toInt())
+        val kinds = events.map { it.first }
+        val started = kinds.indexOf(AudioRecordByCycle.Event.START_RECORD.event)
+        assertTrue(started >= 0 && started < kinds.indexOf(AudioRecordByCycle.Event.BUFFER_PULL.event))
+        // a loud signal reads as a high volume level
+        assertTrue(events.any { it.first == AudioRecordByCycle.Event.VOLUME_CHANGE.event && (it.second as Int) > 70 })
+        assertEquals(Pair<Int, Any?>(AudioRecordByCycle.Event.STOP_RECORD.event, file.path) as Any, events.last() as Any)
+    }
+}
