@@ -16,7 +16,7 @@ object QualityReporter {
         step: String,
         commonParams: Map<String, Any?>? = null,
     ): SceneSession {
-        return SceneSessionFactory.create(bizType, scene, step, commonParams)
+        return SceneSessionFactory.create(bizType, scene, step, commonParams ?: emptyMap())
     }
 
     /**

@@ -53,14 +53,14 @@ object StatFacade {
     /**
      * Without an explicit error, reports DefaultErrNo.ERR_UNKNOWN, -99.
      */
-    fun sendError(key: EventKey, error: ErrorCode = DefaultErrNo.ERR_UNKNOWN, params: ParamsBuilder? = null) {
+    fun sendError(key: EventKey, error: ErrorCode2 = DefaultErrNo.ERR_UNKNOWN, params: ParamsBuilder? = null) {
         StatReporter.reportError(key as QualityStat, error.errNo, error.errTips, params?.build())
     }
 
     /**
      * Unlike the EventKey overload, error and params have no defaults here.
      */
-    fun sendError(reporter: SceneStatusReporter, error: ErrorCode, params: ParamsBuilder?) {
+    fun sendError(reporter: SceneStatusReporter, error: ErrorCode2, params: ParamsBuilder?) {
         StatReporter.reportError(reporter as QualityStat, error.errNo, error.errTips, params?.build())
     }
 }

@@ -17,7 +17,7 @@ object ParamRegistry {
         return paramsByBusiness[scene.businessType]
     }
 
-    fun getParamsByName(name: String): Map<String, Any?>? {
+    fun getParamsByName(name: String?): Map<String, Any?>? {
         return paramsByBusiness[name]
     }
 }

@@ -40,12 +40,12 @@ object QualityTracker {
             if (scene == null) {
                 TrackerManagerDelegator.trackEvent(
                     eventName,
-                    params = params
+                    category = params
                 )
                 return
             }
             val businessParams = ParamRegistry.getBusinessParams(scene)
-            val commonParams = scene.getCommonParams()
+            val commonParams = scene.commonParams
             // Order matters. Business params, then the scene's common params, overwrite keys
             // already present, including err_no and err_tips. The fixed fields below overwrite all
             // of them.
@@ -59,7 +59,7 @@ object QualityTracker {
                 "prek_dev_step_start",
                 "prek_dev_step_success",
                 "prek_dev_step_failure" -> {
-                    val d = scene.getElapsedMillis()
+                    val d = scene.elapsedMillis
                     params.put("duration", d)
                 }
 
@@ -70,7 +70,7 @@ object QualityTracker {
 
                 "prek_dev_scene_success",
                 "prek_dev_scene_failure" -> {
-                    val d = scene.getElapsedMillis()
+                    val d = scene.elapsedMillis
                     params.put("duration", d)
                 }
             }
@@ -80,7 +80,7 @@ object QualityTracker {
             params.put("ts", System.currentTimeMillis())
             TrackerManagerDelegator.trackEvent(
                 eventName,
-                params = params,
+                category = params,
             )
         } catch (e: Exception) {
             // Failures are only logged, so tracking never throws to the caller.
@@ -91,7 +91,7 @@ object QualityTracker {
         try {
             TrackerManagerDelegator.trackEvent(
                 eventName,
-                params = json,
+                category = json,
             )
         } catch (e: Exception) {
         }

@@ -7,7 +7,7 @@ import com.dallaren.quality.core.QualityEvent
  * Every send path passes its params through buildParams with this event's startTime, not the time
  * of sending.
  */
-abstract class BaseEventReporter(eventName: String) :  MapEventSink {
+internal abstract class BaseEventReporter(eventName: String) :  MapEventSink {
 
     /**
      * One QualityEvent per reporter, created with a fixed event name.
@@ -26,7 +26,7 @@ abstract class BaseEventReporter(eventName: String) :  MapEventSink {
         eventSink.sendSelfDuration(duration, buildParams(eventSink.startTime, extraParams))
     }
 
-    override fun sendTag(tag: String, extraParams: Map<String, Any?>?) {
+    override fun sendTag(tag: String?, extraParams: Map<String, Any?>?) {
         eventSink.sendTag(tag, buildParams(eventSink.startTime, extraParams))
     }
 

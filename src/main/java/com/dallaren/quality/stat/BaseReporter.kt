@@ -2,7 +2,7 @@ package com.dallaren.quality.stat
 
 import com.dallaren.quality.core.TimedEvent
 
-abstract class BaseReporter(
+internal abstract class BaseReporter(
     protected val sink: TimedEvent
 ) : Reporter {
     override fun setStartTime(startTime: Long) {
@@ -21,7 +21,7 @@ abstract class BaseReporter(
     }
 
     open fun recordFailure(time: Long) {
-        sink.recordImpactedDuration(time)
+        sink.addExcludedDuration(time)
     }
 
     /**
@@ -31,7 +31,7 @@ abstract class BaseReporter(
         sink.onSuccess(buildParams(sink.endTime, map))
     }
 
-    override fun onFailure(errorCode: Int, errorMessage: String?, map: Map<String, Any?>?) {
+    override fun onFailure(errorCode: Int, errorMessage: String, map: Map<String, Any?>?) {
         sink.onFailure(errorCode, errorMessage, buildParams(sink.endTime, map))
     }
 

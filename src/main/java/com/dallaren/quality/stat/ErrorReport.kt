@@ -1,6 +1,6 @@
 package com.dallaren.quality.stat
 
-internal class ErrorReport private constructor(
+internal class ErrorReport constructor(
     private val name: String
 ) : BaseEventReporter("prek_dev_report_error") {
 

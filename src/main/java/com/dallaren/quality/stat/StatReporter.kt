@@ -5,7 +5,7 @@ import com.dallaren.quality.config.QualityConfig
 import com.dallaren.quality.core.EndTimeListener
 import com.dallaren.quality.core.MapEventSink
 import com.dallaren.quality.core.ParamRegistry
-import com.dallaren.quality.core.SimpleEvent
+import com.dallaren.quality.core.QualityEvent
 import com.dallaren.quality.core.StartTimeListener
 import com.dallaren.quality.core.TimedEventSink
 import com.dallaren.quality.core.TrackerExecutor
@@ -26,7 +26,7 @@ object StatReporter {
         if (quality == null) return
         dispatchWithTimestamp {
             if (quality is StartTimeListener) {
-                quality.startTime = bizTs
+                quality.setStartTime(bizTs)
             }
         }
     }
@@ -38,53 +38,53 @@ object StatReporter {
         if (quality == null) return
         dispatchWithTimestamp {
             if (quality is EndTimeListener) {
-                quality.endTime = bizTs
+                quality.setEndTime(bizTs)
             }
         }
     }
 
-    private class SetStartAndSend(private val event: QualityStat, private val startParams: Map<String, Any>) : (Long) -> Unit {
+    private class SetStartAndSend(private val event: QualityStat, private val startParams: Map<String, Any?>?) : (Long) -> Unit {
         override fun invoke(bizTs: Long) {
             // startTime is assigned before onStart so the start event already carries the caller's
             // timestamp.
             if (event is TimedEventSink) {
-                event.startTime = bizTs
+                event.setStartTime(bizTs)
                 event.onStart(startParams)
             }
         }
     }
 
-    fun markStartWithParams(quality: QualityStat?, startParams: Map<String, Any>) {
+    fun markStartWithParams(quality: QualityStat?, startParams: Map<String, Any?>?) {
         if (quality == null) return
         dispatchWithTimestamp(SetStartAndSend(quality, startParams))
     }
 
     private class SetStartAndSendSelfDuration(
         private val event: QualityStat,
-        private val successParams: Map<String, Any>
+        private val successParams: Map<String, Any?>?
     ) : (Long) -> Unit {
         override fun invoke(bizTs: Long) {
             if (event is TimedEventSink) {
                 // endTime is assigned before onSuccess so the success event uses the caller's
                 // timestamp, not the time the task ran.
-                event.endTime = bizTs
+                event.setEndTime(bizTs)
                 event.onSuccess(successParams)
             }
         }
     }
 
-    fun markEndWithParams(quality: QualityStat?, successParams: Map<String, Any>) {
+    fun markEndWithParams(quality: QualityStat?, successParams: Map<String, Any?>?) {
         if (quality == null) return
         dispatchWithTimestamp(SetStartAndSendSelfDuration(quality, successParams))
     }
 
     private class SendEvent(
         private val event: QualityStat,
-        private val params: Map<String, Any>
+        private val params: Map<String, Any?>?
     ) : (Long) -> Unit {
         override fun invoke(bizTs: Long) {
             if (event is MapEventSink) {
-                event.endTime = bizTs
+                event.setStartTime(bizTs)
                 event.send(params)
             }
         }
@@ -93,12 +93,12 @@ object StatReporter {
     private class SendEventDuration(
         private val event: QualityStat,
         private val duration: Long,
-        private val params: Map<String, Any>
+        private val params: Map<String, Any?>?
     ) : (Long) -> Unit {
         override fun invoke(bizTs: Long) {
             if (event is MapEventSink) {
-                event.endTime = bizTs
-                event.sendDuration(duration, params)
+                event.setStartTime(bizTs)
+                event.sendSelfDuration(duration, params)
             }
         }
     }
@@ -107,25 +107,25 @@ object StatReporter {
         private val event: EventReporter,
         private val errorNo: Int,
         private val errorTips: String,
-        private val params: Map<String, Any>
+        private val params: Map<String, Any?>?
     ) : (Long) -> Unit {
         override fun invoke(bizTs: Long) {
             if (event is MapEventSink) {
-                event.endTime = bizTs
+                event.setStartTime(bizTs)
                 event.sendError(errorNo, errorTips, params)
             }
         }
     }
 
     fun reportError(
-            event: QualityStat?, errorNo: Int, errorTips: String, params: Map<String, Any>
+            event: QualityStat?, errorNo: Int, errorTips: String, params: Map<String, Any?>?
     ) {
         if (event == null) return //todo check why event null
         // Only TimedEventSink instances report the failure; endTime must be set before onFailure,
         // as with success.
         dispatchWithTimestamp { bizTs ->
             if (event is TimedEventSink) {
-                event.endTime = bizTs
+                event.setEndTime(bizTs)
                 event.onFailure(errorNo, errorTips, params)
             }
         }
@@ -135,11 +135,11 @@ object StatReporter {
     private class SendEventTag (
             private val event: QualityStat,
             private val tag: String,
-            private val params: Map<String, Any>
+            private val params: Map<String, Any?>?
     ) : (Long) -> Unit {
         override fun invoke(bizTs: Long) {
             if (event is MapEventSink) {
-                event.endTime = bizTs
+                event.setStartTime(bizTs)
                 event.sendTag(tag,params)
             }
         }
@@ -159,7 +159,7 @@ object StatReporter {
     }
 
 
-    private class RegisterBusinessParams(private val map: Map<String, Any>, private val businessType: String) :
+    private class RegisterBusinessParams(private val map: Map<String, Any?>, private val businessType: String) :
         (Long) -> Unit {
         override fun invoke(timestamp: Long) {
             // This replaces any map already stored for the same businessType rather than merging
@@ -168,21 +168,21 @@ object StatReporter {
         }
     }
 
-    private class CreateAndSendEvent(private val event: String, private val params: Map<String, Any>) :
+    private class CreateAndSendEvent(private val event: String, private val params: Map<String, Any?>?) :
         (Long) -> Unit {
         override fun invoke(bizTs: Long) {
             // A fresh SimpleEvent is built for every call, so nothing is shared between sends of
             // the same event name.
-            val simpleEvent = SimpleEvent(event)
-            simpleEvent.endTime = bizTs
+            val simpleEvent = QualityEvent(event)
+            simpleEvent.setStartTime(bizTs)
             simpleEvent.send(params)
         }
     }
 
-    private class ReportErrorCode(private val event: String, private val errNo: ErrorCode2, private val params: Map<String, Any>) : (Long) -> Unit {
+    private class ReportErrorCode(private val event: String, private val errNo: ErrorCode2, private val params: Map<String, Any?>?) : (Long) -> Unit {
         override fun invoke(bizTs: Long) {
             ErrorReport(event).apply {
-                endTime = bizTs
+                setStartTime(bizTs)
                 sendError(errNo.errNo, errNo.errTips, params)
             }
         }

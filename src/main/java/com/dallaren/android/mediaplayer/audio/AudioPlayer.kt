@@ -15,7 +15,7 @@ import com.dallaren.android.mediaplayer.quality.QualityReporter.CacheFailedRepor
 import com.dallaren.android.mediaplayer.quality.QualityReporter.CacheHitReport
 import com.dallaren.android.mediaplayer.quality.QualityReporter.FirstFrameReport
 import com.dallaren.android.mediaplayer.quality.QualityReporter.PlayStartReport
-import com.dallaren.quality.SceneManager
+import com.dallaren.quality.QualityReporter as SceneManager
 import com.dallaren.quality.scene.SceneSession
 import com.dallaren.quality.shared.Settings2
 import com.ss.ttvideoengine.TTVideoEngine

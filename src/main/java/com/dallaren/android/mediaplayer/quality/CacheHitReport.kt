@@ -1,6 +1,6 @@
 package com.dallaren.android.mediaplayer.quality
 
-import com.dallaren.quality.QualityMonitor
+import com.dallaren.quality.QualityReporter as QualityMonitor
 import com.dallaren.quality.scene.SceneSession
 import org.json.JSONObject
 

@@ -1,7 +1,7 @@
 package com.dallaren.android.mediaplayer.quality
 
 import com.dallaren.android.executor.TaskRunner
-import com.dallaren.quality.QualityMonitor
+import com.dallaren.quality.QualityReporter as QualityMonitor
 import com.dallaren.quality.scene.SceneSession
 import org.json.JSONObject
 

@@ -10,7 +10,7 @@ open class DelegateDialogSubWindow(
     private val showBlock: () -> com.dallaren.android.subwindow.business.DelegateDialog?
 ) : com.dallaren.android.subwindow.business.ActivitySubWindowBuilder<Any>(1) {
     override fun dismiss() {
-        (this.viewRef.get() as? Dialog)?.dismiss()
+        (this.windowRef.get() as? Dialog)?.dismiss()
     }
 
     override fun createView(activity: Activity): Any? = null
@@ -21,11 +21,11 @@ open class DelegateDialogSubWindow(
             // The add form keeps any listener already set through setOnDismissListener.
             it.addOnDismissListener (object : DialogInterface.OnDismissListener {
                 override fun onDismiss(di: DialogInterface) {
-                    LifecycleBridge2.getInstance().manager.onSubWindowDismiss(this@DelegateDialogSubWindow)
+                    LifecycleBridge2.getInstance().manager.remove(this@DelegateDialogSubWindow)
                 }
             })
             // Held weakly, so dismiss() does nothing once the dialog is collected.
-            this.viewRef = WeakReference(it)
-        } ?: LifecycleBridge2.getInstance().manager.onSubWindowDismiss(this@DelegateDialogSubWindow)
+            this.windowRef = WeakReference(it)
+        } ?: LifecycleBridge2.getInstance().manager.remove(this@DelegateDialogSubWindow)
     }
 }

@@ -11,7 +11,7 @@ class FragmentDialogSubWindow(
     private val showBlock: () -> androidx.fragment.app.DialogFragment?
 ) : com.dallaren.android.subwindow.business.ActivitySubWindowBuilder<Any>(1) {
     override fun dismiss() {
-        (this.viewRef.get() as? DialogFragment)?.dismiss()
+        (this.windowRef.get() as? DialogFragment)?.dismiss()
     }
 
     override fun createView(activity: Activity): Any? = null
@@ -25,10 +25,10 @@ class FragmentDialogSubWindow(
             // Only a DelegateDialogFragment reports dismissal to the manager. Other types or null
             // never do.
             override fun onDismiss(di: DialogInterface) {
-                LifecycleBridge2.getInstance().manager.onSubWindowDismiss(this@FragmentDialogSubWindow)
+                LifecycleBridge2.getInstance().manager.remove(this@FragmentDialogSubWindow)
             }
         })
         // Held weakly, so dismiss() does nothing once the fragment is collected.
-        this.viewRef = WeakReference(showDialogFragment)
+        this.windowRef = WeakReference(showDialogFragment)
     }
 }
