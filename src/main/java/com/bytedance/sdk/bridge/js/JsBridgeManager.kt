@@ -58,7 +58,7 @@ object JsBridgeManager {
     /**
      * 分发来自 WebView 的消息，出错时返回 false
      */
-    fun delegateMessage(webView: WebView, message: String, lifecycle: Lifecycle): Boolean {
+    fun delegateMessage(webView: WebView, message: String, lifecycle: Lifecycle?): Boolean {
         try {
             return JsAdapterRegistry.wrap(webView).run {
                 BridgeDispatcher.ensureInitialized()

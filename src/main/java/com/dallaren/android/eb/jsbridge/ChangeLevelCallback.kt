@@ -4,7 +4,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.rpc.RpcException
 import com.bytedance.rpc.a.a
-import com.bytedance.sdk.bridge.model.c
+import com.bytedance.sdk.bridge.model.BridgeCallback
 import com.jeremyliao.liveeventbus.a.d
 import com.jeremyliao.liveeventbus.a_2
 import com.dallaren.android.eb.jsbridge.base.BridgeResultFactory
@@ -19,7 +19,7 @@ import org.json.JSONObject
  */
 class ChangeLevelCallback internal constructor(
     private val level: Int,
-    private val bridgeContext: c
+    private val bridgeContext: BridgeCallback
 ) : a {
 
     companion object {
@@ -36,7 +36,7 @@ class ChangeLevelCallback internal constructor(
         if (PatchProxy.proxy(arrayOf<Any?>(error), this, changeQuickRedirect, false, 5226).isSupported) {
             return
         }
-        bridgeContext.a(
+        bridgeContext.onResult(
             BridgeResultFactory.createErrorDataResult(
                 error.message
             )
@@ -55,13 +55,13 @@ class ChangeLevelCallback internal constructor(
             event.aD(JSONObject().apply {
                 put("PARAMS_USER_LEVEL", level)
             })
-            bridgeContext.a(
+            bridgeContext.onResult(
                 BridgeResultFactory.createSuccessDataResult(response.toJsonObject())
             )
             bridgeContext.getActivity()?.finish()
         } else {
             // For a null response, both the message and the data are null.
-            bridgeContext.a(
+            bridgeContext.onResult(
                 BridgeResultFactory.createErrorDataResult(
                     response?.err_msg,
                     response?.toJsonObject()

@@ -2,9 +2,9 @@ package com.dallaren.android.eb.jsbridge
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.sdk.bridge.annotation.b
-import com.bytedance.sdk.bridge.annotation.c
-import com.bytedance.sdk.bridge.annotation.d
+import com.bytedance.sdk.bridge.annotation.CallbackParam
+import com.bytedance.sdk.bridge.annotation.BridgeMethod
+import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.selrirex.android.webview.api.IWebViewWrapper
 import com.dallaren.android.eb.jsbridge.api.CommonLifeCycleBridgeModuleApi
 import com.dallaren.android.eb.jsbridge.base.BridgeResultFactory
@@ -17,26 +17,32 @@ import org.json.JSONException
  */
 class CommonLifeCycleBridgeModule : CommonLifeCycleBridgeModuleApi {
 
-    override var iWebViewWrapper: IWebViewWrapper? = null
+    private var iWebViewWrapper: IWebViewWrapper? = null
 
-    @c(value = "common.hideLoading")
+    override fun setIWebViewWrapper(webViewWrapper: IWebViewWrapper) {
+        iWebViewWrapper = webViewWrapper
+    }
+
+    override fun getIWebViewWrapper(): IWebViewWrapper? = iWebViewWrapper
+
+    @BridgeMethod(value = "common.hideLoading")
     override fun hideLoading(
-        @b callback: com.bytedance.sdk.bridge.model.c
+        @CallbackParam callback: com.bytedance.sdk.bridge.model.BridgeCallback
     ) {
         if (PatchProxy.proxy(arrayOf<Any?>(callback), this, changeQuickRedirect, false, 5223).isSupported) {
             return
         }
         // Success is reported even when no wrapper is attached.
         iWebViewWrapper?.hideBigLoadingView()
-        callback.a(BridgeResultFactory.createSuccessDataResult())
+        callback.onResult(BridgeResultFactory.createSuccessDataResult())
     }
 
     @Throws(JSONException::class)
-    @c(value = "common.pageRenderSuccess")
+    @BridgeMethod(value = "common.pageRenderSuccess")
     override fun pageRenderSuccess(
-        @b callback: com.bytedance.sdk.bridge.model.c,
-        @d(value = "path") path: String?,
-        @d("url") url: String?
+        @CallbackParam callback: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @BridgeParam(value = "path") path: String?,
+        @BridgeParam("url") url: String?
     ) {
         if (PatchProxy.proxy(arrayOf<Any?>(callback, path, url), this, changeQuickRedirect, false, 5224).isSupported) {
             return
@@ -46,13 +52,13 @@ class CommonLifeCycleBridgeModule : CommonLifeCycleBridgeModuleApi {
     }
 
     @Throws(JSONException::class)
-    @c(value = "common.pageRenderFailure")
+    @BridgeMethod(value = "common.pageRenderFailure")
     override fun pageRenderFailure(
-        @b callback: com.bytedance.sdk.bridge.model.c,
-        @d(value = "path") path: String?,
-        @d(value = "url") url: String?,
-        @d(value = "err_no") err_no: Int,
-        @d(value = "err_tips") err_tips: String?
+        @CallbackParam callback: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @BridgeParam(value = "path") path: String?,
+        @BridgeParam(value = "url") url: String?,
+        @BridgeParam(value = "err_no") err_no: Int,
+        @BridgeParam(value = "err_tips") err_tips: String?
     ) {
         if (PatchProxy.proxy(arrayOf<Any?>(callback, path, url, err_no, err_tips), this, changeQuickRedirect, false, 5222).isSupported) {
             return

@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.sdk.bridge.annotation.b
-import com.bytedance.sdk.bridge.annotation.c
-import com.bytedance.sdk.bridge.annotation.d
+import com.bytedance.sdk.bridge.annotation.CallbackParam
+import com.bytedance.sdk.bridge.annotation.BridgeMethod
+import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.dallaren.android.eb.jsbridge.api.EbBridgeModuleApi
 import com.dallaren.android.eb.jsbridge.base.BridgeResultFactory
 import com.dallaren.android.eb.jsbridge.base.TaskAnimatorDialog
@@ -18,10 +18,10 @@ import com.dallaren.android.log.LogDelegator
 import org.json.JSONObject
 
 class EbBridgeModule : EbBridgeModuleApi {
-    @c(value = "eb.changeReadingLevel")
+    @BridgeMethod(value = "eb.changeReadingLevel")
     override fun changeReadingLevel(
-        @b callback: com.bytedance.sdk.bridge.model.c,
-        @d(value="level") level: Int
+        @CallbackParam callback: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @BridgeParam(value="level") level: Int
     ) {
         if (PatchProxy.proxy(arrayOf<Any?>(callback, level), this, changeQuickRedirect, false, 5228).isSupported) {
             return
@@ -32,10 +32,10 @@ class EbBridgeModule : EbBridgeModuleApi {
         ChangeReadLevelService.changeLevel(level, ChangeLevelCallback(level, callback))
     }
 
-    @c(value = "eb.showTaskCardAnimation")
+    @BridgeMethod(value = "eb.showTaskCardAnimation")
     override fun showTaskCardAnimation(
-        @b callback: com.bytedance.sdk.bridge.model.c,
-        @d(value = "day") day: Int
+        @CallbackParam callback: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @BridgeParam(value = "day") day: Int
     ) {
         if (PatchProxy.proxy(arrayOf<Any?>(callback, day), this, changeQuickRedirect, false, 5227).isSupported) {
             return
@@ -49,7 +49,7 @@ class EbBridgeModule : EbBridgeModuleApi {
             dismiss = {}
         ).show((callback.getActivity() as FragmentActivity).supportFragmentManager)
         // Success is sent right after show, without waiting for the animation.
-        callback.a(BridgeResultFactory.createSuccessDataResult(JSONObject()))
+        callback.onResult(BridgeResultFactory.createSuccessDataResult(JSONObject()))
     }
 
     companion object {

@@ -3,10 +3,10 @@ package com.dallaren.android.eb.jsbridge
 import android.text.TextUtils
 import android.webkit.URLUtil
 import com.bytedance.news.common.service.manager.ext.impl
-import com.bytedance.sdk.bridge.annotation.b
-import com.bytedance.sdk.bridge.annotation.d
-import com.bytedance.sdk.bridge.a_2
-import com.bytedance.sdk.bridge.model.c
+import com.bytedance.sdk.bridge.annotation.CallbackParam
+import com.bytedance.sdk.bridge.annotation.BridgeParam
+import com.bytedance.sdk.bridge.LifecycleBridgeModule
+import com.bytedance.sdk.bridge.model.BridgeCallback
 import com.melbelor.android.edu.resourcemanager.api.IResourceFacadeApi
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.jsbridge.api.EbMediaBridgeModuleApi
@@ -24,7 +24,7 @@ import java.io.File
  * Only one non-sound player stays active at a time. playMedia releases every other pooled player
  * before it plays, while the single shared soundPlayer handles "sound" clips.
  */
-class EbMediaBridgeModule : a_2(), EbMediaBridgeModuleApi {
+class EbMediaBridgeModule : LifecycleBridgeModule(), EbMediaBridgeModuleApi {
     private lateinit var soundPlayer: EyAudioPlayer
     private val audioPlayerPool: MutableMap<String?, EyAudioPlayer> = mutableMapOf()
 
@@ -149,7 +149,7 @@ class EbMediaBridgeModule : a_2(), EbMediaBridgeModuleApi {
      * This returns the absolute path of a locally fetched resource for the vid. It returns null if
      * there is no activity, no resource API, or the file is missing.
      */
-    private fun checkVidCache(@b context: c, mediaVid: String?): String? {
+    private fun checkVidCache(@CallbackParam context: BridgeCallback, mediaVid: String?): String? {
         return if (mediaVid.isNullOrEmpty()) {
             null
         } else {
@@ -183,13 +183,13 @@ class EbMediaBridgeModule : a_2(), EbMediaBridgeModuleApi {
         }
     }
 
-    @com.bytedance.sdk.bridge.a.c(Ks = "public", Kt = "ASYNC", value = "common.loadMedia")
+    @com.bytedance.sdk.bridge.annotation.BridgeMethod(access = "public", threadMode = "ASYNC", value = "common.loadMedia")
     override fun preloadMedia(
-        @b context: c,
-        @d("id") id: String?,
-        @d("media_url") mediaUrl: String?,
-        @d("media_vid") mediaVid: String?,
-        @d("mediaType") type: String?
+        @CallbackParam context: BridgeCallback,
+        @BridgeParam("id") id: String?,
+        @BridgeParam("media_url") mediaUrl: String?,
+        @BridgeParam("media_vid") mediaVid: String?,
+        @BridgeParam("mediaType") type: String?
     ) {
         LogDelegator.d(TAG, "preLoadMedia vid: $mediaVid, $type")
         // media_vid is expected to hold a JSON array of vids. A parse failure is logged and
@@ -210,13 +210,13 @@ class EbMediaBridgeModule : a_2(), EbMediaBridgeModuleApi {
         }
     }
 
-    @com.bytedance.sdk.bridge.a.c(Ks = "public", Kt = "ASYNC", value = "common.playMedia")
+    @com.bytedance.sdk.bridge.annotation.BridgeMethod(access = "public", threadMode = "ASYNC", value = "common.playMedia")
     override fun playMedia(
-        @b context: c,
-        @d("id") id: String?,
-        @d("media_url") mediaUrl: String?,
-        @d("media_vid") mediaVid: String?,
-        @d("mediaType") mediaType: String?
+        @CallbackParam context: BridgeCallback,
+        @BridgeParam("id") id: String?,
+        @BridgeParam("media_url") mediaUrl: String?,
+        @BridgeParam("media_vid") mediaVid: String?,
+        @BridgeParam("mediaType") mediaType: String?
     ) {
         LogDelegator.d(TAG, "playMedia: $id, $mediaUrl, $mediaVid, $mediaType")
         val key = calPlayKey(id, mediaUrl, mediaVid)
@@ -225,7 +225,7 @@ class EbMediaBridgeModule : a_2(), EbMediaBridgeModuleApi {
         if (key.isNullOrEmpty()) {
             val jsonObject = JSONObject()
             jsonObject.put("status", 3)
-            context.a(BridgeResultFactory.createErrorDataResult(data = jsonObject))
+            context.onResult(BridgeResultFactory.createErrorDataResult(data = jsonObject))
             return
         }
         // internal flags
@@ -286,7 +286,7 @@ class EbMediaBridgeModule : a_2(), EbMediaBridgeModuleApi {
                         }
                         val jsonObject = JSONObject()
                         jsonObject.put("status", status)
-                        context.a(
+                        context.onResult(
                             BridgeResultFactory.createSuccessDataResult(
                                 jsonObject
                             )
@@ -296,7 +296,7 @@ class EbMediaBridgeModule : a_2(), EbMediaBridgeModuleApi {
                         releaseAudioPlayer(id)
                         val jsonObject = JSONObject()
                         jsonObject.put("status", 3)
-                        context.a(
+                        context.onResult(
                             BridgeResultFactory.createErrorDataResult(data = jsonObject)
                         )
                     }
@@ -306,18 +306,18 @@ class EbMediaBridgeModule : a_2(), EbMediaBridgeModuleApi {
         }
     }
 
-    @com.bytedance.sdk.bridge.a.c(Ks = "public", Kt = "ASYNC", value = "common.pauseMedia")
+    @com.bytedance.sdk.bridge.annotation.BridgeMethod(access = "public", threadMode = "ASYNC", value = "common.pauseMedia")
     override fun pauseMedia(
-        @b context: c,
-        @d("id") id: String?,
-        @d("media_url") mediaUrl: String?,
-        @d("media_vid") mediaVid: String?,
-        @d("mediaType") mediaType: String?
+        @CallbackParam context: BridgeCallback,
+        @BridgeParam("id") id: String?,
+        @BridgeParam("media_url") mediaUrl: String?,
+        @BridgeParam("media_vid") mediaVid: String?,
+        @BridgeParam("mediaType") mediaType: String?
     ) {
         LogDelegator.d(TAG, "pauseMedia: $id, $mediaUrl, $mediaVid, $mediaType")
         val key = calPlayKey(id, mediaUrl, mediaVid)
         if (key.isNullOrEmpty()) {
-            context.a(BridgeResultFactory.createErrorDataResult())
+            context.onResult(BridgeResultFactory.createErrorDataResult())
             return
         }
         if (TextUtils.equals(mediaType, "sound")) {
@@ -330,25 +330,25 @@ class EbMediaBridgeModule : a_2(), EbMediaBridgeModuleApi {
                 this.pauseIfCurrent(key)
             }
         }
-        context.a(
+        context.onResult(
             BridgeResultFactory.createSuccessDataResult(
                 JSONObject()
             )
         )
     }
 
-    @com.bytedance.sdk.bridge.a.c(Ks = "public", Kt = "ASYNC", value = "common.stopMedia")
+    @com.bytedance.sdk.bridge.annotation.BridgeMethod(access = "public", threadMode = "ASYNC", value = "common.stopMedia")
     override fun stopMedia(
-        @b context: c,
-        @d("id") id: String?,
-        @d("media_url") mediaUrl: String?,
-        @d("media_vid") mediaVid: String?,
-        @d("mediaType") mediaType: String?
+        @CallbackParam context: BridgeCallback,
+        @BridgeParam("id") id: String?,
+        @BridgeParam("media_url") mediaUrl: String?,
+        @BridgeParam("media_vid") mediaVid: String?,
+        @BridgeParam("mediaType") mediaType: String?
     ) {
         LogDelegator.d(TAG, "stopMedia: $id, $mediaUrl, $mediaVid, $mediaType")
         val key = calPlayKey(id, mediaUrl, mediaVid)
         if (key.isNullOrEmpty()) {
-            context.a(BridgeResultFactory.createErrorDataResult())
+            context.onResult(BridgeResultFactory.createErrorDataResult())
             return
         }
         if (TextUtils.equals(mediaType, "sound")) {
@@ -361,7 +361,7 @@ class EbMediaBridgeModule : a_2(), EbMediaBridgeModuleApi {
                 this.stop()
                 releaseAudioPlayer(key)
             }
-            context.a(
+            context.onResult(
                 BridgeResultFactory.createSuccessDataResult(
                     JSONObject()
                 )

@@ -3,10 +3,10 @@ package com.dallaren.android.eb.jsbridge
 import android.text.TextUtils
 import android.webkit.URLUtil
 import com.bytedance.news.common.service.manager.ext.impl
-import com.bytedance.sdk.bridge.annotation.b
-import com.bytedance.sdk.bridge.annotation.c
-import com.bytedance.sdk.bridge.annotation.d
-import com.bytedance.sdk.bridge.a_2
+import com.bytedance.sdk.bridge.annotation.CallbackParam
+import com.bytedance.sdk.bridge.annotation.BridgeMethod
+import com.bytedance.sdk.bridge.annotation.BridgeParam
+import com.bytedance.sdk.bridge.LifecycleBridgeModule
 import com.selrirex.android.webview.api.gecko.IEyWebOffline
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.jsbridge.api.MediaBridgeModuleApi
@@ -18,7 +18,7 @@ import com.dallaren.android.mediaplayer.audio.AudioPlayer
 import org.json.JSONObject
 import java.io.File
 
-class MediaBridgeModule : a_2(), MediaBridgeModuleApi {
+class MediaBridgeModule : LifecycleBridgeModule(), MediaBridgeModuleApi {
 
     // just one for sound effect
     private lateinit var soundPlayer: EyAudioPlayer
@@ -179,13 +179,13 @@ class MediaBridgeModule : a_2(), MediaBridgeModuleApi {
         return playKey
     }
 
-    @c("common.loadMedia")
+    @BridgeMethod("common.loadMedia")
     override fun loadMedia(
-        @b bridgeContext: com.bytedance.sdk.bridge.model.c,
-        @d("id") id: String?,
-        @d("media_url") mediaUrl: String?,
-        @d("media_vid") mediaVid: String?,
-        @d("mediaType") mediaType: String?
+        @CallbackParam bridgeContext: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @BridgeParam("id") id: String?,
+        @BridgeParam("media_url") mediaUrl: String?,
+        @BridgeParam("media_vid") mediaVid: String?,
+        @BridgeParam("mediaType") mediaType: String?
     ) {
         LogDelegator.d(TAG, "loadMedia: $id, $mediaUrl, $mediaVid, $mediaType")
         //目前只是做下载缓存，音效暂不做处理
@@ -214,22 +214,22 @@ class MediaBridgeModule : a_2(), MediaBridgeModuleApi {
         }
     }
 
-    @c("common.playMedia")
+    @BridgeMethod("common.playMedia")
     override fun playMedia(
-        @b bridgeContext: com.bytedance.sdk.bridge.model.c,
-        @d("id") id: String?,
-        @d("media_url") mediaUrl: String?,
-        @d("media_vid") mediaVid: String?,
-        @d("mediaType") mediaType: String?,
-        @d("clearBlankness") clearBlankness: Boolean,
-        @d("recordUrl") recordUrl: String?
+        @CallbackParam bridgeContext: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @BridgeParam("id") id: String?,
+        @BridgeParam("media_url") mediaUrl: String?,
+        @BridgeParam("media_vid") mediaVid: String?,
+        @BridgeParam("mediaType") mediaType: String?,
+        @BridgeParam("clearBlankness") clearBlankness: Boolean,
+        @BridgeParam("recordUrl") recordUrl: String?
     ) {
         LogDelegator.d(TAG, "playMedia: $id, $mediaUrl, $mediaVid, $mediaType")
         val playKey = calPlayKey(id, mediaUrl, mediaVid);
         // Status 3 marks a request with no usable key, the same error status the player listener
         // reports.
         if (playKey.isNullOrEmpty()) {
-            bridgeContext.a(
+            bridgeContext.onResult(
                 BridgeResultFactory.createErrorDataResult(
                     payloadData = JSONObject().apply {
                         put("status", 3)
@@ -309,14 +309,14 @@ class MediaBridgeModule : a_2(), MediaBridgeModuleApi {
                                 if (AudioPlayer.PlayState.Paused == playState) 1
                                 else 2
                             json.put("status", status)
-                            bridgeContext.a(
+                            bridgeContext.onResult(
                                 BridgeResultFactory.createSuccessDataResult(payloadData = json)
                             )
                             LogDelegator.d(TAG, "playMedia callbacked")
 
                         } else if (playState is AudioPlayer.PlayState.ErrorState) {
                             releaseAudioPlayer(key)
-                            bridgeContext.a(
+                            bridgeContext.onResult(
                                 BridgeResultFactory.createErrorDataResult(
                                     payloadData = JSONObject().apply {
                                         put("status", 3)
@@ -336,19 +336,19 @@ class MediaBridgeModule : a_2(), MediaBridgeModuleApi {
         }
     }
 
-    @c("common.pauseMedia")
+    @BridgeMethod("common.pauseMedia")
     override fun pauseMedia(
-        @b bridgeContext: com.bytedance.sdk.bridge.model.c,
-        @d("id") id: String?,
-        @d("media_url") mediaUrl: String?,
-        @d("media_vid") mediaVid: String?,
-        @d("mediaType") mediaType: String?,
-        @d("recordUrl") recordUrl: String?
+        @CallbackParam bridgeContext: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @BridgeParam("id") id: String?,
+        @BridgeParam("media_url") mediaUrl: String?,
+        @BridgeParam("media_vid") mediaVid: String?,
+        @BridgeParam("mediaType") mediaType: String?,
+        @BridgeParam("recordUrl") recordUrl: String?
     ) {
         LogDelegator.d(TAG, "pauseMedia: $id, $mediaUrl, $mediaVid, $mediaType")
         val playKey = calPlayKey(id, mediaUrl, mediaVid);
         if (playKey.isNullOrEmpty()) {
-            bridgeContext.a(
+            bridgeContext.onResult(
                 BridgeResultFactory.createErrorDataResult()
             )
         } else {
@@ -365,25 +365,25 @@ class MediaBridgeModule : a_2(), MediaBridgeModuleApi {
                 }
             }
             val json = JSONObject()
-            bridgeContext.a(
+            bridgeContext.onResult(
                 BridgeResultFactory.createSuccessDataResult(payloadData = json)
             )
         }
     }
 
-    @c("common.stopMedia")
+    @BridgeMethod("common.stopMedia")
     override fun stopMedia(
-        @b bridgeContext: com.bytedance.sdk.bridge.model.c,
-        @d("id") id: String?,
-        @d("media_url") mediaUrl: String?,
-        @d("media_vid") mediaVid: String?,
-        @d("mediaType") mediaType: String?,
-        @d("recordUrl") recordUrl: String?
+        @CallbackParam bridgeContext: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @BridgeParam("id") id: String?,
+        @BridgeParam("media_url") mediaUrl: String?,
+        @BridgeParam("media_vid") mediaVid: String?,
+        @BridgeParam("mediaType") mediaType: String?,
+        @BridgeParam("recordUrl") recordUrl: String?
     ) {
         LogDelegator.d(TAG, "stopMedia: $id, $mediaUrl, $mediaVid, $mediaType")
         val playKey = calPlayKey(id, mediaUrl, mediaVid);
         if (playKey.isNullOrEmpty()) {
-            bridgeContext.a(
+            bridgeContext.onResult(
                 BridgeResultFactory.createErrorDataResult()
             )
         } else {
@@ -403,7 +403,7 @@ class MediaBridgeModule : a_2(), MediaBridgeModuleApi {
                     releaseAudioPlayer(playKey)
                 }
                 val json = JSONObject()
-                bridgeContext.a(
+                bridgeContext.onResult(
                     BridgeResultFactory.createSuccessDataResult(payloadData = json)
                 )
             }
@@ -411,8 +411,8 @@ class MediaBridgeModule : a_2(), MediaBridgeModuleApi {
     }
 
     //停止所有相关音频
-    @c("common.stop_all_media")
-    override fun stopMediaAll(@b bridgeContext: com.bytedance.sdk.bridge.model.c) {
+    @BridgeMethod("common.stop_all_media")
+    override fun stopMediaAll(@CallbackParam bridgeContext: com.bytedance.sdk.bridge.model.BridgeCallback) {
         try {
             if (this::soundPlayer.isInitialized) {
                 soundPlayer.stop()
@@ -423,11 +423,11 @@ class MediaBridgeModule : a_2(), MediaBridgeModuleApi {
                 val audioPlayer = getAudioPlayer(key)
                 audioPlayer?.stop()
             }
-            bridgeContext.a(
+            bridgeContext.onResult(
                 BridgeResultFactory.createSuccessDataResult()
             )
         } catch (e: Exception) {
-            bridgeContext.a(
+            bridgeContext.onResult(
                 BridgeResultFactory.createErrorDataResult()
             )
         }

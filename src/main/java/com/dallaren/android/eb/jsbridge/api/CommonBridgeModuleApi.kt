@@ -2,7 +2,7 @@ package com.dallaren.android.eb.jsbridge.api
 
 import com.bytedance.news.common.service.manager.IService
 import com.bytedance.sdk.bridge.model.BridgeResult
-import com.bytedance.sdk.bridge.model.c
+import com.bytedance.sdk.bridge.model.BridgeCallback
 import com.selrirex.android.webview.api.IWebViewWrapper
 import org.json.JSONArray
 import org.json.JSONException
@@ -21,18 +21,18 @@ interface CommonBridgeModuleApi : IService {
      */
     fun getIWebViewWrapper(): IWebViewWrapper?
 
-    fun open(callback: c, url: String, presentationType: Boolean): BridgeResult
+    fun open(callback: BridgeCallback, url: String, presentationType: Boolean): BridgeResult
 
-    fun close(callback: c)
+    fun close(callback: BridgeCallback)
 
-    fun back(callback: c)
+    fun back(callback: BridgeCallback)
 
-    fun getAppInfo(callback: c): BridgeResult
+    fun getAppInfo(callback: BridgeCallback): BridgeResult
 
-    fun getNetInfo(callback: c)
+    fun getNetInfo(callback: BridgeCallback)
 
     fun h5MonitorTrack(
-        callback: c,
+        callback: BridgeCallback,
         dimensions: JSONObject,
         metrics: JSONObject,
         extras: JSONObject,
@@ -41,57 +41,57 @@ interface CommonBridgeModuleApi : IService {
     )
 
     fun alert(
-        callback: c,
+        callback: BridgeCallback,
         title: String,
         content: String,
         confirmButtonText: String,
         cancelButtonText: String
     )
 
-    fun notify(callback: c, content: String)
+    fun notify(callback: BridgeCallback, content: String)
 
-    fun broadcast(callback: c, eventName: String, data: JSONObject)
+    fun broadcast(callback: BridgeCallback, eventName: String, data: JSONObject)
 
-    fun onBroadcast(callback: c)
+    fun onBroadcast(callback: BridgeCallback)
 
-    fun toast(callback: c, content: String, duration: Int)
+    fun toast(callback: BridgeCallback, content: String, duration: Int)
 
-    fun showLoadingView(callback: c, content: String?)
+    fun showLoadingView(callback: BridgeCallback, content: String?)
 
-    fun hideLoadingView(callback: c)
+    fun hideLoadingView(callback: BridgeCallback)
 
     /**
      * Declared separately from hideLoadingView, so implementations must provide both.
      */
-    fun hideLoading(callback: c)
+    fun hideLoading(callback: BridgeCallback)
 
-    fun showCommonLoadingView(callback: c)
+    fun showCommonLoadingView(callback: BridgeCallback)
 
-    fun log(callback: c, content: String, logId: String, logLevel: Int)
+    fun log(callback: BridgeCallback, content: String, logId: String, logLevel: Int)
 
-    fun track(callback: c, eventName: String, params: JSONObject)
+    fun track(callback: BridgeCallback, eventName: String, params: JSONObject)
 
-    fun onPageVisible(callback: c)
+    fun onPageVisible(callback: BridgeCallback)
 
-    fun onPageInvisible(callback: c)
+    fun onPageInvisible(callback: BridgeCallback)
 
-    fun onLoginStateChanged(callback: c)
+    fun onLoginStateChanged(callback: BridgeCallback)
 
-    fun openWebView(callback: c, url: String, showTitle: Boolean, loadingText: String, showVerticalIcon: Boolean)
+    fun openWebView(callback: BridgeCallback, url: String, showTitle: Boolean, loadingText: String, showVerticalIcon: Boolean)
 
-    fun onBack(callback: c)
+    fun onBack(callback: BridgeCallback)
 
-    fun payOrder(callback: c, extra: String, orderId: String)
+    fun payOrder(callback: BridgeCallback, extra: String, orderId: String)
 
     fun setWebviewOptions(
-        callback: c,
+        callback: BridgeCallback,
         options: JSONObject
     )
 
-    fun openThird(callback: c, url: String)
+    fun openThird(callback: BridgeCallback, url: String)
 
     fun agreePrivacy(
-        callback: c
+        callback: BridgeCallback
     )
 
     /**
@@ -100,28 +100,28 @@ interface CommonBridgeModuleApi : IService {
      */
     @Throws(JSONException::class)
     fun hasPermission(
-        callback: c, permission: String
+        callback: BridgeCallback, permission: String
     )
 
     fun share(
-        callback: c, title: String, content: String, image: String,
+        callback: BridgeCallback, title: String, content: String, image: String,
         url: String, shareType: String, shareChannel: String, rects: JSONArray
     )
 
     fun copyToClipboard(
-        callback: c, content: String, needAlert: Boolean, copySuccessToast: String
+        callback: BridgeCallback, content: String, needAlert: Boolean, copySuccessToast: String
     )
 
     fun setBackIconVisibility(
-        callback: c, visible: Boolean
+        callback: BridgeCallback, visible: Boolean
     )
 
     fun saveImage(
-        callback: c, imageList: String, imageName: String
+        callback: BridgeCallback, imageList: String, imageName: String
     )
 
     fun fetch(
-        callback: c, url: String, method: String,
+        callback: BridgeCallback, url: String, method: String,
         params: String, headers: String, contentType: String,
         withCommonParams: Boolean
     )

@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.jsbridge.api
 
 import com.bytedance.news.common.service.manager.IService
-import com.bytedance.sdk.bridge.model.c
+import com.bytedance.sdk.bridge.model.BridgeCallback
 import com.selrirex.android.webview.api.IWebViewWrapper
 import org.json.JSONException
 
@@ -15,17 +15,17 @@ interface CommonLifeCycleBridgeModuleApi : IService {
 
     fun getIWebViewWrapper(): IWebViewWrapper?
 
-    fun hideLoading(callback: c)
+    fun hideLoading(callback: BridgeCallback)
 
     @Throws(JSONException::class)
     fun pageRenderFailure(
-        callback: c, url: String, timeStamp: String, pageId: Int,
-        message: String
+        callback: BridgeCallback, url: String?, timeStamp: String?, pageId: Int,
+        message: String?
     )
 
     @Throws(JSONException::class)
     fun pageRenderSuccess(
-        callback: c, url: String, logId: String
+        callback: BridgeCallback, url: String?, logId: String?
     )
 
 }

@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.jsbridge.api
 
 import com.bytedance.news.common.service.manager.IService
-import com.bytedance.sdk.bridge.model.c
+import com.bytedance.sdk.bridge.model.BridgeCallback
 import org.json.JSONException
 
 interface EbMediaBridgeModuleApi : IService {
@@ -11,23 +11,23 @@ interface EbMediaBridgeModuleApi : IService {
      * not pass them positionally between the two.
      */
     fun preloadMedia(
-        callback: c, mediaId: String, mediaFormat: String,
+        callback: BridgeCallback, mediaId: String, mediaFormat: String,
         uiType: String, mediaType: String
     )
 
     @Throws(JSONException::class)
     fun playMedia(
-        callback: c, mediaId: String, mediaFormat: String,
+        callback: BridgeCallback, mediaId: String, mediaFormat: String,
         uiType: String, mediaType: String
     )
 
     fun stopMedia(
-        callback: c, mediaId: String, mediaFormat: String,
+        callback: BridgeCallback, mediaId: String, mediaFormat: String,
         uiType: String, mediaType: String
     )
 
     fun pauseMedia(
-        callback: c, mediaId: String, mediaFormat: String,
+        callback: BridgeCallback, mediaId: String, mediaFormat: String,
         uiType: String, mediaType: String
     )
 }

@@ -1,11 +1,11 @@
 package com.dallaren.android.eb.jsbridge.api
 
 import com.bytedance.news.common.service.manager.IService
-import com.bytedance.sdk.bridge.model.c
+import com.bytedance.sdk.bridge.model.BridgeCallback
 import org.json.JSONException
 
 interface MediaBridgeModuleApi : IService {
-    fun loadMedia(callback: c, mediaId: String, mediaFormat: String, mediaType: String, uiType: String)
+    fun loadMedia(callback: BridgeCallback, mediaId: String, mediaFormat: String, mediaType: String, uiType: String)
 
     /**
      * SourceType precedes mediaType here, while pauseMedia and stopMedia reverse that order, so
@@ -13,7 +13,7 @@ interface MediaBridgeModuleApi : IService {
      */
     @Throws(JSONException::class)
     fun playMedia(
-        callback: c,
+        callback: BridgeCallback,
         mediaId: String,
         mediaFormat: String,
         SourceType: String,
@@ -22,9 +22,9 @@ interface MediaBridgeModuleApi : IService {
         bizScene: String
     )
 
-    fun pauseMedia(callback: c, mediaId: String, mediaFormat: String, mediaType: String, SourceType: String, bizScene: String)
+    fun pauseMedia(callback: BridgeCallback, mediaId: String, mediaFormat: String, mediaType: String, SourceType: String, bizScene: String)
 
-    fun stopMedia(callback: c, mediaId: String, mediaFormat: String, mediaType: String, SourceType: String, bizScene: String)
+    fun stopMedia(callback: BridgeCallback, mediaId: String, mediaFormat: String, mediaType: String, SourceType: String, bizScene: String)
 
-    fun stopMediaAll(callback: c)
+    fun stopMediaAll(callback: BridgeCallback)
 }

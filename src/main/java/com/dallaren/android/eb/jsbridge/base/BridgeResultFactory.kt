@@ -32,7 +32,7 @@ object BridgeResultFactory {
             5343
         );
         if (!conv.isSupported) {
-            return BridgeResult.aZx.k(
+            return BridgeResult.createErrorResult(
                 message.let {
                     it ?: "error"
                 },
@@ -55,7 +55,7 @@ object BridgeResultFactory {
             5341
         );
         if (!conv.isSupported) {
-            return BridgeResult.aZx.m(data, "success");
+            return BridgeResult.success(data, "success");
         } else {
             return conv.result as BridgeResult;
         }
@@ -87,27 +87,27 @@ object BridgeResultFactory {
         );
         if (!conv.isSupported) {
             return when (type) {
-                -3 -> BridgeResult.aZx.n(
+                -3 -> BridgeResult.createParamsErrorResult(
                     message,
                     JSONObject()
                 )
-                -2 -> BridgeResult.aZx.l(
+                -2 -> BridgeResult.createMethodNotFoundResult(
                     message,
                     JSONObject()
                 )
-                -1 -> BridgeResult.aZx.m(
+                -1 -> BridgeResult.createNoPrivilegeResult(
                     message,
                     JSONObject()
                 )
-                0 -> BridgeResult.aZx.k(
+                0 -> BridgeResult.createErrorResult(
                     message,
                     JSONObject()
                 )
-                1 -> BridgeResult.aZx.m(
+                1 -> BridgeResult.success(
                     JSONObject(),
                     message
                 )
-                else -> BridgeResult.aZx.k(
+                else -> BridgeResult.createErrorResult(
                     message,
                     JSONObject()
                 )

@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.jsbridge.api.quality
 
 import com.bytedance.news.common.service.manager.ext.impl
-import com.bytedance.sdk.bridge.a_2
+import com.bytedance.sdk.bridge.LifecycleBridgeModule
 import com.selrirex.android.common.base.contract.CommonContract
 
 /**
@@ -13,7 +13,7 @@ object ErQualityBridgeModuleFactoryApiDelegate : ErQualityBridgeModuleFactoryApi
     // Implementation registered with the service manager; calls are forwarded to it.
     private val delegate: ErQualityBridgeModuleFactoryApi = impl(ErQualityBridgeModuleFactoryApi::class)!!
 
-    override fun createQualityBridgeModuleImpl(contract: CommonContract): a_2 {
+    override fun createQualityBridgeModuleImpl(contract: CommonContract): LifecycleBridgeModule {
         return delegate.createQualityBridgeModuleImpl(contract)
     }
 }

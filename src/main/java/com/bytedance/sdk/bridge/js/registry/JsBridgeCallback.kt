@@ -1,0 +1,6 @@
+package com.bytedance.sdk.bridge.js.registry
+
+/**
+ * Waits for the JS bridge to be ready (JsBridgeRegistry.callbacks).
+ */
+interface JsBridgeCallback
