@@ -1,6 +1,7 @@
 package com.bytedance.bdturing.setting
 
 import android.os.Looper
+import com.bytedance.bdturing.BdTuringConfig
 import com.bytedance.bdturing.BdTuringLogger
 import com.bytedance.bdturing.net.HttpClient
 
@@ -13,11 +14,11 @@ class RegionCheckedSettings(private val delegate: SettingsProvider) : SettingsPr
         get() {
             val region = delegate.region
             // An unsupported region throws only in debug builds. Release builds return it as is.
-            if (region != Region.CN.value
-                    && region != Region.SINGAPOER.value
-                    && region != Region.USA_EAST.value
-                    && region != Region.INDIA.value
-                    && region != Region.BOE.value) {
+            if (region != BdTuringConfig.RegionType.REGION_CN.getName()
+                    && region != BdTuringConfig.RegionType.REGION_SINGAPOER.getName()
+                    && region != BdTuringConfig.RegionType.REGION_USA_EAST.getName()
+                    && region != BdTuringConfig.RegionType.REGION_INDIA.getName()
+                    && region != BdTuringConfig.RegionType.REGION_BOE.getName()) {
                 if (BdTuringLogger.isDebug) {
                     throw RuntimeException("not support this region")
                 }

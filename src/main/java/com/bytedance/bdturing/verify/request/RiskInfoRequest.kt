@@ -40,10 +40,10 @@ class RiskInfoRequest(uid: String?, val riskInfo: String) : VerifyRequest() {
             }
             // Any other region value leaves the configured region unchanged.
             when (region) {
-                "cn" -> BdTuringManager.instance.config?.setRegion(BdTuringConfig.RegionType.REGION_CN)
-                "va" -> BdTuringManager.instance.config?.setRegion(BdTuringConfig.RegionType.REGION_USA_EAST)
-                "sg" -> BdTuringManager.instance.config?.setRegion(BdTuringConfig.RegionType.REGION_SINGAPOER)
-                "boe" -> BdTuringManager.instance.config?.setRegion(BdTuringConfig.RegionType.REGION_BOE)
+                "cn" -> BdTuringManager.Holder.INSTANCE.config?.setRegion(BdTuringConfig.RegionType.REGION_CN)
+                "va" -> BdTuringManager.Holder.INSTANCE.config?.setRegion(BdTuringConfig.RegionType.REGION_USA_EAST)
+                "sg" -> BdTuringManager.Holder.INSTANCE.config?.setRegion(BdTuringConfig.RegionType.REGION_SINGAPOER)
+                "boe" -> BdTuringManager.Holder.INSTANCE.config?.setRegion(BdTuringConfig.RegionType.REGION_BOE)
             }
 
         } catch (e: Exception) {

@@ -2,7 +2,7 @@ package com.bytedance.bdturing.verify.request
 
 import org.json.JSONObject
 
-class SmarterRequest(private val service: String, var smarterData: JSONObject) : VerifyRequest() {
+class SmarterRequest(private val service: String, @JvmField var smarterData: JSONObject) : VerifyRequest() {
     override val type: Int
         get() = 5
 

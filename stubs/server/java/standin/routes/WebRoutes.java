@@ -1,0 +1,46 @@
+/*
+ * Stand-in server routes of part web: the captcha service the captcha page talks to (a challenge
+ * from web.json, and the verdict on an answer).
+ */
+package standin.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.StandInServer;
+
+public final class WebRoutes {
+    private static final AtomicInteger NEXT_CHALLENGE = new AtomicInteger();
+
+    private WebRoutes() {
+    }
+
+    public static void register() {
+        // one challenge after another, in the data file's order
+        StandInServer.route("GET", "/captcha/challenge", request -> {
+            JsonArray challenges = StandInServer.data("web.json").getAsJsonArray("captcha");
+            JsonObject challenge = challenges.get(NEXT_CHALLENGE.getAndIncrement() % challenges.size()).getAsJsonObject();
+            Map<String, String> answer = new LinkedHashMap<>();
+            answer.put("id", challenge.get("id").getAsString());
+            answer.put("question", challenge.get("question").getAsString());
+            return answer;
+        });
+        // result 0: the answer is right; 1: wrong
+        StandInServer.route("POST", "/captcha/verify", request -> {
+            String id = request.param("id");
+            for (com.google.gson.JsonElement element : StandInServer.data("web.json").getAsJsonArray("captcha")) {
+                JsonObject challenge = element.getAsJsonObject();
+                if (challenge.get("id").getAsString().equals(id)) {
+                    Map<String, Integer> verdict = new LinkedHashMap<>();
+                    verdict.put("result", challenge.get("answer").getAsString().equals(request.param("answer")) ? 0 : 1);
+                    return verdict;
+                }
+            }
+            throw new StandInServer.ApiError(404, "no challenge " + id);
+        });
+    }
+}
