@@ -13,9 +13,9 @@ import com.bytedance.retrofit2.mime.TypedInput;
 import com.bytedance.retrofit2.mime.f;
 import com.bytedance.retrofit2.mime.h;
 import com.bytedance.rpc.ClientConfig;
+import com.bytedance.rpc.RequestParams;
 import com.bytedance.rpc.internal.CommonUtils;
 import com.bytedance.rpc.log.RpcLog;
-import com.bytedance.rpc.request.RequestParams;
 import com.bytedance.rpc.serialize.DataPart;
 import com.bytedance.rpc.transport.Disposable2;
 import com.bytedance.rpc.transport.TransportCallback;
@@ -128,7 +128,7 @@ public class RetrofitTransport implements TransportClient {
         // The call's tryOnce flag comes from the request's use-cache setting.
         boolean tryOnce = request.isUseCache();
 
-        RequestParams params = request.getParams();
+        RequestParams.RequestParamsBuilder params = request.getParams();
         List<com.bytedance.retrofit2.b.b> headers = new LinkedList<>();
         // Copied so the request's own query map is not the one handed to parseUrl and the call.
         LinkedHashMap<String, String> query = new LinkedHashMap<String, String>(params.getQueryParams());
@@ -176,7 +176,7 @@ public class RetrofitTransport implements TransportClient {
     /**
      * build body: a multipart body, or a single byte array body
      */
-    private com.bytedance.retrofit2.mime.g buildBody(RequestParams params) {
+    private com.bytedance.retrofit2.mime.g buildBody(RequestParams.RequestParamsBuilder params) {
         com.bytedance.retrofit2.mime.g body;
         if (params.isMultipart()) {
             com.bytedance.retrofit2.mime.d multipartTypedOutput =
@@ -271,9 +271,9 @@ public class RetrofitTransport implements TransportClient {
         }
 
         TransportResponse ret = TransportResponse.newBuilder(code)
-                .message(statusMessage)
-                .headers(headers)
-                .body(body)
+                .setStatusMessage(statusMessage)
+                .setHeaders(headers)
+                .setBody(body)
                 .build();
         return ret;
     }

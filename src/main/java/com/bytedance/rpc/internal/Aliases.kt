@@ -1,0 +1,4 @@
+package com.bytedance.rpc.internal
+
+/** CommonUtils under its short name. */
+typealias c = CommonUtils

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for TTNet's base network library (com.bytedance.frameworks.baselib.network), an
+ * outside SDK no registry serves.
+ */
+package com.bytedance.frameworks.baselib.network.http;
+
+/** The metrics of a request, which the monitor hooks receive. */
+public class BaseHttpRequestInfo {
+}

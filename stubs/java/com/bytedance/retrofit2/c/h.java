@@ -1,0 +1,16 @@
+/*
+ * Stand-in for TTNet's retrofit (com.bytedance.retrofit2), an outside SDK no registry serves.
+ */
+package com.bytedance.retrofit2.c;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** A GET request to the given relative URL (or the Url argument). */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface h {
+    String value() default "";
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for TTNet's retrofit (com.bytedance.retrofit2), an outside SDK no registry serves.
+ */
+package com.bytedance.retrofit2.c;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** A request whose method is given, possibly as a {name} filled by a Method argument. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface j {
+    String[] method();
+
+    String path() default "";
+}

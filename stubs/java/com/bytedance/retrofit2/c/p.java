@@ -1,0 +1,16 @@
+/*
+ * Stand-in for TTNet's retrofit (com.bytedance.retrofit2), an outside SDK no registry serves.
+ */
+package com.bytedance.retrofit2.c;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The argument fills the {value} placeholder of the method annotation. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface p {
+    String value();
+}
