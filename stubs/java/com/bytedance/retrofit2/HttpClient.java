@@ -4,6 +4,7 @@
 package com.bytedance.retrofit2;
 
 import com.bytedance.frameworks.baselib.network.http.NetworkParams;
+import com.bytedance.frameworks.baselib.network.queryfilter.QueryFilterEngine;
 import com.bytedance.retrofit2.b.Request;
 import com.bytedance.retrofit2.mime.TypedOutput;
 import com.bytedance.ttnet.d.e;
@@ -22,7 +23,7 @@ import okio.BufferedSink;
 
 /**
  * The network under the stand-in: OkHttp. A request that asks for them gets the app's common
- * params (NetworkParams). With the system property eb.server set (the start and the tests set it
+ * params (NetworkParams), less those the query filter removes. With the system property eb.server set (the start and the tests set it
  * to the backend stand-in server), every request goes to that server instead of the host the app
  * names; the path and query stay, and the named host goes along as the X-Eb-Host header.
  */
@@ -43,13 +44,12 @@ public final class HttpClient {
         if (request.GC()) {
             url = NetworkParams.addCommonParams(url, false);
         }
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(hostOf(url));
+        url = QueryFilterEngine.inst().filter(url);
+        String routed = route(url);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(routed);
         String server = System.getProperty(SERVER_PROPERTY);
         if (server != null && !server.isEmpty()) {
-            okhttp3.HttpUrl named = okhttp3.HttpUrl.get(hostOf(url));
-            builder.url(okhttp3.HttpUrl.get(server).newBuilder().encodedPath(named.encodedPath())
-                    .encodedQuery(named.encodedQuery()).build());
-            builder.header("X-Eb-Host", named.host());
+            builder.header("X-Eb-Host", okhttp3.HttpUrl.get(hostOf(url)).host());
         }
         for (com.bytedance.retrofit2.b.b header : request.Gx()) {
             if (header.getName() != null && header.getValue() != null) {
@@ -94,6 +94,20 @@ public final class HttpClient {
             return new SsResponse<>(new com.bytedance.retrofit2.b.d(url, response.code(), response.message(),
                     headers, input, metrics), input);
         }
+    }
+
+    /**
+     * Where a request to the URL goes: with eb.server set, to that server with the URL's path and
+     * query; else to the URL itself.
+     */
+    public static String route(String url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.isEmpty()) {
+            return hostOf(url);
+        }
+        okhttp3.HttpUrl named = okhttp3.HttpUrl.get(hostOf(url));
+        return okhttp3.HttpUrl.get(server).newBuilder().encodedPath(named.encodedPath())
+                .encodedQuery(named.encodedQuery()).build().toString();
     }
 
     /** A URL without a scheme is taken as https. */

@@ -11,36 +11,36 @@ object CDNUrlConvertUtils : ICDNUrlConvertUtils {
         return this
     }
 
-    override fun getCDNPrefixUrl(): String {
+    override val CDNPrefixUrl: String get() {
         return getObjDynamicCDN() ?: cdnPrefixUrl
     }
 
-    override fun fetchWholeUrlForObj(bundleResourceKey: String): String {
+    override fun fetchWholeUrlForObj(bundleResourceKey: String?): String {
         return getObjDynamicCDN()?.let { objCDNPrefix ->
             "$objCDNPrefix/$bundleResourceKey"
         } ?: "${cdnPrefixUrl}obj/$bundleResourceKey"
     }
 
-    override fun fetchWholeUrlForImg(bundleResourceKey: String): String {
+    override fun fetchWholeUrlForImg(bundleResourceKey: String?): String {
         return getImgDynamicCDN()?.let { imgCDNPrefix ->
             "$imgCDNPrefix/$bundleResourceKey"
         } ?: "${cdnPrefixUrl}img/$bundleResourceKey"
     }
 
-    override fun fetchWholeUrlForImgWithSuffix(uri: String): String {
+    override fun fetchWholeUrlForImgWithSuffix(uri: String?): String {
         return "${fetchWholeUrlForImg(uri)}~noop.image"
     }
 
-    override fun fetchWholeUrlForWebpWithSuffix(uri: String, width: Int, height: Int): String {
+    override fun fetchWholeUrlForWebpWithSuffix(uri: String?, width: Int, height: Int): String {
         // For width 100 and height 50, this appends "~100x50.webp".
         return "${fetchWholeUrlForImg(uri)}~${width}x${height}.webp"
     }
 
-    override fun fetchWholeUrlForWebpWithSuffix(uri: String): String {
+    override fun fetchWholeUrlForWebpWithSuffix(uri: String?): String {
         return "${fetchWholeUrlForImg(uri)}~noop.webp"
     }
 
-    override fun fetchWholeUrlForObjBackup(bundleResourceKey: String): MutableList<String> {
+    override fun fetchWholeUrlForObjBackup(bundleResourceKey: String?): MutableList<String> {
         return ArrayList<String>().apply {
             for (backupCdnPrefix in cdnPrefixUrls) {
                 // Skips the primary prefix so backups never repeat it; the result is empty when no
@@ -52,14 +52,14 @@ object CDNUrlConvertUtils : ICDNUrlConvertUtils {
         }
     }
 
-    override fun fetchWholeUrlForUploadImg(bundleResourceKey: String): String {
+    override fun fetchWholeUrlForUploadImg(bundleResourceKey: String?): String {
         // The fallback is the image prefix rather than cdnPrefixUrl.
         return getImgDynamicCDN()?.let { imgCDNPrefix ->
             "$imgCDNPrefix/$bundleResourceKey"
         } ?: "${cdnPrefixUrlUpload}img/$bundleResourceKey"
     }
 
-    override fun fetchWholeUrlForUploadImgWithSuffix(uri: String): String {
+    override fun fetchWholeUrlForUploadImgWithSuffix(uri: String?): String {
         return "${fetchWholeUrlForUploadImg(uri)}~noop.image"
     }
 

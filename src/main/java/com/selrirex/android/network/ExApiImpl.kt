@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
 class ExApiImpl private constructor() : IExApi {
 
     /**
-     * Treats every emitted value as a result carrying errNo and errTips fields, and turns a
+     * Treats every emitted value as a result carrying errNo and errMsg fields, and turns a
      * non-zero errNo into an error.
      */
     private class ApiResultConsumer<T>(
@@ -29,7 +29,7 @@ class ExApiImpl private constructor() : IExApi {
                 // If the reflected value or field reads as null, errNo is 0, so the value counts
                 // as success.
                 val errNo = reflect?.get("errNo", Int::class.java) as Int? ?: 0
-                val errTips = reflect?.get("errTips", String::class.java) as String? ?: ""
+                val errTips = reflect?.get("errMsg", String::class.java) as String? ?: ""
                 if (errNo != 0) {
                     throw ApiErrorException(errNo, errTips)
                 }

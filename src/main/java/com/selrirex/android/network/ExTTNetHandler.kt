@@ -4,8 +4,11 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.news.common.service.manager.ext.impl
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.mime.TypedInput
+import com.bytedance.rpc.RpcClient
 import com.bytedance.rpc.log.LogLevel
+import com.bytedance.rpc.log.RpcLog
 import com.bytedance.rpc.serialize.JsonSerializeFactory
+import com.bytedance.rpc.transport.ttnet.RetrofitTransport
 import com.bytedance.ttnet.TTNetInit
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.selrirex.android.network.api.IRpcBizInit
@@ -101,18 +104,18 @@ class ExTTNetHandler private constructor():ITTNetHandler{
         RetrofitUtils.b(com.ss.android.account.token.a())
 
         // Set unconditionally, not only in admin mode.
-        com.bytedance.rpc.log.d.aRQ = LogLevel.VERBOSE
+        RpcLog.level = LogLevel.VERBOSE
 
         // interceptor
         val globalRpcInterceptor = GlobalRpcInterceptor()
 
         // 项目基本配置
-        val baseConfig = com.bytedance.rpc.m.Ib()
-            .hD(AppNetConst.baseUrl) // 服务器地址
-            .a()
+        val baseConfig = RpcClient.newConfigBuilder()
+            .setBaseUrl(AppNetConst.baseUrl) // 服务器地址
+            .build()
 
         // impl may return null, in which case the business init is skipped.
-        com.bytedance.rpc.m.a(AppConfigDelegate.getApplication(), baseConfig)
+        RpcClient.init(AppConfigDelegate.getApplication(), baseConfig)
 
         impl(IRpcBizInit::class)?.init()
 
@@ -121,36 +124,36 @@ class ExTTNetHandler private constructor():ITTNetHandler{
             .a(CollectionAdapterRegistrar)
             .Is()
 
-        com.bytedance.rpc.m.Ic()
-        com.bytedance.rpc.m.aRs.a(serializer)
+        RpcClient.ensureInit()
+        RpcClient.settings.setSerializeFactory(serializer)
 
         // interceptor
-        com.bytedance.rpc.m.a(globalRpcInterceptor as com.bytedance.rpc.a.b)
+        RpcClient.addInterceptor(globalRpcInterceptor as com.bytedance.rpc.a.b)
 
         // add log Interceptor
         if (AppConfigDelegate.isAdminMode) {
             // The logging interceptor is registered only in admin mode.
             val rpcLoggingInterceptor = RpcLoggingInterceptor()
-            com.bytedance.rpc.m.a(rpcLoggingInterceptor)
+            RpcClient.addInterceptor(rpcLoggingInterceptor)
         }
 
         // transport
-        com.bytedance.rpc.m.a(globalRpcInterceptor as com.bytedance.rpc.transport.k)
+        RpcClient.addTransportInterceptor(globalRpcInterceptor as com.bytedance.rpc.transport.k)
         // The same GlobalRpcInterceptor object is registered in three roles; each cast throws
         // ClassCastException if the interceptor stops implementing that type.
         val retrofitInterceptor = globalRpcInterceptor as com.bytedance.retrofit2.d.a
         // Double-checked creation under the class lock, so concurrent callers create one list.
-        if (com.bytedance.rpc.transport.ttnet.a.aSr == null) {
-            synchronized(com.bytedance.rpc.transport.ttnet.a::class.java) {
-                if (com.bytedance.rpc.transport.ttnet.a.aSr == null) {
-                    com.bytedance.rpc.transport.ttnet.a.aSr = ArrayList(2)
+        if (RetrofitTransport.interceptors == null) {
+            synchronized(RetrofitTransport::class.java) {
+                if (RetrofitTransport.interceptors == null) {
+                    RetrofitTransport.interceptors = ArrayList(2)
                 }
             }
         }
         // The contains check keeps a repeated init from adding the same Retrofit interceptor
         // twice.
-        if (!com.bytedance.rpc.transport.ttnet.a.aSr.contains(retrofitInterceptor)) {
-            com.bytedance.rpc.transport.ttnet.a.aSr.add(retrofitInterceptor)
+        if (!RetrofitTransport.interceptors.contains(retrofitInterceptor)) {
+            RetrofitTransport.interceptors.add(retrofitInterceptor)
         }
 
         LogDelegator.i(TAG, "init over")
@@ -158,7 +161,7 @@ class ExTTNetHandler private constructor():ITTNetHandler{
 
 
     @Throws(IOException::class)
-    override fun get(url: String, addCommonParams: Boolean, maxLength: Int, requestHeaders: Map<String?, String?>?, queryMap: Map<String?, String?>?): SsResponse<String> {
+    override fun get(url: String, addCommonParams: Boolean, maxLength: Int, requestHeaders: Map<String, String>?, queryMap: Map<String, String>?): SsResponse<String> {
         // A null header map leaves the list empty, and the request goes out without custom
         // headers.
         val headerList = LinkedList<com.bytedance.retrofit2.b.b>()
@@ -170,7 +173,7 @@ class ExTTNetHandler private constructor():ITTNetHandler{
     }
 
     @Throws(IOException::class)
-    override fun post(url: String, addCommonParams: Boolean, postParams: Map<String?, String?>?, maxLength: Int, requestHeaders: Map<String?, String?>?): SsResponse<String> {
+    override fun post(url: String, addCommonParams: Boolean, postParams: Map<String, String>, maxLength: Int, requestHeaders: Map<String, String>?): SsResponse<String> {
         val headerList = LinkedList<com.bytedance.retrofit2.b.b>()
         if (requestHeaders != null) {
             this.proceedRequestHeader(headerList, requestHeaders)
@@ -183,7 +186,7 @@ class ExTTNetHandler private constructor():ITTNetHandler{
      * flag.
      */
     @Throws(IOException::class)
-    override fun post(url: String?, requestHeaders: Map<String?, String?>?, maxLength: Int, body: ByteArray): SsResponse<String> {
+    override fun post(url: String, requestHeaders: Map<String, String>?, maxLength: Int, body: ByteArray?): SsResponse<String> {
         val headerList = LinkedList<com.bytedance.retrofit2.b.b>()
         if (requestHeaders != null) {
             this.proceedRequestHeader(headerList, requestHeaders)
@@ -200,12 +203,12 @@ class ExTTNetHandler private constructor():ITTNetHandler{
     }
 
     @Throws(IOException::class)
-    fun get(url: String, addCommonParams: Boolean, maxLength: Int,requestHeaders: Map<String?, String?>?): SsResponse<String> {
+    fun get(url: String, addCommonParams: Boolean, maxLength: Int,requestHeaders: Map<String, String>?): SsResponse<String> {
         return  get(url, addCommonParams, maxLength, requestHeaders, null)
     }
 
     @Throws(IOException::class)
-    fun post(url: String, addCommonParams: Boolean,  postParams: Map<String?, String?>?,maxLength: Int): SsResponse<String> {
+    fun post(url: String, addCommonParams: Boolean,  postParams: Map<String, String>,maxLength: Int): SsResponse<String> {
         return post(url,addCommonParams,postParams,maxLength,null)
     }
 
@@ -214,7 +217,7 @@ class ExTTNetHandler private constructor():ITTNetHandler{
         return post(url, null,maxLength,body)
     }
 
-    override fun executeDownloadFile(maxLength: Int, url: String, requestHeaders: Map<String?, String?>?, addCommonParams: Boolean,queryMap: Map<String?, String?>?): SsResponse<TypedInput?>? {
+    override fun executeDownloadFile(maxLength: Int, url: String, requestHeaders: Map<String, String>?, addCommonParams: Boolean,queryMap: Map<String, String>): SsResponse<TypedInput> {
         val headerList: LinkedList<com.bytedance.retrofit2.b.b> = LinkedList<com.bytedance.retrofit2.b.b>()
         if (requestHeaders != null) {
             this.proceedRequestHeader(headerList, requestHeaders)
@@ -227,8 +230,8 @@ class ExTTNetHandler private constructor():ITTNetHandler{
      * Adds one header per map entry in the map's iteration order; null keys and values pass
      * through unchanged.
      */
-    private fun proceedRequestHeader(headerList: LinkedList<com.bytedance.retrofit2.b.b>, requestHeaders: Map<String?, String?>) {
-        val keys: Set<String?> = requestHeaders.keys
+    private fun proceedRequestHeader(headerList: LinkedList<com.bytedance.retrofit2.b.b>, requestHeaders: Map<String, String>) {
+        val keys: Set<String> = requestHeaders.keys
         for (key in keys) {
             headerList.add(com.bytedance.retrofit2.b.b(key, requestHeaders[key]))
         }
@@ -242,7 +245,7 @@ class ExTTNetHandler private constructor():ITTNetHandler{
     private fun initTTnetBoe() {
         val dirPath = AppConfigDelegate.getContext().filesDir.absolutePath
         if (dirPath.isEmpty()) return
-        if (AppNetConst.isUsingBoe) {
+        if (AppNetConst.isUsingBoe()) {
             val boeFlagFile = File(dirPath + "/ttnet_boe.flag")
             if (!boeFlagFile.exists()) {
                 // An IOException from createNewFile propagates out of init.

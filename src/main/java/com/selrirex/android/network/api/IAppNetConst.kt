@@ -10,21 +10,23 @@ interface IAppNetConst : IService {
     fun concatBaseUrl(url: String): String
 
     // 通用额外请求头
-    val commonExtraHeaders: Map<String, String>
+    fun getCommonExtraHeaders(): Map<String, String>
 
     // 意见反馈URL
     val feedBackUrl: String
 
     /**
-     * Writable holder whose four fields share names with the Boe and PPE members below.
+     * Holder whose four members share names with the Boe and PPE members below.
      */
-    var store: NetEnvInfo
+    fun setStore(netStore: NetEnvInfo?)
 
-    val isUsingBoe: Boolean
+    fun getStore(): NetEnvInfo?
 
-    val boeHeader: String
+    fun isUsingBoe(): Boolean
 
-    val isUsingPPE: Boolean
+    fun getBoeHeader(): String
 
-    val PPEHeader: String
+    fun isUsingPPE(): Boolean
+
+    fun getPPEHeader(): String
 }

@@ -5,14 +5,14 @@ package com.selrirex.android.network.api
  */
 interface NetEnvInfo {
     // 是否启用Boe测试
-    val isUsingBoe: Boolean
+    fun isUsingBoe(): Boolean
 
     // Boe请求头
-    val boeHeader: String
+    fun getBoeHeader(): String
 
     // 是否启用PPE功能
-    val isUsingPPE: Boolean
+    fun isUsingPPE(): Boolean
 
     // PPE请求头
-    val PPEHeader: String
+    fun getPPEHeader(): String
 }

@@ -5,7 +5,7 @@ import com.selrirex.android.network.api.NetEnvInfo
 
 object AppNetConst : IAppNetConst {
     @JvmStatic fun getInst() = this
-    override fun getBaseUrl(): String {
+    override val baseUrl: String get() {
         if (isUsingBoe()) {
             // BOE builds point at the test host; every other state uses the production host below.
             return "http://test-hub.corp-net.example"
@@ -15,7 +15,7 @@ object AppNetConst : IAppNetConst {
 
     override fun concatBaseUrl(url: String): String {
         // Plain string join with no separator handling, so url must start with a slash.
-        return getBaseUrl() + url
+        return baseUrl + url
     }
 
     var netStore: NetEnvInfo? = null
@@ -46,7 +46,7 @@ object AppNetConst : IAppNetConst {
 
     }
 
-    override fun getFeedBackUrl(): String {
+    override val feedBackUrl: String get() {
         if (isUsingBoe()) {
             return "http://i-test.sdk.example"
         }

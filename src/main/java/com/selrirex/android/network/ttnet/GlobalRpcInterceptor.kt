@@ -6,13 +6,13 @@ import com.bytedance.frameworks.baselib.network.http.NetworkParams
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.rpc.RpcException
 import com.bytedance.rpc.l
-import com.bytedance.rpc.transport.g
-import com.bytedance.rpc.transport.j
+import com.bytedance.rpc.transport.TransportRequest
+import com.bytedance.rpc.transport.TransportResult
 import com.google.gson.annotations.SerializedName
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.time.ServerClock
 import com.dallaren.android.json.GsonHelper
-import com.dallaren.android.json.JsonUtilsKt
+import com.dallaren.android.json.toJSONString
 import com.dallaren.android.log.LogDelegator
 import java.lang.reflect.Method
 
@@ -58,8 +58,8 @@ internal class GlobalRpcInterceptor : com.bytedance.retrofit2.d.a, com.bytedance
   ) = true
 
   override fun a(
-    result: j,
-    request: g
+    result: TransportResult,
+    request: TransportRequest
   ) {
     // A response without a body cannot carry a timestamp, so it is skipped.
     val data = result.data ?: return
@@ -69,11 +69,11 @@ internal class GlobalRpcInterceptor : com.bytedance.retrofit2.d.a, com.bytedance
       headerList += com.bytedance.retrofit2.b.b(it.key, it.value)
     }
     data.let {
-      val str = if (it is String) it else JsonUtilsKt.toJSONString(it)
+      val str = if (it is String) it else it.toJSONString()
       // take the server time from the "ts" field of the response
-      if (ServerClock.shouldUpdate()) {
-        synchronized(ServerClock.lock) {
-          if (ServerClock.shouldUpdate()) {
+      if (ServerClock.shouldResync()) {
+        synchronized(ServerClock) {
+          if (ServerClock.shouldResync()) {
             // Empty or unparsable bodies give null and leave the clock untouched.
             val timeStampResult = str?.takeIf { json -> json.isNotEmpty() }?.let { json ->
               try {
@@ -89,7 +89,7 @@ internal class GlobalRpcInterceptor : com.bytedance.retrofit2.d.a, com.bytedance
               // elapsedRealtime is monotonic, so it anchors the server time against device clock
               // changes.
               ServerClock.runningTime = SystemClock.elapsedRealtime()
-              ServerClock.synced = true
+              ServerClock.timeSynced = true
             }
             // The debug log is written only in debuggable builds.
             if ((AppConfigDelegate.getContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for Cronet's managers (org.chromium), part of TTNet's network kernel, which no
+ * registry serves; it keeps the adapter the app hands it.
+ */
+package org.chromium;
+
+import com.bytedance.ttnet.b.a;
+
+public final class CronetAppProviderManager {
+    private static final CronetAppProviderManager INSTANCE = new CronetAppProviderManager();
+    private volatile a adapter;
+
+    private CronetAppProviderManager() {
+    }
+
+    public static CronetAppProviderManager inst() {
+        return INSTANCE;
+    }
+
+    public void setAdapter(a adapter) {
+        this.adapter = adapter;
+    }
+
+    public a getAdapter() {
+        return adapter;
+    }
+}
