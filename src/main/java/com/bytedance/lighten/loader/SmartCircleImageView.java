@@ -72,9 +72,9 @@ public class SmartCircleImageView extends SmartImageView {
         if(roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.cx(true);
+        roundingParams.setRoundAsCircle(true);
         getHierarchy().setRoundingParams(roundingParams);
-        getHierarchy().b(com.facebook.drawee.drawable.p.b.bzT);
+        getHierarchy().setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
         updateDrawable();
     }
 

@@ -1,0 +1,8 @@
+package com.bytedance.lighten.core;
+
+/**
+ * The order in which queued image requests are fetched.
+ */
+public enum ImagePiplinePriority {
+    LOW, MEDIUM, HIGH
+}

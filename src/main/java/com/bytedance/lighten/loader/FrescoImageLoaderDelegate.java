@@ -1,0 +1,320 @@
+package com.bytedance.lighten.loader;
+
+import android.content.ComponentCallbacks2;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bytedance.lighten.core.CacheChoice;
+import com.bytedance.lighten.core.ImageInfo;
+import com.bytedance.lighten.core.ImageLoader;
+import com.bytedance.lighten.core.ImageRequestBuilder2;
+import com.bytedance.lighten.core.InitConfig;
+import com.bytedance.lighten.core.Lighten;
+import com.bytedance.lighten.core.ScaleType;
+import com.bytedance.lighten.core.listener.FileCallback;
+import com.bytedance.lighten.core.listener.ImageDisplayListener;
+import com.bytedance.lighten.core.listener.ImageProgressListener;
+import com.bytedance.lighten.core.listener.PostProcessor;
+import com.bytedance.lighten.core.listener.RequestListener;
+import com.bytedance.lighten.core.utils.MainThreadExecutor;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.Priority;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.request.BasePostprocessor;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * Lighten's engine on Fresco: requests become Fresco image requests; SmartImageViews display them
+ * through drawee controllers, other image views get the decoded bitmap; bitmaps and downloaded
+ * files go to the request's listeners on the request's executor (the main thread by default).
+ */
+public final class FrescoImageLoaderDelegate implements ImageLoader {
+
+    @Override
+    public void init(InitConfig config) {
+        ImagePipelineConfig.Builder pipeline = ImagePipelineConfig.newBuilder(config.getContext())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setDownsampleEnabled(true)
+                .setBitmapsConfig(config.getBitmapConfig());
+        pipeline.experiment().setNativeCodeDisabled(true);
+        if (config.getDiskCacheDir() != null) {
+            pipeline.setMainDiskCacheConfig(DiskCacheConfig.newBuilder(config.getContext())
+                    .setBaseDirectoryPath(config.getDiskCacheDir())
+                    .setMaxCacheSize(config.getMaxDiskCacheSize())
+                    .build());
+        }
+        Fresco.initialize(config.getContext(), pipeline.build(), null, false);
+    }
+
+    @Override
+    public ImageRequestBuilder2 load(String url) {
+        return Lighten.load(url);
+    }
+
+    @Override
+    public ImageRequestBuilder2 load(int resId) {
+        return Lighten.load(resId);
+    }
+
+    @Override
+    public ImageRequestBuilder2 load(File file) {
+        return Lighten.load(file);
+    }
+
+    @Override
+    public ImageRequestBuilder2 load(Uri uri) {
+        return Lighten.load(uri);
+    }
+
+    @Override
+    public void display(final com.bytedance.lighten.core.ImageRequest request) {
+        started(request);
+        if (request.getImageTarget() != null) {
+            request.getImageTarget().display(request);
+            return;
+        }
+        if (request.getImageView() instanceof SmartImageView) {
+            ((SmartImageView) request.getImageView()).display(request);
+            return;
+        }
+        final ImageDisplayListener listener = request.getDisplayListener();
+        if (listener != null) {
+            listener.onStart(request.getUri(), request.getImageView());
+        }
+        Fresco.getImagePipeline().fetchDecodedImage(toFresco(request), request.getCallerId())
+                .subscribe(new BaseBitmapDataSubscriber() {
+                    @Override
+                    protected void onNewResultImpl(Bitmap bitmap) {
+                        if (bitmap == null) {
+                            return;
+                        }
+                        Bitmap copy = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+                        executor(request).execute(() -> {
+                            request.getImageView().setImageDrawable(new BitmapDrawable(request.getImageView().getResources(), copy));
+                            if (listener != null) {
+                                listener.onFinalImageSet(request.getUri(), request.getImageView(),
+                                        new ImageInfo(copy.getWidth(), copy.getHeight()), null);
+                            }
+                            ended(request, true);
+                        });
+                    }
+
+                    @Override
+                    protected void onFailureImpl(DataSource dataSource) {
+                        Throwable cause = dataSource.getFailureCause();
+                        executor(request).execute(() -> {
+                            if (request.getErrorResId() > 0) {
+                                request.getImageView().setImageResource(request.getErrorResId());
+                            }
+                            if (listener != null) {
+                                listener.onFailure(request.getUri(), request.getImageView(), cause);
+                            }
+                            ended(request, false);
+                        });
+                    }
+                }, CallerThreadExecutor.getInstance());
+    }
+
+    @Override
+    public void loadBitmap(final com.bytedance.lighten.core.ImageRequest request) {
+        final ImageProgressListener listener = request.getBitmapListener();
+        started(request);
+        Fresco.getImagePipeline().fetchDecodedImage(toFresco(request), request.getCallerId())
+                .subscribe(new BaseBitmapDataSubscriber() {
+                    @Override
+                    protected void onNewResultImpl(Bitmap bitmap) {
+                        if (bitmap == null) {
+                            return;
+                        }
+                        // The pipeline recycles its bitmap once this returns: the listener gets a copy.
+                        Bitmap copy = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
+                        executor(request).execute(() -> {
+                            if (listener != null) {
+                                listener.onBitmapSet(copy);
+                            }
+                            ended(request, true);
+                        });
+                    }
+
+                    @Override
+                    public void onProgressUpdate(DataSource dataSource) {
+                        float progress = dataSource.getProgress();
+                        if (listener != null) {
+                            executor(request).execute(() -> listener.onProgress(progress));
+                        }
+                    }
+
+                    @Override
+                    public void onCancellation(DataSource dataSource) {
+                        if (listener != null) {
+                            executor(request).execute(listener::onCanceled);
+                        }
+                    }
+
+                    @Override
+                    protected void onFailureImpl(DataSource dataSource) {
+                        Throwable cause = dataSource.getFailureCause();
+                        executor(request).execute(() -> {
+                            if (listener != null) {
+                                listener.onFailure(cause);
+                            }
+                            ended(request, false);
+                        });
+                    }
+                }, CallerThreadExecutor.getInstance());
+    }
+
+    @Override
+    public void download(final com.bytedance.lighten.core.ImageRequest request) {
+        final FileCallback listener = request.getDownloadListener();
+        final ImageRequest fresco = toFresco(request);
+        started(request);
+        Fresco.getImagePipeline().prefetchToDiskCache(fresco, request.getCallerId())
+                .subscribe(new BaseDataSubscriber<Void>() {
+                    @Override
+                    protected void onNewResultImpl(DataSource<Void> dataSource) {
+                        if (!dataSource.isFinished()) {
+                            return;
+                        }
+                        File file = cachedFile(fresco, request.getCallerId());
+                        executor(request).execute(() -> {
+                            if (listener != null) {
+                                if (file != null) {
+                                    listener.onFileReady(file);
+                                } else {
+                                    listener.onFailure(new IllegalStateException("not in the disk cache: " + fresco.getSourceUri()));
+                                }
+                            }
+                            ended(request, file != null);
+                        });
+                    }
+
+                    @Override
+                    protected void onFailureImpl(DataSource<Void> dataSource) {
+                        Throwable cause = dataSource.getFailureCause();
+                        executor(request).execute(() -> {
+                            if (listener != null) {
+                                listener.onFailure(cause);
+                            }
+                            ended(request, false);
+                        });
+                    }
+                }, CallerThreadExecutor.getInstance());
+    }
+
+    private static File cachedFile(ImageRequest request, Object callerContext) {
+        BinaryResource resource = (request.getCacheChoice() == ImageRequest.CacheChoice.SMALL
+                ? ImagePipelineFactory.getInstance().getSmallImageFileCache()
+                : ImagePipelineFactory.getInstance().getMainFileCache())
+                .getResource(DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, callerContext));
+        return resource instanceof FileBinaryResource ? ((FileBinaryResource) resource).getFile() : null;
+    }
+
+    @Override
+    public void trimMemory(int level) {
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
+            Fresco.getImagePipeline().clearMemoryCaches();
+        }
+    }
+
+    @Override
+    public void trimDisk(int level) {
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_COMPLETE) {
+            Fresco.getImagePipeline().clearDiskCaches();
+        }
+    }
+
+    private static void started(com.bytedance.lighten.core.ImageRequest request) {
+        RequestListener listener = request.getRequestListener();
+        if (listener != null) {
+            listener.onRequestStart(request);
+        }
+    }
+
+    private static void ended(com.bytedance.lighten.core.ImageRequest request, boolean success) {
+        RequestListener listener = request.getRequestListener();
+        if (listener != null) {
+            listener.onRequestEnd(request, success);
+        }
+    }
+
+    private static Executor executor(com.bytedance.lighten.core.ImageRequest request) {
+        return request.getExecutor() != null ? request.getExecutor() : MainThreadExecutor.InstanceHolder.INSTANCE;
+    }
+
+    /** The Fresco request of a Lighten request: its source, size, priority, rotation, cache and post-processors. */
+    static ImageRequest toFresco(com.bytedance.lighten.core.ImageRequest request) {
+        Uri uri = request.getUri();
+        if (uri == null && request.getUrlModel() != null && !request.getUrlModel().isEmpty()) {
+            uri = Uri.parse(request.getUrlModel().getUrlList().get(0));
+        }
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri)
+                .setAutoRotateEnabled(request.isAutoRotate())
+                .setProgressiveRenderingEnabled(request.isProgressive())
+                .setRequestPriority(request.getPriority() == null ? Priority.MEDIUM : Priority.valueOf(request.getPriority().name()))
+                .setCacheChoice(request.getCacheChoice() == CacheChoice.SMALL ? ImageRequest.CacheChoice.SMALL : ImageRequest.CacheChoice.DEFAULT);
+        if (request.getWidth() > 0 && request.getHeight() > 0) {
+            builder.setResizeOptions(new ResizeOptions(request.getWidth(), request.getHeight()));
+        }
+        if (request.getBitmapConfig() != null) {
+            builder.setImageDecodeOptions(ImageDecodeOptions.newBuilder().setBitmapConfig(request.getBitmapConfig()).build());
+        }
+        final List<PostProcessor> processors = request.getPostProcessors() == null ? null : request.getPostProcessors().getProcessors();
+        if (processors != null && !processors.isEmpty()) {
+            builder.setPostprocessor(new BasePostprocessor() {
+                @Override
+                public void process(Bitmap bitmap) {
+                    for (PostProcessor processor : processors) {
+                        processor.process(bitmap);
+                    }
+                }
+            });
+        }
+        return builder.build();
+    }
+
+    static ScalingUtils.ScaleType scaleType(ScaleType scaleType) {
+        if (scaleType == null) {
+            return ScalingUtils.ScaleType.CENTER_INSIDE;
+        }
+        switch (scaleType) {
+            case FIT_XY:
+                return ScalingUtils.ScaleType.FIT_XY;
+            case FIT_START:
+                return ScalingUtils.ScaleType.FIT_START;
+            case FIT_CENTER:
+                return ScalingUtils.ScaleType.FIT_CENTER;
+            case FIT_END:
+                return ScalingUtils.ScaleType.FIT_END;
+            case CENTER:
+                return ScalingUtils.ScaleType.CENTER;
+            case CENTER_CROP:
+                return ScalingUtils.ScaleType.CENTER_CROP;
+            case FOCUS_CROP:
+                return ScalingUtils.ScaleType.FOCUS_CROP;
+            default:
+                return ScalingUtils.ScaleType.CENTER_INSIDE;
+        }
+    }
+}
