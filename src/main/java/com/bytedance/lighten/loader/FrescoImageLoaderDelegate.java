@@ -43,6 +43,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.function.Consumer;
 
 /**
  * Lighten's engine on Fresco: requests become Fresco image requests; SmartImageViews display them
@@ -102,44 +103,40 @@ public final class FrescoImageLoaderDelegate implements ImageLoader {
         if (listener != null) {
             listener.onStart(request.getUri(), request.getImageView());
         }
-        Fresco.getImagePipeline().fetchDecodedImage(toFresco(request), request.getCallerId())
-                .subscribe(new BaseBitmapDataSubscriber() {
-                    @Override
-                    protected void onNewResultImpl(Bitmap bitmap) {
-                        if (bitmap == null) {
-                            return;
-                        }
-                        Bitmap copy = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
-                        executor(request).execute(() -> {
-                            request.getImageView().setImageDrawable(new BitmapDrawable(request.getImageView().getResources(), copy));
-                            if (listener != null) {
-                                listener.onFinalImageSet(request.getUri(), request.getImageView(),
-                                        new ImageInfo(copy.getWidth(), copy.getHeight()), null);
-                            }
-                            ended(request, true);
-                        });
-                    }
-
-                    @Override
-                    protected void onFailureImpl(DataSource dataSource) {
-                        Throwable cause = dataSource.getFailureCause();
-                        executor(request).execute(() -> {
-                            if (request.getErrorResId() > 0) {
-                                request.getImageView().setImageResource(request.getErrorResId());
-                            }
-                            if (listener != null) {
-                                listener.onFailure(request.getUri(), request.getImageView(), cause);
-                            }
-                            ended(request, false);
-                        });
-                    }
-                }, CallerThreadExecutor.getInstance());
+        fetchBitmap(request, null, bitmap -> {
+            request.getImageView().setImageDrawable(new BitmapDrawable(request.getImageView().getResources(), bitmap));
+            if (listener != null) {
+                listener.onFinalImageSet(request.getUri(), request.getImageView(),
+                        new ImageInfo(bitmap.getWidth(), bitmap.getHeight()), null);
+            }
+        }, cause -> {
+            if (request.getErrorResId() > 0) {
+                request.getImageView().setImageResource(request.getErrorResId());
+            }
+            if (listener != null) {
+                listener.onFailure(request.getUri(), request.getImageView(), cause);
+            }
+        });
     }
 
     @Override
     public void loadBitmap(final com.bytedance.lighten.core.ImageRequest request) {
         final ImageProgressListener listener = request.getBitmapListener();
         started(request);
+        fetchBitmap(request, listener, bitmap -> {
+            if (listener != null) {
+                listener.onBitmapSet(bitmap);
+            }
+        }, cause -> {
+            if (listener != null) {
+                listener.onFailure(cause);
+            }
+        });
+    }
+
+    /** Decodes the request's image and hands a copy of the bitmap (or the failure) on on the request's executor. */
+    private static void fetchBitmap(final com.bytedance.lighten.core.ImageRequest request, final ImageProgressListener progress,
+                                    final Consumer<Bitmap> done, final Consumer<Throwable> failed) {
         Fresco.getImagePipeline().fetchDecodedImage(toFresco(request), request.getCallerId())
                 .subscribe(new BaseBitmapDataSubscriber() {
                     @Override
@@ -150,25 +147,23 @@ public final class FrescoImageLoaderDelegate implements ImageLoader {
                         // The pipeline recycles its bitmap once this returns: the listener gets a copy.
                         Bitmap copy = bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
                         executor(request).execute(() -> {
-                            if (listener != null) {
-                                listener.onBitmapSet(copy);
-                            }
+                            done.accept(copy);
                             ended(request, true);
                         });
                     }
 
                     @Override
                     public void onProgressUpdate(DataSource dataSource) {
-                        float progress = dataSource.getProgress();
-                        if (listener != null) {
-                            executor(request).execute(() -> listener.onProgress(progress));
+                        float value = dataSource.getProgress();
+                        if (progress != null) {
+                            executor(request).execute(() -> progress.onProgress(value));
                         }
                     }
 
                     @Override
                     public void onCancellation(DataSource dataSource) {
-                        if (listener != null) {
-                            executor(request).execute(listener::onCanceled);
+                        if (progress != null) {
+                            executor(request).execute(progress::onCanceled);
                         }
                     }
 
@@ -176,9 +171,7 @@ public final class FrescoImageLoaderDelegate implements ImageLoader {
                     protected void onFailureImpl(DataSource dataSource) {
                         Throwable cause = dataSource.getFailureCause();
                         executor(request).execute(() -> {
-                            if (listener != null) {
-                                listener.onFailure(cause);
-                            }
+                            failed.accept(cause);
                             ended(request, false);
                         });
                     }
