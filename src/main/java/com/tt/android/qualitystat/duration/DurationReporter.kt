@@ -18,7 +18,7 @@ object DurationReporter {
     ) {
         // 耗时在配置的最小值与最大值之间时正常上报
         if (foregroundCost in ConfigManager.config.minStatDuration..ConfigManager.config.maxStatDuration) {
-            MonitorReporter.instance.reportTimeCost(
+            MonitorReporter.reportTimeCost(
                 scene.mainScene,
                 scene.scene,
                 foregroundCost,
@@ -32,7 +32,7 @@ object DurationReporter {
         // with min 100 and max 60000, 50 is dropped, while -5 or 70000 is reported as an abnormal
         // TimeCost event.
         if (foregroundCost in 0..ConfigManager.config.minStatDuration) {
-            StatLogger.instance.warn(
+            StatLogger.warn(
                 "do not report ,${scene.scene} foregroundCost($foregroundCost) < ${ConfigManager.config.minStatDuration}"
             )
             return
@@ -43,7 +43,7 @@ object DurationReporter {
         jsonExtra.putOpt("start_type", startEventType.name)
         jsonExtra.putOpt("end_type", endEventType.name)
         JsonUtils2.mergeJson(jsonExtra, extra)
-        MonitorReporter.instance.reportAbnormalEvent(
+        MonitorReporter.reportAbnormalEvent(
             scene.mainScene, scene.scene, "TimeCost", "Used", jsonExtra
         )
     }

@@ -50,24 +50,24 @@ object TimeAxisManager {
             && scene !in UserScene.System.values()
             && currentScene !in UserScene.System.values()
         ) {
-            StatLogger.instance.info("* currentScene[${currentScene.scene}] != [${scene.scene}] , do not add end process !")
+            StatLogger.info("* currentScene[${currentScene.scene}] != [${scene.scene}] , do not add end process !")
             return
         }
         // The same scene and extra text within duplicateIntervalMs count as a repeat. A null extra
         // appears as "null" in the key.
         val key = "${scene.scene}_${extra}"
-        val minInterval = ConfigManager.config.duplicateIntervalMs
-        val isDuplicate = IntervalChecker.instance.isDuplicate(
+        val minInterval = ConfigManager.config.duplicateEndStatInterval
+        val isDuplicate = IntervalChecker.isDuplicate(
             EventType.END.name,
             key,
             minInterval
         )
         if (isDuplicate) {
-            StatLogger.instance.warn("END event interval less than ${minInterval} ms ,and it's same as last event: $key")
+            StatLogger.warn("END event interval less than ${minInterval} ms ,and it's same as last event: $key")
             return
         }
         // 清除 START key
-        IntervalChecker.instance.clearKey(EventType.START.name)
+        IntervalChecker.clearKey(EventType.START.name)
         // The trailing CONTINUE on System.Event closes this span. If it is the event just before a
         // later END that has no same-scene START, that END falls back to it and is dropped by the
         // Continue -> End check.
@@ -92,14 +92,14 @@ object TimeAxisManager {
     @Synchronized
     fun purgeExpired() {
         val now = System.currentTimeMillis()
-        val eventExpireMs = ConfigManager.config.eventExpireMs
-        val maxQueueSize = ConfigManager.config.maxQueueSize
+        val eventExpireMs = ConfigManager.config.maxStatDuration
+        val maxQueueSize = ConfigManager.config.maxTimelineSize
         val needPurge = eventQueue.any { now - it.timestamp > eventExpireMs }
 
         // An empty queue returns here as long as maxQueueSize is not negative, so eventQueue.first
         // below cannot throw.
         if (!needPurge && eventQueue.size <= maxQueueSize) {
-            StatLogger.instance.info("没有需要清理的时间记录, current queue size: ${eventQueue.size}")
+            StatLogger.info("没有需要清理的时间记录, current queue size: ${eventQueue.size}")
             return
         }
         // Events with an index below thresIndex are dropped even if they are fresh. Example: first
@@ -117,7 +117,7 @@ object TimeAxisManager {
         }.filter {
             it.status == EventStatus.Init
         }.forEach {
-            MonitorReporter.instance.reportAbnormalEvent(
+            MonitorReporter.reportAbnormalEvent(
                 it.scene.mainScene,
                 it.scene.scene,
                 it.type.name,
@@ -126,7 +126,7 @@ object TimeAxisManager {
             )
         }
         val logContent = "开始清理过期的时间记录, index list = ${expired.map { it.index }}"
-        StatLogger.instance.info(logContent)
+        StatLogger.info(logContent)
         eventQueue.removeAll(expired)
     }
 
@@ -199,7 +199,7 @@ object TimeAxisManager {
                             it.type == EventType.END && it.scene == lastEndPauseEvent.scene
                 }
                 if (hasDuplicatedEndEvent) {
-                    StatLogger.instance.warn(
+                    StatLogger.warn(
                         "结束匹配，重复的结束事件 : $lastEndPauseEvent"
                     )
                     return
@@ -211,7 +211,7 @@ object TimeAxisManager {
             it.index >= firstStartEvent.index && it.index <= lastEndPauseEvent.index
         }
         if (matchedEvents.size <= 1) {
-            StatLogger.instance.warn("匹配失败：没有匹配到正确的开始")
+            StatLogger.warn("匹配失败：没有匹配到正确的开始")
             return
         }
         // 事件映射：S == firstStartEvent, P == pauseEvent, C == continueEvent, E == endEvent
@@ -247,7 +247,7 @@ object TimeAxisManager {
                 flagBuilder.toString()
             }
         )
-        StatLogger.instance.info(interpretationLog)
+        StatLogger.info(interpretationLog)
 
         // SP and CE are added only when the pause comes before the continue. Example: S=1000,
         // P=3000, C=5000, E=6000 give SP=2000, CE=1000, total 3000. With no pause or continue,
@@ -258,13 +258,13 @@ object TimeAxisManager {
         if (pauseEvent.timestamp < continueEvent.timestamp) {
             spLog += ", total= SP + CE =${costMs + ce}"
             costMs += ce
-            StatLogger.instance.info(spLog)
+            StatLogger.info(spLog)
         } else {
-            StatLogger.instance.info("$spLog, total= SP = ${costMs}")
+            StatLogger.info("$spLog, total= SP = ${costMs}")
         }
 
         if (costMs < ConfigManager.config.minStatDuration) {
-            StatLogger.instance.info(
+            StatLogger.info(
                 "DO NOT report : total($costMs) < minStatDuration(${ConfigManager.config.minStatDuration})"
             )
             return
