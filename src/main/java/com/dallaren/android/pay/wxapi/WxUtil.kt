@@ -22,7 +22,7 @@ object WxUtil {
               WxAppIdProvider.readWxAppId())
               wxApi.registerApp(WxAppIdProvider.readWxAppId())
             val filter = IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
-          ReceiverRegisterProxy.com_bytedance_sysoptimizer_ReceiverRegisterLancet_registerReceiver(
+          WxReceiverHelper.registerReceiverSafely(
             context.applicationContext,
                 object : BroadcastReceiver() {
                     // Re-registers the app whenever WeChat broadcasts a refresh
