@@ -37,6 +37,46 @@ public final class MediaRoutes {
         StandInServer.route("GET", "/api/v1/video/video_upload/authV5", MediaRoutes::authorize);
         StandInServer.route("POST", "/upload/image", MediaRoutes::uploadImage);
         StandInServer.route("POST", "/upload/video", MediaRoutes::uploadVideo);
+        StandInServer.route("GET", "/check_version/v6/", MediaRoutes::checkVersion);
+        StandInServer.route("GET", "/update/package.apk", request -> new StandInServer.Raw(updatePackage(),
+                "application/vnd.android.package-archive"));
+    }
+
+    /** The newest version from media.json, with its package's address and size. */
+    private static Object checkVersion(Request request) throws ApiError {
+        String current = request.param("version_code");
+        if (current == null) {
+            throw new ApiError(400, "version_code missing");
+        }
+        com.google.gson.JsonObject update = StandInServer.data("media.json").getAsJsonObject("update");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("version_code", update.get("version_code").getAsInt());
+        data.put("version_name", update.get("version_name").getAsString());
+        data.put("title", update.get("title").getAsString());
+        data.put("whats_new", update.get("whats_new").toString());
+        data.put("force_update", update.get("force_update").getAsBoolean());
+        data.put("button_text", update.get("button_text").getAsString());
+        data.put("install_button_text", update.get("install_button_text").getAsString());
+        data.put("ignore_text", update.get("ignore_text").getAsString());
+        data.put("download_url", "/update/package.apk");
+        data.put("size", updatePackage().length);
+        data.put("has_update", update.get("version_code").getAsInt() > Integer.parseInt(current));
+        return data;
+    }
+
+    /** The newest version's package: a zip holding its version name. */
+    private static byte[] updatePackage() {
+        com.google.gson.JsonObject update = StandInServer.data("media.json").getAsJsonObject("update");
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(update.get("version_name").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("padding.bin"));
+            zip.write(new byte[update.get("package_size").getAsInt()]);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     private static Object authorize(Request request) {

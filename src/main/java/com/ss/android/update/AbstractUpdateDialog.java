@@ -157,8 +157,8 @@ public abstract class AbstractUpdateDialog extends Dialog implements WeakHandler
                 mUpdateHelper.getProgress(updateInfo);
 
                 Message msg = mHandler.obtainMessage(1);
-                msg.arg1 = updateInfo.downloadedSize;
-                msg.arg2 = updateInfo.totalSize;
+                msg.arg1 = updateInfo.downloadedBytes;
+                msg.arg2 = updateInfo.totalBytes;
 
                 // The canceled check and the send share this thread's monitor. A canceller that
                 // sets the flag under the same lock therefore sees no later progress message.

@@ -1,0 +1,463 @@
+package com.ss.android.update;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.services.app.common.context.api.AppCommonContext;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The update core: asks the update server for the newest version (GET check_version/v6 with the
+ * app's version code; the setting eb.server points it at this machine), keeps what it answered,
+ * downloads the package with progress and installs it. Listeners (h) hear the check's status and
+ * the download on the main thread.
+ */
+public final class UpdateHelper {
+    static final int STATUS_NO_UPDATE = -2;
+    static final int STATUS_UPDATE = 1;
+    static final int STATUS_FAILED = -1;
+    private static final String TAG = "UpdateHelper";
+    private static final String PREFS = "update_helper";
+    private static final int NOTIFY_AVAILABLE = 0x7f0a1001;
+    private static final int NOTIFY_READY = 0x7f0a1002;
+
+    private static volatile UpdateHelper instance;
+
+    private final List<h> listeners = new CopyOnWriteArrayList<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    private volatile JSONObject latest;
+    private volatile boolean updating;
+    private volatile boolean cancelled;
+    private volatile int downloaded;
+    private volatile int total;
+    private boolean ignoreChecked;
+
+    private UpdateHelper() {
+    }
+
+    public static UpdateHelper getInstance() {
+        if (instance == null) {
+            synchronized (UpdateHelper.class) {
+                if (instance == null) {
+                    instance = new UpdateHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // ---- the app's identity ----
+
+    private AppCommonContext appContext() {
+        IUpdateConfig config = ServiceManager.getService(IUpdateConfig.class);
+        UpdateConfig updateConfig = config == null ? null : config.getUpdateConfig();
+        if (updateConfig != null && updateConfig.getAppContext() != null) {
+            return updateConfig.getAppContext();
+        }
+        return ServiceManager.getService(AppCommonContext.class);
+    }
+
+    private Context context() {
+        AppCommonContext app = appContext();
+        return app == null ? null : app.getContext();
+    }
+
+    private int currentVersionCode() {
+        AppCommonContext app = appContext();
+        return app == null ? 0 : Math.max(app.getUpdateVersionCode(), app.getVersionCode());
+    }
+
+    private SharedPreferences prefs() {
+        Context context = context();
+        return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static String server() {
+        String server = System.getProperty("eb.server");
+        return server != null ? server : "https://update.example";
+    }
+
+    // ---- the check ----
+
+    /** Asks the server; each listener hears the status once the answer is in. */
+    public void checkUpdate(int type, h listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+        AppCommonContext app = appContext();
+        String query = "?version_code=" + currentVersionCode()
+                + "&aid=" + (app == null ? 0 : app.getAid())
+                + "&channel=" + Uri.encode(app == null ? "" : String.valueOf(app.getChannel()))
+                + "&device_id=" + Uri.encode(app == null ? "" : String.valueOf(app.getDeviceId()))
+                + "&type=" + type;
+        executor.execute(() -> {
+            int status;
+            try {
+                JSONObject answer = new JSONObject(new String(read(server() + "/check_version/v6/" + query, null),
+                        StandardCharsets.UTF_8));
+                if (answer.optInt("err_no", -1) != 0) {
+                    throw new IOException("update check refused: " + answer.optString("err_msg"));
+                }
+                JSONObject data = answer.optJSONObject("data");
+                latest = data;
+                status = data != null && data.optInt("version_code") > currentVersionCode()
+                        ? STATUS_UPDATE : STATUS_NO_UPDATE;
+            } catch (IOException | JSONException e) {
+                Log.w(TAG, "update check failed", e);
+                status = STATUS_FAILED;
+            }
+            int result = status;
+            main.post(() -> {
+                for (h l : listeners) {
+                    l.mf(result);
+                }
+            });
+        });
+    }
+
+    public void removeUpdateStatusListener(h listener) {
+        listeners.remove(listener);
+    }
+
+    public void exitUpdate() {
+        cancelDownload();
+        listeners.clear();
+    }
+
+    private String field(String name) {
+        JSONObject info = latest;
+        return info == null ? "" : info.optString(name, "");
+    }
+
+    public boolean isRealCurrentVersionOut() {
+        JSONObject info = latest;
+        return info != null && info.optInt("version_code") > currentVersionCode();
+    }
+
+    public boolean isCanUpdate() {
+        return isCanUpdate(true);
+    }
+
+    /** A newer version, unless the user chose to skip that version and skipping is allowed. */
+    public boolean isCanUpdate(boolean allowSkipVersion) {
+        if (!isRealCurrentVersionOut()) {
+            return false;
+        }
+        SharedPreferences prefs = prefs();
+        int skipped = prefs == null ? 0 : prefs.getInt("skipped_version", 0);
+        return !allowSkipVersion || isForceUpdate() || skipped != latest.optInt("version_code");
+    }
+
+    public boolean isForceUpdate() {
+        JSONObject info = latest;
+        return info != null && info.optBoolean("force_update");
+    }
+
+    public boolean isForceInstall() {
+        JSONObject info = latest;
+        return info != null && info.optBoolean("force_install");
+    }
+
+    public String getTitle() {
+        return field("title");
+    }
+
+    public String getLastVersion() {
+        return field("version_name");
+    }
+
+    public String getWhatsNew() {
+        return parseWhatsNew(field("whats_new"));
+    }
+
+    public String getDownloadedWhatsNew() {
+        return getUpdateReadyApk() != null ? getWhatsNew() : "";
+    }
+
+    public String getUpdateButtonText() {
+        return field("button_text");
+    }
+
+    public String getDirectInstallButtonText() {
+        return field("install_button_text");
+    }
+
+    public String getForceInstallText() {
+        return field("force_install_text");
+    }
+
+    public String getVerboseAppName() {
+        AppCommonContext app = appContext();
+        return app == null ? "" : app.getStringAppName();
+    }
+
+    /** What's new comes as a JSON list of lines or as plain text. */
+    public String parseWhatsNew(String whatsNew) {
+        if (whatsNew == null) {
+            return "";
+        }
+        String text = whatsNew.trim();
+        if (text.startsWith("[")) {
+            try {
+                JSONArray lines = new JSONArray(text);
+                StringBuilder out = new StringBuilder();
+                for (int i = 0; i < lines.length(); i++) {
+                    out.append(i == 0 ? "" : "\n").append(lines.optString(i));
+                }
+                return out.toString();
+            } catch (JSONException e) {
+                return whatsNew;
+            }
+        }
+        return whatsNew;
+    }
+
+    // ---- the user's choice to skip a version ----
+
+    public void prepareIgnoreOption() {
+        ignoreChecked = isIgnoreCheckedByDefault();
+    }
+
+    public boolean isIgnoreOptionVisible() {
+        return isRealCurrentVersionOut() && !isForceUpdate();
+    }
+
+    public boolean isIgnoreCheckedByDefault() {
+        return false;
+    }
+
+    public String getIgnoreOptionText() {
+        return field("ignore_text");
+    }
+
+    public void onIgnoreChecked() {
+        ignoreChecked = true;
+    }
+
+    public void onIgnoreUnchecked() {
+        ignoreChecked = false;
+    }
+
+    /** Closing the dialog with "skip" checked skips this version. */
+    public void clickCloseButton(boolean fromScene) {
+        SharedPreferences prefs = prefs();
+        if (ignoreChecked && prefs != null && latest != null) {
+            prefs.edit().putInt("skipped_version", latest.optInt("version_code")).apply();
+        }
+        event("update_close", fromScene);
+    }
+
+    public void clickUpdateButton(boolean fromScene) {
+        event("update_click", fromScene);
+    }
+
+    public void showUpdateDialogScene(boolean fromScene) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().putLong("last_dialog_time", System.currentTimeMillis()).apply();
+        }
+        event("update_show", fromScene);
+    }
+
+    public void showUpdateAlphaDialogScene(boolean cancelable) {
+        event("alpha_update_show", cancelable);
+    }
+
+    public void clickOpenAlphaButton(boolean cancelable) {
+        event("alpha_update_click", cancelable);
+    }
+
+    public void clickCloseAlphaButton(boolean cancelable) {
+        event("alpha_update_close", cancelable);
+    }
+
+    private void event(String name, boolean fromScene) {
+        Log.i(TAG, name + " scene=" + fromScene + " version=" + getLastVersion());
+    }
+
+    /** A plain dialog with the version and what's new; its button starts the download. */
+    public void showUpdateAvailDialog(Context context, String versionInfo, String whatsNew) {
+        new android.app.AlertDialog.Builder(context)
+                .setTitle(versionInfo)
+                .setMessage(parseWhatsNew(whatsNew))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> startDownload())
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    // ---- the download ----
+
+    public boolean isUpdating() {
+        return updating;
+    }
+
+    public void getProgress(DownloadProgress progress) {
+        progress.downloadedBytes = downloaded;
+        progress.totalBytes = total;
+    }
+
+    private File apkFile() {
+        Context context = context();
+        if (context == null || latest == null) {
+            return null;
+        }
+        File dir = new File(context.getCacheDir(), "update");
+        return new File(dir, "update-" + latest.optInt("version_code") + ".apk");
+    }
+
+    /** The downloaded package of the newest version, when it is complete. */
+    public File getUpdateReadyApk() {
+        File apk = apkFile();
+        return apk != null && apk.isFile() && apk.length() > 0 && apk.length() == latest.optLong("size", apk.length())
+                ? apk : null;
+    }
+
+    public File getReadyApk(boolean alpha) {
+        return getUpdateReadyApk();
+    }
+
+    public boolean canDirectInstall() {
+        return getUpdateReadyApk() != null;
+    }
+
+    public void startDownloadTask(boolean alpha) {
+        startDownload();
+    }
+
+    public void startDownload() {
+        File apk = apkFile();
+        String url = field("download_url");
+        if (updating || apk == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        updating = true;
+        cancelled = false;
+        downloaded = 0;
+        total = 0;
+        for (h l : listeners) {
+            l.fG(false);
+        }
+        executor.execute(() -> {
+            boolean ok = false;
+            try {
+                read(url.startsWith("/") ? server() + url : url, apk);
+                ok = !cancelled;
+            } catch (IOException e) {
+                Log.w(TAG, "update download failed", e);
+            }
+            if (!ok) {
+                apk.delete();
+            }
+            updating = false;
+            boolean success = ok;
+            main.post(() -> {
+                for (h l : listeners) {
+                    if (success) {
+                        l.a(total, null, false);
+                    }
+                    l.g(success, false);
+                }
+            });
+        });
+    }
+
+    public void cancelDownload() {
+        cancelled = true;
+    }
+
+    public void installApk(Context context, File apk) {
+        if (context == null || apk == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(intent);
+    }
+
+    public void directInstall(Context context) {
+        installApk(context, getUpdateReadyApk());
+    }
+
+    public void startForceInstall(Context context) {
+        installApk(context, getUpdateReadyApk());
+    }
+
+    public void cancelNotifyAvai() {
+        cancelNotification(NOTIFY_AVAILABLE);
+    }
+
+    public void cancelNotifyReady() {
+        cancelNotification(NOTIFY_READY);
+    }
+
+    private void cancelNotification(int id) {
+        Context context = context();
+        NotificationManager manager = context == null ? null
+                : (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(id);
+        }
+    }
+
+    /** GETs the URL into the file (with progress), or returns its body when file is null. */
+    private byte[] read(String url, File file) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        if (connection.getResponseCode() >= 400) {
+            throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+        }
+        total = Math.max(0, connection.getContentLength());
+        ByteArrayOutputStream memory = new ByteArrayOutputStream();
+        if (file != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (InputStream in = connection.getInputStream();
+             OutputStream out = file != null ? new FileOutputStream(file) : memory) {
+            byte[] buffer = new byte[16 * 1024];
+            int n;
+            while ((n = in.read(buffer)) > 0 && !(file != null && cancelled)) {
+                out.write(buffer, 0, n);
+                if (file != null) {
+                    downloaded += n;
+                    int done = downloaded;
+                    int all = total;
+                    main.post(() -> {
+                        for (h l : listeners) {
+                            l.c(done, all, false);
+                        }
+                    });
+                }
+            }
+        }
+        return memory.toByteArray();
+    }
+}
