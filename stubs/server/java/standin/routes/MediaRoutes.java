@@ -1,0 +1,144 @@
+/*
+ * Stand-in server routes of part media: upload authorizations (image/upload/auth,
+ * video_upload/authV4 and authV5), the uploads that the uploader stand-in sends with them, and the
+ * update check.
+ */
+package standin.routes;
+
+import standin.StandInServer;
+import standin.StandInServer.ApiError;
+import standin.StandInServer.Request;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.awt.image.BufferedImage;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+public final class MediaRoutes {
+    /** Authorizations handed out, each good for uploads. */
+    private static final Set<String> AUTHS = ConcurrentHashMap.newKeySet();
+    /** What was uploaded, by its uri or video id. */
+    public static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
+    private static final AtomicInteger COUNTER = new AtomicInteger();
+
+    private MediaRoutes() {
+    }
+
+    public static void register() {
+        StandInServer.route("GET", "/api/v1/image/upload/auth", MediaRoutes::authorize);
+        StandInServer.route("GET", "/api/v1/video/video_upload/authV4", MediaRoutes::authorize);
+        StandInServer.route("GET", "/api/v1/video/video_upload/authV5", MediaRoutes::authorize);
+        StandInServer.route("POST", "/upload/image", MediaRoutes::uploadImage);
+        StandInServer.route("POST", "/upload/video", MediaRoutes::uploadVideo);
+        StandInServer.route("GET", "/check_version/v6/", MediaRoutes::checkVersion);
+        StandInServer.route("GET", "/update/package.apk", request -> new StandInServer.Raw(updatePackage(),
+                "application/vnd.android.package-archive"));
+    }
+
+    /** The newest version from media.json, with its package's address and size. */
+    private static Object checkVersion(Request request) throws ApiError {
+        String current = request.param("version_code");
+        if (current == null) {
+            throw new ApiError(400, "version_code missing");
+        }
+        com.google.gson.JsonObject update = StandInServer.data("media.json").getAsJsonObject("update");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("version_code", update.get("version_code").getAsInt());
+        data.put("version_name", update.get("version_name").getAsString());
+        data.put("title", update.get("title").getAsString());
+        data.put("whats_new", update.get("whats_new").toString());
+        data.put("force_update", update.get("force_update").getAsBoolean());
+        data.put("button_text", update.get("button_text").getAsString());
+        data.put("install_button_text", update.get("install_button_text").getAsString());
+        data.put("ignore_text", update.get("ignore_text").getAsString());
+        data.put("download_url", "/update/package.apk");
+        data.put("size", updatePackage().length);
+        data.put("has_update", update.get("version_code").getAsInt() > Integer.parseInt(current));
+        return data;
+    }
+
+    /** The newest version's package: a zip holding its version name. */
+    private static byte[] updatePackage() {
+        com.google.gson.JsonObject update = StandInServer.data("media.json").getAsJsonObject("update");
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(update.get("version_name").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("padding.bin"));
+            zip.write(new byte[update.get("package_size").getAsInt()]);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static Object authorize(Request request) {
+        String accessKey = "ak-" + UUID.randomUUID();
+        String auth = "auth-" + UUID.randomUUID();
+        AUTHS.add(auth);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("access_key", accessKey);
+        data.put("auth", auth);
+        return data;
+    }
+
+    private static void checkAuth(Request request) throws ApiError {
+        String auth = request.headers.get("authorization");
+        if (auth == null || !AUTHS.contains(auth)) {
+            throw new ApiError(401, "upload without a valid authorization");
+        }
+        if (request.body.length == 0) {
+            throw new ApiError(400, "empty upload");
+        }
+    }
+
+    private static Object uploadImage(Request request) throws ApiError {
+        checkAuth(request);
+        String uri = "image/" + COUNTER.incrementAndGet() + "-" + Integer.toHexString(java.util.Arrays.hashCode(request.body));
+        UPLOADS.put(uri, request.body);
+        Map<String, Object> meta = new LinkedHashMap<>();
+        meta.put("size", request.body.length);
+        try {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(request.body));
+            if (image == null) {
+                throw new ApiError(415, "not an image");
+            }
+            meta.put("width", image.getWidth());
+            meta.put("height", image.getHeight());
+            meta.put("format", formatOf(request.body));
+        } catch (IOException e) {
+            throw new ApiError(415, "not an image: " + e.getMessage());
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uri", uri);
+        data.put("meta", meta);
+        return data;
+    }
+
+    private static String formatOf(byte[] bytes) {
+        if (bytes.length > 3 && bytes[0] == (byte) 0x89 && bytes[1] == 'P') {
+            return "png";
+        }
+        if (bytes.length > 2 && bytes[0] == (byte) 0xFF && bytes[1] == (byte) 0xD8) {
+            return "jpeg";
+        }
+        return "image";
+    }
+
+    private static Object uploadVideo(Request request) throws ApiError {
+        checkAuth(request);
+        String vid = "v" + COUNTER.incrementAndGet();
+        UPLOADS.put(vid, request.body);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("vid", vid);
+        data.put("cover_uri", "cover/" + vid);
+        return data;
+    }
+}
