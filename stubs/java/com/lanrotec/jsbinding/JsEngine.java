@@ -19,7 +19,7 @@ public class JsEngine {
     private static final AtomicLong nextVm = new AtomicLong(1);
     private static final AtomicLong nextCall = new AtomicLong(1);
     private static final Map<Long, JsEngine> engines = new ConcurrentHashMap<>();
-    private static final Map<Long, Object[]> calls = new ConcurrentHashMap<>();
+    private static final Map<Long, Object[]> frames = new ConcurrentHashMap<>();
     private static final Map<Long, Object> returned = new ConcurrentHashMap<>();
     private static final ThreadLocal<Deque<Object>> pushed = ThreadLocal.withInitial(ArrayDeque::new);
 
@@ -28,7 +28,7 @@ public class JsEngine {
     final Map<Integer, Map<String, Object>> objects = new ConcurrentHashMap<>();
     final Deque<Object> stack = new ArrayDeque<>();
     private final List<String> evaluated = new ArrayList<>();
-    private final List<String> calledMethods = new ArrayList<>();
+    private final List<List<Object>> calls = new ArrayList<>();
     private final JsContext context;
 
     public JsEngine() {
@@ -63,8 +63,8 @@ public class JsEngine {
         evaluated.add(script);
     }
 
-    synchronized void called(String method) {
-        calledMethods.add(method);
+    synchronized void called(List<Object> call) {
+        calls.add(call);
     }
 
     /** The scripts evaluated so far, oldest first. */
@@ -72,26 +72,26 @@ public class JsEngine {
         return new ArrayList<>(evaluated);
     }
 
-    /** The methods called on objects so far, oldest first. */
-    public synchronized List<String> calledMethods() {
-        return new ArrayList<>(calledMethods);
+    /** The methods called on objects so far, oldest first: each the name, then its arguments. */
+    public synchronized List<List<Object>> calls() {
+        return new ArrayList<>(calls);
     }
 
     /** Starts a native call with these arguments; returns the call's info handle. */
     public static long beginCall(Object... args) {
         long info = nextCall.getAndIncrement();
-        calls.put(info, args);
+        frames.put(info, args);
         return info;
     }
 
     /** Ends a native call; returns the value the host returned, or null. */
     public static Object endCall(long info) {
-        calls.remove(info);
+        frames.remove(info);
         return returned.remove(info);
     }
 
     private static Object param(long info, int i) {
-        Object[] args = calls.get(info);
+        Object[] args = frames.get(info);
         return args == null || i < 0 || i >= args.length ? null : args[i];
     }
 

@@ -46,12 +46,15 @@ public class JsObject {
         return value == NULL ? null : value;
     }
 
-    /** Takes argc pushed values as the arguments and records the call. */
+    /** Takes argc pushed values, first pushed first, as the arguments and records the call. */
     public void callMethod(String name, int argc) {
         JsEngine engine = JsEngine.of(vm);
+        java.util.LinkedList<Object> call = new java.util.LinkedList<>();
         for (int i = 0; i < argc && !engine.stack.isEmpty(); i++) {
-            engine.stack.pop();
+            Object arg = engine.stack.pop();
+            call.addFirst(arg == NULL ? null : arg);
         }
-        engine.called(name);
+        call.addFirst(name);
+        engine.called(call);
     }
 }

@@ -295,7 +295,7 @@ public final class GameRuntimeImpl implements GameRuntime {
       schema = microSchemaEntity.toSchema();
       // 判断是否使用内置包打开
       if (!isTest) {
-        isUseInsidePkg = MiniAppDelegate.Holder.instance.isUseInsidePkg(appId);
+        isUseInsidePkg = MiniAppDelegate.getInstance().isUseInsidePkg(appId);
       }
     }
 
@@ -316,7 +316,7 @@ public final class GameRuntimeImpl implements GameRuntime {
         // contentView must be a WeakReference or this cast throws before any context is
         // registered. The entry is then dropped from launchOption so it is not carried any
         // further.
-        GameViewController.containerCallback = (WeakReference) launchOption.opt("contentView");
+        GameViewController.containerView = (WeakReference) launchOption.opt("contentView");
       }
       launchOption.remove("contentView");
     }

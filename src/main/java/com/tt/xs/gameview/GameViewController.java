@@ -138,7 +138,7 @@ public final class GameViewController implements SizeDetectFrameLayout.WindowSiz
         }
 
         if (isVConsoleSwitchOn()) {
-            getMiniAppContext().getDebugWebViewControl().attach(activity, contentLayout);
+            getMiniAppContext().getDebugWebViewControl().attachDebugView(activity, contentLayout);
         }
         else {
             return;

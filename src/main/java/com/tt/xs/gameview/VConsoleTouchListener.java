@@ -66,7 +66,7 @@ final class VConsoleTouchListener implements View.OnTouchListener {
 
                     // Barely moved: treat the gesture as a tap.
                     if (Math.abs(moveX) < 5 && Math.abs(moveY) < 5) {
-                        controller.getMiniAppContext().getDebugWebViewControl().toggle();
+                        controller.getMiniAppContext().getDebugWebViewControl().toggleConsole();
                     }
                 }
                 break;

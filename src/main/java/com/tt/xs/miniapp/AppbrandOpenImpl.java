@@ -3,12 +3,12 @@ package com.tt.xs.miniapp;
 import android.content.Context;
 
 import com.tt.xs.miniapp.manager.MiniAppPreloadManager;
-import com.tt.xs.miniapp.manager.SrcDownloadInstallManager$1;
 import com.tt.xs.miniapp.manager.bundle.BundleVersionManager;
+import com.tt.xs.miniapp.manager.InstallExtSrcAction;
 import com.tt.xs.miniapp.util.ThreadUtils;
 import com.tt.xs.miniapphost.AppBrandLogger;
 import com.tt.xs.miniapphost.MiniAppManager;
-import com.tt.xs.miniapphost.ThreadPools;
+import com.tt.xs.miniapphost.thread.ThreadPools;
 import com.tt.xs.miniapphost.appbase.IAppbrandSupport;
 import com.tt.xs.miniapphost.appbase.listener.MiniAppPreloadListCheckListener;
 import com.tt.xs.miniapphost.entity.MiniAppPreloadConfigEntity;
@@ -57,7 +57,7 @@ public class AppbrandOpenImpl implements IAppbrandSupport {
         if (extSrcEntityList != null) {
             AppBrandLogger.d("SrcDownloadInstallManager", "startPreload");
             // download and install the extra sources off the calling thread
-            ThreadUtils.runOnWorkThread(new SrcDownloadInstallManager$1(extSrcEntityList), ThreadPools.Holder.INSTANCE, true);
+            ThreadUtils.execute(new InstallExtSrcAction(extSrcEntityList), ThreadPools.Holder.INSTANCE, true);
         }
     }
 

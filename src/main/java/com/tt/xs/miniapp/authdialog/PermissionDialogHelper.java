@@ -34,11 +34,11 @@ import com.dallaren.android.eb.R;
 import com.tt.xs.miniapp.MiniAppContext;
 import com.tt.xs.miniapp.component.nativeview.game.RoundedImageView;
 import com.tt.xs.miniapp.permission.MiniAppPermissions.PermissionInfo;
-import com.tt.xs.miniapp.toast.ToastFallbackTask;
+import com.tt.xs.miniapp.toast.SystemToastTask;
 import com.tt.xs.miniapp.toast.ToastHideTask;
 import com.tt.xs.miniapp.toast.ToastManager;
 import com.tt.xs.miniapp.toast.ToastShowTask;
-import com.tt.xs.miniapp.util.ScreenUtils2;
+import com.tt.xs.miniapphost.util.UIUtils;
 import com.tt.xs.miniapp.util.ThreadUtils;
 import com.tt.xs.miniapp.view.dialog.DialogFactory;
 import com.tt.xs.miniapp.view.dialog.MessageDialog;
@@ -150,7 +150,7 @@ public final class PermissionDialogHelper implements DialogProvider {
                 if (isLandSpace) {
                     int dialogWidth = (int) UIUtils.dpToPx(activity, activity.getResources().getInteger(R.integer.a1));
                     dialogView.getLayoutParams().width = dialogWidth;
-                    int realScreenWidth = ScreenUtils2.getScreenWidth(activity);
+                    int realScreenWidth = UIUtils.getScreenWidth(activity);
                     int left = (realScreenWidth - dialogWidth) / 2;
                     dialogView.setX(left);
                 }
@@ -181,7 +181,7 @@ public final class PermissionDialogHelper implements DialogProvider {
             public void run() {
                 // With no icon URL, the header image is left as is.
                 if (appInfo.icon != null) {
-                    MiniAppDelegate.InstanceHolder.instance.loadImage(activity, headIv, Uri.parse(appInfo.icon));
+                    MiniAppDelegate.getInstance().loadImage(activity, headIv, Uri.parse(appInfo.icon));
                 }
             }
         });
@@ -214,7 +214,7 @@ public final class PermissionDialogHelper implements DialogProvider {
                 // The dialog sits at the bottom of the window, so only the bottom rootHeight
                 // pixels of the screen are copied. With a 1920 px screen and a 600 px root,
                 // offsetY is 1320, and screen rows 1320 to 1919 land on bitmap rows 0 to 599.
-                int offsetY = ScreenUtils2.getScreenHeight(activity) - rootHeight;
+                int offsetY = UIUtils.getScreenHeight(activity) - rootHeight;
                 bCanvas.translate(0, -offsetY);
                 bCanvas.drawBitmap(bmp, 0, 0, pen);
                 //模糊bitmap
@@ -289,7 +289,7 @@ public final class PermissionDialogHelper implements DialogProvider {
             public void onClick(View v) {
                 String url = dialogAppInfo.privacyPolicyUrl;
                 String baseUrl = MiniAppManager.getInst().getInitParams()
-                        .getParam(1008, "sslocal");
+                        .getString(1008, "sslocal");
                 String schema = baseUrl + "://webview?url=" + Uri.encode(url)
                         + "&title=" + Uri.encode(activity.getString(R.string.yf)) + "&hide_bar=0";
             }
@@ -336,7 +336,7 @@ public final class PermissionDialogHelper implements DialogProvider {
                 TextView nickName = userForGame.findViewById(R.id.aac);
                 // 授权
                 TextView allow = userForGame.findViewById(R.id.a_m);
-                PermissionInfo permissionInfo = MiniAppDelegate.InstanceHolder.instance.getPermissionByCode(11);
+                PermissionInfo permissionInfo = MiniAppDelegate.getInstance().getPermissionByCode(11);
                 if (permissionInfo != null) {
                     permissionInfoTv.setText(permissionInfo.getMsg());
                 }
@@ -358,7 +358,7 @@ public final class PermissionDialogHelper implements DialogProvider {
                     headUrl = accountInfo.get("avatarUrl");
                 }
                 // 头像
-                MiniAppDelegate.InstanceHolder.instance.loadImage(activity, headImage, Uri.parse(headUrl));
+                MiniAppDelegate.getInstance().loadImage(activity, headImage, Uri.parse(headUrl));
                 nickName.setText(nickNameStr);
                 String preFix = activity.getResources().getString(R.string.z9);
                 String appName = SystemUtils.getDisplayName(activity);
@@ -371,7 +371,7 @@ public final class PermissionDialogHelper implements DialogProvider {
                 code = iterator.next();
                 selected.put(code, true);
                 View single = LayoutInflater.from(activity).inflate(R.layout.l8, content);
-                PermissionInfo permissionInfo = MiniAppDelegate.InstanceHolder.instance.getPermissionByCode(code);
+                PermissionInfo permissionInfo = MiniAppDelegate.getInstance().getPermissionByCode(code);
                 // 权限描述
                 TextView permissionInfoTv = single.findViewById(R.id.aa6);
                 permissionInfoTv.setText(permissionInfo.getMsg());
@@ -420,7 +420,7 @@ public final class PermissionDialogHelper implements DialogProvider {
                         convertView = LayoutInflater.from(activity).inflate(R.layout.ko, null);
                         TextView tv = convertView.findViewById(R.id.aa4);
                         int code = codeArr[position];
-                        PermissionInfo permissionInfo = MiniAppDelegate.InstanceHolder.instance.getPermissionByCode(code);
+                        PermissionInfo permissionInfo = MiniAppDelegate.getInstance().getPermissionByCode(code);
                         tv.setText(permissionInfo.getMsg());
                         final CheckBox cb = convertView.findViewById(R.id.ff);
                         StateListDrawable bg = new StateListDrawable();
@@ -490,9 +490,9 @@ public final class PermissionDialogHelper implements DialogProvider {
         // If there is no activity, no URL, or the host cannot open the URL, a fallback page
         // carrying the locale parameter is launched instead. The callback's onDismiss is called in
         // every case.
-        if (activity == null || TextUtils.isEmpty(url) || !MiniAppDelegate.InstanceHolder.instance.canOpen(activity, url)) {
+        if (activity == null || TextUtils.isEmpty(url) || !MiniAppDelegate.getInstance().canOpen(activity, url)) {
             url = "https://developer.platform.example/unsupported?" + LocaleUtils.getLocaleParam();
-            MiniAppDelegate.InstanceHolder.instance.launchPage(activity, url, "", true);
+            MiniAppDelegate.getInstance().launchPage(activity, url, "", true);
         }
         callback.onDismiss();
     }
@@ -514,7 +514,7 @@ public final class PermissionDialogHelper implements DialogProvider {
         // context gets the fallback toast, which carries only the title.
         if (!((context instanceof Activity) && (ToastManager.ToastView.findContainer((Activity) context) != null))) {
             AppBrandLogger.d("tma_ToastManager", "isSupportCustomToast not suppot");
-            ThreadUtils.post(new ToastFallbackTask(context, title), true);
+            ThreadUtils.post(new SystemToastTask(context, title), true);
         } else {
             final ToastShowTask task = new ToastShowTask(context, title, duration, uri);
             ThreadUtils.post(task, true);

@@ -12,7 +12,7 @@ import com.tt.xs.miniapphost.LaunchReporter
 import com.tt.xs.miniapphost.delegate.MiniAppDelegate
 import com.tt.xs.miniapphost.util.HostLogger
 import com.tt.xs.miniapphost.util.HostUtils
-import com.tt.xs.miniapphost.util.ProcessUtils
+import com.tt.xs.miniapphost.util.ProcessUtil
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
@@ -39,7 +39,7 @@ class MiniAppUserDirTransferManager private constructor() {
 
     //不会在子进程调用
     fun initTransfer(context: Context) {
-        if (!ProcessUtils.isMainProcess(context)) {
+        if (!ProcessUtil.isMainProcess(context)) {
             AppBrandLogger.e(TAG, "initTransfer not in main process.")
             return
         }

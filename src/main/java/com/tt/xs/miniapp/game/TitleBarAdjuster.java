@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tt.xs.miniapp.util.ScreenUtils2;
+import com.tt.xs.miniapphost.util.UIUtils;
 import com.tt.xs.miniapphost.util.UIUtils;
 
 /**
@@ -35,7 +35,7 @@ public final class TitleBarAdjuster {
                 if (isLandscape) {
                     extra = (int) UIUtils.dpToPx(context, 14);
                 } else {
-                    statusBarHeight = ScreenUtils2.getStatusBarHeight(context);
+                    statusBarHeight = UIUtils.getStatusBarHeight(context);
                     extra = (int) UIUtils.dpToPx(context, 0);
                 }
 

@@ -19,7 +19,7 @@ import com.lanrotec.Helium;
 import com.lanrotec.HeliumApp;
 import com.lanrotec.aurum.AudioSampler;
 import com.ss.android.ugc.bytex.pthread.base.proxy.PthreadThread;
-import com.tt.xs.frontendapiinterface.ErrorUtils;
+import com.tt.xs.frontendapiinterface.ApiErrorMessages;
 import com.tt.xs.frontendapiinterface.JsBridge;
 import com.tt.xs.miniapphost.AppBrandLogger;
 import com.tt.xs.miniapphost.event.EventReporter;
@@ -227,7 +227,7 @@ public final class GameRecorder implements Runnable {
             mVideoTrackIndex = -1;
             mAudioTrackIndex = -1;
         } catch (Exception e) {
-            reportState("error", "start record fail, " + ErrorUtils.getErrorMessage(e));
+            reportState("error", "start record fail, " + ApiErrorMessages.getErrorMessage(e));
             AppBrandLogger.e("GameRecordImpl", "start Record fail", e);
             try {
                 // Release errors are only logged, so the start error remains the one reported.
@@ -409,7 +409,7 @@ public final class GameRecorder implements Runnable {
             stopCallback = null;
         } catch (Exception e) {
             AppBrandLogger.e("GameRecordImpl", "Game Record stop fail ", e.getMessage(), e);
-            String message = ErrorUtils.getErrorMessage(e);
+            String message = ApiErrorMessages.getErrorMessage(e);
             stopCallback = null;
             reportState("error", "stop record fail, " + message);
         }
@@ -626,7 +626,7 @@ public final class GameRecorder implements Runnable {
         try {
             String videoPath = null;
             if (TextUtils.equals(state, "stop") || TextUtils.equals(state, "interrupted")) {
-                videoPath = GameRecordManager.Holder.INSTANCE.getMiniAppContext().getFileManager().getSchemaFilePath(this.videoPath);
+                videoPath = GameRecordManager.Holder.INSTANCE.getMiniAppContext().getFileManager().getSchemeFilePath(this.videoPath);
             }
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("state", state);

@@ -381,7 +381,7 @@ public enum  PreEditManager {
         // Returns null when there is no live activity. The back key dismisses the dialog; an
         // outside touch does not.
         if (activity != null && !activity.isFinishing()) {
-            Dialog dialog = MiniAppDelegate.InstanceHolder.instance.createLoadingDialog(activity, message);
+            Dialog dialog = MiniAppDelegate.getInstance().createLoadingDialog(activity, message);
             if (dialog != null) {
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);

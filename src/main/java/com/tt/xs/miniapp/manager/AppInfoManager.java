@@ -19,7 +19,7 @@ import com.tt.xs.miniapp.manager.appinfo.AppInfoResultCache;
 import com.tt.xs.miniapp.manager.appinfo.AppInfoUtils;
 import com.tt.xs.miniapp.manager.bundle.version.BundleRegistry;
 import com.tt.xs.miniapp.util.CryptoUtils;
-import com.tt.xs.miniapp.util.DomainChecker;
+import com.tt.xs.option.net.NetUtil;
 import com.tt.xs.miniapp.util.MpTimeLineReporter;
 import com.tt.xs.miniapp.util.PerfMonitor;
 import com.tt.xs.miniapphost.AppBrandLogger;
@@ -28,12 +28,12 @@ import com.tt.xs.miniapphost.MiniAppManager;
 import com.tt.xs.miniapphost.entity.AppInfoEntity;
 import com.tt.xs.miniapphost.delegate.MiniAppDelegate;
 import com.tt.xs.miniapphost.report.MiniAppErrorReporter;
-import com.tt.xs.miniapphost.thread.ThreadPool;
+import com.tt.xs.miniapphost.thread.ThreadPools;
 import com.tt.xs.miniapphost.util.SystemUtils;
 import com.tt.xs.miniapphost.util.TimeMeter;
 import com.tt.xs.option.ad.AdModel;
 import com.tt.xs.option.interceptor.InterceptEvent;
-import com.tt.xs.option.network.NetResponse;
+import com.tt.xs.option.net.HttpResponse;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -62,7 +62,7 @@ public final class AppInfoManager {
         // For requestType 1 the launch source is left out of the reports. getStartErrorEvent uses
         // the preload error event for that type.
         final String launchFrom = requestType == 1 ? null : entity.launchFrom;
-        ThreadPool.INSTANCE.execute(new Runnable() {
+        ThreadPools.Holder.INSTANCE.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -89,7 +89,7 @@ public final class AppInfoManager {
                         if (!TextUtils.isEmpty(appInfo.encryptextra)) {
                             appInfo.encryptextra = CryptoUtils.decrypt(appInfo.encryKey, appInfo.encryIV, appInfo.encryptextra);
                             if (appInfo.getFromType != 1) {
-                                MiniAppDelegate.INSTANCE.putSetting(appInfo.appId, appInfo.encryptextra);
+                                MiniAppDelegate.getInstance().putSetting(appInfo.appId, appInfo.encryptextra);
                             }
                             try {
                                 appInfo.innertype = new JSONObject(appInfo.encryptextra).optInt("is_inner");
@@ -184,7 +184,7 @@ public final class AppInfoManager {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("errMsg", Log.getStackTraceString(e));
-                        jsonObject.put("isNetworkAvailable", DomainChecker.isNetworkAvailable(MiniAppManager.getInst()
+                        jsonObject.put("isNetworkAvailable", NetUtil.isNetworkAvailable(MiniAppManager.getInst()
                                 .getApplicationContext()));
                     } catch (JSONException e1) {
                         AppBrandLogger.e(TAG, e1);
@@ -254,7 +254,7 @@ public final class AppInfoManager {
         // and was not loaded from a schema.
         if (requestType == 0 && !entity.isLocalTest() && !miniAppContext.isLoadFromSchema()) {
             if (miniAppContext.isUseInsidePkg()) {
-                MiniAppDelegate.INSTANCE.dispatchEvent(appId, new InterceptEvent() {
+                MiniAppDelegate.getInstance().dispatchEvent(appId, new InterceptEvent() {
                 });
             }
             JSONObject value = AppInfoStore.getCachedMeta(applicationContext, appId, mAppInfo.isLocalTest());
@@ -292,7 +292,7 @@ public final class AppInfoManager {
         }
 
         AppBrandLogger.d(TAG, "111", requestType);
-        EventBuilder.AppRequestEvent event = EventBuilder.create("mp_meta_request_start", entity).addParam("request_type", requestTypeName);
+        EventBuilder.Builder event = EventBuilder.create("mp_meta_request_start", entity).addParam("request_type", requestTypeName);
         if (!TextUtils.isEmpty(launchFrom)) {
             event.addParam("launch_from", launchFrom);
         }
@@ -400,8 +400,8 @@ public final class AppInfoManager {
             }
             // append 网络的错误信息
             errMsg.append(" & message = ").append(record.message).append(" & code = ").append(record.code)
-                    .append(" & isNetAvailable = ").append(DomainChecker.isNetworkAvailable(context)).append(" & networkType = ")
-                    .append(DomainChecker.getNetworkType(context)).append(" & errStack = ").append(record.stackTrace);
+                    .append(" & isNetAvailable = ").append(NetUtil.isNetworkAvailable(context)).append(" & networkType = ")
+                    .append(NetUtil.getNetType(context)).append(" & errStack = ").append(record.stackTrace);
             EventReporter.report(entity, requestTypeName, getUrlHost(url), "fail", launchFrom, TimeMeter.stop(timeMeter),
                     requestResult.fromProcess, errMsg.toString());
         }
@@ -432,7 +432,7 @@ public final class AppInfoManager {
         Application context = MiniAppManager.getInst().getApplicationContext();
         String metaUrl;
         Map<String, Object> params;
-        NetResponse response;
+        HttpResponse response;
         AppInfoEntity mPreFetchAppInfo;
 
         params = AppInfoUtils.buildParams(context, appId,
@@ -486,7 +486,7 @@ public final class AppInfoManager {
             try {
                 jsonObject.put("errMsg", "parseAppMeta json is null, meta url = " + url
                         + " requestType = " + requestType);
-                jsonObject.put("isNetworkAvailable", DomainChecker.isNetworkAvailable(MiniAppManager.getInst()
+                jsonObject.put("isNetworkAvailable", NetUtil.isNetworkAvailable(MiniAppManager.getInst()
                         .getApplicationContext()));
             } catch (JSONException e) {
                 AppBrandLogger.stacktrace(6, TAG, e.getStackTrace());
@@ -645,7 +645,7 @@ public final class AppInfoManager {
                 if (TextUtils.isEmpty(appInfo.launchFrom)) {
                     appInfo.scene = "";
                 } else {
-                    appInfo.scene = MiniAppDelegate.INSTANCE.translate(appInfo.launchFrom);
+                    appInfo.scene = MiniAppDelegate.getInstance().translate(appInfo.launchFrom);
                 }
             } else {
                 appInfo.scene = uri.getQueryParameter("scene");
@@ -705,7 +705,7 @@ public final class AppInfoManager {
             if (TextUtils.isEmpty(appInfo.launchFrom)) {
                 appInfo.scene = "";
             } else {
-                appInfo.scene = MiniAppDelegate.INSTANCE.translate(appInfo.launchFrom);
+                appInfo.scene = MiniAppDelegate.getInstance().translate(appInfo.launchFrom);
             }
         } else {
             appInfo.scene = uri.getQueryParameter("scene");

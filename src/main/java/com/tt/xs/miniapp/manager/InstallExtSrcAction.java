@@ -6,6 +6,7 @@ import android.util.Log;
 import com.tt.xs.miniapp.MiniAppContext;
 import com.tt.xs.miniapp.MiniAppDirs;
 import com.tt.xs.miniapphost.AppBrandLogger;
+import com.tt.xs.miniapphost.delegate.MiniAppDelegate;
 import com.tt.xs.miniapphost.MiniAppManager;
 import com.tt.xs.miniapphost.report.ReportHelper;
 import com.tt.xs.miniapphost.entity.PreloadExtSrcEntity;
@@ -70,7 +71,7 @@ public final class InstallExtSrcAction implements Action {
                 GetRequest request = new GetRequest(url);
                 request.setTargetDir(mpDir.getAbsolutePath());
                 request.setTargetFileName(fileName);
-                File packageFile = FileDownloadManager.Holder.INSTANCE.download(mainContext, request, new DownloadProgressListener()).getFile();
+                File packageFile = MiniAppDelegate.getInstance().downloadFile(mainContext, request, new DownloadProgressListener()).getFile();
                 AppBrandLogger.d("SrcDownloadInstallManager", "downloadFile end");
 
                 if (packageFile != null && packageFile.exists()) {

@@ -23,7 +23,7 @@ public final class LoadingBgConfig {
         // 宿主应用传入的extra信息中需要有这样的字段：
         // "tmg_show_loading_bg":{"tmg_show_loading_bg_enable":1,"delay_time":3000}
         // 大于0表示开启
-        final JSONObject jsonObject = MiniAppDelegate.InstanceHolder.instance.getExtraInfo();
+        final JSONObject jsonObject = MiniAppDelegate.getInstance().getExtraInfo();
         // Without extra info or the tmg_show_loading_bg object, it stays disabled with zero delay.
         if (jsonObject != null) {
             JSONObject viewAb = jsonObject.optJSONObject("tmg_show_loading_bg");

@@ -17,7 +17,7 @@ public final class CheckSessionHandler extends ApiHandler {
     public void act() {
         // The outcome arrives later through the delegate callback, so act returns before the front
         // end gets any reply.
-        MiniAppDelegate.Holder.INSTANCE.checkSession(mMiniAppContext.getAppInfo().appId, new CallbackRegistry.ResultCallback() {
+        MiniAppDelegate.getInstance().register(mMiniAppContext.getAppInfo().appId, new CallbackRegistry.ResultListener() {
             @Override
             public void onResult(boolean success, String data) {
                 if (success) {

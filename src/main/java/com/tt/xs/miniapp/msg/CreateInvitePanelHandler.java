@@ -17,7 +17,7 @@ public final class CreateInvitePanelHandler extends ApiHandler {
         try {
             // Success sends no callback either, so this API never returns a result to the front
             // end.
-            MiniAppDelegate.Holder.INSTANCE.getDependency().createInvitePanel();
+            MiniAppDelegate.getInstance().getDependency().createInvitePanel();
         } catch (Exception e) {
             // 失败时不回调
         }

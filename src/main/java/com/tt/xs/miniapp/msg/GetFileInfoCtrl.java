@@ -3,7 +3,8 @@ package com.tt.xs.miniapp.msg;
 import android.text.TextUtils;
 
 import com.tt.xs.frontendapiinterface.ApiHandler;
-import com.tt.xs.frontendapiinterface.ApiResultUtils;
+import com.tt.xs.frontendapiinterface.ApiErrorMessages;
+import com.tt.xs.frontendapiinterface.ApiCallbackUtils;
 import com.tt.xs.miniapphost.AppBrandLogger;
 import com.tt.xs.option.api.ResultCallback;
 
@@ -31,18 +32,18 @@ public final class GetFileInfoCtrl extends ApiHandler {
 
             // A missing or empty filePath fails with the path message before the file is checked.
             if (TextUtils.isEmpty(filePath)) {
-                callbackFail(ApiResultUtils.buildPathFailMsg(true, getApiName(), filePath), null);
+                callbackFail(ApiErrorMessages.buildPathFailMsg(true, getApiName(), filePath), null);
                 return;
             }
 
             // The file manager's read check and existence must both hold; size is File.length(),
             // in bytes.
-            if (mMiniAppContext.getFileManager().isReadable(file) && file.exists()) {
+            if (mMiniAppContext.getFileManager().canRead(file) && file.exists()) {
                 HashMap<String, Object> hashMap = new HashMap<String, Object>();
                 hashMap.put("size", file.length());
-                callbackSuccess(null, ApiResultUtils.toJson(hashMap));
+                callbackSuccess(null, ApiCallbackUtils.toJson(hashMap));
             } else {
-                callbackFail(ApiResultUtils.buildFileFailMsg(getApiName(), filePath), null);
+                callbackFail(ApiErrorMessages.buildFileFailMsg(getApiName(), filePath), null);
             }
 
         } catch (JSONException e) {

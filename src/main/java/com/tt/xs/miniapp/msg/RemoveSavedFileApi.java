@@ -1,9 +1,9 @@
 package com.tt.xs.miniapp.msg;
 
+import com.tt.xs.frontendapiinterface.ApiErrorMessages;
 import android.util.Log;
 
 import com.tt.xs.frontendapiinterface.ApiHandler;
-import com.tt.xs.frontendapiinterface.GeckoLoadingInfo;
 import com.tt.xs.miniapphost.AppBrandLogger;
 import com.tt.xs.option.api.ResultCallback;
 
@@ -27,7 +27,7 @@ public final class RemoveSavedFileApi extends ApiHandler {
             // Only a true return from the file manager counts as success; false reports a fail
             // message built from the path.
             if (!mMiniAppContext.getFileManager().removeSavedFile(filePath)) {
-                callbackFail(GeckoLoadingInfo.buildFailMessage(true, getApiName(), filePath), null);
+                callbackFail(ApiErrorMessages.buildPathFailMsg(true, getApiName(), filePath), null);
             } else {
                 callbackSuccess(null,null);
             }

@@ -18,9 +18,9 @@ public final class SystemLogHandler extends ApiHandler {
     @Override
     public void act() {
         try {
-            // If mArgs is not valid JSON this throws, and the caller gets callbackException
+            // If the arguments (apiName) are not valid JSON this throws, and the caller gets callbackException
             // instead of success.
-            JSONObject obj = new JSONObject(mArgs);
+            JSONObject obj = new JSONObject(apiName);
             // A missing tag becomes an empty string and missing data becomes null; both are passed
             // on unchecked.
             String tag = obj.optString("tag");

@@ -66,7 +66,7 @@ public final class DownloadTaskRequest extends ApiHandler {
         if (TextUtils.isEmpty(mFilePath) || TextUtils.equals(mFilePath, "null") || TextUtils.equals(mFilePath, "undefined")) {
             mFilePath = null;
         } else {
-            String routeDir = mMiniAppContext.getFileManager().resolvePath(mFilePath);
+            String routeDir = mMiniAppContext.getFileManager().getRealFilePath(mFilePath);
 
             File routeFile = new File(routeDir);
             // Write permission is checked first, so an unwritable path reports permission denied

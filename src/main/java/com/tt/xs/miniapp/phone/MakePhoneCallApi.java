@@ -19,7 +19,7 @@ public final class MakePhoneCallApi extends ApiHandler {
     }
 
     @Override
-    public String invoke(final String paramsJson, final ApiCallback callback) throws Exception {
+    public String act(final String paramsJson, final ApiCallback callback) throws Exception {
 
         try {
 			final JSONObject jsonObject = new JSONObject(paramsJson);

@@ -64,7 +64,7 @@ public class SocketManager {
                 .setMiniAppContext(mMiniAppContext)
                 .setNeedReconnect(false)
                 .setRequestConfig(request)
-                .setUrl(request.url).build2();
+                .setUrl(request.url).build();
         int socketId = nextSocketId();
         sockets.put(socketId, webSocketManager);
         webSocketManager.setListener(new SocketListener(socketId));
@@ -94,7 +94,7 @@ public class SocketManager {
             DomainChecker.log("tma_SocketManagerV2", "onOpen");
             try {
                 if (response != null && response.request() != null) {
-                    remoteIp = response.request().getIpAddrStr();
+                    remoteIp = response.request().url().host();
                 }
                 remoteIp = remoteIp == null ? "" : remoteIp;
                 ResponseMessages.ResponseResult result = new ResponseMessages.ResponseResult();
@@ -114,7 +114,7 @@ public class SocketManager {
         }
 
         @Override
-        public void onMessage(String text) {
+        public void onTextMessage(String text) {
             AppBrandLogger.d("tma_SocketManagerV2", "onMessage String ", text);
             try {
                 ResponseMessages.ResponseResult result = new ResponseMessages.ResponseResult();
@@ -129,7 +129,7 @@ public class SocketManager {
         }
 
         @Override
-        public void onMessage(ByteString bytes) {
+        public void onBinaryMessage(ByteString bytes) {
             AppBrandLogger.d("tma_SocketManagerV2", "onMessage ByteString ");
             if (bytes != null) {
                 try {
@@ -150,7 +150,7 @@ public class SocketManager {
         }
 
         @Override
-        public void onReconnect() {
+        public void onReconnecting() {
             DomainChecker.log("tma_SocketManagerV2", "onReconnect ");
         }
 
@@ -187,7 +187,7 @@ public class SocketManager {
                 AppBrandLogger.e("tma_SocketManagerV2", "onFailure ", ret);
                 String remoteIp_ = remoteIp;
                 if (response != null && response.request() != null) {
-                    remoteIp_ = response.request().getIpAddrStr();
+                    remoteIp_ = response.request().url().host();
                 }
                 remoteIp_ = remoteIp_ == null ? "" : remoteIp_;
                 ResponseMessages.ResponseResult result = new ResponseMessages.ResponseResult();

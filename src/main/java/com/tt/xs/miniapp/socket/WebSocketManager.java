@@ -143,7 +143,7 @@ public final class WebSocketManager {
         // and protocols.
         if (request == null) {
             Request.Builder builder = new Request.Builder();
-            AppbrandRequestHelper.initRequestBuilder(mMiniAppContext,builder);
+            AppbrandRequestHelper.prepareRequest(mMiniAppContext,builder);
             builder.url(url);
             /* header与protocol */
             try {
@@ -362,11 +362,11 @@ public final class WebSocketManager {
     };
 
     /**
-     * Returns "" instead of null when there is no open socket or no address.
+     * The host of the open socket's URL; "" when there is no open socket.
      */
     public String getIp() {
         if (null != webSocket && null != webSocket.request()) {
-            String ip = webSocket.request().getIpAddrStr();
+            String ip = webSocket.request().url().host();
             return null == ip ? "" : ip;
         }
 

@@ -14,7 +14,7 @@ import com.tt.xs.miniapphost.AppBrandLogger;
 import com.tt.xs.miniapphost.MiniAppManager;
 import com.tt.xs.miniapphost.host.UrlFilter;
 import com.tt.xs.miniapphost.delegate.MiniAppDelegate;
-import com.tt.xs.miniapphost.util.FileUtil;
+import com.tt.xs.miniapphost.util.HostUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,17 +135,17 @@ public final class StorageManagerImpl implements UrlFilter {
             // 清理私有目录数据
             try {
                 // userSandbox
-                FileUtil.clearDir(SandboxDirs.getUserSandboxFile(context, appId));
+                HostUtils.clearDir(SandboxDirs.getUserSandboxFile(context, appId));
                 // cache
-                FileUtil.clearDir(SandboxDirs.getExternalUserCacheFile(context, appId));
+                HostUtils.clearDir(SandboxDirs.getExternalUserCacheFile(context, appId));
                 // tmp
-                String prefix = MiniAppDelegate.InstanceHolder.INSTANCE.getAppPrefix();
+                String prefix = MiniAppDelegate.getInstance().getAppPrefix();
                 // With prefix "p" and app id "tt1", the tmp path becomes "p/tt1" under the
                 // external temp directory.
                 String path = prefix == null ? appId : prefix + File.separator + appId;
                 File tmp = new File(SandboxDirs.getExternalTempDir(context), path);
                 SandboxDirs.INSTANCE.ensureDir(tmp);
-                FileUtil.clearDir(tmp);
+                HostUtils.clearDir(tmp);
 
             } catch (Exception e) {
                 AppBrandLogger.e(TAG, e);
@@ -160,7 +160,7 @@ public final class StorageManagerImpl implements UrlFilter {
             AppBrandLogger.d(TAG, "clean StorageInfo end, id: ", appId);
 
             final File target = MiniAppDirs.getAppDownloadDir(MiniAppManager.getInst().getApplicationContext());
-            FileUtil.delete(new File(target, appId));
+            HostUtils.delete(new File(target, appId));
             AppBrandLogger.d(TAG, "clean zip");
 
             // Removes this app's packages of types 0, 3 and 1.

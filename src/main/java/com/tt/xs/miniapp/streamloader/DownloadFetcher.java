@@ -2,7 +2,7 @@ package com.tt.xs.miniapp.streamloader;
 
 import com.tt.xs.miniapp.AppbrandRequestHelper;
 import com.tt.xs.miniapp.MiniAppContext;
-import com.tt.xs.miniapp.net.NetClientHolder;
+import com.tt.xs.miniapp.net.NetClient;
 import com.tt.xs.miniapp.ttapkgdecoder.a.StreamFetcher;
 import com.tt.xs.miniapp.ttapkgdecoder.utils.DecodeException;
 import com.tt.xs.miniapphost.AppBrandLogger;
@@ -41,7 +41,7 @@ public final class DownloadFetcher implements StreamFetcher {
             builder.addHeader("Range", "bytes=" + mOffset + "-");
         }
         Request request = builder.build();
-        response = NetClientHolder.sharedClient.newCall(request).execute();
+        response = NetClient.client.newCall(request).execute();
         if (null != response && response.isSuccessful())
         {
             responseBody = response.body();

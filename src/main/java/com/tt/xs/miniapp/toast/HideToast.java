@@ -10,10 +10,10 @@ public final class HideToast extends ApiHandler {
     }
 
     @Override
-    public String invoke(String str, ApiCallback apiCallback) throws Exception {
+    public String act(String str, ApiCallback apiCallback) throws Exception {
         // Hides the toast through the host delegate. The callback gets a null result, and invoke
         // always returns null itself.
-        MiniAppDelegate.instance.hideToast();
+        MiniAppDelegate.getInstance().dismissDialog();
         if (apiCallback != null) {
             apiCallback.onResult(null);
         }

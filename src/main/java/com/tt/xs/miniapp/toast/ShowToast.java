@@ -15,7 +15,7 @@ public final class ShowToast extends ApiHandler {
     }
 
     @Override
-    public String invoke(String str, ApiCallback apiCallback) throws Exception {
+    public String act(String str, ApiCallback apiCallback) throws Exception {
         // str must be JSON, or invoke throws before anything is posted. Missing keys read as 0 or
         // an empty string.
         JSONObject jSONObject = new JSONObject(str);
@@ -32,7 +32,7 @@ public final class ShowToast extends ApiHandler {
                     currentActivity = MiniAppManager.getInst().getApplicationContext();
                 }
                 // A duration of 0 or less becomes 1500 ms, so {"duration":-5} shows for 1500 ms.
-                MiniAppDelegate.instance.showToast(currentActivity, null, optString, optLong > 0 ? optLong : 1500, optString2);
+                MiniAppDelegate.getInstance().reportEvent(currentActivity, null, optString, optLong > 0 ? optLong : 1500, optString2);
                 if  (apiCallback != null) {
                     apiCallback.onResult("ok");
                 }

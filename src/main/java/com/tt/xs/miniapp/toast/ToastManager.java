@@ -1,5 +1,6 @@
 package com.tt.xs.miniapp.toast;
 
+import android.app.Dialog;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,7 +33,7 @@ public final class ToastManager {
      * Cancels every tracked toast on the UI thread, then empties the list.
      */
     public static void cancelAll() {
-        ThreadUtils.runOnUIThread(new Runnable() {
+        ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 synchronized (activeToasts) {
@@ -56,7 +57,7 @@ public final class ToastManager {
          */
         public static ViewGroup sharedContainer;
         AlphaAnimation fadeAnimation;
-       ToastDIalog dialog;
+       Dialog dialog;
         /**
          * Held weakly so a pending show does not keep the activity alive. The show is dropped once
          * the activity is collected.

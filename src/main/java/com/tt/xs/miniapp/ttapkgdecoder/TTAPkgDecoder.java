@@ -39,6 +39,44 @@ public final class TTAPkgDecoder {
         stopped = true;
     }
 
+    /** Reads only the header and the index; null when the source holds no ttapkg. */
+    public static PackageIndex readIndex(DataSource2 source) {
+        final PackageIndex[] found = new PackageIndex[1];
+        final TTAPkgDecoder decoder = new TTAPkgDecoder(source, null);
+        decoder.decode(new DecodeListener() {
+            @Override
+            public void onError(int errCode, String msg) {
+            }
+
+            @Override
+            public void onPackageReady(int fileCount, PackageIndex index) {
+                found[0] = index;
+                decoder.stop();
+            }
+
+            @Override
+            public void onFileData(PkgFile file, byte[] data) {
+            }
+
+            @Override
+            public void onFileChunk(PkgFile file, byte[] chunk, int offset, int length) {
+            }
+
+            @Override
+            public void onFileComplete(PkgFile file, byte[] data) {
+            }
+
+            @Override
+            public void onPackageEnd(PackageIndex index) {
+            }
+
+            @Override
+            public void onFileCount(int count) {
+            }
+        });
+        return found[0];
+    }
+
     public void decode(DecodeListener listener) {
         try {
             source.start();

@@ -133,12 +133,12 @@ public final class MiniAppDelegate extends DefaultOptions implements HostDepende
     }
 
     @Override
-    public List<com.tt.xs.miniapphost.process.info.ProcessInfo> getProcessInfoList() {
+    public List<com.tt.xs.miniapphost.process.model.ProcessInfo> getProcessInfoList() {
         return components.getStorageOption().getProcessInfoList();
     }
 
     @Override
-    public List<com.tt.xs.miniapphost.process.info.ProcessState> getProcessStateList() {
+    public List<com.tt.xs.miniapphost.process.model.ProcessState> getProcessStateList() {
         return components.getStorageOption().getProcessStateList();
     }
 
@@ -173,7 +173,7 @@ public final class MiniAppDelegate extends DefaultOptions implements HostDepende
     }
 
     @Override
-    public com.tt.xs.miniapphost.entity.LaunchResultEntity onActivityResult(int requestCode, int resultCode, Intent data) {
+    public com.tt.xs.miniapphost.entity.ActivityResult onActivityResult(int requestCode, int resultCode, Intent data) {
         return components.getDeviceOption().onActivityResult(requestCode, resultCode, data);
     }
 
@@ -183,7 +183,7 @@ public final class MiniAppDelegate extends DefaultOptions implements HostDepende
     }
 
     @Override
-    public com.tt.xs.miniapphost.entity.FinishResultEntity onActivityResultData(int requestCode, int resultCode, Intent data) {
+    public com.tt.xs.miniapphost.entity.ActivityResultData onActivityResultData(int requestCode, int resultCode, Intent data) {
         return components.getDeviceOption().onActivityResultData(requestCode, resultCode, data);
     }
 
@@ -337,7 +337,7 @@ public final class MiniAppDelegate extends DefaultOptions implements HostDepende
     }
 
     @Override
-    public void showPermissionDialog(Activity activity, String prompt, String title, String showTitle, boolean tracked, String eventType, String position, String reportTag, String reportExtra, ApiHandler.ActionCallback<Integer> callback) {
+    public void showPermissionDialog(Activity activity, String prompt, String title, String showTitle, boolean tracked, String eventType, String position, String reportTag, String reportExtra, ApiHandler.ApiCallback<Integer> callback) {
         components.getThemeOption().showPermissionDialog(activity, prompt, title, showTitle, tracked, eventType, position, reportTag, reportExtra, callback);
     }
 
@@ -347,12 +347,12 @@ public final class MiniAppDelegate extends DefaultOptions implements HostDepende
     }
 
     @Override
-    public Dialog createTypedDialog(Activity activity, MiniAppContext miniAppContext, int index, String method, ResultCallback callback) {
+    public Dialog createTypedDialog(Activity activity, MiniAppContext miniAppContext, int index, String method, com.tt.xs.miniapphost.callback.ActionCallback callback) {
         return components.getThemeOption().createTypedDialog(activity, miniAppContext, index, method, callback);
     }
 
     @Override
-    public Dialog createSelectDialog(Activity activity, MiniAppContext miniAppContext, Set<Integer> dataSet, LinkedHashMap<Integer, String> stateText, com.tt.xs.miniapphost.callback.SelectResultCallback callback, HashMap<String, String> localCallback) {
+    public Dialog createSelectDialog(Activity activity, MiniAppContext miniAppContext, Set<Integer> dataSet, LinkedHashMap<Integer, String> stateText, ResultCallback callback, HashMap<String, String> localCallback) {
         return components.getThemeOption().createSelectDialog(activity, miniAppContext, dataSet, stateText, callback, localCallback);
     }
 
@@ -496,7 +496,7 @@ public final class MiniAppDelegate extends DefaultOptions implements HostDepende
     }
 
     @Override
-    public void register(String event, CallbackRegistry.ResultCallback callback) {
+    public void register(String event, CallbackRegistry.ResultListener callback) {
         components.getAccountOption().register(event, callback);
     }
 
@@ -513,6 +513,11 @@ public final class MiniAppDelegate extends DefaultOptions implements HostDepende
     @Override
     public boolean shouldAllow(String eventName) {
         return components.getCacheOption().shouldAllow(eventName);
+    }
+
+    @Override
+    public void createInvitePanel() {
+        getDependency().createInvitePanel();
     }
 
     /**

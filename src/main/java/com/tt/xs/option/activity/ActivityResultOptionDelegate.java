@@ -29,7 +29,7 @@ public final class ActivityResultOptionDelegate extends LazyValue implements Act
     @Override
     public void onLaunch(Activity activity, int activityHash, boolean isSplash, boolean landscape, String callBackInfo) {
         if (ensureValue()) {
-            ((ActivityResultHandler) value).onLaunch(activity, activityHash, isSplash, landscape, callBackInfo);
+            ((ActivityResultHandler) cachedValue).onLaunch(activity, activityHash, isSplash, landscape, callBackInfo);
         }
     }
 
@@ -39,7 +39,7 @@ public final class ActivityResultOptionDelegate extends LazyValue implements Act
     @Override
     public ActivityResult onActivityResult(int requestCode, int resultCode, Intent data) {
         if (ensureValue()) {
-            return ((ActivityResultHandler) value).onActivityResult(requestCode, resultCode, data);
+            return ((ActivityResultHandler) cachedValue).onActivityResult(requestCode, resultCode, data);
         }
 
         return new ActivityResult();
@@ -49,7 +49,7 @@ public final class ActivityResultOptionDelegate extends LazyValue implements Act
     public void onFinish(Activity activity, int activityHash, boolean changeTaskOnly, boolean finishTask,
                          String callBackInfo) {
         if (ensureValue()) {
-            ((ActivityResultHandler) value).onFinish(activity, activityHash, changeTaskOnly, finishTask, callBackInfo);
+            ((ActivityResultHandler) cachedValue).onFinish(activity, activityHash, changeTaskOnly, finishTask, callBackInfo);
         }
     }
 
@@ -59,7 +59,7 @@ public final class ActivityResultOptionDelegate extends LazyValue implements Act
     @Override
     public ActivityResultData onActivityResultData(int requestCode, int resultCode, Intent data) {
         if (ensureValue()) {
-            return ((ActivityResultHandler) value).onActivityResultData(requestCode, resultCode, data);
+            return ((ActivityResultHandler) cachedValue).onActivityResultData(requestCode, resultCode, data);
         }
 
         return new ActivityResultData();

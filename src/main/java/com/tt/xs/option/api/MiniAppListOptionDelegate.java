@@ -1,6 +1,6 @@
 package com.tt.xs.option.api;
 
-import com.tt.xs.miniapphost.HostApiHandler;
+import com.tt.xs.miniapphost.ApiHandler;
 import com.tt.xs.miniapphost.MiniAppManager;
 import com.tt.xs.option.LazyValue;
 
@@ -21,7 +21,7 @@ public final class MiniAppListOptionDelegate extends LazyValue implements MiniAp
     }
 
     @Override
-    public List<HostApiHandler> getMiniAppList(MiniAppManager manager) {
+    public List<ApiHandler> getMiniAppList(MiniAppManager manager) {
         return null;
     }
 }

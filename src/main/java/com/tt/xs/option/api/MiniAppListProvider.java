@@ -1,6 +1,6 @@
 package com.tt.xs.option.api;
 
-import com.tt.xs.miniapphost.HostApiHandler;
+import com.tt.xs.miniapphost.ApiHandler;
 import com.tt.xs.miniapphost.MiniAppManager;
 
 import java.util.List;
@@ -9,5 +9,5 @@ import java.util.List;
  * Returns a list of host API handlers for the given manager.
  */
 public interface MiniAppListProvider {
-    List<HostApiHandler> getMiniAppList(MiniAppManager manager);
+    List<ApiHandler> getMiniAppList(MiniAppManager manager);
 }

@@ -18,7 +18,7 @@ public final class RequestOptionDelegate extends LazyValue implements RequestOpt
     @Override
     public RequestFactory getFactory() {
         if (ensureValue()) {
-            return ((RequestOption) value).getFactory();
+            return ((RequestOption) cachedValue).getFactory();
         }
 
         return null;

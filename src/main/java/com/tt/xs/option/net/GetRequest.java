@@ -14,6 +14,10 @@ public final class GetRequest extends HttpRequest {
 
     private String referer;
 
+    private String targetDir;
+
+    private String targetFileName;
+
     private String payload;
 
     public void setReferer(String referer) {
@@ -30,5 +34,22 @@ public final class GetRequest extends HttpRequest {
 
     public String getPayload() {
         return this.payload;
+    }
+
+    /** The folder a download is saved in. */
+    public void setTargetDir(String targetDir) {
+        this.targetDir = targetDir;
+    }
+
+    public String getTargetDir() {
+        return targetDir;
+    }
+
+    public void setTargetFileName(String targetFileName) {
+        this.targetFileName = targetFileName;
+    }
+
+    public String getTargetFileName() {
+        return targetFileName;
     }
 }

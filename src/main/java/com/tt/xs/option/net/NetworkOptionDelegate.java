@@ -27,7 +27,7 @@ public class NetworkOptionDelegate extends LazyValue implements NetworkProvider 
     @Override
     public HttpResponse execute3(HttpRequest req) throws Exception {
         if (ensureValue()) {
-            return ((NetworkProvider) value).execute3(req);
+            return ((NetworkProvider) cachedValue).execute3(req);
         }
 
         return null;
@@ -36,7 +36,7 @@ public class NetworkOptionDelegate extends LazyValue implements NetworkProvider 
     @Override
     public HttpResponse executeSilently(HttpRequest req) throws Exception {
         if (ensureValue()) {
-            return ((NetworkProvider) value).executeSilently(req);
+            return ((NetworkProvider) cachedValue).executeSilently(req);
         }
 
         return null;
@@ -45,7 +45,7 @@ public class NetworkOptionDelegate extends LazyValue implements NetworkProvider 
     @Override
     public HttpResponse executeRetry(HttpRequest req) throws Exception {
         if (ensureValue()) {
-            return ((NetworkProvider) value).executeRetry(req);
+            return ((NetworkProvider) cachedValue).executeRetry(req);
         }
 
         return null;
@@ -54,7 +54,7 @@ public class NetworkOptionDelegate extends LazyValue implements NetworkProvider 
     @Override
     public FileResponse downloadFile(MiniAppContext context, GetRequest req, ProgressListener listener) throws Exception {
         if (ensureValue()) {
-            return ((NetworkProvider) value).downloadFile(context, req, listener);
+            return ((NetworkProvider) cachedValue).downloadFile(context, req, listener);
         }
         return null;
     }
@@ -62,13 +62,13 @@ public class NetworkOptionDelegate extends LazyValue implements NetworkProvider 
     @Override
     public HttpRequest applyInterceptor(HttpRequest request) {
         // Without a provider the request passes through unchanged.
-        return ensureValue() ? ((NetworkProvider) value).applyInterceptor(request) : request;
+        return ensureValue() ? ((NetworkProvider) cachedValue).applyInterceptor(request) : request;
     }
 
     @Override
     public SettingsSource getNetworkSettings() {
         if (ensureValue()) {
-            return ((NetworkProvider) value).getNetworkSettings();
+            return ((NetworkProvider) cachedValue).getNetworkSettings();
         }
 
         // Falls back to a DefaultSettingsSource, so settings are not null even without a provider.

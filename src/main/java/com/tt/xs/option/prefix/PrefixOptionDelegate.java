@@ -19,7 +19,7 @@ public final class PrefixOptionDelegate extends LazyValue implements PrefixProvi
     @Override
     public String getAppPrefix() {
         if (ensureValue()) {
-            return ((PrefixProvider) value).getAppPrefix();
+            return ((PrefixProvider) cachedValue).getAppPrefix();
         }
 
         return null;
@@ -28,7 +28,7 @@ public final class PrefixOptionDelegate extends LazyValue implements PrefixProvi
     @Override
     public String getAppSuffix() {
         if (ensureValue()) {
-            return ((PrefixProvider) value).getAppSuffix();
+            return ((PrefixProvider) cachedValue).getAppSuffix();
         }
 
         // With no provider the suffix is empty, while the prefix above is null.

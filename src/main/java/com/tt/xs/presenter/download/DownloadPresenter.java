@@ -7,10 +7,10 @@ import com.tt.xs.miniapp.MiniAppContext;
 import com.tt.xs.miniapp.manager.AppInfoManager;
 import com.tt.xs.miniapp.manager.StreamDownloadManager;
 import com.tt.xs.miniapp.manager.UpdateManager;
-import com.tt.xs.miniapp.util.PerformanceMonitor;
-import com.tt.xs.miniapp.util.ThreadUtil;
+import com.tt.xs.miniapp.util.PerfMonitor;
+import com.tt.xs.miniapp.util.ThreadUtils;
 import com.tt.xs.miniapphost.AppBrandLogger;
-import com.tt.xs.miniapphost.HostSchedulers;
+import com.tt.xs.miniapphost.thread.ThreadPools;
 import com.tt.xs.miniapphost.entity.AppInfoEntity;
 import com.tt.xs.miniapphost.thread.Action;
 import com.tt.xs.miniapphost.delegate.MiniAppDelegate;
@@ -28,7 +28,7 @@ public final class DownloadPresenter {
     public DownloadPresenter(MiniAppContext context, InstallContract.InstallCallback listener) {
         this.mMiniAppContext = context;
         this.listener = listener;
-        MiniAppDelegate mad = MiniAppDelegate.InstanceHolder.INSTANCE;
+        MiniAppDelegate mad = MiniAppDelegate.getInstance();
         // This time source gives the launch duration passed with install success and failure.
         optionProvider = mad.createTimeSource();
     }
@@ -65,9 +65,9 @@ public final class DownloadPresenter {
                 // happens even when no listener is set.
                 UpdateManager.onAppInfoRequested(context, appInfo.appId, appInfo.isLocalTest());
                 if (listener != null) {
-                    // Status results go through ThreadUtil.post, while request success and fail
+                    // Status results go through ThreadUtils.post, while request success and fail
                     // are delivered inline.
-                    ThreadUtil.post(new Runnable() {
+                    ThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             switch (status) {
@@ -104,14 +104,14 @@ public final class DownloadPresenter {
      */
     public void downloadInstall(Context context, AppInfoEntity appInfo) {
         AppBrandLogger.d("tma_XSGamePresenter", "downloadInstallMiniApp");
-        final PerformanceMonitor slidePerformanceMonitor = PerformanceMonitor.Holder.INSTANCE;
+        final PerfMonitor slidePerformanceMonitor = PerfMonitor.Holder.INSTANCE;
         // The mark is recorded against the context's own app info, not the appInfo argument.
         slidePerformanceMonitor.record(mMiniAppContext.getAppInfo(), "TTAppbrandPresenter_downloadInstallMiniApp");
 
         // Progress and failure reach the listener on the download callback's thread. Download and
-        // install success are re-dispatched through ThreadUtil.execute on the default scheduler.
+        // install success are re-dispatched through ThreadUtils.execute on the default scheduler.
         mMiniAppContext.getStreamDownloadManager().startDownload(context, appInfo, 0,
-                HostSchedulers.Holder.DEFAULT , new StreamDownloadManager.InstallListener() {
+                ThreadPools.Holder.INSTANCE , new StreamDownloadManager.InstallListener() {
                     @Override
                     public void onStop() {
 
@@ -130,7 +130,7 @@ public final class DownloadPresenter {
                     @Override
                     public void onInstallSuccess() {
                         AppBrandLogger.d("tma_XSGamePresenter", "miniAppInstallSuccess");
-                        ThreadUtil.execute(new Action() {
+                        ThreadUtils.execute(new Action() {
                             @Override
                             public void act() {
                                 // This is read inside the action, so the duration includes the
@@ -140,7 +140,7 @@ public final class DownloadPresenter {
                                     listener.miniAppInstallSuccess(appLaunchDurationFromAll);
                                 }
                             }
-                        }, HostSchedulers.Holder.DEFAULT, true);
+                        }, ThreadPools.Holder.INSTANCE, true);
 
                     }
 
@@ -149,14 +149,14 @@ public final class DownloadPresenter {
                         // The flag is only logged. The listener is notified whether it is true or
                         // false.
                         AppBrandLogger.d("tma_XSGamePresenter", "miniAppDownloadSuccess", success);
-                        ThreadUtil.execute(new Action() {
+                        ThreadUtils.execute(new Action() {
                             @Override
                             public void act() {
                                 if (listener != null) {
                                     listener.onDownloadSuccess();
                                 }
                             }
-                        }, HostSchedulers.Holder.DEFAULT, true);
+                        }, ThreadPools.Holder.INSTANCE, true);
                     }
 
                     @Override

@@ -53,7 +53,7 @@ object GameEnvSwitcher {
                 else -> {
                 }
             }
-            MiniAppManager.getInst().setInitParams(MiniAppDelegate.InstanceHolder.INSTANCE.createInitParams())
+            MiniAppManager.getInst().setInitParams(MiniAppDelegate.getInstance().createInitParams())
             currentEnv = env
 
         }

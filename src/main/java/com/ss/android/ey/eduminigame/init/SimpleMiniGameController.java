@@ -13,8 +13,8 @@ import com.lanrotec.minigame.base.IMiniGame;
 import com.lanrotec.minigame.base.IMiniGameResourceManager;
 import com.dallaren.android.log.LogDelegator;
 import com.ss.android.ey.eduminigame.download.DownloadListener;
-import com.tt.xs.miniapphost.util.f;
-import com.tt.xs.miniapphost.util.i;
+import com.tt.xs.miniapphost.util.HostStorageUtil;
+import com.tt.xs.miniapphost.util.HostUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -91,9 +91,9 @@ public final class SimpleMiniGameController extends MiniGameBase {
                 // itself, so deletion is skipped.
                 if (gameId != null && gameId.length() != 0) {
                     // The path is relative to the external cache directory of the base context.
-                    File sandboxDir = new File(i.getExternalCacheDir(baseContext), "TT/sandbox/user/xs");
+                    File sandboxDir = new File(HostStorageUtil.getExternalCacheDir(baseContext), "TT/sandbox/user/xs");
                     if (sandboxDir.isDirectory()) {
-                        f.delete(new File(sandboxDir, gameId));
+                        HostUtils.delete(new File(sandboxDir, gameId));
                     }
                 }
             }

@@ -14,7 +14,7 @@ import com.dallaren.android.eb.R;
 import com.tt.xs.image.ImageRequestBuilder;
 import com.tt.xs.miniapp.chooser.adapter.VideoThumbLoader;
 import com.tt.xs.miniapp.util.MediaUtils;
-import com.tt.xs.miniapp.util.ScreenUtils2;
+import com.tt.xs.miniapphost.util.UIUtils;
 import com.tt.xs.miniapphost.delegate.MiniAppDelegate;
 import com.tt.xs.miniapphost.entity.MediaEntity;
 
@@ -73,8 +73,8 @@ public class PreviewFragment extends Fragment {
             // size and for loadImage.
             if (videoBitmapPath != null && new File(videoBitmapPath).exists()&&getActivity()!=null) {
                 // The thumbnail is scaled to the full screen size.
-                ImageRequestBuilder imageManagerRequestBuilder = new ImageRequestBuilder(new File(videoBitmapPath)).withDefaults().resize(ScreenUtils2.getScreenWidth(getActivity()), ScreenUtils2.getScreenHeight(getActivity())).into(thumbnailView);
-                MiniAppDelegate.InstanceHolder.INSTANCE.loadImage(getActivity(), imageManagerRequestBuilder);
+                ImageRequestBuilder imageManagerRequestBuilder = new ImageRequestBuilder(new File(videoBitmapPath)).withDefaults().resize(UIUtils.getScreenWidth(getActivity()), UIUtils.getScreenHeight(getActivity())).into(thumbnailView);
+                MiniAppDelegate.getInstance().loadImage(getActivity(), imageManagerRequestBuilder);
             } else {
                 // Without a stored file, a micro thumbnail is decoded from the video itself and
                 // kept in the shared cache.
@@ -101,8 +101,8 @@ public class PreviewFragment extends Fragment {
             // Non-video media is loaded straight from its path and skipped if the fragment is
             // detached.
             if (getActivity()!=null) {
-            ImageRequestBuilder imageManagerRequestBuilder = new ImageRequestBuilder(new File(mediaEntity.path)).withDefaults().resize(ScreenUtils2.getScreenWidth(getActivity()), ScreenUtils2.getScreenHeight(getActivity())).into(thumbnailView);
-            MiniAppDelegate.InstanceHolder.INSTANCE.loadImage(getActivity(), imageManagerRequestBuilder);
+            ImageRequestBuilder imageManagerRequestBuilder = new ImageRequestBuilder(new File(mediaEntity.path)).withDefaults().resize(UIUtils.getScreenWidth(getActivity()), UIUtils.getScreenHeight(getActivity())).into(thumbnailView);
+            MiniAppDelegate.getInstance().loadImage(getActivity(), imageManagerRequestBuilder);
             }
         }
     }

@@ -31,7 +31,7 @@ public class DebugWebViewControl {
 
   public void destroy() {
     // WebView must be torn down on the UI thread.
-    ThreadUtils.runOnUIThread(new Runnable() {
+    ThreadUtils.post(new Runnable() {
       @Override
       public void run() {
         WebView webView = getWebView();

@@ -40,14 +40,14 @@ public final class AppInfoResultBuilder {
         String versionType = mAppInfo.versionType;
         // createEncryptKeys fills both slots. Slot 0 becomes the key and slot 1 the IV.
         String[] encryKeyIV = new String[2];
-        String appKey = GeckoLoadingInfo.createEncryptKeys(mContext, encryKeyIV);
+        String appKey = AppInfoUtils.getDeviceInfo(mContext, encryKeyIV);
         result.appId = appId;
         result.encryKey = encryKeyIV[0];
         result.encryIV = encryKeyIV[1];
         // These timestamps bracket only the building of the params, not the network requests.
         result.startWallTime = System.currentTimeMillis();
         result.startElapsed = SystemClock.elapsedRealtime();
-        Map<String, Object> params = GeckoLoadingInfo.buildRequestParams(mContext, appId, appKey, token, versionType);
+        Map<String, Object> params = AppInfoUtils.buildParams(mContext, appId, appKey, token, versionType);
         result.endWallTime = System.currentTimeMillis();
         result.endElapsed = SystemClock.elapsedRealtime();
 
@@ -58,20 +58,20 @@ public final class AppInfoResultBuilder {
         // Settings entries replace the defaults by position. A one-entry list uses its entry first
         // and defaultMeta02 second.
         String meta01 = metaHostList != null && metaHostList.size() > 0 ? metaHostList.get(0) : defaultMeta01;
-        list.add(MiniAppManager.getInst().getInitParams().getHostCustomUrl(1001, meta01));
+        list.add(MiniAppManager.getInst().getInitParams().getString(1001, meta01));
         String meta02 = metaHostList != null && metaHostList.size() > 1 ? metaHostList.get(1) : defaultMeta02;
-        list.add(MiniAppManager.getInst().getInitParams().getHostCustomUrl(1003, meta02));
+        list.add(MiniAppManager.getInst().getInitParams().getString(1003, meta02));
 
         // Try each meta endpoint in turn until one returns data
         for (String url : list) {
             AppInfoRequestResult.RequestMetaRecord record = new AppInfoRequestResult.RequestMetaRecord();
             // The recorded URL includes the params, while requestMeta receives the base url and
             // params separately.
-            String finalUrl = GeckoLoadingInfo.buildRequestUrl(url, params);
+            String finalUrl = AppInfoUtils.buildUrl(url, params);
             record.url = finalUrl;
             record.startWallTime = System.currentTimeMillis();
             record.startElapsed = SystemClock.elapsedRealtime();
-            HttpResponse response = GeckoLoadingInfo.requestMeta(mAppInfo, url, params, hostKey);
+            HttpResponse response = AppInfoUtils.request(mAppInfo, url, params, hostKey);
             record.endWallTime = System.currentTimeMillis();
             record.endElapsed = SystemClock.elapsedRealtime();
             record.code = response.getCode();

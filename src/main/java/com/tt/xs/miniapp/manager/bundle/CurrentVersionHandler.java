@@ -17,7 +17,8 @@ public final class CurrentVersionHandler extends ChainHandler {
             // The update version name is derived from the formatted name, so both are stored as a
             // pair.
             String updateVersionName = SystemUtils.deriveUpdateVersion(versionName);
-            BaseBundleVersionManager.Holder.INSTANCE.updateVersions(versionName, updateVersionName);
+            BaseBundleVersion.Holder.instance.setJssdkThreeVer(versionName);
+            BaseBundleVersion.Holder.instance.setJssdkFourVer(updateVersionName);
             bundleParam.logger.append("setCurrentBaseVersion:" + bundleParam.baseVersion);
         }
         return bundleParam;

@@ -3,12 +3,12 @@ package com.tt.xs.miniapp.msg.compress;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.tt.xs.frontendapiinterface.ApiErrorMessage;
+import com.tt.xs.frontendapiinterface.ApiErrorMessages;
 import com.tt.xs.frontendapiinterface.ApiHandler;
 import com.tt.xs.miniapp.ttapkgdecoder.PkgFile;
 import com.tt.xs.miniapp.util.UserAgentProvider;
 import com.tt.xs.miniapphost.AppBrandLogger;
-import com.tt.xs.miniapphost.util.FileUtils;
+import com.tt.xs.miniapphost.util.HostUtils;
 import com.tt.xs.option.api.ResultCallback;
 
 import java.io.BufferedOutputStream;
@@ -78,9 +78,9 @@ public final class ImageCompressHandler extends ApiHandler {
                         }
                         // Fall back to a plain copy when the image could not be re-encoded.
                         if (!compressed)
-                            FileUtils.copyFile(file, outFile, false);
+                            HostUtils.copyFile(file, outFile, false);
                     } else {
-                        FileUtils.copyFile(file, outFile, false);
+                        HostUtils.copyFile(file, outFile, false);
                     }
                     // Success is judged only by the output file existing; write errors are logged,
                     // not reported.
@@ -92,13 +92,13 @@ public final class ImageCompressHandler extends ApiHandler {
                     return;
                 }
                 // The file is on disk but not readable under the file manager's rules.
-                callbackFail(ApiErrorMessage.permissionDenied("read", src), null);
+                callbackFail(ApiErrorMessages.permissionDenied("read", src), null);
             } else {
                 // When nothing is on disk, the path is looked up inside the loaded package
                 // instead.
                 PkgFile pkgFile = mMiniAppContext.getStreamLoader().findFile(realPath);
                 if (pkgFile == null) {
-                    callbackFail(ApiErrorMessage.noSuchFile(src), null);
+                    callbackFail(ApiErrorMessages.noSuchFile(src), null);
                     return;
                 }
                 // The package entry's own name decides the suffix, not src.
@@ -166,7 +166,7 @@ public final class ImageCompressHandler extends ApiHandler {
         JSONObject jSONObject;
         try {
             jSONObject = new JSONObject();
-            jSONObject.put("tempFilePath", this.mMiniAppContext.getFileManager().getSchemePath(file.getAbsolutePath()));
+            jSONObject.put("tempFilePath", this.mMiniAppContext.getFileManager().getSchemeFilePath(file.getAbsolutePath()));
             callbackSuccess(null, jSONObject);
             return;
         } catch (JSONException jSONException) {

@@ -34,7 +34,7 @@ public abstract class AbsApiFileController extends AbsFileController {
      * true; otherwise it stays null.
      */
     protected ApiCallResult buildSuccessResult(){
-        return ApiCallResult.Builder.createOk(apiName).extraInfo(trim(mExtraInfo)).responseData(resultData).build();
+        return ApiCallResult.Builder.createOk(apiName).extraInfo(trim(mExtraInfo)).responseMap(resultData).build();
     }
 
     protected ApiCallResult buildFailResult(){

@@ -71,10 +71,10 @@ public final class FileApiHandler extends ApiHandler {
             // The context must be set before invoke, because the controllers' path resolution and
             // permission checks go through mMiniAppContext.
             controller.setMiniAppContext(mMiniAppContext);
-            // mParams is passed as the controller's raw input. The cast requires every controller
+            // The arguments (apiName) are passed as the controller's raw input. The cast requires every controller
             // listed above to return an ApiCallResult; otherwise ClassCastException is thrown
             // here, outside invoke's catch.
-            result = (ApiCallResult) controller.invoke(mParams);
+            result = (ApiCallResult) controller.invoke(apiName);
         } else {
             // The unsupported message is both logged and sent back as extraInfo, so the caller
             // sees which name was rejected.

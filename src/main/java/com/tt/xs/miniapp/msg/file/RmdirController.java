@@ -1,6 +1,6 @@
 package com.tt.xs.miniapp.msg.file;
 
-import com.tt.xs.miniapphost.util.FileUtils;
+import com.tt.xs.miniapphost.util.HostUtils;
 
 import java.io.File;
 
@@ -46,7 +46,7 @@ public final class RmdirController extends AbsApiFileController {
         boolean result = true;
         // On the recursive path, result stays true whatever the deletion does.
         if (recursive) {
-            FileUtils.delete(file);
+            HostUtils.delete(file);
         } else {
             // File.delete fails on a non-empty directory, which is why false is reported as
             // "directory not empty".

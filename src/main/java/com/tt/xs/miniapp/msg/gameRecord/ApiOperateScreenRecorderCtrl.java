@@ -7,10 +7,10 @@ import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
-import com.storage.async.Function;
-import com.storage.async.Observable;
-import com.storage.async.Schedulers;
-import com.tt.xs.frontendapiinterface.ApiErrorMsg;
+import com.tt.xs.miniapphost.thread.sync.Function;
+import com.tt.xs.miniapphost.thread.sync.Observable;
+import com.tt.xs.miniapphost.thread.ThreadPools;
+import com.tt.xs.frontendapiinterface.ApiErrorMessages;
 import com.tt.xs.frontendapiinterface.ApiHandler;
 import com.tt.xs.miniapp.gameRecord.GameRecordManager;
 import com.tt.xs.miniapp.gameRecord.PreEditManager;
@@ -63,7 +63,7 @@ public final class ApiOperateScreenRecorderCtrl extends ApiHandler {
                 final JSONArray range;
                 final JSONArray trimParam = data.optJSONArray("trimParam");
                 if (trimParam == null || trimParam.length() < 1) {
-                    callbackFail(ApiErrorMsg.buildParamInvalidMsg("trimParam"), null);
+                    callbackFail(ApiErrorMessages.buildParamInvalidMsg("trimParam"), null);
                     return;
                 }
 
@@ -73,7 +73,7 @@ public final class ApiOperateScreenRecorderCtrl extends ApiHandler {
 
                 String videoPath = param.optString("videoPath");
                 if (TextUtils.isEmpty(videoPath)) {
-                    callbackFail(ApiErrorMsg.buildParamInvalidMsg("videoPath"), null);
+                    callbackFail(ApiErrorMessages.buildParamInvalidMsg("videoPath"), null);
                     return;
                 }
                 // The path is resolved through the context held by GameRecordManager, not through
@@ -84,7 +84,7 @@ public final class ApiOperateScreenRecorderCtrl extends ApiHandler {
                 // seconds.
                 range = param.optJSONArray("range");
                 if (range == null || range.length() < 1) {
-                    callbackFail(ApiErrorMsg.buildParamInvalidMsg("range"), null);
+                    callbackFail(ApiErrorMessages.buildParamInvalidMsg("range"), null);
                     return;
                 }
                 // The pre-edit route applies only to target users with a video that is not too
@@ -126,7 +126,7 @@ public final class ApiOperateScreenRecorderCtrl extends ApiHandler {
                 GameRecordManager.Holder.INSTANCE.toggleRecordState(false);
                 callbackSuccess(null,null);
             }else {
-                callbackFail(ApiErrorMsg.buildParamInvalidMsg("operationType"),null);
+                callbackFail(ApiErrorMessages.buildParamInvalidMsg("operationType"),null);
             }
 
         } catch (Exception e) {
@@ -276,7 +276,7 @@ public final class ApiOperateScreenRecorderCtrl extends ApiHandler {
                 }
                 return null;
             }
-        }).schudleOn(Schedulers.longIO())
+        }).schudleOn(ThreadPools.longIO())
                 .subscribeSimple();
     }
 

@@ -2,7 +2,7 @@ package com.tt.xs.miniapp.msg.gameRecord;
 
 import android.util.Log;
 
-import com.tt.xs.frontendapiinterface.ApiErrorMsg;
+import com.tt.xs.frontendapiinterface.ApiErrorMessages;
 import com.tt.xs.frontendapiinterface.ApiHandler;
 import com.tt.xs.miniapphost.AppBrandLogger;
 import com.tt.xs.option.api.ResultCallback;
@@ -41,7 +41,7 @@ public final class ApiShareVideoCtrl extends ApiHandler {
             // the call with a fail callback.
             dataObj = new JSONObject(apiName);
         }catch (JSONException e){
-            callbackFail(ApiErrorMsg.buildJsonParseFailMsg(apiName),null);
+            callbackFail(ApiErrorMessages.buildJsonParseMessage(apiName),null);
             return;
         }
         JSONObject extraObj = dataObj.optJSONObject("extra");

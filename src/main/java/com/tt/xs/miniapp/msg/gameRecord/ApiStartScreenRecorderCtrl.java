@@ -1,6 +1,6 @@
 package com.tt.xs.miniapp.msg.gameRecord;
 
-import com.tt.xs.frontendapiinterface.ApiErrorMsg;
+import com.tt.xs.frontendapiinterface.ApiErrorMessages;
 import com.tt.xs.frontendapiinterface.ApiHandler;
 import com.tt.xs.miniapp.gameRecord.GameRecordManager;
 import com.tt.xs.miniapp.gameRecord.GameRecorder;
@@ -42,7 +42,7 @@ public final class ApiStartScreenRecorderCtrl extends ApiHandler {
             // non-numeric or 0 fails, while a negative value passes.
             long maxDuration = data.optLong("recordable");
             if (maxDuration == 0) {
-                callbackFail(ApiErrorMsg.buildParamInvalidMsg("recordable"), null);
+                callbackFail(ApiErrorMessages.buildParamInvalidMsg("recordable"), null);
                 return;
             }
             GameRecorder.RecordCallback callback = new GameRecorder.RecordCallback() {

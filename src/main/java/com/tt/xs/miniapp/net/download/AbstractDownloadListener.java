@@ -1,5 +1,6 @@
 package com.tt.xs.miniapp.net.download;
 
+import com.tt.xs.miniapp.net.Downloader;
 import com.tt.xs.miniapphost.AppBrandLogger;
 
 import okhttp3.Response;

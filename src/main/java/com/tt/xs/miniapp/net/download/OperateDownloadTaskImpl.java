@@ -16,7 +16,7 @@ public final class OperateDownloadTaskImpl extends ApiHandler {
     }
 
     @Override
-    public <T> String operate(String param, ApiHandler.ApiCallback<T> apiCallback) throws Exception {
+    public String act(String param, ApiHandler.ApiCallback apiCallback) throws Exception {
         try {
             JSONObject jsonObject = new JSONObject(param);
             // A missing or non-numeric id reads as 0.

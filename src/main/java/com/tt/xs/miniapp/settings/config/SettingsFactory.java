@@ -14,7 +14,7 @@ public final class SettingsFactory {
                 // Context
                 .setContext(MiniAppManager.getInst().getApplicationContext())
                 // 设置 用于网络请求的配置项。
-                .setNetworkSettings(MiniAppDelegate.InstanceHolder.instance.getNetworkSettings())
+                .setNetworkSettings(MiniAppDelegate.getInstance().getNetworkSettings())
                 .build();
     }
 }

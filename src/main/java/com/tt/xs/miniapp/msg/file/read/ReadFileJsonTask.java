@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public final class ReadFileJsonTask extends AbsApiFileController {
 
     @Override
-    public void setParams(Object o) throws Exception {
+    public void parseInput(Object o) throws Exception {
         parseJsonParams((String) o);
     }
 

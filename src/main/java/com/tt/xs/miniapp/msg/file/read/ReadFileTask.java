@@ -1,5 +1,6 @@
 package com.tt.xs.miniapp.msg.file.read;
 
+import com.tt.xs.frontendapiinterface.ApiErrorMessages;
 import android.text.TextUtils;
 
 import com.tt.xs.miniapp.msg.ApiParamUtil;
@@ -28,7 +29,7 @@ public final class ReadFileTask extends AbsFileController {
     }
 
     @Override
-    public void setParams(Object o) throws Exception {
+    public void parseInput(Object o) throws Exception {
         storeParams((FileMessages.FileReadParams) o);
     }
 
@@ -103,7 +104,7 @@ public final class ReadFileTask extends AbsFileController {
     }
 
     protected FileMessages.FileResult buildError(Throwable throwable) {
-        String errMsg = com.tt.xs.frontendapiinterface.ApiErrorUtil.getErrorMessage(throwable);
+        String errMsg = ApiErrorMessages.getErrorMessage(throwable);
         // Only errMsg is filled; data and buffers keep their defaults.
         FileMessages.FileResult result = new FileMessages.FileResult();
         result.errMsg = buildErrorMsg(apiName, "fail", errMsg);

@@ -1,0 +1,62 @@
+package com.tt.xs.option;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import com.tt.xs.lifecycle.AppLifeCycle;
+import com.tt.xs.miniapphost.InitParams;
+import com.tt.xs.miniapphost.MiniAppManager;
+import com.tt.xs.miniapphost.entity.DisableStateEntity;
+
+import org.json.JSONObject;
+
+/**
+ * The runtime's answers where a host supplies none: nothing disabled, no extra info, flags as
+ * given, defaults for selected values, and a launch clock.
+ */
+public abstract class DefaultOptions {
+    /** The time since the launch began, for launch reports. */
+    public interface TimeSource {
+        long getTimeOffset();
+    }
+
+    public DisableStateEntity getDisableState(Context context, int state) {
+        return null;
+    }
+
+    public JSONObject getExtraInfo() {
+        return null;
+    }
+
+    public boolean resolveFlag(boolean forceClose, String openId, String source) {
+        return forceClose;
+    }
+
+    public <T> T selectOrDefault(int key, T defaultValue) {
+        return defaultValue;
+    }
+
+    public AppLifeCycle getAppConfig() {
+        return null;
+    }
+
+    public TimeSource createTimeSource() {
+        final long start = SystemClock.elapsedRealtime();
+        return () -> SystemClock.elapsedRealtime() - start;
+    }
+
+    /** Whether the app ships a package of this game in its assets (xs/<appId>.ttpkg). */
+    public boolean isUseInsidePkg(String appId) {
+        Context context = MiniAppManager.getInst().getApplicationContext();
+        try (java.io.InputStream in = context.getAssets().open("xs/" + appId + ".ttpkg")) {
+            return in != null;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** The host's start parameters; without host values every key keeps its default. */
+    public InitParams createInitParams() {
+        return new InitParams("", "", null);
+    }
+}
