@@ -5,8 +5,8 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.rpc.RpcException
 import com.bytedance.rpc.a.a
 import com.bytedance.sdk.bridge.model.BridgeCallback
-import com.jeremyliao.liveeventbus.a.d
-import com.jeremyliao.liveeventbus.a_2
+import com.jeremyliao.liveeventbus.core.Observable
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dallaren.android.eb.jsbridge.base.BridgeResultFactory
 import com.dallaren.android.eb.jsbridge.rpc.ChangeLevelResponse
 import com.dallaren.android.json.toJsonObject
@@ -49,10 +49,10 @@ class ChangeLevelCallback internal constructor(
         }
         if (response != null && response.err_no == 0) {
             // Notify listeners of the new reading level, then close the page
-            val event: d<Any> = a_2.lL("EVENT_UPDATE_USER_LEVEL")
+            val event: Observable<Any> = LiveEventBus.get("EVENT_UPDATE_USER_LEVEL")
             // The event goes out before the activity finishes, so listeners receive the new level
             // even though the page closes.
-            event.aD(JSONObject().apply {
+            event.post(JSONObject().apply {
                 put("PARAMS_USER_LEVEL", level)
             })
             bridgeContext.onResult(

@@ -8,7 +8,7 @@ import com.selrirex.android.network.api.AppNetConstDel
 import com.selrirex.android.webview.api.FetchCallback
 import com.selrirex.android.webview.api.IWebViewBizApi
 import com.ss.android.ex.webview.utils.PreloadConfig
-import com.ss.android.ex.webview.utils.SingletonHolderA
+import com.ss.android.ex.webview.utils.WebViewRpcHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -102,7 +102,7 @@ class WebViewBizImpl : IWebViewBizApi {
             }
 
             if (URLUtil.isNetworkUrl(base) && path != null) {
-                val callback = SingletonHolderA.ResponseCallback(fetchCallback, resp)
+                val callback = WebViewRpcHelper.ResponseCallback(fetchCallback, resp)
                 if (isGetMethod) {
                     // Relative input is sent as its path only.
                     GeneralService.get(if (isAbsoluteUrl) networkUrl else path, requestParams, callback)
@@ -119,5 +119,6 @@ class WebViewBizImpl : IWebViewBizApi {
             resp.put("response", "")
         } catch (e: Exception) {
         }
+        fetchCallback.onResult(resp)
     }
 }

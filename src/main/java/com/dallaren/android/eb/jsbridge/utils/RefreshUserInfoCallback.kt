@@ -2,7 +2,7 @@ package com.dallaren.android.eb.jsbridge.utils
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.jeremyliao.liveeventbus.a_2
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.log.LogDelegator
 
@@ -19,7 +19,7 @@ object RefreshUserInfoCallback : (Pb_Service.UserInfo?) -> Unit {
         // userInfo may be null, in which case this logs "vip level:null".
         LogDelegator.d("PayUtil", "vip level:${userInfo?.vipLevel}")
         // The event is posted even when userInfo is null.
-        a_2.lL("EVENT_OPEN_VIP").aD(true)
+        LiveEventBus.get<Any>("EVENT_OPEN_VIP").post(true)
     }
 
 }

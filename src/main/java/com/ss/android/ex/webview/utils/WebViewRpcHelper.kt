@@ -16,9 +16,15 @@ object WebViewRpcHelper {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
+            params.put("status", 1)
+            params.put("response", s ?: "")
+            callback.onResult(params)
         }
 
         override fun onFailure(e: RpcException?) {
+            params.put("status", 0)
+            params.put("response", "")
+            callback.onResult(params)
         }
     }
 }

@@ -22,7 +22,7 @@ class FileChooserExtension : Extension<WebViewContainer>() {
 
     private val fileChooserEvents: FileChooserEventHandler = FileChooserEventHandler()
 
-    override fun onInstall(installer: Extension.Installer<*>?) {
+    override fun onInstall(installer: Extension.Installer?) {
         // With a null installer nothing is registered, and file chooser requests keep the default
         // handling.
         if (installer != null) {
@@ -70,7 +70,7 @@ class FileChooserExtension : Extension<WebViewContainer>() {
             }
         }
 
-        override fun onInstall(installer: Extension.Installer<*>?) {
+        override fun onInstall(installer: Extension.Installer?) {
             // The listener is registered under the event name "onShowFileChooser".
             registerListener(
                 "onShowFileChooser",
