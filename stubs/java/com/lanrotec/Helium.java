@@ -6,7 +6,7 @@
 package com.lanrotec;
 
 import android.graphics.Bitmap;
-import android.graphics.Rect;
+import android.graphics.RectF;
 import android.view.Surface;
 
 import com.lanrotec.aurum.AudioSampler;
@@ -34,7 +34,7 @@ public final class Helium {
     public static void setDrawableOffScreenFrameState(long drawable, long buffer, int textureId, boolean inUse) {
     }
 
-    public static long startRecord(long appPtr, long timestamp, Surface surface, int mode, Bitmap mark, Rect markRect) {
+    public static long startRecord(long appPtr, long timestamp, Surface surface, int mode, Bitmap mark, RectF markRect) {
         long handle = nextHandle.getAndIncrement();
         open.add(handle);
         return handle;

@@ -1,6 +1,8 @@
 /*
- * Stand-in server routes of part miniapp: mini-game packages (ttapkg) built from the games in
- * miniapp.json, served whole or from a Range offset.
+ * Stand-in server routes of part miniapp: the mini-game meta service (each game of miniapp.json,
+ * its secret fields encrypted with the key and IV the request's ttcode agreed), the runtime's
+ * settings, and the games' packages (ttapkg) built from their files, served whole or from a Range
+ * offset.
  */
 package standin.routes;
 
@@ -19,6 +21,14 @@ public final class MiniappRoutes {
     }
 
     public static void register() {
+        StandInServer.route("GET", "/api/apps/v3/meta", MiniappRoutes::meta);
+        StandInServer.route("GET", "/api/apps/settings", request -> {
+            JsonObject data = new JsonObject();
+            data.add("settings", StandInServer.data("miniapp.json").getAsJsonObject("settings"));
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return StandInServer.Raw.json(answer);
+        });
         StandInServer.route("GET", "/miniapp/package", request -> {
             byte[] pkg = pack(files(request.param("app_id")));
             int from = rangeStart(request.headers.get("range"));
@@ -27,6 +37,64 @@ public final class MiniappRoutes {
             }
             return new StandInServer.Raw(Arrays.copyOfRange(pkg, from, pkg.length), "application/octet-stream");
         });
+    }
+
+    /** A game's meta: {error, data}; error 1 for an unknown game. */
+    static Object meta(StandInServer.Request request) throws StandInServer.ApiError {
+        String appId = request.param("appid");
+        JsonObject games = StandInServer.data("miniapp.json").getAsJsonObject("games");
+        JsonObject answer = new JsonObject();
+        if (appId == null || !games.has(appId)) {
+            answer.addProperty("error", 1);
+            return StandInServer.Raw.json(answer);
+        }
+        JsonObject game = games.getAsJsonObject(appId);
+        String[] keyIv = String.valueOf(request.param("ttcode")).split(",", 2);
+        JsonObject data = new JsonObject();
+        data.addProperty("appid", appId);
+        data.addProperty("name", game.get("name").getAsString());
+        data.addProperty("version", game.get("version").getAsString());
+        data.addProperty("state", 1);
+        data.addProperty("version_state", 0);
+        data.addProperty("type", 2);
+        data.addProperty("orientation", 1);
+        data.addProperty("session", encrypt(keyIv, "session-" + appId));
+        data.addProperty("md5", encrypt(keyIv, md5(pack(files(appId)))));
+        data.addProperty("domains", encrypt(keyIv, ""));
+        com.google.gson.JsonArray path = new com.google.gson.JsonArray();
+        path.add(StandInServer.url() + "/miniapp/package?app_id=" + appId);
+        data.add("path", path);
+        answer.addProperty("error", 0);
+        answer.add("data", data);
+        return StandInServer.Raw.json(answer);
+    }
+
+    /** AES/CBC/PKCS5 under the Base64 key and IV, Base64; the text as it is without a key. */
+    static String encrypt(String[] keyIv, String text) {
+        if (keyIv.length < 2 || text.isEmpty()) {
+            return text;
+        }
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE,
+                    new javax.crypto.spec.SecretKeySpec(java.util.Base64.getDecoder().decode(keyIv[0]), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(java.util.Base64.getDecoder().decode(keyIv[1])));
+            return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            throw new IllegalStateException("bad ttcode", e);
+        }
+    }
+
+    static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The files of a game in miniapp.json, by name. */

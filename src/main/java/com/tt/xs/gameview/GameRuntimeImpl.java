@@ -402,7 +402,7 @@ public final class GameRuntimeImpl implements GameRuntime {
       miniAppContext.setCurrentActivity(context);
     }
 
-    GameRecordManager.Holder.instance.init(app, miniAppContext);
+    GameRecordManager.Holder.INSTANCE.init(app, miniAppContext);
 
     MiniAppGameView miniAppGameView;
 

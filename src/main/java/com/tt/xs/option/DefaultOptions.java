@@ -10,6 +10,9 @@ import com.tt.xs.miniapphost.entity.DisableStateEntity;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The runtime's answers where a host supplies none: nothing disabled, no extra info, flags as
  * given, defaults for selected values, and a launch clock.
@@ -55,8 +58,19 @@ public abstract class DefaultOptions {
         }
     }
 
-    /** The host's start parameters; without host values every key keeps its default. */
+    /**
+     * The host's start parameters. The setting eb.server (a backend's address) points the meta
+     * (1001, 1003) and settings (1005) services at that backend; without it every key keeps the
+     * runtime's default.
+     */
     public InitParams createInitParams() {
-        return new InitParams("", "", null);
+        Map<Integer, String> values = new HashMap<>();
+        String server = System.getProperty("eb.server");
+        if (server != null && !server.isEmpty()) {
+            values.put(1001, server + "/api/apps/v3/meta");
+            values.put(1003, server + "/api/apps/v3/meta");
+            values.put(1005, server + "/api/apps/settings");
+        }
+        return new InitParams("", "", values);
     }
 }

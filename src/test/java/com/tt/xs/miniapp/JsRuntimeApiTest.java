@@ -1,0 +1,94 @@
+package com.tt.xs.miniapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.lanrotec.Helium;
+import com.lanrotec.HeliumApp;
+import com.tt.xs.miniapp.jsbridge.TmgJsRuntime;
+import com.tt.xs.miniapp.manager.bundle.BaseBundleManager;
+import com.tt.xs.miniapphost.MiniAppManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** A game's API calls by name reach their handlers and answer its callbacks. */
+@RunWith(RobolectricTestRunner.class)
+public class JsRuntimeApiTest {
+    private MiniAppContext context;
+    private TmgJsRuntime runtime;
+    private int nextCallback = 1;
+
+    @Before
+    public void startRuntime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MiniAppManager.init(app, null);
+        BaseBundleManager.prepare(app);
+        context = new MiniAppContext();
+        context.getAppInfo().appId = "tt_api_game";
+        MiniAppManager.getInst().registerMiniAppContext("tt_api_game", context);
+        runtime = new TmgJsRuntime(context, new HeliumApp(app), Helium.AudioInterfaceType.Default);
+        long until = System.currentTimeMillis() + 5000;
+        while (runtime.mJsContext == null && System.currentTimeMillis() < until) {
+            Thread.sleep(10);
+        }
+        assertNotNull("the JS engine came up", runtime.mJsContext);
+    }
+
+    /** Calls an API and waits for the answer JS gets for it. */
+    private JSONObject call(String api, String args) throws Exception {
+        int id = nextCallback++;
+        runtime.invoke(api, args, id);
+        long until = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < until) {
+            List<List<Object>> calls = runtime.mJsEngine.calls();
+            for (List<Object> jsCall : calls) {
+                if ("ttJSBridge.invokeHandler".equals(jsCall.get(0)) && Integer.valueOf(id).equals(jsCall.get(1))) {
+                    return new JSONObject(String.valueOf(jsCall.get(jsCall.size() - 1)));
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no answer to " + api);
+    }
+
+    @Test
+    public void fileSystemStorageAndSystemInfoAnswerThroughTheBridge() throws Exception {
+        assertEquals("mkdir:ok", call("mkdir", "{\"dirPath\":\"ttfile://user/notes\"}").getString("errMsg"));
+        assertEquals("writeFile:ok", call("writeFile",
+                "{\"filePath\":\"ttfile://user/notes/a.txt\",\"data\":\"hello\",\"encoding\":\"utf8\"}").getString("errMsg"));
+        JSONObject read = call("readFile", "{\"filePath\":\"ttfile://user/notes/a.txt\",\"encoding\":\"utf8\"}");
+        assertEquals("readFile:ok", read.getString("errMsg"));
+        assertEquals("hello", read.getString("data"));
+        JSONObject stat = call("stat", "{\"path\":\"ttfile://user/notes/a.txt\"}");
+        assertEquals(5, stat.getJSONObject("stat").getInt("size"));
+        assertEquals("getStorageInfo:ok", call("getStorageInfo", "{}").getString("errMsg"));
+
+        String sync = runtime.invoke("getSystemInfoSync", "{}", 0);
+        JSONObject info = new JSONObject(sync);
+        assertEquals("getSystemInfoSync:ok", info.getString("errMsg"));
+        assertEquals("android", info.getString("platform"));
+    }
+
+    @Test
+    public void callsOutsideTheSandboxOrOfUnknownApisFail() throws Exception {
+        JSONObject outside = call("readFile", "{\"filePath\":\"/proc/version\",\"encoding\":\"utf8\"}");
+        assertTrue(outside.getString("errMsg"), outside.getString("errMsg").startsWith("readFile:fail"));
+        JSONObject escape = call("writeFile",
+                "{\"filePath\":\"ttfile://user/../../x.txt\",\"data\":\"x\"}");
+        assertTrue(escape.getString("errMsg"), escape.getString("errMsg").startsWith("writeFile:fail"));
+        JSONObject missing = call("readFile", "{\"filePath\":\"ttfile://user/none.txt\",\"encoding\":\"utf8\"}");
+        assertTrue(missing.getString("errMsg"), missing.getString("errMsg").contains("no such file"));
+        JSONObject unknown = call("noSuchApi", "{}");
+        assertTrue(unknown.getString("errMsg"), unknown.getString("errMsg").startsWith("noSuchApi:fail"));
+    }
+}
