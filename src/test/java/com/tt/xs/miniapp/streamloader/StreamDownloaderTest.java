@@ -1,0 +1,117 @@
+package com.tt.xs.miniapp.streamloader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.tt.xs.miniapp.MiniAppContext;
+import com.tt.xs.miniapphost.MiniAppManager;
+import com.tt.xs.miniapphost.entity.AppInfoEntity;
+
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+import standin.routes.MiniappRoutes;
+
+/** A package streams once per app, resumes from what is on disk, and its files can be read as they come. */
+@RunWith(RobolectricTestRunner.class)
+public class StreamDownloaderTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+    }
+
+    static final class Done implements StreamCallback {
+        final CountDownLatch latch = new CountDownLatch(1);
+        volatile String failure;
+        volatile int files;
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onProgress(int progress) {
+        }
+
+        @Override
+        public void onFileReady(String appId, String filePath, String hash) {
+            files++;
+        }
+
+        @Override
+        public void onSuccess() {
+            latch.countDown();
+        }
+
+        @Override
+        public void onFailure(String errMsg) {
+            failure = errMsg;
+            latch.countDown();
+        }
+    }
+
+    @Test
+    public void resumesFromTheBytesOnDiskAndSharesOneTaskPerApp() throws Exception {
+        MiniAppManager.init(RuntimeEnvironment.getApplication(), null);
+        String appId = "tt_eb_reading_game";
+        byte[] whole = MiniappRoutes.pack(MiniappRoutes.files(appId));
+        File target = tmp.newFile("game.ttpkg.tmp");
+        Files.write(target.toPath(), Arrays.copyOf(whole, 40));
+        MiniAppContext context = new MiniAppContext();
+        AppInfoEntity appInfo = context.getAppInfo();
+        appInfo.appId = appId;
+        String url = StandInServer.url() + "/miniapp/package?app_id=" + appId;
+
+        Done first = new Done();
+        Done second = new Done();
+        StreamDownloader.startDownload(context, appInfo, target, url, first);
+        StreamDownloadTask task = StreamDownloader.downloaders.get(appId);
+        StreamDownloader.startDownload(context, appInfo, target, url, second);
+        assertTrue(task == null || task == StreamDownloader.downloaders.get(appId)
+                || StreamDownloader.downloaders.get(appId) == null);
+        long until = System.currentTimeMillis() + 10000;
+        while (context.getStreamLoader().getReader() == null && System.currentTimeMillis() < until) {
+            Thread.sleep(5);
+        }
+        byte[] level = context.getStreamLoader().loadBytes("./res/level1.json");
+
+        assertTrue(first.latch.await(10, TimeUnit.SECONDS));
+        assertTrue(second.latch.await(10, TimeUnit.SECONDS));
+        assertNull(first.failure);
+        assertEquals(3, first.files);
+        assertArrayEquals(whole, Files.readAllBytes(target.toPath()));
+        assertEquals("{\"level\":1,\"sentences\":[\"I see a cat.\",\"The cat is red.\"]}",
+                new String(level, StandardCharsets.UTF_8));
+        assertNull(StreamDownloader.downloaders.get(appId));
+    }
+
+    @Test
+    public void aBrokenPackageFailsTheDownload() throws Exception {
+        MiniAppManager.init(RuntimeEnvironment.getApplication(), null);
+        MiniAppContext context = new MiniAppContext();
+        context.getAppInfo().appId = "tt_no_such_game";
+        Done done = new Done();
+        StreamDownloader.startDownload(context, context.getAppInfo(), tmp.newFile("none.tmp"),
+                StandInServer.url() + "/miniapp/package?app_id=tt_no_such_game", done);
+        assertTrue(done.latch.await(10, TimeUnit.SECONDS));
+        assertTrue(String.valueOf(done.failure), done.failure != null);
+    }
+}
