@@ -5,13 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tt.xs.miniapp.MiniAppContext;
+import com.tt.xs.miniapp.filetransfer.MiniAppUserDirTransferManager;
 import com.tt.xs.miniapp.manager.bundle.BaseBundleManager;
 import com.tt.xs.miniapp.settings.config.SettingsFactory;
 import com.tt.xs.miniapp.settings.data.SettingsManager;
-import com.tt.xs.miniapphost.util.ProcessUtil;
 import com.tt.xs.miniapphost.delegate.MiniAppDelegate;
 import com.tt.xs.miniapphost.thread.ThreadPools;
 import com.tt.xs.miniapphost.util.HostLogger;
+import com.tt.xs.miniapphost.util.ProcessUtil;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -37,7 +38,8 @@ public final class MiniAppManager {
 
     /**
      * Starts the runtime in this process: the host's debug flag, start parameters and hook; the
-     * first start also installs the JS SDK bundle and fetches the settings in the background.
+     * first start also installs the JS SDK bundle, fetches the settings in the background and, in the
+     * main process, moves the games' old user folders into the sandbox.
      */
     public static void init(Application application, IAppbrandInitializer initializer) {
         INSTANCE.application = application;
@@ -47,6 +49,9 @@ public final class MiniAppManager {
             SettingsManager.init(new SettingsFactory().createSettings());
             ThreadPools.longIO().execute(() -> BaseBundleManager.prepare(application));
             SettingsManager.updateSettings();
+            if (ProcessUtil.isMainProcess(application)) {
+                MiniAppUserDirTransferManager.getInstance().initTransfer(application);
+            }
         }
         if (initializer != null) {
             initializer.init(application, ProcessUtil.getProcessName(application),

@@ -104,10 +104,10 @@ class MiniAppUserDirTransferManager private constructor() {
                 val name = dir.name
                 val userFile = SandboxDirs.getUserSandboxFile(context, name)
                 // Keyed by the directory name, which is the gameId later passed to
-                // shouldStartTransfer.
+                // isUseNewUserDirPath.
                 taskMap[name] = DirTransferTask(dir, userFile)
             }
-            // Copying runs on a worker thread, so shouldStartTransfer may abort a task that is
+            // Copying runs on a worker thread, so isUseNewUserDirPath may abort a task that is
             // still running.
             ThreadUtils.runOnWorkThread(TransferRunnable(context))
         }
@@ -145,7 +145,7 @@ class MiniAppUserDirTransferManager private constructor() {
     }
 
     //是否需要转移
-    fun shouldStartTransfer(gameId: String): Boolean {
+    fun isUseNewUserDirPath(gameId: String): Boolean {
         // With tasks queued, a game gets true only if its task is DONE. Otherwise its task is
         // aborted, or was already aborted or failed, and false is returned.
         if (!transferEnabled) {
@@ -305,7 +305,7 @@ class MiniAppUserDirTransferManager private constructor() {
     /**
      * 单例
      */
-    private object Holder {
+    object Holder {
         val instance = MiniAppUserDirTransferManager()
     }
 }

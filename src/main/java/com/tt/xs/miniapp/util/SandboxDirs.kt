@@ -73,6 +73,15 @@ object SandboxDirs {
         return file
     }
 
+    /** A game's user folder in the sandbox, where its files live once transferred. */
+    @JvmStatic
+    fun getNewUserDir(context: Context, gameId: String?): File = getUserSandboxFile(context, gameId)
+
+    /** A game's user folder in the external cache, where its files lived before the transfer. */
+    @JvmStatic
+    fun getOldUserDir(context: Context, gameId: String?): File =
+        File(getExternalUserCacheDir(context), MiniAppDelegate.getInstance().getAppPrefix() + File.separator + gameId)
+
     @JvmStatic
     fun getExternalTempDir(context: Context): File {
         val dir =
