@@ -101,7 +101,7 @@ def unpack_aars():
         dest = os.path.join(T, "aar", name)
         stamp = os.path.join(dest, ".unpacked")
         if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar) \
-                or not os.path.exists(os.path.join(classes, ".aars-" + name)):
+                or not os.path.exists(os.path.join(classes, ".aars-v2-" + name)):
             shutil.rmtree(dest, ignore_errors=True)
             with zipfile.ZipFile(aar) as z:
                 z.extractall(dest)
@@ -109,10 +109,12 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for entry in z.namelist():
-                            if not entry.startswith("META-INF/") or entry.startswith("META-INF/services/"):
+                            # Kotlin finds a library's top-level functions through its .kotlin_module
+                            if not entry.startswith("META-INF/") or entry.startswith("META-INF/services/") \
+                                    or entry.endswith(".kotlin_module"):
                                 z.extract(entry, classes)
             open(stamp, "w").close()
-            open(os.path.join(classes, ".aars-" + name), "w").close()
+            open(os.path.join(classes, ".aars-v2-" + name), "w").close()
         if os.path.isdir(os.path.join(dest, "res")):
             res.append(os.path.join(dest, "res"))
         if os.path.isdir(os.path.join(dest, "assets")):
