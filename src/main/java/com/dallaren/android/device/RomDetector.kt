@@ -43,6 +43,14 @@ class RomDetector {
             return isRom("VIVO")
         }
 
+        /**
+         * ROMs whose notch phones report the notch only as a taller status bar.
+         */
+        @JvmStatic
+        fun isNotchRom(): Boolean {
+            return isRom("SMARTISAN") || isRom("ONEPLUS")
+        }
+
         @JvmStatic
         fun isX86Abi(): Boolean {
             // Only the first, preferred ABI is checked, so a device listing x86 later is not

@@ -12,7 +12,7 @@ class LogImpl : ILog {
     }
 
     override fun v(tag: String, msg: String, vararg args: Any) {
-        AppLogger.logWithThrowable(Log.VERBOSE, tag, null, AppLogger.formatMessage(msg, args))
+        AppLogger.logWithThrowable(Log.VERBOSE, tag, null, AppLogger.formatMessage(msg, *args))
     }
 
     override fun i(tag: String, msg: String, vararg args: Any) {
@@ -20,7 +20,7 @@ class LogImpl : ILog {
             Log.INFO,
             tag,
             null,
-            AppLogger.formatMessage(msg, args)
+            AppLogger.formatMessage(msg, *args)
         )
     }
 
@@ -37,7 +37,7 @@ class LogImpl : ILog {
             Log.DEBUG,
             tag,
             null,
-            AppLogger.formatMessage(msg, args)
+            AppLogger.formatMessage(msg, *args)
         )
     }
 
@@ -50,7 +50,7 @@ class LogImpl : ILog {
             Log.WARN,
             tag,
             null,
-            AppLogger.formatMessage(msg, args)
+            AppLogger.formatMessage(msg, *args)
         )
     }
 
@@ -62,7 +62,7 @@ class LogImpl : ILog {
             Log.ERROR,
             tag,
             t,
-            AppLogger.formatMessage(msg, args)
+            AppLogger.formatMessage(msg, *args)
         )
     }
 

@@ -35,6 +35,12 @@ class NotchUtil {
         internal var cutoutFound = false
         internal var androidPNotchChecked = false
         internal var androidPNotchFound = false
+        internal var hasOppoNotch = false
+        internal var hasMiuiNotch = false
+        internal var romNotchChecked = false
+        internal var hasRomNotch = false
+        internal var notchHeightChecked = false
+        internal var notchHeight = 0
 
         /**
          * 是否是华为刘海屏手机
@@ -53,7 +59,7 @@ class NotchUtil {
             // Marked before the ROM test and the reflective call, so non-Huawei devices and failed
             // lookups stay cached as false and are not retried.
             huaweiNotchChecked = true
-            if (!RomDetector.isHuawei()) {
+            if (!RomDetector.isEmui()) {
                 return false
             }
             // Exceptions are logged; other Throwables such as linkage errors are swallowed

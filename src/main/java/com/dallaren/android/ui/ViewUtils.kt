@@ -437,7 +437,7 @@ object ViewUtils {
         }
         view.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, radius)
+                outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
             }
         }
         view.clipToOutline = true
@@ -586,7 +586,7 @@ object ViewUtils {
                 if (!RomDetector.isMiui()) {
                     false
                 } else {
-                    val notch: Int? = com.ss.android.deviceregister.d.f().S("ro.miui.notch", 0)
+                    val notch: Int? = RomDetector.getSystemProperty("ro.miui.notch")?.toIntOrNull()
                     NotchUtil.hasMiuiNotch = notch != null && notch == 1
                     NotchUtil.hasMiuiNotch
                 }
@@ -600,7 +600,7 @@ object ViewUtils {
             }
             // The per-ROM results are cached flags, but the API 28 check runs on every call
             // against the context's activity.
-            val hasNotch = NotchUtil.hasNotchInAndroidP(ActivityResolver.findActivity(context)) or
+            val hasNotch = NotchUtil.hasNotchInAndroidP(ActivityResolver.getActivity(context)) or
                 (hasHuaweiNotch or hasOppoNotch or hasVivoNotch or hasMiuiNotch or hasRomNotch)
             if (hasNotch) {
                 // After the first detection, the stored height is reused. Only ROMs matched by
@@ -614,7 +614,7 @@ object ViewUtils {
                     NotchUtil.notchHeightChecked = true
                     // The checks below run in order and each one overwrites the last, so a later
                     // match decides the stored height.
-                    if (RomDetector.isHuawei()) {
+                    if (RomDetector.isEmui()) {
                         NotchUtil.notchHeight = NotchUtil.getNotchSizeInHW(context)[1]
                     }
                     if (RomDetector.isOppo()) {
@@ -626,7 +626,7 @@ object ViewUtils {
                     // On API 28 and above the cutout-based height can only raise the value found
                     // by the ROM checks. Index 1 of the returned size is the height.
                     if (Build.VERSION.SDK_INT >= 28) {
-                        NotchUtil.notchHeight = NotchUtil.getNotchSizeInAndroidP(ActivityResolver.findActivity(context))[1]
+                        NotchUtil.notchHeight = NotchUtil.getNotchSizeInAndroidP(ActivityResolver.getActivity(context))[1]
                             .coerceAtLeast(NotchUtil.notchHeight)
                     }
                     notchHeight = NotchUtil.notchHeight

@@ -19,6 +19,7 @@ class SequenceBuilder {
     /**
      * 动画启动延迟
      */
+    @JvmName("waitFor")
     fun wait(duration: Long) {
         // This animator has no target and only takes up time in the sequence.
         ValueAnimator.ofFloat(0f, 1f).apply {

@@ -103,7 +103,7 @@ object ExViewUtil {
      */
     private fun getNavigationBarHeight(): Int {
         var navigationBarHeight = 0
-        val rs = AppConfigDelegate.getApplication().getResources()
+        val rs = AppConfigDelegate.application.getResources()
         // Returns 0 when the system dimen is absent. The value is the configured bar height,
         // whether or not a bar is currently shown.
         val id = rs.getIdentifier("navigation_bar_height", "dimen", "android")
@@ -171,7 +171,7 @@ object ExViewUtil {
 
     fun getContext(): Context {
         // The application context follows app configuration, not any activity's.
-        return AppConfigDelegate.getApplication()
+        return AppConfigDelegate.application
     }
 
     @JvmStatic
@@ -337,7 +337,7 @@ object ExViewUtil {
 
     fun getNavigationBarHeightExt(): Int {
         var navigationBarHeight = 0
-        val rs = AppConfigDelegate.getApplication().getResources()
+        val rs = AppConfigDelegate.application.getResources()
         // Below KITKAT this always returns 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val id = rs.getIdentifier("navigation_bar_height", "dimen", "android")
@@ -538,7 +538,7 @@ object ExViewUtil {
     class ClipOutlineProvider(private val radius: Int) : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
             // The outline uses the current width and height, and radius is in pixels.
-            outline.setRoundRect(0, 0, view.width, view.height, radius)
+            outline.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
         }
     }
 

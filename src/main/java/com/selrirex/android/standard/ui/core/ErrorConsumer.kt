@@ -25,7 +25,7 @@ private class ErrorConsumer<S : MvRxState>(
         MvRxViewModel.updateStateOf(viewModel) {
             stateReducer(
                 this,
-                Fail(
+                Fail<Nothing>(
                     t
                 )
             )

@@ -10,5 +10,5 @@ private class ExecuteApiReducer<S : MvRxState>(
     /**
      * Applies the reducer to a fresh Loading value for any state.
      */
-    override fun invoke(state: S): S = stateReducer(state, Loading())
+    override fun invoke(state: S): S = stateReducer(state, Loading<Nothing>())
 }

@@ -34,7 +34,7 @@ class LoadingDialog @JvmOverloads constructor(context: Context, themeResId: Int 
     super.setContentView(view)
   }
 
-  override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+  override fun setContentView(view: View, params: ViewGroup.LayoutParams?) {
     loadingView = view as? LoadingDialogView
     super.setContentView(view, params)
   }
@@ -84,7 +84,7 @@ class LoadingDialog @JvmOverloads constructor(context: Context, themeResId: Int 
         .setContentView(LoadingDialogView(context), ViewGroup.LayoutParams(-1, -1))
       dialog.window?.attributes?.gravity = Gravity.CENTER_VERTICAL
       // Lifts the dialog by a twentieth of screen height, e.g. a 2000 px screen gives y = -100.
-      dialog.window?.attributes?.y = -(ExViewUtil.getScreenHeight() / 20)
+      dialog.window?.attributes?.y = -(ExViewUtil.getWindowHeight() / 20)
       return dialog
     }
   }

@@ -36,7 +36,7 @@ class LoadingIndicatorDialog @JvmOverloads constructor(context: Context, themeRe
     super.setContentView(view)
   }
 
-  override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+  override fun setContentView(view: View, params: ViewGroup.LayoutParams?) {
     indicatorView = view as? IndicatorView
     super.setContentView(view, params)
   }
@@ -96,7 +96,7 @@ class LoadingIndicatorDialog @JvmOverloads constructor(context: Context, themeRe
       dialog.setContentView(indicatorDialog, ViewGroup.LayoutParams(-1, -1))
       dialog.window?.attributes?.gravity = Gravity.CENTER_VERTICAL
       // Lifts the dialog by a twentieth of screen height, e.g. a 2000 px screen gives y = -100.
-      dialog.window?.attributes?.y = -(ExViewUtil.getScreenHeight() / 20)
+      dialog.window?.attributes?.y = -(ExViewUtil.getWindowHeight() / 20)
       // These override the defaults set in init. A null listener removes the activity-finishing
       // behaviour entirely.
       dialog.setCancelable(isCancelable)

@@ -130,7 +130,7 @@ class TextDialog(context: Context) : DialogBuilder(context) {
                 ((it.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) == View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) || ((it.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN) == View.SYSTEM_UI_FLAG_FULLSCREEN)
             } ?: false
 
-            val screenHeight = ExViewUtil.getScreenHeight()
+            val screenHeight = ExViewUtil.getWindowHeight()
             // For example, with a 2400 px screen and an 80 px status bar, this is 120 px when
             // fullscreen and 200 px otherwise.
             val topMargin = if (insets) screenHeight / 20 else ((screenHeight / 20) + systemBarHeight)

@@ -139,7 +139,7 @@ class ToastDialog private constructor(
                             title = "Toast"
                             // This offsets the window by a twentieth of the screen height, for
                             // example -120 px on a 2400 px screen.
-                            y = -ExViewUtil.getScreenHeight() / 20
+                            y = -ExViewUtil.getWindowHeight() / 20
                         }
                     )
                 }

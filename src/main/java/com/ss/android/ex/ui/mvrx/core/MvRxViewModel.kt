@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.ss.android.ex.ui.mvrx.core
 
 import android.util.Log
@@ -27,8 +29,15 @@ abstract class MvRxViewModel<S: MvRxState>(initialState: S, private val debugMod
     init {
         if (debugMode) {
             // This is set up only when debugMode is true, so non-debug builds never log states.
-            c { Log.d(tag, "New State: $it") }
+            subscribe { Log.d(tag, "New State: $it") }
         }
+    }
+
+    /**
+     * Applies the reducer to the current state, as setState does.
+     */
+    protected fun updateState(reducer: S.() -> S) {
+        setState(reducer)
     }
 
     /**
@@ -50,7 +59,7 @@ abstract class MvRxViewModel<S: MvRxState>(initialState: S, private val debugMod
     fun <T, V> executeBiz(observable: Observable<T>, mapper: (T) -> V?, dataExtractor: ((T) -> Any?)?, stateReducer: S.(Async<V?>) -> S): Disposable {
         // Loading is reduced before subscribing, so it always comes before any Success or Fail for
         // this call.
-        a { stateReducer(this, Loading()) }
+        setState { stateReducer(this, Loading()) }
 
         return observable.map {
             // mapper and dataExtractor run only for responses the handler proxy accepts. Rejected
@@ -60,10 +69,10 @@ abstract class MvRxViewModel<S: MvRxState>(initialState: S, private val debugMod
                 Success(tmpData).apply {
                     val extraData = dataExtractor?.invoke(it)
                     // A null result from dataExtractor leaves pU unassigned.
-                    if (extraData != null) pU = extraData
+                    if (extraData != null) metadata = extraData
                 }
             } else {
-                Fail<V>(MvrxResponseHandlerProxy.onHandlerFail(it))
+                Fail<V>(MvrxResponseHandlerProxy.onHandlerFail(it) ?: IllegalStateException("response rejected: $it"))
             }
         }.onErrorReturn {
             if (debugMode) {
@@ -79,7 +88,7 @@ abstract class MvRxViewModel<S: MvRxState>(initialState: S, private val debugMod
         : Consumer<Async<V>> {
 
         override fun accept(asyncData : Async<V>) {
-            model.a {
+            model.setState {
                 stateReducer(this, asyncData)
             }
         }

@@ -2,7 +2,7 @@ package com.ss.android.ex.ui.mvrx.core
 
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.MvRxState
-import com.airbnb.mvrx.ag
+import com.airbnb.mvrx.withState
 
 /**
  * Create a controller for a Fragment with one viewModel.
@@ -21,6 +21,6 @@ inline fun <S : MvRxState, reified A : MvRxViewModel<S>>
         MvRxEpoxyController {
             // Building is skipped while the fragment has no view or is being removed.
             if (view != null && !isRemoving) {
-                ag.a(viewModel) { state -> buildModels(state) }
+                withState(viewModel) { state -> buildModels(state) }
             }
         }

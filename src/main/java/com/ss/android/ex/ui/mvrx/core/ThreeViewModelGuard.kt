@@ -3,6 +3,7 @@ package com.ss.android.ex.ui.mvrx.core
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.MvRxState
+import com.airbnb.mvrx.withState
 
 /**
  * Builds Epoxy models from the states of three viewModels
@@ -25,9 +26,9 @@ internal class ThreeViewModelGuard(
                 // concrete type.
                 buildModels.invoke(
                         controller,
-                        viewModel1.dA(),
-                        viewModel2.dA(),
-                        viewModel3.dA())
+                        withState(viewModel1 as BaseMvRxViewModel<MvRxState>) { it },
+                        withState(viewModel2 as BaseMvRxViewModel<MvRxState>) { it },
+                        withState(viewModel3 as BaseMvRxViewModel<MvRxState>) { it })
             }
         }
     }

@@ -3,6 +3,7 @@ package com.ss.android.ex.ui.mvrx.core
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.BaseMvRxViewModel
 import com.airbnb.mvrx.MvRxState
+import com.airbnb.mvrx.withState
 
 /**
  * Builds Epoxy models from the states of two viewModels
@@ -23,8 +24,8 @@ internal class TwoViewModelGuard(
                 // arrive typed as MvRxState, so buildModels must cast them itself.
                 buildModels.invoke(
                         controller,
-                        viewModel1.dA(),
-                        viewModel2.dA())
+                        withState(viewModel1 as BaseMvRxViewModel<MvRxState>) { it },
+                        withState(viewModel2 as BaseMvRxViewModel<MvRxState>) { it })
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.ss.android.ex.ui.mvrx.core
 
 import android.view.View
-import com.airbnb.epoxy.k
+import com.airbnb.epoxy.EpoxyHolder
 import kotlin.reflect.KProperty
 
-abstract class ViewBoundModel : k() {
+abstract class ViewBoundModel : EpoxyHolder() {
     /**
      * This must be assigned before any property built with bind is read; otherwise the lateinit
      * access throws.
