@@ -1,23 +1,18 @@
 /*
- * Stand-in for the system-crash optimizer SDK (com.bytedance.sysoptimizer): its enter-transition
- * fix keeps the context it was set up with; activities force a pre-draw on stop only then. Nothing
- * in the app sets it up, so getContext stays null until init is called.
+ * Stand-in for the system optimizer's enter-transition crash fix. The fix is not installed here,
+ * so there is no context it was installed with, and the callers' workarounds stay off.
  */
 package com.bytedance.sysoptimizer;
 
 import android.content.Context;
 
 public final class EnterTransitionCrashOptimizer {
-    private static Context context;
+    private static Context installedWith;
 
     private EnterTransitionCrashOptimizer() {
     }
 
-    public static void init(Context appContext) {
-        context = appContext == null ? null : appContext.getApplicationContext();
-    }
-
     public static Context getContext() {
-        return context;
+        return installedWith;
     }
 }

@@ -2,9 +2,11 @@ package androidx.fragment.app;
 
 import android.content.DialogInterface;
 
+import androidx.annotation.NonNull;
+
 /**
- * The app's dialog fragments: one that may still be shown after its host saved its state, and
- * that tells a listener when it is dismissed.
+ * A DialogFragment that tells one listener when its dialog is dismissed, so the sub-window queue
+ * can show the next window.
  */
 public class DelegateDialogFragment extends DialogFragment {
     private DialogInterface.OnDismissListener onDismissListener;
@@ -14,7 +16,7 @@ public class DelegateDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         if (onDismissListener != null) {
             onDismissListener.onDismiss(dialog);

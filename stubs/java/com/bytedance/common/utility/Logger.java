@@ -1,14 +1,10 @@
-/*
- * Stand-in for the log of ByteDance's common utility SDK (com.bytedance.common.utility.Logger):
- * lines at or above the set level go to android.util.Log; throwException throws only while the
- * level is at DEBUG or below (a developer build) and is logged otherwise.
- */
+/* Stand-in for the common utility library's logger: android.util.Log below the set level. */
 package com.bytedance.common.utility;
 
 import android.util.Log;
 
 public final class Logger {
-    private static int level = Log.INFO;
+    private static int level = Log.WARN;
 
     private Logger() {
     }
@@ -17,61 +13,59 @@ public final class Logger {
         level = logLevel;
     }
 
-    public static int getLogLevel() {
-        return level;
-    }
-
     public static boolean debug() {
         return level <= Log.DEBUG;
     }
 
     public static void v(String tag, String msg) {
-        print(Log.VERBOSE, tag, msg, null);
+        if (level <= Log.VERBOSE) {
+            Log.v(tag, msg);
+        }
     }
 
     public static void d(String tag, String msg) {
-        print(Log.DEBUG, tag, msg, null);
+        if (level <= Log.DEBUG) {
+            Log.d(tag, msg);
+        }
     }
 
     public static void i(String tag, String msg) {
-        print(Log.INFO, tag, msg, null);
+        if (level <= Log.INFO) {
+            Log.i(tag, msg);
+        }
     }
 
     public static void w(String tag, String msg) {
-        print(Log.WARN, tag, msg, null);
-    }
-
-    public static void w(String tag, String msg, Throwable t) {
-        print(Log.WARN, tag, msg, t);
+        if (level <= Log.WARN) {
+            Log.w(tag, msg);
+        }
     }
 
     public static void e(String tag, String msg) {
-        print(Log.ERROR, tag, msg, null);
+        if (level <= Log.ERROR) {
+            Log.e(tag, msg);
+        }
     }
 
     public static void e(String tag, String msg, Throwable t) {
-        print(Log.ERROR, tag, msg, t);
+        if (level <= Log.ERROR) {
+            Log.e(tag, msg, t);
+        }
     }
 
-    /** Reports a state that should not happen. */
+    /** Logs an error that should not happen; in debug it is thrown, so the fault shows. */
     public static void alertErrorInfo(String msg) {
         if (debug()) {
             throw new IllegalStateException(msg);
         }
-        print(Log.ERROR, "Logger", msg, null);
+        Log.e("Logger", msg);
     }
 
+    /** Rethrows in debug, logs otherwise. */
     public static void throwException(Throwable t) {
         if (debug()) {
             throw t instanceof RuntimeException ? (RuntimeException) t : new RuntimeException(t);
         }
-        print(Log.ERROR, "Logger", "exception", t);
-    }
-
-    private static void print(int priority, String tag, String msg, Throwable t) {
-        if (priority < level) {
-            return;
-        }
-        Log.println(priority, tag == null ? "Logger" : tag, (msg == null ? "" : msg) + (t == null ? "" : "\n" + Log.getStackTraceString(t)));
+        Log.e("Logger", "exception", t);
     }
 }

@@ -1,9 +1,7 @@
 /*
- * Stand-in for the ALog SDK (com.ss.android.agilelogger.ALog), the app's file log: each line goes
- * to android.util.Log and, once a configuration with a folder is set, is appended to a file of
- * that folder (a new file once one passes its size limit); aj lists the files written in a span
- * of time. The memory-mapped buffer of the real SDK is not rebuilt: lines are written at once, so
- * flush has nothing left to do and the state listener hears USING_CACHE.
+ * Stand-in for the ALog library: lines are kept in memory and appended on flush to a file of the
+ * configured folder; a file that reaches the size per file is closed and a new one begun, and the
+ * oldest files go when the folder passes its limit. aj lists the files written in a time span.
  */
 package com.ss.android.agilelogger;
 
@@ -14,35 +12,36 @@ import com.ss.android.agilelogger.utils.FormatUtils;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 public final class ALog {
-    public enum MMAP_STATE { USING_MMAP, USING_CACHE, INIT_FAILED }
+    public enum MMAP_STATE {
+        USING_MMAP, USING_CACHE, INIT_FAILED
+    }
 
-    /** Hears how the log was set up. */
+    /** Told how the log was set up. */
     public interface a {
         void a(MMAP_STATE state);
     }
 
-    /** Hears each line written to a file. */
+    /** Told when a flush is done. */
     public interface b {
-        void a(String file, String line);
+        void a();
     }
 
-    public static boolean sDebug;
-    /** The configuration set by a(a_2), or null. */
+    /** The configuration; null until a(config). */
     public static volatile a_2 drK;
-    /** Whether a configuration is set. */
+    /** Whether the log is set up. */
     public static volatile boolean drM;
-
+    public static volatile boolean sDebug;
     private static a stateListener;
-    private static b lineListener;
+    private static final StringBuilder BUFFER = new StringBuilder();
     private static File current;
 
     private ALog() {
@@ -50,10 +49,10 @@ public final class ALog {
 
     public static synchronized void a(a_2 config) {
         drK = config;
-        drM = config != null;
-        current = null;
+        File dir = new File(config.aym());
+        drM = dir.isDirectory() || dir.mkdirs();
         if (stateListener != null) {
-            stateListener.a(config != null && config.logDirPath != null ? MMAP_STATE.USING_CACHE : MMAP_STATE.INIT_FAILED);
+            stateListener.a(drM ? MMAP_STATE.USING_CACHE : MMAP_STATE.INIT_FAILED);
         }
     }
 
@@ -61,111 +60,97 @@ public final class ALog {
         stateListener = listener;
     }
 
-    public static synchronized void a(b listener) {
-        lineListener = listener;
-    }
-
-    public static void a(int level, String tag, String msg, FormatUtils.TYPE type) {
-        write(level, tag, msg);
-    }
-
-    public static void a(int level, String tag, Throwable tr, String msg, FormatUtils.TYPE type) {
-        StringWriter trace = new StringWriter();
-        if (tr != null) {
-            tr.printStackTrace(new PrintWriter(trace));
+    /** Flushes, then tells the callback. */
+    public static void a(b callback) {
+        flush();
+        if (callback != null) {
+            callback.a();
         }
-        write(level, tag, (msg == null ? "" : msg) + trace);
-    }
-
-    public static void v(String tag, String msg) {
-        write(Log.VERBOSE, tag, msg);
     }
 
     public static void d(String tag, String msg) {
-        write(Log.DEBUG, tag, msg);
+        a(Log.DEBUG, tag, msg, FormatUtils.TYPE.MSG);
     }
 
     public static void i(String tag, String msg) {
-        write(Log.INFO, tag, msg);
+        a(Log.INFO, tag, msg, FormatUtils.TYPE.MSG);
     }
 
     public static void w(String tag, String msg) {
-        write(Log.WARN, tag, msg);
+        a(Log.WARN, tag, msg, FormatUtils.TYPE.MSG);
     }
 
     public static void e(String tag, String msg) {
-        write(Log.ERROR, tag, msg);
+        a(Log.ERROR, tag, msg, FormatUtils.TYPE.MSG);
     }
 
-    /** Lines are written as they come, so nothing waits here. */
-    public static void flush() {
+    public static void a(int priority, String tag, Object msg, FormatUtils.TYPE type) {
+        write(priority, tag, FormatUtils.format(type, msg == null ? null : String.valueOf(msg), null));
     }
 
-    /** The log files last written between the two times (seconds or milliseconds since 1970). */
-    public static List<String> aj(long start, long end) {
-        List<String> files = new ArrayList<>();
-        a_2 config = drK;
-        File[] all = config == null || config.logDirPath == null ? null : new File(config.logDirPath).listFiles();
-        if (all == null) {
-            return files;
+    public static void a(int priority, String tag, Throwable tr, String msg, FormatUtils.TYPE type) {
+        write(priority, tag, FormatUtils.format(type, msg, tr));
+    }
+
+    private static synchronized void write(int priority, String tag, String text) {
+        if (sDebug) {
+            Log.println(priority, tag == null ? "ALog" : tag, text);
         }
-        long from = start < 100000000000L ? start * 1000 : start;
-        long to = end < 100000000000L ? end * 1000 + 999 : end;
-        for (File f : all) {
-            if (f.isFile() && f.lastModified() >= from && f.lastModified() <= to) {
-                files.add(f.getAbsolutePath());
-            }
+        if (drK != null) {
+            BUFFER.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date()))
+                    .append(' ').append("VDIWEA".charAt(Math.max(0, Math.min(5, priority - 2))))
+                    .append('/').append(tag).append(": ").append(text).append('\n');
         }
-        return files;
     }
 
-    private static void write(int level, String tag, String msg) {
-        if (msg == null) {
+    public static synchronized void flush() {
+        if (drK == null || !drM || BUFFER.length() == 0) {
             return;
         }
-        Log.println(level, tag == null ? "ALog" : tag, msg);
-        a_2 config = drK;
-        if (config == null || config.logDirPath == null) {
+        File dir = new File(drK.aym());
+        if (current == null || current.length() >= drK.getPerSize()) {
+            current = new File(dir, System.currentTimeMillis() + ".alog");
+        }
+        try (FileWriter out = new FileWriter(current, true)) {
+            out.write(BUFFER.toString());
+            BUFFER.setLength(0);
+        } catch (IOException e) {
+            Log.w("ALog", "flush failed", e);
             return;
         }
-        String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date())
-                + " " + "VDIWEA".charAt(Math.max(0, Math.min(5, level - 2))) + "/" + tag + ": " + msg + "\n";
-        synchronized (ALog.class) {
-            try {
-                File dir = new File(config.logDirPath);
-                if (!dir.isDirectory() && !dir.mkdirs()) {
-                    return;
-                }
-                if (current == null || current.length() + line.length() > config.perSize) {
-                    current = new File(dir, System.currentTimeMillis() + ".alog");
-                    trim(dir, config.maxDirSize);
-                }
-                try (FileWriter out = new FileWriter(current, true)) {
-                    out.write(line);
-                }
-                if (lineListener != null) {
-                    lineListener.a(current.getAbsolutePath(), line);
-                }
-            } catch (IOException ignored) {
-                // a log line that cannot be written is dropped, as the SDK does
-            }
+        File[] files = files(dir);
+        long size = 0;
+        for (File file : files) {
+            size += file.length();
+        }
+        for (int k = 0; k < files.length - 1 && size > drK.getMaxDirSize(); k++) {
+            size -= files[k].length();
+            files[k].delete();
         }
     }
 
-    /** Deletes the oldest files while the folder is over its limit. */
-    private static void trim(File dir, long maxDirSize) {
-        File[] files = dir.listFiles();
+    /** The log files holding lines written between the two times (seconds), oldest first. */
+    public static List<String> aj(long startTime, long endTime) {
+        List<String> found = new ArrayList<>();
+        if (drK == null) {
+            return found;
+        }
+        for (File file : files(new File(drK.aym()))) {
+            long begun = Long.parseLong(file.getName().substring(0, file.getName().indexOf('.'))) / 1000;
+            long ended = file.lastModified() / 1000;
+            if (begun <= endTime && ended >= startTime) {
+                found.add(file.getPath());
+            }
+        }
+        return found;
+    }
+
+    private static File[] files(File dir) {
+        File[] files = dir.listFiles((d, name) -> name.matches("\\d+\\.alog"));
         if (files == null) {
-            return;
+            return new File[0];
         }
-        java.util.Arrays.sort(files, (x, y) -> Long.compare(x.lastModified(), y.lastModified()));
-        long total = 0;
-        for (File f : files) {
-            total += f.length();
-        }
-        for (int i = 0; i < files.length && total > maxDirSize; i++) {
-            total -= files[i].length();
-            files[i].delete();
-        }
+        Arrays.sort(files, Comparator.comparing(File::getName));
+        return files;
     }
 }

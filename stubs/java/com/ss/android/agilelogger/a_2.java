@@ -1,59 +1,63 @@
-/*
- * Stand-in for the ALog SDK's (com.ss.android.agilelogger) configuration: the log folder and its
- * size limits, made with the builder a.
- */
+/* Stand-in for the ALog library's configuration: the log folder and its size limits. Built with a_2.a. */
 package com.ss.android.agilelogger;
 
 import android.content.Context;
 
-public final class a_2 {
-    final Context context;
-    final String logDirPath;
-    final int maxDirSize;
-    final int perSize;
+import java.io.File;
 
-    a_2(a builder) {
-        context = builder.context;
-        logDirPath = builder.logDirPath;
-        maxDirSize = builder.maxDirSize;
-        perSize = builder.perSize;
+public final class a_2 {
+    private final String logDirPath;
+    private final int maxDirSize;
+    private final int perSize;
+
+    a_2(String logDirPath, int maxDirSize, int perSize) {
+        this.logDirPath = logDirPath;
+        this.maxDirSize = maxDirSize;
+        this.perSize = perSize;
     }
 
-    /** The folder the log files are written to. */
+    /** The log folder. */
     public String aym() {
         return logDirPath;
     }
 
+    public int getMaxDirSize() {
+        return maxDirSize;
+    }
+
+    public int getPerSize() {
+        return perSize;
+    }
+
+    /** The builder. */
     public static final class a {
-        final Context context;
-        String logDirPath;
-        int maxDirSize = 20 * 1024 * 1024;
-        int perSize = 2 * 1024 * 1024;
+        private final Context context;
+        private String logDirPath;
+        private int maxDirSize = 20 * 1024 * 1024;
+        private int perSize = 2 * 1024 * 1024;
 
         public a(Context context) {
             this.context = context;
         }
 
-        /** The log folder. */
-        public a pE(String dir) {
-            logDirPath = dir;
+        public a pE(String logDirPath) {
+            this.logDirPath = logDirPath;
             return this;
         }
 
-        /** The largest size of the folder, in bytes. */
-        public a mq(int size) {
-            maxDirSize = size;
+        public a mq(int maxDirSize) {
+            this.maxDirSize = maxDirSize;
             return this;
         }
 
-        /** The largest size of one file, in bytes. */
-        public a mr(int size) {
-            perSize = size;
+        public a mr(int perSize) {
+            this.perSize = perSize;
             return this;
         }
 
         public a_2 ayn() {
-            return new a_2(this);
+            String dir = logDirPath != null ? logDirPath : new File(context.getFilesDir(), "alog").getPath();
+            return new a_2(dir, maxDirSize, perSize);
         }
     }
 }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the shared executors (TTExecutors) of ByteDance's common utility SDK
- * (com.bytedance.common.utility): plain java.util.concurrent pools, each of which the app may
- * replace with its own (a to e).
+ * Stand-in for the common utility library's executors: io (SB), background (Sz), computation
+ * (SA), serial, scheduled. The app hands in its own pools with the setters.
  */
 package com.bytedance.common.utility.b;
 
@@ -10,43 +9,32 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 public final class a {
-    /** The scheduled pool. */
-    public static volatile ScheduledExecutorService Sy = Executors.newScheduledThreadPool(1, a::daemon);
-    /** The pool for work that would otherwise get a new thread. */
-    public static volatile ExecutorService Sz = Executors.newCachedThreadPool(a::daemon);
-    /** The computation pool. */
-    public static volatile ExecutorService SA = Executors.newFixedThreadPool(Math.max(2, Runtime.getRuntime().availableProcessors()), a::daemon);
-    /** The io pool. */
-    public static volatile ExecutorService SB = Executors.newCachedThreadPool(a::daemon);
-    /** The background pool. */
-    public static volatile ExecutorService SC = Executors.newSingleThreadExecutor(a::daemon);
+    public static ExecutorService SB = Executors.newCachedThreadPool();
+    public static ExecutorService Sz = Executors.newCachedThreadPool();
+    public static ExecutorService SA = Executors.newFixedThreadPool(Math.max(2, Runtime.getRuntime().availableProcessors()));
+    public static ExecutorService serial = Executors.newSingleThreadExecutor();
+    public static ScheduledExecutorService scheduled = Executors.newSingleThreadScheduledExecutor();
 
     private a() {
     }
 
-    private static Thread daemon(Runnable r) {
-        Thread t = new Thread(r, "tt-executor");
-        t.setDaemon(true);
-        return t;
+    public static void a(ScheduledExecutorService executor) {
+        scheduled = executor;
     }
 
-    public static void a(ScheduledExecutorService pool) {
-        Sy = pool;
+    public static void b(ExecutorService executor) {
+        SB = executor;
     }
 
-    public static void b(ExecutorService pool) {
-        Sz = pool;
+    public static void c(ExecutorService executor) {
+        SA = executor;
     }
 
-    public static void c(ExecutorService pool) {
-        SA = pool;
+    public static void d(ExecutorService executor) {
+        Sz = executor;
     }
 
-    public static void d(ExecutorService pool) {
-        SB = pool;
-    }
-
-    public static void e(ExecutorService pool) {
-        SC = pool;
+    public static void e(ExecutorService executor) {
+        serial = executor;
     }
 }
