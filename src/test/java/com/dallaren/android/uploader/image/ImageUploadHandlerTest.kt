@@ -1,0 +1,84 @@
+package com.dallaren.android.uploader.image
+
+import com.dallaren.android.uploader.account.UploadConfig
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.awt.image.BufferedImage
+import java.io.File
+import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
+
+@RunWith(RobolectricTestRunner::class)
+class ImageUploadHandlerTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            standin.StandInServer.start()
+            // the thread pool and log services, as the app's service table hands them out
+            com.bytedance.news.common.service.manager.ServiceManager.registerService(
+                com.dallaren.android.log.ILog::class.java, com.dallaren.android.log.LogImpl())
+            com.bytedance.news.common.service.manager.ServiceManager.registerService(
+                com.dallaren.android.threadpool.IPrekThreadPool::class.java,
+                com.dallaren.android.threadpool.PrekThreadPoolImpl.getInst())
+        }
+    }
+
+    private val config = object : UploadConfig {
+        override fun uploaderDomain() = "images.upload.example"
+        override fun getUserKey() = "user-key"
+        override fun isBoe() = false
+    }
+
+    @Test
+    fun imagesAreUploadedWithTheAuthorizationAndTheirUrisReachTheCaller() {
+        // the auth call (image/upload/auth) as the app's API answers it
+        val auth = JSONObject(URL(System.getProperty("eb.server") + "/api/v1/image/upload/auth").readText())
+            .getJSONObject("data").getString("auth")
+        val image = File.createTempFile("upload", ".png")
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image)
+
+        val done = CountDownLatch(1)
+        var items: List<ImageUploadItem> = emptyList()
+        var failed = true
+        ImageUploadHandler().startUpload(config, auth, arrayOf(image.path)) { list, hasError ->
+            items = list
+            failed = hasError
+            done.countDown()
+        }
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+
+        assertFalse(failed)
+        val item = items.single()
+        assertEquals(0, item.fileIndex)
+        assertTrue(standin.routes.MediaRoutes.UPLOADS.containsKey(item.uri))
+        assertEquals(40, item.metaInfo!!.width)
+        assertEquals(30, item.metaInfo!!.height)
+        assertEquals("png", item.metaInfo!!.format)
+    }
+
+    @Test
+    fun anUploadWithoutAValidAuthorizationFails() {
+        val image = File.createTempFile("upload", ".png")
+        ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", image)
+        val done = CountDownLatch(1)
+        var failed = false
+        var items: List<ImageUploadItem> = listOf(ImageUploadItem())
+        ImageUploadHandler().startUpload(config, "forged", arrayOf(image.path)) { list, hasError ->
+            items = list
+            failed = hasError
+            done.countDown()
+        }
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        assertTrue(failed)
+        assertTrue(items.isEmpty())
+    }
+}
