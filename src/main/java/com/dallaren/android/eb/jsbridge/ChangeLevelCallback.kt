@@ -20,16 +20,16 @@ import org.json.JSONObject
 class ChangeLevelCallback internal constructor(
     private val level: Int,
     private val bridgeContext: BridgeCallback
-) : a {
+) : a<ChangeLevelResponse> {
 
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: ChangeLevelResponse?) {
         // A null result reaches the error branch of handleResponse.
-        handleResponse(result as ChangeLevelResponse?)
+        handleResponse(result)
     }
 
     override fun onFailure(error: RpcException) {
@@ -56,7 +56,7 @@ class ChangeLevelCallback internal constructor(
                 put("PARAMS_USER_LEVEL", level)
             })
             bridgeContext.onResult(
-                BridgeResultFactory.createSuccessDataResult(response.toJsonObject())
+                BridgeResultFactory.createSuccessDataResult(toJsonObject(response))
             )
             bridgeContext.getActivity()?.finish()
         } else {
@@ -64,7 +64,7 @@ class ChangeLevelCallback internal constructor(
             bridgeContext.onResult(
                 BridgeResultFactory.createErrorDataResult(
                     response?.err_msg,
-                    response?.toJsonObject()
+                    response?.let { toJsonObject(it) }
                 )
             )
         }

@@ -7,7 +7,7 @@ import com.bytedance.rpc.a.a
 import com.bytedance.rpc.annotation.f
 import com.bytedance.rpc.e
 import com.bytedance.rpc.m
-import com.dallaren.android.json.JsonUtils
+import com.dallaren.android.json.toJSONString
 
 object ChangeReadLevelService {
     // Hook set by the hotfix framework to redirect method calls
@@ -31,7 +31,7 @@ object ChangeReadLevelService {
 
         val params = e()
         // The level is sent as a JSON object, e.g. id 3 gives {"level":3}, encoded as UTF-8 bytes.
-        JsonUtils.toJSONString(hashMapOf("level" to id)).toByteArray().let {
+        hashMapOf("level" to id).toJSONString().toByteArray().let {
             params.a(it, "application/json; charset=utf-8", null)
         }
         getApi().changeLevel(params, callback)

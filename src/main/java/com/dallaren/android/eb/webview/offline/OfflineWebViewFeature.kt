@@ -5,13 +5,14 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 
-import com.bytedance.webx.a_2
-import com.bytedance.webx.e_2
+import com.bytedance.webx.Extension
+import com.bytedance.webx.ExtensionScope
 import com.bytedance.webx.core.webview.WebViewContainer
+import com.bytedance.webx.core.webview.client.WebViewClientBridge
 import com.dallaren.android.eb.webview.offline.api.OfflineResourceHandler
 import com.dallaren.android.log.LogDelegator
 
-class OfflineWebViewFeature : a_2<WebViewContainer>(), e_2.a {
+class OfflineWebViewFeature : Extension<WebViewContainer>(), ExtensionScope.LazyScope {
 
     var interceptCallback: InterceptCallback? = null
 
@@ -25,8 +26,8 @@ class OfflineWebViewFeature : a_2<WebViewContainer>(), e_2.a {
      */
     val dataSourceProviders = ArrayList<DataSourceProvider>()
 
-    override fun a(installer: a_2.a?) {
-        installer?.a(OA().extendableWebViewClient, interceptFeature)
+    override fun onInstall(installer: Extension.Installer?) {
+        installer?.install(contextItem.extendableWebViewClient, interceptFeature)
     }
 
     /**
@@ -40,10 +41,10 @@ class OfflineWebViewFeature : a_2<WebViewContainer>(), e_2.a {
         }
     }
 
-    inner class ShouldInterceptFeature : a_2<com.bytedance.webx.core.webview.a.b>() {
+    inner class ShouldInterceptFeature : Extension<WebViewClientBridge>() {
         private val interceptListener =
-            object : com.bytedance.webx.core.webview.a.b.a() {
-                override fun OR(): a_2<*> {
+            object : WebViewClientBridge.ClientEventListener() {
+                override fun getProvider(): Extension<*> {
                     return this@ShouldInterceptFeature
                 }
 
@@ -90,8 +91,8 @@ class OfflineWebViewFeature : a_2<WebViewContainer>(), e_2.a {
             return null
         }
 
-        override fun a(installer: a_2.a?) {
-            a("shouldInterceptRequest", interceptListener)
+        override fun onInstall(installer: Extension.Installer?) {
+            registerListener("shouldInterceptRequest", interceptListener)
         }
     }
 

@@ -9,9 +9,9 @@ interface OfflineResourceHandler {
      * config is typed as Parcelable, so OfflineGeckoConfig or SimpleOfflineConfig can be passed.
      * The result may be null.
      */
-    fun getWebResourceResponse(view: WebView, url: String, config: Parcelable): WebResourceResponse?
+    fun getWebResourceResponse(view: WebView?, url: String, config: Parcelable?): WebResourceResponse?
 
-    fun onCreateDataSource(config: Parcelable)
+    fun onCreateDataSource(config: Parcelable?)
 
-    fun onDestroyDataSource(config: Parcelable)
+    fun onDestroyDataSource(config: Parcelable?)
 }
