@@ -13,7 +13,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.bytedance.sdk.bridge.js.b_2
+import com.bytedance.sdk.bridge.js.JsBridgeManager
+import com.bytedance.sdk.bridge.js.adapter.JsAdapterRegistry
 import com.dallaren.android.log.LogDelegator
 import com.ss.android.ex.webview.flags.UrlInterceptor
 import com.ss.android.ex.webview.utils.UriUtils
@@ -49,10 +50,10 @@ class ExWebViewClient(private val listener: WebViewClientCallback?) : WebViewCli
             }
         }
         url?.let {
-            // Urls matching either test go to b_2.aYu.a and are never loaded.
-            if(it.startsWith("bytedance://dispatch_message") || com.bytedance.sdk.bridge.js.a.b.aZc.iw(it)) {
+            // Urls matching either test go to the bridge and are never loaded.
+            if(it.startsWith("bytedance://dispatch_message") || JsAdapterRegistry.isBridgeUrl(it)) {
                 LogDelegator.d(TAG, "shouldOverrideUrlLoading: $it")
-                b_2.aYu.a(view, it, null)
+                JsBridgeManager.delegateMessage(view, it, null)
                 return true
             }
         }
