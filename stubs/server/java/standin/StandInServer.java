@@ -4,7 +4,9 @@
  * port and publishes its address as the system property "eb.server", which the app's host setting
  * reads. Each part registers its routes in standin.routes.<Part>Routes (a static register()
  * method); the routes answer from the data files under stubs/server/data/standin/ and from what
- * they have been sent. A request no route serves answers err_no non-zero.
+ * they have been sent. A request no route serves answers err_no non-zero. Every answer in the
+ * envelope carries ts, the server's time in milliseconds, which the app's clock follows; a gzip
+ * request body is read unzipped.
  */
 package standin;
 
@@ -27,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPInputStream;
 
 public final class StandInServer {
     /** The parts whose routes are registered, each as standin.routes.<Name>Routes when it exists. */
@@ -165,7 +168,11 @@ public final class StandInServer {
         Map<String, String> headers = new LinkedHashMap<>();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), String.join(",", v)));
         ByteArrayOutputStream body = new ByteArrayOutputStream();
-        exchange.getRequestBody().transferTo(body);
+        InputStream sent = exchange.getRequestBody();
+        if ("gzip".equalsIgnoreCase(headers.get("content-encoding"))) {
+            sent = new GZIPInputStream(sent);
+        }
+        sent.transferTo(body);
         Request request = new Request(exchange.getRequestMethod(), path, query, headers, body.toByteArray());
 
         Route route = ROUTES.get(request.method + " " + path);
@@ -191,7 +198,7 @@ public final class StandInServer {
             envelope.addProperty("err_msg", String.valueOf(e));
         }
         if (answer == null) {
-            envelope.addProperty("ts", System.currentTimeMillis() / 1000);
+            envelope.addProperty("ts", System.currentTimeMillis());
             answer = Raw.json(envelope);
         }
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);

@@ -1,0 +1,6 @@
+package com.bytedance.frameworks.runtime.decouplingframework;
+
+/** Makes a service's instance the first time it is asked for. */
+public interface ServiceCreator<T> {
+    T create();
+}

@@ -1,0 +1,49 @@
+package com.dallaren.android.eb.logic.proto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.rpc.RpcClient;
+import com.selrirex.android.network.ttnet.AppNetConst;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/** The app's API through Pb_Service, the RPC client and TTNet, answered by the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PbServiceTest {
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.start();
+        RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.INSTANCE.getBaseUrl()).build());
+    }
+
+    @Test
+    public void postedUserInfoIsReadBackTyped() {
+        Pb_Service.PostUserInfoUpdateRequest update = new Pb_Service.PostUserInfoUpdateRequest();
+        update.name = "Mia";
+        update.level = 3;
+        Pb_Service.PostUserInfoUpdateResponse posted = Pb_Service.postUserInfoUpdateRxJava(update).blockingFirst();
+        assertEquals(0, posted.errNo);
+
+        Pb_Service.GetUserInfoGetResponse got =
+                Pb_Service.getUserInfoGetRxJava(new Pb_Service.GetUserInfoGetRequest()).blockingFirst();
+        assertEquals(0, got.errNo);
+        assertEquals("Mia", got.data.name);
+        assertEquals(3, got.data.level);
+        assertEquals("10001", got.data.userId);
+    }
+
+    @Test
+    public void refusedUpdateComesBackAsErrNo() {
+        Pb_Service.PostUserInfoUpdateRequest update = new Pb_Service.PostUserInfoUpdateRequest();
+        update.level = 42;
+        Pb_Service.PostUserInfoUpdateResponse posted = Pb_Service.postUserInfoUpdateRxJava(update).blockingFirst();
+        assertTrue(posted.errNo != 0);
+        assertTrue(posted.errMsg.contains("level"));
+    }
+}
