@@ -22,7 +22,7 @@ object NetworkStateChecker {
     fun isConnected(): Boolean {
         // Null when the service is missing, the cast fails or there is no active network; all
         // count as disconnected.
-        val currentNetworkInfo = getNetworkInfo(AppConfigDelegate.getContext())
+        val currentNetworkInfo = getNetworkInfo(AppConfigDelegate.context)
         return currentNetworkInfo != null && currentNetworkInfo.isConnected
     }
 }

@@ -82,8 +82,8 @@ class ExTTNetHandler private constructor():ITTNetHandler{
         }
 
         TTNetInit.tryInitTTNet(
-            AppConfigDelegate.getContext(),
-            AppConfigDelegate.getApplication(),
+            AppConfigDelegate.context,
+            AppConfigDelegate.application,
             CommonParamsHook(),
             MonitorReporter(ttnetDepend),
             null,
@@ -94,7 +94,7 @@ class ExTTNetHandler private constructor():ITTNetHandler{
         // RomDetector.
         if (RomDetector.shouldSkipCronetInit()){
             com.bytedance.ttnet.config.a.cC(
-                AppConfigDelegate.getApplication() as android.content.Context
+                AppConfigDelegate.application as android.content.Context
             ).bH(true)
         }else{
             TTNetInit.forceInitCronetKernel()
@@ -115,7 +115,7 @@ class ExTTNetHandler private constructor():ITTNetHandler{
             .build()
 
         // impl may return null, in which case the business init is skipped.
-        RpcClient.init(AppConfigDelegate.getApplication(), baseConfig)
+        RpcClient.init(AppConfigDelegate.application, baseConfig)
 
         impl(IRpcBizInit::class)?.init()
 
@@ -243,7 +243,7 @@ class ExTTNetHandler private constructor():ITTNetHandler{
      */
     @Throws(IOException::class)
     private fun initTTnetBoe() {
-        val dirPath = AppConfigDelegate.getContext().filesDir.absolutePath
+        val dirPath = AppConfigDelegate.context.filesDir.absolutePath
         if (dirPath.isEmpty()) return
         if (AppNetConst.isUsingBoe()) {
             val boeFlagFile = File(dirPath + "/ttnet_boe.flag")

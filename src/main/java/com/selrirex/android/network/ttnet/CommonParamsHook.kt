@@ -33,10 +33,10 @@ internal class CommonParamsHook : NetworkParams.ApiProcessHook {
      * params are built.
      */
     fun applyCommonLogParams() {
-      s.bL("region", AppConfigDelegate.getRegion())
+      s.bL("region", AppConfigDelegate.region)
       s.bL("carrier_region", getCarrierRegion())
-      s.bL("app_version", AppConfigDelegate.getVersionName())
-      s.bL("net_type", NetworkUtils.getNetworkTypeFast(AppConfigDelegate.getContext()).name)
+      s.bL("app_version", AppConfigDelegate.versionName)
+      s.bL("net_type", NetworkUtils.getNetworkTypeFast(AppConfigDelegate.context).name)
       s.bL("host_abi", Mira.getHostAbi())
     }
   }

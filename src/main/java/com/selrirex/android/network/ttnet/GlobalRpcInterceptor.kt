@@ -92,7 +92,7 @@ internal class GlobalRpcInterceptor : com.bytedance.retrofit2.d.a, com.bytedance
               ServerClock.timeSynced = true
             }
             // The debug log is written only in debuggable builds.
-            if ((AppConfigDelegate.getContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            if ((AppConfigDelegate.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
               LogDelegator.d(
                 "ServerClockUtil",
                 "updateServerClockMills timeStamp = ${ServerClock.timeStamp}   runningTime = ${ServerClock.runningTime}"

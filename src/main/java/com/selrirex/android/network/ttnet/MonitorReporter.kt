@@ -67,7 +67,7 @@ internal class MonitorReporter(private val depend: TTNetDependImpl) : NetworkPar
       )
       js.put(
         "cronet_open",
-        com.bytedance.ttnet.config.a.cC(AppConfigDelegate.getContext()).KW()
+        com.bytedance.ttnet.config.a.cC(AppConfigDelegate.context).KW()
       )
       // Always true, since the depend reports the plugin as installed.
       js.put("cronet_plugin_install", depend.KX())

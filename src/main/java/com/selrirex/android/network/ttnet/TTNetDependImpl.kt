@@ -75,7 +75,7 @@ internal class TTNetDependImpl : d_2 {
   }
 
   override fun getContext(): Context? {
-    return AppConfigDelegate.getContext()
+    return AppConfigDelegate.context
   }
 
   override fun isPrivateApiAccessEnabled(): Boolean = true
@@ -87,7 +87,7 @@ internal class TTNetDependImpl : d_2 {
   }
 
   override fun ls(): Int {
-    return AppConfigDelegate.getAid()
+    return AppConfigDelegate.aid
   }
 
   override fun q(context: Context, key: String?, defValue: String?): String? {
