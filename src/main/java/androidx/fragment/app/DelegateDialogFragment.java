@@ -22,4 +22,19 @@ public class DelegateDialogFragment extends DialogFragment {
             onDismissListener.onDismiss(dialog);
         }
     }
+
+    /**
+     * Shows the dialog; once the host has saved its state the fragment is added allowing state
+     * loss instead of throwing. Nothing is shown for a destroyed manager.
+     */
+    public void safeShow(FragmentManager manager, String tag) {
+        if (manager == null || manager.isDestroyed()) {
+            return;
+        }
+        if (manager.isStateSaved()) {
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
+        } else {
+            show(manager, tag);
+        }
+    }
 }
