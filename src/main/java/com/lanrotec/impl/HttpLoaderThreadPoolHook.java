@@ -2,7 +2,7 @@ package com.lanrotec.impl;
 
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
-import com.dallaren.android.eb.hotfix.HotfixHolderD;
+import com.dallaren.android.eb.hotfix.HotfixRedirectHolder;
 import com.dallaren.android.log.LogDelegator;
 import com.dallaren.android.threadpool.PrekThreadPool;
 
@@ -18,7 +18,7 @@ public class HttpLoaderThreadPoolHook {
    * the shared io pool from PrekThreadPool.
    */
   static ExecutorService newCachedThreadPool() {
-    PatchProxyResult result = PatchProxy.proxy(new Object[0], null, HotfixHolderD.changeQuickRedirect, true, 5160);
+    PatchProxyResult result = PatchProxy.proxy(new Object[0], null, HotfixRedirectHolder.changeQuickRedirect, true, 5160);
     if (result.isSupported) {
       return (ExecutorService) result.result;
     }

@@ -90,9 +90,9 @@ class ExTTNetHandler private constructor():ITTNetHandler{
             true
         )
 
-        // Exactly one branch runs; forceInitCronetKernel is skipped on ROMs flagged by
-        // RomDetector.
-        if (RomDetector.shouldSkipCronetInit()){
+        // Exactly one branch runs; forceInitCronetKernel is skipped on x86 devices, which have no
+        // Cronet kernel.
+        if (RomDetector.isX86Abi()){
             com.bytedance.ttnet.config.a.cC(
                 AppConfigDelegate.application as android.content.Context
             ).bH(true)
