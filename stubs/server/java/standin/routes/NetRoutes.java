@@ -1,8 +1,11 @@
 /*
  * The stand-in server's routes for part net: the app's global config, the user's info and its
- * updates (the level among them), the CDN domains and the settings. The user starts as the data
- * file has it and changes with what the app sends; a request carrying a session token the server
- * did not issue answers 196001 (login expired).
+ * updates (the level among them), the CDN domains and the settings; the reading the API serves
+ * (picture books with their modules and pages, a series, a song topic, the daily missions at the
+ * user's level, the home layout) with the user's progress: a module entered counts towards its
+ * book, a book with every module entered is read. The user starts as the data file has it and
+ * changes with what the app sends; a request carrying a session token the server did not issue
+ * answers 196001 (login expired).
  */
 package standin.routes;
 
@@ -15,7 +18,12 @@ import standin.StandInServer;
 import standin.StandInServer.ApiError;
 import standin.StandInServer.Request;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class NetRoutes {
     static final int LOGIN_EXPIRED = 196001;
@@ -23,6 +31,9 @@ public final class NetRoutes {
     private static final JsonObject DATA = StandInServer.data("net.json");
     private static final JsonObject USER = DATA.getAsJsonObject("user").deepCopy();
     private static int settingsVersion;
+    /** Per book, the modules entered, and when the book was last read (seconds). */
+    private static final Map<String, Set<String>> ENTERED = new HashMap<>();
+    private static final Map<String, Long> LAST_READ = new HashMap<>();
 
     private NetRoutes() {
     }
@@ -32,7 +43,9 @@ public final class NetRoutes {
         StandInServer.route("GET", "/api/v1/user_info/get", request -> {
             checkSession(request);
             synchronized (USER) {
-                return USER.deepCopy();
+                JsonObject user = USER.deepCopy();
+                user.addProperty("total_read_books", user.get("total_read_books").getAsInt() + readBooks());
+                return user;
             }
         });
         StandInServer.route("POST", "/api/v1/user_info/update", NetRoutes::updateUser);
@@ -54,6 +67,22 @@ public final class NetRoutes {
             domains.add("domains", DATA.get("cdn_domains"));
             return domains;
         });
+        StandInServer.route("GET", "/api/v1/picbook/list", NetRoutes::bookList);
+        StandInServer.route("GET", "/api/v1/picbook/detail", request -> bookDetail(book(request.param("id"))));
+        StandInServer.route("POST", "/api/v1/module/enter", NetRoutes::enterModule);
+        StandInServer.route("GET", "/api/v1/user/history/list", NetRoutes::history);
+        StandInServer.route("GET", "/api/v1/topic/get", NetRoutes::topic);
+        StandInServer.route("GET", "/api/v1/expand/song_topic/list", request -> paged(request, DATA.getAsJsonArray("song_topics")));
+        StandInServer.route("GET", "/api/v1/expand/song_topic/detail", request -> {
+            JsonObject topic = find(DATA.getAsJsonArray("song_topics"), request.param("id")).deepCopy();
+            JsonObject page = paged(request, topic.getAsJsonArray("songs"));
+            topic.add("songs", page.get("data"));
+            page.add("data", topic);
+            return page;
+        });
+        StandInServer.route("GET", "/api/v1/daily_mission/list", request -> dailyMissions());
+        StandInServer.route("GET", "/api/v1/daily_mission/curr", request -> currentMission());
+        StandInServer.route("GET", "/api/v3/home/get", request -> home());
         StandInServer.route("GET", "/service/settings/v3/", NetRoutes::settings);
         StandInServer.route("POST", "/service/settings/v3/", NetRoutes::settings);
     }
@@ -152,5 +181,285 @@ public final class NetRoutes {
         answer.addProperty("message", "success");
         answer.add("data", data);
         return StandInServer.Raw.json(answer);
+    }
+
+    // ---- reading ----
+
+    private static JsonObject find(JsonArray items, String id) throws ApiError {
+        for (JsonElement item : items) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new ApiError(BAD_PARAM, "no such id " + id);
+    }
+
+    private static JsonObject book(String id) throws ApiError {
+        return find(DATA.getAsJsonArray("picbooks"), id);
+    }
+
+    /** 0 not started, 1 started, 2 read (every module entered). */
+    private static synchronized int studyStatus(JsonObject book) {
+        Set<String> entered = ENTERED.get(book.get("id").getAsString());
+        if (entered == null || entered.isEmpty()) {
+            return 0;
+        }
+        return entered.size() == book.getAsJsonArray("modules").size() ? 2 : 1;
+    }
+
+    private static int readBooks() {
+        int read = 0;
+        for (JsonElement book : DATA.getAsJsonArray("picbooks")) {
+            read += studyStatus(book.getAsJsonObject()) == 2 ? 1 : 0;
+        }
+        return read;
+    }
+
+    /** The book's short form (the list, series and mission entries) with its study status. */
+    private static JsonObject simple(JsonObject book) {
+        JsonObject simple = new JsonObject();
+        for (String key : new String[]{"id", "title", "level", "phase", "type", "is_vip", "is_temp_free", "poster_url"}) {
+            simple.add(key, book.get(key));
+        }
+        simple.addProperty("book_type", book.get("type").getAsInt());
+        simple.addProperty("study_status", studyStatus(book));
+        return simple;
+    }
+
+    private static JsonObject bookDetail(JsonObject book) {
+        JsonObject detail = book.deepCopy();
+        detail.remove("pages");
+        detail.remove("modules");
+        String id = book.get("id").getAsString();
+        JsonArray res = new JsonArray();
+        for (JsonElement page : book.getAsJsonArray("pages")) {
+            res.add(page);
+        }
+        detail.add("res", res);
+        JsonArray modules = new JsonArray();
+        int index = 0;
+        for (JsonElement element : book.getAsJsonArray("modules")) {
+            JsonObject module = element.getAsJsonObject().deepCopy();
+            String moduleId = module.get("id").getAsString();
+            module.addProperty("index", index++);
+            module.addProperty("is_lock", false);
+            module.addProperty("study_id", id + "/" + moduleId);
+            synchronized (NetRoutes.class) {
+                module.addProperty("status", ENTERED.getOrDefault(id, Set.of()).contains(moduleId) ? 1 : 0);
+            }
+            modules.add(module);
+        }
+        JsonObject course = new JsonObject();
+        course.addProperty("id", "course-" + id);
+        course.addProperty("class_id", id);
+        course.add("modules", modules);
+        detail.add("course", course);
+        detail.addProperty("study_status", studyStatus(book));
+        return detail;
+    }
+
+    /** A page of the items, page and size as asked (1 and 10 when not, or when 0: unset). */
+    private static JsonObject paged(Request request, JsonArray items) {
+        int page = number(request.param("page"), 0) > 0 ? number(request.param("page"), 0) : 1;
+        int size = number(request.param("size"), 0) > 0 ? number(request.param("size"), 0) : 10;
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(items.size(), page * size); i++) {
+            data.add(items.get(i));
+        }
+        JsonObject paging = new JsonObject();
+        paging.addProperty("has_more", page * size < items.size());
+        paging.addProperty("page", page);
+        paging.addProperty("size", size);
+        paging.addProperty("total_count", items.size());
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        answer.add("page", paging);
+        return answer;
+    }
+
+    private static int number(String value, int otherwise) {
+        try {
+            return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static Object bookList(Request request) {
+        int level = number(request.param("level"), 0);
+        JsonArray books = new JsonArray();
+        for (JsonElement book : DATA.getAsJsonArray("picbooks")) {
+            if (level == 0 || book.getAsJsonObject().get("level").getAsInt() == level) {
+                books.add(simple(book.getAsJsonObject()));
+            }
+        }
+        return paged(request, books);
+    }
+
+    private static Object enterModule(Request request) throws ApiError {
+        checkSession(request);
+        JsonObject book = book(request.param("class_id"));
+        String moduleId = request.param("module_id");
+        find(book.getAsJsonArray("modules"), moduleId);
+        String id = book.get("id").getAsString();
+        int entered;
+        synchronized (NetRoutes.class) {
+            Set<String> modules = ENTERED.computeIfAbsent(id, key -> new LinkedHashSet<>());
+            modules.add(moduleId);
+            entered = modules.size();
+            LAST_READ.put(id, System.currentTimeMillis() / 1000);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("progress", entered * 100 / book.getAsJsonArray("modules").size());
+        answer.addProperty("study_id", id + "/" + moduleId);
+        return answer;
+    }
+
+    /** The books read, the last read first. */
+    private static Object history(Request request) throws ApiError {
+        checkSession(request);
+        List<Map.Entry<String, Long>> read;
+        synchronized (NetRoutes.class) {
+            read = new ArrayList<>(LAST_READ.entrySet());
+        }
+        read.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JsonArray history = new JsonArray();
+        for (Map.Entry<String, Long> entry : read) {
+            JsonObject item = simple(book(entry.getKey()));
+            item.addProperty("book_id", entry.getKey());
+            item.addProperty("last_read_at", entry.getValue());
+            history.add(item);
+        }
+        return paged(request, history);
+    }
+
+    /** The series with a page of its books; the paging stands beside the topic. */
+    private static Object topic(Request request) throws ApiError {
+        JsonObject topic = find(DATA.getAsJsonArray("topics"), request.param("topic_id")).deepCopy();
+        JsonArray books = new JsonArray();
+        for (JsonElement id : topic.getAsJsonArray("pic_book_ids")) {
+            books.add(simple(book(id.getAsString())));
+        }
+        topic.remove("pic_book_ids");
+        JsonObject page = paged(request, books);
+        topic.add("pic_book_list", page.get("data"));
+        page.add("data", topic);
+        return page;
+    }
+
+    private static List<JsonObject> booksAtUserLevel() {
+        int level;
+        synchronized (USER) {
+            level = USER.get("level").getAsInt();
+        }
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonElement book : DATA.getAsJsonArray("picbooks")) {
+            if (book.getAsJsonObject().get("level").getAsInt() == level) {
+                books.add(book.getAsJsonObject());
+            }
+        }
+        return books;
+    }
+
+    /** One mission a book at the user's level, in order; a mission is locked until the one before is read. */
+    private static JsonArray missions(List<JsonObject> books) {
+        JsonArray missions = new JsonArray();
+        boolean lockedFromHere = false;
+        for (int i = 0; i < books.size(); i++) {
+            JsonObject book = books.get(i);
+            JsonObject mission = new JsonObject();
+            mission.addProperty("id", "mission-" + book.get("id").getAsString());
+            mission.add("book_id", book.get("id"));
+            mission.addProperty("index", i);
+            mission.add("level", book.get("level"));
+            mission.add("phase", book.get("phase"));
+            mission.addProperty("is_lock", lockedFromHere);
+            mission.addProperty("is_new", !lockedFromHere && studyStatus(book) == 0);
+            lockedFromHere = lockedFromHere || studyStatus(book) != 2;
+            missions.add(mission);
+        }
+        return missions;
+    }
+
+    private static Object dailyMissions() {
+        List<JsonObject> books = booksAtUserLevel();
+        JsonArray simple = new JsonArray();
+        for (JsonObject book : books) {
+            simple.add(simple(book));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("books", simple);
+        answer.add("missions", missions(books));
+        return answer;
+    }
+
+    /** The first unlocked mission not yet read, the last unlocked one, and where the level starts. */
+    private static Object currentMission() {
+        List<JsonObject> books = booksAtUserLevel();
+        JsonObject answer = new JsonObject();
+        JsonElement latest = null;
+        for (JsonElement element : missions(books)) {
+            JsonObject mission = element.getAsJsonObject();
+            if (mission.get("is_lock").getAsBoolean()) {
+                break;
+            }
+            latest = mission;
+            if (!answer.has("curr") && studyStatus(books.get(mission.get("index").getAsInt())) != 2) {
+                answer.add("curr", mission);
+            }
+        }
+        answer.add("latest", latest);
+        if (!books.isEmpty()) {
+            JsonObject first = new JsonObject();
+            first.add("level", books.get(0).get("level"));
+            first.add("phase", books.get(0).get("phase"));
+            answer.add("first_level_phase", first);
+        }
+        return answer;
+    }
+
+    /** The home layout, its modules filled with the books, series and songs they name. */
+    private static Object home() throws ApiError {
+        JsonObject home = DATA.getAsJsonObject("home").deepCopy();
+        for (JsonElement tab : home.getAsJsonArray("tabs")) {
+            for (JsonElement element : tab.getAsJsonObject().getAsJsonArray("modules")) {
+                JsonObject module = element.getAsJsonObject();
+                module.add("tab_id", tab.getAsJsonObject().get("tab_id"));
+                JsonArray items = new JsonArray();
+                if (module.has("books")) {
+                    for (JsonElement id : module.remove("books").getAsJsonArray()) {
+                        JsonObject book = simple(book(id.getAsString()));
+                        synchronized (NetRoutes.class) {
+                            book.addProperty("learned_count", ENTERED.getOrDefault(id.getAsString(), Set.of()).size());
+                        }
+                        items.add(item(1, id.getAsString(), "pic_book", book));
+                    }
+                }
+                if (module.has("topic")) {
+                    String id = module.remove("topic").getAsString();
+                    module.add("topic", find(DATA.getAsJsonArray("topics"), id));
+                    items.add(item(6, id, "topic", find(DATA.getAsJsonArray("topics"), id)));
+                }
+                if (module.has("song_topic")) {
+                    JsonObject topic = find(DATA.getAsJsonArray("song_topics"), module.remove("song_topic").getAsString());
+                    for (JsonElement song : topic.getAsJsonArray("songs")) {
+                        JsonObject item = song.getAsJsonObject().deepCopy();
+                        item.add("topic_id", topic.get("id"));
+                        item.add("song_topic_title", topic.get("name"));
+                        items.add(item(8, item.get("id").getAsString(), "song", item));
+                    }
+                }
+                module.add("items", items);
+            }
+        }
+        return home;
+    }
+
+    private static JsonObject item(int type, String id, String key, JsonObject value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("object_id", id);
+        item.add(key, value);
+        return item;
     }
 }
