@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.lanrotec.Helium;
 import com.lanrotec.HeliumApp;
+import com.tt.xs.miniapp.gameRecord.GameRecordManager;
 import com.tt.xs.miniapp.jsbridge.TmgJsRuntime;
 import com.tt.xs.miniapp.manager.bundle.BaseBundleManager;
 import com.tt.xs.miniapphost.MiniAppManager;
@@ -77,6 +78,20 @@ public class JsRuntimeApiTest {
         JSONObject info = new JSONObject(sync);
         assertEquals("getSystemInfoSync:ok", info.getString("errMsg"));
         assertEquals("android", info.getString("platform"));
+    }
+
+    @Test
+    public void screenRecorderOperationsAnswerAndRecordingNeedsTheUsersGrant() throws Exception {
+        GameRecordManager.Holder.INSTANCE.init(new HeliumApp(RuntimeEnvironment.getApplication()), context);
+        JSONObject start = call("operateScreenRecorder", "{\"operationType\":\"start\",\"recordable\":30000}");
+        assertTrue(start.toString(), start.getString("errMsg").startsWith("operateScreenRecorder:fail"));
+        JSONObject elapse = call("operateScreenRecorder", "{\"operationType\":\"getElapseTime\"}");
+        assertEquals(0, elapse.getLong("elapseTime"));
+        assertEquals("operateScreenRecorder:ok", call("operateScreenRecorder", "{\"operationType\":\"pause\"}").getString("errMsg"));
+        JSONObject trim = call("operateScreenRecorder", "{\"operationType\":\"trim\",\"trimParam\":[]}");
+        assertTrue(trim.toString(), trim.getString("errMsg").contains("trimParam"));
+        JSONObject unknown = call("operateScreenRecorder", "{\"operationType\":\"rewind\"}");
+        assertTrue(unknown.toString(), unknown.getString("errMsg").contains("operationType"));
     }
 
     @Test

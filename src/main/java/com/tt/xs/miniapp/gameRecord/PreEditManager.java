@@ -328,7 +328,7 @@ public enum  PreEditManager {
         String videoPath = "";
         try {
             // On IOException the path is just the file name, or "" if the failure came first.
-            videoPath = GameRecordManager.Holder.instance.getMiniAppContext().getFileManager().getTempDir().getCanonicalPath();
+            videoPath = GameRecordManager.Holder.INSTANCE.getMiniAppContext().getFileManager().getTempDir().getCanonicalPath();
             videoPath += File.separator + OUTPUT_FILE_NAME;
         } catch (IOException e) {
             AppBrandLogger.stacktrace(Log.ERROR, TAG, e.getStackTrace());
@@ -377,7 +377,7 @@ public enum  PreEditManager {
     }
 
     private Dialog getLoadingDialog(String message) {
-        Activity activity = GameRecordManager.Holder.instance.getMiniAppContext().getCurrentActivity();
+        Activity activity = GameRecordManager.Holder.INSTANCE.getMiniAppContext().getCurrentActivity();
         // Returns null when there is no live activity. The back key dismisses the dialog; an
         // outside touch does not.
         if (activity != null && !activity.isFinishing()) {

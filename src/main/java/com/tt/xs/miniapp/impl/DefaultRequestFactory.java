@@ -20,6 +20,8 @@ import com.tt.xs.miniapp.msg.compress.ImageCompressHandler;
 import com.tt.xs.miniapp.msg.core.BaseSyncMsgCtrl;
 import com.tt.xs.miniapp.msg.core.SyncSystemInfoCtrl;
 import com.tt.xs.miniapp.msg.file.FileApiHandler;
+import com.tt.xs.miniapp.msg.gameRecord.ApiOperateScreenRecorderCtrl;
+import com.tt.xs.miniapp.msg.gameRecord.ApiShareVideoCtrl;
 import com.tt.xs.miniapp.net.DownloadTaskRequest;
 import com.tt.xs.miniapp.net.download.OperateDownloadTaskImpl;
 import com.tt.xs.miniapp.phone.MakePhoneCallApi;
@@ -82,6 +84,10 @@ public final class DefaultRequestFactory implements RequestOption.RequestFactory
                 return new CreateInvitePanelHandler(args, callbackId, callback);
             case "compressImage":
                 return new ImageCompressHandler(args, callbackId, callback);
+            case "operateScreenRecorder":
+                return new ApiOperateScreenRecorderCtrl(args, callbackId, callback);
+            case "shareVideo":
+                return new ApiShareVideoCtrl(args, callbackId, callback);
             default:
                 return null;
         }

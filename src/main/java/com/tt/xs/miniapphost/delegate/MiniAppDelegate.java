@@ -515,6 +515,14 @@ public final class MiniAppDelegate extends DefaultOptions implements HostDepende
         return components.getCacheOption().shouldAllow(eventName);
     }
 
+    /** A dialog that shows the message with a spinner while work runs. */
+    public Dialog createLoadingDialog(Activity activity, String message) {
+        android.app.ProgressDialog dialog = new android.app.ProgressDialog(activity);
+        dialog.setMessage(message);
+        dialog.setIndeterminate(true);
+        return dialog;
+    }
+
     @Override
     public void createInvitePanel() {
         getDependency().createInvitePanel();

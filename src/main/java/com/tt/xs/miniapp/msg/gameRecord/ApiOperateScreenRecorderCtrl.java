@@ -17,8 +17,8 @@ import com.tt.xs.miniapp.gameRecord.PreEditManager;
 import com.tt.xs.miniapp.media.TrackTimes;
 import com.tt.xs.miniapp.media.api.ErrorCallback;
 import com.tt.xs.miniapp.media.editor.VideoEditor;
-import com.tt.xs.miniapp.mp4.track.ClippedTrack;
-import com.tt.xs.miniapp.mp4.track.MergedTrack;
+import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import com.tt.xs.miniapphost.AppBrandLogger;
 import com.tt.xs.option.api.ResultCallback;
 
@@ -174,7 +174,7 @@ public final class ApiOperateScreenRecorderCtrl extends ApiHandler {
             public String clipAndMerge() {
 
                 try {
-                    String outPutPath = GameRecordManager.getmMergedVideoPath();
+                    String outPutPath = GameRecordManager.getMergedVideoPath();
                     //剪切的具体过程，输入原始的视频
                     String videoPath = sourcePath;
                     Movie movie = MovieCreator.build(videoPath);
@@ -234,14 +234,14 @@ public final class ApiOperateScreenRecorderCtrl extends ApiHandler {
                         for (TrackTimes.TimeSegment segment : trimTimes) {
                             // Each track becomes its clipped segments joined in range order. For
                             // example, two ranges give two pieces merged into one track.
-                            Track clip = new ClippedTrack(track,
+                            Track clip = new CroppedTrack(track,
                                     segment.startSample,
                                     segment.endSample);
                             tracksToMerge.add(clip);
                         }
 
                         // 合并剪切出的片段，作为新轨道加入movie
-                        movie.addTrack(new MergedTrack(tracksToMerge.toArray(new ClippedTrack[]{})));
+                        movie.addTrack(new AppendTrack(tracksToMerge.toArray(new CroppedTrack[]{})));
                     }
                     Container out = new DefaultMp4Builder().build(movie);
 

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the video-editing SDK's listener types (VESDK, not served by any registry).
+ */
+package com.ss.android.vesdk;
+
+public final class VEListener {
+    public interface VEEditorCompileListener {
+        void onCompileFailed(int error, int ext);
+
+        void onCompileProgress(float progress);
+
+        void onCompileDone();
+    }
+
+    private VEListener() {
+    }
+}
