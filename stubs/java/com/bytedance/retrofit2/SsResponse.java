@@ -34,6 +34,11 @@ public final class SsResponse<T> {
         return raw.getStatus() >= 200 && raw.getStatus() < 300;
     }
 
+    /** The body of an unsuccessful response, unread; null for a successful one. */
+    public com.bytedance.retrofit2.mime.TypedInput errorBody() {
+        return isSuccessful() ? null : raw.getBody();
+    }
+
     public List<b> headers() {
         return raw.Gx();
     }

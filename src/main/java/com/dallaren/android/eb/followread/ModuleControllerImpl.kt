@@ -8,11 +8,11 @@ class ModuleControllerImpl : IModuleControllerApi {
         LogDelegator.d("ModuleControllerImpl", "openNextModule=$currentModuleType")
         // Subscribers must use the exact key "EnterNextModule"; the payload is the current module
         // type, not the next one.
-        LiveEventBus.get("EnterNextModule").aD(currentModuleType)
+        LiveEventBus.get<String>("EnterNextModule").post(currentModuleType)
     }
 
     override fun moduleFinished(bookId: String) {
         // Posted under "moduleFinish", carrying the book id.
-        LiveEventBus.get("moduleFinish").aD(bookId)
+        LiveEventBus.get<String>("moduleFinish").post(bookId)
     }
 }

@@ -7,7 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.dallaren.android.eb.R
-import kotlinx.android.synthetic.main.view_module.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class ModuleView @JvmOverloads constructor(
     context: Context,
@@ -25,7 +26,7 @@ class ModuleView @JvmOverloads constructor(
     init{
         // Attaches the layout to this view, so module_name, module_icon and next_step are found as
         // its children; setters called before this would have nothing to set.
-        LayoutInflater.from(context).inflate(R.layout.view_module, this)
+        LayoutInflater.from(context).inflate(R.layout.fe, this)
     }
 
     fun setModuleName(text:String) {
@@ -34,14 +35,14 @@ class ModuleView @JvmOverloads constructor(
         if (PatchProxy.proxy(arrayOf<Any>(text), this, changeQuickRedirect, false, 2670).isSupported) {
             return
         }
-        this.module_name.text = text
+        findViewById<TextView>(R.id.va).text = text
     }
 
     fun setModuleNameColor(color:Int){
         if (PatchProxy.proxy(arrayOf<Any>(color), this, changeQuickRedirect, false, 2671).isSupported) {
             return
         }
-        this.module_name.setTextColor(color)
+        findViewById<TextView>(R.id.va).setTextColor(color)
     }
 
     fun setModuleIcon(imgUrl:String){
@@ -51,13 +52,13 @@ class ModuleView @JvmOverloads constructor(
         if (PatchProxy.proxy(arrayOf<Any>(Integer.valueOf(resourceId)), this, changeQuickRedirect, false, 2673).isSupported) {
             return
         }
-        module_icon.setImageResource(resourceId)
+        findViewById<ImageView>(R.id.vb).setImageResource(resourceId)
     }
 
     fun setNextStepIcon(resourceId:Int){
         if (PatchProxy.proxy(arrayOf<Any>(Integer.valueOf(resourceId)), this, changeQuickRedirect, false, 2674).isSupported) {
             return
         }
-        next_step.setImageResource(resourceId)
+        findViewById<ImageView>(R.id.wf).setImageResource(resourceId)
     }
 }

@@ -29,14 +29,14 @@ class RecordWaveView @JvmOverloads constructor(
     }
 
     private val rectF = RectF()
-    private var lineWidth = dp2px(4)//  每一条竖线的宽度
+    private var lineWidth = 4f.dp2px().toFloat()//  每一条竖线的宽度
     private var waveLineGap = lineWidth//  竖线之间的间隔
     private var lineNumber = 10//  默认矩形个数
-    private var contentPadding = dp2px(30)//   内部承载控件的padding
-    private var minWaveLineHeight = dp2px(5)       // 矩形高度最小值
-    private var maxWaveLineHeight = dp2px(30)      //  矩形高度最大值
+    private var contentPadding = 30f.dp2px().toFloat()//   内部承载控件的padding
+    private var minWaveLineHeight = 5f.dp2px().toFloat()       // 矩形高度最小值
+    private var maxWaveLineHeight = 30f.dp2px().toFloat()      //  矩形高度最大值
     private var waveAnimStep = ((maxWaveLineHeight - minWaveLineHeight) / 5).toInt()   // 两次动画步伐
-    private val SHOW_HEIGHT = dp2px(6)
+    private val SHOW_HEIGHT = 6f.dp2px().toFloat()
     private var show = false
     private var doShowAnim = false
     /**
@@ -113,12 +113,12 @@ class RecordWaveView @JvmOverloads constructor(
         }
         // Redraws about every 16 ms until show turns false.
         invalidateIfNeed()
-        visible(this)
+        visible()
     }
 
     fun hide() {
         LogDelegator.d(TAG, "hide")
-        invisible(this)
+        invisible()
         show = false
         // Iterates a copy because cancel() ends each animator, and its end listener removes it
         // from animSet during the loop.
@@ -197,7 +197,7 @@ class RecordWaveView @JvmOverloads constructor(
 
         // Louder volume picks a random height in a higher step band, and below 39 the line stays
         // at min. The step must be at least 1 px, or the bands are empty and random() throws.
-        val height = if (originVolume >= 67) {
+        val height = (if (originVolume >= 67) {
             IntRange(
                 minWaveLineHeight.toInt() + waveAnimStep * 5 + 1,
                 (minWaveLineHeight.toInt() + waveAnimStep * 6)
@@ -224,7 +224,7 @@ class RecordWaveView @JvmOverloads constructor(
             ).random()
         } else {
             minWaveLineHeight.toInt()
-        }.toFloat()
+        }).toFloat()
 
         // Every line gets the same target. The per-index start delay makes the change travel
         // outward.

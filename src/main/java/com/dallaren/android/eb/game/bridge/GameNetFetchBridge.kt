@@ -72,7 +72,7 @@ class GameNetFetchBridge {
         }
 
         if (response == null || response.isEmpty()) {
-            invokerContext.callback.onFailure(null, null)
+            invokerContext.callback.onFailure(JSONObject(), null)
         } else {
             invokerContext.callback.onSuccess(JSONObject().apply {
                 put("response", JSONObject(response))

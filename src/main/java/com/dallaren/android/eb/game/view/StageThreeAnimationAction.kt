@@ -41,7 +41,7 @@ class StageThreeAnimationAction(private val view: RewardsCoverView) :
                 scale(0f, 1f)
                 interpolator = PathInterpolator(0.3f, 1.3f, 0.3f, 1f)
                 duration = 400
-                onStart = StageThreeEndAction(view)
+                onStart = view.ReadRightCardAction()
             }
         }
     }

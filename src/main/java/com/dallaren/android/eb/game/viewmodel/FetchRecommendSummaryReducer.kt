@@ -11,15 +11,15 @@ import com.dallaren.android.eb.logic.proto.Pb_Service
  */
 class FetchRecommendSummaryReducer : Function2<ModuleState, Async<Pb_Service.PostReadMissionFinishResponse>, ModuleState> {
     /**
-     * Success sets getPicreq to 2 and Fail sets it to 3. Loading and Uninitialized return an
+     * Success sets recommendStatus to 2 and Fail sets it to 3. Loading and Uninitialized return an
      * unchanged copy.
      */
     override operator fun invoke(oldState: ModuleState, recommendRequest: Async<Pb_Service.PostReadMissionFinishResponse>) =
         when (recommendRequest) {
             is Success -> oldState.copy(
-                getPicreq = 2
+                recommendStatus = 2
             )
-            is Fail -> oldState.copy(getPicreq = 3)
+            is Fail -> oldState.copy(recommendStatus = 3)
             else -> oldState.copy()
         }
 }

@@ -2,7 +2,7 @@ package com.dallaren.android.eb.media.config
 
 import com.bytedance.news.common.settings.api.annotation.IDefaultValueProvider
 
-class VideoSettingsDefaultProvider : IDefaultValueProvider {
+class VideoSettingsDefaultProvider : IDefaultValueProvider<VideoSettingsBean> {
     companion object {
         @JvmField
         var changeQuickRedirect: com.bytedance.hotfix.base.ChangeQuickRedirect? = null
@@ -11,7 +11,7 @@ class VideoSettingsDefaultProvider : IDefaultValueProvider {
     /**
      * This delegates to createDefault, so both entry points share the same PatchProxy check.
      */
-    override fun create(): Any? {
+    override fun create(): VideoSettingsBean {
         return createDefault()
     }
 

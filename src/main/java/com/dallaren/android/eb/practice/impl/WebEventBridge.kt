@@ -46,7 +46,7 @@ class WebEventBridge {
 
     private fun dispatchEvent(eventName: String, jsonObject: JSONObject?) {
         webView?.let {
-            JsbridgeEventHelper.aZs.a(eventName, jsonObject, it)
+            JsbridgeEventHelper.sendEvent(eventName, jsonObject, it)
         }
     }
 
@@ -69,7 +69,7 @@ class WebEventBridge {
 
     fun handleBackPress(callback: ((Boolean) -> Unit)?) {
         // send back event to web
-        if (webView != null && !JsbridgeEventHelper.aZs.a("eb.onTriggerGoBack", null, webView)) {
+        if (webView != null && !JsbridgeEventHelper.sendEvent("eb.onTriggerGoBack", null, webView)) {
             // if web didn't handle this event, pass false to the callback
             callback?.invoke(false)
         }

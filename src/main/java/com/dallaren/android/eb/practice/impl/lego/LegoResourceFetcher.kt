@@ -54,7 +54,7 @@ object LegoResourceFetcher : IEbLegoResFetcher {
                 emitter.onError(RuntimeException("resourceKey is empty"))
                 return@create
             }
-            val url = CDNUrlConvertUtilsDel.fetchWholeUrlForObj(resourceKey)
+            val url = CDNUrlConvertUtilsDel.fetchWholeUrlForObj(resourceKey).orEmpty()
             val netResponse = TTNetHandlerDel.get(url, false, 1024 * 1024, null)
             LogDelegator.d(
                 "testCDN",
