@@ -366,11 +366,11 @@ object LabController : IFollowReadController, SpeechEngine.a {
                     val additionJson: JSONObject = payloadJson.optJSONObject("addition")
                     val audioUrl = additionJson.optString("audio_url")
                     val dubData = DubData(
-                        audioAddress = audioUrl,
-                        reqId = reqId,
-                        audioFilePath = recordFilePath,
-                        resultScore = intScore,
-                        resultLevel = ScoreUtil.getLevel(intScore)
+                        audioUrl = audioUrl,
+                        requestId = reqId,
+                        localAudioPath = recordFilePath,
+                        score = intScore,
+                        star = ScoreUtil.getLevel(intScore)
                     )
 
                     sendMessage(Event.GET_SCORE.event, dubData)
@@ -385,9 +385,9 @@ object LabController : IFollowReadController, SpeechEngine.a {
                     // Partial results carry no reqId or audio URL, only the score and the local
                     // path known so far.
                     val dubData = DubData(
-                        audioFilePath = recordFilePath,
-                        resultScore = intScore,
-                        resultLevel = ScoreUtil.getLevel(intScore)
+                        localAudioPath = recordFilePath,
+                        score = intScore,
+                        star = ScoreUtil.getLevel(intScore)
                     )
                     sendMessage(Event.GET_PARTIAL_RESULT.event, dubData)
                     LogDelegator.d(TAG, "not final result $payload  accuracy $intScore")
@@ -439,9 +439,9 @@ object LabController : IFollowReadController, SpeechEngine.a {
             Event.GET_PARTIAL_RESULT.event -> {
                 // A message object that is not DubData falls back to score 80, level 3.
                 recordStateListener?.onScoreResult(msg.obj as? DubData ?: DubData(
-                    resultScore = 80,
-                    resultLevel = 3,
-                    audioFilePath = recordFilePath
+                    score = 80,
+                    star = 3,
+                    localAudioPath = recordFilePath
                 ), false)
             }
             Event.STOP_RECORD.event -> {
@@ -449,9 +449,9 @@ object LabController : IFollowReadController, SpeechEngine.a {
             }
             Event.GET_SCORE.event -> {
                 recordStateListener?.onScoreResult(msg.obj as? DubData ?: DubData(
-                    resultScore = 80,
-                    resultLevel = 3,
-                    audioFilePath = recordFilePath
+                    score = 80,
+                    star = 3,
+                    localAudioPath = recordFilePath
                 ), true)
             }
             Event.ON_ERROR.event -> {

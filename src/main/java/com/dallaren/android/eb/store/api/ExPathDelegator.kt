@@ -12,37 +12,30 @@ object ExPathDelegator : IExPath {
     private val delegate =
         impl(IExPath::class)!!
 
-    override fun generateDirInCache(dirName: String): File {
+    override fun generateDirInCache(dirName: String?): File? {
         return delegate.generateDirInCache(dirName)
     }
 
-    override fun getDANCE_CACHE(): String {
-        return delegate.getDANCE_CACHE()
-    }
+    override val DANCE_CACHE: String
+        get() = delegate.DANCE_CACHE
 
-    override fun getGAME_RESOURCE_CACHE(): String {
-        return delegate.getGAME_RESOURCE_CACHE()
-    }
+    override val GAME_RESOURCE_CACHE: String
+        get() = delegate.GAME_RESOURCE_CACHE
 
-    override fun getIMAGE(): String {
-        return delegate.getIMAGE()
-    }
+    override val IMAGE: String
+        get() = delegate.IMAGE
 
-    override fun getLOG(): String {
-        return delegate.getLOG()
-    }
+    override val LOG: String
+        get() = delegate.LOG
 
-    override fun getMEDIA(): String {
-        return delegate.getMEDIA()
-    }
+    override val MEDIA: String
+        get() = delegate.MEDIA
 
-    override fun getMEDIA_CACHE_MAX_SIZE(): Int {
-        return delegate.getMEDIA_CACHE_MAX_SIZE()
-    }
+    override val MEDIA_CACHE_MAX_SIZE: Int
+        get() = delegate.MEDIA_CACHE_MAX_SIZE
 
-    override fun getVESDK_CACHE(): String {
-        return delegate.getVESDK_CACHE()
-    }
+    override val VESDK_CACHE: String
+        get() = delegate.VESDK_CACHE
 
     override fun init() {
         delegate.init()

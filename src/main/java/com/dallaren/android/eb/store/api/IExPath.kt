@@ -9,22 +9,22 @@ import java.io.File
 interface IExPath : IService {
     fun init()
 
-    fun getIMAGE(): String
+    val IMAGE: String
 
-    fun getLOG(): String
+    val LOG: String
 
-    fun getMEDIA(): String
+    val MEDIA: String
 
-    fun getDANCE_CACHE(): String
+    val DANCE_CACHE: String
 
-    fun getMEDIA_CACHE_MAX_SIZE(): Int
+    val MEDIA_CACHE_MAX_SIZE: Int
 
-    fun getVESDK_CACHE(): String
+    val VESDK_CACHE: String
 
-    fun getGAME_RESOURCE_CACHE(): String
+    val GAME_RESOURCE_CACHE: String
 
     /**
-     * Returns a File, while the other getters return path strings, except the Int size limit.
+     * Returns a File, or null for a null or empty name, while the other properties hold path strings, except the Int size limit.
      */
-    fun generateDirInCache(dirName: String): File
+    fun generateDirInCache(dirName: String?): File?
 }

@@ -44,13 +44,16 @@ object CacheDirResolver {
         }
     }
 
+    /** The folder of that name in the external cache, else in the internal one. */
+    fun resolveDir(cacheDirName: String): String = resolveCacheDir(cacheDirName)
+
     fun getInternalCacheDir(cacheDirName: String): String? {
         val result = PatchProxy.proxy(arrayOf<Any?>(cacheDirName), this, changeQuickRedirect, false, 8877)
         return if (result.isSupported) {
             result.result as String?
         } else {
             var cacheDir: String? = null
-            val dir = AppConfigDelegate.getApplication().cacheDir
+            val dir = AppConfigDelegate.application.cacheDir
             if (dir != null) {
                 if (!dir.exists()) {
                     dir.mkdirs()
@@ -79,7 +82,7 @@ object CacheDirResolver {
             var cacheDir: String? = null
             // externalCacheDir is null when shared storage is unavailable, and resolveCacheDir
             // then uses the internal folder.
-            val dir = AppConfigDelegate.getApplication().externalCacheDir
+            val dir = AppConfigDelegate.application.externalCacheDir
             if (dir != null) {
                 if (!dir.exists()) {
                     dir.mkdirs()
