@@ -22,6 +22,7 @@ import com.selrirex.android.biz.BookDetailEventParams
 import com.selrirex.android.biz.PkgInfoApiDelegate
 import com.selrirex.android.biz.praise.PraiseFlagBit
 import com.selrirex.android.common.ui.widget.BookLoadingView
+import com.selrirex.android.common.ui.widget.listener.PicBookSelectListener
 import com.selrirex.android.common.ui.widget.CommonSettleView
 import com.selrirex.android.common.ui.widget.GameQuitConfirmView
 import com.selrirex.android.common.ui.widget.OpenVipBigView
@@ -59,6 +60,43 @@ import com.dallaren.quality.StatFacade
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 import java.util.UUID
+import com.bytedance.hotfix.PatchProxy
+import com.bytedance.hotfix.base.ChangeQuickRedirect
+import io.reactivex.functions.Consumer
+import com.selrirex.android.common.ui.widget.ExpMoreSettleView
+import kotlin.jvm.internal.PropertyReference1
+import kotlin.reflect.KDeclarationContainer
+import kotlin.jvm.internal.Reflection
+import androidx.fragment.app.FragmentActivity
+import com.airbnb.mvrx.BaseMvRxViewModel
+import com.airbnb.mvrx.a
+import com.airbnb.mvrx.x
+import com.bytedance.hotfix.PatchProxyResult
+import kotlin.reflect.KClass
+import com.selrirex.android.biz.Counter
+import com.selrirex.android.webview.api.openUrl
+import com.dallaren.android.eb.config.api.TccConfigAdiDelegate
+import com.dallaren.android.eb.followread.ModuleControllerDelegate
+import android.os.Message
+import io.reactivex.android.schedulers.AndroidSchedulers
+import android.media.MediaPlayer
+import com.bytedance.crash.d_2
+import java.util.HashMap
+import kotlin.jvm.internal.Ref
+import com.dallaren.android.eb.game.dialog.RewardsDialog
+import android.content.DialogInterface
+import com.dallaren.android.subwindow.business.DelegateDialogSubWindow
+import com.bytedance.minddance.android.common.extend.setGone
+import com.selrirex.android.common.ui.widget.SettlementSharingView
+import com.airbnb.mvrx.ag
+import com.selrirex.android.standard.ui.dialog.ShareDialogAction
+import com.bytedance.news.common.service.manager.ext.impl
+import com.dallaren.android.eb.share.api.IShareApi
+import com.dallaren.android.eb.share.api.ShareData
+import com.dallaren.android.eb.share.api.ShareListener
+import com.dallaren.android.eb.share.api.ShareReturn
+import com.dallaren.android.network.NetworkStateChecker
+import com.selrirex.android.common.ui.sound.VoiceTipsPlayer
 
 class GameActivity : PermissionActivity() {
     lateinit var picBookInfo: PicBook
@@ -76,7 +114,7 @@ class GameActivity : PermissionActivity() {
     var resLoadFlag: Boolean = false
     var speakControlView: SpeakControlView? = null
     var missionOrder: Int = -1
-    private lateinit var eventParams: BookDetailEventParams
+    lateinit var eventParams: BookDetailEventParams
     var showPraiseEnabled = true
     var openVipView: OpenVipBigView? = null
     var eventInterceptView: EventInterceptView? = null
@@ -94,11 +132,11 @@ class GameActivity : PermissionActivity() {
     var isTestGame: Boolean = false
 
     // 游戏资源加载相关
-    private lateinit var gameId: String
+    lateinit var gameId: String
     val recordAudioPermissions = arrayOf(Manifest.permission.RECORD_AUDIO)
     val mHandler = WeakHandler(WeakHandler.IHandler { })
-    private val voiceTipsPlayer by lazy { VoiceTipsPlayer() }
-    val mBookView: GameController by lazy { GameControllerImpl(this) }
+    private val voiceTipsPlayer by lazy(VoiceTipsPlayerFactory)
+    val mBookView: GameController by lazy { GameViewController(this) { onLoadError(it) } }
 
     /**
      * Skipped while showPraiseEnabled is false, which scheduleRewards sets.
@@ -261,17 +299,18 @@ class GameActivity : PermissionActivity() {
         studyIdLoaded = false
         // Test games and login_rec entries never fetch a study id, so they are marked loaded at
         // once and the entry gate does not wait on it.
-        if (!isTestGame && getEnterFrom() != "login_rec") {
-            moduleViewModel.fetchStudyId(
+        if (!isTestGame && enterFrom != "login_rec") {
+            moduleViewModel.enterModule(
                 picBookInfo.course?.classId,
                 moduleInfo.id,
                 eventParams.bookListId
             )
-            moduleViewModel.enterModule(
+            moduleViewModel.fetchRecommendBooks(
                 moduleInfo.moduleType,
                 picBookInfo.id,
                 eventParams.enterScene,
-                eventParams.enterObjId
+                eventParams.enterObjId,
+                false
             )
         } else {
             studyIdLoaded = true
@@ -296,22 +335,22 @@ class GameActivity : PermissionActivity() {
                 picBookInfo.level - 1,
                 isTestGame,
                 { isSuccess, _, _ ->
-                    mBookView.sendEvent("eb.followLine", JSONObject().apply {
+                    mBookView.postEvent("eb.followLine", JSONObject().apply {
                         put("isSuccess", isSuccess)
                     })
                 },
                 {
-                    mBookView.sendEvent("eb.academyQuestion", JSONObject().apply {
+                    mBookView.postEvent("eb.academyQuestion", JSONObject().apply {
                         put("start", it)
                     })
                 },
                 { visibility, _, _, _ ->
-                    mBookView.sendEvent("eb.clickHelpButton", JSONObject().apply {
+                    mBookView.postEvent("eb.clickHelpButton", JSONObject().apply {
                         put("visibility", visibility)
                     })
                 },
                 {
-                    mBookView.sendEvent("eb.exitAnswer", JSONObject())
+                    mBookView.postEvent("eb.exitAnswer", JSONObject())
                 }
             ) { _, _ -> }
         }
@@ -320,7 +359,7 @@ class GameActivity : PermissionActivity() {
         findViewById<BookLoadingView>(R.id.l8).visibility = View.VISIBLE
         mBookView.startGame(picBookInfo, moduleInfo, isTestGame)
         // 游戏加载动画播放
-        findViewById<BookLoadingView>(R.id.l8).setOnVideoCompleteListener(LoadingVideoCompleteListener(this))
+        findViewById<BookLoadingView>(R.id.l8).setOnVideoCompleteListener(PlaybackCompletionListener(this))
         // Type 1 and type 3 have their own loading videos. Every other type uses the type 4 video.
         val loadingType = when (moduleInfo.moduleType) {
             1 -> {
@@ -341,66 +380,40 @@ class GameActivity : PermissionActivity() {
         // disable volume.
         if (isRecordModule()) {
             findViewById<BookLoadingView>(R.id.l8).setPlayChangedCallback {
-                mBookView.sendEvent("eb.volumeEnable", JSONObject().apply {
+                mBookView.postEvent("eb.volumeEnable", JSONObject().apply {
                     put("disable", true)
                 })
             }
             findViewById<BookLoadingView>(R.id.l8).registerPauseBeforePlay()
         }
 
-        // 用户回答结果
+        // 结算结果
         moduleViewModel.selectSubscribe(
             this,
-            ModuleState::userAnswer,
-            ModuleState::isFinish,
-            UniqueOnly(UUID.randomUUID().toString())
-        ) { result, _ ->
-            if (result?.status == 1) {
-                scheduleRewards(result.rewardDelay)
-            }
-        }
+            ModuleState::summaryStatus,
+            ModuleState::followModuleSummary,
+            ModuleState::followSummaryTs,
+            UniqueOnly(UUID.randomUUID().toString()),
+            ModuleFinishedHandler(this)
+        )
         // 学习id
         moduleViewModel.selectSubscribe(
             this,
-            ModuleState::userStudyId,
-            ModuleState::isRecap,
-            ModuleState::isListen,
-            UniqueOnly(UUID.randomUUID().toString())
-        ) { studyId, isRecap, isListen ->
-            LogDelegator.d(
-                "EbGameActivity",
-                "userStudyId=$studyId, isRecap=$isRecap, isListen=$isListen"
-            )
-            // Null means no answer yet. Once loaded, repeat emissions are ignored. restartGame
-            // clears studyIdLoaded so the next fetched id enters the game again.
-            if (studyId == null || studyIdLoaded) {
-                return@selectSubscribe
-            }
-            // A negative id counts as a failed fetch: toast, then finish after 1 s.
-            if (studyId < 0) {
-                fetchStudyIdFailed()
-            } else {
-                this.isRecap = isRecap == true
-                this.isListen = isListen == true
-                studyIdLoaded = true
-                // Passes false, so the game is not resumed or shown from this path.
-                realEnterGame(false)
-            }
-        }
-        // 结算结果
-        moduleViewModel.selectSubscribe(this, ModuleState::settleFailed) { failed ->
-            if (failed) {
-                showSettleFailedToast()
-            }
-        }
+            ModuleState::enterModuleStatus,
+            ModuleState::studyId,
+            UniqueOnly(UUID.randomUUID().toString()),
+            StudyIdEventHandler(this)
+        )
+        // 阅读任务完成
+        moduleViewModel.selectSubscribe(this, ModuleState::recommendStatus, subscriber = StageEventHandler(this))
         // 推荐学习路线
         moduleViewModel.selectSubscribe(
             this,
             ModuleState::recommendBooks,
-            UniqueOnly(UUID.randomUUID().toString())
-        ) {
-            LogDelegator.d("EbGameActivity", "recommendBooks=$it")
-        }
+            UniqueOnly(UUID.randomUUID().toString()),
+            SubscribeRecommendHandler(this)
+        )
+        moduleViewModel.selectSubscribe(this, ModuleState::settleRecommendBooks, subscriber = SettleRecommendHandler(this))
         // 监听支付成功
         moduleViewModel.selectSubscribe(
             this,
@@ -502,7 +515,7 @@ class GameActivity : PermissionActivity() {
         }
     }
 
-    private fun scheduleRewards(rewardDelay: Long) {
+    fun scheduleRewards(rewardDelay: Long) {
         // Rewards apply only when missionOrder is 1 to 14. A missing "mission_order" reads as 0
         // and gets none.
         if (missionOrder in 1..14) {
@@ -522,9 +535,7 @@ class GameActivity : PermissionActivity() {
             eventInterceptView?.setEventEnable(false)
             settleView?.timerPause()
             // rewardDelay is in milliseconds. Input is re-enabled only after it passes.
-            postDelayAction(rewardDelay) {
-                eventInterceptView?.setEventEnable(true)
-            }
+            postDelayAction(rewardDelay, ScheduleRewardsAction(this))
         }
     }
 
@@ -540,7 +551,7 @@ class GameActivity : PermissionActivity() {
         return listA.subList(0, minOf(listA.size, 3))
     }
 
-    private fun fetchStudyIdFailed() {
+    fun fetchStudyIdFailed() {
         showToast(this, getString(R.string.f))
         postDelayAction(1000L) {
             finishGame()
@@ -549,7 +560,7 @@ class GameActivity : PermissionActivity() {
     }
 
     fun goHomeIfLoginRec() {
-        if (getEnterFrom() == "login_rec") {
+        if (enterFrom == "login_rec") {
             SmartRouter.buildRoute(
                 this,
                 "//ggl/home/app_home"
@@ -557,7 +568,7 @@ class GameActivity : PermissionActivity() {
         }
     }
 
-    private fun onLoadError(fromType: String) {
+    fun onLoadError(fromType: String) {
         showToast(this, getString(R.string.f))
         postDelayAction(1000L) {
             finishGame()
@@ -569,12 +580,12 @@ class GameActivity : PermissionActivity() {
         showToast(this, "结算失败")
     }
 
-    private fun hasVipPermit(): Boolean {
+    fun hasVipPermit(): Boolean {
         // Only values above 1 count as a VIP permit.
         return moduleInfo.vipPermit > 1
     }
 
-    private fun restartGame() {
+    fun restartGame() {
         if (isRecordModule()) {
             speakControlView?.setVisible()
             speakControlView?.restart()
@@ -582,7 +593,7 @@ class GameActivity : PermissionActivity() {
         gameFinished = false
         if (!isTestGame) {
             studyIdLoaded = false
-            moduleViewModel.fetchStudyId(
+            moduleViewModel.enterModule(
                 picBookInfo.course?.classId,
                 moduleInfo.id,
                 eventParams.bookListId
@@ -591,7 +602,7 @@ class GameActivity : PermissionActivity() {
         // The settle view is removed 100 ms later, not at once.
         removeSettleViewDelayed()
         settleShowing = false
-        mBookView.sendEvent("eb.onRestart", JSONObject())
+        mBookView.postEvent("eb.onRestart", JSONObject())
         GameReadingTracker.reportButtonClick("settlement_again")
     }
 
@@ -645,8 +656,8 @@ class GameActivity : PermissionActivity() {
         LogDelegator.d("EbGameActivity", "onDestroy")
         runSafely {
             // 注销下载回调
-            val key = ResourceKeyHelper.resourceKey(resourceUrl)
-            GamePreLoadManager.callbackMap[key]?.remove(preloadCallback)
+            val key = MiniGameUtils.getFullUrl(resourceUrl)
+            GamePreLoadManager.urlListeners[key]?.remove(preloadCallback)
             val iterator = BridgeStatRegistry.contextMap.entries.iterator()
             while (iterator.hasNext()) {
                 // Removes only entries whose referent is this activity. Entries for other screens
@@ -804,7 +815,7 @@ class GameActivity : PermissionActivity() {
     }
 
     fun renderSettle(
-        followSummary: FollowModuleSummary,
+        followSummary: FollowModuleSummary?,
         onSettleShow: () -> Unit,
         onVoiceDone: () -> Unit,
     ) {
@@ -868,12 +879,18 @@ class GameActivity : PermissionActivity() {
     fun refreshRecommend() {
         // Same condition as the study-id fetch in onCreate. Test and login_rec entries never
         // refresh.
-        if (!isTestGame && getEnterFrom() != "login_rec") {
-            moduleViewModel.refreshRecommend()
+        if (!isTestGame && enterFrom != "login_rec") {
+            moduleViewModel.fetchRecommendBooks(
+                moduleInfo.moduleType,
+                picBookInfo.id,
+                eventParams.enterScene,
+                eventParams.enterObjId,
+                true
+            )
         }
     }
 
-    fun isFromLoginRec(): Boolean = getEnterFrom() == "login_rec"
+    fun isFromLoginRec(): Boolean = enterFrom == "login_rec"
 
     fun onSettlementExit(lastIsRecord: Int?) {
         GameReadingTracker.reportButtonClick("settlement_exit", lastIsRecord)
@@ -901,7 +918,7 @@ class GameActivity : PermissionActivity() {
     }
 
     fun notifyVoiceSilence(isRecord1: Boolean) {
-        mBookView.sendEvent("eb.onVoiceSilence", JSONObject().apply {
+        mBookView.postEvent("eb.onVoiceSilence", JSONObject().apply {
             put("isRecord", isRecord1)
         })
     }
@@ -997,5 +1014,1411 @@ class GameActivity : PermissionActivity() {
         finish()
     }
 
-    companion object
+    var enterFrom: String? = null
+    var isGameDownloaded = false
+    var isGameLoaded = false
+    var shareEnabled = false
+    var rewardsDismissed = false
+
+    /** Set while the child replays their follow-read work from the settle page. */
+    var replayRequested = false
+    val isInFollowReadReplay: Boolean
+        get() = replayRequested
+
+    /** The replay has ended: back to the settle page it started from. */
+    fun exitFollowReadReplay() {
+        replayRequested = false
+        gameFinished = true
+        speakControlView?.setGone()
+        attachSettleView()
+    }
+
+    /** A read mission's book carries its mission sign; finishing it is posted with that sign. */
+    fun isReadMission(): Boolean = !recommendSign.isNullOrEmpty()
+
+    fun postDelayAction(delay: Long, action: () -> Unit) {
+        mHandler.postDelayed(action, delay)
+    }
+
+    /** After the delay, goes on to the next module as the settle page would without a tap. */
+    fun scheduleAutoFinish(delay: Long) {
+        postDelayAction(delay) {
+            NoLastModuleNextHandler(this).invoke(false)
+        }
+    }
+
+    fun goNext() {
+        NoLastModuleNextHandler(this).invoke(true)
+    }
+
+    fun onLevelMusicStarted(voiceIndex: Int, sentence: String?, globalVoiceIndex: Int, duration: Int) {
+        LevelMusicStartCallback(this, voiceIndex, sentence, globalVoiceIndex, duration).invoke()
+    }
+
+    fun onLevelMusicEnded() {
+        LevelMusicEndCallback(this).invoke()
+    }
+
+    /** A test game has no study record, so its settle page shows without a summary. */
+    fun onTestGameEnd(summary: FollowModuleSummary?, onSettleShow: () -> Unit, onVoiceDone: () -> Unit) {
+        renderSettle(summary, onSettleShow, onVoiceDone)
+    }
+
+    fun setShareEnabled(enabled: Boolean) {
+        shareEnabled = enabled
+    }
+
+    fun shareScore(score: Int) {
+        LogDelegator.d("EbGameActivity", "share work, score=$score")
+        shareResult(false)
+    }
+
+    /** The share could not be made; the game may offer it again. */
+    fun onShareFailed(moduleId: String?) {
+        LogDelegator.d("EbGameActivity", "share failed, module=$moduleId")
+        setShareEnabled(true)
+    }
+
+    fun onRewardsFinished() {
+        showPraiseEnabled = true
+        eventInterceptView?.setEventEnable(true)
+    }
+
+    /** Picking one of the recommended first books leaves this game for that book's game. */
+    class RecommendBookClickListener(private val activity: GameActivity) : PicBookSelectListener {
+        override fun onPicBookSelected(picBook: NewcomerPicBook, position: Int) {
+            val recommendData = activity.newcomerRecommendData ?: return
+            activity.finishGame()
+            GameServiceDelegate.enterGame(picBook, recommendData, activity.eventParams)
+        }
+    }
+
+    internal class BookLoadingPauseAction(private val activity: GameActivity) : Function0<Unit> {
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        override fun invoke() {
+            if (PatchProxy.proxy(
+                    arrayOf<Any>(),
+                    this,
+                    changeQuickRedirect,
+                    false,
+                    2837
+                ).isSupported
+            ) return
+            // The loading view and the game pause together, unless the activity's current pause state
+            // says this pause should be skipped.
+            if (!activity.gameEntered) {
+                activity.findViewById<BookLoadingView>(R.id.l8).onPause()
+                activity.mBookView.onPause()
+            }
+        }
+    }
+    /**
+     * Given as the error consumer, so request errors are ignored instead of being rethrown.
+     */
+    internal object EmptyConsumer : Consumer<Any> {
+        override fun accept(t: Any) {
+        }
+    }
+    /**
+     * All three lateinit properties must be set before run, or reading them throws
+     * UninitializedPropertyAccessException.
+     */
+    class ExpMoreSettleViewRunnable: Runnable {
+        lateinit var activity: GameActivity
+        lateinit var onVoiceDone: (() -> Unit)
+        lateinit var onSettleReady: (() -> Unit)
+
+        override fun run() {
+            activity.settleView = ExpMoreSettleView(activity).withVoiceCallback { onVoiceDone.invoke() }
+            onSettleReady.invoke()
+            (activity.settleView as ExpMoreSettleView).renderView{
+                GameReadingTracker.reportButtonClick("explore_more")
+                SmartRouter.buildRoute(activity, "//ggl/home/app_home").open()
+                activity.finishGame()
+            }
+            // Unlike the standard settlement, this view is attached only after onSettleReady and
+            // renderView have run.
+            activity.findViewById<EventInterceptView>(R.id.h1).addView(activity.settleView, ViewGroup.LayoutParams(-1, -1))
+
+            GameReadingTracker.reportSettlement(true, activity.picBookInfo.studyStatus, true, "", activity.moduleInfo.status)
+        }
+    }
+    /**
+     * Reference to ModuleState.followModuleSummary. The signature names the nested Pb_Service type
+     * with a "$" separator, escaped inside the Kotlin string.
+     */
+    object FollowModuleSummaryProperty : PropertyReference1() {
+        @JvmStatic
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+        override fun get(receiver: Any?): Any? {
+            val iFixRet = PatchProxy.proxy(arrayOf<Any?>(receiver), this, changeQuickRedirect, false, 2920)
+            // A receiver that is not a ModuleState throws ClassCastException, unless a supported patch
+            // supplies the result.
+            return if (iFixRet.isSupported) iFixRet.result else {
+                (receiver as ModuleState).followModuleSummary
+            }
+        }
+
+        override val name: String
+            get() = "followModuleSummary"
+
+        override fun getOwner(): KDeclarationContainer {
+            val iFixRet = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 2921)
+            return if (iFixRet.isSupported) iFixRet.result as KDeclarationContainer else {
+                Reflection.getOrCreateKotlinClass(ModuleState::class.java)
+            }
+        }
+
+        override fun getSignature(): String = "getFollowModuleSummary()Lcom/dallaren/android/eb/logic/proto/Pb_Service\$FollowModuleSummary;"
+    }
+    /**
+     * 录音结果上报回调
+     */
+    object FollowReadSpeechTracker : (String, Long) -> Unit {
+
+        /**
+         * Builds and sends the speech-submit event; if no tracker manager is available, the event is
+         * silently dropped.
+         */
+        override fun invoke(status: String, duration: Long) {
+            val trackerManager = getGGLTrackerManagerDelegator()
+            if (trackerManager != null) {
+                // The status and duration go into a new object, so the shared common params stay
+                // unchanged.
+                val params = JSONObject(GameReadingTracker.commonParams)
+                params.put("status", status)
+                params.put("duration", duration)
+                trackerManager.onEvent("dev_submit_user_speech", params)
+            }
+        }
+    }
+    /**
+     * Reference to ModuleState.followSummaryTs, a Long per the "J" in its signature. Name, owner and
+     * signature must describe the same getter.
+     */
+    object FollowSummaryTsProperty : PropertyReference1() {
+        @JvmStatic
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+        override fun get(receiver: Any?): Any? {
+            val iFixRet = PatchProxy.proxy(arrayOf<Any?>(receiver), this, changeQuickRedirect, false, 2922)
+            // A receiver that is not a ModuleState throws ClassCastException, unless a supported patch
+            // supplies the result.
+            return if (iFixRet.isSupported) iFixRet.result else {
+                (receiver as ModuleState).followSummaryTs
+            }
+        }
+
+        override val name: String
+            get() = "followSummaryTs"
+
+        override fun getOwner(): KDeclarationContainer {
+            val iFixRet = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 2923)
+            return if (iFixRet.isSupported) iFixRet.result as KDeclarationContainer else {
+                Reflection.getOrCreateKotlinClass(ModuleState::class.java)
+            }
+        }
+
+        override fun getSignature(): String = "getFollowSummaryTs()J"
+    }
+    /**
+     * Hands out the view model on first request. The class is passed twice: once as the instance type,
+     * and once more for its name.
+     */
+    class GameActivityViewModelInitializer<VM : BaseMvRxViewModel<ModuleState>>(
+        private val activity: FragmentActivity,
+        private val viewModelClass: KClass<VM>,
+        private val viewModelClassInlined: KClass<VM>
+    ) : Function0<VM> {
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        override fun invoke(): VM {
+            val result: PatchProxyResult = PatchProxy.proxy(
+                arrayOf<Any>(),
+                this, changeQuickRedirect, false,
+                2833
+            )
+            // If a patch handles this call, it supplies the view model, and normal creation is
+            // skipped.
+            if (result.isSupported) return result.result as VM
+            // The "mvrx:arg" value is null when the intent carries no extras.
+            return x.a(
+                viewModelClass.java,
+                ModuleState::class.java,
+                a(activity, activity.intent.extras?.get("mvrx:arg")),
+                viewModelClassInlined.java.name
+            )
+        }
+    }
+    internal class GameReadyRunnable(private val activity: GameActivity) : Runnable {
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        override fun run() {
+            if (PatchProxy.proxy(
+                    arrayOf<Any>(),
+                    this,
+                    changeQuickRedirect,
+                    false,
+                    2854
+                ).isSupported
+            ) return
+            // The flag is set before logging, so the log shows it as true.
+            activity.gameLoadSuccess = true
+            LogDelegator.d(
+                "EbGameActivity",
+                "onGameReady gameLoadSuccess=" + activity.gameLoadSuccess + ", loadingMusicSuccess=" + activity.loadingMusicSuccess + ", studyIdLoaded" +
+                        "=" + activity.studyIdLoaded + ", resLoadFlag=" + activity.resLoadFlag
+            )
+            // The game became ready before music, study id or resources. It stays paused until the
+            // rest arrive. When all four flags are set, loading finishes here.
+            if (!activity.loadingMusicSuccess || !activity.studyIdLoaded || !activity.resLoadFlag) {
+                activity.mBookView.onPause()
+            } else {
+                activity.realEnterGame(false)
+            }
+        }
+    }
+    internal class LevelEndRunnable(private val activity: GameActivity, private val targetLevel: Int, private val level: Int, private val isManual: Int) : Runnable {
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        override fun run() {
+            if (PatchProxy.proxy(
+                    arrayOf<Any>(),
+                    this,
+                    changeQuickRedirect,
+                    false,
+                    2846
+                ).isSupported
+            ) return
+            // The intercept shows only when level end is allowed and the target is level 2 of module
+            // type 1 or level 3 of module type 3. Every other case carries on to the next segment.
+            if (!activity.hasVipPermit() || (targetLevel != 2 || activity.moduleInfo.moduleType != 1) && (targetLevel != 3 || activity.moduleInfo.moduleType != 3)) {
+                LogDelegator.d("EbGameActivity", "levelEnd level=$level, targetLevel=$targetLevel, isManual=$isManual")
+                if (activity.isRecordModule()) {
+                    activity.speakControlView?.onPageChanged()
+                }
+                GameLoadTimer.startSegment()
+                GameLoadTimer.errorCount = targetLevel
+            } else {
+                // Any earlier popup is dismissed and dropped before the VIP view is laid over the game
+                // view.
+                activity.popupWindow?.dismiss()
+                activity.popupWindow = null
+                activity.openVipView = OpenVipBigView(activity)
+                // The first callback closes the game and reports "close". The second opens the sale
+                // page if one is configured and reports "pay_member", and the game stays paused.
+                activity.openVipView?.renderView(activity.findViewById<EventInterceptView>(R.id.h1),
+                    {
+                        activity.finish()
+                        GameReadingTracker.reportInterceptPopup(targetLevel, activity.moduleInfo.vipPermit, if (activity.picBookInfo.isTempFree) 1 else 0, "close")
+                        GameLoadTimer.reportStep("book_intercept", 2)
+                    }, {
+                        TccConfigAdiDelegate.getSaleUrlByLocation(4)?.let { saleUrl -> activity.openUrl(saleUrl, false) }
+                        GameReadingTracker.reportInterceptPopup(targetLevel, activity.moduleInfo.vipPermit, if (activity.picBookInfo.isTempFree) 1 else 0, "pay_member")
+                    })
+                activity.mBookView.onPause()
+                if (!PatchProxy.proxy(
+                        arrayOf<Any>(targetLevel),
+                        GameReadingTracker,
+                        GameReadingTracker.changeQuickRedirect,
+                        false,
+                        3186
+                    ).isSupported
+                ) {
+                    val trackerManager = getGGLTrackerManagerDelegator()
+                    if (trackerManager != null) {
+                        val params = JSONObject(GameReadingTracker.commonParams)
+                        params.put("page_name", "book_reading_detail")
+                        params.put("popup_name", "book_intercept_popup")
+                        params.put("intercept_book_num", targetLevel)
+                        // The post-increment means this popup reports the count as it was before the
+                        // increment, and the next popup sees one more. For example, 0 is reported here
+                        // and 1 next time.
+                        params.put("intercept_step_cnt", GameReadingTracker.interceptStepCount++)
+                        params.put("intercept_total_cnt", Counter.getInterceptTotalCount())
+                        trackerManager.onEvent("popup_show", params)
+                    }
+                }
+            }
+        }
+    }
+    /**
+     * Ends the speak control's playback state; does nothing while speakControlView is null.
+     */
+    class LevelMusicEndCallback(private val activity: GameActivity): () -> Unit {
+        override fun invoke() {
+            activity.speakControlView?.onAudioPlayEnd()
+        }
+    }
+    class LevelMusicStartCallback(
+        private val activity: GameActivity,
+        private val voiceIndex: Int,
+        private val sentence: String?,
+        private val globalVoiceIndex: Int,
+        private val duration: Int
+    ): () -> Unit {
+        override fun invoke() {
+            // Data is bound before onAudioPlayStart, with the duration passed through adjustDuration
+            // first.
+            activity.speakControlView?.bindData(voiceIndex, sentence, globalVoiceIndex, activity.getRecordDuration(duration))
+            activity.speakControlView?.onAudioPlayStart()
+        }
+    }
+    /**
+     * Hands the book view's message name, which may be null, straight to the activity.
+     */
+    class MBookViewCallback(private val activity: GameActivity): (String?) -> Unit {
+        override fun invoke(silentName: String?) {
+            activity.notifyVoiceSilence(silentName != null)
+        }
+    }
+    class ModuleFinishedHandler(
+        private val activity: GameActivity
+    ) : Function3<Int, Pb_Service.FollowModuleSummary?, Long, Unit> {
+        companion object {
+            @JvmStatic var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        /**
+         * Type 2 handles a finished module and type 3 reports a load error. Other types do nothing.
+         */
+        override fun invoke(type: Int, summary: Pb_Service.FollowModuleSummary?, time: Long) {
+            if (PatchProxy.proxy(arrayOf(type, summary, time), this, changeQuickRedirect, false, 2926).isSupported) return
+            when(type) {
+                2 -> {
+                    activity.moduleViewModel.fetchShareInfo(activity.moduleInfo.id)
+                    activity.speakControlView?.stopAudio()
+                    activity.moduleViewModel.fetchRecommendBooks(activity.moduleInfo.moduleType, activity.picBookInfo.id, activity.eventParams.enterScene, activity.eventParams.enterObjId, true)
+                    // Status bookkeeping and tracking run only when neither patch hook reports itself
+                    // supported.
+                    if (!PatchProxy.proxy(arrayOf<Any?>(activity, summary), null, GameActivity.changeQuickRedirect, true, 3028).isSupported
+                        && !PatchProxy.proxy(arrayOf<Any?>(summary), activity, GameActivity.changeQuickRedirect, false, 3019).isSupported) {
+                        //模块此前未完成时 lifetime_first 为 1
+                        val lifetimeFirst = if (activity.moduleInfo.status != 3) 1 else 0
+                        // lifetimeFirst must be read before status is overwritten with 3; reading it
+                        // afterwards would always give 0.
+                        activity.moduleInfo.status = 3
+                        // book_readed is sent only for a non-null summary with courseStudied set. A
+                        // null summary still marks the module done.
+                        if (summary != null && summary.courseStudied) {
+                            if (!PatchProxy.proxy(arrayOf<Any?>(lifetimeFirst.toByte()), GameReadingTracker, GameReadingTracker.changeQuickRedirect, false, 3221).isSupported) {
+                                val trackerManager = getGGLTrackerManagerDelegator()
+                                if (trackerManager != null) {
+                                    val params = JSONObject(GameReadingTracker.commonParams)
+                                    params.put("lifetime_first", lifetimeFirst)
+                                    params.put("step_status", 3)
+                                    trackerManager.onEvent("book_readed", params)
+                                }
+                            }
+                        }
+                        // Only studyStatus 2 moves to 4; any other value is kept.
+                        if (activity.picBookInfo.studyStatus == 2) {
+                            activity.picBookInfo.studyStatus = 4
+                        }
+                    }
+                    // While currentStage is within 1..14, this pauses the settle timer and disables
+                    // page clicks. Outside that range it does nothing.
+                    val onSettlePageStart = {
+                        if (!PatchProxy.proxy(arrayOf<Any>(), this, null, false, 2924).isSupported) {
+                            //结算期间禁用事件拦截 view 点击
+                            if (activity.missionOrder in 1..14) {
+                                //结算期间暂停倒计时
+                                activity.settleView?.timerPause()
+                                //禁用页面点击事件
+                                if (activity.eventInterceptView == null) {
+                                    // The intercept view is looked up once and then reused from the
+                                    // activity field.
+                                    activity.eventInterceptView = activity.findViewById(R.id.h1)
+                                }
+                                activity.eventInterceptView?.setEventEnable(false)
+                                // The mission rewards follow a second after the settle page
+                                // appears; closing them turns input back on.
+                                activity.scheduleRewards(1000L)
+                            }
+                        }
+                    }
+                    val onShowNextModule = {
+                        if (!PatchProxy.proxy(arrayOf<Any>(), this, null, false, 2925).isSupported) {
+                            // Auto-finish is scheduled with a delay of 10, while stage completion uses
+                            // 0.
+                            activity.scheduleAutoFinish(10L)
+                        }
+                    }
+                    if (!PatchProxy.proxy(arrayOf<Any?>(activity, summary, onSettlePageStart, onShowNextModule), null, GameActivity.changeQuickRedirect, true, 2934).isSupported) {
+                        activity.renderSettle(summary, onSettlePageStart, onShowNextModule)
+                    }
+                    // Runs even when a patch replaced showSettlePage.
+                    ModuleControllerDelegate.moduleFinished(activity.picBookInfo.id)
+                }
+                3 -> {
+                    activity.onLoadError("fail_game_resource")
+                }
+            }
+        }
+    }
+    /**
+     * Runs after the 1000 ms wait tip and only finishes the game; it does not open the next module.
+     */
+    internal class NoLastModuleDelayedAction(
+        private val outer: NoLastModuleStateListener
+    ) : () -> Unit {
+
+        override fun invoke() {
+            outer.outer.activity.finishGame()
+        }
+    }
+    internal class NoLastModuleNextHandler(
+        val activity: GameActivity
+    ) : (Boolean) -> Boolean {
+        /**
+         * Returns true at once while the activity is finishing, so a repeated request does nothing.
+         */
+        override fun invoke(byClick: Boolean): Boolean {
+            if (activity.isFinishing) {
+                return true
+            }
+            // Test games skip the module state and always open the next module.
+            if (activity.isTestGame) {
+                activity.finishGame()
+                ModuleControllerDelegate.openNextModule(activity.moduleInfo.key)
+                return true
+            } else {
+                // withState reads the current state synchronously and returns the listener's answer.
+                return withState(activity.moduleViewModel, NoLastModuleStateListener(this, byClick))
+            }
+        }
+    }
+    /**
+     * Replays the game from the settle view, passing null to replayGame.
+     */
+    internal class NoLastModuleSettleViewClick(
+        private val activity: GameActivity
+    ) : (View) -> Unit {
+        override fun invoke(view: View) {
+            activity.restartGame()
+        }
+
+    }
+    /**
+     * The settle view's second button leaves the game through backToHome.
+     */
+    internal class NoLastModuleSettleViewSecondClick(
+        private val activity: GameActivity
+    ) : (View) -> Unit {
+        override fun invoke(view: View) {
+            activity.finishGame()
+        }
+
+    }
+    internal class NoLastModuleSettleViewTracker(
+        private val activity: GameActivity,
+        private val followSummary: Pb_Service.FollowModuleSummary?
+    ) : (ModuleState) -> Unit {
+        /**
+         * A null summary is reported as not first, and the third argument is always false.
+         */
+        override fun invoke(state: ModuleState) {
+            GameReadingTracker.reportSettlement(
+                followSummary?.isFirst ?: false,
+                activity.picBookInfo.studyStatus,
+                false,
+                GameReadingTracker.joinRecMethods(state.recommendBooks),
+                activity.moduleInfo.status
+            )
+        }
+    }
+    /**
+     * Decides what happens next from the summary status; byClick separates a user tap from the
+     * automatic path.
+     */
+    internal class NoLastModuleStateListener(
+        val outer: NoLastModuleNextHandler,
+        private val byClick: Boolean
+    ) : (ModuleState) -> Boolean {
+
+        override fun invoke(state: ModuleState): Boolean {
+            val summaryStatus = state.summaryStatus
+            LogDelegator.d("EbGameActivity", "nextStepListener byClick=${byClick}, summaryStatus=${summaryStatus}")
+            // On the automatic path, status 2 moves on at once. Any other status shows the wait tip
+            // and finishes the game one second later.
+            if (!byClick) {
+                when (summaryStatus) {
+                    2 -> {
+                        outer.activity.finishGame()
+                        ModuleControllerDelegate.openNextModule(outer.activity.moduleInfo.key)
+                        return false
+                    }
+
+                    else -> {
+                        outer.activity.showToast(outer.activity.getString(R.string.game_next_wait_tip))
+                        // This listener is passed along so the delayed action can reach the activity
+                        // through outer.
+                        outer.activity.postDelayAction(1000L, NoLastModuleDelayedAction(this@NoLastModuleStateListener))
+                        return true
+                    }
+                }
+            } else {
+                // Every tap is reported, whatever the status turns out to be.
+                GameReadingTracker.reportStatus("settlement_next")
+                when (summaryStatus) {
+                    2 -> {
+                        outer.activity.finishGame()
+                        ModuleControllerDelegate.openNextModule(outer.activity.moduleInfo.key)
+                        return true
+                    }
+                    3 -> {
+                        // Status 3 refreshes the summary before showing the locked tip, so a later tap
+                        // can see a changed status.
+                        outer.activity.moduleViewModel.fetchModuleSummary()
+                        outer.activity.showToast(outer.activity.getString(R.string.game_next_locked_tip))
+                        return false
+                    }
+                    else -> {
+                        outer.activity.showToast(outer.activity.getString(R.string.game_next_locked_tip))
+                        return false
+                    }
+                }
+            }
+        }
+    }
+    /**
+     * Wraps the voice-done callback as a named () -> Unit and runs it unchanged each time it is
+     * invoked.
+     */
+    internal class NoLastModuleVoiceDoneAction(
+        private val onVoiceDone: () -> Unit
+    ) : () -> Unit {
+
+        override fun invoke() {
+            onVoiceDone()
+        }
+    }
+    internal class NoOpHandler : WeakHandler.IHandler {
+        // Messages are ignored.
+        override fun handleMsg(message: Message) {
+        }
+
+        /**
+         * A single shared instance serves every caller, because the handler keeps no state.
+         */
+        companion object {
+            @JvmField
+            val NO_OP_HANDLER = NoOpHandler()
+        }
+    }
+    /**
+     * 处理绘本详情结果
+     */
+    internal class PicbookDetailConsumer(
+        private val gameActivity: GameActivity,
+    ) : Consumer<Pb_Service.GetPicbookDetailResponse> {
+
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        override fun accept(t: Pb_Service.GetPicbookDetailResponse) {
+            if (PatchProxy.proxy(arrayOf<Any>(t), this, changeQuickRedirect, false, 2913).isSupported) {
+                return
+            }
+            // A nonzero errNo leaves every activity field unchanged.
+            if (t.errNo != 0) return
+            gameActivity.picBookInfo = t.data
+            // If no course module matches the game module id, courseModule keeps its previous value.
+            gameActivity.picBookInfo.course.modules.find {
+                it.id == gameActivity.moduleInfo.id
+            }?.let {
+                gameActivity.moduleInfo = it
+            }
+            // The VIP view is released only when VIP is not required. The game resumes only if it is
+            // also not paused.
+            if (!gameActivity.hasVipPermit()) {
+                gameActivity.openVipView?.release()
+                gameActivity.openVipView = null
+                if (!gameActivity.isStopped) {
+                    gameActivity.mBookView.onResume()
+                    gameActivity.mBookView.onShow()
+                }
+            }
+        }
+    }
+    /**
+     * 拉取绘本详情
+     */
+    internal class PicbookDetailObserver(
+        private val gameActivity: GameActivity,
+    ) : Observer<Any?> {
+
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        /**
+         * Every change, whatever its value, sends a new detail request for statusWrapper.id.
+         */
+        override fun onChanged(t: Any?) {
+            if (PatchProxy.proxy(arrayOf<Any?>(t), this, changeQuickRedirect, false, 2914).isSupported) {
+                return
+            }
+            // The request runs on the io scheduler. Results are handled on the main thread, where the
+            // activity views are touched.
+            Pb_Service.getPicbookDetailRxJava(Pb_Service.GetPicbookDetailRequest().apply {
+                id = gameActivity.picBookInfo.id
+            }).subscribeOn(PrekScheduler.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PicbookDetailConsumer(gameActivity), EmptyConsumer)
+        }
+    }
+    internal class PlaybackCompletionListener(private val activity: GameActivity) : MediaPlayer.OnCompletionListener {
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        /**
+         * The loading music has ended, so music is marked done. If the game, study id or resources are
+         * still pending, progress is shown and a check is armed for 10 seconds later.
+         */
+        override fun onCompletion(mediaPlayer: MediaPlayer) {
+            if (PatchProxy.proxy(arrayOf<Any>(mediaPlayer),
+                    this,
+                    changeQuickRedirect,
+                    false,
+                    2836).isSupported
+            ) return
+            activity.loadingMusicSuccess = true
+            if (!activity.gameLoadSuccess || !activity.studyIdLoaded || !activity.resLoadFlag) {
+                val loadingView = activity.findViewById<BookLoadingView>(R.id.l8)
+                loadingView.setProgressVisibility(View.VISIBLE)
+                // Reports a timeout if loading has still not finished after the delay.
+                activity.mHandler.postDelayed({
+                    // The check is skipped once the activity is finishing.
+                    if (activity.isFinishing) {
+                        return@postDelayed
+                    }
+                    if (!activity.gameLoadSuccess || !activity.studyIdLoaded || !activity.resLoadFlag) {
+                        LogDelegator.d("EbGameActivity", "fail_timeout isFinishing=" + activity.isFinishing + ", gameLoadSuccess=" + activity.gameLoadSuccess + ", " +
+                                "studyIdLoaded=" + activity.studyIdLoaded + ", resLoadFlag=" + activity.resLoadFlag)
+                        GameReadingTracker.reportPageLoading("fail_timeout")
+                        // The crash report is sent only when resources did load. A timeout with
+                        // resources still missing is only logged and recorded as an exit.
+                        if (activity.resLoadFlag) {
+                            val data = HashMap<String, String>()
+                            data["gameId"] = activity.gameId
+                            data["gameLoadSuccess"] = activity.gameLoadSuccess.toString()
+                            data["studyIdLoaded"] = activity.studyIdLoaded.toString()
+                            data["resLoadFlag"] = activity.resLoadFlag.toString()
+                            data["reportOnlyDownloadFlag"] = activity.isGameDownloaded.toString()
+                            data["reportOnlyLoadFlag"] = activity.isGameLoaded.toString()
+                            data["stop"] = activity.isStopped.toString()
+                            d_2.ensureNotReachHere("游戏加载超时", data)
+                        }
+                    }
+                }, 10000)
+            }
+            // This runs in both cases, right after the check is armed. The delayed check still fires
+            // later if anything is pending.
+            activity.realEnterGame()
+        }
+    }
+    /**
+     * 关闭退出确认弹窗并恢复游戏
+     */
+    internal class QuitDismissAction(
+        private val gameActivity: GameActivity,
+    ) : () -> Unit {
+
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        override fun invoke() {
+            if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 2902).isSupported) {
+                return
+            }
+            // 隐藏退出确认弹窗
+            gameActivity.quitConfirmView?.hide()
+            // Cleared so the recommendation handlers, which render through quitConfirmView?, skip the
+            // hidden view.
+            gameActivity.quitConfirmView = null
+            gameActivity.mBookView.onResume()
+            gameActivity.mBookView.onShow()
+            // 埋点
+            GameReadingTracker.reportStayWindowClick(false, gameActivity.moduleInfo.moduleType)
+        }
+    }
+    /**
+     * 推荐书籍处理
+     */
+    internal class QuitRecommendHandler(
+        private val gameActivity: GameActivity,
+    ) : (ModuleState) -> Unit {
+
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        /**
+         * The list is rendered only when it is non-empty and the quit confirm view still exists. The
+         * tracking key is "stay_window_" followed by the module type.
+         */
+        override fun invoke(state: ModuleState) {
+            if (PatchProxy.proxy(arrayOf<Any>(state), this, changeQuickRedirect, false, 2904).isSupported) {
+                return
+            }
+            if (!state.recommendBooks.isNullOrEmpty()) {
+                gameActivity.quitConfirmView?.let {
+                    it.renderRecommendView(
+                        state.recommendBooks,
+                        gameActivity.picBookInfo.studyStatus,
+                        "stay_window_${gameActivity.moduleInfo.moduleType}",
+                        GameReadingTracker.commonParams,
+                    )
+                }
+            }
+        }
+    }
+    /**
+     * 退出确认弹窗：退出游戏
+     */
+    internal class QuitStayWindowAction(
+        private val gameActivity: GameActivity,
+    ) : () -> Unit {
+
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        override fun invoke() {
+            if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 2901).isSupported) {
+                return
+            }
+            // Records step 2 of stay_window on the load timer before the click is tracked.
+            GameLoadTimer.reportStep("stay_window", 2)
+            // 埋点
+            GameReadingTracker.reportStayWindowClick(true, gameActivity.moduleInfo.moduleType)
+            // The activity returns to reading first, and only then reports that the game was quit.
+            gameActivity.finishGame()
+            gameActivity.goHomeIfLoginRec()
+        }
+    }
+    /**
+     * Reference to ModuleState.recommendStatus, an Int per the "I" in its signature. Name, owner and
+     * signature must describe the same getter.
+     */
+    object RecommendStatusProperty : PropertyReference1() {
+        @JvmStatic
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+        override fun get(receiver: Any?): Any? {
+            val iFixRet = PatchProxy.proxy(arrayOf<Any?>(receiver), this, changeQuickRedirect, false, 2927)
+            // A receiver that is not a ModuleState throws ClassCastException, unless a supported patch
+            // supplies the result.
+            return if (iFixRet.isSupported) iFixRet.result else {
+                (receiver as ModuleState).recommendStatus
+            }
+        }
+
+        override val name: String
+            get() = "recommendStatus"
+
+        override fun getOwner(): KDeclarationContainer {
+            val iFixRet = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 2928)
+            return if (iFixRet.isSupported) iFixRet.result as KDeclarationContainer else {
+                Reflection.getOrCreateKotlinClass(ModuleState::class.java)
+            }
+        }
+
+        override fun getSignature(): String = "getRecommendStatus()I"
+    }
+    internal class RecordDurationAction(private val recordDuration: Ref.IntRef, private val gameConfig: Pb_Service.GameConf, private val duration: Int) : Function0<Unit> {
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        override fun invoke() {
+            if (PatchProxy.proxy(
+                    arrayOf<Any>(),
+                    this,
+                    changeQuickRedirect,
+                    false,
+                    2843
+                ).isSupported
+            ) return
+            // The result is recordParamA times duration, plus recordParamB scaled by 1000, truncated
+            // to an int. For example, A=1.5, duration=2000 and B=1 give 4000.
+            recordDuration.element =
+                (gameConfig.recordParamA.toFloat() * duration + gameConfig.recordParamB.toFloat() * 1000).toInt()
+        }
+    }
+    internal class RewardsDialogFactory(
+
+        val outer: ScheduleRewardsAction
+    ) : () -> RewardsDialog {
+
+        /**
+         * The dialog resumes from the activity's saved rewardsStep and rewardsCount.
+         */
+        override fun invoke(): RewardsDialog {
+            return RewardsDialog(
+                (outer.activity as FragmentActivity), 
+                outer.activity.isFromLoginRec(), 
+                outer.activity.missionOrder, 
+                outer.activity.rightDays
+            ).apply {
+                // Both listeners are attached before show(), so an early dismiss or step change is not
+                // missed.
+                addOnDismissListener(RewardsDismissListener(this@RewardsDialogFactory))
+                setOnStepChangeListener(RewardsStepListener(this@RewardsDialogFactory))
+                show()
+            }
+        }
+    }
+    internal class RewardsDismissListener(
+        private val outer: RewardsDialogFactory
+    ) : DialogInterface.OnDismissListener {
+
+        /**
+         * Dismissal turns input back on and resumes the settle timer; each is skipped if its view is
+         * null.
+         */
+        override fun onDismiss(di: DialogInterface?) {
+            outer.outer.activity.rewardsDismissed = true
+            outer.outer.activity.eventInterceptView?.setEventEnable(true)
+            outer.outer.activity.settleView?.timerResume()
+        }
+    }
+    internal class RewardsStepListener(
+        private val outer: RewardsDialogFactory
+    ) : (Int, Boolean) -> Unit {
+        override fun invoke(current: Int, touchEnter: Boolean) {
+            // Step 5 ends the rewards flow. Resetting the step and count makes the next dialog start
+            // fresh.
+            if (current == 5) {
+                outer.outer.activity.missionOrder = -1
+                outer.outer.activity.rightDays = 0
+                outer.outer.activity.onRewardsFinished()
+                // Only entries from "login_rec" also close the game.
+                if (outer.outer.activity.enterFrom == "login_rec") {
+                    outer.outer.activity.finishGame()
+                }
+            }
+        }
+    }
+    /**
+     * Holds the activity so RewardsDialogFactory can reach it through outer.
+     */
+    internal class ScheduleRewardsAction(
+
+        val activity: GameActivity
+    ) : () -> Unit {
+
+        override fun invoke() {
+            DelegateDialogSubWindow(RewardsDialogFactory(this)).unregister()
+        }
+    }
+    /**
+     * 结算页推荐书籍处理
+     */
+    internal class SettleRecommendHandler(
+        private val gameActivity: GameActivity,
+    ) : (List<Pb_Service.RecPicBook>?) -> Unit {
+
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        override fun invoke(recommendBookList: List<Pb_Service.RecPicBook>?) {
+            if (PatchProxy.proxy(arrayOf<Any?>(recommendBookList), this, changeQuickRedirect, false, 2912).isSupported) {
+                return
+            }
+            // A null or empty list leaves the settle view as it is. Without a settle view, nothing
+            // renders.
+            if (recommendBookList.isNullOrEmpty()) return
+            // No stay_window key is passed here, and the module type is the last argument.
+            gameActivity.settleView?.renderRecommendView(
+                recommendBookList,
+                gameActivity.picBookInfo.studyStatus,
+                GameReadingTracker.commonParams,
+                gameActivity.moduleInfo.moduleType
+            )
+        }
+    }
+    /**
+     * Builds the settlement view, fills the whole EventInterceptView with it and wires its button
+     * callbacks. A null followSummary makes every score here fall back to 1.
+     */
+    class SettleViewRunnable(
+        private val activity: GameActivity,
+        private val onVoiceDone: () -> Unit,
+        private val onSettleReady: () -> Unit,
+        private val followSummary: Pb_Service.FollowModuleSummary?
+    ) : Runnable {
+        override fun run() {
+            // Assigned to the activity first, so onSettleReady and the button callbacks below find
+            // activity.settleView already set.
+            activity.settleView = SettlementSharingView(activity).withVoiceDoneCallback { onVoiceDone() }
+            // -1 by -1 layout params make the settlement view match the parent in both width and
+            // height.
+            activity.findViewById<EventInterceptView>(R.id.h1).addView(activity.settleView, ViewGroup.LayoutParams(-1, -1))
+            onSettleReady.invoke()
+            activity.settleView?.renderView(activity.moduleInfo.moduleType, activity, activity.picBookInfo.posterUrlV2,
+                if (activity.isTestGame) 3 else followSummary?.score ?: 1, {
+                    activity.shareScore(followSummary?.score ?: 1)
+                    // Each button that leaves the page cancels the pending levelEndRunnable, so it
+                    // cannot fire after the user has acted.
+                    activity.mHandler.removeCallbacks(activity.praiseRunnable)
+                }, {
+                    if (activity.isTestGame) {
+                        activity.showToast(R.string.ow)
+                    } else {
+                        val score = followSummary?.score ?: 1
+                        getGGLTrackerManagerDelegator()?.let { tracker ->
+                            val params = JSONObject(GameReadingTracker.commonParams)
+                            params.put("page_name", "settlement")
+                            params.put("work_star", score)
+                            params.put("button_name", "play")
+                            tracker.onEvent("video_cover_click", params)
+                        }
+                        // The replay happens only when the state holds a studyId; without one, only
+                        // the click is tracked and the timer cancelled.
+                        withState(activity.moduleViewModel) { state: ModuleState ->
+                            state.studyId?.let { studyId ->
+                                // Ask the game page to replay the current work
+                                activity.replayRequested = true
+                                activity.speakControlView?.setGone()
+                                val bridge = activity.mBookView
+                                val params = JSONObject()
+                                params.put("id", studyId)
+                                bridge.postEvent("eb.onReplayWork", params)
+                                activity.restartGame()
+                                // Cleared after restartGame, so the replayed run counts as not yet
+                                // completed.
+                                activity.gameFinished = false
+                            }
+                        }
+                        activity.mHandler.removeCallbacks(activity.praiseRunnable)
+                    }
+                }, {
+                    activity.goNext()
+                    activity.mHandler.removeCallbacks(activity.praiseRunnable)
+                }, {
+                    activity.onSettlementExit(null)
+                    activity.mHandler.removeCallbacks(activity.praiseRunnable)
+                }, {
+                    activity.finishGame()
+                })
+            // The page_show event is sent after 1400 ms. It takes its score from the module state at
+            // that moment, not from followSummary.
+            activity.postDelayAction(1400L, {
+                withState(activity.moduleViewModel) { state: ModuleState ->
+                    val isFirst = followSummary?.isFirst == true
+                    val score = state.followModuleSummary?.score ?: 1
+                    val isRead = activity.picBookInfo.studyStatus
+                    val hasRec = state.settleRecommendBooks.isNullOrEmpty().not()
+                    val result = GameReadingTracker.joinRecMethods(state.settleRecommendBooks)
+                    val status = activity.moduleInfo.status
+                    getGGLTrackerManagerDelegator()?.let { tracker ->
+                        val params = JSONObject(GameReadingTracker.commonParams)
+                        params.put("page_name", "settlement")
+                        // Reported inverted: 0 when this is the first time, 1 otherwise.
+                        params.put("lifetime_first", if (isFirst) 0 else 1)
+                        params.put("work_star", score)
+                        params.put("is_read", isRead)
+                        params.put("is_any_book_finished", 1)
+                        params.put("has_rec", if (hasRec) 1 else 0)
+                        params.put("step_status", 3)
+                        if (hasRec) {
+                            params.put("rec_type", result)
+                        }
+                        params.put("is_complete", 1)
+                        tracker.onEvent("page_show", params)
+                    }
+                }
+            })
+            // Only a score of 2 or more schedules levelEndRunnable, 5000 ms later; the buttons above
+            // cancel it.
+            if ((followSummary?.score ?: 1) > 1) {
+                PraiseFlagBit.setFlagMap("fst_path", false)
+                activity.mHandler.postDelayed(activity.praiseRunnable, 5000L)
+            }
+        }
+
+    }
+    internal class ShareRunnable(private val activity: GameActivity, private val fromGame: Boolean) : Runnable {
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        override fun run() {
+            if (PatchProxy.proxy(
+                    arrayOf<Any>(),
+                    this,
+                    changeQuickRedirect, false,
+                    2858
+                ).isSupported
+            ) return
+            // When sharing starts from the game, the game stops while the dialog shows, and the
+            // dismiss callback resumes and reshows it. From elsewhere, the game is left alone.
+            if (fromGame) activity.mBookView.onStop()
+            DelegateDialogSubWindow(ShareDialogAction(
+                activity, { shareFilePath: String ->
+                    ag.a(
+                        activity.moduleViewModel,
+                        ShareAction(activity, fromGame, shareFilePath)
+                    )
+                }, {
+                    if (fromGame) {
+                        activity.mBookView.onResume()
+                        activity.mBookView.onShow()
+                    }
+                }
+            )).unregister()
+            ag.a(activity.moduleViewModel) { moduleState: ModuleState ->
+                val score = moduleState.followModuleSummary?.score ?: 1
+                if (!PatchProxy.proxy(
+                        arrayOf<Any>((if (fromGame) 1 else 0).toByte(), score),
+                        GameReadingTracker,
+                        GameReadingTracker.changeQuickRedirect, false,
+                        3218
+                    ).isSupported
+                ) {
+                    // Without a tracker manager, the click goes unreported.
+                    val trackerManager = getGGLTrackerManagerDelegator()
+                    if (trackerManager != null) {
+                        val params = JSONObject(GameReadingTracker.commonParams)
+                        params.put("button_name", if (fromGame) "share" else "settlement_share")
+                        params.put("work_star", score)
+                        params.put("page_name", "work_play")
+                        trackerManager.onEvent("button_click", params)
+                    }
+                }
+            }
+        }
+    }
+    /**
+     * 分享按钮状态处理
+     */
+    internal class ShareStateHandler(
+        private val gameActivity: GameActivity,
+        private val isFromGame: Boolean,
+        private val platform: String,
+    ) : (ModuleState) -> Unit {
+
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        override fun invoke(state: ModuleState) {
+            // If the redirect reports this call as handled, nothing below runs, not even the tracking
+            // event.
+            if (PatchProxy.proxy(arrayOf<Any>(state), this, changeQuickRedirect, false, 2899).isSupported) {
+                return
+            }
+            // 埋点
+            val pageName = if (isFromGame) "work_play" else "settlement"
+            // A missing summary or score is tracked as star 1.
+            val workStar = state.followModuleSummary?.score ?: 1
+            // Any platform other than "wx" is tracked as share_friends.
+            val buttonName = if (platform == "wx") "share_wechat" else "share_friends"
+            // The click is tracked before the load status is checked, so it is logged even when the
+            // share then fails.
+            getGGLTrackerManagerDelegator()?.onEvent("popup_click", JSONObject(GameReadingTracker.commonParams).apply {
+                put("page_name", pageName)
+                put("popup_name", "share")
+                put("button_name", buttonName)
+                put("work_star", workStar)
+            })
+            // Status 2 shares and status 3 handles the error. Any other status shows a toast and
+            // resumes the game.
+            when (state.shareInfoLoadStatus) {
+                2 -> {
+                    val shareInfo = state.shareInfo
+                    if (shareInfo == null) {
+                        LogDelegator.d("EbGameActivity", "share info is null")
+                        // A null share info counts as a failed share. The game scene is not resumed on
+                        // this path.
+                        gameActivity.onShareFailed(gameActivity.moduleInfo.id)
+                        return
+                    }
+                    val shareApi = IShareApi::class.impl()
+                    shareApi?.share(ShareData(
+                        activity = gameActivity,
+                        shareType = platform,
+                        shareTitle = shareInfo.shareTitle,
+                        shareDesc = shareInfo.shareDesc,
+                        sharePicUrl = shareInfo.sharePosterUrlV2,
+                        shareUrl = shareInfo.shareUrl,
+                    ), object : ShareListener {
+                        // Any result, including null, resumes the game when the share started from the
+                        // game.
+                        override fun onShareResult(result: ShareReturn?) {
+                            if (isFromGame) {
+                                gameActivity.mBookView.onResume()
+                                gameActivity.mBookView.onShow()
+                            }
+                        }
+                    })
+                }
+                3 -> {
+                    val errCode = state.shareErrorCode
+                    // This code only changes the toast. It still falls through to the failure report
+                    // below.
+                    if (errCode == 140011003) {
+                        gameActivity.showToast(gameActivity.getString(R.string.fl))
+                    } else {
+                        if (!NetworkStateChecker.isConnected()) {
+                            //没网toast
+                            gameActivity.showToast(gameActivity.getString(R.string.f))
+                            // When offline, the activity returns to reading after 1000 ms. The failure
+                            // is not reported and the game is not resumed.
+                            gameActivity.postDelayAction(1000) {
+                                gameActivity.finishGame()
+                            }
+                            return
+                        } else {
+                            gameActivity.showToast(gameActivity.getString(R.string.f))
+                        }
+                    }
+                    gameActivity.onShareFailed(gameActivity.moduleInfo.id)
+
+                    if (isFromGame) {
+                        gameActivity.mBookView.onResume()
+                        gameActivity.mBookView.onShow()
+                    }
+                }
+                else -> {
+                    gameActivity.showToast(gameActivity.getString(R.string.fl))
+                    if (isFromGame) {
+                        gameActivity.mBookView.onResume()
+                        gameActivity.mBookView.onShow()
+                    }
+                }
+            }
+        }
+    }
+    class StageEventHandler(
+        private val activity: GameActivity
+    ) : Function1<Int, Unit> {
+        companion object {
+            @JvmStatic var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        override fun invoke(type: Int) {
+            if (PatchProxy.proxy(arrayOf(type), this, changeQuickRedirect, false, 2929).isSupported) return
+            // Type 2 schedules finishing with zero delay, and type 3 reports a load error. Other types
+            // do nothing.
+            when(type) {
+                2 -> {
+                    activity.scheduleAutoFinish(0L)
+                }
+                3 -> {
+                    activity.onLoadError("fail_game_resource")
+                }
+            }
+        }
+    }
+    class StudyIdEventHandler(
+        private val activity: GameActivity
+    ) : Function2<Int, String?, Unit> {
+        companion object {
+            @JvmStatic var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        /**
+         * Only types 2 and 3 act; other values are ignored.
+         */
+        override fun invoke(type: Int, studyId: String?) {
+            if (PatchProxy.proxy(arrayOf(type, studyId), this, changeQuickRedirect, false, 2917).isSupported) return
+            when(type) {
+                2 -> {
+                    LogDelegator.d("EbGameActivity", "study id:$studyId")
+                    // A null or empty id takes the same error path as type 3.
+                    if (studyId == null || studyId.isEmpty()) {
+                        activity.fetchStudyIdFailed()
+                    } else {
+                        activity.speakControlView?.updateStudyId(studyId)
+                        activity.studyIdLoaded = true
+                        // studyIdReady is still set, but the summary refresh is skipped once the
+                        // activity is set to finish.
+                        if(!activity.isFinishing) {
+                            activity.realEnterGame(false)
+                        }
+                    }
+                }
+                3 -> {
+                    activity.fetchStudyIdFailed()
+                }
+            }
+        }
+
+    }
+    internal class StudyIdFailedAction(private val activity: GameActivity) : Function0<Unit> {
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        override fun invoke() {
+            if (PatchProxy.proxy(
+                    arrayOf<Any>(),
+                    this,
+                    changeQuickRedirect,
+                    false,
+                    2838
+                ).isSupported
+            ) return
+            // The screen closes only if the study id never arrived and the activity isn't already
+            // finishing, so repeated calls finish it once.
+            if (!activity.isFinishing && !activity.studyIdLoaded) {
+                activity.finish()
+            }
+        }
+    }
+    /**
+     * Reference to ModuleState.studyId. The name, owner and JVM signature must all describe the same
+     * getter, or lookups through this reference will not match.
+     */
+    object StudyIdProperty : PropertyReference1() {
+        @JvmStatic
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+        override fun get(receiver: Any?): Any? {
+            val iFixRet = PatchProxy.proxy(arrayOf<Any?>(receiver), this, changeQuickRedirect, false, 2915)
+            // A receiver that is not a ModuleState throws ClassCastException, unless a supported patch
+            // supplies the result first.
+            return if (iFixRet.isSupported) iFixRet.result else {
+                (receiver as ModuleState).studyId
+            }
+        }
+
+        override val name: String
+            get() = "studyId"
+
+        override fun getOwner(): KDeclarationContainer {
+            val iFixRet = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 2916)
+            return if (iFixRet.isSupported) iFixRet.result as KDeclarationContainer else {
+                Reflection.getOrCreateKotlinClass(ModuleState::class.java)
+            }
+        }
+
+        override fun getSignature(): String = "getStudyId()Ljava/lang/String;"
+    }
+    /**
+     * 退出确认弹窗推荐书籍处理
+     */
+    internal class SubscribeRecommendHandler(
+        private val gameActivity: GameActivity,
+    ) : (List<Pb_Service.RecPicBook>?) -> Unit {
+
+        companion object {
+            @JvmField
+            var changeQuickRedirect: ChangeQuickRedirect? = null
+        }
+
+        /**
+         * Unlike QuitRecommendHandler, this takes the list directly and also checks the activity state
+         * before rendering.
+         */
+        override fun invoke(recommendBookList: List<Pb_Service.RecPicBook>?) {
+            if (PatchProxy.proxy(arrayOf<Any?>(recommendBookList), this, changeQuickRedirect, false, 2909).isSupported) {
+                return
+            }
+            // Returns without rendering for a null or empty list, a finishing or destroyed activity,
+            // or while the settle page is shown.
+            if (recommendBookList.isNullOrEmpty()) return
+            if (gameActivity.isFinishing || gameActivity.isDestroyed) return
+            if (gameActivity.settleShowing) return
+
+            gameActivity.quitConfirmView?.let {
+                it.renderRecommendView(
+                    recommendBookList,
+                    gameActivity.picBookInfo.studyStatus,
+                    "stay_window_${gameActivity.moduleInfo.moduleType}",
+                    GameReadingTracker.commonParams,
+                )
+            }
+        }
+    }
+    /**
+     * Reference to ModuleState.summaryStatus, an Int per the "I" in its signature. Name, owner and
+     * signature must describe the same getter.
+     */
+    object SummaryStatusProperty : PropertyReference1() {
+        @JvmStatic
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+        override fun get(receiver: Any?): Any? {
+            val iFixRet = PatchProxy.proxy(arrayOf<Any?>(receiver), this, changeQuickRedirect, false, 2918)
+            // A receiver that is not a ModuleState throws ClassCastException, unless a supported patch
+            // supplies the result.
+            return if (iFixRet.isSupported) iFixRet.result else {
+                (receiver as ModuleState).summaryStatus
+            }
+        }
+
+        override val name: String
+            get() = "summaryStatus"
+
+        override fun getOwner(): KDeclarationContainer {
+            val iFixRet = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 2919)
+            return if (iFixRet.isSupported) iFixRet.result as KDeclarationContainer else {
+                Reflection.getOrCreateKotlinClass(ModuleState::class.java)
+            }
+        }
+
+        override fun getSignature(): String = "getSummaryStatus()I"
+    }
+    object VoiceTipsPlayerFactory : Function0<VoiceTipsPlayer>
+    {
+        @JvmStatic
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+        /**
+         * Each call builds a new VoiceTipsPlayer, unless a supported patch returns one instead.
+         */
+        override fun invoke(): VoiceTipsPlayer {
+            val iFixRet = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 2930)
+            return if (iFixRet.isSupported) iFixRet.result as VoiceTipsPlayer else {
+                VoiceTipsPlayer()
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 }
+
+/**
+ * Selector for enterModuleStatus, usable as a (ModuleState) -> value function.
+ */
+internal val enterModuleStatusRef = ModuleState::enterModuleStatus
+
+/**
+ * Selector for recommendBooks, usable as a (ModuleState) -> value function.
+ */
+internal val recommendBooksRef = ModuleState::recommendBooks
+
+/**
+ * Selector for settleRecommendBooks, usable as a (ModuleState) -> value function.
+ */
+internal val settleRecommendBooksRef = ModuleState::settleRecommendBooks

@@ -44,7 +44,8 @@ class GameEndBridge {
                             { state, _ -> state }
                         )
                     } else {
-                        activity.finishGame()
+                        // The module's summary brings the settle page.
+                        activity.moduleViewModel.fetchModuleSummary()
                     }
                 }
             }

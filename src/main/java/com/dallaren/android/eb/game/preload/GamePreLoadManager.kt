@@ -20,7 +20,7 @@ object GamePreLoadManager {
 
     private const val TAG = "GamePreLoadManager"
 
-    private val urlListeners = LinkedHashMap<String?, ArrayList<PreloadCallback>>()
+    val urlListeners = LinkedHashMap<String?, ArrayList<PreloadCallback>>()
 
     private val downloadInfos  = LinkedHashMap<String?, ResourceExtInfo>()
 

@@ -35,5 +35,8 @@ data class ModuleState(
     val userHasRead: Boolean = false,
 
     // 闯关成功推荐
-    val settleRecommendBooks: List<Pb_Service.RecPicBook>? = null
+    val settleRecommendBooks: List<Pb_Service.RecPicBook>? = null,
+
+    // 支付成功的订单
+    val finishedOrderId: String? = null
     ): MvRxState

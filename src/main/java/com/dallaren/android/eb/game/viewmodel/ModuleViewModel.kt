@@ -14,7 +14,7 @@ import com.ss.android.ex.network.mvrx.errorNo
 import io.reactivex.functions.Consumer
 
 /**
- * The request status fields enterModuleReq, getSummaryReq and getShareReq are set to 2 on success
+ * The request status fields enterModuleStatus, summaryStatus and shareInfoLoadStatus are set to 2 on success
  * and 3 on failure. No other value is assigned here.
  */
 class ModuleViewModel(initState: ModuleState) :
@@ -50,7 +50,7 @@ class ModuleViewModel(initState: ModuleState) :
             
             LogDelegator.d("ModuleViewModel", "enter module, class id:$classId, module id:$moduleId")
             
-            // Without both ids nothing is sent or tracked, and enterModuleReq keeps its previous
+            // Without both ids nothing is sent or tracked, and enterModuleStatus keeps its previous
             // value.
             if (classId == null || moduleId == null) return
             
@@ -81,7 +81,7 @@ class ModuleViewModel(initState: ModuleState) :
                         setState {
                             val studyId = response.data?.studyId
                             this.copy(
-                                enterModuleReq = 2,
+                                enterModuleStatus = 2,
                                 studyId = studyId
                             )
                         }
@@ -93,7 +93,7 @@ class ModuleViewModel(initState: ModuleState) :
                         LogDelegator.e("ModuleViewModel", "post enter module fail, ${throwable.message}")
                         setState {
                             this.copy(
-                                enterModuleReq = 3
+                                enterModuleStatus = 3
                             )
                         }
                         // 上报 fail
@@ -106,7 +106,7 @@ class ModuleViewModel(initState: ModuleState) :
             LogDelegator.d("ModuleViewModel", "fetchModuleSummary")
             withState { state ->
                 LogDelegator.d("ModuleViewModel", "fetchModuleSummary, study id:${state.studyId}")
-                // With no studyId in the current state, no request is made and getSummaryReq is
+                // With no studyId in the current state, no request is made and summaryStatus is
                 // left unchanged.
                 state.studyId?.apply {
                     val request = Pb_Service.GetModuleSummaryRequest().apply {
@@ -123,9 +123,9 @@ class ModuleViewModel(initState: ModuleState) :
                                     // 上报 success
                                     GameReadingTracker.reportStatus("dev_request_summery_data", async()?.errNo ?: 0, async()?.errMsg)
                                     copy(
-                                        getSummaryReq = 2,
-                                        getSummarySuccessTime = System.currentTimeMillis(),
-                                        moduleSummary = async()?.data
+                                        summaryStatus = 2,
+                                        followSummaryTs = System.currentTimeMillis(),
+                                        followModuleSummary = async()?.data
                                     )
                                 }
                                 is Fail -> {
@@ -133,7 +133,7 @@ class ModuleViewModel(initState: ModuleState) :
                                     // 上报 fail
                                     GameReadingTracker.reportStatus("dev_request_summery_data", async.errorNo() ?: 1, async.errorMessage())
                                     copy(
-                                        getSummaryReq = 3
+                                        summaryStatus = 3
                                     )
                                 }
                                 else -> {
@@ -167,7 +167,7 @@ class ModuleViewModel(initState: ModuleState) :
                             GameReadingTracker.reportStatus("dev_request_follow_work_share", async()?.errNo ?: 0, async()?.errMsg)
                             
                             copy(
-                                getShareReq = 2,
+                                shareInfoLoadStatus = 2,
                                 shareInfo = async()?.data
                             )
                         }
@@ -177,8 +177,8 @@ class ModuleViewModel(initState: ModuleState) :
                             GameReadingTracker.reportStatus("dev_request_follow_work_share", async.errorNo() ?: 1, async.errorMessage())
                             
                             copy(
-                                getShareReq = 3,
-                                shareErrorNo = async.errorNo()
+                                shareInfoLoadStatus = 3,
+                                shareErrorCode = async.errorNo()
                             )
                         }
                         else -> {
@@ -211,7 +211,7 @@ class ModuleViewModel(initState: ModuleState) :
                             GameReadingTracker.reportStatus("dev_request_recommend_list", async()?.errNo ?: 0, async()?.errMsg)
                             
                             // moduleFinished picks the list to fill, recommendBooks or
-                            // recommendBooks2. The other list is untouched. userHasRead is written
+                            // settleRecommendBooks. The other list is untouched. userHasRead is written
                             // either way and defaults to false.
                             if (moduleFinished) {
                                 copy(
@@ -220,7 +220,7 @@ class ModuleViewModel(initState: ModuleState) :
                                 )
                             } else {
                                 copy(
-                                    recommendBooks2 = async()?.data?.items,
+                                    settleRecommendBooks = async()?.data?.items,
                                     userHasRead = async()?.data?.userHasRead ?: false
                                 )
                             }
