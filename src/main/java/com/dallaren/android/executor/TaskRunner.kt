@@ -46,4 +46,10 @@ object TaskRunner {
     fun runGuardedAction(action: () -> Unit) {
         runGuarded(Runnable { action() })
     }
+
+    /** Runs the action on an io worker; a failure is printed and swallowed, as in runGuarded. */
+    @JvmStatic
+    fun runOnWorker(action: () -> Unit) {
+        Schedulers.io().scheduleDirect { runGuardedAction(action) }
+    }
 }

@@ -10,6 +10,8 @@ import com.tt.xs.miniapphost.entity.DisableStateEntity;
 
 import org.json.JSONObject;
 
+import com.tt.xs.miniapp.util.EnvConfigUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,7 +63,7 @@ public abstract class DefaultOptions {
     /**
      * The host's start parameters. The setting eb.server (a backend's address) points the meta
      * (1001, 1003) and settings (1005) services at that backend; without it every key keeps the
-     * runtime's default.
+     * runtime's default. The environment configuration (EnvConfigUtil) overrides both.
      */
     public InitParams createInitParams() {
         Map<Integer, String> values = new HashMap<>();
@@ -71,6 +73,7 @@ public abstract class DefaultOptions {
             values.put(1003, server + "/api/apps/v3/meta");
             values.put(1005, server + "/api/apps/settings");
         }
+        values.putAll(EnvConfigUtil.getOverrides());
         return new InitParams("", "", values);
     }
 }

@@ -47,7 +47,7 @@ object EnvManager : IEnvManager {
      * 获取ENV_PARENT_NAME
      */
     private fun getParentName():String {
-        val aId = AppConfigDelegate.getAid()
+        val aId = AppConfigDelegate.aid
         // Aid 2693 uses a fixed folder name; any other aid uses its number, e.g. aid 100 gives
         // Env/100/env_switch.
         return if (2693 == aId) {
@@ -88,8 +88,8 @@ object EnvManager : IEnvManager {
      */
     override fun saveAdminUseBoe(
         enable: Boolean,
-        startAction: (() -> Unit)?,
-        endAction: (() -> Unit)?,
+        startAction: () -> Unit,
+        endAction: () -> Unit,
     ) {
         // Outside admin mode nothing is wiped or written, and neither callback runs.
         if (!isDebug()) {
@@ -127,8 +127,8 @@ object EnvManager : IEnvManager {
      */
     override fun saveAdminUsePPE(
         enable: Boolean,
-        startAction: (() -> Unit)?,
-        endAction: (() -> Unit)?,
+        startAction: () -> Unit,
+        endAction: () -> Unit,
     ) {
         if (!isDebug()) {
             return
@@ -148,11 +148,12 @@ object EnvManager : IEnvManager {
         endAction?.invoke()
     }
 
-    override fun getAdminBoeHeader(): String {
-        val sp = AppConfigDelegate.context?.getSharedPreferences(SP_GROUP, Context.MODE_PRIVATE)
-        // Empty string when no header was saved; the !! throws if there is no context.
-        return sp!!.getString(SP_ADMIN_BOE_HEADER, "") ?: ""
-    }
+    override val adminBoeHeader: String
+        get() {
+            val sp = AppConfigDelegate.context?.getSharedPreferences(SP_GROUP, Context.MODE_PRIVATE)
+            // Empty string when no header was saved; the !! throws if there is no context.
+            return sp!!.getString(SP_ADMIN_BOE_HEADER, "") ?: ""
+        }
 
     override fun saveAdminBoeHeader(value: String) {
         val sp = AppConfigDelegate.context?.getSharedPreferences(SP_GROUP, Context.MODE_PRIVATE)
@@ -296,6 +297,6 @@ object EnvManager : IEnvManager {
     }
 
     private fun isDebug(): Boolean {
-        return AppConfigDelegate.isAdminMode()
+        return AppConfigDelegate.isAdminMode
     }
 }

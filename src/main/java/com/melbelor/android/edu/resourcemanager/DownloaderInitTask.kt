@@ -3,7 +3,7 @@ package com.melbelor.android.edu.resourcemanager
 import android.content.Context
 import com.melbelor.android.edu.resourcemanager.download.DownloadStarter
 import com.ss.android.socialbase.downloader.downloader.Downloader
-import com.ss.android.socialbase.downloader.downloader.g
+import com.ss.android.socialbase.downloader.downloader.DownloaderBuilder
 
 /**
  * Gives DownloadStarter the application context before Downloader.init runs.
@@ -11,6 +11,6 @@ import com.ss.android.socialbase.downloader.downloader.g
 internal class DownloaderInitTask(private val context: Context): Runnable {
     override fun run() {
         DownloadStarter.context = context.applicationContext
-        Downloader.init(g(context))
+        Downloader.init(DownloaderBuilder(context))
     }
 }

@@ -4,7 +4,7 @@ import com.melbelor.android.edu.resourcemanager.cache.entry.FacsimileCache
 
 internal class FacsimilePreloadTask(
     private val cachePath: String?,
-    private val compressUrl: String?
+    private val compressUrl: String
 ) : Runnable {
     /**
      * Trims the facsimile directory, then preloads, then sets the flag so later calls go straight

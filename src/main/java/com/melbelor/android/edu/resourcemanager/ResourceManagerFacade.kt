@@ -60,7 +60,7 @@ object ResourceManagerFacade : IResourceFacadeApi {
         ZipExtractor.unzipMethod = config.getUnzipMethod()
     }
 
-    override fun bindReadSession(activity: Context, classId: String?, resourcePackageUrl: String?) {
+    override fun bindReadSession(activity: Context, classId: String, resourcePackageUrl: String) {
         // A null or empty id or URL leaves any earlier session for this context in place.
         if (classId.isNullOrEmpty() || resourcePackageUrl.isNullOrEmpty()) return
         // Binding again for the same context replaces the previous session.
@@ -75,10 +75,10 @@ object ResourceManagerFacade : IResourceFacadeApi {
     }
 
     override fun preloadResource(
-        classId: String?,
-        mediaUrl: String?,
+        classId: String,
+        mediaUrl: String,
         listener: PreloadCallback?
-    ): Pair<Int, Any> {
+    ): Pair<Int, Any?>? {
         val backupUrls = resourceFacadeConfig.getBackupUrls(mediaUrl)
         val classResCache = ClassResourceCache(classId, mediaUrl, backupUrls)
         return classResCache.preload(listener)
@@ -110,20 +110,20 @@ object ResourceManagerFacade : IResourceFacadeApi {
         }
     }
 
-    override fun fetchResourceFolder(classId: String?, compressUrl: String?): File? {
+    override fun fetchResourceFolder(classId: String, compressUrl: String): File? {
         val classResCache = ClassResourceCache(classId, compressUrl)
         return classResCache.cachedFile
     }
 
-    override fun checkHadCacheZipFile(resourcePackageUrl: String, classId: String?): Boolean {
+    override fun checkHadCacheZipFile(resourcePackageUrl: String, classId: String): Boolean {
         val classResCache = ClassResourceCache(
             classId,
             resourceFacadeConfig.resolveCachePath(resourcePackageUrl)
         )
-        return classResCache.isCached
+        return classResCache.isCached()
     }
 
-    override fun preloadFacsimileResource(compressUrl: String?) {
+    override fun preloadFacsimileResource(compressUrl: String) {
         val cachePath = resourceFacadeConfig.resolveCachePath(compressUrl)
         // The first calls schedule a trim and a preload in the background. Every call made before
         // the task sets the flag schedules another one. Once the flag is set, preload runs
@@ -140,7 +140,7 @@ object ResourceManagerFacade : IResourceFacadeApi {
         }
     }
 
-    override fun fetchFacsimileResource(compressUrl: String?, path: String): File? {
+    override fun fetchFacsimileResource(compressUrl: String, path: String): File? {
         val zipCacheFacsimile = FacsimileCache(resourceFacadeConfig.resolveCachePath(compressUrl))
         zipCacheFacsimile.cachedFile?.apply {
             File(this, path).apply {
@@ -152,16 +152,16 @@ object ResourceManagerFacade : IResourceFacadeApi {
         return null
     }
 
-    override fun checkFacsimileResourceReady(compressUrl: String?): Boolean {
+    override fun checkFacsimileResourceReady(compressUrl: String): Boolean {
         val cachePath = resourceFacadeConfig.resolveCachePath(compressUrl)
-        return FacsimileCache(cachePath).isCached
+        return FacsimileCache(cachePath).isCached()
     }
 
-    override fun preloadAudioByUrl(vid: String?, convertUrl: String?) {
+    override fun preloadAudioByUrl(vid: String, convertUrl: String?) {
         AudioCache(vid, convertUrl).preload()
     }
 
-    override fun fetchAudioByUrl(vid: String?): File? {
+    override fun fetchAudioByUrl(vid: String): File? {
         return AudioCache(vid).cachedFile
     }
 
@@ -174,7 +174,7 @@ object ResourceManagerFacade : IResourceFacadeApi {
         return someKeyRes
     }
 
-    override fun preloadSpecialFile(downloadUrl: String?, listener: PreloadCallback?) {
+    override fun preloadSpecialFile(downloadUrl: String, listener: PreloadCallback?) {
         val cachePath = resourceFacadeConfig.resolveCachePath(downloadUrl)
         GameHashedFileCache(cachePath, resourceFacadeConfig.getBackupUrls(downloadUrl)).preload(listener)
     }
@@ -187,15 +187,15 @@ object ResourceManagerFacade : IResourceFacadeApi {
         return normalCache.cachedFile
     }
 
-    override fun preloadGameMediaFile(mediaKey: String?, downloadUrl: String?, isZip: Boolean, listener: PreloadCallback?) {
-        val norDownloadUrl = resourceFacadeConfig.resolveCachePath(downloadUrl)
+    override fun preloadGameMediaFile(mediaKey: String?, downloadUrl: String?, isZip: Boolean, listener: PreloadCallback) {
+        val norDownloadUrl = resourceFacadeConfig.resolveCachePath(downloadUrl.orEmpty())
         // Zip media goes to a folder cache and anything else to a file cache, both keyed "g_" +
         // mediaKey. A null key yields "g_null".
         if (isZip) GameFolderCache(
-            GAME_MEDIA_PATH_PREFIX + mediaKey, norDownloadUrl, resourceFacadeConfig.getBackupUrls(downloadUrl)
+            GAME_MEDIA_PATH_PREFIX + mediaKey, norDownloadUrl, resourceFacadeConfig.getBackupUrls(downloadUrl.orEmpty())
         ).preload(listener)
         else GameFileCache(
-            GAME_MEDIA_PATH_PREFIX + mediaKey, norDownloadUrl, resourceFacadeConfig.getBackupUrls(downloadUrl)
+            GAME_MEDIA_PATH_PREFIX + mediaKey, norDownloadUrl, resourceFacadeConfig.getBackupUrls(downloadUrl.orEmpty())
         ).preload(listener)
     }
 
@@ -203,14 +203,14 @@ object ResourceManagerFacade : IResourceFacadeApi {
      * Pass the same key and zip flag used for preloading, or the entry will not be found.
      */
     override fun fetchGameMediaFile(cacheKey: String?, downloadUrl: String?, isZipFile: Boolean): File? {
-        val norDownloadUrl = resourceFacadeConfig.resolveCachePath(downloadUrl)
+        val norDownloadUrl = resourceFacadeConfig.resolveCachePath(downloadUrl.orEmpty())
         return if (isZipFile) {
             GameFolderCache(
-                GAME_MEDIA_PATH_PREFIX + cacheKey, norDownloadUrl, resourceFacadeConfig.getBackupUrls(downloadUrl)
+                GAME_MEDIA_PATH_PREFIX + cacheKey, norDownloadUrl, resourceFacadeConfig.getBackupUrls(downloadUrl.orEmpty())
             ).cachedFile
         } else {
             GameFileCache(
-                GAME_MEDIA_PATH_PREFIX + cacheKey, norDownloadUrl, resourceFacadeConfig.getBackupUrls(downloadUrl)
+                GAME_MEDIA_PATH_PREFIX + cacheKey, norDownloadUrl, resourceFacadeConfig.getBackupUrls(downloadUrl.orEmpty())
             ).cachedFile
         }
     }

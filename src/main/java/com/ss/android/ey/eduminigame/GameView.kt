@@ -75,15 +75,15 @@ class GameView constructor(
         surfaceView.keepScreenOn = true
     }
 
-    override fun surfaceCreated(holder: SurfaceHolder?) {
+    override fun surfaceCreated(holder: SurfaceHolder) {
 
     }
 
-    override fun surfaceDestroyed(holder: SurfaceHolder?) {
+    override fun surfaceDestroyed(holder: SurfaceHolder) {
 
     }
 
-    override fun surfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
+    override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
         surfaceHeight = height
         surfaceWidth = width
     }
@@ -204,12 +204,12 @@ class GameView constructor(
     private fun createParamMap(gameId: String): HashMap<String, Any> {
         val map = HashMap<String, Any>()
         val appInit = AppInit
-        val config = AppInit.config
+        val config = AppInit.initOption
 
-        // This is true only when the build is debug and config.debugEnabled is true; a null config
+        // This is true only when the build is debug and config.isUseDebugPackage is true; a null config
         // gives false.
-        map["debug"] = appInit.isDebug() && config?.debugEnabled == true
-        map["isTest"] = appInit.isDebug() && config?.debugEnabled == true
+        map["debug"] = appInit.isDebug() && config?.isUseDebugPackage == true
+        map["isTest"] = appInit.isDebug() && config?.isUseDebugPackage == true
 
         // 启动参数
         map["launchOption"] = MockGameInfoFactory.buildGameInfo(gameId)

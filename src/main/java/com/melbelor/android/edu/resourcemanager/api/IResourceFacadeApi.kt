@@ -33,7 +33,7 @@ interface IResourceFacadeApi : IService {
 
     fun fetchResource(context: Context, resourceKey: String): File?
 
-    fun preloadResource(key: String, url: String, callback: PreloadCallback?): Pair<Int, Any?>
+    fun preloadResource(key: String, url: String, callback: PreloadCallback?): Pair<Int, Any?>?
 
     fun fetchSpecialFile(uri: String): File?
 

@@ -1,5 +1,8 @@
 package com.ss.android.ey.eduminigame.bridge
 
+import android.content.ContextWrapper
+import android.os.Handler
+import android.os.Looper
 import com.lanrotec.game.IGameMessageChannel
 import com.dallaren.android.executor.TaskRunner
 import com.ss.android.ey.eduminigame.annotion.AnnotationConfig
@@ -8,6 +11,7 @@ import com.ss.android.ey.eduminigame.annotion.GameBridgeMethod
 import com.ss.android.ey.eduminigame.bridge.base.BridgeInvokerContext
 import com.ss.android.ey.eduminigame.bridge.base.EventNameModel
 import com.ss.android.ey.eduminigame.util.DebugHelper
+import org.json.JSONObject
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.util.Collections
@@ -18,6 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * 小游戏jsbridge管理
  */
 object GameBridgeManager {
+    @JvmField
     var messageChannel: IGameMessageChannel? = null
 
     private val initialized = AtomicBoolean(false)
@@ -60,6 +65,23 @@ object GameBridgeManager {
                 }
             }
         }
+    }
+
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    /**
+     * Entry of a game message {eventName:"module.method", data}: the bridge method it names runs
+     * on the main thread (bridges show toasts and finish activities) and answers through callback.
+     * A message the action cannot read is printed and dropped, as the action says.
+     */
+    fun handleGameMessage(
+        context: ContextWrapper,
+        msgId: Int,
+        para: JSONObject,
+        callback: IGameMessageChannel.IGameMessageCallback
+    ) {
+        val action = BridgeInvokeAction(context, msgId, para, callback)
+        mainHandler.post { TaskRunner.runGuardedAction(action) }
     }
 
     internal fun getMethod(bridgeInvokerContext: BridgeInvokerContext): Method? {

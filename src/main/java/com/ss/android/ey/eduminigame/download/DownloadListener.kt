@@ -9,5 +9,7 @@ interface DownloadListener {
 
     fun onDownloadFailure(gameId: String) {}
 
+    fun onGameLoadSuccess(gameId: String) {}
+
     fun onError(gameId: String, errorCode: Int, desc: String, e: Throwable) {}
 }

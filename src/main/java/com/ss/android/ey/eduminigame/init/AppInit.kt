@@ -14,7 +14,10 @@ object AppInit {
     @JvmField
     var initOption: DebugConfig? = null
 
-    lateinit var dependency: KeyValueTransformer
+    /**
+     * Turns the game's short keys and relative paths into full URLs; set by the app at start.
+     */
+    var urlGenerator: KeyValueTransformer? = null
 
 
     /**
@@ -39,7 +42,7 @@ object AppInit {
     }
 
     val isEGamePlatform by lazy {
-        initOption?.isUseEGame ?: false
+        initOption?.debugEnv ?: false
     }
 
     /**
@@ -49,7 +52,12 @@ object AppInit {
         initOption?.isAdmin ?: false
     }
 
-    class MiniGameInitializer : IAppbrandInitializer {
+    /**
+     * Debug behaviour (toasts and exceptions on bad input) is on for admin users only.
+     */
+    fun isDebug(): Boolean = initOption?.isAdmin ?: false
+
+    class AppbrandInitializer : IAppbrandInitializer {
         companion object {
             @JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null

@@ -2,7 +2,7 @@ package com.ss.android.ey.eduminigame.init
 
 data class DebugConfig(val serverEnv: ServerEnv = ServerEnv.IS_ONLINE,
                        val isAdmin: Boolean = false,
-                       val isUseEGame: Boolean = true,
+                       val debugEnv: Boolean = true,
                        val isUseDebugPackage: Boolean = false) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -10,7 +10,7 @@ data class DebugConfig(val serverEnv: ServerEnv = ServerEnv.IS_ONLINE,
 
         if (serverEnv != other.serverEnv) return false
         if (isAdmin != other.isAdmin) return false
-        if (isUseEGame != other.isUseEGame) return false
+        if (debugEnv != other.debugEnv) return false
         if (isUseDebugPackage != other.isUseDebugPackage) return false
 
         return true
@@ -20,12 +20,12 @@ data class DebugConfig(val serverEnv: ServerEnv = ServerEnv.IS_ONLINE,
         // booleans count as 1/0
         var result = serverEnv.hashCode()
         result = result * 31 + (if (isAdmin) 1 else 0)
-        result = result * 31 + (if (isUseEGame) 1 else 0)
+        result = result * 31 + (if (debugEnv) 1 else 0)
         result = result * 31 + (if (isUseDebugPackage) 1 else 0)
         return result
     }
 
     override fun toString(): String {
-        return "InitOption(serverEnv=$serverEnv, isAdmin=$isAdmin, isUseEGame=$isUseEGame, isUseDebugPackage=$isUseDebugPackage)"
+        return "InitOption(serverEnv=$serverEnv, isAdmin=$isAdmin, isUseEGame=$debugEnv, isUseDebugPackage=$isUseDebugPackage)"
     }
 }

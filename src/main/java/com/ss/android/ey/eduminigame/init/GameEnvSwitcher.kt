@@ -11,7 +11,7 @@ import com.tt.xs.miniapphost.delegate.MiniAppDelegate
  * Decription 作用是小程序内部全局功能在教育小游戏和小程序之间的切换
  */
 
-object GameEnvSwitcher {
+object ServerEnvHelper {
     @JvmField
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
@@ -23,7 +23,7 @@ object GameEnvSwitcher {
      * @param isOnline 为true时表示线上环境，否则为boe环境
      */
     @Synchronized
-    fun setGameEnv(isUseEduGame: Boolean, isOnline: Boolean) {
+    fun resetEnv(isUseEduGame: Boolean, isOnline: Boolean) {
         if (PatchProxy.proxy(arrayOf<Any?>((if (isUseEduGame) 1 else 0).toByte(), (if (isOnline) 1 else 0).toByte()), this, changeQuickRedirect, false, 9477).isSupported) {
             return
         }

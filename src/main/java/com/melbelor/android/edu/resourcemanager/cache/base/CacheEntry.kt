@@ -121,10 +121,9 @@ abstract class CacheEntry {
     /**
      * Returns the cache file only if it is cached, null otherwise.
      */
-    fun getCachedFile(): File? {
+    val cachedFile: File?
         // Checks isCached first, so a folder without its flags is not returned.
-        return if(!isCached()) null else getCacheFile()
-    }
+        get() = if(!isCached()) null else getCacheFile()
 
     /**
      * Called when a cache file was unzipped, downloaded, or copied into cache directory.

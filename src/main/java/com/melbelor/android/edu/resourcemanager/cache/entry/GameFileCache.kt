@@ -9,14 +9,14 @@ import java.io.File
 internal class GameFileCache(
     private val cacheCache: String,
     private val compressUrl: String,
-    private val backupUrls: List<String>
+    private val backupUrls: List<String>?
 ) : FileCopyCache() {
 
     override fun getUrl(): String {
         return compressUrl
     }
 
-    override fun getBackupUrls(): List<String> {
+    override fun getBackupUrls(): List<String>? {
         return backupUrls
     }
 

@@ -9,14 +9,14 @@ import java.io.File
 internal class GameFolderCache(
     private val cacheCache: String,
     private val compressUrl: String,
-    private val backupUrls: List<String>,
+    private val backupUrls: List<String>?,
 ) : SuccessFlagCache() {
 
     override fun getUrl(): String {
         return compressUrl
     }
 
-    override fun getBackupUrls(): List<String> {
+    override fun getBackupUrls(): List<String>? {
         return backupUrls
     }
 

@@ -41,7 +41,7 @@ class CommonFetchBridge(val context: Context) : IBaseBridge(context) {
                 null,
                 if (isGet) paramsObject else null,
                 if (isGet) null else paramsObject,
-                object : ResultCallback {
+                object : CommonResultCallback {
                     override fun onResult(resultSuccess: Boolean, code: Int, data: JSONObject) {
                         if (resultSuccess) bridgeInvokerContext.callback.onSuccess(data)
                         else bridgeInvokerContext.callback.onFailure(data, null)
@@ -61,7 +61,7 @@ class CommonFetchBridge(val context: Context) : IBaseBridge(context) {
      * @param cb         成功或失败后的回调
      */
     private fun fetch(requestUrl: String, method: String, paramsRaw: String?, getParams: JSONObject?, postParams
-    : JSONObject?, cb: ResultCallback) {
+    : JSONObject?, cb: CommonResultCallback) {
         var requestUrl = requestUrl
         val errResult = JSONObject()
         var hasProvidedDomain = false
@@ -71,7 +71,7 @@ class CommonFetchBridge(val context: Context) : IBaseBridge(context) {
         if (URLUtil.isNetworkUrl(requestUrl)) { //不完整的链接需要转换处理
             hasProvidedDomain = true
         } else {
-            val keyValueTransformer = AppInit.keyValueTransformer
+            val keyValueTransformer = AppInit.urlGenerator
             requestUrl =
                 keyValueTransformer?.transformValue(requestUrl).toString()
         }

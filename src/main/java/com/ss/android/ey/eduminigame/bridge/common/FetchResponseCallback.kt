@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * @desc : 通用网络请求回调
  */
-class FetchResponseCallback(private val resultCallback: ResultCallback, private val fallbackObject: JSONObject) :
+class FetchResponseCallback(private val resultCallback: CommonResultCallback, private val fallbackObject: JSONObject) :
     a<String> {
 
     override fun onSuccess(s: String?) {

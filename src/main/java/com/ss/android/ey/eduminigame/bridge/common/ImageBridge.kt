@@ -48,7 +48,7 @@ class ImageBridge {
         val call = bridgeInvokerContext.callback
 
         val response = JSONObject()
-        response.put("url", AppInit.keyValueTransformer?.transformKey(sourceUri))
+        response.put("url", AppInit.urlGenerator?.transformKey(sourceUri))
         call.onSuccess(response)
     }
 
