@@ -31,6 +31,8 @@ public class JsEngine {
     private final List<List<Object>> calls = new ArrayList<>();
     private final JsContext context;
 
+    private volatile com.lanrotec.loader.Loader scriptLoader;
+
     public JsEngine() {
         vm = nextVm.getAndIncrement();
         engines.put(vm, this);
@@ -59,8 +61,30 @@ public class JsEngine {
         return id;
     }
 
-    synchronized void evaluated(String script) {
-        evaluated.add(script);
+    /** The loader that loadScript('name') in an evaluated script reads through. */
+    public void setScriptLoader(com.lanrotec.loader.Loader loader) {
+        scriptLoader = loader;
+    }
+
+    /**
+     * Records the script, then loads each script it names with loadScript('name') through the
+     * script loader and records that too; a script the loader does not have fails the evaluation,
+     * as the engine's script error would.
+     */
+    void evaluated(String script) {
+        synchronized (this) {
+            evaluated.add(script);
+        }
+        java.util.regex.Matcher matcher = java.util.regex.Pattern
+                .compile("loadScript\\(\\s*['\"]([^'\"]+)['\"]\\s*\\)").matcher(script);
+        com.lanrotec.loader.Loader loader = scriptLoader;
+        while (matcher.find() && loader != null) {
+            byte[] code = loader.loadSync(matcher.group(1));
+            if (code == null) {
+                throw new IllegalStateException("loadScript: " + matcher.group(1) + " not found");
+            }
+            evaluated(new String(code, java.nio.charset.StandardCharsets.UTF_8));
+        }
     }
 
     synchronized void called(List<Object> call) {

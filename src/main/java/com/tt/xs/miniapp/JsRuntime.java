@@ -63,6 +63,8 @@ public abstract class JsRuntime implements JsBridge {
         timerHandler = new JsTimerHandler(thread.getLooper(), this);
         mHandler.post(() -> {
             mJsEngine = new JsEngine();
+            // the engine reads the scripts a script loads (loadScript) through the package loader
+            mJsEngine.setScriptLoader(mLoader);
             run(mJsEngine.getJsContext());
         });
     }
