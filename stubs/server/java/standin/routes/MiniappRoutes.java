@@ -1,8 +1,8 @@
 /*
  * Stand-in server routes of part miniapp: the mini-game meta service (each game of miniapp.json,
  * its secret fields encrypted with the key and IV the request's ttcode agreed), the runtime's
- * settings, and the games' packages (ttapkg) built from their files, served whole or from a Range
- * offset.
+ * settings, the games' packages (ttapkg) built from their files, served whole or from a Range
+ * offset, and course resources (zips built from their files, or plain files).
  */
 package standin.routes;
 
@@ -37,6 +37,34 @@ public final class MiniappRoutes {
             }
             return new StandInServer.Raw(Arrays.copyOfRange(pkg, from, pkg.length), "application/octet-stream");
         });
+        StandInServer.route("GET", "/miniapp/resource", MiniappRoutes::resource);
+    }
+
+    /**
+     * A course resource of miniapp.json by name: a resource given as files is served as a zip of
+     * them, one given as text as that text.
+     */
+    static Object resource(StandInServer.Request request) throws StandInServer.ApiError {
+        JsonObject resources = StandInServer.data("miniapp.json").getAsJsonObject("resources");
+        String name = request.param("name");
+        if (name == null || !resources.has(name)) {
+            throw new StandInServer.ApiError(404, "no resource " + name);
+        }
+        if (!resources.get(name).isJsonObject()) {
+            return new StandInServer.Raw(resources.get(name).getAsString().getBytes(StandardCharsets.UTF_8),
+                    "application/octet-stream");
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            for (Map.Entry<String, com.google.gson.JsonElement> file : resources.getAsJsonObject(name).entrySet()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(file.getKey()));
+                zip.write(file.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new StandInServer.Raw(out.toByteArray(), "application/zip");
     }
 
     /** A game's meta: {error, data}; error 1 for an unknown game. */
