@@ -5,8 +5,8 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.rpc.RpcException
 import com.bytedance.rpc.a.a
 import com.bytedance.sdk.bridge.model.BridgeCallback
-import com.jeremyliao.liveeventbus.a.d
-import com.jeremyliao.liveeventbus.a_2
+import com.jeremyliao.liveeventbus.core.Observable
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dallaren.android.eb.jsbridge.base.BridgeResultFactory
 import com.dallaren.android.eb.jsbridge.rpc.ChangeLevelResponse
 import com.dallaren.android.json.toJsonObject
@@ -20,16 +20,16 @@ import org.json.JSONObject
 class ChangeLevelCallback internal constructor(
     private val level: Int,
     private val bridgeContext: BridgeCallback
-) : a {
+) : a<ChangeLevelResponse> {
 
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: ChangeLevelResponse?) {
         // A null result reaches the error branch of handleResponse.
-        handleResponse(result as ChangeLevelResponse?)
+        handleResponse(result)
     }
 
     override fun onFailure(error: RpcException) {
@@ -49,14 +49,14 @@ class ChangeLevelCallback internal constructor(
         }
         if (response != null && response.err_no == 0) {
             // Notify listeners of the new reading level, then close the page
-            val event: d<Any> = a_2.lL("EVENT_UPDATE_USER_LEVEL")
+            val event: Observable<Any> = LiveEventBus.get("EVENT_UPDATE_USER_LEVEL")
             // The event goes out before the activity finishes, so listeners receive the new level
             // even though the page closes.
-            event.aD(JSONObject().apply {
+            event.post(JSONObject().apply {
                 put("PARAMS_USER_LEVEL", level)
             })
             bridgeContext.onResult(
-                BridgeResultFactory.createSuccessDataResult(response.toJsonObject())
+                BridgeResultFactory.createSuccessDataResult(toJsonObject(response))
             )
             bridgeContext.getActivity()?.finish()
         } else {
@@ -64,7 +64,7 @@ class ChangeLevelCallback internal constructor(
             bridgeContext.onResult(
                 BridgeResultFactory.createErrorDataResult(
                     response?.err_msg,
-                    response?.toJsonObject()
+                    response?.let { toJsonObject(it) }
                 )
             )
         }
