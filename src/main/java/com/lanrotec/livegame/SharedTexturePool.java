@@ -49,11 +49,17 @@ public class SharedTexturePool {
         if(texture == null) {
             return;
         }
-        // A return while the pool already counts as full is ignored, so remains never goes above
-        // MAX_NUM.
-        if(remains.get() >= MAX_NUM) {
+        // Only a borrowed texture (one at or above the free top) comes back, so remains never goes
+        // above MAX_NUM. It swaps places with the texture at the free top, so the slots below
+        // remains stay the free ones even when textures come back out of order.
+        int free = remains.get();
+        if(texture.index < free || pool[texture.index] != texture) {
             return;
         }
+        pool[texture.index] = pool[free];
+        pool[free].index = texture.index;
+        pool[free] = texture;
+        texture.index = free;
 
         texture.mWidth = 0;
         texture.mHeight = 0;
