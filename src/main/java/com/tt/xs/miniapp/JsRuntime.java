@@ -22,6 +22,8 @@ import com.tt.xs.miniapphost.AppBrandLogger;
 import com.tt.xs.miniapphost.delegate.MiniAppDelegate;
 import com.tt.xs.option.api.RequestOption;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -212,7 +214,40 @@ public abstract class JsRuntime implements JsBridge {
 
     @Override
     public void sendMsgToJsCore2(String eventName, ApiRequest apiRequest) {
-        callJs("ttJSBridge.subscribeHandler", eventName, String.valueOf(apiRequest));
+        callJs("ttJSBridge.subscribeHandler", eventName, String.valueOf(toJson(apiRequest)));
+    }
+
+    /**
+     * A payload as JSON: its public fields that are set; its buffers (items) as __nativeBuffers__,
+     * each {key, base64}, as the file APIs send them.
+     */
+    static JSONObject toJson(ApiRequest payload) {
+        JSONObject json = new JSONObject();
+        if (payload == null) {
+            return json;
+        }
+        try {
+            for (java.lang.reflect.Field field : payload.getClass().getFields()) {
+                Object value = field.get(payload);
+                if (value == null || java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                if (value instanceof java.util.List && field.getName().equals("items")) {
+                    org.json.JSONArray buffers = new org.json.JSONArray();
+                    for (Object item : (java.util.List<?>) value) {
+                        com.tt.xs.miniapp.msg.payload.BufferEntry entry = (com.tt.xs.miniapp.msg.payload.BufferEntry) item;
+                        buffers.put(new JSONObject().put("key", entry.key)
+                                .put("base64", okio.ByteString.of(entry.value.duplicate()).base64()));
+                    }
+                    json.put("__nativeBuffers__", buffers);
+                } else {
+                    json.put(field.getName(), value);
+                }
+            }
+        } catch (IllegalAccessException | org.json.JSONException e) {
+            AppBrandLogger.e("tma_JsRuntime", "payload", e);
+        }
+        return json;
     }
 
     @Override

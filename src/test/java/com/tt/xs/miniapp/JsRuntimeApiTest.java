@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.lanrotec.Helium;
 import com.lanrotec.HeliumApp;
@@ -12,6 +13,12 @@ import com.tt.xs.miniapp.gameRecord.GameRecordManager;
 import com.tt.xs.miniapp.jsbridge.TmgJsRuntime;
 import com.tt.xs.miniapp.manager.bundle.BaseBundleManager;
 import com.tt.xs.miniapphost.MiniAppManager;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** A game's API calls by name reach their handlers and answer its callbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +114,57 @@ public class JsRuntimeApiTest {
         assertTrue(missing.getString("errMsg"), missing.getString("errMsg").contains("no such file"));
         JSONObject unknown = call("noSuchApi", "{}");
         assertTrue(unknown.getString("errMsg"), unknown.getString("errMsg").startsWith("noSuchApi:fail"));
+    }
+
+    /** Waits for the game's next onSocketTaskStateChange event in the given state. */
+    private JSONObject socketEvent(String state, int seen) throws Exception {
+        long until = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int count = 0;
+            for (List<Object> jsCall : runtime.mJsEngine.calls()) {
+                if ("ttJSBridge.subscribeHandler".equals(jsCall.get(0)) && "onSocketTaskStateChange".equals(jsCall.get(1))) {
+                    JSONObject event = new JSONObject(String.valueOf(jsCall.get(2)));
+                    if (state.equals(event.optString("state")) && count++ == seen) {
+                        return event;
+                    }
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no socket event " + state);
+    }
+
+    @Test
+    public void aSocketTaskOpensSendsReceivesAndCloses() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                @Override
+                public void onMessage(WebSocket webSocket, String text) {
+                    webSocket.send("echo " + text);
+                }
+
+                @Override
+                public void onClosing(WebSocket webSocket, int code, String reason) {
+                    webSocket.close(code, reason);
+                }
+            }));
+            String url = server.url("/game").toString().replace("http:", "ws:");
+            JSONObject created = new JSONObject(runtime.invoke("createSocketTask", "{\"url\":\"" + url + "\"}", 0));
+            assertEquals("createSocketTask:ok", created.getString("errMsg"));
+            int id = created.getInt("socketTaskId");
+            assertEquals(id, socketEvent("open", 0).getInt("errCode"));
+
+            String sent = runtime.invoke("operateSocketTask",
+                    "{\"socketTaskId\":" + id + ",\"operationType\":\"send\",\"data\":\"level 1\"}", 0);
+            assertEquals("operateSocketTask:ok", new JSONObject(sent).getString("errMsg"));
+            assertEquals("echo level 1", socketEvent("message", 0).getString("data"));
+
+            runtime.invoke("operateSocketTask", "{\"socketTaskId\":" + id + ",\"operationType\":\"close\"}", 0);
+            assertEquals("1000", socketEvent("close", 0).getString("code"));
+            String late = runtime.invoke("operateSocketTask",
+                    "{\"socketTaskId\":99,\"operationType\":\"send\",\"data\":\"x\"}", 0);
+            assertTrue(late, new JSONObject(late).getString("errMsg").startsWith("operateSocketTask:fail"));
+        }
     }
 }

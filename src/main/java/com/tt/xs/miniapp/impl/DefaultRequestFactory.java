@@ -114,6 +114,10 @@ public final class DefaultRequestFactory implements RequestOption.RequestFactory
                 return new DownloadTaskRequest(context);
             case "operateDownloadTask":
                 return new OperateDownloadTaskImpl(context);
+            case "createSocketTask":
+                return new com.tt.xs.miniapp.socket.CreateSocketTaskImpl(context);
+            case "operateSocketTask":
+                return new com.tt.xs.miniapp.socket.OperateSocketTaskImpl(context);
             default:
                 return null;
         }
