@@ -20,18 +20,18 @@ object AppConfigImpl : IAppConfig {
      * setApplication must run before getApplication, getPackageName or getContext. Reading this
      * any earlier throws UninitializedPropertyAccessException.
      */
-    private lateinit var application: Application
+    private lateinit var app: Application
 
     fun setApplication(application: Application) {
-        this.application = application
+        this.app = application
     }
 
-    override fun getAppName(): String = "dino_reading"
+    override val appName: String get() = "dino_reading"
 
-    override fun isDebug(): Boolean = false
+    override val isDebug: Boolean get() = false
 
     // Falls back to "update" when no channel is configured
-    override fun getChannel(): String = AppProperties.getInstance().channel.let {
+    override val channel: String get() = AppProperties.getInstance().channel.let {
         if (it.isEmpty()) "update" else it
     }
 
@@ -39,46 +39,46 @@ object AppConfigImpl : IAppConfig {
      * This is the default locale's language name shown in the display locale, e.g. "English" for
      * en_US, so it follows device locale changes.
      */
-    override fun getLanguage(): String = Locale.getDefault().displayLanguage
+    override val language: String get() = Locale.getDefault().displayLanguage
 
-    override fun getVersionName(): String = AppProperties.getInstance().manifestVersion
+    override val versionName: String get() = AppProperties.getInstance().manifestVersion
 
-    override fun getAid(): Int = 4823
+    override val aid: Int get() = 4823
 
-    override fun getVersionCode(): Int = AppProperties.getInstance().manifestVersionCode
+    override val versionCode: Int get() = AppProperties.getInstance().manifestVersionCode
 
-    override fun getUpdateVersionCode(): Int = 1050
+    override val updateVersionCode: Int get() = 1050
 
-    override fun getApplication(): Application = this.application
+    override val application: Application get() = this.app
 
-    override fun getPackageName(): String = getApplication().packageName
+    override val packageName: String get() = application.packageName
 
     /**
      * This is the country code of the default locale, e.g. "US", and is empty when the locale has
      * no country.
      */
-    override fun getRegion(): String = Locale.getDefault().country
+    override val region: String get() = Locale.getDefault().country
 
-    override fun isUseBoe(): Boolean {
+    override val isUseBoe: Boolean get() {
         return AppNetEnvDel.isUsingBoe()
     }
 
     /**
      * This is the pid of the calling process, so each process of the app reports its own value.
      */
-    override fun getPid(): Int =  android.os.Process.myPid()
+    override val pid: Int get() = android.os.Process.myPid()
 
-    override fun getBuildInfo(): String = AppProperties.getInstance().buildInfo
+    override val buildInfo: String get() = AppProperties.getInstance().buildInfo
 
-    override fun getServerDeviceId(): String = u.getServerDeviceId()
+    override val serverDeviceId: String get() = u.getServerDeviceId()
 
-    override fun getContext(): Context = application
+    override val context: Context get() = application
 
-    override fun getChannelId(): Int = 5703
+    override val channelId: Int get() = 5703
 
-    override fun getFeedBackAppKey(): String = "YOUR_FEEDBACK_APP_KEY"
+    override val feedBackAppKey: String get() = "YOUR_FEEDBACK_APP_KEY"
 
-    override fun isAdminMode(): Boolean = false
+    override val isAdminMode: Boolean get() = false
 
 
 }

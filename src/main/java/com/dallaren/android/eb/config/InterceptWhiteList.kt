@@ -1,6 +1,6 @@
 package com.dallaren.android.eb.config
 
-import com.bytedance.news.common.settings.d
+import com.bytedance.news.common.settings.SettingsManager
 import com.bytedance.news.common.settings.e
 import com.selrirex.android.network.api.IInterceptWhiteList
 import com.google.gson.reflect.TypeToken
@@ -148,8 +148,8 @@ class InterceptWhiteList : IInterceptWhiteList {
     init {
         loginList = emptyList()
         toastList = emptyList()
-        d.a(object : e {
-            override fun onSettingsUpdate(settings: com.bytedance.news.common.settings.api.e?) {
+        SettingsManager.registerListener(object : e {
+            override fun onSettingsUpdate(settings: com.bytedance.news.common.settings.api.SettingsData?) {
                 if (PatchProxy.proxy(arrayOf(settings), this, changeQuickRedirect, false, 2562).isSupported) {
                     return
                 }
@@ -201,7 +201,7 @@ class InterceptWhiteList : IInterceptWhiteList {
             return result.result as Boolean
         }
 
-        val mLoginSettings = d.i(LoginSettings::class.java)
+        val mLoginSettings = SettingsManager.obtain(LoginSettings::class.java)
         val settings = mLoginSettings?.getSettings()
         settings?.forceLoginWhiteList?.let { whiteList1 ->
             settings.showErrorToastWhiteList?.let { whiteList2 ->
@@ -225,7 +225,7 @@ class InterceptWhiteList : IInterceptWhiteList {
             return result.result as List<String>
         }
 
-        return com.dallaren.android.json.GsonProvider.getGson().fromJson(forceLoginWhiteList, StringListTypeToken().type)
+        return com.dallaren.android.json.GsonHelper.GSON.fromJson(forceLoginWhiteList, StringListTypeToken().type)
     }
 
     private fun log(msg: String) {

@@ -10,7 +10,7 @@ class MvRxConfigImpl : IMvRxConfig {
      * always off.
      */
     override fun getContext(): Context {
-        return AppConfigDelegate.getApplication()
+        return AppConfigDelegate.application
     }
 
     override fun isDebug(): Boolean {

@@ -22,7 +22,7 @@ object GlobalConfigSuccessConsumer : Consumer<Pb_Service.GetAppGlobalResponse> {
             return
         }
         // Persist the fresh config and update the in-memory cache
-        LocalStoreDelegator.saveDefaults("tcc.group", "tcc_config", Gson().toJson(rsp.data))
+        LocalStoreDelegator.save("tcc.group", "tcc_config", Gson().toJson(rsp.data))
         GlobalConfigCache.cachedConfig = rsp.data
     }
 }

@@ -4,12 +4,12 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.news.common.settings.api.annotation.IDefaultValueProvider
 
-class DefaultEgglTechSettingsProvider : IDefaultValueProvider {
+class DefaultEgglTechSettingsProvider : IDefaultValueProvider<EgglTechSettingsBean> {
     /**
      * Framework entry point. It delegates so callers that need the typed bean can call
      * createDefaultSettings directly.
      */
-    override fun create(): Any {
+    override fun create(): EgglTechSettingsBean {
         return createDefaultSettings()
     }
 

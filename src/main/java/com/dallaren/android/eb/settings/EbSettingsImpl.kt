@@ -13,7 +13,7 @@ import com.ss.ttvideoengine.Resolution
  */
 class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
 
-    override fun getImageXBoeUploadDomain(): String {
+    override val imageXBoeUploadDomain: String get() {
         // Each getter passes a distinct id (8476 to 8494 in this class). The redirect's result is
         // cast straight to the return type, so a value of another type throws ClassCastException.
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8490)
@@ -23,7 +23,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getImageXUploadDomain(): String {
+    override val imageXUploadDomain: String get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8482)
         if (result.isSupported) {
             return result.result as String
@@ -31,7 +31,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getVideoResolution(): String {
+    override val videoResolution: String get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8493)
         if (result.isSupported) {
             return result.result as String
@@ -48,7 +48,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getAILabScoreThreshold(): Int {
+    override val aILabScoreThreshold: Int get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8494)
         if (result.isSupported) {
             return result.result as Int
@@ -56,7 +56,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getWebJsbAllowDomain(): List<String> {
+    override val webJsbAllowDomain: List<String> get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8476)
         if (result.isSupported) {
             // Only the list itself is checked by this cast; element types are erased and are
@@ -66,7 +66,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getCourseResourceVersion(): JsonObject {
+    override val courseResourceVersion: JsonObject get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8479)
         if (result.isSupported) {
             return result.result as JsonObject
@@ -74,7 +74,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getRecordEvalWaitTime(): Int {
+    override val recordEvalWaitTime: Int get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8480)
         if (result.isSupported) {
             return result.result as Int
@@ -82,7 +82,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getSongBuyTrialClassUrl(): String {
+    override val songBuyTrialClassUrl: String get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8477)
         if (result.isSupported) {
             return result.result as String
@@ -90,7 +90,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getSongBuySystemClassUrl(): String {
+    override val songBuySystemClassUrl: String get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8478)
         if (result.isSupported) {
             return result.result as String
@@ -98,7 +98,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getUpgradeDialogJumpGuide(): Boolean {
+    override val upgradeDialogJumpGuide: Boolean get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8481)
         if (result.isSupported) {
             return result.result as Boolean
@@ -106,7 +106,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getLessonMaxCacheSize(): Int {
+    override val lessonMaxCacheSize: Int get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8489)
         if (result.isSupported) {
             return result.result as Int
@@ -114,7 +114,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getPinyinCopyAnimations(): String {
+    override val pinyinCopyAnimations: String get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8488)
         if (result.isSupported) {
             return result.result as String
@@ -122,14 +122,14 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getPinyinCopyLetters(): String {
+    override val pinyinCopyLetters: String get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8484)
         if (result.isSupported) {
             return result.result as String
         }
         TODO("Not yet implemented")
     }
-    override fun getLiveVideoResolution(): String {
+    override val liveVideoResolution: String get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8485)
         if (result.isSupported) {
             return result.result as String
@@ -138,7 +138,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         return Resolution.SuperHigh.toString()
     }
 
-    override fun getSingSoundScoreThreshold(): Int {
+    override val singSoundScoreThreshold: Int get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8486)
         if (result.isSupported) {
             return result.result as Int
@@ -146,7 +146,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getVmShrinkEnable(): Boolean {
+    override val vmShrinkEnable: Boolean get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8487)
         if (result.isSupported) {
             return result.result as Boolean
@@ -154,7 +154,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getDubRecordAutoStopScore(): Int {
+    override val dubRecordAutoStopScore: Int get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8483)
         if (result.isSupported) {
             return result.result as Int
@@ -162,7 +162,7 @@ class EbSettingsImpl: EbBusinessSettings, EbCommonSettings{
         TODO("Not yet implemented")
     }
 
-    override fun getVoiceAnswerAutoStopScore(): Int {
+    override val voiceAnswerAutoStopScore: Int get() {
         val result = PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 8491)
         if (result.isSupported) {
             return result.result as Int

@@ -55,7 +55,7 @@ class SettingsInitTask : d(), Task {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    object SettingsUpdateListener : com.bytedance.news.common.settings.d {
+    object SettingsUpdateListener : com.bytedance.news.common.settings.e {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 

@@ -10,23 +10,23 @@ object TccConfigAdiDelegate : TccConfigApi {
      */
     private val delegate: TccConfigApi = TccConfigApi::class.impl()!!
 
-    override fun getConfig(): Pb_Service.AppGlobalConfig {
+    override fun getConfig(): Pb_Service.AppGlobalConfig? {
         return delegate.getConfig()
     }
 
-    override fun getSalePageConfig(): List<Pb_Service.SalePageSimple> {
+    override fun getSalePageConfig(): List<Pb_Service.SalePageSimple>? {
         return delegate.getSalePageConfig()
     }
 
-    override fun getSalePageIcon(): String {
+    override fun getSalePageIcon(): String? {
         return delegate.getSalePageIcon()
     }
 
-    override fun getSaleUrlByLocation(location: Int): String {
+    override fun getSaleUrlByLocation(location: Int): String? {
         return delegate.getSaleUrlByLocation(location)
     }
 
-    override fun getUserInfoConfig(): Pb_Service.UserInfoConfig {
+    override fun getUserInfoConfig(): Pb_Service.UserInfoConfig? {
         return delegate.getUserInfoConfig()
     }
 

@@ -8,9 +8,9 @@ import com.dallaren.android.eb.logic.proto.Pb_Service
  * to its registered implementation.
  */
 interface TccConfigApi : IService {
-    fun getConfig(): Pb_Service.AppGlobalConfig
-    fun getSalePageConfig(): List<Pb_Service.SalePageSimple>
-    fun getSalePageIcon(): String
-    fun getSaleUrlByLocation(location: Int): String
-    fun getUserInfoConfig(): Pb_Service.UserInfoConfig
+    fun getConfig(): Pb_Service.AppGlobalConfig?
+    fun getSalePageConfig(): List<Pb_Service.SalePageSimple>?
+    fun getSalePageIcon(): String?
+    fun getSaleUrlByLocation(location: Int): String?
+    fun getUserInfoConfig(): Pb_Service.UserInfoConfig?
 }

@@ -26,6 +26,6 @@ object AgreementSharedPs : AgreementSharedPsApi {
      */
     fun recordAgreeFlag() {
         LocalStoreDelegator
-            .saveBoolean("com.dallaren.android.eb.com.prek.android.eb.launcher", Agreement, true)
+            .save("com.dallaren.android.eb.com.prek.android.eb.launcher", Agreement, true)
     }
 }

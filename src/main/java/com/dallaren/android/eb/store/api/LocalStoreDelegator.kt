@@ -220,13 +220,13 @@ object LocalStoreDelegator : ILocalStoreApi {
         return delegate.getFloat(group, key, defaultValue, userAssociated)
     }
 
-    override fun <T : Parcelable?> getParcelable(
+    override fun <T : Parcelable> getParcelable(
         group: String,
         key: String,
         clazz: Class<T>,
-        defaultValue: T,
+        defaultValue: T?,
         userAssociated: Boolean
-    ): T {
+    ): T? {
         val proxy = PatchProxy.proxy(
             arrayOf<Any?>(group, key, clazz, defaultValue, (if (userAssociated) 1 else 0).toByte()),
             this,
@@ -237,7 +237,7 @@ object LocalStoreDelegator : ILocalStoreApi {
         if (proxy.isSupported) {
             // T is erased, so this cast is unchecked. A result of the wrong class only fails where
             // the caller uses it.
-            return proxy.result as T
+            return proxy.result as T?
         }
         return delegate.getParcelable(group, key, clazz, defaultValue, userAssociated)
     }
