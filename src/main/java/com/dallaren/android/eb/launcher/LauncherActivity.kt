@@ -14,7 +14,6 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lego.init.InitManager
 import com.bytedance.lego.init.InitScheduler
 import com.bytedance.lego.init.model.InitPeriod
-import com.bytedance.minddance.android.common.extend.setVisible
 import com.bytedance.news.common.service.manager.ext.impl
 import com.bytedance.router.SmartRouter
 import com.selrirex.android.biz.DeepLinkManagerDelegate
@@ -333,7 +332,7 @@ class LauncherActivity : BaseActivity() {
         )
         // Prefetches only while logged out; a logged-in user gets no enterApp call from here.
         if (!AccountManagerDelegator.isLogin()) {
-            OneKeyLoginManager.init(AppConfigDelegate.getApplication())
+            OneKeyLoginManager.init(AppConfigDelegate.application)
             LoginApi::class.impl()?.preGetOneKeyLoginNumber {
                 if (PatchProxy.proxy(
                         arrayOf<Any>(if (it) 1.toByte() else 0.toByte()),
@@ -368,7 +367,7 @@ class LauncherActivity : BaseActivity() {
         }
         FlagHolder.postFlag(true)
         prefetchOneKeyLogin()
-        setVisible(findViewById(R.id.a3p) as ConstraintLayout)
+        com.bytedance.minddance.android.common.extend.setVisible(findViewById(R.id.a3p) as ConstraintLayout)
         // The splash animation starts 100 ms later; its end or cancel then sets the second gate.
         this@LauncherActivity.postDelayAction(100) {
             if (PatchProxy.proxy(

@@ -38,7 +38,7 @@ class DeepLinkDepend constructor(private val deviceId: String) : IDeepLinkDepend
         )
         if (result.isSupported) return result.result as String
         // The numeric aid is converted to a string because the interface returns String.
-        return AppConfigDelegate.getAid().toString()
+        return AppConfigDelegate.aid.toString()
     }
 
     override fun logD(tag: String, msg: String) {
@@ -76,7 +76,7 @@ class DeepLinkDepend constructor(private val deviceId: String) : IDeepLinkDepend
             8904
         )
         if (result.isSupported) return result.result as String
-        return AppConfigDelegate.getVersionName()
+        return AppConfigDelegate.versionName
     }
 
     override fun getUpdateVersionCode(): String {
@@ -88,7 +88,7 @@ class DeepLinkDepend constructor(private val deviceId: String) : IDeepLinkDepend
             8906
         )
         if (result.isSupported) return result.result as String
-        return AppConfigDelegate.getUpdateVersionCode().toString()
+        return AppConfigDelegate.updateVersionCode.toString()
     }
 
     @Suppress("UNCHECKED_CAST")

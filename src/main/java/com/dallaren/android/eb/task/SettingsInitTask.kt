@@ -84,7 +84,7 @@ class SettingsInitTask : d(), Task {
 
                 try {
                     val jsonObj =
-                        SettingsManager.obtainSettingsFast(AppConfigDelegate.getApplication())
+                        SettingsManager.obtainSettingsFast(AppConfigDelegate.application)
                             .appSettings
                     OneKeyLoginApiDelegator.updateAccountSettings(jsonObj)
                 } catch (e: JSONException) {
