@@ -132,7 +132,7 @@ class NetworkInitTask : d(), Task {
         OneKeyLoginManager.init(AppConfigDelegate.application)
         // If no LoginApi is available, impl gives null and no login screen is launched.
         impl(LoginApi::class)?.preGetOneKeyLoginNumber {
-            LoginApiDelegator.launchLogin(currentActivity, 0, LoginParams(useOneKey = true))
+            LoginApiDelegator.launchLogin(currentActivity, 0, LoginParams(isRpcInterceptor = true))
         }
     }
 

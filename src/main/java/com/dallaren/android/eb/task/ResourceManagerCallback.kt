@@ -13,11 +13,11 @@ class ResourceManagerCallback : CacheConfig {
     override val cacheKey: String
         get() = "eb"
 
-    override fun getBackupUrls(url: String): List<String> {
+    override fun getBackupUrls(url: String): List<String>? {
         val result = PatchProxy.proxy(arrayOf<Any?>(url), this, changeQuickRedirect, false, 8898)
         return if (result.isSupported)
             // Falls back to the CacheConfig default when no patch answers.
-            result.result as List<String>
+            result.result as List<String>?
         else
             super.getBackupUrls(url)
     }

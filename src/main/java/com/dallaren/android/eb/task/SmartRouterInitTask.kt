@@ -5,8 +5,8 @@ import com.bytedance.lego.init.model.d
 import com.bytedance.mira.Mira
 import com.bytedance.mira.plugin.Plugin
 import com.bytedance.router.SmartRouter
-import com.bytedance.router.rule.a
-import com.bytedance.router.rule.b
+import com.bytedance.router.rule.RouteRegistry
+import com.bytedance.router.rule.RouteRule
 import com.bytedance.sdk.account.utils.f
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.loginroute.LoginAuthInterceptor
@@ -42,9 +42,9 @@ class SmartRouterInitTask: d(), Task {
     }
 
 
-    private class PluginRouteRegistry : b {
+    private class PluginRouteRegistry : RouteRegistry {
         override
-        fun a(rule: a?, name: String?) {
+        fun register(rule: RouteRule?, name: String?) {
             // A null rule or an empty package name does nothing. If loadPlugin returns false, the
             // failure text is passed to f.T with the app context.
             if (rule != null && !TextUtils.isEmpty(rule.getPackageName())) {
@@ -59,9 +59,9 @@ class SmartRouterInitTask: d(), Task {
          * Builds one rule per installed plugin whose package name, router module name and router
          * regexp are all non-empty. It returns an empty list when no plugins are listed.
          */
-        override fun Hc(): List<a> {
+        override fun getRules(): List<RouteRule> {
             val installedPlugins: MutableList<Plugin?>? = Mira.listPlugins()
-            val listRule: MutableList<a> = java.util.LinkedList()
+            val listRule: MutableList<RouteRule> = java.util.LinkedList()
             if (installedPlugins.isNullOrEmpty()) {
                 return listRule
             }
@@ -72,7 +72,7 @@ class SmartRouterInitTask: d(), Task {
                     && (!TextUtils.isEmpty(plugin.mRouterRegExp))
                 ) {
                     listRule.add(
-                        a(
+                        RouteRule(
                             plugin.mRouterModuleName,
                             plugin.mPackageName,
                             plugin.mRouterRegExp

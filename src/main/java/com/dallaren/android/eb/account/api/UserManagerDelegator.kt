@@ -20,7 +20,7 @@ object UserManagerDelegator : IUserManager {
         delegate.init()
     }
 
-    override fun getUserInfo(): Pb_Service.UserInfo {
+    override fun getUserInfo(): Pb_Service.UserInfo? {
         return delegate.getUserInfo()
     }
 
@@ -28,7 +28,7 @@ object UserManagerDelegator : IUserManager {
         delegate.addUserInfoUpdateListener(listener)
     }
 
-    override fun refreshUserInfoFromNet(userInfoCallback: (Pb_Service.UserInfo) -> Unit) {
+    override fun refreshUserInfoFromNet(userInfoCallback: ((Pb_Service.UserInfo) -> Unit)?) {
         delegate.refreshUserInfoFromNet(userInfoCallback)
     }
 

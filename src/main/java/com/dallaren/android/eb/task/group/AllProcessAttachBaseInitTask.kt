@@ -85,10 +85,9 @@ class AllProcessAttachBaseInitTask : Task, Runnable {
         RxJavaPlugins.setErrorHandler(ExceptionLoggingConsumer)
     }
 
-    override val moduleName: String
-        get() = "app"
-    override val taskName: String
-        get() = "AllProcessAttachBaseInitTask"
+    override fun getModuleName(): String = "app"
+
+    override fun getTaskName(): String = "AllProcessAttachBaseInitTask"
 
     /**
      * RxJavaPlugins.setErrorHandler

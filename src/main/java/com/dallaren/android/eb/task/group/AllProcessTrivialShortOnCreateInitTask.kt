@@ -52,10 +52,9 @@ class AllProcessTrivialShortOnCreateInitTask :
         PrekThreadPool.common().execute(JatoInitRunnable(application))
     }
 
-    override val moduleName: String
-        get() = "app"
-    override val taskName: String
-        get() = "AllProcessTrivialShortOnCreateInitTask"
+    override fun getModuleName(): String = "app"
+
+    override fun getTaskName(): String = "AllProcessTrivialShortOnCreateInitTask"
 
 
     private class JatoInitRunnable(private val application: Application) :

@@ -11,21 +11,21 @@ import com.dallaren.android.log.LogDelegator
 class PerfWrapTask(private val task : Task) {
     fun run(){
         val startTime = System.currentTimeMillis()
-        LaunchTraceMonitorDel.startSpan(task.moduleName, task.taskName)
+        LaunchTraceMonitorDel.startSpan(task.getModuleName(), task.getTaskName())
         try {
             task.execute()
         } catch (throwable : Throwable){
             if (AppConfigDelegate.isAdminMode){
                 throw throwable
             } else {
-                d_2.ensureNotReachHere(throwable,"task异常", hashMapOf("name" to task.taskName))
+                d_2.ensureNotReachHere(throwable,"task异常", hashMapOf("name" to task.getTaskName()))
             }
         }
 
         // Reached only when execute returns or its failure was swallowed, so a rethrown failure
         // leaves the span open.
-        LaunchTraceMonitorDel.endSpan(task.moduleName, task.taskName)
+        LaunchTraceMonitorDel.endSpan(task.getModuleName(), task.getTaskName())
         val spanTime = System.currentTimeMillis() - startTime
-        LogDelegator.d("PerfWrapTask","${task.taskName} spentTime:$spanTime")
+        LogDelegator.d("PerfWrapTask","${task.getTaskName()} spentTime:$spanTime")
     }
 }

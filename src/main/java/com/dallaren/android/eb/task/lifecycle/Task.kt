@@ -4,8 +4,8 @@ package com.dallaren.android.eb.task.lifecycle
  * A startup unit; moduleName and taskName label its trace span and its timing log.
  */
 interface Task {
-    val moduleName : String
-    val taskName : String
+    fun getModuleName(): String
+    fun getTaskName(): String
 
     fun execute()
 }

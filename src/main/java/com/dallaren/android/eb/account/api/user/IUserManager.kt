@@ -9,7 +9,7 @@ interface IUserManager: IService {
     /**
      * Nullable, so callers must handle the case where no user info is available.
      */
-    val userInfo: Pb_Service.UserInfo?
+    fun getUserInfo(): Pb_Service.UserInfo?
     /**
      * 刷新userInfo并更新到用户状态 更新后会收到userInfoCallback回调
      */
