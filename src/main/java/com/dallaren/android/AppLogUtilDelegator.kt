@@ -13,7 +13,7 @@ object AppLogUtilDelegator : IAppLogUtil {
      */
     private val delegate = impl<IAppLogUtil>()!!
 
-    override fun onEvent(event: String, params: JSONObject) {
+    override fun onEvent(event: String?, params: JSONObject?) {
         return delegate.onEvent(event, params)
     }
 }

@@ -5,8 +5,8 @@ import com.dallaren.android.slardar.ISlardarMonitor
 import org.json.JSONObject
 
 /**
- * Forwards to the registered ISlardarMonitor; category, metric and extraLog may be null and are
- * passed on unchanged.
+ * Forwards to the registered ISlardarMonitor; category, metric and extraLog are passed on
+ * unchanged.
  */
 object SlardarMonitorDelegator : ISlardarMonitor {
     /**
@@ -17,9 +17,9 @@ object SlardarMonitorDelegator : ISlardarMonitor {
     override fun monitorStatusAndEvent(
         serviceName: String,
         status: Int,
-        category: JSONObject?,
-        metric: JSONObject?,
-        extraLog: JSONObject?
+        category: JSONObject,
+        metric: JSONObject,
+        extraLog: JSONObject
     ) {
         return delegate.monitorStatusAndEvent(serviceName, status, category, metric, extraLog)
     }

@@ -11,7 +11,7 @@ class StoreHolder private constructor() {
      */
     val store by lazy {
         StoreFactoryLocator
-            .iStoreFactory?.getISharedPreferences("monitor_impl", Context.MODE_PRIVATE)
+            .factoryLazy.value?.getISharedPreferences("monitor_impl", Context.MODE_PRIVATE)
     }
 
     companion object {

@@ -1,14 +1,14 @@
 package com.dallaren.android.cdn
 
-import com.dallaren.android.cdn.domain.CdnDomain
+import com.dallaren.android.cdn.domain.CDNDomain
 import com.dallaren.android.store.StoreFactoryDelegator
 import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 
 object CdnManager {
 
-    internal var imageDomains: CdnDomain = CdnDomain()
-    internal var fileDomains: CdnDomain = CdnDomain()
+    internal var imageDomains: CDNDomain = CDNDomain()
+    internal var fileDomains: CDNDomain = CDNDomain()
 
 
     /**

@@ -89,7 +89,7 @@ class DynamicCDNImpl : IDynamicCDNApi {
             if (!hasLoaded) {
                 return
             }
-            it.network?.request(
+            it.network?.fetchCdnDomains(
                 ConfigFetchCallback(
                     it,
                     this

@@ -12,12 +12,7 @@ class StoreFactoryImpl: IStoreFactory {
         mode: Int
     ): KvStore {
         // No context is given here, so migrate stays false.
-        return MmkvPreferences(
-            name = name,
-            mode = getMode(mode),
-            spContext = null,
-            migrate = false
-        )
+        return MmkvPreferences(name, getMode(mode), null, false)
     }
 
     override fun getStoreFromSp(
@@ -25,12 +20,7 @@ class StoreFactoryImpl: IStoreFactory {
         name: String,
         mode: Int
     ): KvStore {
-        return MmkvPreferences(
-            name = name,
-            mode = getMode(mode),
-            spContext = ct,
-            migrate = true
-        )
+        return MmkvPreferences(name, getMode(mode), ct, true)
     }
 
     /**
@@ -41,12 +31,7 @@ class StoreFactoryImpl: IStoreFactory {
         name: String,
         mode: Int
     ): KvStore {
-        return MmkvPreferences(
-            name = name,
-            mode = getMode(mode),
-            spContext = AppConfigDelegate.getContext(),
-            migrate = true
-        )
+        return MmkvPreferences(name, getMode(mode), AppConfigDelegate.context, true)
     }
 
     /**

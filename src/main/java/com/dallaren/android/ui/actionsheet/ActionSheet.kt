@@ -87,9 +87,9 @@ open class ActionSheet (
         findViewById<TextView>(R.id.aw).setTextColor(Color.parseColor(options.theme.cancelTextColor))
 
         // Looked up through the window. When it is absent, show() plays no enter animation.
-        bottomView = window?.findViewById(R.id.i6)
+        bottomView = window?.findViewById(R.id.design_bottom_sheet)
         bottomView?.setBackgroundColor(context.resources.getColor(android.R.color.transparent))
-        maskView = window?.findViewById(R.id.a7g)
+        maskView = window?.findViewById(R.id.touch_outside)
 
         if (options.showTitleDivider) {
             findViewById<TextView>(R.id.az).apply {
@@ -158,15 +158,15 @@ open class ActionSheet (
             enterAnimator = ActionSheetAnimator(1f, 0f)
             enterAnimator?.apply {
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         enterAnimator = null
                     }
 
-                    override fun onAnimationStart(animation: Animator?) {}
+                    override fun onAnimationStart(animation: Animator) {}
 
-                    override fun onAnimationCancel(animation: Animator?) {}
+                    override fun onAnimationCancel(animation: Animator) {}
 
-                    override fun onAnimationRepeat(animation: Animator?) {}
+                    override fun onAnimationRepeat(animation: Animator) {}
                 })
                 animateView(it)
             }
@@ -212,11 +212,11 @@ open class ActionSheet (
                 // The exit animation lasts 200 ms with fast exit on, otherwise 400 ms.
                 duration = if (fastExit) 200L else 400L
                 addListener(object : AnimatorAdapter() {
-                    override fun onAnimationStart(animation: Animator?) {
+                    override fun onAnimationStart(animation: Animator) {
                         window?.setDimAmount(0f)
                     }
 
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         // Order matters: this sheet closes before nextPage is shown, and nextPage
                         // is cleared so it is shown only once.
                         superDismiss()
@@ -254,8 +254,8 @@ open class ActionSheet (
 
             bottomView?.let {
                 val behavior = BottomSheetBehavior.from(it)
-                behavior.fi(findViewById<View>(R.id.ay)?.height ?: 0)
-                behavior.cM(true)
+                behavior.setPeekHeight(findViewById<View>(R.id.ay)?.height ?: 0)
+                behavior.setSkipCollapsed(true)
             }
         }
     }

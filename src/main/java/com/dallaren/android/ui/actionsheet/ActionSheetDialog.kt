@@ -31,9 +31,9 @@ class ActionSheetDialog(
     fun forbidDragDialog() {
         // Posted so the sheet view exists. Does nothing if it is not found.
         contentView.post {
-            findViewById<View>(R.id.i6)?.let { sheetView ->
+            findViewById<View>(R.id.design_bottom_sheet)?.let { sheetView ->
                 val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(sheetView)
-                behavior.cL(false)
+                behavior.setDraggable(false)
             }
         }
     }

@@ -14,3 +14,11 @@ object Interpolators2 {
     @JvmField
     val pageInterpolator: Interpolator = DecelerateInterpolator(1.5f)
 }
+
+/**
+ * Easing of sliding sheets: leaves fast, settles slowly.
+ */
+object Interpolators {
+    @JvmField
+    val SLIDE: Interpolator = PathInterpolator(0.4f, 0f, 0.2f, 1f)
+}

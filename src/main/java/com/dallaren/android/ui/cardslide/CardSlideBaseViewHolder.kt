@@ -1,8 +1,9 @@
 package com.dallaren.android.ui.cardslide
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Generic over the same item type T as CardSlideBaseAdapter.
  */
-abstract class CardSlideBaseViewHolder<T> protected constructor() : RecyclerView.ViewHolder(null)
+abstract class CardSlideBaseViewHolder<T> protected constructor(itemView: View) : RecyclerView.ViewHolder(itemView)

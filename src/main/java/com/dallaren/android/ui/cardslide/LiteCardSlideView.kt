@@ -94,7 +94,7 @@ class LiteCardSlideView @JvmOverloads constructor(
         AnimatorSet().apply {
             duration = slideDuration
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     // This still refers to the old card, because currCard is reassigned on the
                     // next line.
                     removeView(this@LiteCardSlideView.currCard)

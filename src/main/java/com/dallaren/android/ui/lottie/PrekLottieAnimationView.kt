@@ -24,6 +24,6 @@ class PrekLottieAnimationView : LottieAnimationView {
         }
         LottieConfigHolder //force init
         // Safe mode is on in release builds and off in debug builds.
-        setSafeMode(!AppConfigDelegate.isDebug())
+        setSafeMode(!AppConfigDelegate.isDebug)
     }
 }

@@ -219,6 +219,8 @@ class AutoFitTextHelper private constructor(view: TextView) {
                                 }
                                 view.text = substring + "…"
                             }
+                            else -> {
+                            }
                         }
                     }
                 }
