@@ -15,63 +15,101 @@ object AppConfigDelegate : IAppConfig {
      */
     private val delegate = impl<IAppConfig>()!!
 
-    override val pid: Int
-        get() = delegate.pid
+    override fun getPid(): Int = delegate.getPid()
 
-    override val appName: String
-        get() = delegate.appName
+    val pid: Int
+        @JvmName("pidValue") get() = delegate.getPid()
 
-    override val buildInfo: String
-        get() = delegate.buildInfo
+    override fun getAppName(): String = delegate.getAppName()
 
-    override val isDebug: Boolean
-        get() = delegate.isDebug
+    val appName: String
+        @JvmName("appNameValue") get() = delegate.getAppName()
 
-    override val channelId: Int
-        get() = delegate.channelId
+    override fun getBuildInfo(): String = delegate.getBuildInfo()
 
-    override val channel: String
-        get() = delegate.channel
+    val buildInfo: String
+        @JvmName("buildInfoValue") get() = delegate.getBuildInfo()
 
-    override val versionName: String
-        get() = delegate.versionName
+    override fun isDebug(): Boolean = delegate.isDebug()
 
-    override val versionCode: Int
-        get() = delegate.versionCode
+    val isDebug: Boolean
+        @JvmName("isDebugValue") get() = delegate.isDebug()
 
-    override val updateVersionCode: Int
-        get() = delegate.updateVersionCode
+    override fun getChannelId(): Int = delegate.getChannelId()
 
-    override val feedBackAppKey: String
-        get() = delegate.feedBackAppKey
+    val channelId: Int
+        @JvmName("channelIdValue") get() = delegate.getChannelId()
 
-    override val aid: Int
-        get() = delegate.aid
+    override fun getChannel(): String = delegate.getChannel()
 
-    override val serverDeviceId: String
-        get() = delegate.serverDeviceId
+    val channel: String
+        @JvmName("channelValue") get() = delegate.getChannel()
 
-    override val isUseBoe: Boolean
-        get() = delegate.isUseBoe
+    override fun getVersionName(): String = delegate.getVersionName()
+
+    val versionName: String
+        @JvmName("versionNameValue") get() = delegate.getVersionName()
+
+    override fun getVersionCode(): Int = delegate.getVersionCode()
+
+    val versionCode: Int
+        @JvmName("versionCodeValue") get() = delegate.getVersionCode()
+
+    override fun getUpdateVersionCode(): Int = delegate.getUpdateVersionCode()
+
+    val updateVersionCode: Int
+        @JvmName("updateVersionCodeValue") get() = delegate.getUpdateVersionCode()
+
+    override fun getFeedBackAppKey(): String = delegate.getFeedBackAppKey()
+
+    val feedBackAppKey: String
+        @JvmName("feedBackAppKeyValue") get() = delegate.getFeedBackAppKey()
+
+    override fun getAid(): Int = delegate.getAid()
+
+    val aid: Int
+        @JvmName("aidValue") get() = delegate.getAid()
+
+    override fun getServerDeviceId(): String = delegate.getServerDeviceId()
+
+    val serverDeviceId: String
+        @JvmName("serverDeviceIdValue") get() = delegate.getServerDeviceId()
+
+    override fun isUseBoe(): Boolean = delegate.isUseBoe()
+
+    val isUseBoe: Boolean
+        @JvmName("isUseBoeValue") get() = delegate.isUseBoe()
 
     /**
      * Also read from the computation pool when an unexpected throwable is reported.
      */
-    override val context: Context
-        get() = delegate.context
+    override fun getContext(): Context = delegate.getContext()
 
-    override val isAdminMode: Boolean
-        get() = delegate.isAdminMode
+    val context: Context
+        @JvmName("contextValue") get() = delegate.getContext()
 
-    override val application: Application
-        get() = delegate.application
+    override fun isAdminMode(): Boolean = delegate.isAdminMode()
 
-    override val packageName: String
-        get() = delegate.packageName
+    val isAdminMode: Boolean
+        @JvmName("isAdminModeValue") get() = delegate.isAdminMode()
 
-    override val language: String
-        get() = delegate.language
+    override fun getApplication(): Application = delegate.getApplication()
 
-    override val region: String
-        get() = delegate.region
+    val application: Application
+        @JvmName("applicationValue") get() = delegate.getApplication()
+
+    override fun getPackageName(): String = delegate.getPackageName()
+
+    val packageName: String
+        @JvmName("packageNameValue") get() = delegate.getPackageName()
+
+    override fun getLanguage(): String = delegate.getLanguage()
+
+    val language: String
+        @JvmName("languageValue") get() = delegate.getLanguage()
+
+    override fun getRegion(): String = delegate.getRegion()
+
+    val region: String
+        @JvmName("regionValue") get() = delegate.getRegion()
 }

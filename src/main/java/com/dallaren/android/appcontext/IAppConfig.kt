@@ -8,45 +8,45 @@ import com.bytedance.news.common.service.manager.IService
  * Extends IService so AppConfigDelegate can look it up with impl<IAppConfig>().
  */
 interface IAppConfig : IService {
-    val pid: Int
+    fun getPid(): Int
 
-    val appName: String
+    fun getAppName(): String
 
-    val buildInfo: String
+    fun getBuildInfo(): String
 
-    val isDebug: Boolean
+    fun isDebug(): Boolean
 
-    val channelId: Int
+    fun getChannelId(): Int
 
-    val channel: String
+    fun getChannel(): String
 
-    val versionName: String
+    fun getVersionName(): String
 
-    val versionCode: Int
+    fun getVersionCode(): Int
 
-    val updateVersionCode: Int
+    fun getUpdateVersionCode(): Int
 
-    val feedBackAppKey: String
+    fun getFeedBackAppKey(): String
 
-    val aid: Int
+    fun getAid(): Int
 
-    val serverDeviceId: String
+    fun getServerDeviceId(): String
 
-    val isUseBoe: Boolean
+    fun isUseBoe(): Boolean
 
     /**
      * Read from background threads during crash reporting, so it must be usable off the main
      * thread.
      */
-    val context: Context
+    fun getContext(): Context
 
-    val isAdminMode: Boolean
+    fun isAdminMode(): Boolean
 
-    val application: Application
+    fun getApplication(): Application
 
-    val packageName: String
+    fun getPackageName(): String
 
-    val language: String
+    fun getLanguage(): String
 
-    val region: String
+    fun getRegion(): String
 }

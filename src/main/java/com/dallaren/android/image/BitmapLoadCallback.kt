@@ -1,21 +1,21 @@
 package com.dallaren.android.image
 
 import android.graphics.Bitmap
-import com.bytedance.lighten.core.listener.f
+import com.bytedance.lighten.core.listener.ProgressListenerAdapter
 
 /**
- * Forwards q to onError and c to onSuccess.
+ * Forwards onFailure to onError and onBitmapSet to onSuccess.
  */
 class BitmapLoadCallback(
     private val onError: (Throwable) -> Unit,
     private val onSuccess: (Bitmap) -> Unit,
-) : f() {
+) : ProgressListenerAdapter() {
 
-    override fun q(throwable: Throwable) {
+    override fun onFailure(throwable: Throwable) {
         onError(throwable)
     }
 
-    override fun c(bitmap: Bitmap) {
+    override fun onBitmapSet(bitmap: Bitmap) {
         onSuccess(bitmap)
     }
 }

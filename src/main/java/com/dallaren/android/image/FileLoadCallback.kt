@@ -1,20 +1,20 @@
 package com.dallaren.android.image
 
-import com.bytedance.lighten.core.listener.e
+import com.bytedance.lighten.core.listener.FileCallback
 import java.io.File
 
 /**
- * Forwards q to onError and X to onSuccess.
+ * Forwards onFailure to onError and onFileReady to onSuccess.
  */
 class FileLoadCallback(
     private val onError: (Throwable) -> Unit,
     private val onSuccess: (File) -> Unit
-) : e() {
-    override fun q(throwable: Throwable) {
+) : FileCallback {
+    override fun onFailure(throwable: Throwable) {
         onError(throwable)
     }
 
-    override fun X(file: File) {
+    override fun onFileReady(file: File) {
         onSuccess(file)
     }
 }

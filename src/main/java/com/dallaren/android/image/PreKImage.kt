@@ -3,49 +3,52 @@ package com.dallaren.android.image
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import com.bytedance.lighten.core.p
-import com.bytedance.lighten.core.q
-import com.bytedance.lighten.core.s
+import com.bytedance.lighten.core.ImageRequestBuilder2
+import com.bytedance.lighten.core.InitConfig
+import com.bytedance.lighten.core.Lighten
 import com.dallaren.android.image.resolver.FileResolver
 import java.io.File
 
 object PreKImage {
     fun init(context: Context) {
-        val config = q.bc(context)
-            .at(true)
-            .a(Bitmap.Config.RGB_565)
-            .aL(1)
-            .`as`(true)
-            .tH()
-        p.init(config)
+        val config = InitConfig.newBuilder(context)
+            .setNewDisplayMode(true)
+            .setBitmapConfig(Bitmap.Config.RGB_565)
+            .setCacheStrategy(1)
+            .build()
+        Lighten.init(config)
     }
 
-    fun init(qConfig: q) {
-        p.init(qConfig)
+    fun init(qConfig: InitConfig) {
+        Lighten.init(qConfig)
     }
 
-    fun setPreKImageProcessor(processor: FileResolver?) {
-        PreKImageRegistry.processor = processor
+    var preKImageProcessor: FileResolver?
+        get() = PreKImageRegistry.processor
+        set(processor) {
+            PreKImageRegistry.processor = processor
+        }
+
+    var preKImageConfig: PreKImageConfig?
+        get() = PreKImageRegistry.config
+        set(config) {
+            PreKImageRegistry.config = config
+        }
+
+    fun load(url: String): ImageRequestBuilder2 {
+        return Lighten.load(url)
     }
 
-    fun setPreKImageConfig(config: PreKImageConfig?) {
-        PreKImageRegistry.config = config
+    fun load(resId: Int): ImageRequestBuilder2 {
+        return Lighten.load(resId)
     }
 
-    fun load(url: String): s {
-        return p.load(url)
+    fun load(file: File): ImageRequestBuilder2 {
+        return Lighten.load(file)
     }
 
-    fun load(resId: Int): s {
-        return p.load(resId)
-    }
-
-    fun load(file: File): s {
-        return p.load(file)
-    }
-
-    fun load(uri: Uri): s {
-        return p.load(uri)
+    fun load(uri: Uri): ImageRequestBuilder2 {
+        return Lighten.load(uri)
     }
 
     fun loadBitmap(
@@ -53,7 +56,7 @@ object PreKImage {
         onSuccess: (Bitmap) -> Unit = {},
         onError: (Throwable) -> Unit = {}
     ) {
-        load(url).a(BitmapLoadCallback(onError, onSuccess))
+        load(url).loadBitmapWithListener(BitmapLoadCallback(onError, onSuccess))
     }
 
     fun downloadBitmap(
@@ -61,14 +64,14 @@ object PreKImage {
         onSuccess: (File) -> Unit = {},
         onError: (Throwable) -> Unit = {}
     ) {
-        load(url).a(FileLoadCallback(onError, onSuccess))
+        load(url).downloadWithListener(FileLoadCallback(onError, onSuccess))
     }
 
     /**
      * Prefers a local file found by the registered resolver; a null url is treated as an empty
      * string.
      */
-    fun loadV2(context: Context, url: String?, width: Int = 0, height: Int = 0): s {
+    fun loadV2(context: Context, url: String?, width: Int = 0, height: Int = 0): ImageRequestBuilder2 {
         val path = (url ?: "")
         val builder = ImageUrlBuilder()
         builder.uri = Uri.parse(path)
@@ -82,9 +85,9 @@ object PreKImage {
         return if (localFile == null) {
             // With the default sizes this becomes imagey=resize,w_0,h_0,enlarge,shrink.
             builder.params["resize"] = "w_$width,h_$height,enlarge,shrink"
-            p.load(builder.appendImageParams().uri.toString())
+            Lighten.load(builder.appendImageParams().uri.toString())
         } else {
-            p.load(localFile)
+            Lighten.load(localFile)
         }
     }
 }

@@ -6,10 +6,10 @@ import org.json.JSONObject
 /**
  * 对象转换为 JSONObject，失败时返回空对象
  */
-fun toJsonObject(obj: Any?): JSONObject = try {
+fun Any?.toJsonObject(): JSONObject = try {
     // Input that does not serialize to an object, such as null giving "null", throws here and
     // yields an empty object.
-    JSONObject(GsonHelper.toJson(obj))
+    JSONObject(GsonHelper.toJson(this))
 } catch (e: Exception) {
     JSONObject()
 }
@@ -28,3 +28,11 @@ fun Any?.toJSONString(): String = try {
  * 0 gives false; 1 and above give true.
  */
 fun Int.isAtLeastOne(): Boolean = this >= 1
+
+/**
+ * The holder its callers name: JsonUtils.toJSONString(obj).
+ */
+object JsonUtils {
+    @JvmStatic
+    fun toJSONString(obj: Any?): String = obj.toJSONString()
+}

@@ -5,7 +5,7 @@ import android.util.Log
 import android.widget.ImageView
 import com.bytedance.lighten.core.CircleOptions
 import com.bytedance.lighten.core.ScaleType
-import com.bytedance.lighten.core.listener.n
+import com.bytedance.lighten.core.listener.ImageProgressListener
 import com.dallaren.android.image.PreKImage
 import com.dallaren.android.image.PreKImageRegistry
 import com.dallaren.android.image.util.ImageViewUtils
@@ -30,8 +30,8 @@ fun ImageView.loadImgFromLocal(
     // SmartImageView.
     val resolvedScaleType = scaleType ?: ImageViewUtils.resolveScaleType(this)
     val builder = PreKImage.load(path).bindTarget(this)
-        .a(resolvedScaleType).a(circleOptions)
-    builder.a(LocalImageCallbackAdapter())
+        .setScaleType(resolvedScaleType).setCircleOptions(circleOptions)
+    builder.displayWithListener(LocalImageCallbackAdapter())
 }
 
 fun ImageView.loadImgFromRes(
@@ -45,8 +45,8 @@ fun ImageView.loadImgFromRes(
     }
     val resolvedScaleType = scaleType ?: ImageViewUtils.resolveScaleType(this)
     val builder = PreKImage.load(resId).bindTarget(this)
-        .a(resolvedScaleType).a(circleOptions)
-    builder.a(LocalImageCallbackAdapter())
+        .setScaleType(resolvedScaleType).setCircleOptions(circleOptions)
+    builder.displayWithListener(LocalImageCallbackAdapter())
 }
 
 fun ImageView.loadImgFromNet(
@@ -79,26 +79,26 @@ fun ImageView.loadImgFromNet(
 
     (if (file == null) PreKImage.load(PreKImageUrlPacker.width(width, resolvedUrl)) else PreKImage.load(file))
         .bindTarget(this).apply {
-            placeholderResId?.let { a(it, resolvedScaleType) }
-            errorResId?.let { b(it, resolvedScaleType) }
-            circleOptions?.let { a(it) }
-            a(resolvedScaleType)
+            placeholderResId?.let { setPlaceholder(it, resolvedScaleType) }
+            errorResId?.let { setError(it, resolvedScaleType) }
+            circleOptions?.let { setCircleOptions(it) }
+            setScaleType(resolvedScaleType)
         }.apply {
             //兼容CircleImageView
             if (this@loadImgFromNet is CircleImageView) {
                 // For CircleImageView the bitmap is set directly and cancel, failure and progress
                 // are ignored, so the caller's callback is never invoked.
-                a(object : n {
+                loadBitmapWithListener(object : ImageProgressListener {
                     override fun onCanceled() {
                     }
 
-                    override fun q(throwable: Throwable?) {
+                    override fun onFailure(throwable: Throwable?) {
                     }
 
-                    override fun q(progress: Float) {
+                    override fun onProgress(progress: Float) {
                     }
 
-                    override fun c(bitmap: Bitmap?) {
+                    override fun onBitmapSet(bitmap: Bitmap?) {
                         bitmap?.let {
                             setImageBitmap(it)
                         }
@@ -107,7 +107,7 @@ fun ImageView.loadImgFromNet(
                 })
             } else {
                 // Only non-circle views pass the caller's callback on.
-                a(LocalImageCallbackAdapter(callback))
+                displayWithListener(LocalImageCallbackAdapter(callback))
             }
         }
 }
@@ -129,24 +129,24 @@ fun ImageView.loadImgFromNetV2(
     val resolvedScaleType = scaleType ?: ImageViewUtils.resolveScaleType(this)
     // An explicit width overrides the view's width, which is still 0 before layout.
     PreKImage.loadV2(context, url, width ?: this.width).bindTarget(this).apply {
-        placeholderResId?.let { a(it, resolvedScaleType) }
-        errorResId?.let { b(it, resolvedScaleType) }
-        circleOptions?.let { a(it) }
-        a(resolvedScaleType)
+        placeholderResId?.let { setPlaceholder(it, resolvedScaleType) }
+        errorResId?.let { setError(it, resolvedScaleType) }
+        circleOptions?.let { setCircleOptions(it) }
+        setScaleType(resolvedScaleType)
     }.apply {
         //兼容CircleImageView
         if (this@loadImgFromNetV2 is CircleImageView) {
-            a(object : n {
+            loadBitmapWithListener(object : ImageProgressListener {
                 override fun onCanceled() {
                 }
 
-                override fun q(throwable: Throwable?) {
+                override fun onFailure(throwable: Throwable?) {
                 }
 
-                override fun q(progress: Float) {
+                override fun onProgress(progress: Float) {
                 }
 
-                override fun c(bitmap: Bitmap?) {
+                override fun onBitmapSet(bitmap: Bitmap?) {
                     bitmap?.let {
                         setImageBitmap(it)
                     }
@@ -154,7 +154,7 @@ fun ImageView.loadImgFromNetV2(
 
             })
         } else {
-            a(LocalImageCallbackAdapter(callback))
+            displayWithListener(LocalImageCallbackAdapter(callback))
         }
     }
 }
@@ -180,31 +180,31 @@ fun ImageView.loadImgFromNetWithOriginUrl(
         url.orEmpty(), context
     )
     (if (file == null) PreKImage.load(url.orEmpty()) else PreKImage.load(file)).bindTarget(this).apply {
-        placeholderResId?.let { a(it, resolvedScaleType) }
-        errorResId?.let { b(it, resolvedScaleType) }
-        circleOptions?.let { a(it) }
-        a(resolvedScaleType)
+        placeholderResId?.let { setPlaceholder(it, resolvedScaleType) }
+        errorResId?.let { setError(it, resolvedScaleType) }
+        circleOptions?.let { setCircleOptions(it) }
+        setScaleType(resolvedScaleType)
     }.apply {
         //兼容CircleImageView
         if (this@loadImgFromNetWithOriginUrl is CircleImageView) {
-            a(object : n {
+            loadBitmapWithListener(object : ImageProgressListener {
                 override fun onCanceled() {
                 }
 
-                override fun q(throwable: Throwable?) {
+                override fun onFailure(throwable: Throwable?) {
                 }
 
-                override fun q(progress: Float) {
+                override fun onProgress(progress: Float) {
                 }
 
-                override fun c(bitmap: Bitmap?) {
+                override fun onBitmapSet(bitmap: Bitmap?) {
                     bitmap?.let {
                         setImageBitmap(it)
                     }
                 }
             })
         } else {
-            a(LocalImageCallbackAdapter(callback))
+            displayWithListener(LocalImageCallbackAdapter(callback))
         }
     }
 }

@@ -5,16 +5,16 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
-import com.bytedance.lighten.core.listener.d
-import com.bytedance.lighten.core.n
+import com.bytedance.lighten.core.ImageInfo
+import com.bytedance.lighten.core.listener.ImageDisplayListenerAdapter
 
 class LocalImageCallbackAdapter(private val callback: LoadImgCallback? = null) :
-    d() {
+    ImageDisplayListenerAdapter() {
 
-    override fun a(
+    override fun onFinalImageSet(
         uri: Uri?,
         view: View?,
-        info: n?,
+        info: ImageInfo?,
         animatable: Animatable?
     ) {
         Log.d("ImageViewEx", "success,uri:${uri}")
@@ -22,7 +22,7 @@ class LocalImageCallbackAdapter(private val callback: LoadImgCallback? = null) :
         callback?.onSuccess("$uri", (view as? ImageView)?.drawable)
     }
 
-    override fun a(uri: Uri?, view: View?, throwable: Throwable?) {
+    override fun onFailure(uri: Uri?, view: View?, throwable: Throwable?) {
         Log.e("ImageViewEx", "failed,uri:${uri} throwable = ${throwable?.message}")
         // onFailed always gets a fresh Exception wrapping the throwable, or an
         // IllegalStateException when none was given.

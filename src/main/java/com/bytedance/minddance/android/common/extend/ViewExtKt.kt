@@ -78,3 +78,14 @@ fun runSafely(onError: ((Throwable) -> Unit)? = null, block: () -> Unit) {
         onError?.invoke(e)
     }
 }
+
+/**
+ * The holder its Java callers and the hot-fix hook name: ViewExtKt.spToPx, ViewExtKt.changeQuickRedirect.
+ */
+object ViewExtKt {
+    @JvmField
+    var changeQuickRedirect: com.bytedance.hotfix.base.ChangeQuickRedirect? = null
+
+    @JvmStatic
+    fun spToPx(sp: Float): Float = com.bytedance.minddance.android.common.extend.spToPx(sp)
+}

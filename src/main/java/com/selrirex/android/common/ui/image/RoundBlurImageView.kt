@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.bytedance.lighten.core.CircleOptions
 import com.bytedance.lighten.core.ImagePiplinePriority
-import com.bytedance.lighten.core.listener.n
+import com.bytedance.lighten.core.listener.ImageProgressListener
 import com.selrirex.android.common.ui.util.ImageBlurUtil
 import com.selrirex.android.network.api.CDNUrlConvertUtilsDel
 import com.dallaren.android.eb.R
@@ -185,26 +185,26 @@ class RoundBlurImageView @JvmOverloads constructor(context: Context, attrs: Attr
         val qualifiedUrl = if (isUrl(url)) url else CDNUrlConvertUtilsDel.fetchWholeUrlForImg(url)
         // initWidth defaults to the current width, which is 0 before layout.
         val requestUrl = PreKImageUrlPacker.width(initWidth, qualifiedUrl)
-        val builder = ImageTargetBinder.bindTarget(PreKImage.load(requestUrl).a(priority), this)
+        val builder = ImageTargetBinder.bindTarget(PreKImage.load(requestUrl).setPriority(priority), this)
         if (placeholderRes != null) {
-            builder.a(placeholderRes, scaleType)
+            builder.setPlaceholder(placeholderRes, scaleType)
         }
         if (errorRes != null) {
-            builder.b(errorRes, scaleType)
+            builder.setError(errorRes, scaleType)
         }
         if (circleOptions != null) {
-            builder.a(circleOptions)
+            builder.setCircleOptions(circleOptions)
         }
-        builder.a(scaleType)
-        builder.a(object : n {
+        builder.setScaleType(scaleType)
+        builder.loadBitmapWithListener(object : ImageProgressListener {
             override fun onCanceled() {
             }
 
-            override fun q(progress: Float) {
+            override fun onProgress(progress: Float) {
             }
 
             // Failures are only printed, and no blur is attempted.
-            override fun q(th: Throwable?) {
+            override fun onFailure(th: Throwable?) {
                 if (th != null) {
                     th.printStackTrace()
                 }
@@ -212,7 +212,7 @@ class RoundBlurImageView @JvmOverloads constructor(context: Context, attrs: Attr
 
             // The raw bitmap is kept as the blur source, and openGaussBlur then sets the blurred
             // result on this view.
-            override fun c(bitmap: Bitmap?) {
+            override fun onBitmapSet(bitmap: Bitmap?) {
                 LogDelegator.d(TAG, "onCompleted bitmap=" + bitmap + ", requestUrl=" + requestUrl)
                 if (bitmap != null) {
                     this@RoundBlurImageView.originBitmap = bitmap
@@ -227,31 +227,31 @@ class RoundBlurImageView @JvmOverloads constructor(context: Context, attrs: Attr
         val scaleType = com.bytedance.lighten.core.ScaleType.FIT_XY
         // Passes the raw url and width to loadV2, without the isUrl and CDN step used by
         // loadImageFromNet.
-        val builder = ImageTargetBinder.bindTarget(PreKImage.loadV2(context, url, initWidth).a(priority), this)
+        val builder = ImageTargetBinder.bindTarget(PreKImage.loadV2(context, url, initWidth).setPriority(priority), this)
         if (placeholderRes != null) {
-            builder.a(placeholderRes, scaleType)
+            builder.setPlaceholder(placeholderRes, scaleType)
         }
         if (errorRes != null) {
-            builder.b(errorRes, scaleType)
+            builder.setError(errorRes, scaleType)
         }
         if (circleOptions != null) {
-            builder.a(circleOptions)
+            builder.setCircleOptions(circleOptions)
         }
-        builder.a(scaleType)
-        builder.a(object : n {
-            override fun q(progress: Float) {
+        builder.setScaleType(scaleType)
+        builder.loadBitmapWithListener(object : ImageProgressListener {
+            override fun onProgress(progress: Float) {
             }
 
             override fun onCanceled() {
             }
 
-            override fun q(error: Throwable?) {
+            override fun onFailure(error: Throwable?) {
                 if (error != null) {
                     error.printStackTrace()
                 }
             }
 
-            override fun c(bitmap: Bitmap?) {
+            override fun onBitmapSet(bitmap: Bitmap?) {
                 if (bitmap != null) {
                     this@RoundBlurImageView.originBitmap = bitmap
                     this@RoundBlurImageView.openGaussBlur()

@@ -142,21 +142,21 @@ open class RoundedImageView  : SmartImageView {
                 }
             )
         )
-            .a(this)
+            .setImageView(this)
             .apply {
                 placeHolder?.let {
-                    a(it, actualScaleType)
+                    setPlaceholder(it, actualScaleType)
                 }
                 error?.let {
-                    b(it, actualScaleType)
+                    setError(it, actualScaleType)
                 }
                 circleOptions?.let {
-                    a(it)
+                    setCircleOptions(it)
                 }
                 // The scale type is always applied, even without a placeholder or error image.
-                a(actualScaleType)
+                setScaleType(actualScaleType)
             }
-            .a(LocalImageCallbackAdapter(loadImgCallback))
+            .displayWithListener(LocalImageCallbackAdapter(loadImgCallback))
     }
 
     fun loadImgFromNetV2(
@@ -174,19 +174,19 @@ open class RoundedImageView  : SmartImageView {
             url,
             initWidth
         )
-            .a(this)
+            .setImageView(this)
             .apply {
                 placeHolder?.let {
-                    a(it, actualScaleType)
+                    setPlaceholder(it, actualScaleType)
                 }
                 error?.let {
-                    b(it, actualScaleType)
+                    setError(it, actualScaleType)
                 }
                 circleOptions?.let {
-                    a(it)
+                    setCircleOptions(it)
                 }
-                a(actualScaleType)
+                setScaleType(actualScaleType)
             }
-            .a(LocalImageCallbackAdapter(loadImgCallback))
+            .displayWithListener(LocalImageCallbackAdapter(loadImgCallback))
     }
 }

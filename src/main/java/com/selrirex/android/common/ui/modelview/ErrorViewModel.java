@@ -10,7 +10,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.selrirex.android.common.ui.modelview.StringAttributeData;
+import com.airbnb.epoxy.StringAttributeData;
 import com.dallaren.android.eb.R;
 
 import java.util.BitSet;

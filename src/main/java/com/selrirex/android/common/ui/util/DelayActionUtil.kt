@@ -50,3 +50,11 @@ fun postDelayAction(context: Context, delayTimeMillis: Long, action: () -> Unit)
         launchOnRecordEnd()
     }
 }
+
+/**
+ * The holder its callers name: DelayActionUtil.postDelayAction(context, delay) { }.
+ */
+object DelayActionUtil {
+    fun postDelayAction(context: Context, delayTimeMillis: Long, action: () -> Unit) =
+        com.selrirex.android.common.ui.util.postDelayAction(context, delayTimeMillis, action)
+}

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.bytedance.lighten.core.CircleOptions
 import com.bytedance.lighten.core.ImagePiplinePriority
 import com.bytedance.lighten.core.ScaleType
-import com.bytedance.lighten.core.listener.n
+import com.bytedance.lighten.core.listener.ImageProgressListener
 import com.selrirex.android.common.ui.util.ImageBlurUtil
 import com.selrirex.android.network.api.CDNUrlConvertUtilsDel
 import com.dallaren.android.eb.R
@@ -221,25 +221,25 @@ open class AutoGaussImageView @JvmOverloads constructor(
         LogDelegator.d(TAG, "requestUrl=$requestUrl, url=$url")
         val bindTarget = PreKImage
             .load(requestUrl)
-            .a(priority)
+            .setPriority(priority)
             .let {
                 ImageTargetBinder.bindTarget(it, this)
             }
         placeholder?.let {
-            bindTarget.a(it, scaleType)
+            bindTarget.setPlaceholder(it, scaleType)
         }
         placeholderDrawable?.let {
-            bindTarget.b(it)
+            bindTarget.setPlaceholderDrawable(it)
         }
         errorRes?.let {
-            bindTarget.b(it, scaleType)
+            bindTarget.setError(it, scaleType)
         }
         circleOptions?.let {
-            bindTarget.a(it)
+            bindTarget.setCircleOptions(it)
         }
-        bindTarget.a(scaleType)
-        bindTarget.a(object : n {
-            override fun c(bitmap: android.graphics.Bitmap?) {
+        bindTarget.setScaleType(scaleType)
+        bindTarget.loadBitmapWithListener(object : ImageProgressListener {
+            override fun onBitmapSet(bitmap: android.graphics.Bitmap?) {
                 LogDelegator.d(
                     "loadImageFromNet",
                     "onCompleted bitmap=$bitmap, requestUrl=$requestUrl, isOpenGauss=$isOpenGauss"
@@ -256,11 +256,11 @@ open class AutoGaussImageView @JvmOverloads constructor(
 
             }
 
-            override fun q(progress: Float) {
+            override fun onProgress(progress: Float) {
 
             }
 
-            override fun q(throwable: Throwable?) {
+            override fun onFailure(throwable: Throwable?) {
                 throwable?.printStackTrace()
             }
 
@@ -283,25 +283,25 @@ open class AutoGaussImageView @JvmOverloads constructor(
         LogDelegator.d(TAG, "url=$url")
         val bindTarget = PreKImage
             .loadV2(context, url, initWidth)
-            .a(priority)
+            .setPriority(priority)
             .let {
                 ImageTargetBinder.bindTarget(it, this)
             }
         placeholder?.let {
-            bindTarget.a(it, scaleType)
+            bindTarget.setPlaceholder(it, scaleType)
         }
         placeholderDrawable?.let {
-            bindTarget.b(it)
+            bindTarget.setPlaceholderDrawable(it)
         }
         errorRes?.let {
-            bindTarget.b(it, scaleType)
+            bindTarget.setError(it, scaleType)
         }
         circleOptions?.let {
-            bindTarget.a(it)
+            bindTarget.setCircleOptions(it)
         }
-        bindTarget.a(scaleType)
-        bindTarget.a(object : n {
-            override fun c(bitmap: android.graphics.Bitmap?) {
+        bindTarget.setScaleType(scaleType)
+        bindTarget.loadBitmapWithListener(object : ImageProgressListener {
+            override fun onBitmapSet(bitmap: android.graphics.Bitmap?) {
                 LogDelegator.d(
                     "loadImageFromNet",
                     "onCompleted bitmap=$bitmap, requestUrl=$url, isOpenGauss=$isOpenGauss"
@@ -316,11 +316,11 @@ open class AutoGaussImageView @JvmOverloads constructor(
 
             }
 
-            override fun q(progress: Float) {
+            override fun onProgress(progress: Float) {
 
             }
 
-            override fun q(throwable: Throwable?) {
+            override fun onFailure(throwable: Throwable?) {
                 throwable?.printStackTrace()
             }
 

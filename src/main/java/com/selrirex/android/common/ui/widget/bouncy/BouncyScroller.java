@@ -1,73 +1,73 @@
 package com.selrirex.android.common.ui.widget.bouncy;
 
-import com.facebook.rebound.d;
-import com.facebook.rebound.e;
-import com.facebook.rebound.f;
-import com.facebook.rebound.j;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 
 /**
  * 回弹滚动效果
  */
-public final class BouncyScroller extends d{
-    private static final f DEFAULT_CONFIG = new f(1000.0D, 200.0D);
-    private final e xSpring;
-    private final e ySpring;
+public final class BouncyScroller extends SimpleSpringListener {
+    private static final SpringConfig DEFAULT_CONFIG = new SpringConfig(1000.0D, 200.0D);
+    private final Spring xSpring;
+    private final Spring ySpring;
     private BouncyScroller.ScrollListener listener;
 
     public BouncyScroller(double tension, double friction, BouncyScroller.ScrollListener listener) {
-        j springSystem = j.Zz();
-        f springConfig;
+        SpringSystem springSystem = SpringSystem.create();
+        SpringConfig springConfig;
         // Only a negative tension or friction falls back to DEFAULT_CONFIG (1000, 200). Zero is
         // accepted as given.
         if (!(tension < 0.0D) && !(friction < 0.0D)) {
-            springConfig = new f(tension, friction);
+            springConfig = new SpringConfig(tension, friction);
         } else {
             springConfig = DEFAULT_CONFIG;
         }
 
         // Each axis gets its own object built from the same config, so x and y are tracked
         // independently.
-        this.xSpring = springSystem.Zr().a(springConfig);
-        this.ySpring = springSystem.Zr().a(springConfig);
-        // This scroller is registered on both axes, so a and b run for either one.
-        this.xSpring.a(this);
-        this.ySpring.a(this);
+        this.xSpring = springSystem.createSpring().setSpringConfig(springConfig);
+        this.ySpring = springSystem.createSpring().setSpringConfig(springConfig);
+        // This scroller is registered on both axes, so its callbacks run for either one.
+        this.xSpring.addListener(this);
+        this.ySpring.addListener(this);
         this.listener = listener;
     }
 
     public void jumpTo(int x, int y) {
-        this.xSpring.l(x);
-        this.ySpring.l(y);
-        this.xSpring.m(0.0D);
-        this.ySpring.m(0.0D);
+        this.xSpring.setCurrentValue(x);
+        this.ySpring.setCurrentValue(y);
+        this.xSpring.setVelocity(0.0D);
+        this.ySpring.setVelocity(0.0D);
     }
 
     public void stopScroll() {
-        if (!this.xSpring.Qh()) {
-            this.xSpring.Zx();
+        if (!this.xSpring.isAtRest()) {
+            this.xSpring.setAtRest();
         }
 
-        if (!this.ySpring.Qh()) {
-            this.ySpring.Zx();
+        if (!this.ySpring.isAtRest()) {
+            this.ySpring.setAtRest();
         }
     }
 
     public boolean isAtRest() {
-        return this.xSpring.Qh() && this.ySpring.Qh();
+        return this.xSpring.isAtRest() && this.ySpring.isAtRest();
     }
 
     public int getCurrX() {
         // Rounds to the nearest pixel, for example 12.5 gives 13 and 12.4 gives 12.
-        return (int)Math.round(this.xSpring.Zs());
+        return (int)Math.round(this.xSpring.getCurrentValue());
     }
 
     public int getCurrY() {
-        return (int)Math.round(this.ySpring.Zs());
+        return (int)Math.round(this.ySpring.getCurrentValue());
     }
 
     // Called when a spring moves; reports the current position.
     @Override
-    public void a(e spring) {
+    public void onSpringUpdate(Spring spring) {
         BouncyScroller.ScrollListener listener = this.listener;
         if (listener != null) {
             listener.onScrolled(this.getCurrX(), this.getCurrY());
@@ -77,8 +77,8 @@ public final class BouncyScroller extends d{
 
     // Called when a spring comes to rest; reports the end once both springs rest.
     @Override
-    public void b(e spring) {
-        // b runs once per axis, so the end is reported only after the last axis settles.
+    public void onSpringAtRest(Spring spring) {
+        // onSpringAtRest runs once per axis, so the end is reported only after the last axis settles.
         if (this.listener != null && this.isAtRest()) {
             this.listener.onScrollFinished();
         }
