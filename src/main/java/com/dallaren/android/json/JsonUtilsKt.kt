@@ -6,10 +6,10 @@ import org.json.JSONObject
 /**
  * 对象转换为 JSONObject，失败时返回空对象
  */
-fun Any?.toJsonObject(): JSONObject = try {
+fun toJsonObject(obj: Any?): JSONObject = try {
     // Input that does not serialize to an object, such as null giving "null", throws here and
     // yields an empty object.
-    JSONObject(GsonHelper.toJson(this))
+    JSONObject(GsonHelper.toJson(obj))
 } catch (e: Exception) {
     JSONObject()
 }
