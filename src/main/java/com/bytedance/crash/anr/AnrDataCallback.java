@@ -192,9 +192,9 @@ public abstract class AnrDataCallback {
         // only on the call that builds the list.
         private boolean isIgnoredThread(String thread, AnrInfoSink sink) {
             if (threadPatterns == null) {
-                JSONObject settings = ApmConfig.sSettings;
+                JSONObject settings = ApmConfig.config;
                 String[] configPath = {"custom_event_settings", "npth_simple_setting", "max_utm_thread_ignore"};
-                JSONObject configObject = ApmConfig.optParentObject(settings, configPath);
+                JSONObject configObject = ApmConfig.getConfigNode(settings, configPath);
                 JSONArray configArray;
                 if (configObject == null) {
                     configArray = null;

@@ -3,7 +3,7 @@ package com.bytedance.crash.anr;
 import android.content.Context;
 
 public class AnrManager {
-    private final GeckoLoadingInfo monitor;
+    private final AnrMonitor monitor;
 
     /**
      * Double-checked locking; volatile makes sure other threads see a fully built instance. Only
@@ -23,10 +23,10 @@ public class AnrManager {
     private static volatile AnrManager sInstance = null;
 
     private AnrManager(Context context) {
-        this.monitor = new GeckoLoadingInfo(context);
+        this.monitor = new AnrMonitor(context);
     }
 
-    public GeckoLoadingInfo getMonitor() {
+    public AnrMonitor getMonitor() {
         return monitor;
     }
 

@@ -31,7 +31,7 @@ public final class AnrReporter$1
     }
     catch (Throwable localThrowable)
     {
-      NpthCore.sErrorReporter.reportError("", localThrowable);
+      NpthCore.errorReporter.reportError("", localThrowable);
     }
   }
 }

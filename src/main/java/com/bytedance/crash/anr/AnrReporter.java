@@ -35,7 +35,7 @@ public final class AnrReporter
     }
     catch (Throwable localThrowable)
     {
-      NpthCore.sErrorReporter.reportError("", localThrowable);
+      NpthCore.errorReporter.reportError("", localThrowable);
     }
     return null;
   }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.MessageQueue;
 
-import com.bytedance.apm.ApmDelegate;
+import com.bytedance.apm.internal.ApmDelegate;
 import com.bytedance.crash.NpthCore;
 import com.bytedance.crash.entity.MonitorRecord;
 import com.bytedance.crash.util.NativeTools;
@@ -54,7 +54,7 @@ public final class MessageQueueMonitor {
         JSONArray jSONArray = new JSONArray();
         try {
             List<MonitorRecord> recordList = getRecordList();
-            SceneState.accumulateEntries(recordList);
+            SceneState.updateEntries(recordList);
             if (recordList == null) {
                 return jSONArray;
             }
@@ -66,7 +66,7 @@ public final class MessageQueueMonitor {
                 jSONArray.put(record.toJson());
             }
         } catch (Throwable e) {
-            NpthCore.errorReporter.report("", e);
+            NpthCore.errorReporter.reportError("", e);
         }
 
         return jSONArray;
@@ -192,7 +192,7 @@ public final class MessageQueueMonitor {
                     }
                 }
             } catch (Throwable e) {
-                NpthCore.errorReporter.report("", e);
+                NpthCore.errorReporter.reportError("", e);
                 return jSONArray;
             }
         }
@@ -230,8 +230,8 @@ public final class MessageQueueMonitor {
         }
 
         JSONObject json = record.toJson();
-        SceneState.firstActivity = record.activity;
-        SceneState.firstProcess = record.process;
+        SceneState.firstActivity = record.activityName;
+        SceneState.firstProcess = record.processName;
         SceneState.firstEntryUuid = record.uuid;
         SceneState.firstActivityUuid = record.uuid;
         SceneState.firstEntry = record;
@@ -242,7 +242,7 @@ public final class MessageQueueMonitor {
             json.put("currentMessageCpu", record.cpuTime);
             json.put("currentTick", currentTick);
         } catch (Throwable e) {
-            NpthCore.errorReporter.report("", e);
+            NpthCore.errorReporter.reportError("", e);
         }
 
         return json;

@@ -9,7 +9,7 @@ import android.os.Process;
 import android.os.SystemClock;
 import android.util.Printer;
 
-import com.bytedance.apm.ApmDelegate;
+import com.bytedance.apm.internal.ApmDelegate;
 import com.bytedance.crash.Npth;
 import com.bytedance.crash.config.ApmConfig;
 import com.bytedance.crash.config.LooperMonitor;

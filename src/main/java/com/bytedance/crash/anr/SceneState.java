@@ -45,6 +45,7 @@ final class SceneState
   static String sProcessName;
   static float thirdScore;
   static int totalDuration;
+  static int mainThreadCpu;
   
   static void setScores(float paramFloat1, float paramFloat2, float paramFloat3)
   {
@@ -53,7 +54,7 @@ final class SceneState
     thirdScore = paramFloat3;
   }
   
-  static void updateEntries(List<SceneEntry> paramList)
+  static void updateEntries(List<? extends SceneEntry> paramList)
   {
     String str = firstProcess;
     int i = 1;
@@ -81,7 +82,7 @@ final class SceneState
           long l = localEntry.mDuration;
           // the threshold is read from the config once and cached
           if (durationThreshold == -1) {
-            durationThreshold = ApmConfig.getInt(1000, new String[]{});
+            durationThreshold = ApmConfig.getConfigIntOrDefault(1000, new String[]{});
           }
           if (l > durationThreshold)
           {

@@ -97,7 +97,7 @@ public final class ApmConfig {
 
     public static int getConfigIntWithDefault(JSONObject configJs, int defaultVal, String... keys) {
         JSONObject configData = getConfigNode(configJs, keys);
-        if (configData == null) {
+        if (configData == null || keys.length == 0) {
             return defaultVal;
         }
         int result = configData.optInt(keys[keys.length - 1], defaultVal);

@@ -3,6 +3,8 @@ package com.bytedance.crash.upload;
 import android.content.Context;
 
 import com.bytedance.crash.CrashType;
+import com.bytedance.crash.config.UploadConfig;
+import com.bytedance.crash.f_2;
 import com.bytedance.crash.entity.CrashLog;
 import com.bytedance.crash.util.UploadHelper;
 
@@ -10,7 +12,7 @@ import com.bytedance.crash.util.UploadHelper;
  * Ensure logs do not require a device id and are never retried.
  */
 public final class EnsureUploader extends CrashUploader {
-    EnsureUploader(Context context, CrashConfig config, CrashCallback callback) {
+    EnsureUploader(Context context, UploadConfig config, f_2 callback) {
         super(CrashType.ENSURE, context, config, callback);
     }
 

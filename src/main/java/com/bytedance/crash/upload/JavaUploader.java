@@ -3,12 +3,14 @@ package com.bytedance.crash.upload;
 import android.content.Context;
 
 import com.bytedance.crash.CrashType;
+import com.bytedance.crash.config.UploadConfig;
+import com.bytedance.crash.f_2;
 import com.bytedance.crash.entity.ConfigStore;
 import com.bytedance.crash.entity.CrashLog;
 import com.bytedance.crash.util.UploadHelper;
 
 final class JavaUploader extends CrashUploader {
-    JavaUploader(Context context, CrashConfig config, CrashCallback callback) {
+    JavaUploader(Context context, UploadConfig config, f_2 callback) {
         super(CrashType.JAVA, context, config, callback);
     }
 

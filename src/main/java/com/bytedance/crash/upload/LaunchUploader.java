@@ -3,6 +3,8 @@ package com.bytedance.crash.upload;
 import android.content.Context;
 
 import com.bytedance.crash.CrashType;
+import com.bytedance.crash.config.UploadConfig;
+import com.bytedance.crash.f_2;
 import com.bytedance.crash.device.DeviceInfo;
 import com.bytedance.crash.entity.ConfigStore;
 import com.bytedance.crash.entity.CrashLog;
@@ -10,7 +12,7 @@ import com.bytedance.crash.util.UploadHelper;
 
 final class LaunchUploader extends CrashUploader {
 
-    LaunchUploader(Context context, CrashConfig config, CrashCallback callback) {
+    LaunchUploader(Context context, UploadConfig config, f_2 callback) {
         super(CrashType.LAUNCH, context, config, callback);
     }
 

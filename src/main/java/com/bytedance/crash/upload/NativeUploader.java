@@ -3,13 +3,15 @@ package com.bytedance.crash.upload;
 import android.content.Context;
 
 import com.bytedance.crash.CrashType;
+import com.bytedance.crash.config.UploadConfig;
+import com.bytedance.crash.f_2;
 import com.bytedance.crash.entity.ConfigStore;
 import com.bytedance.crash.entity.CrashLog;
 import com.bytedance.crash.util.UploadHelper;
 
 final class NativeUploader extends CrashUploader {
 
-    NativeUploader(Context context, CrashConfig config, CrashCallback callback) {
+    NativeUploader(Context context, UploadConfig config, f_2 callback) {
         super(CrashType.NATIVE, context, config, callback);
     }
 

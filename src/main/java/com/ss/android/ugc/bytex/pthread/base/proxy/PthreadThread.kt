@@ -10,6 +10,12 @@ open class PthreadThread : Thread {
         }
     }
 
+    constructor(name: String) : super(name) {
+        if (this.name.startsWith("Thread-")) {
+            this.name = PthreadUtil.getDefaultThreadName()
+        }
+    }
+
     constructor(target: Runnable?) : super(target) {
         if (name.startsWith("Thread-")) {
             name = PthreadUtil.getDefaultThreadName()

@@ -1,0 +1,76 @@
+package com.bytedance.crash.anr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.os.Process;
+import android.os.SystemClock;
+
+import com.bytedance.crash.m_2;
+import com.bytedance.crash.upload.CrashUploadTest;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import java.util.Collections;
+import java.util.List;
+
+import standin.StandInServer;
+import standin.routes.SdkRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AnrReportTest.NotResponding.class)
+public class AnrReportTest {
+    /** The system reports this process as not responding. */
+    @Implements(ActivityManager.class)
+    public static class NotResponding extends ShadowActivityManager {
+        @Implementation
+        protected List<ActivityManager.ProcessErrorStateInfo> getProcessesInErrorState() {
+            ActivityManager.ProcessErrorStateInfo info = new ActivityManager.ProcessErrorStateInfo();
+            info.condition = ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING;
+            info.pid = Process.myPid();
+            info.processName = "com.dallaren.android.eb";
+            info.tag = "com.dallaren.android.eb/.MainActivity";
+            info.shortMsg = "Input dispatching timed out";
+            return Collections.singletonList(info);
+        }
+    }
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Test
+    public void anAnrTheSystemReportsIsUploadedWithItsReasonAndMainStack() {
+        Application app = RuntimeEnvironment.getApplication();
+        m_2.a(app, new CrashUploadTest.Params("5001"), false, false, true);
+        List<JsonObject> reports = SdkRoutes.reports("/monitor/collect/c/crash");
+        int before = reports.size();
+        // the device has been up a while (the reporter looks at most every five seconds)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+
+        AnrManager.getInstance(app).getMonitor().check();
+
+        assertEquals(before + 1, reports.size());
+        JsonObject data = reports.get(before).getAsJsonObject("data");
+        assertEquals("anr", data.get("crash_type").getAsString());
+        assertEquals("Input dispatching timed out", data.getAsJsonObject("anr_data").get("anr_reason").getAsString());
+        assertEquals("com.dallaren.android.eb/.MainActivity", data.getAsJsonObject("anr_data").get("anr_tag").getAsString());
+        assertTrue(data.getAsJsonObject("main_stack").has("mainStackFromTrace"));
+        assertEquals("5001", reports.get(before).getAsJsonObject("header").get("device_id").getAsString());
+    }
+}

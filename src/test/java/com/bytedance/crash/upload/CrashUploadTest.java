@@ -1,0 +1,149 @@
+package com.bytedance.crash.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.bytedance.crash.Npth;
+import com.bytedance.crash.d_2;
+import com.bytedance.crash.f_2;
+import com.bytedance.crash.m_2;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+import standin.routes.SdkRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashUploadTest {
+    static final String CRASH = "/monitor/collect/c/crash";
+    private static final String EXCEPTION = "/monitor/collect/c/exception";
+
+    /** The app's params, as its provider hands them to the crash SDK. */
+    public static final class Params implements f_2 {
+        volatile String deviceId;
+
+        public Params(String deviceId) {
+            this.deviceId = deviceId;
+        }
+
+        @Override
+        public Map<String, Integer> mF() {
+            return Collections.singletonMap("game", 3);
+        }
+
+        @Override
+        public List<String> mG() {
+            return Collections.emptyList();
+        }
+
+        @Override
+        public long getUserId() {
+            return 77;
+        }
+
+        @Override
+        public String getDeviceId() {
+            return deviceId;
+        }
+
+        @Override
+        public String getSessionId() {
+            return "session-1";
+        }
+
+        @Override
+        public Map<String, Object> getCommonParams() {
+            return Collections.singletonMap("aid", 1234);
+        }
+    }
+
+    private Application app;
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private static JsonObject crashIn(String message) throws InterruptedException {
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException(message);
+        }, "worker");
+        thread.start();
+        thread.join();
+        List<JsonObject> reports = SdkRoutes.reports(CRASH);
+        return reports.isEmpty() ? null : reports.get(reports.size() - 1);
+    }
+
+    private static JsonObject waitForLast(String path, int count) throws InterruptedException {
+        List<JsonObject> reports = SdkRoutes.reports(path);
+        for (int i = 0; i < 500 && reports.size() < count; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(count, reports.size());
+        return reports.get(count - 1);
+    }
+
+    @Test
+    public void aCrashAtLaunchIsUploadedWithTheAppsParams() throws Exception {
+        m_2.a(app, new Params("4001"), true, true, false);
+        Npth.getCore().setDeviceId("4001");
+        int before = SdkRoutes.reports(CRASH).size();
+
+        JsonObject report = crashIn("boom at launch");
+
+        assertEquals(before + 1, SdkRoutes.reports(CRASH).size());
+        JsonObject data = report.getAsJsonObject("data");
+        JsonObject header = report.getAsJsonObject("header");
+        assertEquals("launch", data.get("crash_type").getAsString());
+        assertEquals("worker", data.get("crash_thread_name").getAsString());
+        assertTrue(data.get("stack").getAsString().contains("boom at launch"));
+        assertEquals("session-1", data.get("session_id").getAsString());
+        assertEquals(1234, header.get("aid").getAsInt());
+        assertEquals("4001", header.get("device_id").getAsString());
+        assertEquals(77, header.get("user_id").getAsLong());
+    }
+
+    @Test
+    public void anEnsureReportCarriesItsDataToTheExceptionCollector() throws Exception {
+        m_2.a(app, new Params("4001"), true, true, false);
+        int before = SdkRoutes.reports(EXCEPTION).size();
+
+        d_2.ensureNotReachHere(new IllegalArgumentException("bad state"), "unzip failed", Collections.singletonMap("url", "a.zip"));
+
+        JsonObject data = waitForLast(EXCEPTION, before + 1).getAsJsonObject("data");
+        assertEquals("ensure", data.get("crash_type").getAsString());
+        assertEquals("unzip failed", data.get("message").getAsString());
+        assertEquals("a.zip", data.getAsJsonObject("custom").get("url").getAsString());
+    }
+
+    @Test
+    public void aCrashWithoutDeviceIdWaitsUntilTheIdArrives() throws Exception {
+        m_2.a(app, new Params(null), true, false, false);
+        Npth.getCore().setDeviceId(null);
+        int before = SdkRoutes.reports(CRASH).size();
+
+        crashIn("boom before registration");
+        assertEquals(before, SdkRoutes.reports(CRASH).size());
+
+        Npth.getCore().setDeviceId("4002");
+        JsonObject header = waitForLast(CRASH, before + 1).getAsJsonObject("header");
+        assertEquals("4002", header.get("device_id").getAsString());
+    }
+}
