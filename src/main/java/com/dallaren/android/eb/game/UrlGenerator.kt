@@ -9,15 +9,15 @@ import com.ss.android.ey.eduminigame.init.dependency.KeyValueTransformer
  * converted.
  */
 class UrlGenerator : KeyValueTransformer {
-    override fun transformKey(key: String?): String {
+    override fun transformKey(key: String): String {
         if (key.isNullOrEmpty()) {
             return ""
         } else {
-            return CDNUrlConvertUtilsDel.fetchWholeUrlForObj(key)
+            return CDNUrlConvertUtilsDel.fetchWholeUrlForObj(key).orEmpty()
         }
     }
 
-    override fun transformValue(value: String?): String {
+    override fun transformValue(value: String): String {
         if (value.isNullOrEmpty()) {
             return ""
         } else {

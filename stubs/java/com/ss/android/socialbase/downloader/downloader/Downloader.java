@@ -41,6 +41,8 @@ public class Downloader {
         return thread;
     });
     private final Map<Integer, List<IDownloadListener>> running = new ConcurrentHashMap<>();
+    private final Map<Integer, DownloadInfo> infos = new ConcurrentHashMap<>();
+    private final Map<Integer, Boolean> cancelled = new ConcurrentHashMap<>();
 
     static Downloader engine() {
         return ENGINE;
@@ -64,8 +66,34 @@ public class Downloader {
         }
     }
 
+    /** A task's id, from its URL and the folder it saves to. */
+    public int getDownloadId(String url, String savePath) {
+        return (url + "|" + savePath).hashCode();
+    }
+
+    /** The last known state of a task, or null for one never started (or cleared). */
+    public DownloadInfo getDownloadInfo(int id) {
+        return infos.get(id);
+    }
+
+    /** Forgets a finished task and deletes what it wrote. */
+    public void clearDownloadData(int id) {
+        DownloadInfo info = infos.remove(id);
+        if (info != null) {
+            new File(info.getTargetFilePath()).delete();
+            new File(info.getTargetFilePath() + ".tmp").delete();
+        }
+    }
+
+    /** Stops a running task; its listeners hear it cancelled. */
+    public void cancel(int id) {
+        if (running.containsKey(id)) {
+            cancelled.put(id, true);
+        }
+    }
+
     int start(final DownloadTask task) {
-        final int id = (task.url + "|" + task.savePath).hashCode();
+        final int id = getDownloadId(task.url, task.savePath);
         synchronized (running) {
             List<IDownloadListener> listeners = running.get(id);
             if (listeners != null) {
@@ -107,6 +135,9 @@ public class Downloader {
 
     private void run(int id, DownloadTask task) {
         DownloadInfo info = new DownloadInfo(id, task.url, task.savePath, task.name);
+        infos.put(id, info);
+        cancelled.remove(id);
+        info.setStatus(2);
         for (IDownloadListener listener : running.get(id)) {
             listener.onPrepare(info);
             listener.onStart(info);
@@ -115,9 +146,16 @@ public class Downloader {
         for (String url : attempts(task)) {
             try {
                 fetch(url, info, running.get(id));
+                info.setStatus(-3);
                 List<IDownloadListener> listeners = finish(id);
                 for (IDownloadListener listener : listeners) {
                     listener.onSuccessed(info);
+                }
+                return;
+            } catch (CancelledException e) {
+                info.setStatus(-4);
+                for (IDownloadListener listener : finish(id)) {
+                    listener.onCanceled(info);
                 }
                 return;
             } catch (IOException e) {
@@ -127,6 +165,7 @@ public class Downloader {
                 }
             }
         }
+        info.setStatus(-1);
         for (IDownloadListener listener : finish(id)) {
             listener.onFailed(info, last);
         }
@@ -154,7 +193,11 @@ public class Downloader {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
+                    if (Boolean.TRUE.equals(cancelled.remove(info.getId()))) {
+                        throw new CancelledException();
+                    }
                     out.write(buffer, 0, read);
+                    info.setStatus(4);
                     done += read;
                     info.setBytes(done, total);
                     for (IDownloadListener listener : listeners) {
@@ -166,5 +209,8 @@ public class Downloader {
         if (!temp.renameTo(target)) {
             throw new IOException("cannot keep " + target);
         }
+    }
+
+    private static final class CancelledException extends IOException {
     }
 }

@@ -13,6 +13,9 @@ public class DownloadInfo {
     private final String name;
     volatile long curBytes;
     volatile long totalBytes;
+    /** 1 prepared, 2 started, 4 running; -1 failed, -3 done, -4 cancelled (as the library counts). */
+    volatile int status = 1;
+    private String extra;
 
     public DownloadInfo(int id, String url, String savePath, String name) {
         this.id = id;
@@ -45,5 +48,21 @@ public class DownloadInfo {
     /** Percent done, 0 while the size is unknown. */
     public int getDownloadProcess() {
         return totalBytes > 0 ? (int) (curBytes * 100 / totalBytes) : 0;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 }

@@ -13,6 +13,10 @@ import com.dallaren.android.log.LogDelegator
  * id, e.g. "song_topic_42".
  */
 object ExtendTabStore {
+    /** The store, as its callers reach it. */
+    val instance: ExtendTabStore
+        get() = this
+
 
     private const val EXTENDTAB_SP_NAME = "sp_extend_tab_store"
     private const val EXPAND_HOME_RESPONSE = "expand_home_response"
@@ -67,7 +71,7 @@ object ExtendTabStore {
         try {
             // When no store is available the save is skipped. Errors are logged and never thrown
             // to the caller.
-            impl<ILocalStoreApi>()?.saveString(EXTENDTAB_SP_NAME, "$SONG_TOPIC_PRE$topicId", GsonHelper.toJson(response))
+            impl<ILocalStoreApi>()?.save(EXTENDTAB_SP_NAME, "$SONG_TOPIC_PRE$topicId", GsonHelper.toJson(response))
         } catch (error: Throwable) {
             LogDelegator.e("ExtendTabStore", "setSongTopicResponse $error")
         }

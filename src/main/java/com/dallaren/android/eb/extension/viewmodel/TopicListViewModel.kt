@@ -36,7 +36,7 @@ class TopicListViewModel(state: TopicListState) :
         // The cache is read only before the first successful fetch.
         if(cacheResult == 1){
             LogDelegator.d("BrandListViewModel","getOldTopicListFirst 111")
-            ExtendTabStore.Companion.instance.getSongTopicResponse(id)?.let { old ->
+            ExtendTabStore.instance.getSongTopicResponse(id)?.let { old ->
                 setState {
                     val result = PatchProxy.proxy(arrayOf(this), this@TopicListViewModel, changeQuickRedirect, false, 1865)
                     if (result.isSupported) {
@@ -117,7 +117,7 @@ class TopicListViewModel(state: TopicListState) :
                             // Only the first page's full response is stored per id, for
                             // getOldTopicListFirst to show on a later load.
                             if(currentPage.get() == 1){
-                                ExtendTabStore.Companion.instance.setSongTopicResponse(paramId,it.invoke())
+                                ExtendTabStore.instance.setSongTopicResponse(paramId,it.invoke())
                             }
                             // Counts every success, including responses whose page did not match
                             // the counter.

@@ -21,10 +21,10 @@ object MiniGameUtils {
         val commonGameId = CommonGameIdProvider.getCommonGameId()
         // The common id takes priority only in BOE or admin PPE environments. Everywhere else the
         // settings gameId is used, even when a common id exists.
-        if (!commonGameId.isNullOrEmpty() && (AppConfigDelegate.isUseBoe() || EnvManagerDelegator.getAdminUsePPE())) {
+        if (!commonGameId.isNullOrEmpty() && (AppConfigDelegate.isUseBoe || EnvManagerDelegator.adminUsePPE)) {
             return commonGameId
         }
-        val gameId = SettingsManager.obtain(GameSettings::class.java).getSettings().gameId
+        val gameId = SettingsManager.obtain(GameSettings::class.java).getSettings().ebCommonGameId
         LogDelegator.d("MiniGameUtils", "getRealGameId=${gameId}")
         return gameId
     }

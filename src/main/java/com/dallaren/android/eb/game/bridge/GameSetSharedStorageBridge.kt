@@ -31,7 +31,7 @@ class GameSetSharedStorageBridge {
         if (!PatchProxy.proxy(arrayOf(key, value), CommonGameIdProvider, CommonGameIdProvider.changeQuickRedirect, false, 3233).isSupported) {
             // Every caller writes under the same fixed "com.dallaren.android.eb.game" namespace, so
             // equal keys overwrite each other.
-            LocalStoreDelegator.saveDefaults("com.dallaren.android.eb.game", key, value)
+            LocalStoreDelegator.save("com.dallaren.android.eb.game", key, value)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.game.preload
 
 import com.bytedance.crash.d_2
-import com.bytedance.minddance.android.common.encrypt.MD5Util
+import com.melbelor.android.edu.resourcemanager.utils.Md5Utils
 import com.bytedance.minddance.android.common.extend.runSafely
 import com.melbelor.android.edu.resourcemanager.api.PreloadCallback
 import com.dallaren.android.appcontext.AppConfigDelegate
@@ -325,7 +325,7 @@ object GamePreLoadManager {
             urlListeners[compressUrl] = list
         }
         val downloader = Downloader.getInstance(context)
-        val name = MD5Util.md5(url)
+        val name = Md5Utils.md5(url)
         val downloadDir = downloadDir
         val downloadId = downloader.getDownloadId(compressUrl, downloadDir)
         val downloadInfo = downloader.getDownloadInfo(downloadId)

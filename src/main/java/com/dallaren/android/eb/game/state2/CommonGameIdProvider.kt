@@ -18,7 +18,7 @@ object CommonGameIdProvider {
         }
         // GameSettings is not consulted. The result is whatever getStringDefaults yields for this
         // key and namespace.
-        return LocalStoreDelegator.getStringDefaults(
+        return LocalStoreDelegator.getString(
             "com.dallaren.android.eb.game",
             "test_common_game"
         )

@@ -22,17 +22,17 @@ class EbPracticeImpl: IEbPracticeApi {
     }
 
     override fun openPractice(
-        context: Context?,
-        classId: String?,
-        moduleId: String?,
-        tosKey: String?,
-        zipUrl: String?,
+        context: Context,
+        classId: String,
+        moduleId: String,
+        tosKey: String,
+        zipUrl: String,
         isFinished: Boolean?,
         moduleType: Int?,
         stepStatus: Int,
         vipLimit: Int?,
-        bookCoverUrl: String?,
-        eventParams: BookDetailEventParams?,
+        bookCoverUrl: String,
+        eventParams: BookDetailEventParams,
         book: Pb_Service.PicBook
     ) {
         val route = SmartRouter.buildRoute(context, "//eb/practice/webview")
@@ -74,13 +74,13 @@ class EbPracticeImpl: IEbPracticeApi {
     }
 
     private fun getPracticePathUrl(): String {
-        return HostApiDelegator.getEgglUrl() + "/interaction/game"
+        return HostApiDelegator.egglUrl + "/interaction/game"
     }
 
-    override fun testPractice(context: Context?) {
+    override fun testPractice(context: Context) {
     }
 
-    override fun preloadPracticeData(response: Pb_Service.GetPicbookDetailResponse?) {
+    override fun preloadPracticeData(response: Pb_Service.GetPicbookDetailResponse) {
         // Walks response, data, course and modules, stopping at the first module keyed "practice".
         // A null at any level leaves target null, and nothing is preloaded or fetched.
         var target :Pb_Service.CourseModule? = null
