@@ -1,8 +1,12 @@
 package com.dallaren.android.eb.practice.impl.bridge2
 
-import com.bytedance.sdk.bridge.a_2
+import com.bytedance.sdk.bridge.LifecycleBridgeModule
+import com.bytedance.sdk.bridge.annotation.BridgeMethod
+import com.bytedance.sdk.bridge.annotation.BridgeParam
+import com.bytedance.sdk.bridge.annotation.CallbackParam
+import com.bytedance.sdk.bridge.model.BridgeCallback
+import com.bytedance.sdk.bridge.model.BridgeResult
 import com.dallaren.android.eb.practice.impl.api.IPracticeBridge
-import com.ss.android.ex.webview.jsbridge.BridgeUtil
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -12,62 +16,62 @@ import org.json.JSONObject
  */
 class PracticeBridge(
     private val delegate: IPracticeBridge
-) : a_2(), IPracticeBridge {
-    @com.bytedance.sdk.bridge.a.c("eb.practiceTrack")
+) : LifecycleBridgeModule(), IPracticeBridge {
+    @BridgeMethod("eb.practiceTrack")
     override fun track(
-        @com.bytedance.sdk.bridge.a.b callback: com.bytedance.sdk.bridge.model.c,
-        @com.bytedance.sdk.bridge.a.d("event") event: String,
-        @com.bytedance.sdk.bridge.a.d("params") params: JSONObject
+        @CallbackParam callback: BridgeCallback,
+        @BridgeParam("event") event: String?,
+        @BridgeParam("params") params: JSONObject?
     ) {
         delegate.track(callback, event, params)
         // Replies with an empty success result right after delegating, whatever delegate did with
         // the callback.
-        callback.a(BridgeUtil.createSuccessDataResult(JSONObject()))
+        callback.onResult(BridgeResult.success(JSONObject()))
     }
 
-    @com.bytedance.sdk.bridge.a.c(
+    @BridgeMethod(
         value = "eb.toggleQuitModal",
-        Ks = "public"
+        access = "public"
     )
     /**
      * Declared so that Java callers see JSONException as a checked exception.
      */
     @Throws(JSONException::class)
     override fun toggleQuitModal(
-        @com.bytedance.sdk.bridge.a.b callback: com.bytedance.sdk.bridge.model.c,
-        @com.bytedance.sdk.bridge.a.d("type") type: Int
+        @CallbackParam callback: BridgeCallback,
+        @BridgeParam("type") type: Int
     ) {
         delegate.toggleQuitModal(callback, type)
     }
 
-    @com.bytedance.sdk.bridge.a.c(
+    @BridgeMethod(
         value = "eb.webviewBridgeReady",
-        Ks = "public",
-        Kt = "ASYNC"
+        access = "public",
+        threadMode = "ASYNC"
     )
-    override fun onWebViewBridgeReady(@com.bytedance.sdk.bridge.a.b callback: com.bytedance.sdk.bridge.model.c) {
+    override fun onWebViewBridgeReady(@CallbackParam callback: BridgeCallback) {
         delegate.onWebViewBridgeReady(callback)
     }
 
-    @com.bytedance.sdk.bridge.a.c(
+    @BridgeMethod(
         value = "eb.sendCharacterSuccess",
-        Ks = "public",
-        Kt = "ASYNC"
+        access = "public",
+        threadMode = "ASYNC"
     )
     override fun enterSuccessPage(
-        @com.bytedance.sdk.bridge.a.b callback: com.bytedance.sdk.bridge.model.c,
-        @com.bytedance.sdk.bridge.a.d("study_id") studyId: String
+        @CallbackParam callback: BridgeCallback,
+        @BridgeParam("study_id") studyId: String?
     ) {
         delegate.enterSuccessPage(callback, studyId)
     }
 
-    @com.bytedance.sdk.bridge.a.c(
+    @BridgeMethod(
         value = "eb.doMotivate",
-        Ks = "public"
+        access = "public"
     )
     override fun doMotivate(
-        @com.bytedance.sdk.bridge.a.b callback: com.bytedance.sdk.bridge.model.c,
-        @com.bytedance.sdk.bridge.a.d("star") star: Int
+        @CallbackParam callback: BridgeCallback,
+        @BridgeParam("star") star: Int
     ) {
         delegate.doMotivate(callback, star)
     }
