@@ -97,13 +97,13 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
 
     fun createController(): ParentEpoxyContorller =
         buildNestedController(this, viewModel) { state ->
-            LogDelegator.d("EbExtendTabFragment", "epoxyController ${state.getExtendStatus}")
+            LogDelegator.d("EbExtendTabFragment", "epoxyController ${state.homeStatus}")
             // 0 and 1 show the loading view until data arrives, 2 shows the content, 3 shows the error view
-            when (state.getExtendStatus) {
+            when (state.homeStatus) {
                 // While loading, content that is already present stays on screen. The loading view
                 // is shown only when no brand list has arrived yet.
                 0, 1 -> {
-                    state.brandListData?.let {
+                    state.brandList?.let {
                         buildContent(this, state)
                     } ?: run {
                         LoadingViewModel().also { loadingViewModel ->
@@ -182,7 +182,7 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
             recordClickListener(FunnyRecordClickListener(this@EbExtendTabFragment, state))
         }.addTo(controller)
 
-        val brandListData = state.brandListData
+        val brandListData = state.brandList
         val singleList = state.singleTopicList
         LogDelegator.d("EbExtendTabFragment", "brandList: $brandListData singleList:$singleList")
         // More than one brand gives the nested category view. One brand or none, with a topic list

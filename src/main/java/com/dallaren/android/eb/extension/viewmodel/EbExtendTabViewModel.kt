@@ -46,7 +46,8 @@ class EbExtendTabViewModel(state: EbExtendState) : MvRxViewModel<EbExtendState>(
                     PrekScheduler.io()
                 ).observeOn(PrekScheduler.main())
                 .retry(3)
-        ) { state, async ->
+        ) { async ->
+            val state = this
             val recFunnyRecord = async()?.data?.recFunnyRecord
             val brandList = async()?.data?.brandList
             when (async) {
@@ -88,7 +89,7 @@ class EbExtendTabViewModel(state: EbExtendState) : MvRxViewModel<EbExtendState>(
     // 首页数据返回成功后缓存并更新状态
     fun applyExpandHome(
         state: EbExtendState,
-        async: Async<GetExpandHomeResponse>,
+        async: Async<GetExpandHomeResponse?>,
         recFunnyRecord: RecFunnyRecord?,
         brandList: MutableList<Brand>?,
         isOldData: Boolean = false
@@ -98,7 +99,7 @@ class EbExtendTabViewModel(state: EbExtendState) : MvRxViewModel<EbExtendState>(
             // A failure while serializing or storing is only logged and does not block the state
             // update.
             val api = impl(ILocalStoreApi::class)
-            api?.putString("sp_extend_tab_store", "expand_home_response", GsonHelper.toJson(response))
+            api?.save("sp_extend_tab_store", "expand_home_response", GsonHelper.toJson(response))
         } catch (e: Throwable) {
             LogDelegator.e("ExtendTabStore", "setHomeResponse $e")
         }
@@ -154,13 +155,14 @@ class EbExtendTabViewModel(state: EbExtendState) : MvRxViewModel<EbExtendState>(
                     PrekScheduler.io()
                 ).observeOn(PrekScheduler.main())
                     .retry(3)
-            ) { state, async ->
+            ) { async ->
+            val state = this
                 when (async) {
                     is Success -> {
                         val pageData = async()?.data
                         val songList = pageData?.data
                         val pageInfo = pageData?.page
-                        songList?.let {
+                        songList?.also {
                             LogDelegator.e(
                                 TAG,
                                 "singleCurrentPage.get():${singleCurrentPage.get()} pageData.page:${pageInfo?.page}"
