@@ -24,25 +24,25 @@ class EnvManagerTest {
     /** The app's configuration as the start part provides it; only admin mode changes here. */
     private class Config(private val app: Application) : IAppConfig {
         var admin = true
-        override val pid = 0
-        override val appName = "eb"
-        override val buildInfo = ""
-        override val isDebug = false
-        override val channelId = 0
-        override val channel = "local_test"
-        override val versionName = "1.0.0"
-        override val versionCode = 1
-        override val updateVersionCode = 1
-        override val feedBackAppKey = ""
-        override val aid = 2693
-        override val serverDeviceId = ""
-        override val isUseBoe = false
-        override val context: Context get() = app
-        override val isAdminMode get() = admin
-        override val application get() = app
-        override val packageName: String get() = app.packageName
-        override val language = "en"
-        override val region = "US"
+        override fun getPid() = 0
+        override fun getAppName() = "eb"
+        override fun getBuildInfo() = ""
+        override fun isDebug() = false
+        override fun getChannelId() = 0
+        override fun getChannel() = "local_test"
+        override fun getVersionName() = "1.0.0"
+        override fun getVersionCode() = 1
+        override fun getUpdateVersionCode() = 1
+        override fun getFeedBackAppKey() = ""
+        override fun getAid() = 2693
+        override fun getServerDeviceId() = ""
+        override fun isUseBoe() = false
+        override fun getContext(): Context = app
+        override fun isAdminMode() = admin
+        override fun getApplication() = app
+        override fun getPackageName(): String = app.packageName
+        override fun getLanguage() = "en"
+        override fun getRegion() = "US"
     }
 
     @Test
