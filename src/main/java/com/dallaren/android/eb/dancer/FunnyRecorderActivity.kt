@@ -94,7 +94,7 @@ class FunnyRecorderActivity : PermissionActivity() {
         }
         // The page load is a separate patchable step (3043), skipped if the hook supports it.
         if (!PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 3043).isSupported) {
-            LogDelegator.INSTANCE.d("DanceRecorderActivity", "loadPage")
+            LogDelegator.d("DanceRecorderActivity", "loadPage")
             // The tag lookup decides reuse, so a fragment restored after recreation is not added a
             // second time.
             if (supportFragmentManager.findFragmentByTag("DanceRecorderFragment") != null || this.recorderFragment != null) {
@@ -116,7 +116,7 @@ class FunnyRecorderActivity : PermissionActivity() {
         if (PatchProxy.proxy(arrayOf<Any>(list), this, changeQuickRedirect, false, 3045).isSupported) {
             return
         }
-        LogDelegator.INSTANCE.d("DanceRecorderActivity", "permsContainDenied")
+        LogDelegator.d("DanceRecorderActivity", "permsContainDenied")
         // Ask the user to leave or to grant the permissions in the system settings
         if (!PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 3048).isSupported) {
             val dialog = CommonDialog.builder(this)

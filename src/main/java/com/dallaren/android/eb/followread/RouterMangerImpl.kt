@@ -2,7 +2,7 @@ package com.dallaren.android.eb.followread
 
 import android.content.Context
 import com.bytedance.router.SmartRouter
-import com.dallaren.android.eb.followread.model.BookDetailEventParams
+import com.selrirex.android.biz.BookDetailEventParams
 
 class RouterMangerImpl : IRouterManager {
     override fun gotoBookDetail(
@@ -18,7 +18,7 @@ class RouterMangerImpl : IRouterManager {
             .withParam("book_id", bookId)
             .withParam(
                 "book_detail_event_params",
-                BookDetailEventParams(enterFrom, bookListId ?: "", bookListName ?: "")
+                BookDetailEventParams(enterFrom = enterFrom, bookListId = bookListId ?: "", bookListName = bookListName ?: "", requestId = "")
             )
             .open()
     }

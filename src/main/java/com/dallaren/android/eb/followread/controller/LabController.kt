@@ -68,9 +68,9 @@ object LabController : IFollowReadController, SpeechEngine.a {
             stopRecord(true)
             ScoringEventTracer.trackError(
                 bookId = sentenceData.bookId,
-                errorCode = -102,
+                rcErrorCode = -102,
                 text = sentenceData.text,
-                errorMessage = "start engine timeout"
+                extra = "start engine timeout"
             )
         }
     }
@@ -122,11 +122,11 @@ object LabController : IFollowReadController, SpeechEngine.a {
         // Engine logs run at TRACE only in admin mode; otherwise only FATAL is logged.
         speechEngine.setOptionString(
             speechEngineHandler, "log_level",
-            if (AppConfigDelegate.isAdminMode()) "TRACE" else "FATAL"
+            if (AppConfigDelegate.isAdminMode) "TRACE" else "FATAL"
         ) //配置日志
-        speechEngine.setOptionString(speechEngineHandler, "appid", AppConfigDelegate.getAid().toString())
+        speechEngine.setOptionString(speechEngineHandler, "appid", AppConfigDelegate.aid.toString())
 
-        if (AppConfigDelegate.isAdminMode()) {
+        if (AppConfigDelegate.isAdminMode) {
             val logDir = ExPathDelegator.LOG
             speechEngine.setOptionString(speechEngineHandler, "debug_path", logDir) //配置语音信号log存储路径
         }
@@ -148,7 +148,7 @@ object LabController : IFollowReadController, SpeechEngine.a {
         speechEngine.setOptionString(
             speechEngineHandler,
             "capt_address",
-            if (AppConfigDelegate.isUseBoe()) SPEECH_BOE_DOMAIN else SPEECH_DOMAIN
+            if (AppConfigDelegate.isUseBoe) SPEECH_BOE_DOMAIN else SPEECH_DOMAIN
         )
         speechEngine.setOptionString(speechEngineHandler, "capt_uri", "/api/v1/mdd/ws")
         speechEngine.setOptionString(
@@ -199,15 +199,15 @@ object LabController : IFollowReadController, SpeechEngine.a {
         startParams.put("book_id", sentenceData.bookId)
         startParams.put("text", refText)
         // Runs before the ret check, so a start is reported even when the directive fails.
-        QualityReporter.reportStart(ScoringEventTracer.SCENE_NAME, startParams)
+        QualityReporter.reportSceneStart(ScoringEventTracer.logger, startParams)
         if (ret != 0) {
             LogDelegator.e(TAG, "start engine failed ret: $ret")
             ScoringEventTracer.trackError(
                 bookId = sentenceData.bookId,
-                errorCode = -101,
+                rcErrorCode = -101,
                 text = refText,
-                errorMessage = "start engine failed",
-                localCode = ret
+                extra = "start engine failed",
+                subErrCode = ret
             )
             sendMessage(
                 Event.ON_ERROR.event,
@@ -301,10 +301,10 @@ object LabController : IFollowReadController, SpeechEngine.a {
                 sendMessage(Event.ON_ERROR.event, Pair(failType, ErrorInfo(reqid = reqId, errorCode = errCode, errorMessage = errMsg)))
                 ScoringEventTracer.trackError(
                     bookId = sentenceData.bookId,
-                    errorCode = -201,
+                    rcErrorCode = -201,
                     text = sentenceData.text,
-                    errorMessage = "ENGINE_ERROR，errCode：$errCode,errMsg:$errMsg",
-                    localCode = errCode
+                    extra = "ENGINE_ERROR，errCode：$errCode,errMsg:$errMsg",
+                    subErrCode = errCode
                 )
             }
             1001 -> {//录音启动
@@ -379,7 +379,7 @@ object LabController : IFollowReadController, SpeechEngine.a {
                     successParams.put("book_id", sentenceData.bookId)
                     successParams.put("text", sentenceData.text)
                     successParams.put("score", intScore)
-                    QualityReporter.reportSuccess(ScoringEventTracer.SCENE_NAME, successParams)
+                    QualityReporter.reportSceneSuccess(ScoringEventTracer.logger, successParams)
                 }
                 else -> {
                     // Partial results carry no reqId or audio URL, only the score and the local
@@ -479,11 +479,11 @@ object LabController : IFollowReadController, SpeechEngine.a {
 
     init {
         com.bytedance.speech.speechengine.a.a(
-            AppConfigDelegate.getContext(),
-            AppConfigDelegate.getServerDeviceId(),
-            AppConfigDelegate.getAid().toString(),
-            AppConfigDelegate.getUpdateVersionCode().toString(),
-            AppConfigDelegate.getVersionCode().toString(),
+            AppConfigDelegate.context,
+            AppConfigDelegate.serverDeviceId,
+            AppConfigDelegate.aid.toString(),
+            AppConfigDelegate.updateVersionCode.toString(),
+            AppConfigDelegate.versionCode.toString(),
             "https://monitor.example/monitor/appmonitor/v2/settings",
             "https://monitor.example/monitor/collect/"
         )

@@ -113,7 +113,7 @@ class BookDetailActivity : PermissionActivity() {
         if (isFinishing) {
             return
         }
-        LogDelegator.INSTANCE.d("EbBookDetailActivity", "onCreate")
+        LogDelegator.d("EbBookDetailActivity", "onCreate")
 
         // 获取传递参数
         parseIntentParams()
@@ -127,7 +127,7 @@ class BookDetailActivity : PermissionActivity() {
         // here; the following onResume refetches with the new book id.
         setIntent(intent)
         parseIntentParams()
-        LogDelegator.INSTANCE.d("EbBookDetailActivity", "onNewIntent")
+        LogDelegator.d("EbBookDetailActivity", "onNewIntent")
     }
 
     /**
@@ -136,12 +136,12 @@ class BookDetailActivity : PermissionActivity() {
     override fun onResume() {
         ActivityAgent.onTrace("com.dallaren.android.eb.followread.detail.BookDetailActivity", "onResume", true)
         super.onResume()
-        getViewModel().onPageResume()
-        LogDelegator.INSTANCE.d("EbBookDetailActivity", "onResume bookId=$bookId")
+        getViewModel().fetchReadTask()
+        LogDelegator.d("EbBookDetailActivity", "onResume bookId=$bookId")
 
         // 重新获取课程状态
         bookId?.let { _bookId ->
-            getViewModel().fetchBookDetail(_bookId, isAdminMode)
+            getViewModel().fetchPicBookDetail(_bookId, isAdminMode)
         }
 
         //点赞弹出
@@ -168,7 +168,7 @@ class BookDetailActivity : PermissionActivity() {
         val eventParamsFromExtra = intent.extras?.getSerializable("book_detail_event_params")
         eventParams =
             (if (eventParamsFromExtra is BookDetailEventParams) eventParamsFromExtra else BookDetailEventParams(
-                from = intent.extras?.getString("enter_from") ?: "unknown",
+                enterFrom = intent.extras?.getString("enter_from") ?: "unknown",
                 bookListId = intent.extras?.getString("book_list_id") ?: "",
                 bookListName = intent.extras?.getString("book_list_name") ?: "",
                 requestId = intent.extras?.getString("request_id") ?: "",
@@ -234,13 +234,13 @@ class BookDetailActivity : PermissionActivity() {
         LiveEventBus.get("EVENT_OPEN_VIP")
             .observe(this) {
                 bookId?.let { bookId ->
-                    getViewModel().fetchBookDetail(bookId, isAdminMode)
+                    getViewModel().fetchPicBookDetail(bookId, isAdminMode)
                 }
             }
     }
 
     private fun initView() {
-        LogDelegator.INSTANCE.d(
+        LogDelegator.d(
             "EbBookDetailActivity",
             "initView=${RouterImageCache.cachedBitmap?.get()}"
         )
@@ -297,7 +297,7 @@ class BookDetailActivity : PermissionActivity() {
                         val nextModule = getLastUnlockedModule(bookDetail)
 
                         nextModule?.let {
-                            LogDelegator.INSTANCE.d(
+                            LogDelegator.d(
                                 "EbBookDetailActivity",
                                 "getLastUnlockedModule nextModule=${nextModule.toJSONString()}"
                             )
@@ -374,15 +374,15 @@ class BookDetailActivity : PermissionActivity() {
         withState(getViewModel()) { state ->
             if (state.loadStatus == 2) {
                 showContentView()
-                LogDelegator.INSTANCE.d("EbBookDetailActivity", "subscribe isOpenDetailInfo=$isOpenDetailInfo")
+                LogDelegator.d("EbBookDetailActivity", "subscribe isOpenDetailInfo=$isOpenDetailInfo")
                 toggleInfoLayout()
                 // All tags are joined with ", " for tracking, so ids 7 and 9 give "7, 9". The tag
                 // row only shows the first three.
                 var tagNames = ""
                 var tagsIds = ""
-                LogDelegator.INSTANCE.d("EbBookDetailActivity", "subscribe")
+                LogDelegator.d("EbBookDetailActivity", "subscribe")
                 state.bookDetail?.let { bookDetail ->
-                    LogDelegator.INSTANCE.d("EbBookDetailActivity", "picBook=${bookDetail.toJSONString()}")
+                    LogDelegator.d("EbBookDetailActivity", "picBook=${bookDetail.toJSONString()}")
                     findViewById<TextView>(R.id.bookName).text = bookDetail.title
                     findViewById<TextView>(R.id.bookSpendTime).text =
                         getString(R.string.book_spend_time, bookDetail.spendTime)
@@ -402,7 +402,7 @@ class BookDetailActivity : PermissionActivity() {
                     }
                     findViewById<BookDetailCoverView>(R.id.bookDetailCover)
                         .initTag(bookDetail.isTempFree, bookDetail.isVip, bookDetail.level)
-                    LogDelegator.INSTANCE.d(
+                    LogDelegator.d(
                         "EbBookDetailActivity",
                         "bookName=${findViewById<TextView>(R.id.bookName).lineCount}"
                     )
@@ -513,7 +513,7 @@ class BookDetailActivity : PermissionActivity() {
                 // Retry re-reads the intent, which also resets ScoreUtil, before fetching again.
                 parseIntentParams()
                 bookId?.let { bookId ->
-                    getViewModel().fetchBookDetail(bookId, isAdminMode)
+                    getViewModel().fetchPicBookDetail(bookId, isAdminMode)
                 }
             })
             errorView?.setBackgroundColor(resources.getColor(R.color.book_detail_error_bg))
@@ -563,7 +563,7 @@ class BookDetailActivity : PermissionActivity() {
                         ) {
                             return@withState
                         }
-                        LogDelegator.INSTANCE.d(
+                        LogDelegator.d(
                             "EbBookDetailActivity",
                             "enterNextModuleObserver nextModule=${nextModule.toJSONString()}"
                         )
@@ -591,7 +591,7 @@ class BookDetailActivity : PermissionActivity() {
         super.onDestroy()
 
         voiceTipsPlayer.release()
-        LogDelegator.INSTANCE.d("EbBookDetailActivity", "onDestroy")
+        LogDelegator.d("EbBookDetailActivity", "onDestroy")
         // Clears the router bitmap so it is not reused by a later detail page.
         RouterImageCache.clearCache()
         mHandler.removeCallbacksAndMessages(null)

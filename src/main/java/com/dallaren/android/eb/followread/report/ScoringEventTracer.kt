@@ -35,7 +35,7 @@ object ScoringEventTracer {
             put("text", referenceText)
             put("score", score)
             put("step", "submit_result")
-            QualityReporter.reportStepFailure(logger, code, msg, data = this)
+            QualityReporter.reportStepFailure(logger, code, msg, extra = this)
         }
     }
 
@@ -44,7 +44,7 @@ object ScoringEventTracer {
         rcErrorCode: Int,
         text: String,
         extra: String,
-        subErrCode: Int
+        subErrCode: Int = 0
     ) {
         if (PatchProxy.proxy(
                 arrayOf(
@@ -71,8 +71,8 @@ object ScoringEventTracer {
             QualityReporter.reportSceneFailure(
                 scene = logger,
                 errorCode = rcErrorCode,
-                message = message,
-                data = this
+                errTips = message,
+                extra = this
             )
         }
     }

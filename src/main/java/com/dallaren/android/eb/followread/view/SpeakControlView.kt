@@ -97,10 +97,10 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
         val m = findViewById<AudioRecordAnimViewV3>(R.id.a06).layoutParams as MarginLayoutParams
         if (ScreenUtil.isPad()) {
             m.marginEnd =
-                (ScreenUtil.screenWidth * 170 / 1125) - (ScaleUtil.getScale() * (AppConfigDelegate.getContext().resources.displayMetrics.density * 59) + 0.5f).toInt()
+                (ScreenUtil.screenWidth * 170 / 1125) - (ScaleUtil.getScale() * (AppConfigDelegate.context.resources.displayMetrics.density * 59) + 0.5f).toInt()
         } else {
             m.marginEnd =
-                (ScreenUtil.screenWidth * 170 / 750) - (ScaleUtil.getScale() * (AppConfigDelegate.getContext().resources.displayMetrics.density * 59) + 0.5f).toInt()
+                (ScreenUtil.screenWidth * 170 / 750) - (ScaleUtil.getScale() * (AppConfigDelegate.context.resources.displayMetrics.density * 59) + 0.5f).toInt()
         }
     }
 
@@ -547,7 +547,7 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
         json.put("score", star)
         json.put("url", audioUrl)
         json.put("step", "submit_result")
-        QualityReporter.report(ScoringEventTracer.SERVICE_NAME, json)
+        QualityReporter.reportStepSuccess(ScoringEventTracer.logger, json)
         val request = Pb_Service.PostModuleAudioUploadRequest()
         request.audioUrl = audioUrl
         request.score = star

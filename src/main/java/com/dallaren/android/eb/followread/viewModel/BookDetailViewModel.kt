@@ -132,7 +132,7 @@ class BookDetailViewModel(initState: BookDetailState) :
                         // On failure missionRewards stays null, and status 3 is the same one used
                         // when the detail fails.
                         setState {
-                            copy(status = 3)
+                            copy(loadStatus = 3)
                         }
                     }
                 }
@@ -142,7 +142,7 @@ class BookDetailViewModel(initState: BookDetailState) :
                         return
                     }
                     setState {
-                        copy(status = 3)
+                        copy(loadStatus = 3)
                     }
                 }
             })
@@ -162,7 +162,7 @@ class BookDetailViewModel(initState: BookDetailState) :
         if (proxy.isSupported) {
             return proxy.result as BookDetailState
         }
-        return this.copy(status = 2, data = data, request = async)
+        return this.copy(loadStatus = 2, bookDetail = data, bookDetailResponse = async)
     }
 
     private fun BookDetailState.withAsyncState(
@@ -175,7 +175,7 @@ class BookDetailViewModel(initState: BookDetailState) :
             return proxy.result as BookDetailState
         }
         // data is left as it was, so a detail loaded earlier survives a later failure.
-        return this.copy(status = 3, request = async)
+        return this.copy(loadStatus = 3, bookDetailResponse = async)
     }
 
     companion object {
