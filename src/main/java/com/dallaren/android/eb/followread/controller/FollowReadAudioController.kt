@@ -16,7 +16,7 @@ import java.io.File
 class FollowReadAudioController(
     private val context: Context,
     public var playStateListener: PlayStateListener? = null,
-    public var playProgressListener: PlayProgressListener? = null
+    public var progressListener: PlayProgressListener? = null
 ) :
     AudioPlayer.ProgressListener, AudioPlayer.StateListener {
 
@@ -41,7 +41,7 @@ class FollowReadAudioController(
     /**
      * The second argument is true only outside release environments.
      */
-    var player: EyAudioPlayer = EyAudioPlayer(
+    var audioPlayer: EyAudioPlayer = EyAudioPlayer(
         context,
         !VideoEnvConfig.isRelease(),
         "native"
@@ -62,7 +62,7 @@ class FollowReadAudioController(
             return
         }
         // Only the fraction is forwarded. playTime is dropped.
-        playProgressListener?.onPlayProgressChanged(playKey, progress)
+        progressListener?.onPlayProgressChanged(playKey, progress)
     }
 
     override fun onStateChanged(playKey: String, newState: AudioPlayer.PlayState) {

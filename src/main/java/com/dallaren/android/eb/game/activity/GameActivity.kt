@@ -344,7 +344,7 @@ class GameActivity : PermissionActivity() {
                         put("start", it)
                     })
                 },
-                { visibility, _, _, _ ->
+                { visibility, _, _, _, _ ->
                     mBookView.postEvent("eb.clickHelpButton", JSONObject().apply {
                         put("visibility", visibility)
                     })
