@@ -6,15 +6,17 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
  * Builder for a PaddingEmptyViewModel. Every setter returns the builder so calls can be chained.
  */
 public interface PaddingEmptyModelBuilder {
-    PaddingEmptyModelBuilder setText(CharSequence text);
+    PaddingEmptyModelBuilder text(CharSequence text);
 
-    PaddingEmptyModelBuilder setVisibilityStateListener(OnModelVisibilityStateChangedListener<PaddingEmptyViewModel, PaddingEmptyView> listener);
+    PaddingEmptyModelBuilder visibilityStateListener(OnModelVisibilityStateChangedListener<PaddingEmptyViewModel, PaddingEmptyView> listener);
 
-    PaddingEmptyModelBuilder setBackgroundRes(int resId);
+    PaddingEmptyModelBuilder backgroundRes(int resId);
+
+    PaddingEmptyModelBuilder emptyHeight(int emptyHeight);
 
     /**
      * @param numbers An array of numbers which will be used together as a composite id.
      */
-    PaddingEmptyModelBuilder setIds(Number... numbers);
+    PaddingEmptyModelBuilder ids(Number... numbers);
 
 }

@@ -134,8 +134,7 @@ public final class PaddingEmptyViewModel extends EpoxyModel<PaddingEmptyView>
     return R.layout.c2;
   }
 
-  @Override
-  public PaddingEmptyViewModel setVisibilityStateListener(
+  public PaddingEmptyViewModel onVisibilityStateChanged(
       OnModelVisibilityStateChangedListener<PaddingEmptyViewModel, PaddingEmptyView> listener) {
     PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{listener}, this, changeQuickRedirect, false, 1663);
     if (proxyResult.isSupported) return (PaddingEmptyViewModel) proxyResult.result;
@@ -144,6 +143,29 @@ public final class PaddingEmptyViewModel extends EpoxyModel<PaddingEmptyView>
     onMutation();
     this.visibilityStateChangedListener = listener;
     return this;
+  }
+
+  @Override
+  public PaddingEmptyViewModel visibilityStateListener(
+      OnModelVisibilityStateChangedListener<PaddingEmptyViewModel, PaddingEmptyView> listener) {
+    return onVisibilityStateChanged(listener);
+  }
+
+  /** The text only keys the row. */
+  @Override
+  public PaddingEmptyViewModel text(CharSequence text) {
+    return id(text);
+  }
+
+  /** The row's height, in pixels. */
+  @Override
+  public PaddingEmptyViewModel backgroundRes(int height) {
+    return emptyHeight(height);
+  }
+
+  @Override
+  public PaddingEmptyViewModel ids(Number... numbers) {
+    return id(numbers);
   }
 
   @Override
