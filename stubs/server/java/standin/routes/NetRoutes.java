@@ -259,7 +259,7 @@ public final class NetRoutes {
     }
 
     /** A page of the items, page and size as asked (1 and 10 when not, or when 0: unset). */
-    private static JsonObject paged(Request request, JsonArray items) {
+    static JsonObject paged(Request request, JsonArray items) {
         int page = number(request.param("page"), 0) > 0 ? number(request.param("page"), 0) : 1;
         int size = number(request.param("size"), 0) > 0 ? number(request.param("size"), 0) : 10;
         JsonArray data = new JsonArray();

@@ -9,6 +9,22 @@ import com.dallaren.android.eb.GameServiceDelegate
 import com.dallaren.android.eb.IGameService
 import com.dallaren.android.eb.game.activity.MiniGameUtils
 import com.dallaren.android.eb.game.preload.CacheResourceInterceptor
+import com.dallaren.android.eb.game.bridge.GameReadyBridge
+import com.dallaren.android.eb.game.bridge.GameEndBridge
+import com.dallaren.android.eb.game.bridge.GameExitBridge
+import com.dallaren.android.eb.game.bridge.GameLevelEndBridge
+import com.dallaren.android.eb.game.bridge.GameLevelMusicStartBridge
+import com.dallaren.android.eb.game.bridge.GameLevelMusicEndBridge
+import com.dallaren.android.eb.game.bridge.GamePauseBridge
+import com.dallaren.android.eb.game.bridge.SentenceEndBridge
+import com.dallaren.android.eb.game.bridge.GameChangeSentenceBridge
+import com.dallaren.android.eb.game.bridge.GameShareBridge
+import com.dallaren.android.eb.game.bridge.GameTrackerEventBridge
+import com.dallaren.android.eb.game.bridge.GameNetFetchBridge
+import com.dallaren.android.eb.game.bridge.GameGetSharedStorageBridge
+import com.dallaren.android.eb.game.bridge.GameSetSharedStorageBridge
+import com.dallaren.android.eb.game.bridge.GameGetSDKVersionBridge
+import com.dallaren.android.eb.game.bridge.GameQualityBridge
 import com.dallaren.android.eb.game.preload.FileUtil
 import com.dallaren.android.eb.game.preload.GamePreLoadManager
 import com.dallaren.android.eb.logic.proto.Pb_Service
@@ -177,15 +193,32 @@ class GameServiceImpl : IGameService {
             MiniAppManager.init(application, AppInit.AppbrandInitializer())
 
             // Default bridges, then any extra ones
-            GameBridgeManager.bridgeClasses.add(CommonFetchBridge::class.java)
-            GameBridgeManager.bridgeClasses.add(ImageBridge::class.java)
-            GameBridgeManager.bridgeClasses.add(ContinuityBridge::class.java)
-            GameBridgeManager.bridgeClasses.add(CommonUIBridge::class.java)
-            GameBridgeManager.bridgeClasses.add(LogBridge::class.java)
-            GameBridgeManager.bridgeClasses.add(LifecycleBridge::class.java)
-            GameBridgeManager.bridgeClasses.addAll(LinkedHashSet())
+            GameBridgeManager.registeredClasses.add(CommonFetchBridge::class.java)
+            GameBridgeManager.registeredClasses.add(ImageBridge::class.java)
+            GameBridgeManager.registeredClasses.add(ContinuityBridge::class.java)
+            GameBridgeManager.registeredClasses.add(CommonUIBridge::class.java)
+            GameBridgeManager.registeredClasses.add(LogBridge::class.java)
+            GameBridgeManager.registeredClasses.add(LifecycleBridge::class.java)
+            GameBridgeManager.registeredClasses.addAll(linkedSetOf(
+                GameReadyBridge::class.java,
+                GameEndBridge::class.java,
+                GameExitBridge::class.java,
+                GameLevelEndBridge::class.java,
+                GameLevelMusicStartBridge::class.java,
+                GameLevelMusicEndBridge::class.java,
+                GamePauseBridge::class.java,
+                SentenceEndBridge::class.java,
+                GameChangeSentenceBridge::class.java,
+                GameShareBridge::class.java,
+                GameTrackerEventBridge::class.java,
+                GameNetFetchBridge::class.java,
+                GameGetSharedStorageBridge::class.java,
+                GameSetSharedStorageBridge::class.java,
+                GameGetSDKVersionBridge::class.java,
+                GameQualityBridge::class.java
+            ))
             // Registration runs once, after the bridge list is complete.
-            GameBridgeManager.registerBridges()
+            GameBridgeManager.initialize()
 
             // OkHttp runs application interceptors in list order, so the cache interceptor sees
             // each request before the retry interceptor does.

@@ -13,7 +13,7 @@ import com.ss.android.socialbase.downloader.depend.IDownloadListener
 import com.ss.android.socialbase.downloader.downloader.Downloader
 import com.ss.android.socialbase.downloader.exception.BaseException
 import com.ss.android.socialbase.downloader.model.DownloadInfo
-import com.tt.xs.miniapp.util.p
+import com.tt.xs.miniapp.util.SandboxDirs
 import java.io.File
 
 object GamePreLoadManager {
@@ -252,7 +252,7 @@ object GamePreLoadManager {
      * directory.
      */
     private val downloadDir: String by lazy {
-        p.aX(AppConfigDelegate.context, MiniGameUtils.realGameId) + "/bookres/"
+        SandboxDirs.getNewUserDir(AppConfigDelegate.context, MiniGameUtils.getRealGameId()).absolutePath + "/bookres/"
     }
 
     /**

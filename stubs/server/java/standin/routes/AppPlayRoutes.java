@@ -1,0 +1,221 @@
+/*
+ * Stand-in server routes of part app-play: the study of a module (its follow-read recordings and
+ * their summary, the share of the child's work), the books recommended after a module, the read
+ * mission, the user's interaction events and the extension tab (its home and the fun records).
+ * Answers are computed from what the app has sent and from the data files app-play.json and, for
+ * the books, net.json.
+ */
+package standin.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import standin.StandInServer;
+import standin.StandInServer.ApiError;
+import standin.StandInServer.Request;
+
+public final class AppPlayRoutes {
+    private static final int BAD_PARAM = 1;
+    private static final JsonObject DATA = StandInServer.data("app-play.json");
+    private static final JsonObject BOOKS = StandInServer.data("net.json");
+
+    /** Study id, then sentence index, then the stars of its latest recording. */
+    private static final Map<String, Map<Integer, Integer>> RECORDINGS = new HashMap<>();
+    private static final Set<String> SUMMARIZED = new LinkedHashSet<>();
+    private static final Set<String> MISSIONS_DONE = new LinkedHashSet<>();
+    private static final List<String> EVENTS = new ArrayList<>();
+
+    private AppPlayRoutes() {
+    }
+
+    public static void register() {
+        StandInServer.route("POST", "/api/v1/module/audio/upload", AppPlayRoutes::uploadAudio);
+        StandInServer.route("GET", "/api/v1/module/summary", AppPlayRoutes::summary);
+        StandInServer.route("GET", "/api/v1/follow_work/share", AppPlayRoutes::share);
+        StandInServer.route("GET", "/api/v1/picbook/recommend/list", AppPlayRoutes::recommend);
+        StandInServer.route("POST", "/api/v1/read_mission/finish", AppPlayRoutes::finishMission);
+        StandInServer.route("GET", "/api/v1/read_mission/curr", request -> currentMission());
+        StandInServer.route("POST", "/api/v1/user_interaction/send_event", AppPlayRoutes::sendEvent);
+        StandInServer.route("GET", "/api/v1/expand/home", request -> expandHome());
+        StandInServer.route("GET", "/api/v1/expand/pgc_funny_record/list", AppPlayRoutes::funnyRecords);
+    }
+
+    /** A study id is "<book id>/<module id>", as module/enter hands it out. */
+    private static String[] study(String studyId) throws ApiError {
+        String[] parts = studyId == null ? new String[0] : studyId.split("/", 2);
+        if (parts.length != 2) {
+            throw new ApiError(BAD_PARAM, "no such study " + studyId);
+        }
+        return parts;
+    }
+
+    private static JsonObject book(String id) throws ApiError {
+        for (JsonElement book : BOOKS.getAsJsonArray("picbooks")) {
+            if (book.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return book.getAsJsonObject();
+            }
+        }
+        throw new ApiError(BAD_PARAM, "no such book " + id);
+    }
+
+    private static int number(String value) throws ApiError {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException | NullPointerException e) {
+            throw new ApiError(BAD_PARAM, "not a number: " + value);
+        }
+    }
+
+    private static Object uploadAudio(Request request) throws ApiError {
+        String studyId = request.param("study_id");
+        study(studyId);
+        int stars = number(request.param("score"));
+        if (stars < 1 || stars > 3 || request.param("audio_url") == null) {
+            throw new ApiError(BAD_PARAM, "a recording needs its url and 1 to 3 stars");
+        }
+        synchronized (AppPlayRoutes.class) {
+            RECORDINGS.computeIfAbsent(studyId, key -> new HashMap<>()).put(number(request.param("index")), stars);
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * The module's stars: the mean of its recordings' stars, rounded, 1 without recordings; the
+     * first summary of a study is its first finish; the course is studied once every module of the
+     * book has been summarized.
+     */
+    private static synchronized Object summary(Request request) throws ApiError {
+        String studyId = request.param("study_id");
+        String[] parts = study(studyId);
+        JsonObject book = book(parts[0]);
+        Map<Integer, Integer> recordings = RECORDINGS.getOrDefault(studyId, Map.of());
+        int score = 1;
+        if (!recordings.isEmpty()) {
+            score = (int) Math.round(recordings.values().stream().mapToInt(Integer::intValue).average().orElse(1));
+        }
+        boolean first = SUMMARIZED.add(studyId);
+        boolean studied = true;
+        for (JsonElement module : book.getAsJsonArray("modules")) {
+            studied &= SUMMARIZED.contains(parts[0] + "/" + module.getAsJsonObject().get("id").getAsString());
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("score", score);
+        answer.addProperty("is_first", first);
+        answer.addProperty("course_studied", studied);
+        answer.addProperty("share_url", DATA.get("share_url").getAsString() + studyId);
+        return answer;
+    }
+
+    private static Object share(Request request) throws ApiError {
+        String moduleId = request.param("module_id");
+        for (JsonElement element : BOOKS.getAsJsonArray("picbooks")) {
+            JsonObject book = element.getAsJsonObject();
+            for (JsonElement module : book.getAsJsonArray("modules")) {
+                if (module.getAsJsonObject().get("id").getAsString().equals(moduleId)) {
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("share_title", "I read " + book.get("title").getAsString());
+                    answer.addProperty("share_desc", book.get("desc").getAsString());
+                    answer.add("share_poster_url_v2", book.get("poster_url"));
+                    answer.addProperty("share_url", DATA.get("share_url").getAsString() + moduleId);
+                    return answer;
+                }
+            }
+        }
+        throw new ApiError(BAD_PARAM, "no such module " + moduleId);
+    }
+
+    /** The other books of the level of the one given (scene_obj_id), nearest level first when none. */
+    private static Object recommend(Request request) throws ApiError {
+        JsonObject current = book(request.param("scene_obj_id"));
+        int level = current.get("level").getAsInt();
+        JsonArray items = new JsonArray();
+        for (JsonElement element : BOOKS.getAsJsonArray("picbooks")) {
+            JsonObject book = element.getAsJsonObject();
+            if (book == current || Math.abs(book.get("level").getAsInt() - level) > 1) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.add("id", book.get("id"));
+            item.add("title", book.get("title"));
+            item.add("poster_url_v2", book.get("poster_url"));
+            item.add("is_vip", book.get("is_vip"));
+            item.add("is_temp_free", book.get("is_temp_free"));
+            item.add("book_type", book.get("type"));
+            item.addProperty("same_topic", book.get("level").getAsInt() == level);
+            items.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        synchronized (AppPlayRoutes.class) {
+            answer.addProperty("user_has_read", !SUMMARIZED.isEmpty());
+        }
+        return answer;
+    }
+
+    private static synchronized Object finishMission(Request request) throws ApiError {
+        String bookId = request.param("pic_book_id");
+        book(bookId);
+        String sign = request.param("read_mission_sign");
+        if (sign == null || sign.isEmpty()) {
+            throw new ApiError(BAD_PARAM, "a read mission is finished with its sign");
+        }
+        MISSIONS_DONE.add(sign);
+        return new JsonObject();
+    }
+
+    /** Today's mission: the day after the missions finished (status 10, open) up to the last day. */
+    private static synchronized Object currentMission() {
+        int days = DATA.get("read_mission_days").getAsInt();
+        int day = Math.min(MISSIONS_DONE.size() + 1, days);
+        JsonObject reward = new JsonObject();
+        reward.addProperty("type", 2);
+        reward.addProperty("right_day", day);
+        JsonArray rewards = new JsonArray();
+        rewards.add(reward);
+        JsonObject curr = new JsonObject();
+        curr.addProperty("day", day);
+        curr.addProperty("status", MISSIONS_DONE.size() >= days ? 20 : 10);
+        curr.add("rewards", rewards);
+        JsonObject answer = new JsonObject();
+        answer.add("curr", curr);
+        return answer;
+    }
+
+    private static Object sendEvent(Request request) throws ApiError {
+        String key = request.param("key");
+        if (key == null || key.isEmpty()) {
+            throw new ApiError(BAD_PARAM, "an event needs its key");
+        }
+        synchronized (AppPlayRoutes.class) {
+            EVENTS.add(key);
+        }
+        return new JsonObject();
+    }
+
+    private static Object expandHome() {
+        JsonObject answer = new JsonObject();
+        answer.add("rec_funny_record", DATA.get("rec_funny_record"));
+        answer.add("brand_list", DATA.get("brands"));
+        return answer;
+    }
+
+    /** The fun records of a type, page by page. */
+    private static Object funnyRecords(Request request) throws ApiError {
+        int type = number(request.param("type"));
+        JsonArray ofType = new JsonArray();
+        for (JsonElement record : DATA.getAsJsonArray("pgc_funny_records")) {
+            if (record.getAsJsonObject().get("type").getAsInt() == type) {
+                ofType.add(record);
+            }
+        }
+        return NetRoutes.paged(request, ofType);
+    }
+}
