@@ -47,7 +47,7 @@ class TestReceiver : BroadcastReceiver() {
         val activityStack: MutableList<Activity> = mutableListOf()
             get() {
                 val proxy = PatchProxy.proxy(
-                    arrayOfNulls(0) as Array<Any>,
+                    arrayOfNulls<Any>(0) as Array<Any>,
                     Companion,
                     changeQuickRedirect,
                     false,
@@ -61,7 +61,7 @@ class TestReceiver : BroadcastReceiver() {
         val activity: FragmentActivity?
             get() {
                 val proxy = PatchProxy.proxy(
-                    arrayOfNulls(0) as Array<Any>,
+                    arrayOfNulls<Any>(0) as Array<Any>,
                     Companion,
                     changeQuickRedirect,
                     false,

@@ -20,18 +20,18 @@ object AppConfigImpl : IAppConfig {
      * setApplication must run before getApplication, getPackageName or getContext. Reading this
      * any earlier throws UninitializedPropertyAccessException.
      */
-    private lateinit var app: Application
+    private lateinit var application: Application
 
     fun setApplication(application: Application) {
-        this.app = application
+        this.application = application
     }
 
-    override val appName: String get() = "dino_reading"
+    override fun getAppName(): String = "dino_reading"
 
-    override val isDebug: Boolean get() = false
+    override fun isDebug(): Boolean = false
 
     // Falls back to "update" when no channel is configured
-    override val channel: String get() = AppProperties.getInstance().channel.let {
+    override fun getChannel(): String = AppProperties.getInstance().channel.let {
         if (it.isEmpty()) "update" else it
     }
 
@@ -39,46 +39,46 @@ object AppConfigImpl : IAppConfig {
      * This is the default locale's language name shown in the display locale, e.g. "English" for
      * en_US, so it follows device locale changes.
      */
-    override val language: String get() = Locale.getDefault().displayLanguage
+    override fun getLanguage(): String = Locale.getDefault().displayLanguage
 
-    override val versionName: String get() = AppProperties.getInstance().manifestVersion
+    override fun getVersionName(): String = AppProperties.getInstance().manifestVersion
 
-    override val aid: Int get() = 4823
+    override fun getAid(): Int = 4823
 
-    override val versionCode: Int get() = AppProperties.getInstance().manifestVersionCode
+    override fun getVersionCode(): Int = AppProperties.getInstance().manifestVersionCode
 
-    override val updateVersionCode: Int get() = 1050
+    override fun getUpdateVersionCode(): Int = 1050
 
-    override val application: Application get() = this.app
+    override fun getApplication(): Application = this.application
 
-    override val packageName: String get() = application.packageName
+    override fun getPackageName(): String = getApplication().packageName
 
     /**
      * This is the country code of the default locale, e.g. "US", and is empty when the locale has
      * no country.
      */
-    override val region: String get() = Locale.getDefault().country
+    override fun getRegion(): String = Locale.getDefault().country
 
-    override val isUseBoe: Boolean get() {
+    override fun isUseBoe(): Boolean {
         return AppNetEnvDel.isUsingBoe()
     }
 
     /**
      * This is the pid of the calling process, so each process of the app reports its own value.
      */
-    override val pid: Int get() = android.os.Process.myPid()
+    override fun getPid(): Int =  android.os.Process.myPid()
 
-    override val buildInfo: String get() = AppProperties.getInstance().buildInfo
+    override fun getBuildInfo(): String = AppProperties.getInstance().buildInfo
 
-    override val serverDeviceId: String get() = u.getServerDeviceId()
+    override fun getServerDeviceId(): String = u.getServerDeviceId()
 
-    override val context: Context get() = application
+    override fun getContext(): Context = application
 
-    override val channelId: Int get() = 5703
+    override fun getChannelId(): Int = 5703
 
-    override val feedBackAppKey: String get() = "YOUR_FEEDBACK_APP_KEY"
+    override fun getFeedBackAppKey(): String = "YOUR_FEEDBACK_APP_KEY"
 
-    override val isAdminMode: Boolean get() = false
+    override fun isAdminMode(): Boolean = false
 
 
 }

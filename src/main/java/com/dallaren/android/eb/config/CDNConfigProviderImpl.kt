@@ -85,7 +85,7 @@ class CDNConfigProviderImpl : ICDNConfigProvider {
      * prefix and domain methods.
      */
     override fun isBoe(): Boolean {
-        return EnvManagerDelegator.getAdminUseBoe()
+        return EnvManagerDelegator.adminUseBoe
     }
 
     /**

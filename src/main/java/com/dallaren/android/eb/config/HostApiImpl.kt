@@ -14,22 +14,22 @@ class HostApiImpl : IHostApi {
      * Host and URL both follow the admin BOE switch. Staging uses plain http and production uses
      * https.
      */
-    override fun getEgglHost(): String {
-        return if (EnvManagerDelegator.getAdminUseBoe()) "staging.internal-corp.example" else HOST_GGL
+    override val egglHost: String get() {
+        return if (EnvManagerDelegator.adminUseBoe) "staging.internal-corp.example" else HOST_GGL
     }
 
-    override fun getEgglUrl(): String {
-        return if (EnvManagerDelegator.getAdminUseBoe()) "http://staging.internal-corp.example" else "https://$HOST_GGL"
+    override val egglUrl: String get() {
+        return if (EnvManagerDelegator.adminUseBoe) "http://staging.internal-corp.example" else "https://$HOST_GGL"
     }
 
     override fun concatEgglUrl(url: String): String {
-        return "${getEgglUrl()}$url"
+        return "$egglUrl$url"
     }
 
     /**
      * This builds a new list on every call, so callers may modify it freely.
      */
-    override fun getShareCookieHosts(): ArrayList<String> {
+    override val shareCookieHosts: ArrayList<String> get() {
         val shareHosts: ArrayList<String> = ArrayList()
         shareHosts.add("sdk-host.example")
         shareHosts.add("news-portal.example")
@@ -41,7 +41,7 @@ class HostApiImpl : IHostApi {
         return shareHosts
     }
 
-    override fun getMainlHost(): String {
+    override val mainlHost: String get() {
         return MAIN_HOST
     }
 }

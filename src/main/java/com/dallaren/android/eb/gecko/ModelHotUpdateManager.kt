@@ -53,7 +53,7 @@ object ModelHotUpdateManager {
     private val ppeChannels by lazy {
         LogDelegator.d("ModelHotUpdateManager", "ppeChannels")
         ArrayList<String>().also { list ->
-            if (EnvManagerDelegator.getAdminUsePPE()) {
+            if (EnvManagerDelegator.adminUsePPE) {
                 list.add(CHANNEL_EB_INTERACITON)
                 dynamicAddChannel(list)
             }
@@ -65,7 +65,7 @@ object ModelHotUpdateManager {
      */
     private val defaultChannels by lazy {
         ArrayList<String>().apply {
-            if (!EnvManagerDelegator.getAdminUsePPE()) {
+            if (!EnvManagerDelegator.adminUsePPE) {
                 add(CHANNEL_EB_INTERACITON)
                 dynamicAddChannel(this)
             }
@@ -90,7 +90,7 @@ object ModelHotUpdateManager {
      */
     fun getAccessKey(): String {
         return try {
-            if (EnvManagerDelegator.getAdminUseBoe()) {
+            if (EnvManagerDelegator.adminUseBoe) {
                 BOE_ACCESS_KEY
             } else {
                 ONLINE_ACCESS_KEY
@@ -133,7 +133,7 @@ object ModelHotUpdateManager {
         // on.
         val accessKeyList = mutableListOf(accessKey)
         dynamicAddAccessKey(accessKeyList)
-        val adminUsePPE = EnvManagerDelegator.getAdminUsePPE()
+        val adminUsePPE = EnvManagerDelegator.adminUsePPE
         if (adminUsePPE) {
             accessKeyList.add(PPE_ACCESS_KEY)
         }
@@ -190,7 +190,7 @@ object ModelHotUpdateManager {
         val tAccessKey = getAccessKey()
         // Picks the key the channel was requested under in initUpdate: the PPE key only for
         // channels in ppeChannels.
-        val realAccessKey = if (EnvManagerDelegator.getAdminUsePPE() && ppeChannels.contains(channel)) {
+        val realAccessKey = if (EnvManagerDelegator.adminUsePPE && ppeChannels.contains(channel)) {
             PPE_ACCESS_KEY
         } else {
             tAccessKey

@@ -102,7 +102,7 @@ class SettingsRequestService : b {
         return try {
             val hashMap = mutableMapOf<String, String>()
             hashMap["Content-Type"] = "application/json"
-            if (AppNetConstDel.isUsingBoe) {
+            if (AppNetConstDel.isUsingBoe()) {
                 hashMap["x-use-boe"] = "1"
             }
             TTNetHandlerDel.post(url, true, HashMap(), 2048000, hashMap)?.body()

@@ -76,7 +76,7 @@ class NetworkInitTask : d(), Task {
         ExTTNetHandler.inst.init()
 
         a.cC(AppConfigDelegate.context)
-            .c(HostApiDelegator.getShareCookieHosts())
+            .c(HostApiDelegator.shareCookieHosts)
 
         // 统一网络请求错误码处理逻辑
         m.a(responseHandler)

@@ -50,7 +50,7 @@ class AgreementDialogFragment : SafeDialogFragment() {
         }
         tvPrivacy.throttleClick {
             activity?.let {
-                val url = "${HostApiDelegator.getEgglUrl()}/ebh5/basic-homepage"
+                val url = "${HostApiDelegator.egglUrl}/ebh5/basic-homepage"
                 WebRouter.openUrl(it, url)
             }
         }
