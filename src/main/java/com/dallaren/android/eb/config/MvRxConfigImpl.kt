@@ -10,7 +10,7 @@ class MvRxConfigImpl : IMvRxConfig {
      * always off.
      */
     override fun getContext(): Context {
-        return AppConfigDelegate.application
+        return AppConfigDelegate.getApplication()
     }
 
     override fun isDebug(): Boolean {

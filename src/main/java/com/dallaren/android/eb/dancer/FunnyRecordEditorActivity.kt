@@ -155,7 +155,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
                 if (TextUtils.isEmpty(url)) {
                     val param = presenter.canvasFilterParam
                     param.sourceType = VECanvasFilterParam.SourceType.COLOR.ordinal
-                    param.color = ContextCompat.getColor(AppConfigDelegate.context, R.color.i_)
+                    param.color = ContextCompat.getColor(AppConfigDelegate.getContext(), R.color.i_)
                     val updateResult = presenter.veEditor?.a(filterIndex, param)
                     LogDelegator.d(
                         "DanceEditorPresenter",

@@ -332,7 +332,7 @@ class LauncherActivity : BaseActivity() {
         )
         // Prefetches only while logged out; a logged-in user gets no enterApp call from here.
         if (!AccountManagerDelegator.isLogin()) {
-            OneKeyLoginManager.init(AppConfigDelegate.application)
+            OneKeyLoginManager.init(AppConfigDelegate.getApplication())
             LoginApi::class.impl()?.preGetOneKeyLoginNumber {
                 if (PatchProxy.proxy(
                         arrayOf<Any>(if (it) 1.toByte() else 0.toByte()),

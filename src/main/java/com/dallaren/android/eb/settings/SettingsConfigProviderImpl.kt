@@ -24,7 +24,7 @@ class SettingsConfigProviderImpl : SettingsConfigProvider {
             return result.result as b
         }
 
-        val context: Context = AppConfigDelegate.application
+        val context: Context = AppConfigDelegate.getApplication()
         // A null process name counts as not main.
         val processName = d.getCurProcessName(context)
 
@@ -33,7 +33,7 @@ class SettingsConfigProviderImpl : SettingsConfigProvider {
                 processName == context.packageName
 
         return b.a()
-            .bo(AppConfigDelegate.application)
+            .bo(AppConfigDelegate.getApplication())
             .a(DebugSettingsLogger())
             .a(settingsRequestService)
             .aR(isMain)
@@ -49,7 +49,7 @@ class SettingsConfigProviderImpl : SettingsConfigProvider {
         }
 
         // The update version code is sent as decimal text, e.g. 123 becomes "123".
-        val requestAppVersion = AppConfigDelegate.updateVersionCode.toString()
+        val requestAppVersion = AppConfigDelegate.getUpdateVersionCode().toString()
         return c.a()
             .fY(requestAppVersion)
             .zB()

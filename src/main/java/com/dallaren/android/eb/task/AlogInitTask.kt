@@ -26,8 +26,8 @@ class AlogInitTask : d(), Task {
             // null through this same call.
             ALog.a(stateListener)
             AppLogger.init(
-                AppConfigDelegate.context,
-                (AppConfigDelegate.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0,
+                AppConfigDelegate.getContext(),
+                (AppConfigDelegate.getContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0,
                 ExPathDelegator.LOG,
                 ALogModel()
             )

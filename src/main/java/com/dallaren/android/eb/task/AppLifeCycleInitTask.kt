@@ -21,7 +21,7 @@ class AppLifeCycleInitTask : d(), Task {
 
     override fun execute() {
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 8890).isSupported) {
-            val app = AppConfigDelegate.application
+            val app = AppConfigDelegate.getApplication()
             // Lifecycle callbacks only see activities created after this call. This task must
             // therefore run before the first activity starts.
             app.registerActivityLifecycleCallbacks(AppLifecycleMonitor.instance)

@@ -34,7 +34,7 @@ class CookieInitTask : d(), Task {
                     ) {
                         // createInstance must run before CookieSyncManager.getInstance() is used
                         // anywhere, or getInstance throws.
-                        CookieSyncManager.createInstance(AppConfigDelegate.context)
+                        CookieSyncManager.createInstance(AppConfigDelegate.getContext())
                     }
                 }
             } catch (e: Throwable) {

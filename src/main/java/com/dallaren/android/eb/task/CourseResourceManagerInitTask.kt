@@ -22,7 +22,7 @@ class CourseResourceManagerInitTask : d(), Task {
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 8900).isSupported) {
             // When impl finds no IResourceFacadeApi, init is skipped without error. Each run
             // creates a new ResourceManagerCallback.
-            impl(IResourceFacadeApi::class)?.init(AppConfigDelegate.application, ResourceManagerCallback())
+            impl(IResourceFacadeApi::class)?.init(AppConfigDelegate.getApplication(), ResourceManagerCallback())
 
         }
     }

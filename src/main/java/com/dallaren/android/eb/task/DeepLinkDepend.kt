@@ -38,7 +38,7 @@ class DeepLinkDepend constructor(private val deviceId: String) : IDeepLinkDepend
         )
         if (result.isSupported) return result.result as String
         // The numeric aid is converted to a string because the interface returns String.
-        return AppConfigDelegate.aid.toString()
+        return AppConfigDelegate.getAid().toString()
     }
 
     override fun logD(tag: String, msg: String) {
@@ -88,7 +88,7 @@ class DeepLinkDepend constructor(private val deviceId: String) : IDeepLinkDepend
             8906
         )
         if (result.isSupported) return result.result as String
-        return AppConfigDelegate.updateVersionCode.toString()
+        return AppConfigDelegate.getUpdateVersionCode().toString()
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -24,7 +24,7 @@ class FlutterInitTask : d(), Task {
     override fun execute() {
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 8919).isSupported) {
             // Only the Application is needed, so this can run before any activity exists.
-            FlutterBridgeService.initFlutter(AppConfigDelegate.application)
+            FlutterBridgeService.initFlutter(AppConfigDelegate.getApplication())
         }
     }
 

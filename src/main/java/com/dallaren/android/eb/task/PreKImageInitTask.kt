@@ -34,7 +34,7 @@ class PreKImageInitTask : d(), Task {
             return
         }
 
-        val context = AppConfigDelegate.context
+        val context = AppConfigDelegate.getContext()
         // Each of the four size limits is 80 * 1024 * 1024 = 83,886,080 bytes (80 MiB). RGB_565
         // takes two bytes per pixel, where ARGB_8888 takes four.
         val picassoConfig = q.bc(context).at(true).a(Bitmap.Config.RGB_565)

@@ -84,7 +84,7 @@ class SettingsInitTask : d(), Task {
 
                 try {
                     val jsonObj =
-                        SettingsManager.obtainSettingsFast(AppConfigDelegate.application)
+                        SettingsManager.obtainSettingsFast(AppConfigDelegate.getApplication())
                             .appSettings
                     OneKeyLoginApiDelegator.updateAccountSettings(jsonObj)
                 } catch (e: JSONException) {

@@ -26,7 +26,7 @@ class ShareInitTask : d(), Task {
         }
         // ShareHelper is given the Application context, which lives for the whole process rather
         // than a single screen.
-        ShareHelper.init(AppConfigDelegate.application)
+        ShareHelper.init(AppConfigDelegate.getApplication())
     }
 
 

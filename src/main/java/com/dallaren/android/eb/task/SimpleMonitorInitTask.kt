@@ -26,7 +26,7 @@ class SimpleMonitorInitTask : d(), Task {
 
         // Infix and binds tighter than ==, so this reads (flags and FLAG_DEBUGGABLE) == 0. For
         // example, flags 0x3 has bit 0x2 set, which gives 2, so isRelease is false.
-        val isRelease = AppConfigDelegate.application.applicationInfo.run {
+        val isRelease = AppConfigDelegate.getApplication().applicationInfo.run {
             flags and ApplicationInfo.FLAG_DEBUGGABLE == 0
         }
 

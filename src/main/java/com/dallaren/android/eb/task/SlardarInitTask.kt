@@ -91,7 +91,7 @@ class SlardarInitTask : d(), Task {
                     .build()
                 // Debug follows admin mode, which isAdminMode treats as true when no
                 // ILocalStoreApi implementation is found.
-                DeepLinkApi.setDebug(AppConfigDelegate.isAdminMode)
+                DeepLinkApi.setDebug(AppConfigDelegate.isAdminMode())
                 DeepLinkApi.init(ability)
                 DeepLinkApi.referrerAndUploadForHuaWeiAsync(AppConfigDelegate.application, true)
 

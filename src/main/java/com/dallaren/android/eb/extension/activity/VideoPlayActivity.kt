@@ -198,7 +198,7 @@ class VideoPlayActivity : BaseActivity() {
                 } catch (e: Throwable) {
                     // In admin mode the error is rethrown so it shows up; otherwise it is only
                     // logged and playback goes on.
-                    if (AppConfigDelegate.isAdminMode) {
+                    if (AppConfigDelegate.isAdminMode()) {
                         throw e
                     }
                     LogDelegator.e("runSafeLogException", e.toString())
@@ -215,7 +215,7 @@ class VideoPlayActivity : BaseActivity() {
                 try {
                     voiceTipsPlayer.release()
                 } catch (e: Throwable) {
-                    if (AppConfigDelegate.isAdminMode) {
+                    if (AppConfigDelegate.isAdminMode()) {
                         throw e
                     }
                     LogDelegator.e("runSafeLogException", e.toString())
@@ -277,7 +277,7 @@ class VideoPlayActivity : BaseActivity() {
             UiThreadUtils.removeCallbacks(model.pendingRunnable)
             model.playerManager?.release(false)
         } catch (e: Throwable) {
-            if (AppConfigDelegate.isAdminMode) {
+            if (AppConfigDelegate.isAdminMode()) {
                 throw e
             }
             LogDelegator.e("runSafeLogException", e.toString())

@@ -62,7 +62,7 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
             // In admin mode a failure here is rethrown so it shows up at once. Otherwise it is
             // only logged, and the view keeps going without the nested layout manager, controller
             // binding or header listener.
-            if (AppConfigDelegate.isAdminMode) {
+            if (AppConfigDelegate.isAdminMode()) {
                 throw e
             }
             LogDelegator.e("runSafeLogException", e.toString())

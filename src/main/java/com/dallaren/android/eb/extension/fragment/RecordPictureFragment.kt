@@ -153,7 +153,7 @@ class RecordPictureFragment : ExMvRxBaseFragment(R.layout.bt) {
                 // which truncates to 40.
                 backgroundRes(
                     (ScaleUtil.getScale() *
-                        (AppConfigDelegate.context.resources.displayMetrics.density * 24) + 0.5f).toInt()
+                        (AppConfigDelegate.getContext().resources.displayMetrics.density * 24) + 0.5f).toInt()
                 )
             }
             .addTo(this)
@@ -176,7 +176,7 @@ class RecordPictureFragment : ExMvRxBaseFragment(R.layout.bt) {
                 text("record_picture_empty_bottom")
                 backgroundRes(
                     (ScaleUtil.getScale() *
-                        (AppConfigDelegate.context.resources.displayMetrics.density * 20) + 0.5f).toInt()
+                        (AppConfigDelegate.getContext().resources.displayMetrics.density * 20) + 0.5f).toInt()
                 )
                 visibilityStateListener(VisibleLoadListener(this@RecordPictureFragment))
             }

@@ -81,7 +81,7 @@ class RecordSongFragment : ExMvRxBaseFragment(R.layout.bt) {
                     ids(R.id.j_)
                     // Rounds to whole pixels. For example, scale 1.0 and density 3.0 give 72.5,
                     // which truncates to 72.
-                    val bgHeight = (ScaleUtil.getScale() * (AppConfigDelegate.context.resources.displayMetrics.density * 24) + 0.5f).toInt()
+                    val bgHeight = (ScaleUtil.getScale() * (AppConfigDelegate.getContext().resources.displayMetrics.density * 24) + 0.5f).toInt()
                     this.backgroundRes(bgHeight)
                 }
                 .addTo(controller)
@@ -112,7 +112,7 @@ class RecordSongFragment : ExMvRxBaseFragment(R.layout.bt) {
         PaddingEmptyViewModel()
                 .apply {
                     this.text("record_song_empty_bottom")
-                    val bgHeight = (ScaleUtil.getScale() * (AppConfigDelegate.context.resources.displayMetrics.density * 20) + 0.5f).toInt()
+                    val bgHeight = (ScaleUtil.getScale() * (AppConfigDelegate.getContext().resources.displayMetrics.density * 20) + 0.5f).toInt()
                     this.backgroundRes(bgHeight)
                     this.visibilityStateListener(VisibilityRefreshListener())
                 }

@@ -112,7 +112,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
                 // reached and EmptyViewVisibilityListener asks for more topics.
                 PaddingEmptyViewModel_()
                     .text("${it.brand?.name}_empty_bottom")
-                    .backgroundRes((30 * AppConfigDelegate.context.resources.displayMetrics.density*ScaleUtil.getScale()+0.5f).toInt())
+                    .backgroundRes((30 * AppConfigDelegate.getContext().resources.displayMetrics.density*ScaleUtil.getScale()+0.5f).toInt())
                     .onVisibilityStateChanged(EmptyViewVisibilityListener(it, state))
                     .addTo(epoxyController)
 
@@ -188,7 +188,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
             // stays null and every id lookup below falls back to "".
             brand = arguments?.getSerializable("childBrand") as Pb_Service.Brand
         } catch (e: Throwable) {
-            if (AppConfigDelegate.isAdminMode) {
+            if (AppConfigDelegate.isAdminMode()) {
                 throw e
             }
             LogDelegator.e("runSafeLogException", e.toString())

@@ -84,7 +84,7 @@ class NestedCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
                         .scrollTop()
                 } catch (e: Throwable) {
                     // Errors are rethrown in admin mode and only logged otherwise.
-                    if (AppConfigDelegate.isAdminMode) {
+                    if (AppConfigDelegate.isAdminMode()) {
                         throw e
                     }
                     LogDelegator.e("runSafeLogException", e.toString())
@@ -246,7 +246,7 @@ class NestedCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
                     )
                 }
             } catch (e: Throwable) {
-                if (AppConfigDelegate.isAdminMode) {
+                if (AppConfigDelegate.isAdminMode()) {
                     throw e
                 }
                 LogDelegator.e("runSafeLogException", e.toString())

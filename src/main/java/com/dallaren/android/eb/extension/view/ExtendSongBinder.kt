@@ -31,7 +31,7 @@ fun addExtendSongs(controller: EpoxyController,
     val songs = songSimple.songs
     // A null caller context falls back to the app context, so routing and toast strings still
     // work. Only the dialog needs the caller's context.
-    val localContext = context ?: AppConfigDelegate.context
+    val localContext = context ?: AppConfigDelegate.getContext()
 
     // Only vipPermit == 1 opens the player; any other value shows the notice instead.
     val gotoPlayer: (songInTopic: Pb_Service.SongInTopic) -> Unit = {

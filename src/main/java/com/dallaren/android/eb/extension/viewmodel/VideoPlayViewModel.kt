@@ -611,7 +611,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
         } catch (e: Throwable) {
             // In admin mode the error is rethrown. Otherwise it is only logged, and the remaining
             // steps, including the state update, are skipped.
-            if (AppConfigDelegate.isAdminMode) {
+            if (AppConfigDelegate.isAdminMode()) {
                 throw e
             }
             LogDelegator.e("runSafeLogException", e.toString())
@@ -645,7 +645,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                 resumePending = true
             }
         } catch (e: Throwable) {
-            if (AppConfigDelegate.isAdminMode) {
+            if (AppConfigDelegate.isAdminMode()) {
                 throw e
             }
             LogDelegator.e("runSafeLogException", e.toString())
@@ -680,7 +680,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                 playerManager?.resume()
             }
         } catch (e: Throwable) {
-            if (AppConfigDelegate.isAdminMode) {
+            if (AppConfigDelegate.isAdminMode()) {
                 throw e
             }
             LogDelegator.e("runSafeLogException", e.toString())
@@ -840,7 +840,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                 try {
                     viewModel.playerManager?.pause()
                 } catch (e: Throwable) {
-                    if (AppConfigDelegate.isAdminMode) {
+                    if (AppConfigDelegate.isAdminMode()) {
                         throw e
                     }
                     LogDelegator.e("runSafeLogException", e.toString())

@@ -122,11 +122,11 @@ object LabController : IFollowReadController, SpeechEngine.a {
         // Engine logs run at TRACE only in admin mode; otherwise only FATAL is logged.
         speechEngine.setOptionString(
             speechEngineHandler, "log_level",
-            if (AppConfigDelegate.isAdminMode) "TRACE" else "FATAL"
+            if (AppConfigDelegate.isAdminMode()) "TRACE" else "FATAL"
         ) //配置日志
-        speechEngine.setOptionString(speechEngineHandler, "appid", AppConfigDelegate.aid.toString())
+        speechEngine.setOptionString(speechEngineHandler, "appid", AppConfigDelegate.getAid().toString())
 
-        if (AppConfigDelegate.isAdminMode) {
+        if (AppConfigDelegate.isAdminMode()) {
             val logDir = ExPathDelegator.LOG
             speechEngine.setOptionString(speechEngineHandler, "debug_path", logDir) //配置语音信号log存储路径
         }
@@ -148,7 +148,7 @@ object LabController : IFollowReadController, SpeechEngine.a {
         speechEngine.setOptionString(
             speechEngineHandler,
             "capt_address",
-            if (AppConfigDelegate.isUseBoe) SPEECH_BOE_DOMAIN else SPEECH_DOMAIN
+            if (AppConfigDelegate.isUseBoe()) SPEECH_BOE_DOMAIN else SPEECH_DOMAIN
         )
         speechEngine.setOptionString(speechEngineHandler, "capt_uri", "/api/v1/mdd/ws")
         speechEngine.setOptionString(
@@ -479,11 +479,11 @@ object LabController : IFollowReadController, SpeechEngine.a {
 
     init {
         com.bytedance.speech.speechengine.a.a(
-            AppConfigDelegate.context,
-            AppConfigDelegate.serverDeviceId,
-            AppConfigDelegate.aid.toString(),
-            AppConfigDelegate.updateVersionCode.toString(),
-            AppConfigDelegate.versionCode.toString(),
+            AppConfigDelegate.getContext(),
+            AppConfigDelegate.getServerDeviceId(),
+            AppConfigDelegate.getAid().toString(),
+            AppConfigDelegate.getUpdateVersionCode().toString(),
+            AppConfigDelegate.getVersionCode().toString(),
             "https://monitor.example/monitor/appmonitor/v2/settings",
             "https://monitor.example/monitor/collect/"
         )

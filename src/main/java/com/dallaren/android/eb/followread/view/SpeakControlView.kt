@@ -97,10 +97,10 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
         val m = findViewById<AudioRecordAnimViewV3>(R.id.a06).layoutParams as MarginLayoutParams
         if (ScreenUtil.isPad()) {
             m.marginEnd =
-                (ScreenUtil.screenWidth * 170 / 1125) - (ScaleUtil.getScale() * (AppConfigDelegate.context.resources.displayMetrics.density * 59) + 0.5f).toInt()
+                (ScreenUtil.screenWidth * 170 / 1125) - (ScaleUtil.getScale() * (AppConfigDelegate.getContext().resources.displayMetrics.density * 59) + 0.5f).toInt()
         } else {
             m.marginEnd =
-                (ScreenUtil.screenWidth * 170 / 750) - (ScaleUtil.getScale() * (AppConfigDelegate.context.resources.displayMetrics.density * 59) + 0.5f).toInt()
+                (ScreenUtil.screenWidth * 170 / 750) - (ScaleUtil.getScale() * (AppConfigDelegate.getContext().resources.displayMetrics.density * 59) + 0.5f).toInt()
         }
     }
 

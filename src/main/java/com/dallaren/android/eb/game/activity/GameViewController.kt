@@ -87,8 +87,8 @@ class GameViewController(
         val runtimeSessionKey = AccountManagerDelegator.getSessionKey()
         val gameOpt = JSONObject()
         gameOpt.put("sessionId", runtimeSessionKey)
-        gameOpt.put("isBoe", AppConfigDelegate.isUseBoe)
-        gameOpt.put("deviceId", AppConfigDelegate.serverDeviceId)
+        gameOpt.put("isBoe", AppConfigDelegate.isUseBoe())
+        gameOpt.put("deviceId", AppConfigDelegate.getServerDeviceId())
         gameOpt.put("readingType", readType)
         gameOpt.put("bookRes", "ttfile://user/bookres/${resourcePath}")
         // relative object paths are completed with the storage host
@@ -110,8 +110,8 @@ class GameViewController(
         val paramMap = HashMap<String, Any?>()
         // This is true only when BOE is in use and the stored v_console flag is false.
         paramMap["debug"] =
-            !LocalStoreDelegator.getBoolean("com.dallaren.android.eb.game", "v_console", false) && AppConfigDelegate.isUseBoe
-        paramMap["isTest"] = AppConfigDelegate.isUseBoe
+            !LocalStoreDelegator.getBoolean("com.dallaren.android.eb.game", "v_console", false) && AppConfigDelegate.isUseBoe()
+        paramMap["isTest"] = AppConfigDelegate.isUseBoe()
         paramMap["launchOption"] = gameOpt
         // A copy of the map is logged with the redacted launchOption, and paramMap still carries
         // the full gameOpt.

@@ -53,7 +53,7 @@ object CacheDirResolver {
             result.result as String?
         } else {
             var cacheDir: String? = null
-            val dir = AppConfigDelegate.application.cacheDir
+            val dir = AppConfigDelegate.getApplication().cacheDir
             if (dir != null) {
                 if (!dir.exists()) {
                     dir.mkdirs()
@@ -82,7 +82,7 @@ object CacheDirResolver {
             var cacheDir: String? = null
             // externalCacheDir is null when shared storage is unavailable, and resolveCacheDir
             // then uses the internal folder.
-            val dir = AppConfigDelegate.application.externalCacheDir
+            val dir = AppConfigDelegate.getApplication().externalCacheDir
             if (dir != null) {
                 if (!dir.exists()) {
                     dir.mkdirs()
