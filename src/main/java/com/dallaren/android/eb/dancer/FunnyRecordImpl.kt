@@ -3,7 +3,7 @@ package com.dallaren.android.eb.dancer
 import android.app.Activity
 import android.content.Context
 import android.os.Parcelable
-import com.bytedance.router.i
+import com.bytedance.router.SmartRouter
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.dance.api.EfDancerApi
@@ -28,28 +28,28 @@ object FunnyRecordImpl : EfDancerApi {
         }
         // The cast requires FunnyRecordInfo to be Parcelable, else it throws ClassCastException.
         // activity is non-null here, so no check is needed.
-        i.I(activity, "//classExtension/funvideorecord").a("dance_info", funnyRecordInfo as Parcelable).aK("enter_from", enterFrom).open()
+        SmartRouter.buildRoute(activity, "//classExtension/funvideorecord").withParam("dance_info", funnyRecordInfo as Parcelable).withParam("enter_from", enterFrom).open()
     }
 
-    override fun enterDancePlayerActivity(context: Context?, workInfo: FunnyRecordInfo, classId: String) {
+    override fun enterDancePlayerActivity(context: Context, workInfo: FunnyRecordInfo, classId: String) {
         if (PatchProxy.proxy(arrayOf<Any?>(context, workInfo, classId), this, this.changeQuickRedirect, false, 3040).isSupported) {
             return
         }
         // A null context opens nothing and reports nothing.
         if (context != null) {
-            i.I(context, "//dancer/dancePlayer").a("works_info", workInfo as Parcelable).aK("class_id", classId).open()
+            SmartRouter.buildRoute(context, "//dancer/dancePlayer").withParam("works_info", workInfo as Parcelable).withParam("class_id", classId).open()
         }
     }
 
-    override fun enterDanceWorkActivity(context: Context?) {
+    override fun enterDanceWorkActivity(context: Context) {
     }
 
-    override fun enterShootListActivity(context: Context?) {
+    override fun enterShootListActivity(context: Context) {
         if (PatchProxy.proxy(arrayOf<Any?>(context), this, this.changeQuickRedirect, false, 3039).isSupported) {
             return
         }
         if (context != null) {
-            i.I(context, "//dancer/danceList").open()
+            SmartRouter.buildRoute(context, "//dancer/danceList").open()
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.followread
 
 import android.content.Context
-import com.bytedance.news.common.service.manager.extension.getService
+import com.bytedance.news.common.service.manager.ext.impl
 
 object RouterManagerDelegate: IRouterManager {
 
@@ -9,7 +9,7 @@ object RouterManagerDelegate: IRouterManager {
      * Resolved once, on first access of this object; the !! throws if no IRouterManager service is
      * registered.
      */
-    private val delegate: IRouterManager = getService(IRouterManager::class)!!
+    private val delegate: IRouterManager = impl(IRouterManager::class)!!
     override fun gotoBookDetail(
         context: Context?,
         bookId: String,

@@ -70,7 +70,11 @@ import com.dallaren.android.eb.feedback.history.api.entry.IFeedbackHistoryPage;
 import com.dallaren.android.eb.feedback.history.impl.entry.FeedbackHistoryPage;
 import com.dallaren.android.eb.flutter.bridge.FlutterServiceImpl;
 import com.dallaren.android.eb.flutter.bridge.api.IFlutterBridgeService;
+import com.dallaren.android.eb.dance.api.EfDancerApi;
+import com.dallaren.android.eb.dancer.FunnyRecordImpl;
 import com.dallaren.android.eb.followread.IFollowReadController;
+import com.dallaren.android.eb.followread.IRouterManager;
+import com.dallaren.android.eb.followread.RouterMangerImpl;
 import com.dallaren.android.eb.followread.IModuleControllerApi;
 import com.dallaren.android.eb.followread.ModuleControllerImpl;
 import com.dallaren.android.eb.followread.controller.LabController;
@@ -260,6 +264,10 @@ public final class ServiceLocator {
             return (T) new FeedbackHistoryPage();
         } else if (cls == IModuleControllerApi.class) {
             return (T) new ModuleControllerImpl();
+        } else if (cls == IRouterManager.class) {
+            return (T) new RouterMangerImpl();
+        } else if (cls == EfDancerApi.class) {
+            return (T) FunnyRecordImpl.getInst();
         } else if (cls == IWebViewFactory.class) {
             return (T) WebViewFactoryImpl.getInst();
         } else if (cls == IScopedStorage.class) {

@@ -2,7 +2,7 @@ package com.dallaren.android.eb.dance.api
 
 import android.app.Activity
 import android.content.Context
-import com.bytedance.news.common.service.manager.ext.ServiceManagerExt
+import com.bytedance.news.common.service.manager.ext.impl
 
 object EfDanceApiDelegate : EfDancerApi {
 
@@ -10,7 +10,7 @@ object EfDanceApiDelegate : EfDancerApi {
      * Resolved once, when the object is first accessed; the !! throws NullPointerException at that
      * moment if no EfDancerApi implementation is registered.
      */
-    private val delegate: EfDancerApi = ServiceManagerExt.getService(EfDancerApi::class)!!
+    private val delegate: EfDancerApi = impl(EfDancerApi::class)!!
 
     override fun enterDancePlayerActivity(context: Context, workInfo: FunnyRecordInfo, classId: String) {
         delegate.enterDancePlayerActivity(context, workInfo, classId)
