@@ -9,7 +9,7 @@ object CarrierRegionSharedPs : CarrierRegionSharedPsApi {
     private const val SP_GROUP = "carrier.region"
     private const val SP_KEY_REGION = "manual_carrier_region"
     override fun saveCarrierRegion(carrierRegion: String) {
-        LocalStoreDelegator.saveDefaults(
+        LocalStoreDelegator.save(
             SP_GROUP,
             SP_KEY_REGION,
             carrierRegion,
@@ -18,7 +18,7 @@ object CarrierRegionSharedPs : CarrierRegionSharedPsApi {
 
     override fun getCarrierRegion(): String {
         // Returns an empty string when nothing was saved; callers treat empty as no manual region.
-        return LocalStoreDelegator.getStringDefaults(
+        return LocalStoreDelegator.getString(
             SP_GROUP,
             SP_KEY_REGION,
             ""
