@@ -28,3 +28,11 @@ fun Any?.toJSONString(): String = try {
  * 0 gives false; 1 and above give true.
  */
 fun Int.isAtLeastOne(): Boolean = this >= 1
+
+/**
+ * The holder its callers name: JsonUtils.toJSONString(obj).
+ */
+object JsonUtils {
+    @JvmStatic
+    fun toJSONString(obj: Any?): String = obj.toJSONString()
+}
