@@ -28,7 +28,9 @@ class ExApiImplTest {
         fun startServer() {
             StandInServer.start()
             // As the app's ServiceLocator does, until the start is in the build.
-            ServiceManager.registerService(ILog::class.java, LogImpl())
+            if (ServiceManager.getService(ILog::class.java) == null) {
+                ServiceManager.registerService(ILog::class.java, LogImpl())
+            }
             RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
         }
     }

@@ -35,12 +35,19 @@ public class GlobalRpcInterceptorTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
-        // As the app's ServiceLocator and AppConfigImpl do, until the start is in the build.
-        ServiceManager.registerService(ILog.class, new LogImpl());
+        // As the app's ServiceLocator and AppConfigImpl do, until the start is in the build. The
+        // config answers with the application; AppConfigDelegate keeps the first config it finds,
+        // so once another test registers its own, this one answers through that.
+        if (ServiceManager.getService(ILog.class) == null) {
+            ServiceManager.registerService(ILog.class, new LogImpl());
+        }
         ServiceManager.registerService(IAppConfig.class, (IAppConfig) Proxy.newProxyInstance(
-                IAppConfig.class.getClassLoader(), new Class<?>[]{IAppConfig.class},
-                (proxy, method, args) -> method.getReturnType() == boolean.class ? false
-                        : method.getReturnType() == int.class ? 0 : RuntimeEnvironment.getApplication()));
+                IAppConfig.class.getClassLoader(), new Class<?>[]{IAppConfig.class}, (proxy, method, args) -> {
+                    Object current = ServiceManager.getService(IAppConfig.class);
+                    return current != proxy ? method.invoke(current, args)
+                            : method.getReturnType() == boolean.class ? false
+                            : method.getReturnType() == int.class ? 0 : RuntimeEnvironment.getApplication();
+                }));
         GlobalRpcInterceptor interceptor = new GlobalRpcInterceptor();
         RpcClient.addInterceptor(interceptor);
         RpcClient.addTransportInterceptor(interceptor);
