@@ -9,6 +9,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.LinkedHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,12 +27,58 @@ public final class SdkRoutes {
     private SdkRoutes() {
     }
 
+    /** AppLog's packs, as they came. */
+    public static final List<JsonObject> APP_LOG_PACKS = new CopyOnWriteArrayList<>();
+    /** Device ids by openudid, and install ids by openudid and package. */
+    private static final Map<String, Long> DEVICE_IDS = new ConcurrentHashMap<>();
+    private static final Map<String, Long> INSTALL_IDS = new ConcurrentHashMap<>();
+    private static final AtomicLong NEXT_ID = new AtomicLong(7_000_000_000L);
+
+    private static Map<String, Object> appLogAnswer() {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("magic_tag", "ss_app_log");
+        answer.put("message", "success");
+        answer.put("server_time", System.currentTimeMillis() / 1000);
+        return answer;
+    }
+
     /** The reports sent to a collector's path so far. */
     public static List<JsonObject> reports(String path) {
         return REPORTS.computeIfAbsent(path, key -> new CopyOnWriteArrayList<>());
     }
 
     public static void register() {
+        // AppLog: device register, settings and event packs (answered outside the envelope)
+        StandInServer.route("POST", "/service/2/device_register/", request -> {
+            JsonObject header = request.json().getAsJsonObject("header");
+            if (header == null || !header.has("openudid") || !header.has("package")) {
+                throw new StandInServer.ApiError(400, "a register names the device (openudid) and the app (package)");
+            }
+            String device = header.get("openudid").getAsString();
+            boolean newUser = !DEVICE_IDS.containsKey(device);
+            long deviceId = DEVICE_IDS.computeIfAbsent(device, key -> NEXT_ID.incrementAndGet());
+            long installId = INSTALL_IDS.computeIfAbsent(device + "/" + header.get("package").getAsString(),
+                    key -> NEXT_ID.incrementAndGet());
+            Map<String, Object> answer = appLogAnswer();
+            answer.put("device_id", deviceId);
+            answer.put("install_id", installId);
+            answer.put("new_user", newUser ? 1 : 0);
+            return StandInServer.Raw.json(answer);
+        });
+        StandInServer.route("POST", "/service/2/log_settings/", request -> {
+            Map<String, Object> answer = appLogAnswer();
+            answer.put("config", StandInServer.data("sdk.json").getAsJsonObject("applog_config"));
+            return StandInServer.Raw.json(answer);
+        });
+        StandInServer.route("POST", "/service/2/app_log/", request -> {
+            JsonObject pack = request.json();
+            JsonObject header = pack.getAsJsonObject("header");
+            if (header == null || !header.has("device_id")) {
+                throw new StandInServer.ApiError(400, "a pack's header carries its device id");
+            }
+            APP_LOG_PACKS.add(pack);
+            return StandInServer.Raw.json(appLogAnswer());
+        });
         // crash collectors: each report is kept; the answer numbers it among those of its path
         for (String path : new String[]{"/monitor/collect/c/crash", "/monitor/collect/c/exception",
                 "/monitor/collect/c/native_bin_crash"}) {

@@ -21,7 +21,7 @@ public final class Monitor implements Handler.Callback {
   private final Handler handler;
   private final String prefix;
   private Context mContext;
-  private volatile GeckoLoadingInfo reporter;
+  private volatile a reporter;
   /**
    * Indexed by Key ordinal. Each map is keyed by State ordinal.
    */
@@ -33,7 +33,7 @@ public final class Monitor implements Handler.Callback {
   private long installTime;
   private MonitorCache cache;
 
-  public Monitor(Looper looper, final GeckoLoadingInfo reporter, final String prefix) {
+  public Monitor(Looper looper, final a reporter, final String prefix) {
     this.prefix = prefix;
     this.reporter = reporter;
     // Without a looper, a dedicated handler thread is started.
@@ -54,7 +54,7 @@ public final class Monitor implements Handler.Callback {
     handler.sendEmptyMessage(1);
   }
 
-  public void setReporter(GeckoLoadingInfo reporter) {
+  public void setReporter(a reporter) {
     this.reporter = reporter;
   }
 
@@ -93,7 +93,7 @@ public final class Monitor implements Handler.Callback {
         }
       }
 
-      if (duration > 0 && !BooksOneLineWithPictureModel.isToday(duration)) {
+      if (duration > 0 && !MonitorDataUtils.isToday(duration)) {
         // 事件发生时间与现在的时间跨天
         State alterState = State.getOldState(state);
         if (alterState != null) {  // 事件发生时间戳转状态
@@ -213,7 +213,7 @@ public final class Monitor implements Handler.Callback {
             List eventLists = MonitorDataUtils.toReportList(stateMaps);
             if (reporter != null && eventLists.size() != 0) {
               Log.i("Monitor", "[report]: reportDataLists:" + eventLists.size());
-              reportSuccess = reporter.report(eventLists);
+              reportSuccess = reporter.w(eventLists);
             }
             // State is cleared only after a successful report. Otherwise the data and the old
             // lastReportTime stay, and the next flush retries.
@@ -297,7 +297,7 @@ public final class Monitor implements Handler.Callback {
       }
       // A today record stamped on an earlier day means the day has turned. Every key is rolled
       // over and counting restarts on a fresh record.
-      if (!BooksOneLineWithPictureModel.isToday(record.timestamp)) {
+      if (!MonitorDataUtils.isToday(record.timestamp)) {
         // 老事件已经翻牌,重置为新空事件
         rollOverStates();
         record = new Record();
@@ -332,7 +332,7 @@ public final class Monitor implements Handler.Callback {
           } else {
             Record todayEvent = stateMap.get(todayState.ordinal());
             Record oldEvent = stateMap.get(oldState.ordinal());
-            if (todayEvent != null && !BooksOneLineWithPictureModel.isToday(todayEvent.timestamp)) {
+            if (todayEvent != null && !MonitorDataUtils.isToday(todayEvent.timestamp)) {
               Record newEvent = MonitorDataUtils.merge(todayEvent, oldEvent);
               stateMap.put(oldState.ordinal(), newEvent);
               todayEvent = new Record();

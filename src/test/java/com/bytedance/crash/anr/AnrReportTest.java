@@ -51,7 +51,8 @@ public class AnrReportTest {
 
     @BeforeClass
     public static void server() {
-        StandInServer.start();
+        // each Robolectric sandbox runs its own server: point the app at this one's
+        System.setProperty("eb.server", StandInServer.start());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class AppLog {
     private static boolean pushSdkType9Enabled = true; //push_sdk
 
     public static boolean sDebugEnabled;
-    public static AppConfig sAppConfig;
+    public static AppConfig sAppConfig = AppConfig.DEFAULT;
     public static volatile AppLog sInstance;
     public static ConfigSwitch sSwitchController;
     public static String sAppName;

@@ -7,6 +7,7 @@ package com.ss.android.common.applog;
 final class EventRecord {
     public long id;
     public long sessionId;
+    public long eventIndex;
     public long timestamp;
 
     public String category;

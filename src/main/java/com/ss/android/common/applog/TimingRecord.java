@@ -7,4 +7,5 @@ final class TimingRecord {
      */
     public int duration;
     public String name;
+    public long sessionId;
 }
