@@ -48,6 +48,14 @@ public final class SdkRoutes {
     }
 
     public static void register() {
+        // a download: size bytes, byte i being i % 251
+        StandInServer.route("GET", "/download/blob.bin", request -> {
+            byte[] body = new byte[Integer.parseInt(request.query.getOrDefault("size", "1024"))];
+            for (int i = 0; i < body.length; i++) {
+                body[i] = (byte) (i % 251);
+            }
+            return new StandInServer.Raw(body, "application/octet-stream");
+        });
         // AppLog: device register, settings and event packs (answered outside the envelope)
         StandInServer.route("POST", "/service/2/device_register/", request -> {
             JsonObject header = request.json().getAsJsonObject("header");

@@ -12,6 +12,9 @@ public class e {
     public long timeout_connect;
     public long timeout_read;
     public long timeout_write;
+    /** A download's speed limit in bytes a second (0 none), and how long a slow download is let run, in ms. */
+    public long throttle_net_speed;
+    public long protect_timeout;
     public int status;
     public String remoteIp;
     public int bbV;

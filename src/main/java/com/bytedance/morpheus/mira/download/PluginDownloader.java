@@ -20,7 +20,7 @@ import com.bytedance.morpheus.mira.util.NetworkUtils2;
 import com.bytedance.morpheus.state.PluginState;
 import com.ss.android.socialbase.downloader.constants.EnqueueType;
 import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
-import com.ss.android.socialbase.downloader.depend.w;
+import com.ss.android.socialbase.downloader.depend.DownloadInterceptor;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -143,9 +143,9 @@ public class PluginDownloader {
             }
         };
 
-        final w interceptor = new w() {
+        final DownloadInterceptor interceptor = new DownloadInterceptor() {
             @Override
-            public boolean yV() {
+            public boolean intercept() {
 
                 int hostVersion = 0;
                 Plugin plugin = Mira.getPlugin(packageName);

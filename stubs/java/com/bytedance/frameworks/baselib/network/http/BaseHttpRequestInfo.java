@@ -6,4 +6,6 @@ package com.bytedance.frameworks.baselib.network.http;
 
 /** The metrics of a request, which the monitor hooks receive. */
 public class BaseHttpRequestInfo {
+    /** The request's log, as the network gathered it. */
+    public String requestLog;
 }

@@ -1,31 +1,29 @@
-/*
- * Stand-in for the socialbase downloader's listener (download library).
- */
+/* Stand-in for the downloader SDK's download listener: each step of a download, with its info. */
 package com.ss.android.socialbase.downloader.depend;
 
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 public interface IDownloadListener {
-    void onPrepare(DownloadInfo downloadInfo);
+    void onPrepare(DownloadInfo info);
 
-    void onStart(DownloadInfo downloadInfo);
+    void onStart(DownloadInfo info);
 
-    void onProgress(DownloadInfo downloadInfo);
+    void onProgress(DownloadInfo info);
 
-    void onFailed(DownloadInfo downloadInfo, BaseException baseException);
+    void onPause(DownloadInfo info);
 
-    void onSuccessed(DownloadInfo downloadInfo);
+    void onSuccessed(DownloadInfo info);
 
-    void onFirstStart(DownloadInfo downloadInfo);
+    void onFailed(DownloadInfo info, BaseException e);
 
-    void onFirstSuccess(DownloadInfo downloadInfo);
+    void onCanceled(DownloadInfo info);
 
-    void onPause(DownloadInfo downloadInfo);
+    void onFirstStart(DownloadInfo info);
 
-    void onCanceled(DownloadInfo downloadInfo);
+    void onFirstSuccess(DownloadInfo info);
 
-    void onRetry(DownloadInfo downloadInfo, BaseException baseException);
+    void onRetry(DownloadInfo info, BaseException e);
 
-    void onRetryDelay(DownloadInfo downloadInfo, BaseException baseException);
+    void onRetryDelay(DownloadInfo info, BaseException e);
 }

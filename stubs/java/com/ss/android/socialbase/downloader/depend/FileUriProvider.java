@@ -1,0 +1,5 @@
+/* Stand-in for the downloader SDK's FileUriProvider hook, which an app may hand to a download. */
+package com.ss.android.socialbase.downloader.depend;
+
+public interface FileUriProvider {
+}
