@@ -8,7 +8,7 @@ import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.game.activity.MiniGameUtils
 import com.dallaren.android.eb.game.track.GameReadingTracker
 import com.dallaren.android.log.LogDelegator
-import com.ss.android.socialbase.downloader.constants.c
+import com.ss.android.socialbase.downloader.constants.DownloadStatus
 import com.ss.android.socialbase.downloader.depend.IDownloadListener
 import com.ss.android.socialbase.downloader.downloader.Downloader
 import com.ss.android.socialbase.downloader.exception.BaseException
@@ -347,7 +347,7 @@ object GamePreLoadManager {
             }
         ) {
             downloader.clearDownloadData(downloadId)
-        } else if (c.isDownloading(downloadInfo?.status ?: 0)) {
+        } else if (DownloadStatus.isDownloading(downloadInfo?.status ?: 0)) {
             // Already downloading: the existing task keeps going and its listener serves the
             // callbacks added above.
             return
