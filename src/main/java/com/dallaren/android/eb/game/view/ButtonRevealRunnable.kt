@@ -7,7 +7,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.dallaren.android.eb.R
 import com.dallaren.android.ui.anim.createSequence
-import com.dallaren.android.ui.extension.getDimensionPixelSize
+import com.bytedance.minddance.android.common.extend.getDimensionPixelSize
 
 internal class ButtonRevealRunnable(private val rewardsCoverView: RewardsCoverView) : Runnable {
     override fun run() {
@@ -15,30 +15,30 @@ internal class ButtonRevealRunnable(private val rewardsCoverView: RewardsCoverVi
             return
         }
         createSequence {
-            if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 3264).isSupported) {
+            if (PatchProxy.proxy(arrayOf(this), this, changeQuickRedirect, false, 3264).isSupported) {
                 return@createSequence
             }
-            it.group {
-                if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 3263).isSupported) {
+            group {
+                if (PatchProxy.proxy(arrayOf(this), this, changeQuickRedirect, false, 3263).isSupported) {
                     return@group
                 }
-                it.animate {
-                    if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 3261).isSupported) {
+                animate {
+                    if (PatchProxy.proxy(arrayOf(this), this, changeQuickRedirect, false, 3261).isSupported) {
                         return@animate
                     }
-                    it.targets = listOf(rewardsCoverView.findViewById<Button>(R.id.e3))
-                    it.translationY(R.dimen.acc.getDimensionPixelSize().toFloat(), 0f)
-                    it.interpolator = PathInterpolator(0.42f, 0f, 0.58f, 1f)
-                    it.duration = 200L
+                    targets = listOf(rewardsCoverView.findViewById<Button>(R.id.e3))
+                    translationY(R.dimen.acc.getDimensionPixelSize().toFloat(), 0f)
+                    interpolator = PathInterpolator(0.42f, 0f, 0.58f, 1f)
+                    duration = 200L
                 }
-                it.animate {
-                    if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 3262).isSupported) {
+                animate {
+                    if (PatchProxy.proxy(arrayOf(this), this, changeQuickRedirect, false, 3262).isSupported) {
                         return@animate
                     }
-                    it.targets = listOf(rewardsCoverView.findViewById<Button>(R.id.e3))
-                    it.alpha()
-                    it.interpolator = LinearInterpolator()
-                    it.duration = 200L
+                    targets = listOf(rewardsCoverView.findViewById<Button>(R.id.e3))
+                    alpha()
+                    interpolator = LinearInterpolator()
+                    duration = 200L
                 }
             }
         }.start()

@@ -13,26 +13,26 @@ internal class RewardCardAnimationAction(private val rewardView: View) : (Sequen
             return
         }
         sequenceBuilder.group {
-            if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 3256).isSupported) {
+            if (PatchProxy.proxy(arrayOf(this), this, changeQuickRedirect, false, 3256).isSupported) {
                 return@group
             }
-            it.animate {
-                if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 3254).isSupported) {
+            animate {
+                if (PatchProxy.proxy(arrayOf(this), this, changeQuickRedirect, false, 3254).isSupported) {
                     return@animate
                 }
-                it.targets = listOf(rewardView)
-                it.scale(0f, 1f)
-                it.duration = 400L
-                it.interpolator = PathInterpolator(0.3f, 1.3f, 0.3f, 1.0f)
+                targets = listOf(rewardView)
+                scale(0f, 1f)
+                duration = 400L
+                interpolator = PathInterpolator(0.3f, 1.3f, 0.3f, 1.0f)
             }
-            it.animate {
-                if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 3255).isSupported) {
+            animate {
+                if (PatchProxy.proxy(arrayOf(this), this, changeQuickRedirect, false, 3255).isSupported) {
                     return@animate
                 }
-                it.targets = listOf(rewardView)
-                it.alpha()
-                it.duration = 200L
-                it.interpolator = LinearInterpolator()
+                targets = listOf(rewardView)
+                alpha()
+                duration = 200L
+                interpolator = LinearInterpolator()
             }
         }
     }

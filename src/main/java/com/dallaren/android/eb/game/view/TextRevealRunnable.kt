@@ -13,17 +13,17 @@ internal class TextRevealRunnable(private val rewardsCoverView: RewardsCoverView
             return
         }
         createSequence {
-            if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 3259).isSupported) {
+            if (PatchProxy.proxy(arrayOf(this), this, changeQuickRedirect, false, 3259).isSupported) {
                 return@createSequence
             }
-            it.animate {
-                if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 3258).isSupported) {
+            animate {
+                if (PatchProxy.proxy(arrayOf(this), this, changeQuickRedirect, false, 3258).isSupported) {
                     return@animate
                 }
-                it.targets = listOf(rewardsCoverView.findViewById<TextView>(R.id.a9w))
-                it.alpha()
-                it.interpolator = LinearInterpolator()
-                it.duration = 200L
+                targets = listOf(rewardsCoverView.findViewById<TextView>(R.id.a9w))
+                alpha()
+                interpolator = LinearInterpolator()
+                duration = 200L
             }
         }.start()
     }
