@@ -8,7 +8,7 @@ import com.selrirex.android.standard.ui.base.BaseActivity
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.R
-import com.dallaren.android.ui.ScreenUtils
+import com.bytedance.minddance.android.common.screen.ScreenUtils
 import com.dallaren.android.ui.extension.ViewAnimationUtil
 
 class FunnyWorkActivity : BaseActivity() {

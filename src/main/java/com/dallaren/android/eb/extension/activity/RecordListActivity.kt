@@ -19,7 +19,7 @@ import com.dallaren.android.eb.extension.fragment.RecordSongFragment
 import com.dallaren.android.eb.extension.tracking.ExpansiveTracker
 import com.dallaren.android.eb.extension.view.TabItemView
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.ui.StatusBarUtils
+import com.bytedance.minddance.android.common.screen.ScreenUtils
 import org.json.JSONObject
 
 class RecordListActivity : BaseActivity() {
@@ -37,7 +37,7 @@ class RecordListActivity : BaseActivity() {
         immersiveStatusBar()
         val titleBar: EgglCommonTitleBar = findViewById(R.id.a6n)
         titleBar.setListener(TitleBarActions(this))
-        val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
+        val statusBarHeight = ScreenUtils.getStatusBarHeight(this)
         val statusBarView = findViewById<TextView>(R.id.a4k)
         val layoutParams = statusBarView.layoutParams
         // The placeholder view is sized to the real status bar height, so the immersive layout's

@@ -9,7 +9,7 @@ import com.selrirex.android.standard.ui.base.BaseActivity
 import com.selrirex.android.standard.ui.titlebar.EgglCommonTitleBar
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.extension.tracking.ExpansiveTracker
-import com.dallaren.android.ui.StatusBarUtils
+import com.bytedance.minddance.android.common.screen.ScreenUtils
 
 class TopicSongsActivity : BaseActivity() {
 
@@ -29,7 +29,7 @@ class TopicSongsActivity : BaseActivity() {
         }
         // The placeholder view is sized to the real status bar height, so content starts below the
         // immersive status bar set up above.
-        val statusbarHeight = StatusBarUtils.getStatusBarHeight(this)
+        val statusbarHeight = ScreenUtils.getStatusBarHeight(this)
         val statusbarView = findViewById<TextView>(R.id.a4k)
         val params = statusbarView.layoutParams
         params.height = statusbarHeight

@@ -28,19 +28,19 @@ import com.dallaren.android.eb.extension.nested.NestedCategoryViewModel
 import com.dallaren.android.eb.extension.nested.ParentRecyclerView
 import com.dallaren.android.eb.extension.nested.bean.CategoryBean
 import com.dallaren.android.eb.extension.nested.control.ParentEpoxyContorller
-import com.dallaren.android.eb.extension.nested.control.buildNestedController
+import com.dallaren.android.eb.extension.nested.control.nestedController
 import com.dallaren.android.eb.extension.state.EbExtendState
 import com.dallaren.android.eb.extension.tracking.BlockTracker
 import com.dallaren.android.eb.extension.view.ExtendCardShowtimeViewModel
 import com.dallaren.android.eb.extension.view.HeaderTitleModel
 import com.dallaren.android.eb.extension.view.PaddingEmptyView
 import com.dallaren.android.eb.extension.view.PaddingEmptyViewModel
-import com.dallaren.android.eb.extension.view.buildSongTabList
+import com.dallaren.android.eb.extension.view.addExtendSongs
 import com.dallaren.android.eb.extension.viewmodel.EbExtendTabViewModel
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.media.song.SongInitializer
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.ui.StatusBarUtils
+import com.bytedance.minddance.android.common.screen.ScreenUtils
 import com.dallaren.android.ui.extension.dp2px
 import com.dallaren.android.ui.extension.setPaddingTop
 import com.ss.android.ex.ui.mvrx.core.MvRxEpoxyController
@@ -68,7 +68,7 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
             LogDelegator.e("runSafeLogException", e.toString())
         }
         // The top bar is padded by the status bar height so its content sits below the status bar.
-        val statusBarHeight = StatusBarUtils.getStatusBarHeight(activity)
+        val statusBarHeight = ScreenUtils.getStatusBarHeight(activity)
         requireView().findViewById<ConstraintLayout>(R.id.g6)
             .setPaddingTop(statusBarHeight)
         initData()
@@ -96,7 +96,7 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
     }
 
     fun createController(): ParentEpoxyContorller =
-        buildNestedController(this, viewModel) { state ->
+        nestedController(viewModel) { state ->
             LogDelegator.d("EbExtendTabFragment", "epoxyController ${state.homeStatus}")
             // 0 and 1 show the loading view until data arrives, 2 shows the content, 3 shows the error view
             when (state.homeStatus) {
@@ -200,7 +200,8 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
             // with it as is.
             val resData = brandListData?.getOrNull(0)
             singleList.forEachIndexed { index, singleTopic ->
-                controller.buildSongTabList(
+                addExtendSongs(
+                    controller,
                     context,
                     resData,
                     index,

@@ -8,8 +8,8 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.fragmentViewModel
 import com.bytedance.minddance.android.common.extend.setGone
 import com.bytedance.router.SmartRouter
-import com.selrirex.android.common.ui.modelview.ErrorViewModel_
-import com.selrirex.android.common.ui.modelview.LoadingViewModel_
+import com.selrirex.android.common.ui.modelview.ErrorViewModel
+import com.selrirex.android.common.ui.modelview.LoadingViewModel
 import com.selrirex.android.common.ui.util.ScaleUtil
 import com.selrirex.android.common.ui.widget.VipFloatingBall
 import com.selrirex.android.monitor.api.tracker.getGGLTrackerManagerDelegator
@@ -20,7 +20,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.extension.nested.control.ParentEpoxyContorller
-import com.dallaren.android.eb.extension.nested.control.buildNestedController
+import com.dallaren.android.eb.extension.nested.control.nestedController
 import com.dallaren.android.eb.extension.state.SongListState
 import com.dallaren.android.eb.extension.view.LabelSongItemViewModel_
 import com.dallaren.android.eb.extension.view.PaddingEmptyViewModel_
@@ -80,7 +80,7 @@ class LabelSongsFragment : ExMvRxBaseFragment(R.layout.bx) {
     }
 
     fun createEpoxyController(): ParentEpoxyContorller =
-        buildNestedController(this, songListViewModel) { state ->
+        nestedController(songListViewModel) { state ->
             when (state.songListStatus) {
                 // 0、1：无数据时显示加载中
                 0, 1 -> {
@@ -108,7 +108,7 @@ class LabelSongsFragment : ExMvRxBaseFragment(R.layout.bx) {
         }
 
     private fun EpoxyController.buildLoadingViewModel() {
-        LoadingViewModel_()
+        LoadingViewModel()
             .apply {
                 id("loading")
             }
@@ -116,7 +116,7 @@ class LabelSongsFragment : ExMvRxBaseFragment(R.layout.bx) {
     }
 
     private fun EpoxyController.buildErrorViewModel() {
-        ErrorViewModel_()
+        ErrorViewModel()
             .apply {
                 id("error")
                 messageRes(R.string.es)

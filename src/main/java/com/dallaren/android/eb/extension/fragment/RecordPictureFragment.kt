@@ -16,7 +16,7 @@ import com.selrirex.android.standard.ui.refresh.PrekSmartRefreshLayout
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.extension.nested.control.ParentEpoxyContorller
-import com.dallaren.android.eb.extension.nested.control.buildNestedController
+import com.dallaren.android.eb.extension.nested.control.nestedController
 import com.dallaren.android.eb.extension.state.RecordListState
 import com.dallaren.android.eb.extension.tracking.ExpansiveTracker
 import com.dallaren.android.eb.extension.tracking.FunRecordCardTracker
@@ -81,7 +81,7 @@ class RecordPictureFragment : ExMvRxBaseFragment(R.layout.bt) {
     }
 
     fun createEpoxyController(): ParentEpoxyContorller {
-        return buildNestedController(this, requireViewModel) { controller: EpoxyController, state: RecordListState ->
+        return nestedController(requireViewModel) { controller: EpoxyController, state: RecordListState ->
             when (state.recordListStatus) {
                 0, 1 -> {
                     // Existing data stays on screen during a reload, and the spinner only replaces

@@ -18,7 +18,7 @@ import com.selrirex.android.standard.ui.refresh.PrekSmartRefreshLayout
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.extension.nested.control.ParentEpoxyContorller
-import com.dallaren.android.eb.extension.nested.control.buildNestedController
+import com.dallaren.android.eb.extension.nested.control.nestedController
 import com.dallaren.android.eb.extension.state.RecordListState
 import com.dallaren.android.eb.extension.tracking.ExpansiveTracker
 import com.dallaren.android.eb.extension.tracking.FunRecordCardTracker
@@ -42,7 +42,7 @@ class RecordSongFragment : ExMvRxBaseFragment(R.layout.bt) {
     override fun epoxyController() = createController()
 
     fun createController(): ParentEpoxyContorller {
-        return buildNestedController(this, recordListViewModel) { epoxyController, data ->
+        return nestedController(recordListViewModel) { epoxyController, data ->
             when (data.recordListStatus) {
                 // While a load is in progress, data that is already there stays on screen. The
                 // loading view appears only when there is nothing to show yet.

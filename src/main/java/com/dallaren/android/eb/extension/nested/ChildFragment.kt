@@ -17,18 +17,18 @@ import com.airbnb.mvrx.lifecycleAwareLazy
 import com.airbnb.mvrx.withState
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.selrirex.android.common.ui.modelview.NoSuitErrorViewModel_
+import com.selrirex.android.common.ui.modelview.NoSuitErrorViewModel
 import com.selrirex.android.common.ui.util.ScaleUtil
 import com.selrirex.android.standard.ui.ExToastUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.extension.nested.control.ParentEpoxyContorller
-import com.dallaren.android.eb.extension.nested.control.buildNestedController
+import com.dallaren.android.eb.extension.nested.control.nestedController
 import com.dallaren.android.eb.extension.state.TopicListState
 import com.dallaren.android.eb.extension.tracking.BlockTracker
 import com.dallaren.android.eb.extension.tracking.TrackerEventCache
-import com.dallaren.android.eb.extension.view.ExtendSongBinder
+import com.dallaren.android.eb.extension.view.addExtendSongs
 import com.dallaren.android.eb.extension.view.PaddingEmptyViewModel_
 import com.dallaren.android.eb.extension.viewmodel.TopicListViewModel
 import com.dallaren.android.eb.logic.proto.Pb_Service
@@ -89,7 +89,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
                 // updateTopicVisibility can match topics to scroll pages.
                 var position = 0
                 for (topic in brandList) {
-                    ExtendSongBinder.addExtendSongs(
+                    addExtendSongs(
                         epoxyController,
                         it.context,
                         it.brand,
@@ -308,10 +308,10 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
         return if (proxy.isSupported) {
             (proxy.result as ParentEpoxyContorller)
         } else {
-            buildNestedController(
-                this,
+            nestedController(
                 topicListViewModel
-            ) { epoxyController, state ->
+            ) { state ->
+                val epoxyController = this
                 if (PatchProxy.proxy(
                         arrayOf<Any>(epoxyController, state),
                         this,
@@ -320,7 +320,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
                         1142
                     ).isSupported
                 ) {
-                    return@buildNestedController
+                    return@nestedController
                 }
                 LogDelegator.d(
                     "ChildFragment",
@@ -363,7 +363,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
                             ).isSupported
                         ) {
                             LogDelegator.d("ChildFragment", "buildFailedView " + brand?.name)
-                            NoSuitErrorViewModel_()
+                            NoSuitErrorViewModel()
                                 .idText("error")
                                 .tvNetErrorRes(R.string.d9)
                                 .btnClick(RetryClickListener(this))

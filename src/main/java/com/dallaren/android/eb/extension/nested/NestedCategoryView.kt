@@ -17,7 +17,7 @@ import com.dallaren.android.eb.extension.nested.bean.CategoryBean
 import com.dallaren.android.eb.extension.view.TabItemView
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.ui.LargeScreenUtil
-import com.dallaren.android.ui.StatusBarUtils
+import com.bytedance.minddance.android.common.screen.ScreenUtils
 import com.dallaren.android.ui.extension.dp2px
 import com.dallaren.android.ui.extension.setMarginBottom
 import org.json.JSONObject
@@ -226,7 +226,7 @@ class NestedCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
 
         if (!LargeScreenUtil.isLargeScreen(findViewById<TextView>(R.id.wb).context)) {
             val statusBarHeight: Int =
-                StatusBarUtils.getStatusBarHeight(findViewById<TextView>(R.id.wb).context)
+                ScreenUtils.getStatusBarHeight(findViewById<TextView>(R.id.wb).context)
             // For example, at density 2 with a 50 px status bar the margin is 28 - 64 + 50 = 14
             // px.
             findViewById<TextView>(R.id.wb).setMarginBottom(dp2px(14) - dp2px(32) + statusBarHeight)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.dallaren.android.ui.StatusBarUtils
+import com.bytedance.minddance.android.common.screen.ScreenUtils
 import com.dallaren.android.ui.extension.setPaddingTop
 
 class HeaderTitle @JvmOverloads constructor(
@@ -25,7 +25,7 @@ class HeaderTitle @JvmOverloads constructor(
     init {
         // Push the header content below the status bar when hosted in an activity.
         if (context is Activity) {
-            setPaddingTop(StatusBarUtils.getStatusBarHeight(context))
+            setPaddingTop(ScreenUtils.getStatusBarHeight(context))
         }
     }
 }

@@ -14,7 +14,7 @@ import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.image.extension.loadImgFromNetV2
 import com.dallaren.android.ui.extension.dp2px
 import com.dallaren.android.ui.extension.visible
-import com.dallaren.android.ui.widget.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 
 class TabItemView @JvmOverloads constructor(context: Context,
                                             attrs: AttributeSet? = null,

@@ -45,7 +45,7 @@ import com.dallaren.android.eb.followread.viewModel.BookDetailViewModel
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.json.toJSONString
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.ui.anim.animSet
+import com.dallaren.android.ui.anim.createSequence
 import com.dallaren.android.ui.extension.MutexClickListener
 import com.dallaren.android.ui.extension.dp2px
 import com.dallaren.android.ui.extension.throttleMutexClick
@@ -343,8 +343,8 @@ class BookDetailActivity : PermissionActivity() {
      * 封面缩放动画
      */
     private fun startBookCoverAnimation() {
-        animSet {
-            anim {
+        createSequence {
+            animate {
                 targets = listOf(findViewById<BookDetailCoverView>(R.id.bookDetailCover))
                 // Cubic Bezier control points (0.25, 0.1) and (0.25, 1.0), the standard "ease"
                 // curve.

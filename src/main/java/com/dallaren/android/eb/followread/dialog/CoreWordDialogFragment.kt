@@ -14,13 +14,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.minddance.android.common.extend.hide
 import com.bytedance.minddance.android.common.extend.show
-import com.bytedance.minddance.android.common.util.ScreenUtils
+import com.bytedance.minddance.android.common.screen.ScreenUtils
 import com.selrirex.android.common.ui.sound.VoiceTipsPlayer
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.dallaren.android.ui.extension.dpToPx
+import com.dallaren.android.ui.extension.dp2px
 import com.dallaren.android.ui.extension.onClick
 
 class CoreWordDialogFragment : DialogFragment() {
@@ -146,7 +146,7 @@ class CoreWordDialogFragment : DialogFragment() {
                     // this tab is 540px wide.
                     ViewGroup.LayoutParams(
                         ScreenUtils.getScreenWidth(fragment.context) / 2,
-                        dpToPx(53)
+                        53.dp2px()
                     ).let {
                         tabView.layoutParams = it
                     }
@@ -168,7 +168,7 @@ class CoreWordDialogFragment : DialogFragment() {
                     }
                     tabView.layoutParams = ViewGroup.LayoutParams(
                         ScreenUtils.getScreenWidth(fragment.context),
-                        dpToPx(53)
+                        53.dp2px()
                     )
                     tab.setCustomView(tabView)
                 }

@@ -16,7 +16,7 @@ import com.bytedance.minddance.android.common.extend.setVisible
 import com.selrirex.android.common.ui.lottie.RecycleLottieView
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.followread.FollowReadResettable
-import com.dallaren.android.eb.followread.util.ViewShakeAnimations
+import com.dallaren.android.eb.followread.util.createShakeAnimator
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.ui.extension.invisible
 import com.dallaren.android.ui.extension.throttleClick
@@ -62,7 +62,7 @@ class AudioRecordAnimViewV3 @JvmOverloads constructor(
      * Lazy because the target view exists only after inflate() in init.
      */
     private val startRecordGuideAnimator by lazy {
-        ViewShakeAnimations.createShakeAnimator(
+        createShakeAnimator(
             findViewById(R.id.nl)
         )
     }

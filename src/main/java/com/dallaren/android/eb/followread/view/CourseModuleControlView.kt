@@ -16,7 +16,7 @@ import com.dallaren.android.eb.R
 import com.dallaren.android.eb.followread.detail.BookDetailActivity
 import com.dallaren.android.eb.followread.report.BookDetailEventTracer
 import com.dallaren.android.eb.followread.util.ScoreUtil
-import com.dallaren.android.eb.followread.util.ViewShakeAnimations
+import com.dallaren.android.eb.followread.util.createShakeAnimator
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.ui.anim.createSequence
 import com.dallaren.android.ui.extension.dp2px
@@ -128,7 +128,7 @@ class CourseModuleControlView @JvmOverloads constructor(
             isShowAnimator = true
             modules?.firstOrNull { it.status != 3 }?.let {
                 tipsAnimator =
-                    ViewShakeAnimations.createShakeAnimator(
+                    createShakeAnimator(
                         findViewById<ModuleView>(it.index)!!.findViewById<ImageView>(
                             R.id.vb
                         )

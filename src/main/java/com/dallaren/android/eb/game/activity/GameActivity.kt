@@ -53,7 +53,7 @@ import com.dallaren.android.eb.logic.proto.Pb_Service.PostUserInteractionSendEve
 import com.dallaren.android.executor.uiThread
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.threadpool.PrekScheduler
-import com.dallaren.android.ui.anim.actionSequence
+import com.dallaren.android.ui.anim.createSequence
 import com.dallaren.android.ui.extension.invisible
 import com.dallaren.android.ui.extension.visible
 import com.dallaren.quality.StatFacade
@@ -69,8 +69,8 @@ import kotlin.reflect.KDeclarationContainer
 import kotlin.jvm.internal.Reflection
 import androidx.fragment.app.FragmentActivity
 import com.airbnb.mvrx.BaseMvRxViewModel
-import com.airbnb.mvrx.a
-import com.airbnb.mvrx.x
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MvRxViewModelProvider
 import com.bytedance.hotfix.PatchProxyResult
 import kotlin.reflect.KClass
 import com.selrirex.android.biz.Counter
@@ -88,8 +88,7 @@ import android.content.DialogInterface
 import com.dallaren.android.subwindow.business.DelegateDialogSubWindow
 import com.bytedance.minddance.android.common.extend.setGone
 import com.selrirex.android.common.ui.widget.SettlementSharingView
-import com.airbnb.mvrx.ag
-import com.selrirex.android.standard.ui.dialog.ShareDialogAction
+import com.selrirex.android.standard.ui.dialog.TryShowShareDialog
 import com.bytedance.news.common.service.manager.ext.impl
 import com.dallaren.android.eb.share.api.IShareApi
 import com.dallaren.android.eb.share.api.ShareData
@@ -493,8 +492,8 @@ class GameActivity : PermissionActivity() {
                 mBookView.onShow()
             }
             // 加载页淡出，显示游戏
-            actionSequence {
-                afterAction {
+            createSequence {
+                onEnd = {
                     if (findViewById<FrameLayout>(R.id.zh).visibility != View.VISIBLE) {
                         findViewById<FrameLayout>(R.id.zh).visibility = View.VISIBLE
                         findViewById<BookLoadingView>(R.id.l8).alpha = 0.0f
@@ -1248,10 +1247,10 @@ class GameActivity : PermissionActivity() {
             // skipped.
             if (result.isSupported) return result.result as VM
             // The "mvrx:arg" value is null when the intent carries no extras.
-            return x.a(
+            return MvRxViewModelProvider.get(
                 viewModelClass.java,
                 ModuleState::class.java,
-                a(activity, activity.intent.extras?.get("mvrx:arg")),
+                ActivityViewModelContext(activity, activity.intent.extras?.get("mvrx:arg")),
                 viewModelClassInlined.java.name
             )
         }
@@ -2080,11 +2079,11 @@ class GameActivity : PermissionActivity() {
             // When sharing starts from the game, the game stops while the dialog shows, and the
             // dismiss callback resumes and reshows it. From elsewhere, the game is left alone.
             if (fromGame) activity.mBookView.onStop()
-            DelegateDialogSubWindow(ShareDialogAction(
+            DelegateDialogSubWindow(TryShowShareDialog(
                 activity, { shareFilePath: String ->
-                    ag.a(
+                    withState(
                         activity.moduleViewModel,
-                        ShareAction(activity, fromGame, shareFilePath)
+                        ShareStateHandler(activity, fromGame, shareFilePath)
                     )
                 }, {
                     if (fromGame) {
@@ -2093,7 +2092,7 @@ class GameActivity : PermissionActivity() {
                     }
                 }
             )).unregister()
-            ag.a(activity.moduleViewModel) { moduleState: ModuleState ->
+            withState(activity.moduleViewModel) { moduleState: ModuleState ->
                 val score = moduleState.followModuleSummary?.score ?: 1
                 if (!PatchProxy.proxy(
                         arrayOf<Any>((if (fromGame) 1 else 0).toByte(), score),

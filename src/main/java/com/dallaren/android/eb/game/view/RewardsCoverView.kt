@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bytedance.bdturing.util.UrlParamWriter
+import com.dallaren.android.resource.ActivityResolver
 import com.bytedance.common.utility.collection.WeakHandler
 import com.selrirex.android.common.ui.util.ImageBlurUtil
 import com.selrirex.android.common.ui.util.SampleSizeHolder
@@ -121,7 +121,7 @@ class RewardsCoverView @JvmOverloads constructor(
     private fun blurBackGround() {
         // Blur and mask are applied only when the context resolves to an Activity window;
         // otherwise the background is left as is.
-        UrlParamWriter.getActivity(context)?.window?.decorView?.let {
+        ActivityResolver.getActivity(context)?.window?.decorView?.let {
             // capture image
             val bitmap = ImageBlurUtil.captureView(it)
             // blur and show

@@ -2,7 +2,7 @@ package com.dallaren.android.eb.extension.nested.control
 
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.MvRxState
-import com.airbnb.mvrx.ag
+import com.airbnb.mvrx.withState
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.ss.android.ex.ui.mvrx.core.ExMvRxBaseFragment
@@ -28,6 +28,6 @@ fun <S : MvRxState, A : MvRxViewModel<S>> ExMvRxBaseFragment.nestedController(
     // is being removed.
     return ParentEpoxyContorller{ controller ->
         if (this@nestedController.view == null || isRemoving) return@ParentEpoxyContorller
-        ag.a(model) { state: S -> buildModels(controller, state) }
+        withState(model) { state: S -> buildModels(controller, state) }
     }
 }
