@@ -20,13 +20,13 @@ class CoreAdapter(fragment: Fragment, private val picBook: Pb_Service.PicBook) :
         // Position 0 is the core-word page and 1 the intro page; any other position falls back to
         // the core-word page.
         return when (position) {
-            0 -> CoreWordFragment.getInstance(picBook)
+            0 -> CoreWordFragment.newInstance(picBook)
             1 -> IntroFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("book_detail", picBook)
                 }
             }
-            else -> CoreWordFragment.getInstance(picBook)
+            else -> CoreWordFragment.newInstance(picBook)
         }
     }
 

@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.ui.extension.dp2px
-import com.dallaren.android.ui.extension.onClick
+import com.dallaren.android.ui.extension.throttleClick
 
 class CoreWordDialogFragment : DialogFragment() {
     private lateinit var viewPager: ViewPager2
@@ -162,7 +162,7 @@ class CoreWordDialogFragment : DialogFragment() {
                     tabView.findViewById<View>(R.id.f8).show()
                     // The close view appears only on this tab; it plays the tip sound and then
                     // dismisses the dialog.
-                    tabView.findViewById<View>(R.id.f8).onClick {
+                    tabView.findViewById<View>(R.id.f8).throttleClick {
                         fragment.playTipSound()
                         fragment.dismiss()
                     }
