@@ -108,7 +108,7 @@ class LocalStoreImpl : ILocalStoreApi {
         } else {
             key
         }
-        return getSp(group).getString(sKey, defaultValue)
+        return getSp(group).getString(sKey, defaultValue) ?: defaultValue
     }
 
     override fun getBoolean(
@@ -187,7 +187,7 @@ class LocalStoreImpl : ILocalStoreApi {
         group: String,
         key: String,
         clazz: Class<T>,
-        defaultValue: T,
+        defaultValue: T?,
         userAssociated: Boolean
     ): T? {
         val result=PatchProxy.proxy(arrayOf(group, key, clazz, defaultValue, (if (userAssociated) 1 else 0).toByte()),this,changeQuickRedirect,false,8622)
@@ -228,7 +228,7 @@ class LocalStoreImpl : ILocalStoreApi {
         // which is closed and then reopened by the next call that needs it.
         var store = storeMap[group]
         if (store == null) {
-            store = StoreFactoryDelegator.customKVStore(group)
+            store = StoreFactoryDelegator.getStore(group)
             storeMap.put(group, store)
         }
         return store
@@ -241,7 +241,7 @@ class LocalStoreImpl : ILocalStoreApi {
             return result.result as String
         }
         // No separator is added. For example, if the user id is 42, "score" becomes "score42".
-        return originKey + LocalStoreManagerDelegator.userId
+        return originKey + LocalStoreManagerDelegator.getUserId()
     }
 
     companion object {

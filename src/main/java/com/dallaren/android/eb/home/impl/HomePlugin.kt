@@ -12,7 +12,7 @@ class HomePlugin : HomeApi {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun switchToTab(currentFragment: Fragment?, tabIndex: Int) {
+    override fun switchToTab(currentFragment: Fragment, tabIndex: Int) {
         if (PatchProxy.proxy(arrayOf<Any?>(currentFragment, tabIndex), this, changeQuickRedirect, false, 3374).isSupported) {
             return
         }
@@ -25,7 +25,7 @@ class HomePlugin : HomeApi {
         homeActivity.switchTab(tabIndex)
     }
 
-    override fun switchToTabByUrl(currentFragment: Fragment?, url: String) {
+    override fun switchToTabByUrl(currentFragment: Fragment, url: String) {
         if (PatchProxy.proxy(arrayOf<Any?>(currentFragment, url), this, changeQuickRedirect, false, 3375).isSupported) {
             return
         }

@@ -266,9 +266,9 @@ object HomepageTracker : EventTracker() {
         params.put("banner_config_id", bannerConfigId)
         params.put("banner_config_number", bannerConfigNumber)
         params.put("banner_index", bannerIndex)
-        // Goes through trackVisibleEvent instead of recordEvent, so this class keeps no show id
+        // Goes through trackEvent instead of recordEvent, so this class keeps no show id
         // for it.
-        trackVisibleEvent(VisibleEvent("banner_show", params), action)
+        trackEvent(VisibleEvent("banner_show", params), action)
     }
 
     fun reportPopupClick(configId: String, popupTitle: String, isClose: Boolean) {
@@ -348,9 +348,9 @@ object HomepageTracker : EventTracker() {
         params.put("block_id", blockId)
         params.put("block_title", blockTitle)
         params.put("block_order", blockIndex + 1)
-        // Goes through trackVisibleEvent instead of recordEvent, so this class keeps no show id
+        // Goes through trackEvent instead of recordEvent, so this class keeps no show id
         // for it.
-        trackVisibleEvent(VisibleEvent("card_show", params), action)
+        trackEvent(VisibleEvent("card_show", params), action)
     }
 
     fun reportPressCardShow(
@@ -453,9 +453,9 @@ object HomepageTracker : EventTracker() {
     // Re-reports the still visible events of the current tab, giving tracked ones a fresh show id.
     private object FlushRunnable : Runnable {
         override fun run() {
-            // shownEvents is emptied first, so only the events re-reported below count as shown
+            // reportedEvents is emptied first, so only the events re-reported below count as shown
             // after a resume.
-            shownEvents.clear()
+            reportedEvents.clear()
             val pendingIterator = pendingEvents.iterator()
             while (pendingIterator.hasNext()) {
                 val (_, value) = pendingIterator.next()
@@ -464,17 +464,17 @@ object HomepageTracker : EventTracker() {
                 // card map to the same key.
                 val showId = "${value.event}${value.params.toString().clean().hashCode()}"
                 // Only pending events whose home_tab_id equals the current tab are re-reported.
-                // Events of other tabs stay pending but are left out of shownEvents, so they
+                // Events of other tabs stay pending but are left out of reportedEvents, so they
                 // report afresh when shown again.
-                if (value.params["home_tab_id"] != PkgInfoApiDelegate.tabId) {
+                if (value.params["home_tab_id"] != PkgInfoApiDelegate.getTabId()) {
                     continue
                 }
                 // Events that had a show id get a new one, and getShowId then returns the new
                 // value, so later clicks pair with this re-report.
                 if (showIds.containsKey(showId)) {
-                    showIds[showId] = UuidGenerator.UUID_HELPER.generateUuid()
+                    showIds[showId] = UuidGenerator.generateUuid()
                     getGGLTrackerManagerDelegator()?.also {
-                        val params = copyJsonObject(value.params)!!
+                        val params = value.params.copyJsonObject()!!
                         params.put("show_id", showIds[showId])
                         it.onEvent(value.event, params)
                     }
@@ -483,7 +483,7 @@ object HomepageTracker : EventTracker() {
                 }
                 // Re-marks the event as shown, so the next visible call from recordEvent does not
                 // report it a second time.
-                shownEvents[showId] = value
+                reportedEvents[showId] = value
             }
         }
     }
@@ -520,13 +520,13 @@ object HomepageTracker : EventTracker() {
         val showId = "${visibleEvent.event}${visibleEvent.params.toString().clean().hashCode()}"
         // Action values other than 0 and 1 are ignored.
         if (action == 0) {
-            // A repeated visible call is reported only once until FlushRunnable clears shownEvents
+            // A repeated visible call is reported only once until FlushRunnable clears reportedEvents
             // on resume. Hiding the event does not clear it.
-            if (shownEvents.containsKey(showId).not()) {
-                shownEvents[showId] = visibleEvent
-                showIds[showId] = UuidGenerator.UUID_HELPER.generateUuid()
+            if (reportedEvents.containsKey(showId).not()) {
+                reportedEvents[showId] = visibleEvent
+                showIds[showId] = UuidGenerator.generateUuid()
                 getGGLTrackerManagerDelegator()?.also {
-                    val params = copyJsonObject(visibleEvent.params)!!
+                    val params = visibleEvent.params.copyJsonObject()!!
                     params.put("show_id", showIds[showId])
                     it.onEvent(visibleEvent.event, params)
                 }
@@ -535,7 +535,7 @@ object HomepageTracker : EventTracker() {
             // latest params.
             pendingEvents[showId] = visibleEvent
         } else if (action == 1) {
-            // Only a hidden event leaves pendingEvents. Its shownEvents entry and show id stay in
+            // Only a hidden event leaves pendingEvents. Its reportedEvents entry and show id stay in
             // place.
             pendingEvents.remove(showId)
         }

@@ -241,4 +241,30 @@ object LocalStoreDelegator : ILocalStoreApi {
         }
         return delegate.getParcelable(group, key, clazz, defaultValue, userAssociated)
     }
+
+    // Callers compiled against the defaulted forms (getString$default, save$default) name them
+    // getXxxDefaults and saveDefaults: each takes the interface's defaults for the arguments left out.
+    fun getStringDefaults(group: String, key: String, defaultValue: String = "", userAssociated: Boolean = false) =
+        getString(group, key, defaultValue, userAssociated)
+
+    fun getBooleanDefaults(group: String, key: String, defaultValue: Boolean = false, userAssociated: Boolean = false) =
+        getBoolean(group, key, defaultValue, userAssociated)
+
+    fun getIntDefaults(group: String, key: String, defaultValue: Int = 0, userAssociated: Boolean = false) =
+        getInt(group, key, defaultValue, userAssociated)
+
+    fun <T : Parcelable> getParcelableDefaults(group: String, key: String, clazz: Class<T>, defaultValue: T? = null, userAssociated: Boolean = false) =
+        getParcelable(group, key, clazz, defaultValue, userAssociated)
+
+    fun saveDefaults(group: String, key: String, value: String, userAssociated: Boolean = false) =
+        save(group, key, value, userAssociated)
+
+    fun saveDefaults(group: String, key: String, value: Boolean, userAssociated: Boolean = false) =
+        save(group, key, value, userAssociated)
+
+    fun saveDefaults(group: String, key: String, value: Int, userAssociated: Boolean = false) =
+        save(group, key, value, userAssociated)
+
+    fun saveDefaults(group: String, key: String, value: Parcelable, userAssociated: Boolean = false) =
+        save(group, key, value, userAssociated)
 }

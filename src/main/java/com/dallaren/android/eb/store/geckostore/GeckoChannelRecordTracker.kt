@@ -264,7 +264,7 @@ class GeckoChannelRecordTracker {
             put("download_trigger_since_cold_start", isDownloadTriggeredSinceColdStart(info))
             // Always false in this record.
             put("asNeeded", false)
-            TrackerManagerDelegator.trackEventWithDefaults("dev_gecko_channel_query_record", jsonObject = this)
+            TrackerManagerDelegator.trackEvent("dev_gecko_channel_query_record", category = this)
         }
     }
 

@@ -57,7 +57,7 @@ class GeckoResourceReporter {
             // null. Successful queries usually carry no error_step_if_fail.
             put("error_step_if_fail", step?.value)
             put("times_of_channel_query", timesOfChannelQuery)
-            TrackerManagerDelegator.trackEventWithDefaults("dev_gecko_resource_query_channel_pref", jsonObject = this)
+            TrackerManagerDelegator.trackEvent("dev_gecko_resource_query_channel_pref", category = this)
         }
     }
 
@@ -99,7 +99,7 @@ class GeckoResourceReporter {
             put("dir_total_bytes", dirTotalBytes)
             put("root_cache_available_bytes", rootCacheAvailableBytes)
             put("root_cache_total_bytes", rootCacheTotalBytes)
-            TrackerManagerDelegator.trackEventWithDefaults("dev_gecko_resource_file_missing_case", jsonObject = this)
+            TrackerManagerDelegator.trackEvent("dev_gecko_resource_file_missing_case", category = this)
         }
     }
 
@@ -147,7 +147,7 @@ class GeckoResourceReporter {
             put("download_trigger", if (downloadTrigger) 1 else 0)
             put("sync_count", syncCount)
             put("sync_step_table_content", syncStepTableContent)
-            TrackerManagerDelegator.trackEventWithDefaults("dev_gecko_resource_perf", jsonObject = this)
+            TrackerManagerDelegator.trackEvent("dev_gecko_resource_perf", category = this)
         }
     }
 
@@ -186,8 +186,8 @@ class GeckoResourceReporter {
             put("delete_folder_before", if (deleteFolderBefore) 1 else 0)
             put("download_trigger", if (downloadTrigger) 1 else 0)
             put("gecko_sync_update_package_state", state)
-            TrackerManagerDelegator.trackEventWithDefaults(
-                "dev_gecko_resource_with_retry_perf", jsonObject = this)
+            TrackerManagerDelegator.trackEvent(
+                "dev_gecko_resource_with_retry_perf", category = this)
         }
     }
 }

@@ -32,18 +32,18 @@ object HomePageSharedPs : HomePageSharedPsApi {
         LocalStoreDelegator.getStringDefaults(SP_GROUP, SP_NAME_SHOW_OPERATION_DIALOG_DATE)
 
     fun saveShowOperationDialogDate(date: String?) {
-        LocalStoreDelegator.saveDefaults(SP_GROUP, SP_NAME_SHOW_OPERATION_DIALOG_DATE, date)
+        LocalStoreDelegator.saveDefaults(SP_GROUP, SP_NAME_SHOW_OPERATION_DIALOG_DATE, date ?: "")
     }
 
     /**
-     * Both this read and the write in setClickGglGift pass useMemoryCache = true; keep the two in
+     * Both this read and the write in setClickGglGift pass userAssociated = true; keep the two in
      * step.
      */
     fun hasClickGglGift(): Boolean {
         return LocalStoreDelegator.getBooleanDefaults(
             group = SP_GROUP,
             key = SP_NAME_CLICK_GGL_GIFT,
-            useMemoryCache = true
+            userAssociated = true
         )
     }
 
@@ -55,7 +55,7 @@ object HomePageSharedPs : HomePageSharedPsApi {
             group = SP_GROUP,
             key = SP_NAME_CLICK_GGL_GIFT,
             value = true,
-            useMemoryCache = true
+            userAssociated = true
         )
     }
 
