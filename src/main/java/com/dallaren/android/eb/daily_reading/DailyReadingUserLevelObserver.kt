@@ -62,7 +62,7 @@ class DailyReadingUserLevelObserver(
                                 it.show()
                                 // The popup_show event is sent after the dialog is shown. It is
                                 // tagged with page "read" and popup "level_update".
-                                if (!PatchProxy.proxy(arrayOfNulls<Any>(0), DailyReadTracker.instance,
+                                if (!PatchProxy.proxy(arrayOfNulls<Any>(0), DailyReadTracker,
                                         DailyReadTracker.changeQuickRedirect, false, 788).isSupported
                                 ) {
                                     GGLTrackerManagerDelegator?.let { tracker ->

@@ -87,7 +87,7 @@ internal class MissionReportHandler(
                 })
             }.safeShow(fragment.parentFragmentManager, PassLevelDialogFragment::class.java.simpleName)
 
-            val tracker = DailyReadTracker.instance
+            val tracker = DailyReadTracker
             val upgradeLevel = report.upgradeLevel
             val upgradePhase = report.upgradePhase
             // The exposure event is sent right after the dialog is requested, not when it is

@@ -82,7 +82,7 @@ internal class ReadingSystemClickHandler(
             }
         }
 
-        val tracker = DailyReadTracker.instance
+        val tracker = DailyReadTracker
         // The click event is sent whether or not the page was opened.
         if (!PatchProxy.proxy(
                 arrayOf(),

@@ -34,13 +34,13 @@ class RefreshListAction(
         val curGuidePos = dailyData.get(0).missionPicBook?.level == fragment.lastGuidePosition
         if (curUnlockPos && curGuidePos) {
             if (!fragment.isFirstResume && !fragment.isGuideShowing) {
-                DailyReadTracker.instance.onResume()
+                DailyReadTracker.onResume()
             }
             fragment.isGuideShowing = false
         } else {
             // A new position clears the tracker and resets the current position to -1, so the
             // guide is shown again.
-            DailyReadTracker.instance.clear()
+            DailyReadTracker.clear()
             fragment.isGuideShowing = true
             fragment.lastCurrentPosition = -1
         }

@@ -33,7 +33,7 @@ class TriggerHasReadGuideAction(
             val id = dailyData.get(position).missionPicBook?.id ?: ""
             // A missing level or phase becomes -1 and a missing id becomes empty, so a mark is
             // still built. For example, id "b1", level 2, phase 3 gives "b123".
-            if (!PatchProxy.proxy(arrayOf(level, phase, id), ReadMarkStore.instance,
+            if (!PatchProxy.proxy(arrayOf(level, phase, id), ReadMarkStore,
                     ReadMarkStore.changeQuickRedirect, false, 771).isSupported
             ) {
                 // The read mark is the book id followed by its level and phase

@@ -21,7 +21,7 @@ class TriggerNewUnlockGuideAction(
         // An out-of-range position saves nothing. Missing book fields are passed as -1 for level
         // and phase and an empty id.
         if (state.dailyData.size >= 0 && state.dailyData.size > position) {
-            ReadMarkStore.instance.saveUnlockMark(
+            ReadMarkStore.saveUnlockMark(
                 dailyData.get(position).missionPicBook?.level ?: -1,
                 dailyData.get(position).missionPicBook?.phase ?: -1,
                 dailyData.get(position).missionPicBook?.id ?: ""

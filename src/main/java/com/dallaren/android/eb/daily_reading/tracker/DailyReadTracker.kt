@@ -106,7 +106,7 @@ object DailyReadTracker : EventTracker() {
         pendingEvents.forEach { (_, de) ->
             val key = de.event + de.params.toString().clean().hashCode()
             if (showIds.containsKey(key)) {
-                showIds[key] = UuidGenerator.instance.generateUuid()
+                showIds[key] = UuidGenerator.generateUuid()
                 GGLTrackerManagerDelegator?.onEvent(de.event, de.params.copyJsonObject()!!.apply {
                     put("show_id", showIds[key])
                 })
@@ -144,7 +144,7 @@ object DailyReadTracker : EventTracker() {
             0 -> {
                 if (reportedEvents.containsKey(key).not()) {
                     reportedEvents[key] = de
-                    showIds[key] = UuidGenerator.instance.generateUuid()
+                    showIds[key] = UuidGenerator.generateUuid()
                     GGLTrackerManagerDelegator?.onEvent(de.event, de.params.copyJsonObject()!!.apply {
                         put("show_id", showIds[key])
                     })

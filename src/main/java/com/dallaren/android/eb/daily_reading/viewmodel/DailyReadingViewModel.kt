@@ -118,7 +118,7 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
                                 callback?.invoke(false)
                             }
                             val mission = response.data
-                            DailyReadTracker.instance.let {
+                            DailyReadTracker.let {
                                 // With no mission data, all three tracker fields are reset to 0 so
                                 // stale values from an earlier fetch are not reported.
                                 if (mission != null) {
@@ -145,7 +145,7 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
                             }
                             // The page-show event fires after the tracker fields are set, on both
                             // success and error, so each fetch reports exactly once.
-                            DailyReadTracker.instance.reportPageShow()
+                            DailyReadTracker.reportPageShow()
                         },
                         { throwable ->
                             LogDelegator.d("DailyReadingViewModel", "fetchDailyData throw ${throwable.message}")
@@ -153,7 +153,7 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
                                 copy(state = 3)
                             }
                             callback?.invoke(false)
-                            DailyReadTracker.instance.reportPageShow()
+                            DailyReadTracker.reportPageShow()
                         }
                 )
     }

@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.homepage.utils
 
 import android.util.Log
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.minddance.android.common.extend.copyJsonObject
 import com.selrirex.android.biz.PkgInfoApiDelegate
 import com.selrirex.android.biz.UuidGenerator
@@ -12,11 +13,17 @@ import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
 object HomepageTracker : EventTracker() {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
 
     private var isColdStart = true
 
     @JvmField
     var debugEnabled = false
+
+    // The banner's first load time is reported once per process
+    @JvmField
+    var bannerLoadReported = false
 
     var showIds = ConcurrentHashMap<String, String>()
 
@@ -438,15 +445,8 @@ object HomepageTracker : EventTracker() {
     }
 
     fun reportLoginGiftClick(buttonName: String, requestId: String, adItemId: String, loginCity: String, isGgkUser: Boolean) {
-        getGGLTrackerManagerDelegator()?.also {
-            val params = JSONObject(commonParams)
-            params.put("page_name", "login_gift")
-            params.put("button_name", buttonName)
-            params.put("request_id", requestId)
-            params.put("ad_item_id",adItemId)
-            params.put("login_city",loginCity)
-            params.put("is_ggk_user",if(isGgkUser) 1 else 0)
-            it.onEvent("button_click", params)
+        reportLoginGift("button_click", requestId, adItemId, loginCity, isGgkUser) {
+            it.put("button_name", buttonName)
         }
     }
 
@@ -514,7 +514,7 @@ object HomepageTracker : EventTracker() {
 
 
     // action 0: the event became visible, action 1: it is no longer visible.
-    private fun recordEvent(visibleEvent: VisibleEvent, action: Int) {
+    fun recordEvent(visibleEvent: VisibleEvent, action: Int) {
         // This key must be built the same way as in FlushRunnable and getShowId, or show ids no
         // longer match up.
         val showId = "${visibleEvent.event}${visibleEvent.params.toString().clean().hashCode()}"
@@ -545,6 +545,12 @@ object HomepageTracker : EventTracker() {
         // Runs on the computation pool rather than the calling thread. showIds is a
         // ConcurrentHashMap for this shared access.
         PrekThreadPool.computation().submit(FlushRunnable)
+    }
+
+    /** Reports the event as shown (visible) and returns its show id. */
+    fun reportShowEvent(visibleEvent: VisibleEvent): String? {
+        recordEvent(visibleEvent, 0)
+        return getShowId(visibleEvent)
     }
 
     fun getShowId(visibleEvent: VisibleEvent): String? {
@@ -592,4 +598,37 @@ object HomepageTracker : EventTracker() {
         }
     }
 
+
+    fun reportPopupShow(popupName: String, popupTitle: String, requestId: String, adItemId: String, loginCity: String, isGgkUser: Boolean) {
+        reportLoginGift("popup_show", requestId, adItemId, loginCity, isGgkUser) {
+            it.put("popup_name", popupName)
+            it.put("popup_title", popupTitle)
+        }
+    }
+
+    fun reportAdSend(requestId: String, adItemId: String) {
+        getGGLTrackerManagerDelegator()?.also {
+            val params = JSONObject(commonParams)
+            params.put("request_id", requestId)
+            params.put("ad_item_id", adItemId)
+            it.onEvent("ad_send", params)
+        }
+    }
+
+    fun reportPageShow(requestId: String, adItemId: String, loginCity: String, isGgkUser: Boolean) {
+        reportLoginGift("page_show", requestId, adItemId, loginCity, isGgkUser) {}
+    }
+
+    private fun reportLoginGift(event: String, requestId: String, adItemId: String, loginCity: String, isGgkUser: Boolean, extra: (JSONObject) -> Unit) {
+        getGGLTrackerManagerDelegator()?.also {
+            val params = JSONObject(commonParams)
+            params.put("page_name", "login_gift")
+            params.put("request_id", requestId)
+            params.put("ad_item_id", adItemId)
+            params.put("login_city", loginCity)
+            params.put("is_ggk_user", if (isGgkUser) 1 else 0)
+            extra(params)
+            it.onEvent(event, params)
+        }
+    }
 }

@@ -51,11 +51,11 @@ object CardShowTracker : EventTracker() {
                 // Only keys that got a show_id are re-sent with a fresh one; others go out with
                 // their params unchanged.
                 if (showIdMap.containsKey(key)) {
-                    showIdMap[key] = UuidGenerator.UUID_HELPER.generateUuid()
+                    showIdMap[key] = UuidGenerator.generateUuid()
                     getGGLTrackerManagerDelegator()
                         ?.onEvent(
                             event.event,
-                            copyJsonObject(event.params)!!.apply {
+                            event.params.copyJsonObject()!!.apply {
                                 put("show_id", showIdMap[key])
                             }
                         )
@@ -91,11 +91,11 @@ object CardShowTracker : EventTracker() {
                             // or clear().
                             if (!eventMap.containsKey(key)) {
                                 eventMap[key] = visibleEvent
-                                showIdMap[key] = UuidGenerator.UUID_HELPER.generateUuid()
+                                showIdMap[key] = UuidGenerator.generateUuid()
                                 getGGLTrackerManagerDelegator()
                                     ?.onEvent(
                                         visibleEvent.event,
-                                        copyJsonObject(visibleEvent.params)!!.apply {
+                                        visibleEvent.params.copyJsonObject()!!.apply {
                                             put("show_id", showIdMap[key])
                                         }
                                     )

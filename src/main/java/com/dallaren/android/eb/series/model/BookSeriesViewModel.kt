@@ -27,7 +27,7 @@ class BookSeriesViewModel(
 
     fun loadPage(currentPage: Int) {
         // type is 1 while the request runs, 2 on success and 3 on failure.
-        setState { copy(type = 1) }
+        setState { copy(status = 1) }
         withState { state ->
             // The first page starts a fresh list; later pages append to the current one
             val bookList = if (currentPage == 1) {
@@ -35,7 +35,7 @@ class BookSeriesViewModel(
             } else {
                 // Later pages add into the list already held by the current state, so earlier
                 // pages are kept.
-                state.bookList
+                state.bookList ?: ArrayList()
             }
             val request = Pb_Service.GetTopicGetRequest().apply {
                 topicId = this@BookSeriesViewModel.topicId
@@ -57,9 +57,9 @@ class BookSeriesViewModel(
                     }
                     setState {
                         copy(
-                            type = 2,
+                            status = 2,
                             noMoreData = noMoreData,
-                            topic = it.data?.data,
+                            topicInfo = it.data?.data,
                             currentPage = currentPage,
                             bookList = bookList
                         )
@@ -69,7 +69,7 @@ class BookSeriesViewModel(
                     LogDelegator.e(TAG, "post enter module fail, ${it.message}")
                     setState {
                         copy(
-                            type = 3,
+                            status = 3,
                             noMoreData = false,
                             bookList = bookList
                         )
@@ -81,7 +81,7 @@ class BookSeriesViewModel(
 
     fun changeReadStatus(bookId: String, studyStatus: Int) {
         withState { state ->
-            for (book in state.bookList) {
+            for (book in state.bookList.orEmpty()) {
                 if (book.id == bookId) {
                     // If the first matching book already has this status, the whole block exits
                     // and no state is set.

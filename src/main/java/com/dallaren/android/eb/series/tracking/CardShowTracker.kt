@@ -86,10 +86,10 @@ object CardShowTracker : EventTracker() {
                 // others are sent as they are
                 if (showIds.containsKey(eventKey)) {
                     // A fresh id is made on each resume, so getShowId returns the latest one.
-                    showIds[eventKey] = UuidGenerator.UUID_HELPER.generateUuid()
+                    showIds[eventKey] = UuidGenerator.generateUuid()
                     getGGLTrackerManagerDelegator()?.onEvent(
                         visibleEvent.event,
-                        copyJsonObject(visibleEvent.params)?.apply {
+                        visibleEvent.params.copyJsonObject()?.apply {
                             put("show_id", showIds[eventKey])
                         }!!
                     )
@@ -115,10 +115,10 @@ object CardShowTracker : EventTracker() {
             if (type == 0) {
                 if (!getSentEvents(CardShowTracker).containsKey(eventKey)) {
                     getSentEvents(CardShowTracker)[eventKey] = visibleEvent
-                    showIds[eventKey] = UuidGenerator.UUID_HELPER.generateUuid()
+                    showIds[eventKey] = UuidGenerator.generateUuid()
                     getGGLTrackerManagerDelegator()?.onEvent(
                         visibleEvent.event,
-                        copyJsonObject(visibleEvent.params)?.apply {
+                        visibleEvent.params.copyJsonObject()?.apply {
                             // show_id goes on the copyJsonObject result, because changing params
                             // would change the key.
                             put("show_id", showIds[eventKey])

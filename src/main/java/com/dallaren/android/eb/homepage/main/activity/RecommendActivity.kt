@@ -209,7 +209,7 @@ class RecommendActivity : BaseActivity() {
             )
 
         }.throttleClick {
-            HomepageTracker.instance.reportBookAction(viewModel.itemCount, "choose_book")
+            HomepageTracker.reportLoginRecClick(viewModel.itemCount, "choose_book")
             SmartRouter.buildRoute(this, "//ggl/home/app_home").open()
             // Closes this page so it is not left under the home page.
             finish()
@@ -252,7 +252,7 @@ class RecommendActivity : BaseActivity() {
                 )
             }
         }, {
-            HomepageTracker.instance.reportBookAction(
+            HomepageTracker.reportLoginRecClick(
                 viewModel.itemCount,
                 "change_book"
             )

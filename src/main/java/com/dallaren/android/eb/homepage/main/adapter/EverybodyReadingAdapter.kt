@@ -39,7 +39,7 @@ class EverybodyReadingAdapter(
     init {
         // Cells split the screen width, minus a dimension margin, into 4 columns on tablets and 3
         // otherwise. For example, 1080 px minus 60 px over 3 gives 340 px per cell.
-        val (screenWidth, screenCount) = if (UiThreadUtils.instance.isTablet(context)) {
+        val (screenWidth, screenCount) = if (UiThreadUtils.isTablet(context)) {
             Pair(ScreenUtil.getScreenWidth() - context.resources.getDimension(R.dimen.r_), 4)
         } else {
             Pair(ScreenUtil.getScreenWidth() - context.resources.getDimension(R.dimen.a7z), 3)
@@ -131,14 +131,14 @@ class EverybodyReadingAdapter(
                             requestId = item.requestId,
                             accept = 2,
                             sourceModuleId = module.id,
-                            cardShowId = HomepageTracker.instance.getBookCardShowId("book_one_line", module.id, module.title, blockOrder, item.id?: "",
+                            cardShowId = HomepageTracker.getBookCardShowId("book_one_line", module.id, module.title, blockOrder, item.id?: "",
                                 item.title?: "", module.topic?.id?: "", module.topic?.name?: "", item.isVip, item.isTempFree, item.requestId, position + 1, module.items.size, blockNum) ?: "",
                             moduleId = module.id,
                             moduleTitle = module.title,
                             moduleOrder = blockOrder
                         )
-                        HomepageTracker.instance.reportBookCardClick("book_one_line", module.id, module.title, blockOrder, item?.id?: "",
-                            item?.title?: "", module.topic?.id?: "", module.topic?.name?: "", item?.isVip ?: false, item?.isTempFree ?: false, item?.requestId?: "", HomepageTracker.instance.getBookCardShowId("book_one_line", module.id, module.title, blockOrder, item.id?: "",
+                        HomepageTracker.reportBookCardClick("book_one_line", module.id, module.title, blockOrder, item?.id?: "",
+                            item?.title?: "", module.topic?.id?: "", module.topic?.name?: "", item?.isVip ?: false, item?.isTempFree ?: false, item?.requestId?: "", HomepageTracker.getBookCardShowId("book_one_line", module.id, module.title, blockOrder, item.id?: "",
                                 item.title?: "", module.topic?.id?: "", module.topic?.name?: "", item.isVip, item.isTempFree, item.requestId, position + 1, module.items.size, blockNum) ?: "", position + 1)
 
                     })
@@ -160,7 +160,7 @@ class EverybodyReadingAdapter(
         override fun visibilityStateChanged(visibilityState: Int) {
             super.visibilityStateChanged(visibilityState)
             // Every visibility change is reported, not only states 0 and 1.
-            HomepageTracker.instance.reportBookCardShow(
+            HomepageTracker.reportBookCardShow(
                 visibilityState, "book_one_line", module.id, module.title, blockOrder,
                 picBook?.id?: "", picBook?.title?: "", module.topic?.id?: "", module.topic?.name?: "",
                 picBook?.isVip == true, picBook?.isTempFree == true, picBook?.requestId?:"", pos, module.items.size, blockNum
@@ -202,7 +202,7 @@ class EverybodyReadingAdapter(
         // first 3 (phone) or 4 (tablet) items are assumed on screen. With 2 items only 2 are
         // added, and with none the loop is skipped.
         if (moduleVisibilityState == 0 && fullVisibleItems.isEmpty()) {
-            val count = if (UiThreadUtils.instance.isTablet(context)) {
+            val count = if (UiThreadUtils.isTablet(context)) {
                 4
             } else {
                 3
@@ -216,7 +216,7 @@ class EverybodyReadingAdapter(
         // Reports every tracked item with the module's state, reading each position from the
         // parallel list by the same index.
         fullVisibleItems.forEachIndexed { index, picBook ->
-            HomepageTracker.instance.reportBookCardShow(moduleVisibilityState, "book_one_line", module.id, module.title, blockOrder,
+            HomepageTracker.reportBookCardShow(moduleVisibilityState, "book_one_line", module.id, module.title, blockOrder,
                 picBook.id?: "", picBook.title?: "", module.topic?.id?: "", module.topic?.name?:"", picBook.isVip, picBook.isTempFree, picBook.requestId, visibleItemPositions[index], module.items.size, blockNum)
         }
     }

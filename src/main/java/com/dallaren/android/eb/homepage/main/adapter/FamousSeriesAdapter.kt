@@ -36,7 +36,7 @@ class FamousSeriesAdapter(
      * Three columns on tablets, two on phones. For example, a 1080px phone at density 3 gives
      * (1080 - 165) / 2 = 457px per column.
      */
-    private val columnWidth = if (UiThreadUtils.instance.isTablet(context)) {
+    private val columnWidth = if (UiThreadUtils.isTablet(context)) {
         ((ScreenUtil.getScreenWidth() - 31.dp2px() * 1.5 - 54.dp2px()) / 3).toInt()
     } else {
         (ScreenUtil.getScreenWidth() - 55.dp2px()) / 2
@@ -112,7 +112,7 @@ class FamousSeriesAdapter(
                         .open()
 
                     // The show id of the card is attached to the click event
-                    val showId = HomepageTracker.instance.getShowId(VisibleEvent("card_show", JSONObject().apply {
+                    val showId = HomepageTracker.getShowId(VisibleEvent("card_show", JSONObject().apply {
                         put("page_name", "home")
                         put("card_name", "booklist")
                         put("block_name", "booklist")
@@ -150,7 +150,7 @@ class FamousSeriesAdapter(
         // entry. It takes the first 3 items (4 on tablets), capped at the item count, so an empty
         // module adds nothing.
         if (moduleVisibilityState == 0 && topicPositions.isEmpty()) {
-            (if (UiThreadUtils.instance.isTablet(context)) 4 else 3).coerceAtMost(module.items.size).let {
+            (if (UiThreadUtils.isTablet(context)) 4 else 3).coerceAtMost(module.items.size).let {
                 for (i in 0 until it) {
                     // Items without a topic are keyed by a placeholder id built from the position
                     val topic = module.items[i].topic ?: ModuleItemTopic().apply {
@@ -162,7 +162,7 @@ class FamousSeriesAdapter(
         }
         // Reports every tracked topic with the module's state, not each holder's own state.
         topicPositions.forEach { (topic, index) ->
-            HomepageTracker.instance.popupShow(
+            HomepageTracker.reportBooklistCardShow(
                 moduleVisibilityState,
                 module.id,
                 module.title,
@@ -190,7 +190,7 @@ class FamousSeriesAdapter(
         override fun visibilityStateChanged(visibilityState: Int) {
             super.visibilityStateChanged(visibilityState)
 
-            HomepageTracker.instance.popupShow(
+            HomepageTracker.reportBooklistCardShow(
                 visibilityState,
                 module.id,
                 module.title,

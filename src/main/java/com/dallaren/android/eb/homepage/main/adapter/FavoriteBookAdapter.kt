@@ -125,9 +125,9 @@ class FavoriteBookAdapter constructor(
                 showParams.put("block_order", blockOrder + 1)
                 showParams.put("request_id", module.requestId ?: "")
                 // reportShowEvent may return null. That becomes an empty show id below.
-                val showId = HomepageTracker.instance.reportShowEvent(VisibleEvent("block_show", showParams))
+                val showId = HomepageTracker.reportShowEvent(VisibleEvent("block_show", showParams))
                 // The card position is reported counted from 1.
-                HomepageTracker.instance.reportBookCardClick(
+                HomepageTracker.reportBookCardClick(
                     "booklist",
                     module.id,
                     module.title,

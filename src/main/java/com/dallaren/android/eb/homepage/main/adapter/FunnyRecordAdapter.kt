@@ -118,7 +118,7 @@ class FunnyRecordAdapter constructor(
                 showParams.put("block_num", blockNum)
                 showParams.put("card_num", module.items.size)
                 // A null show id is sent as an empty string, so card_click always carries show_id.
-                val showId = HomepageTracker.instance.reportShowEvent(VisibleEvent("card_show", showParams)) ?: ""
+                val showId = HomepageTracker.reportShowEvent(VisibleEvent("card_show", showParams)) ?: ""
                 val trackerManager = getGGLTrackerManagerDelegator()
                 // With no tracker manager the card_show event is still reported, but card_click is
                 // not.
@@ -154,7 +154,7 @@ class FunnyRecordAdapter constructor(
          */
         override fun visibilityStateChanged(visibilityState: Int) {
             super.visibilityStateChanged(visibilityState)
-            HomepageTracker.instance.reportUgcWorksCardShow(
+            HomepageTracker.reportUgcWorksCardShow(
                 visibilityState,
                 module.id,
                 module.title,
@@ -191,13 +191,13 @@ class FunnyRecordAdapter constructor(
             // If the module is fully shown before any card has reported full visibility, the first
             // cards are taken as visible. That is 4 on tablets and 3 otherwise, capped at the item
             // count, so two items give positions 0 and 1.
-            val columnNum = if (UiThreadUtils.instance.isTablet(context)) 4 else 3
+            val columnNum = if (UiThreadUtils.isTablet(context)) 4 else 3
             (0 until columnNum.coerceAtMost(module.items.size)).forEach {
                 fullVisibleItems.add(it)
             }
         }
         fullVisibleItems.forEach {
-            HomepageTracker.instance.reportUgcWorksCardShow(
+            HomepageTracker.reportUgcWorksCardShow(
                 moduleVisibilityState,
                 module.id,
                 module.title,

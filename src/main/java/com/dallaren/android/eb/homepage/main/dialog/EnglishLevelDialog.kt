@@ -67,7 +67,7 @@ class EnglishLevelDialog(activity: FragmentActivity, onConfirm: (() -> Unit)?) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DialogContentHelper.instance.attachLayout(context, this, R.layout.a7)
+        DialogContentHelper.attachLayout(context, this, R.layout.a7)
 
         (activity as? LifecycleOwner)?.lifecycle?.addObserver(this)
         bindEvents()
@@ -84,7 +84,7 @@ class EnglishLevelDialog(activity: FragmentActivity, onConfirm: (() -> Unit)?) :
     private fun bindEvents() {
         //完成保存
         findViewById<LoadingButton>(R.id.sh).throttleClick {
-            HomepageTracker.instance.reportSelectLevelPopupClick("save")
+            HomepageTracker.reportSelectLevelPopupClick("save")
             // 0 means nothing chosen yet. Until levels load and set selectedLevel, save only logs
             // and reports the click.
             if (selectedLevel != 0) {
@@ -96,7 +96,7 @@ class EnglishLevelDialog(activity: FragmentActivity, onConfirm: (() -> Unit)?) :
 
         //关闭
         findViewById<AppCompatImageView>(R.id.si).throttleClick {
-            HomepageTracker.instance.reportSelectLevelPopupClick("close")
+            HomepageTracker.reportSelectLevelPopupClick("close")
             dismiss()
         }
 

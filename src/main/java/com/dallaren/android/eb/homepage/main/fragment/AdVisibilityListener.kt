@@ -33,22 +33,22 @@ internal class AdVisibilityListener<T : EpoxyModel<V>, V>(
         // "ad_send" goes out for every visibility state, not only full impressions, and the state
         // travels with the event.
         if (!PatchProxy.proxy(arrayOf(visibilityState, sendRequestId, sendAdId), HomepageTracker, HomepageTracker.changeQuickRedirect, false, 5111).isSupported) {
-            val params = JSONObject(HomepageTracker.baseParams)
+            val params = JSONObject(HomepageTracker.commonParams)
             params.put("request_id", sendRequestId)
             params.put("ad_item_id", sendAdId)
-            HomepageTracker.reportVisibleEvent(VisibleEvent("ad_send", params), visibilityState)
+            HomepageTracker.recordEvent(VisibleEvent("ad_send", params), visibilityState)
         }
 
         val showRequestId = module.requestId
         val showAdId = module.id
         // Uses the same request id and ad id as "ad_send", so the two events can be matched.
         if (!PatchProxy.proxy(arrayOf(visibilityState, showRequestId, showAdId), HomepageTracker, HomepageTracker.changeQuickRedirect, false, 5086).isSupported) {
-            val params = JSONObject(HomepageTracker.baseParams)
+            val params = JSONObject(HomepageTracker.commonParams)
             params.put("page_name", "home")
             params.put("card_name", "home_promotion")
             params.put("request_id", showRequestId)
             params.put("ad_item_id", showAdId)
-            HomepageTracker.reportVisibleEvent(VisibleEvent("card_show", params), visibilityState)
+            HomepageTracker.recordEvent(VisibleEvent("card_show", params), visibilityState)
         }
 
         val adId = module.id

@@ -33,7 +33,7 @@ class AwardBarClaimTomorrowAction(
             onComplete = AwardBarNoopIntHandler
         )
 
-        HomepageTracker.instance.reportButtonClick(
+        HomepageTracker.reportButtonClick(
             "task_system",
             1,
             "award",

@@ -33,7 +33,7 @@ class AwardBarClaimedAllAction(
         )
 
         // Unlike the other award actions, this one passes 0 rather than 1 as the second argument.
-        HomepageTracker.instance.reportButtonClick(
+        HomepageTracker.reportButtonClick(
             "task_system",
             0,
             "award",

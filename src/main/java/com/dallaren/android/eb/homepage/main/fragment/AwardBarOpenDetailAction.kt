@@ -47,7 +47,7 @@ class AwardBarOpenDetailAction(
         }
 
         bookData.let {
-            HomepageTracker.instance.reportButtonClick(
+            HomepageTracker.reportButtonClick(
                 "task_system",
                 1,
                 "award",

@@ -28,7 +28,7 @@ class AwardBarReadAction(
         // requireActivity throws on a detached fragment, so in that case the click is never
         // reported.
         WebRouter.openWebPage(fragment.requireActivity(), "/ebh5/task-details")
-        HomepageTracker.instance.reportButtonClick(
+        HomepageTracker.reportButtonClick(
             "task_system",
             1,
             "read_book",

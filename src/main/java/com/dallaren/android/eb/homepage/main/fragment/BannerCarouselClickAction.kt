@@ -37,7 +37,7 @@ class BannerCarouselClickAction(
             )
             fragment.openUrl(url)
 
-            val tracker = HomepageTracker.instance
+            val tracker = HomepageTracker
             val id = banner.id
             // bannerInfo.element must be a List, and its size is the banner count. Position is
             // one-based, so index 0 is sent as 1.

@@ -31,6 +31,6 @@ class BannerVisibilityListener<T : EpoxyModel<V>, V>(
 
         // Position is one-based, so index 0 is reported as 1. The raw visibility state is passed
         // on unfiltered.
-        HomepageTracker.instance.reportBannerShow(state, banner.id, (bannerInfo.element as List<*>).size, index + 1)
+        HomepageTracker.reportBanner(state, banner.id, (bannerInfo.element as List<*>).size, index + 1)
     }
 }

@@ -27,7 +27,7 @@ class BannerVisibilityListener2<T : EpoxyModel<V>, V>(private val banner: Pb_Ser
         // list.
         val itemOrder = 1
         val blockOrder = 1
-        HomepageTracker.instance.reportBannerShow(visibilityState, bannerId, itemOrder, blockOrder)
+        HomepageTracker.reportBanner(visibilityState, bannerId, itemOrder, blockOrder)
 
     }
 

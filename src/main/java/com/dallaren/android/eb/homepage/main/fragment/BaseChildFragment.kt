@@ -159,7 +159,7 @@ open class BaseChildFragment @JvmOverloads constructor(
             module.title,
             blockOrder
         )
-        HomepageTracker.instance.reportTipClick(
+        HomepageTracker.reportTipClick(
             "book_two_line",
             module.id,
             module.title,
@@ -233,7 +233,7 @@ open class BaseChildFragment @JvmOverloads constructor(
         selected = true
         LogDelegator.d("HomePageChildFragment", "homepage child${position} selected")
         dialogIndicator.reset()
-        HomepageTracker.instance.setHomeTab(tabId ?: "", tabName ?: "")
+        HomepageTracker.setHomeTab(tabId ?: "", tabName ?: "")
         getViewModel().onResume()
         getGGLTrackerManagerDelegator()?.let { trackerManager ->
             val params = JSONObject(HomepageTracker.commonParams)
@@ -289,7 +289,7 @@ open class BaseChildFragment @JvmOverloads constructor(
 
     override fun onResume() {
         super.onResume()
-        HomepageTracker.instance.onResume()
+        HomepageTracker.onResume()
         onSelected()
 
     }
@@ -451,7 +451,7 @@ open class BaseChildFragment @JvmOverloads constructor(
                 )
             }
             .visibilityStateListener { _, view, percentVisibleHeight ->
-                HomepageTracker.instance.reportBlockShow(
+                HomepageTracker.reportBlockShow(
                     percentVisibleHeight,
                     "book_one_line",
                     module.id,
@@ -539,7 +539,7 @@ open class BaseChildFragment @JvmOverloads constructor(
             }
             .visibilityStateListener { model, _, percentVisibleHeight ->
                 val module2 = model?.getModule() ?: module
-                HomepageTracker.instance.reportBlockShow(
+                HomepageTracker.reportBlockShow(
                     percentVisibleHeight,
                     "book_two_line",
                     module2.id,
@@ -553,7 +553,7 @@ open class BaseChildFragment @JvmOverloads constructor(
                     if (index < ScreenUtil.columnCount * 2) {
                         val book = moduleItem.picBook
 
-                        HomepageTracker.instance.reportBookCardShow(
+                        HomepageTracker.reportBookCardShow(
                             percentVisibleHeight,
                             "book_two_line",
                             module2.id,
@@ -733,7 +733,7 @@ open class BaseChildFragment @JvmOverloads constructor(
                                         }
                                         onLoadMore {
                                         }
-                                        HomepageTracker.instance.reportCardStatus(
+                                        HomepageTracker.reportCardStatus(
                                             "1",
                                             "task_system",
                                             data.bookData?.id,
@@ -759,7 +759,7 @@ open class BaseChildFragment @JvmOverloads constructor(
                                             onNextClick {
                                             }
                                         }
-                                        HomepageTracker.instance.reportCardStatus(
+                                        HomepageTracker.reportCardStatus(
                                             "1",
                                             "task_system",
                                             data.bookData?.id,
@@ -768,7 +768,7 @@ open class BaseChildFragment @JvmOverloads constructor(
                                         )
                                     }
                                     30 -> {
-                                        HomepageTracker.instance.reportCardStatus(
+                                        HomepageTracker.reportCardStatus(
                                             "0",
                                             "task_system",
                                             data.bookData?.id,
@@ -777,7 +777,7 @@ open class BaseChildFragment @JvmOverloads constructor(
                                         )
                                     }
                                     else -> {
-                                        HomepageTracker.instance.reportCardStatus(
+                                        HomepageTracker.reportCardStatus(
                                             "1",
                                             "task_system",
                                             data.bookData?.id,
@@ -793,7 +793,7 @@ open class BaseChildFragment @JvmOverloads constructor(
                                 if (taskData?.next == null) {
                                     marginBottom(4)
                                     onLoadMore { }
-                                    HomepageTracker.instance.reportCardStatus(
+                                    HomepageTracker.reportCardStatus(
                                         "0",
                                         "task_system",
                                         data.bookData?.id,
@@ -985,7 +985,7 @@ open class BaseChildFragment @JvmOverloads constructor(
             .homePageModule(module)
             .visible(hideEdit)
             .visibilityStateChangedListener { _, _, percentVisibleHeight ->
-                HomepageTracker.instance.reportBlockShow(
+                HomepageTracker.reportBlockShow(
                     percentVisibleHeight,
                     "booklist",
                     module.id,

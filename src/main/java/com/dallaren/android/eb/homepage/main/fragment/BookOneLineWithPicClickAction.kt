@@ -36,7 +36,7 @@ class BookOneLineWithPicClickAction(
         val blockOrder = bookData.blockOrder
         val bookListId = module.topic?.id ?: ""
         val bookListName = module.topic?.name ?: ""
-        HomepageTracker.instance.reportTipClick("book_with_picture", blockId, blockTitle, blockOrder, bookListId, bookListName, module.requestId,)
+        HomepageTracker.reportTipClick("book_with_picture", blockId, blockTitle, blockOrder, bookListId, bookListName, module.requestId,)
     }
 
     companion object {

@@ -28,7 +28,7 @@ class BookVisibilityListener<T : EpoxyModel<V>, V>(
         ) {
             return
         }
-        val homepageTracker = HomepageTracker.instance
+        val homepageTracker = HomepageTracker
         homepageTracker.reportBlockShow(visibilityState, "book_with_picture",
             module.id,
             module.title,

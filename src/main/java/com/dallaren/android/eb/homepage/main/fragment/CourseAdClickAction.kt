@@ -28,7 +28,7 @@ class CourseAdClickAction(private val fragment: BaseChildFragment, private val m
 
         val requestId = module.requestId
         val itemId = module.id
-        val tracker = HomepageTracker.instance
+        val tracker = HomepageTracker
         // Inline body of the tracker's card-click report. It runs only when PatchProxy does not
         // take over that call.
         if (!PatchProxy.proxy(arrayOf<Any?>(requestId, itemId), tracker, HomepageTracker.changeQuickRedirect, false, 5117).isSupported) {

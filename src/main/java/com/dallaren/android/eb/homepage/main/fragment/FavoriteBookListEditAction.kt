@@ -36,7 +36,7 @@ class FavoriteBookListEditAction(
         val blockOrder = bookListData.blockOrder
         val bookListId = module.topic?.id ?: ""
         val bookListName = module.topic?.name ?: ""
-        val tracker = HomepageTracker.instance
+        val tracker = HomepageTracker
         // Inline body of the tracker's edit-click report. It is skipped when PatchProxy handles
         // that call with the same five arguments.
         if (!PatchProxy.proxy(

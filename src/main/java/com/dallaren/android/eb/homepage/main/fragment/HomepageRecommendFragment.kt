@@ -46,7 +46,7 @@ class HomepageRecommendFragment : BaseChildFragment(R.layout.ce) {
     override fun epoxyController(): MvRxEpoxyController = simpleController(viewModel) { epoxyController, state ->
         LogDelegator.d("HomePageChildFragment", "state.homepageLoadStatus ${state.homePageChildLoadStatus}")
         LogDelegator.d("HomePageChildFragment", "tabId != state.tabId ${tabId != state.tabId}  tabId $tabId state.tabId ${state.tabId}")
-        HomepageTracker.instance.setHomeTab(tabId = tabId ?: "", tabName = tabName ?: "")
+        HomepageTracker.setHomeTab(tabId = tabId ?: "", tabName = tabName ?: "")
 
         // Status 0 and 1 show loading, 3 the error view and 2 the content; any other value builds
         // no models.

@@ -35,13 +35,13 @@ internal class PopupOperationDialogLambda(
                     // attached; the click is reported either way.
                     fragment.openUrl(popupInfo.url)
                 }
-                HomepageTracker.instance.reportPopupClick(
+                HomepageTracker.reportPopupClick(
                     popupId = popupInfo.id,
                     popupTitle = popupInfo.title, isClose = false,
                 )
             },
             closeClickListener = {
-                HomepageTracker.instance.reportPopupClick(
+                HomepageTracker.reportPopupClick(
                     popupId = popupInfo.id,
                     popupTitle = popupInfo.title, isClose = true
                 )
@@ -62,7 +62,7 @@ internal class PopupOperationDialogLambda(
         // With no tracker, popup_show is skipped, but the server record above is still sent.
         val trackerManager = getGGLTrackerManagerDelegator()
         if (trackerManager != null) {
-            val params = JSONObject(HomepageTracker.baseParams)
+            val params = JSONObject(HomepageTracker.commonParams)
             params.put("page_name", "home")
             params.put("popup_name", "activity")
             params.put("popup_title", popupInfo.title)

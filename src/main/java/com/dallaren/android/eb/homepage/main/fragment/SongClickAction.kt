@@ -20,7 +20,7 @@ class SongClickAction(private val fragment: BaseChildFragment, private val bookD
         val blockOrder = bookData.blockOrder
 
         // Songs have no book list, so both book list fields are reported as empty strings.
-        HomepageTracker.instance.reportTipClick("song", blockId, blockTitle, blockOrder, "", "", module.requestId)
+        HomepageTracker.reportTipClick("song", blockId, blockTitle, blockOrder, "", "", module.requestId)
     }
 
     companion object {

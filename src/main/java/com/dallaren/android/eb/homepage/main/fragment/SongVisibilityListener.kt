@@ -55,7 +55,7 @@ internal class SongVisibilityListener<T : EpoxyModel<V>, V>(
                 if (!PatchProxy.proxy(arrayOf(visibilityState, blockId, blockTitle, blockOrder, isVip.toByte(),
                         songId, songName, labelId, labelName, index), HomepageTracker,
                         HomepageTracker.changeQuickRedirect, false, 5104).isSupported) {
-                    val params = JSONObject(HomepageTracker.baseParams)
+                    val params = JSONObject(HomepageTracker.commonParams)
                     params.put("page_name", "home")
                     params.put("block_name", "song")
                     params.put("block_id", blockId)
@@ -70,7 +70,7 @@ internal class SongVisibilityListener<T : EpoxyModel<V>, V>(
                     params.put("label_name", labelName)
                     params.put("video_cover_name", "song_play")
                     params.put("is_vip_readable", isVip)
-                    HomepageTracker.reportVisibleEvent(VisibleEvent("video_cover_show", params), visibilityState)
+                    HomepageTracker.recordEvent(VisibleEvent("video_cover_show", params), visibilityState)
                 }
             }
         }

@@ -32,14 +32,14 @@ internal class TopTagVisibilityListener<T : EpoxyModel<V>, V>(
             val tagId = topTag.id
             // Each tag gets its own check, so a skipped tag leaves the others still reported.
             if (!PatchProxy.proxy(arrayOf(visibilityState, tabName, tagId, index), HomepageTracker, HomepageTracker.changeQuickRedirect, false, 5084).isSupported) {
-                val params = JSONObject(HomepageTracker.baseParams)
+                val params = JSONObject(HomepageTracker.commonParams)
                 params.put("page_name", "home")
                 params.put("block_name", "top_tab")
                 params.put("tab_name", tabName)
                 params.put("configure_id", tagId)
                 // position_index is 1-based: the first tag reports 1, the third reports 3.
                 params.put("position_index", index + 1)
-                HomepageTracker.reportVisibleEvent(VisibleEvent("tab_show", params), visibilityState)
+                HomepageTracker.recordEvent(VisibleEvent("tab_show", params), visibilityState)
             }
         }
     }

@@ -31,7 +31,9 @@ data class HomePageChildState(
     val hasReceiveGglWelfare: Boolean = false,
     val setLock: Boolean = false,//当前首页有锁
     val tabId: String = "",//home tab id
-    val marginBottom: Int = 0
+    val marginBottom: Int = 0,
+    //阅读任务完成后需要刷新在读模块
+    val isNeedRefreshReading: Boolean = false
 ) : MvRxState {
     companion object {
         @JvmField

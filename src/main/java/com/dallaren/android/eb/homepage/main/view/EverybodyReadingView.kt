@@ -92,7 +92,7 @@ class EverybodyReadingView @JvmOverloads constructor(
         BouncyHelper().addToRecyclerView(findViewById<RecyclerViewBouncy>(R.id.a1g))
         findViewById<RecyclerViewBouncy>(R.id.a1g).adapter = everybodyReadingAdapter
         // On non-tablets, horizontal fling is scaled by 0.7.
-        if (!UiThreadUtils.instance.isTablet(context)) {
+        if (!UiThreadUtils.isTablet(context)) {
             findViewById<RecyclerViewBouncy>(R.id.a1g).setflingXScale(0.7)
         }
     }

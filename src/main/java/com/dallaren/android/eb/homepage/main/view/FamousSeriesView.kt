@@ -63,7 +63,7 @@ class FamousSeriesView @JvmOverloads constructor(
         BouncyHelper().addToRecyclerView(findViewById<RecyclerViewBouncy>(R.id.a1h))
         findViewById<RecyclerViewBouncy>(R.id.a1h).adapter = famousSeriesAdapter
         // On non-tablets, horizontal fling is scaled by 0.5.
-        if (!UiThreadUtils.instance.isTablet(context)) {
+        if (!UiThreadUtils.isTablet(context)) {
             findViewById<RecyclerViewBouncy>(R.id.a1h).setflingXScale(0.5)
         }
     }

@@ -82,7 +82,7 @@ class PublishingPageItemView @JvmOverloads constructor(
                             blockNum,
                             module.items.size
                         ),
-                        HomepageTracker.instance,
+                        HomepageTracker,
                         HomepageTracker.changeQuickRedirect,
                         false,
                         5081
@@ -106,7 +106,7 @@ class PublishingPageItemView @JvmOverloads constructor(
                         showParams.put("request_id", topic.requestId ?: "")
                         showParams.put("block_num", blockNum)
                         showParams.put("card_num", module.items.size)
-                        HomepageTracker.instance.getEventShowId(VisibleEvent("card_show", showParams))
+                        HomepageTracker.getShowId(VisibleEvent("card_show", showParams))
                     }) ?: ""
 
                     // When the redirect handles the click report, nothing is sent from here.
@@ -122,14 +122,14 @@ class PublishingPageItemView @JvmOverloads constructor(
                                 topic.requestId,
                                 showId
                             ),
-                            HomepageTracker.instance,
+                            HomepageTracker,
                             HomepageTracker.changeQuickRedirect,
                             false,
                             5094
                         ).isSupported
                     ) {
                         getGGLTrackerManagerDelegator()?.let { trackerManager ->
-                            val clickParams = JSONObject(HomepageTracker.baseParams)
+                            val clickParams = JSONObject(HomepageTracker.commonParams)
                             clickParams.put("page_name", "home")
                             clickParams.put("block_name", "press")
                             clickParams.put("block_id", module.id)

@@ -59,7 +59,7 @@ internal class PublishingPageView @JvmOverloads constructor(
                 for (i in 0..2) {
                     val item = module?.items?.getOrNull(position * 3 + i)
                     item?.topic?.let { topic ->
-                        HomepageTracker.instance.reportPressCardShow(
+                        HomepageTracker.reportPressCardShow(
                             0,
                             module!!.id,
                             module.title,
@@ -79,7 +79,7 @@ internal class PublishingPageView @JvmOverloads constructor(
                     // and no hide is reported.
                     item2?.topic?.let { topic ->
                         if (position != selectedPage) {
-                            HomepageTracker.instance.reportPressCardShow(
+                            HomepageTracker.reportPressCardShow(
                                 1,
                                 module!!.id,
                                 module.title,
@@ -158,7 +158,7 @@ internal class PublishingPageView @JvmOverloads constructor(
         for (i in 0..2) {
             val item = module?.items?.getOrNull(selectedPage * 3 + i)
             item?.topic?.run {
-                HomepageTracker.instance.reportPressCardShow(
+                HomepageTracker.reportPressCardShow(
                     visibilityState,
                     module!!.id,
                     module.title,

@@ -119,7 +119,7 @@ class ReadingSeriesItemView @JvmOverloads constructor(
             val positionIndex = position + 1
             // Builds the matching show event only to get its show id, which links this click to
             // the show. Null becomes "".
-            val showIdVisibleStr = HomepageTracker.instance.getShowId(
+            val showIdVisibleStr = HomepageTracker.getShowId(
                 VisibleEvent("card_show",
                     JSONObject(HomepageTracker.commonParams).also { jsonObject->
                         jsonObject.put("page_name", "home")

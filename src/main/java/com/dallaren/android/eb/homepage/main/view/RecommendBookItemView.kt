@@ -93,7 +93,7 @@ class RecommendBookItemView @JvmOverloads constructor(
         // The cover click is reported before reading starts.
         findViewById<ConstraintLayout>(R.id.a00).throttleClick {
             //上报封面点击后开始阅读该绘本
-            HomepageTracker.instance.reportLoginRecClick(
+            HomepageTracker.reportLoginRecClick(
                 recommendType = 3,
                 clickAction = "book_cover_click",
                 resId = picBook.id

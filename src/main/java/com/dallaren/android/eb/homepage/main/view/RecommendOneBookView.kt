@@ -45,15 +45,15 @@ class RecommendOneBookView @JvmOverloads constructor(
                 findViewById<TextView>(R.id.en).text = resources.getString(R.string.op)
             }
             this.findViewById<BookDetailCoverView>(R.id.df).throttleClick {
-                HomepageTracker.instance.reportLoginRecClick(1, "book_cover_click", book.id)
+                HomepageTracker.reportLoginRecClick(1, "book_cover_click", book.id)
                 startReadAction(book)
             }
             this.findViewById<TextView>(R.id.dn).throttleClick {
-                HomepageTracker.instance.reportLoginRecClick(1, "book_cover_click", book.id)
+                HomepageTracker.reportLoginRecClick(1, "book_cover_click", book.id)
                 startReadAction(book)
             }
             this.findViewById<TextView>(R.id.em).throttleClick {
-                HomepageTracker.instance.reportLoginRecClick(1, "start_read", book.id)
+                HomepageTracker.reportLoginRecClick(1, "start_read", book.id)
                 startReadAction(book)
             }
             this.findViewById<TextView>(R.id.eo).throttleClick {

@@ -32,7 +32,7 @@ class HomePageChildViewModel(initialChildState: HomePageChildState) : MvRxViewMo
             setState {
                 // The cast requires the caller's list to already be mutable at runtime, otherwise
                 // it throws ClassCastException. state = 2 is the same value a module refresh sets.
-                copy(homePageChildData = data as MutableList<Pb_Service.HomePageModule>, state = 2, tabId = tabId)
+                copy(homePageChildData = data as MutableList<Pb_Service.HomePageModule>, homePageChildLoadStatus = 2, tabId = tabId)
             }
         }
     }
@@ -172,7 +172,7 @@ class HomePageChildViewModel(initialChildState: HomePageChildState) : MvRxViewMo
                     is Fail -> {
                         LogDelegator.d(
                             TAG,
-                            "fetchGglGiftState throw ${data.errorMessage()}, error code:${data.errorNo()}"
+                            "fetchGglGiftState throw ${data.errorMessage}, error code:${data.errorNo}"
                         )
                         // Fail and loading keep the state unchanged.
                         copy()
@@ -188,7 +188,7 @@ class HomePageChildViewModel(initialChildState: HomePageChildState) : MvRxViewMo
     class PopupConsumer(private val viewModel: HomePageChildViewModel) : Consumer<Pb_Service.GetHomePopupGetResponse> {
         override fun accept(t: Pb_Service.GetHomePopupGetResponse) {
             viewModel.setState {
-                copy(popupData = t.data)
+                copy(popups = t.data)
             }
         }
     }
@@ -217,7 +217,7 @@ class HomePageChildViewModel(initialChildState: HomePageChildState) : MvRxViewMo
                 viewModel.shouldFetchMissionPopup = false
             }
             viewModel.setState {
-                copy(isFirstShowReadMissionPopup = t.data.isFirstShowReadMissionPopup)
+                copy(isMissionPopup = t.data.isFirstShowReadMissionPopup)
             }
         }
     }
@@ -316,7 +316,7 @@ class HomePageChildViewModel(initialChildState: HomePageChildState) : MvRxViewMo
                     }
                 }
                 LogDelegator.d(TAG, "refreshModule success")
-                copy(homePageChildData = mutableHomePageChildData, state = 2)
+                copy(homePageChildData = mutableHomePageChildData, homePageChildLoadStatus = 2)
             }
         }
     }
@@ -339,7 +339,7 @@ class HomePageChildViewModel(initialChildState: HomePageChildState) : MvRxViewMo
             viewModel.setState {
                 // The map is copied so the previous state's map is not mutated. Only this
                 // consumer's key is overwritten.
-                copy(switchState = 2, homeSwitchResponse = homeSwitchResponse
+                copy(homeSwitchStatus = 2, homeSwitchResponse = homeSwitchResponse
                     .toMutableMap().apply {
                         this[key] = t.data })
             }

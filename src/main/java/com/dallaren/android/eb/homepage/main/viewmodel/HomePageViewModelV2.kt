@@ -68,7 +68,8 @@ class HomePageViewModelV2(initialState: HomePageStateV2) :
             Pb_Service.getHomeGetV3RxJava(request)
                 .subscribeOn(PrekScheduler.io())
                 .observeOn(PrekScheduler.main())
-        ) { it: HomePageStateV2, async ->
+        ) { async ->
+            val it = this
             val proxy = PatchProxy.proxy(
                 if (changeQuickRedirect == null) arrayOf(it, async) else arrayOf(it, async),
                 (if (changeQuickRedirect == null) this@HomePageViewModelV2 else this@HomePageViewModelV2) as Any,
@@ -87,7 +88,7 @@ class HomePageViewModelV2(initialState: HomePageStateV2) :
                         LogDelegator.d("HomePageViewModel", "fetch home response $homePageData")
 
                         // 上报请求成功
-                        HomepageTracker.instance.reportHomepageRequest(0, startTime, null, null)
+                        HomepageTracker.reportHomepageRequest(0, startTime, null, null)
                         // This block only updates tracker parameters, not view state. A missing
                         // pack id or title is written as an empty string, so both keys exist after
                         // every success.
@@ -104,7 +105,7 @@ class HomePageViewModelV2(initialState: HomePageStateV2) :
                                 val homepagePackTitle = homePageData?.homepagePackTitle ?: ""
                                 val trackerProxy = PatchProxy.proxy(
                                     arrayOf(homepagePackId, homepagePackTitle),
-                                    HomepageTracker.instance,
+                                    HomepageTracker,
                                     HomepageTracker.changeQuickRedirect,
                                     false,
                                     5069
@@ -123,15 +124,15 @@ class HomePageViewModelV2(initialState: HomePageStateV2) :
                         // 2: 加载成功
                         it.copy(
                             homepageLoadStatus = 2,
-                            data = homePageData,
-                            tabs = items,
+                            homepageData = homePageData,
+                            tabListData = items,
                         )
                     }
                     is Fail -> {
                         // The new errorMessage gets a random UUID suffix, so repeated failures
                         // with the same text still yield a different state value.
-                        var errorNo: Int? = async.errorNo()
-                        var errorMsg: String? = async.errorMessage()
+                        var errorNo: Int? = async.errorNo
+                        var errorMsg: String? = async.errorMessage
                         val thr = async.error
                         // Falls back to the RpcException code when the error extension finds none,
                         // and then uses the exception text as the message.
@@ -140,7 +141,7 @@ class HomePageViewModelV2(initialState: HomePageStateV2) :
                             errorMsg = thr.toString()
                         }
                         LogDelegator.d("HomePageViewModel", "fetchHomePage throw $errorMsg, error code:$errorNo")
-                        HomepageTracker.instance.reportHomepageRequest(1, startTime, errorNo, errorMsg)
+                        HomepageTracker.reportHomepageRequest(1, startTime, errorNo, errorMsg)
                         // 已加载成功时保持状态，否则置为 3: 加载失败
                         it.copy(
                             homepageLoadStatus = if (it.homepageLoadStatus == 2) {
@@ -148,7 +149,7 @@ class HomePageViewModelV2(initialState: HomePageStateV2) :
                             } else {
                                 3
                             },
-                            errorMessage = async.errorMessage() + UUID.randomUUID().toString(),
+                            errorMessage = async.errorMessage + UUID.randomUUID().toString(),
                         )
                     }
                     else -> {

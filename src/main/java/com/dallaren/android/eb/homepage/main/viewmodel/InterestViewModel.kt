@@ -120,7 +120,8 @@ class InterestViewModel constructor(state: InterestState) :
                     .getInterestTagListRxJava(Pb_Service.GetInterestTagListRequest())
                     .subscribeOn(PrekScheduler.io())
                     .observeOn(PrekScheduler.main())
-            ) { it: InterestState, sync ->
+            ) { sync ->
+                val it = this
                 val proxy = PatchProxy.proxy(
                     if (changeQuickRedirect == null) arrayOf(it, sync) else arrayOf(it, sync),
                     (if (changeQuickRedirect == null) this@InterestViewModel else this@InterestViewModel) as Any,
@@ -135,19 +136,19 @@ class InterestViewModel constructor(state: InterestState) :
                     when (sync) {
                         is Success -> {
                             it.copy(
-                                fetchInterestState = 2,
-                                interestTagData = sync.invoke()?.data,
+                                status = 2,
+                                data = sync.invoke()?.data,
                             )
                         }
                         is Uninitialized, is Loading -> {
                             it.copy(
-                                fetchInterestState = 1,
+                                status = 1,
                             )
 
                         }
                         is Fail -> {
                             it.copy(
-                                fetchInterestState = 3,
+                                status = 3,
                             )
                         }
                     }
@@ -222,7 +223,7 @@ class InterestViewModel constructor(state: InterestState) :
                                         )
                                         if (successProxy != null && successProxy.isSupported) successProxy.result as InterestState
                                         else state.copy(
-                                            updateInfoAsync = Success(updateResponse)
+                                            submitUserInfoAsync = Success(updateResponse)
                                         )
                                     }
                                 } else {
@@ -239,7 +240,7 @@ class InterestViewModel constructor(state: InterestState) :
                                         )
                                         if (failProxy != null && failProxy.isSupported) failProxy.result as InterestState
                                         else state.copy(
-                                            updateInfoAsync = Fail(
+                                            submitUserInfoAsync = Fail(
                                                 e ?: IllegalArgumentException(info.toJSONString())
                                             )
                                         )

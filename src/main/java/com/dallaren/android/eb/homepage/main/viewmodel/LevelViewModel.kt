@@ -38,24 +38,25 @@ class LevelViewModel(state: LevelDataState) : MvRxViewModel<LevelDataState>(stat
     }
 
     fun fetchData() {
-        execute(Pb_Service.getUserLevelPageRxJava(Pb_Service.GetUserLevelPageRequest())
+        Pb_Service.getUserLevelPageRxJava(Pb_Service.GetUserLevelPageRequest())
             .subscribeOn(PrekScheduler.io())
-            .observeOn(PrekScheduler.main())) { state, levelPageAyc ->
+            .observeOn(PrekScheduler.main()).execute { levelPageAyc ->
+            val state = this
             when (levelPageAyc) {
                 is Loading -> {
                     // pageStatus stays 1 until the request ends: 3 means it failed, 2 means it
                     // succeeded.
-                    state.copy(pageStatus = 1)
+                    state.copy(status = 1)
                 }
                 is Fail -> {
-                    state.copy(pageStatus = 3)
+                    state.copy(status = 3)
                 }
                 is Success -> {
                     // userLevelPage becomes null when the response or its data is null.
-                    state.copy(pageStatus = 2, userLevelPage = levelPageAyc()?.data)
+                    state.copy(status = 2, data = levelPageAyc()?.data)
                 }
                 is Uninitialized -> {
-                    state.copy(pageStatus = 1)
+                    state.copy(status = 1)
                 }
             }
         }
@@ -64,10 +65,10 @@ class LevelViewModel(state: LevelDataState) : MvRxViewModel<LevelDataState>(stat
     fun updateLevel(level: Int) {
         withState { state ->
             val userInfo = state.userInfo
-            val params = HashMap<String, Any?>().apply {
+            val params = HashMap<String, Any>().apply {
                 put("level", level)
             }
-            UserManagerDelegator.updateUserInfo(params = params, callback = object :
+            UserManagerDelegator.updateUserInfo(map = params, callback = object :
                 UpdateCallback {
                 override fun onResult(data: UpdateResponse?, exception: RpcException?) {
                     with(data) {
@@ -77,11 +78,9 @@ class LevelViewModel(state: LevelDataState) : MvRxViewModel<LevelDataState>(stat
                         if (this == null || err_no != 0) {
                             setState {
                                 copy(
-                                    updateLevelAsync = Fail(
+                                    updateUserInfoAsync = Fail(
                                         exception ?: IllegalArgumentException(
-                                            toJSONString(
-                                                data
-                                            )
+                                            data.toJSONString()
                                         )
                                     )
                                 )
@@ -97,7 +96,7 @@ class LevelViewModel(state: LevelDataState) : MvRxViewModel<LevelDataState>(stat
                             "",
                             0
                         )
-                        setState { copy(updateLevelAsync = Success(successData)) }
+                        setState { copy(updateUserInfoAsync = Success(successData)) }
                         // the level changed, so the recommend config is loaded again
                         fetchRecommendConfig()
                     }
@@ -110,9 +109,10 @@ class LevelViewModel(state: LevelDataState) : MvRxViewModel<LevelDataState>(stat
 
     ////////////////// RECOMMEND
     fun fetchRecommendConfig() {
-        execute(Pb_Service.getNewcomerConfRxJava(Pb_Service.GetNewcomerConfRequest())
+        Pb_Service.getNewcomerConfRxJava(Pb_Service.GetNewcomerConfRequest())
             .subscribeOn(PrekScheduler.io())
-            .observeOn(PrekScheduler.main()))  { state, levelPageAyc ->
+            .observeOn(PrekScheduler.main()).execute { levelPageAyc ->
+            val state = this
             when (levelPageAyc) {
                 is Fail -> {
                     // On failure the previous newcomerConf is kept and only recommendStatus
@@ -121,7 +121,7 @@ class LevelViewModel(state: LevelDataState) : MvRxViewModel<LevelDataState>(stat
                         "LevelViewModel",
                         "fetchRecommendConfig throw ${levelPageAyc.errorMessage}, error code:${levelPageAyc.errorNo}"
                     )
-                    state.copy(recommendStatus = 3)
+                    state.copy(configStatus = 3)
                 }
                 is Success -> {
                     val conf = levelPageAyc()?.data
@@ -130,11 +130,11 @@ class LevelViewModel(state: LevelDataState) : MvRxViewModel<LevelDataState>(stat
                         "fetchRecommendConfig:${conf?.recBookDisplayType}}, profileViewModel.recommendConfig:${conf?.recBookMethod}\n"
                     )
                     // newcomerConf may become null if the response carries no data.
-                    state.copy(recommendStatus = 2, newcomerConf = conf)
+                    state.copy(configStatus = 2, config = conf)
                 }
                 else -> {
                     // Loading and Uninitialized both map to 1.
-                    state.copy(recommendStatus = 1)
+                    state.copy(configStatus = 1)
                 }
             }
         }

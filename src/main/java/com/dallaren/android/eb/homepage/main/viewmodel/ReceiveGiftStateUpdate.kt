@@ -26,14 +26,14 @@ object ReceiveGiftStateUpdate :
             is Fail -> {
                 LogDelegator.d("NewUserGiftViewModel", "receiveGift fail, ${async.errorNo}, ${async.errorMessage}")
                 // errorCode is set only here. Success leaves any earlier errorCode in place.
-                state.copy(status = 3, timestamp = curTime, errorCode = async.errorNo)
+                state.copy(receiveStatus = 3, receiveTs = curTime, errorCode = async.errorNo)
             }
             is Loading -> {
-                state.copy(status = 1)
+                state.copy(receiveStatus = 1)
             }
             is Success -> {
                 LogDelegator.d("NewUserGiftViewModel", "receiveGift success")
-                state.copy(status = 2, timestamp = curTime)
+                state.copy(receiveStatus = 2, receiveTs = curTime)
             }
             else -> {
                 // Uninitialized returns the state unchanged.

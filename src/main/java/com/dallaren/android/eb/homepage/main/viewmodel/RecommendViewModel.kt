@@ -92,7 +92,7 @@ class RecommendViewModel(initalState: RecommendState) : MvRxViewModel<RecommendS
                         // Status 3 is set only when nothing has loaded yet, so earlier books stay
                         // visible after a later failure.
                         if (this@RecommendViewModel.books.isEmpty()) {
-                            copy(status = 3)
+                            copy(loadStatus = 3)
                         } else {
                             copy()
                         }
@@ -163,11 +163,11 @@ class RecommendViewModel(initalState: RecommendState) : MvRxViewModel<RecommendS
         }
         if (shownBooks.isEmpty()) {
             setState {
-                copy(status = 3)
+                copy(loadStatus = 3)
             }
         } else {
             setState {
-                copy(status = 2, books = shownBooks)
+                copy(loadStatus = 2, recommendBooks = shownBooks)
             }
         }
     }
@@ -191,7 +191,7 @@ class RecommendViewModel(initalState: RecommendState) : MvRxViewModel<RecommendS
                 rightDay
             )
             model.setState {
-                copy(rewards = mRewards)
+                copy(missionRewards = mRewards)
             }
         }
 
@@ -203,7 +203,7 @@ class RecommendViewModel(initalState: RecommendState) : MvRxViewModel<RecommendS
     class FetchErrorConsumer<T : Throwable>(private val model: RecommendViewModel) : Consumer<T> {
         override fun accept(t: T) {
             model.setState {
-                copy(status = 3)
+                copy(loadStatus = 3)
             }
         }
 
