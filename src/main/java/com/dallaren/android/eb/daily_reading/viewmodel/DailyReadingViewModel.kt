@@ -108,12 +108,12 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
                             // getDailyMissionList, which reports the final result.
                             if (response.data?.curr != null) {
                                 applyState(this) {
-                                    copy(dailyMission = response.data)
+                                    copy(userCurrMission = response.data)
                                 }
                                 getDailyMissionList(response.data.curr.level, response.data.curr.phase, callback)
                             } else {
                                 applyState(this) {
-                                    copy(state = 3)
+                                    copy(loadStatus = 3)
                                 }
                                 callback?.invoke(false)
                             }
@@ -150,7 +150,7 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
                         { throwable ->
                             LogDelegator.d("DailyReadingViewModel", "fetchDailyData throw ${throwable.message}")
                             applyState(this) {
-                                copy(state = 3)
+                                copy(loadStatus = 3)
                             }
                             callback?.invoke(false)
                             DailyReadTracker.reportPageShow()
@@ -179,7 +179,7 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
                                     state.userInteraction?.let {
                                         if (it.data?.isFirstEnterDailyMissionTab == true || it.data?.isFirstEnterDailyMissionModule == true) {
                                             applyState(this) {
-                                                copy(userInteraction = UserInteraction(it.interactionId + 1, response.data), state = 2)
+                                                copy(userInteraction = UserInteraction(it.interactionId + 1, response.data), loadStatus = 2)
                                             }
                                         }
                                         return@applyStateDeferred
@@ -187,19 +187,19 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
                                     // Reached only when no interaction was stored yet; the first
                                     // one always gets interactionId 0.
                                     applyState(this) {
-                                        copy(userInteraction = UserInteraction(0, response.data), state = 2)
+                                        copy(userInteraction = UserInteraction(0, response.data), loadStatus = 2)
                                     }
                                 }
                             } else {
                                 applyState(this) {
-                                    copy(state = 3)
+                                    copy(loadStatus = 3)
                                 }
                             }
                         },
                         { throwable ->
                             LogDelegator.d("DailyReadingViewModel", "fetchInteraction throw ${throwable.message}")
                             applyState(this) {
-                                copy(state = 3)
+                                copy(loadStatus = 3)
                             }
                         }
                 )
@@ -238,12 +238,12 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
                                     missions.add(DailyReadMission(picBook, item))
                                 }
                                 applyState(this) {
-                                    copy(missionList = missions, state = 2)
+                                    copy(dailyData = missions, loadStatus = 2)
                                 }
                                 callback?.invoke(true)
                             } else {
                                 applyState(this) {
-                                    copy(state = 3)
+                                    copy(loadStatus = 3)
                                 }
                                 callback?.invoke(false)
                             }
@@ -251,7 +251,7 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
                         { throwable ->
                             LogDelegator.d("DailyReadingViewModel", "getDailyMissionList throw ${throwable.message}")
                             applyState(this) {
-                                copy(state = 3)
+                                copy(loadStatus = 3)
                             }
                             callback?.invoke(false)
                         }
@@ -294,7 +294,7 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
                     // other fetches.
                     if (response.errNo == 0 && !response.data?.id.isNullOrEmpty()) {
                         applyState(this) {
-                            copy(personalReadReport = response.data)
+                            copy(dailyMissionReport = response.data)
                         }
                         callback?.invoke(true)
                     } else {
@@ -321,7 +321,7 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
         override fun accept(response: T) {
-            if (PatchProxy.proxy(arrayOf(response),
+            if (PatchProxy.proxy(arrayOf<Any?>(response),
                             this, changeQuickRedirect, false, 888).isSupported) {
                 return
             }
@@ -347,7 +347,7 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
         override fun accept(throwable: T) {
-            if (PatchProxy.proxy(arrayOf(throwable),
+            if (PatchProxy.proxy(arrayOf<Any?>(throwable),
                             this, changeQuickRedirect, false, 889).isSupported) {
                 return
             }
@@ -366,7 +366,7 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
         override fun accept(response: Pb_Service.PostDailyMissionReportReadResponse) {
-            if (PatchProxy.proxy(arrayOf(response),
+            if (PatchProxy.proxy(arrayOf<Any?>(response),
                             this, changeQuickRedirect, false, 890).isSupported) {
                 return
             }

@@ -18,7 +18,7 @@ object GeckoFileStoreManagerDelegator : IGeckoFileStoreManager {
     private val delegate =
         impl(IGeckoFileStoreManager::class)!!
 
-    override fun getCacheFileByChannel(channelName: String, relativeURI: String): File {
+    override fun getCacheFileByChannel(channelName: String, relativeURI: String): File? {
         return delegate.getCacheFileByChannel(channelName, relativeURI)
     }
 

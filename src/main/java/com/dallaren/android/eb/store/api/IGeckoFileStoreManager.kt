@@ -27,6 +27,6 @@ interface IGeckoFileStoreManager : IService {
      */
     fun getTimesOfSuccessQueryForChannel(channelName: String): Int
     fun isResourceInChannelReady(channelName: String): Single<Boolean>
-    fun getCacheFileByChannel(channelName: String, relativeURI: String): File
+    fun getCacheFileByChannel(channelName: String, relativeURI: String): File?
     fun getCacheFolderByChannel(channelName: String): String
 }
