@@ -5,8 +5,8 @@ import com.bytedance.news.common.settings.api.annotation.IDefaultValueProvider
 /**
  * Each call returns a new CommonSettingsUrls holding the field defaults.
  */
-class PlatformSettingsDefaultProvider : IDefaultValueProvider {
-    override fun create(): Any {
+class PlatformSettingsDefaultProvider : IDefaultValueProvider<CommonSettingsUrls> {
+    override fun create(): CommonSettingsUrls {
         return createSettings()
     }
 

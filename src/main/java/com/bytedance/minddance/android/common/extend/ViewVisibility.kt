@@ -29,3 +29,8 @@ fun <T> Context?.findActivity(clazz: Class<T>): T? = findContext(this, clazz)
  * Runs the block; a throwable it raises is dropped.
  */
 fun safeRun(block: () -> Unit) = runSafely(null, block)
+
+/**
+ * The extension form of findContext: context.findContext(clazz).
+ */
+fun <T> Context?.findContext(clazz: Class<T>): T? = findContext(this, clazz)

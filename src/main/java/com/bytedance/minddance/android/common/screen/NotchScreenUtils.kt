@@ -34,7 +34,7 @@ object NotchScreenUtils {
      * This converts 40 dp to pixels, rounded to the nearest pixel. At density 3.0 it is 40 * 3.0 +
      * 0.5 = 120.5, which becomes 120 px.
      */
-    private val COMMON_CONCAVE_HEIGHT_INCREMENT = (40 * ExViewUtil.context.resources.displayMetrics.density + 0.5f).toInt()
+    private val COMMON_CONCAVE_HEIGHT_INCREMENT = (40 * ExViewUtil.getContext().resources.displayMetrics.density + 0.5f).toInt()
 
     /**
      * 直接用这个，判断允不允许刘海屏
@@ -71,19 +71,19 @@ object NotchScreenUtils {
             return UIUtils.getStatusBarHeight(context)
         }
 
-        if (hasInitNotchHeight && RomUtils.isOnePlus6()) {
+        if (hasInitNotchHeight && RomUtils.isOnePlus6) {
             notchHeight = UIUtils.getStatusBarHeight(context)
         }
 
         // These checks run in order and each overwrites notchHeight, so a later match wins over an
         // earlier one.
-        if (RomUtils.romChecker.check("EMUI")) {
+        if (RomUtils.isRom("EMUI")) {
             notchHeight = getNotchSizeInHW(context)[1]
         }
-        if (RomUtils.romChecker.check("OPPO")) {
+        if (RomUtils.isRom("OPPO")) {
             notchHeight = NOTCH_HEIGHT_IN_OPPO
         }
-        if (RomUtils.romChecker.check("VIVO") || RomUtils.romChecker.check("MIUI") || RomUtils.isOnePlus6()) {
+        if (RomUtils.isRom("VIVO") || RomUtils.isRom("MIUI") || RomUtils.isOnePlus6) {
             notchHeight = UIUtils.getStatusBarHeight(context)
         }
         // On API 28+ the cutout inset only raises the value, never lowers it. For example, a ROM

@@ -182,7 +182,7 @@ class RoundBlurImageView @JvmOverloads constructor(context: Context, attrs: Attr
         this.curUrl = url
         val scaleType = com.bytedance.lighten.core.ScaleType.FIT_XY
         // Non-URL strings are treated as keys and expanded to a full image URL.
-        val qualifiedUrl = if (isUrl(url)) url else CDNUrlConvertUtilsDel.fetchWholeUrlForImg(url)
+        val qualifiedUrl = if (isUrl(url)) url else CDNUrlConvertUtilsDel.fetchWholeUrlForImg(url) ?: url
         // initWidth defaults to the current width, which is 0 before layout.
         val requestUrl = PreKImageUrlPacker.width(initWidth, qualifiedUrl)
         val builder = ImageTargetBinder.bindTarget(PreKImage.load(requestUrl).setPriority(priority), this)

@@ -101,10 +101,10 @@ open class RoundedImageView  : SmartImageView {
                 // Indices are positions in the array above: 0 is bottom-left, 8 top-left, 1
                 // bottom-right, 9 top-right and 7 the fill color. Left corners default to e0,
                 // right corners to e1.
-                bottomLeftRadius = typedArray.getDimension(0, R.dimen.e0.getDimensionPixelSize().toFloat())
-                topLeftRadius = typedArray.getDimension(8, R.dimen.e0.getDimensionPixelSize().toFloat())
-                bottomRightRadius = typedArray.getDimension(1, R.dimen.e1.getDimensionPixelSize().toFloat())
-                topRightRadius = typedArray.getDimension(9, R.dimen.e1.getDimensionPixelSize().toFloat())
+                bottomLeftRadius = typedArray.getDimension(0, R.dimen.e0.getDimensionPixelSize(context).toFloat())
+                topLeftRadius = typedArray.getDimension(8, R.dimen.e0.getDimensionPixelSize(context).toFloat())
+                bottomRightRadius = typedArray.getDimension(1, R.dimen.e1.getDimensionPixelSize(context).toFloat())
+                topRightRadius = typedArray.getDimension(9, R.dimen.e1.getDimensionPixelSize(context).toFloat())
                 paint.color = typedArray.getColor(7, Color.TRANSPARENT)
 
             } catch (e: Exception) {
@@ -129,14 +129,14 @@ open class RoundedImageView  : SmartImageView {
         placeHolder: Int? = null,
         error: Int? = null,
         circleOptions: CircleOptions? = null,
-        actualScaleType: ScaleType = ScaleType.FIT_XY,
+        actualScaleType: com.bytedance.lighten.core.ScaleType = com.bytedance.lighten.core.ScaleType.FIT_XY,
         loadImgCallback: LoadImgCallback? = null
     ) {
         PreKImage.load(
             PreKImageUrlPacker.width(
                 initWidth,
                 if (!isUrl(url)) {
-                    CDNUrlConvertUtilsDel.fetchWholeUrlForImg(url)
+                    CDNUrlConvertUtilsDel.fetchWholeUrlForImg(url) ?: url
                 } else {
                     url
                 }
@@ -165,7 +165,7 @@ open class RoundedImageView  : SmartImageView {
         placeHolder: Int? = null,
         error: Int? = null,
         circleOptions: CircleOptions? = null,
-        actualScaleType: ScaleType = ScaleType.FIT_XY,
+        actualScaleType: com.bytedance.lighten.core.ScaleType = com.bytedance.lighten.core.ScaleType.FIT_XY,
         loadImgCallback: LoadImgCallback? = null
     ) {
         // The url is passed unchanged here, without the host check or CDN expansion.

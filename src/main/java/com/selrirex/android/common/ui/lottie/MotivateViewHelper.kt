@@ -13,8 +13,8 @@ fun showMotivateView(context: Context, parent: FrameLayout, assetId: Int, endVie
     // repeatedly.
     var isEnd = false
     MotivateView(context).also { motivateView ->
-        motivateView.setDestStarView(endView)
-        motivateView.setGame(game)
+        motivateView.destStarView = endView
+        motivateView.isGame = game
         parent.addView(motivateView)
         motivateView.show(assetId) {
             if (!isEnd) {

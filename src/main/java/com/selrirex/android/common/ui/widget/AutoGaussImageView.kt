@@ -215,8 +215,8 @@ open class AutoGaussImageView @JvmOverloads constructor(
         circleOptions: CircleOptions? = null,
         priority: ImagePiplinePriority = ImagePiplinePriority.MEDIUM
     ) {
-        val scaleType = ScaleType.FIT_XY
-        val fullUrl = if (isUrl(url)) url else CDNUrlConvertUtilsDel.fetchWholeUrlForImg(url)
+        val scaleType = com.bytedance.lighten.core.ScaleType.FIT_XY
+        val fullUrl = if (isUrl(url)) url else (CDNUrlConvertUtilsDel.fetchWholeUrlForImg(url) ?: url)
         val requestUrl = PreKImageUrlPacker.width(initWidth, fullUrl)
         LogDelegator.d(TAG, "requestUrl=$requestUrl, url=$url")
         val bindTarget = PreKImage
@@ -279,7 +279,7 @@ open class AutoGaussImageView @JvmOverloads constructor(
         circleOptions: CircleOptions? = null,
         priority: ImagePiplinePriority = ImagePiplinePriority.MEDIUM
     ) {
-        val scaleType = ScaleType.FIT_XY
+        val scaleType = com.bytedance.lighten.core.ScaleType.FIT_XY
         LogDelegator.d(TAG, "url=$url")
         val bindTarget = PreKImage
             .loadV2(context, url, initWidth)

@@ -43,25 +43,25 @@ open class CommonSettleView @JvmOverloads constructor(
     override fun renderView(
         moduleType: Int,
         activity: Activity,
-        bookCoverUrl: String,
+        bookCoverUrl: String?,
         star: Int,
-        backListener: (View) -> Unit,
-        replayListener: (View) -> Unit,
-        restartListener: () -> Unit,
-        shareListener: () -> Unit,
-        completeListener: () -> Unit
+        backListener: ((View) -> Unit)?,
+        replayListener: ((View) -> Unit)?,
+        restartListener: (() -> Unit)?,
+        shareListener: (() -> Unit)?,
+        completeListener: (() -> Unit)?
     ) {
 
     }
 
 
     open fun renderView(
-        bookCoverUrl: String,
-        backListener: (View) -> Unit,
-        picBook: Pb_Service.PicBook?,
+        bookCoverUrl: String?,
+        backListener: ((View) -> Unit)?,
+        picBook: Pb_Service.PicBook,
         moduleType: Int,
-        restartListener: (View) -> Unit,
-        nextStepListener: (Boolean) -> Boolean
+        restartListener: ((View) -> Unit)?,
+        nextStepListener: ((Boolean) -> Boolean)?
     ){
 
     }

@@ -45,7 +45,7 @@ class SettlementView @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.gg, this)
-        LifecycleHelper.getLifecycle(context)?.addObserver(this)
+        LifecycleHelper.findLifecycle(context)?.addObserver(this)
     }
 
     private var mAnimatorController: SequenceBuilder.Starter? = null
@@ -108,7 +108,7 @@ class SettlementView @JvmOverloads constructor(
             }
         }
         if (!StringUtils.isEmpty(bookCoverUrl)) {
-            findViewById<BookCoverView>(R.id.df).setBookCover(bookCoverUrl)
+            findViewById<BookCoverView>(R.id.df).setBookCover(bookCoverUrl!!)
         }
         visibility = View.VISIBLE
         when (getNextModule(picBook, moduleType)) {
@@ -138,7 +138,7 @@ class SettlementView @JvmOverloads constructor(
                     this.interpolator = PathInterpolator(0.34f, 0.69f, 0.1f, 1.0f)
                     val width =
                         ScaleUtil.scale * (AppConfigDelegate.context.resources.displayMetrics.density * -180) + 0.5f
-                    this.translationX(floatArrayOf(0f, width))
+                    this.translationX(*floatArrayOf(0f, width))
                     this.duration = 400
                 }
                 //下落并播放动画
@@ -147,7 +147,7 @@ class SettlementView @JvmOverloads constructor(
                     this.interpolator = PathInterpolator(0.34f, 0.69f, 0.1f, 1.0f)
                     val height =
                         (ScaleUtil.scale * (AppConfigDelegate.context.resources.displayMetrics.density * 105) + 0.5f).toInt()
-                    this.translationY(floatArrayOf(-height.toFloat(), 0f))
+                    this.translationY(*floatArrayOf(-height.toFloat(), 0f))
                     this.duration = 650
                     this.onStart = {
                         findViewById<RecycleLottieView>(R.id.gp)
@@ -159,7 +159,7 @@ class SettlementView @JvmOverloads constructor(
                 this.animate {
                     this.targets = (listOf(findViewById<View>(R.id.wg)))
                     this.interpolator = LinearInterpolator()
-                    this.alpha(floatArrayOf())
+                    this.alpha(*floatArrayOf())
                     this@group.wait(50)
                     this.duration = 200
                     this.onEnd = {
@@ -184,7 +184,7 @@ class SettlementView @JvmOverloads constructor(
                     this.interpolator = LinearInterpolator()
                     this@group.wait(50)
                     this.repeatCount = ObjectAnimator.INFINITE
-                    this.rotation(floatArrayOf(0f, 360f))
+                    this.rotation(*floatArrayOf(0f, 360f))
                     this.duration = 8000
                     this.onStart = {
                         findViewById<FrameLayout>(R.id.m6).setVisible()
@@ -271,7 +271,7 @@ class SettlementView @JvmOverloads constructor(
     }
 
     override fun renderRecommendView(
-        bookList: MutableList<Pb_Service.RecPicBook>,
+        bookList: List<Pb_Service.RecPicBook>,
         studyStatus: Int,
         commonParams: Map<Any, Any>,
         moduleType: Int
@@ -285,9 +285,9 @@ class SettlementView @JvmOverloads constructor(
         star: Int,
         backListener: ((View) -> Unit)?,
         replayListener: ((View) -> Unit)?,
-        restartListener: () -> Unit,
-        shareListener: () -> Unit,
-        completeListener: () -> Unit
+        restartListener: (() -> Unit)?,
+        shareListener: (() -> Unit)?,
+        completeListener: (() -> Unit)?
     ) {
     }
 }

@@ -6,9 +6,7 @@ import com.bytedance.minddance.android.common.extend.runSafely
 import com.selrirex.android.common.ui.util.ScaleUtil
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.ui.anim.alpha
 import com.dallaren.android.ui.anim.createSequence
-import com.dallaren.android.ui.anim.translationY
 
 // Scaled dp value in pixels, kept as float for animation offsets
 private fun Int.dpF(): Float =
@@ -24,12 +22,12 @@ object VipLimitToastAnimator {
                 group {
                     animate {
                         targets = listOf(textView)
-                        alpha(floatArrayOf())
+                        alpha(*floatArrayOf())
                         duration = 200
                     }
                     animate {
                         targets = listOf(textView)
-                        translationY(floatArrayOf(42.dpF(), 0f))
+                        translationY(*floatArrayOf(42.dpF(), 0f))
                         duration = 200
                     }
                 }
@@ -46,12 +44,12 @@ object VipLimitToastAnimator {
                 group {
                     animate {
                         targets = listOf(textView)
-                        alpha(floatArrayOf())
+                        alpha(*floatArrayOf())
                         duration = 200
                     }
                     animate {
                         targets = listOf(textView)
-                        translationY(floatArrayOf(0f, 42.dpF()))
+                        translationY(*floatArrayOf(0f, 42.dpF()))
                         duration = 200
                     }
                 }

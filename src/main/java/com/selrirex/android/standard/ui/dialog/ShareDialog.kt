@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import com.selrirex.android.common.ui.widget.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 import com.dallaren.android.eb.R
 import com.dallaren.android.ui.extension.throttleClick
 import com.dallaren.android.ui.widget.dialog.BaseDialog

@@ -89,10 +89,10 @@ class TextDialog(context: Context) : DialogBuilder(context) {
     private var imageUrl: String? = null
 
     fun setTitleRes(resId: Int) =
-        apply { mTitle = context.resources.getString(resId) }
+        apply { mTitle = context!!.resources.getString(resId) }
 
     fun setMessageRes(resId: Int) =
-        apply { message = context.resources.getString(resId) }
+        apply { message = context!!.resources.getString(resId) }
 
     /**
      * color is a button type code, not a colour value. It picks the background and text colour
@@ -106,7 +106,7 @@ class TextDialog(context: Context) : DialogBuilder(context) {
     fun setFirstButton(textRes: Int, listener: OnButtonClickListener? = null, color: Int = 0) =
         apply {
             firstButton =
-                DialogButton(context.resources.getString(textRes), listener, getButtonColor(color), getButtonIcon(color))
+                DialogButton(context!!.resources.getString(textRes), listener, getButtonColor(color), getButtonIcon(color))
     }
 
     /**
@@ -119,14 +119,14 @@ class TextDialog(context: Context) : DialogBuilder(context) {
 
     fun setSecondButton(textRes: Int, listener: OnButtonClickListener? = null, color: Int = 3) =
         apply {
-            secondButton = DialogButton(context.resources.getString(textRes), listener, getButtonColor(color), getButtonIcon(color))
+            secondButton = DialogButton(context!!.resources.getString(textRes), listener, getButtonColor(color), getButtonIcon(color))
         }
 
     override fun createLayoutParams(dialog: CommonDialog, root: View) =
         (root.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)).let {
             val systemBarHeight = m.getStatusBarHeight(context)
             // the status bar only needs to be added when the activity is not fullscreen
-            val insets = ActivityResolver.getActivity(context)?.let {
+            val insets = ActivityResolver.getActivity(context!!)?.let {
                 ((it.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) == View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) || ((it.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN) == View.SYSTEM_UI_FLAG_FULLSCREEN)
             } ?: false
 
@@ -141,7 +141,7 @@ class TextDialog(context: Context) : DialogBuilder(context) {
                     endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                     // Bottom mode pins the dialog to the bottom edge. Otherwise it is centred
                     // between top and bottom and lifted by the bottom margin.
-                    if (isShowBottom()) {
+                    if (showBottom) {
                         bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     } else {
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -152,7 +152,7 @@ class TextDialog(context: Context) : DialogBuilder(context) {
             }
         }
 
-    override fun createContentView(context: Context, dialog: CommonDialog, parent: ViewGroup): View =
+    override fun onCreateContentView(context: Context, dialog: CommonDialog, parent: ViewGroup): View =
         LayoutInflater.from(context).inflate(R.layout.g1, parent, false).apply {
             rootClickListener?.let {
                 setOnClickListener(Function1ClickListener(it))

@@ -60,7 +60,7 @@ class ToastDialog private constructor(
                 rootView.gone()
 
                 if (removeWhenHidden) {
-                    TaskRunner.runGuardedAction(block = {
+                    TaskRunner.runGuardedAction(action = {
                         loadingAnim?.cancel()
                         windowManager?.removeView(rootView)
                     })
@@ -113,7 +113,7 @@ class ToastDialog private constructor(
     }
 
     fun show() {
-        TaskRunner.runGuardedAction(block = {
+        TaskRunner.runGuardedAction(action = {
             if (removeWhenHidden) {
                 // This must be cleared before the cancel below, because the cancel triggers
                 // onAnimationEnd, which would otherwise remove the view.

@@ -39,10 +39,10 @@ fun Context.showReadWritePermissionDialog(title: String?,
                         }
 
                         dialog.setMessageRes(msgRes)
-                                .setSecondButton(R.string.ey) { clickedDialog, _ ->
+                                .setSecondButton(R.string.ey, OnButtonClickListener { clickedDialog, _ ->
                                     DialogSafetyGuard.disarm(clickedDialog)
                                     disallowAction?.invoke()
-                                }
+                                })
                                 .setFirstButton(R.string.ex, OnButtonClickListener { clickedDialog, _ ->
                                     DialogSafetyGuard.disarm(clickedDialog)
                                     allowAction()

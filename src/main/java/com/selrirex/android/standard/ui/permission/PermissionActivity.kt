@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
  * Base for screens that need runtime permissions: subclasses list them in getRequiredPermissions
  * and get results through onPermissionsAccepted and onPermissionsRejected.
  */
-abstract class PermissionActivity : BaseActivity(), RuntimePermissionUtil.PermissionListener,
+abstract class PermissionActivity : BaseActivity(), PermissionListener,
         EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
 
     /**

@@ -54,10 +54,10 @@ class PermissionDialogFragment : CommonDialogFragment() {
                         negativeListener?.onClick(dialog, position)
                     }
                 })
-                .create()
+                .createDialog()
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         // No separate content view; the dialog built in onCreateDialog supplies the content.
         return container
     }

@@ -89,11 +89,11 @@ public final class RuntimePermissionUtil {
         // A new fragment is built on each call. The field keeps only the latest, so
         // checkAndRequest can close it.
         dialogFragment = new PermissionDialogFragment();
-        dialogFragment.contentRes = contentRes;
-        dialogFragment.negativeTextRes = negativeTextRes;
-        dialogFragment.positiveTextRes = positiveTextRes;
-        dialogFragment.negativeListener = (dialog, which) -> forwardClickSecond(onClickListener2, dialog, which);
-        dialogFragment.positiveListener = (dialog, which) -> forwardClickFirst(onClickListener, dialog, which);
+        dialogFragment.setTitleRes(contentRes);
+        dialogFragment.setNegativeButtonTextRes(negativeTextRes);
+        dialogFragment.setPositiveButtonTextRes(positiveTextRes);
+        dialogFragment.setNegativeListener((dialog, which) -> forwardClickSecond(onClickListener2, dialog, which));
+        dialogFragment.setPositiveListener((dialog, which) -> forwardClickFirst(onClickListener, dialog, which));
         dialogFragment.setOnDismissListener(onDismissListener);
         // Other activity types get no default dialog.
         if (activity instanceof FragmentActivity) {

@@ -41,7 +41,7 @@ class PrekSmartSwipeRefreshFooter @JvmOverloads constructor(context: Context,
     }
 
     override fun getSpinnerStyle(): SpinnerStyle {
-        return SpinnerStyle.dnu
+        return SpinnerStyle.Translate
     }
 
     override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
@@ -63,6 +63,13 @@ class PrekSmartSwipeRefreshFooter @JvmOverloads constructor(context: Context,
     }
 
     override fun isSupportHorizontalDrag(): Boolean {
+        return false
+    }
+
+    /**
+     * Opening by code is left to the layout's own animation.
+     */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
         return false
     }
 

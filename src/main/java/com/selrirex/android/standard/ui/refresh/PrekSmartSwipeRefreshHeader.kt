@@ -39,7 +39,7 @@ class PrekSmartSwipeRefreshHeader @JvmOverloads constructor(context: Context,
     }
 
     override fun getSpinnerStyle(): SpinnerStyle {
-        return SpinnerStyle.dnu
+        return SpinnerStyle.Translate
     }
 
     override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
@@ -65,6 +65,13 @@ class PrekSmartSwipeRefreshHeader @JvmOverloads constructor(context: Context,
     }
 
     override fun isSupportHorizontalDrag(): Boolean {
+        return false
+    }
+
+    /**
+     * Opening by code is left to the layout's own animation.
+     */
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean {
         return false
     }
 
@@ -100,6 +107,8 @@ class PrekSmartSwipeRefreshHeader @JvmOverloads constructor(context: Context,
                 findViewById<RecycleLottieView>(R.id.a1_)?.setFrame(0)
                 findViewById<RecycleLottieView>(R.id.a1_)?.playAnimation()
                 findViewById<RecycleLottieView>(R.id.a1_)?.loop(true)
+            }
+            else -> {
             }
         }
     }

@@ -103,7 +103,7 @@ class RecommendBookListAdapterV2(
     }
 
     private class BookItemViewHolder(
-        override val view: View
+        val view: View
     ) : BouncyViewHolder(view) {
         var bookView: BookView? = view.findViewById(R.id.zw)
         override fun visibilityStateChanged(visibilityState: Int) {

@@ -5,7 +5,7 @@ import com.google.android.material.appbar.AppBarLayout
 /**
  * AppBarLayout状态变化监听器
  */
-abstract class AppBarStateChangeListener : AppBarLayout.b {
+abstract class AppBarStateChangeListener : AppBarLayout.OnOffsetChangedListener {
 
     /**
      * These are the three states a subclass can report for the AppBarLayout.

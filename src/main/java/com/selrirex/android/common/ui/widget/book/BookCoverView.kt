@@ -36,11 +36,11 @@ class BookCoverView : FrameLayout {
     }
 
     fun setBookCover(url: String, piplinePriority: ImagePiplinePriority = ImagePiplinePriority.MEDIUM) {
-        // maxWidth caps the loaded image at 240dp after scaling.
+        // initWidth caps the loaded image at 240dp after scaling.
         cover.loadImageFromNetV2(url = url,
-                                 placeholderResId = R.drawable.br,
+                                 placeholder = R.drawable.br,
                                  priority = piplinePriority,
-                                 maxWidth = (ScaleUtil.getScale() *
+                                 initWidth = (ScaleUtil.getScale() *
                                          (AppConfigDelegate.getContext().resources.displayMetrics.density * 240) + 0.5f).toInt())
     }
 

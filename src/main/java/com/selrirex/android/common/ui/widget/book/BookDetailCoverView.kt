@@ -95,7 +95,7 @@ class BookDetailCoverView @JvmOverloads constructor(
             url,
             240.dp.toInt(),
             R.drawable.br,
-            placeHolder = placeHolder,
+            placeholderDrawable = placeHolder,
             priority = priority
         )
     }

@@ -34,7 +34,7 @@ class MiddleBookCoverView @JvmOverloads constructor(
     fun setBookCover(url: String?) {
         this.findViewById<RoundedImageView>(R.id.hc)
             .loadImgFromNetV2(
-                url,
+                url ?: "",
                 (ScaleUtil.getScale() * (AppConfigDelegate.getContext().resources.displayMetrics.density * 96) + 0.5f).toInt(),
                 R.drawable.rq
             )

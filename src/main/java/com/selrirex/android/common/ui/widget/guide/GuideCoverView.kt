@@ -71,6 +71,8 @@ class GuideCoverView @JvmOverloads constructor(
 
                     })
                 }
+                else -> {
+                }
             }
         }
         return super.onTouchEvent(event)

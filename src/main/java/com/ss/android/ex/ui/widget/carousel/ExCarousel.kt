@@ -25,7 +25,7 @@ class ExCarousel @JvmOverloads constructor(
         // params.
         child.setTag(R.id.jq, lp?.width)
 
-        val decoratorSpacingPx: Int = spacingDecorator.aH()
+        val decoratorSpacingPx: Int = spacingDecorator.pxBetweenItems
         val totalDecoratorSpace =
             if (decoratorSpacingPx > 0) decoratorSpacingPx * (numViewsToShowOnScreen - 1).toInt() else 0
         val itemSize: Int =

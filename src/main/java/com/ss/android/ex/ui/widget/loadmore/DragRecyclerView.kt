@@ -23,7 +23,7 @@ class DragRecyclerView @JvmOverloads constructor(
     private var mScaleTouchSlop: Int = ViewConfiguration.get(context).scaledTouchSlop
 
     companion object {
-        private val MAX_TRANSLATE_Y = m.e(MvRxConfigProxy.context, 100f)
+        private val MAX_TRANSLATE_Y = m.e(MvRxConfigProxy.getContext(), 100f)
     }
 
     override fun onScrollStateChanged(state: Int) {
