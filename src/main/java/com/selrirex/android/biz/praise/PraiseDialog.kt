@@ -16,7 +16,7 @@ import com.selrirex.android.common.ui.sound.VoiceTipsPlayer
 import com.selrirex.android.common.ui.util.ScaleUtil
 import com.selrirex.android.monitor.api.tracker.IGGLTrackerManager
 import com.selrirex.android.monitor.api.tracker.getGGLTrackerManagerDelegator
-import com.facebook.drawee.a.a.c
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.dallaren.android.appcontext.AppConfigDelegate
@@ -144,10 +144,10 @@ class PraiseDialog(private val activity: FragmentActivity, private val enterFrom
             Uri.parse("android.resource://${AppConfigDelegate.packageName}/${randomIconResId}")
         )
             .build()
-        val controller = c.bxF.SL().apply {
-            ad(request)
-            cw(true)
-        }.Tn()
+        val controller = Fresco.newDraweeControllerBuilder().apply {
+            imageRequest = request
+            autoPlayAnimations = true
+        }.build()
         val sdvIcon = findViewById<SimpleDraweeView>(R.id.rp)
         sdvIcon?.controller = controller
 

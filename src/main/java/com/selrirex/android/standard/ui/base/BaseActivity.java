@@ -2,8 +2,11 @@ package com.selrirex.android.standard.ui.base;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,10 +22,13 @@ import com.airbnb.mvrx.DeliveryMode;
 import com.airbnb.mvrx.MvRxState;
 import com.airbnb.mvrx.MvRxView;
 import com.airbnb.mvrx.UniqueOnly;
+import com.bytedance.praisedialoglib.callback.PraiseDialogCallback;
+import com.bytedance.router.SmartRouter;
 import com.dallaren.android.activity_stack.IComponent;
 import com.dallaren.android.safety.AutoDisposable;
 import com.dallaren.android.safety.DialogSafetyGuard;
 import com.dallaren.android.ui.StatusBarUtil;
+import com.selrirex.android.biz.praise.PraiseDialog;
 import com.selrirex.android.monitor.api.StayTimeTrackerHelperDel;
 import com.selrirex.android.monitor.api.tracker.GGLTrackerSubject;
 import com.selrirex.android.monitor.api.tracker.IGGLTrackerManager;
@@ -164,6 +170,43 @@ public class BaseActivity extends AppCompatActivity
     /** Whether this screen opens and closes without window transitions. */
     public boolean shouldSkipTransition() {
         return true;
+    }
+
+    // ----------------------------------- rating prompt -----------------------------------
+
+    /**
+     * Asks for a rating after a moment the child enjoyed (enterFrom names it): five stars opens
+     * the app's page in the market, feedback opens the feedback screen.
+     */
+    public void showPraiseDialog(String enterFrom) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        new PraiseDialog(this, enterFrom, new PraiseDialogCallback() {
+            @Override
+            public void onFeedbackClick() {
+                SmartRouter.buildRoute(BaseActivity.this, "//mine/feedback").open();
+            }
+
+            @Override
+            public void onFiveStarsClick() {
+                Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                market.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                try {
+                    startActivity(market);
+                } catch (ActivityNotFoundException e) {
+                    // no market on this device: nothing to open
+                }
+            }
+
+            @Override
+            public void onDialogShow() {
+            }
+
+            @Override
+            public void onDialogDismiss() {
+            }
+        }).show();
     }
 
     // ----------------------------------- status bar -----------------------------------
