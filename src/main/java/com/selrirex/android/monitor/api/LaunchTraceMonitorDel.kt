@@ -25,15 +25,15 @@ object LaunchTraceMonitorDel :ILaunchTraceMonitor{
     delegate.endTrace(firstInstall, pageName)
   }
 
-  override fun setLaunchMode(launchMode: LaunchMode?) {
+  override fun setLaunchMode(launchMode: LaunchMode) {
     delegate.setLaunchMode(launchMode)
   }
 
-  override fun startSpan(moduleInit: String?, name: String?) {
+  override fun startSpan(moduleInit: String, name: String) {
     delegate.startSpan(moduleInit, name)
   }
 
-  override fun endSpan(moduleInit: String?, name: String?) {
+  override fun endSpan(moduleInit: String, name: String) {
     delegate.endSpan(moduleInit, name)
   }
 

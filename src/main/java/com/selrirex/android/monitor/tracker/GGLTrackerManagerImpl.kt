@@ -46,7 +46,7 @@ class GGLTrackerManagerImpl : IGGLTrackerManager {
     super.onEventEF(event, params)
   }
 
-  override fun onEventER(event: String, category: JSONObject/* = org.json.JSONObject */, metric: JSONObject/* = org.json.JSONObject */, extraLog: JSONObject/* = org.json.JSONObject */) {
+  override fun onEventER(event: String, category: JSONObject/* = org.json.JSONObject */, metric: JSONObject?/* = null */, extraLog: JSONObject?/* = null */) {
     super.onEventER(event, category, metric, extraLog)
   }
 
@@ -63,7 +63,7 @@ class GGLTrackerManagerImpl : IGGLTrackerManager {
     TrackerManagerDelegator.teaTrackEvent(event, params, null, null)
   }
 
-  override fun onEvent(event: String, category: JSONObject, metric: JSONObject, extraLog: JSONObject, subject: GGLTrackerSubject) {
+  override fun onEvent(event: String, category: JSONObject, metric: JSONObject?, extraLog: JSONObject?, subject: GGLTrackerSubject) {
     addCommonParams(subject, category)
     if (AppConfigDelegate.isUseBoe()) {
       LogDelegator.d("EbEvent", "event=$event, category=$category, metric=$metric, extraLog=$extraLog")
