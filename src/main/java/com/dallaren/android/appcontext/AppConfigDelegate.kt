@@ -10,10 +10,11 @@ import com.bytedance.news.common.service.manager.ext.impl
  */
 object AppConfigDelegate : IAppConfig {
     /**
-     * Resolved once on first access; a null lookup throws, so no getter can run without an
-     * implementation.
+     * Looked up on each read, as the class promises; a null lookup throws, so no getter can run
+     * without an implementation.
      */
-    private val delegate = impl<IAppConfig>()!!
+    private val delegate: IAppConfig
+        get() = impl<IAppConfig>()!!
 
     override fun getPid(): Int = delegate.getPid()
 
