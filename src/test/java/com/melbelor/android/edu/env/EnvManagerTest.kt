@@ -51,7 +51,12 @@ class EnvManagerTest {
         val config = Config(app)
         ServiceManager.registerService(IAppConfig::class.java, config)
         ServiceManager.registerService(IEnvManager::class.java, EnvManager)
-        val switchDir = File(app.getExternalFilesDir("Env"), "Melbelor/env_switch")
+        // EnvManager is a process singleton: start from a process that has no switch folder yet
+        val switchDir = File(EnvManager::class.java.getDeclaredField("envSwitchPath")
+            .apply { isAccessible = true }.get(EnvManager) as String)
+        switchDir.deleteRecursively()
+        (EnvManager::class.java.getDeclaredField("cacheMap").apply { isAccessible = true }
+            .get(EnvManager) as MutableMap<*, *>).clear()
         File(app.filesDir, "old_data").writeText("from the previous environment")
 
         // a new switch folder starts on the test environment
