@@ -1,8 +1,10 @@
 package com.dallaren.quality
 
+import com.dallaren.quality.config.QualityConfig
 import com.dallaren.quality.core.QualityTracker
 import com.dallaren.quality.scene.SceneSession
 import com.dallaren.quality.scene.SceneSessionFactory
+import com.dallaren.quality.stat.StatReporter
 import org.json.JSONObject
 
 /**
@@ -10,6 +12,17 @@ import org.json.JSONObject
  * whether to attach duration, so renaming one changes what is sent.
  */
 object QualityReporter {
+    fun setSdkConfig(config: QualityConfig) {
+        StatReporter.setQualityConfig(config)
+    }
+
+    /**
+     * The params are merged into every event of a scene of this business type.
+     */
+    fun addExtraData(params: Map<String, Any?>, businessType: String) {
+        StatReporter.registerBusinessParams(params, businessType)
+    }
+
     fun createScene(
         bizType: String,
         scene: String,

@@ -4,7 +4,7 @@ internal class ErrorReport constructor(
     private val name: String
 ) : BaseEventReporter("prek_dev_report_error") {
 
-    companion object
+    companion object {}
 
     override fun buildParams(
         time: Long,

@@ -196,6 +196,14 @@ object StatReporter {
 
 
 
+    fun setQualityConfig(qualityConfig: QualityConfig) {
+        dispatchWithTimestamp(SetQualityConfig(qualityConfig))
+    }
+
+    fun registerBusinessParams(map: Map<String, Any?>, businessType: String) {
+        dispatchWithTimestamp(RegisterBusinessParams(map, businessType))
+    }
+
     /**
      * The timestamp is read on the calling thread before posting, so time spent waiting in the
      * TrackerExecutor queue does not shift the reported event time. The block itself runs later on
