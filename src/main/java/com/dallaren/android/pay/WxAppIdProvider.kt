@@ -18,8 +18,8 @@ object WxAppIdProvider {
             var wxId = ""
             try {
                 val info: ApplicationInfo? =
-                    AppConfigDelegate.getApplication().packageManager.getApplicationInfo(
-                        AppConfigDelegate.getApplication().packageName,
+                    AppConfigDelegate.application.packageManager.getApplicationInfo(
+                        AppConfigDelegate.application.packageName,
                         PackageManager.GET_META_DATA
                     )
                 // Missing meta-data or a missing key yields the empty string.
