@@ -37,6 +37,7 @@ public final class StandInServer {
             "AppHome", "AppPlay", "AppUser"};
     private static final Gson GSON = new Gson();
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
+    private static final Map<String, Route> PREFIX_ROUTES = new ConcurrentHashMap<>();
     private static HttpServer server;
 
     private StandInServer() {
@@ -113,6 +114,11 @@ public final class StandInServer {
         ROUTES.put(method + " " + path, route);
     }
 
+    /** Registers a route for every path under a prefix ("/video/play/"); an exact route wins. */
+    public static void routePrefix(String method, String prefix, Route route) {
+        PREFIX_ROUTES.put(method + " " + prefix, route);
+    }
+
     /** A data file of the server's own, from stubs/server/data/standin/ (on the test class path). */
     public static JsonObject data(String name) {
         InputStream in = StandInServer.class.getResourceAsStream("/standin/" + name);
@@ -176,6 +182,11 @@ public final class StandInServer {
         Request request = new Request(exchange.getRequestMethod(), path, query, headers, body.toByteArray());
 
         Route route = ROUTES.get(request.method + " " + path);
+        for (Map.Entry<String, Route> prefixed : PREFIX_ROUTES.entrySet()) {
+            if (route == null && (request.method + " " + path).startsWith(prefixed.getKey())) {
+                route = prefixed.getValue();
+            }
+        }
         JsonObject envelope = new JsonObject();
         Raw answer = null;
         try {

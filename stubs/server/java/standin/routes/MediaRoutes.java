@@ -1,7 +1,7 @@
 /*
  * Stand-in server routes of part media: upload authorizations (image/upload/auth,
- * video_upload/authV4 and authV5), the uploads that the uploader stand-in sends with them, and the
- * update check.
+ * video_upload/authV4 and authV5), the uploads that the uploader stand-in sends with them, the
+ * update check, and the video play API with the streams it names.
  */
 package standin.routes;
 
@@ -38,6 +38,9 @@ public final class MediaRoutes {
         StandInServer.route("POST", "/upload/image", MediaRoutes::uploadImage);
         StandInServer.route("POST", "/upload/video", MediaRoutes::uploadVideo);
         StandInServer.route("GET", "/check_version/v6/", MediaRoutes::checkVersion);
+        StandInServer.routePrefix("GET", "/video/play/", MediaRoutes::playInfo);
+        StandInServer.routePrefix("GET", "/video/file/", request -> new StandInServer.Raw(stream(request.path),
+                "video/mp4"));
         StandInServer.route("GET", "/update/package.apk", request -> new StandInServer.Raw(updatePackage(),
                 "application/vnd.android.package-archive"));
     }
@@ -140,5 +143,61 @@ public final class MediaRoutes {
         data.put("vid", vid);
         data.put("cover_uri", "cover/" + vid);
         return data;
+    }
+
+    /**
+     * The play API: /video/play/1/toutiao/<ts>/<md5 signature>/mp4/<video id>; answers the video's
+     * streams from media.json (or one stream for a video uploaded here), each main_url Base64.
+     */
+    private static Object playInfo(Request request) throws ApiError {
+        String[] parts = request.path.split("/");
+        if (parts.length != 9 || !"mp4".equals(parts[7]) || !parts[5].matches("\\d+")
+                || !parts[6].matches("[0-9a-f]{32}")) {
+            throw new ApiError(400, "not a signed play request: " + request.path);
+        }
+        String vid = parts[8];
+        com.google.gson.JsonObject videos = StandInServer.data("media.json").getAsJsonObject("videos");
+        com.google.gson.JsonArray streams = videos.has(vid) ? videos.getAsJsonArray(vid) : null;
+        if (streams == null && UPLOADS.containsKey(vid)) {
+            streams = new com.google.gson.JsonArray();
+            com.google.gson.JsonObject one = new com.google.gson.JsonObject();
+            one.addProperty("definition", "360p");
+            streams.add(one);
+        }
+        if (streams == null) {
+            throw new ApiError(404, "no video " + vid);
+        }
+        com.google.gson.JsonObject list = new com.google.gson.JsonObject();
+        for (int i = 0; i < streams.size(); i++) {
+            com.google.gson.JsonObject stream = streams.get(i).getAsJsonObject().deepCopy();
+            String url = StandInServer.url() + "/video/file/" + vid + "_" + (i + 1) + ".mp4";
+            stream.addProperty("main_url", java.util.Base64.getEncoder().encodeToString(
+                    url.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            stream.addProperty("size", stream(url).length);
+            list.add("video_" + (i + 1), stream);
+        }
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.addProperty("video_id", vid);
+        data.add("video_list", list);
+        com.google.gson.JsonObject info = new com.google.gson.JsonObject();
+        info.add("data", data);
+        com.google.gson.JsonObject answer = new com.google.gson.JsonObject();
+        answer.add("video_info", info);
+        return StandInServer.Raw.json(answer);
+    }
+
+    /** A stream's bytes: the uploaded video, else a stand-in file sized by its definition. */
+    private static byte[] stream(String path) {
+        String name = path.substring(path.lastIndexOf('/') + 1).replace(".mp4", "");
+        int cut = name.lastIndexOf('_');
+        String vid = cut < 0 ? name : name.substring(0, cut);
+        byte[] uploaded = UPLOADS.get(vid);
+        if (uploaded != null) {
+            return uploaded;
+        }
+        int size = 4096 * (cut < 0 ? 1 : Integer.parseInt(name.substring(cut + 1)));
+        byte[] bytes = new byte[size];
+        System.arraycopy("ftypmp42".getBytes(java.nio.charset.StandardCharsets.US_ASCII), 0, bytes, 4, 8);
+        return bytes;
     }
 }

@@ -36,7 +36,7 @@ object QualityReporter {
      * This is the only event for which QualityTracker calls scene.onStart(), and it attaches no
      * duration.
      */
-    fun reportSceneStart(scene: SceneSession, extra: JSONObject?) {
+    fun reportSceneStart(scene: SceneSession?, extra: JSONObject?) {
         QualityTracker.track(
             scene = scene,
             eventName = "prek_dev_scene_start",
@@ -44,7 +44,7 @@ object QualityReporter {
         )
     }
 
-    fun reportSceneSuccess(scene: SceneSession, extra: JSONObject?) {
+    fun reportSceneSuccess(scene: SceneSession?, extra: JSONObject?) {
         QualityTracker.track(
             scene = scene,
             eventName = "prek_dev_scene_success",
@@ -56,7 +56,7 @@ object QualityReporter {
      * err_no and err_tips are written into extra first. Business or common params with the same
      * keys replace them. A non-null extra is modified in place.
      */
-    fun reportSceneFailure(scene: SceneSession, errorCode: Int, errTips: String, extra: JSONObject?) {
+    fun reportSceneFailure(scene: SceneSession?, errorCode: Int, errTips: String, extra: JSONObject?) {
         QualityTracker.track(
             scene = scene,
             eventName = "prek_dev_scene_failure",
@@ -66,7 +66,7 @@ object QualityReporter {
         )
     }
 
-    fun reportStepStart(scene: SceneSession, extra: JSONObject?) {
+    fun reportStepStart(scene: SceneSession?, extra: JSONObject?) {
         QualityTracker.track(
             scene = scene,
             eventName = "prek_dev_step_start",
@@ -74,7 +74,7 @@ object QualityReporter {
         )
     }
 
-    fun reportStepSuccess(scene: SceneSession, extra: JSONObject?) {
+    fun reportStepSuccess(scene: SceneSession?, extra: JSONObject?) {
         QualityTracker.track(
             scene = scene,
             eventName = "prek_dev_step_success",
@@ -85,7 +85,7 @@ object QualityReporter {
     /**
      * Step events carry the scene's getElapsedMillis() as duration, the same as scene end events.
      */
-    fun reportStepFailure(scene: SceneSession, errorCode: Int, errTips: String, extra: JSONObject?) {
+    fun reportStepFailure(scene: SceneSession?, errorCode: Int, errTips: String, extra: JSONObject?) {
         QualityTracker.track(
             scene = scene,
             eventName = "prek_dev_step_failure",

@@ -181,7 +181,7 @@ class ExMediaPlayerManager(
     @JvmOverloads
     fun seekTo(rate: Float, completeListener: ((Boolean) -> Unit)? = null) {
         mMediaPlayer?.let {
-            seekTo((it.duration * rate).toInt(), completeListener)
+            seekTo((it.getDuration() * rate).toInt(), completeListener)
         }
     }
 
@@ -217,7 +217,7 @@ class ExMediaPlayerManager(
         mMediaPlayer?.let {
             // A muted player skips the focus request and plays directly, so silent playback does
             // not take focus from other audio.
-            if (mOption.needAudioFocus && !it.isMute) {
+            if (mOption.needAudioFocus && !it.isMute()) {
                 requestFocusPlay()
             } else {
                 it.play()
@@ -266,15 +266,15 @@ class ExMediaPlayerManager(
     }
 
     fun getDuration(): Long {
-        return mMediaPlayer?.duration ?: 0L
+        return mMediaPlayer?.getDuration()?.toLong() ?: 0L
     }
 
     fun getPlayProgress(): Long {
-        return mMediaPlayer?.getPlayProgress() ?: 0L
+        return mMediaPlayer?.getPlayProgress()?.toLong() ?: 0L
     }
 
     fun getLoadedProgress(): Long {
-        return mMediaPlayer?.getLoadedProgress() ?: 0L
+        return mMediaPlayer?.getLoadedProgress()?.toLong() ?: 0L
     }
 
     fun getPlayRatio(): Float {
@@ -312,7 +312,7 @@ class ExMediaPlayerManager(
             mMediaPlayer = null
         }
         mMediaPlayer = MediaPlayerImpl(mContext, enableDataLoader = mOption.enableDataLoader)
-        mMediaPlayer?.setBoe(PlayerManager.boeEnabled)
+        mMediaPlayer?.setBoe(PlayerManager.isUseBoe)
         // Looping, layout option, tag and listeners are reapplied from the manager's own fields.
         // That is why setLooping and setImageLayoutOption store their value even when there is no
         // player yet.
@@ -396,7 +396,7 @@ class ExMediaPlayerManager(
      * available at that moment.
      */
     private val audioManager by lazy {
-        PlayerManager.instance.getAppContext()?.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+        PlayerManager.getAppContext()?.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
     }
 
     private var focusRequest: AudioFocusRequest? = null
@@ -450,7 +450,7 @@ class ExMediaPlayerManager(
     private val focusChangeListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
-                PlayerLog.instance.logInfo(
+                PlayerLog.logInfo(
                     TAG,
                     "receive AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK"
                 )
@@ -467,7 +467,7 @@ class ExMediaPlayerManager(
                 if (mManagerListener != null) {
                     // 仅在应用处于前台且亮屏时自动恢复播放
                     var isForeground = false
-                    val context = PlayerManager.instance.getAppContext()
+                    val context = PlayerManager.getAppContext()
                     if (context != null) {
                         val activityManager =
                             context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -538,7 +538,7 @@ class ExMediaPlayerManager(
         if (!mNoisyReceiverRegistered) {
             // 如果耳机拔出，则暂停播放。
             val intentFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
-            PlayerReceiverHelper.com_bytedance_sysoptimizer_ReceiverRegisterLancet_registerReceiver(
+            PlayerReceiverHelper.registerReceiverSafely(
                 mContext,
                 mBecomingNoisyReceiver,
                 intentFilter

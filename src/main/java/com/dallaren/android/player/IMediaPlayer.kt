@@ -8,15 +8,15 @@ import com.ss.ttvideoengine.model.VideoModel
  */
 interface IMediaPlayer {
     // 播放相关属性
-    fun setMediaSource(mediaId: String, mediaUrl: String, cachePath: String?, videoModel: VideoModel?)
+    fun setMediaSource(mediaId: String?, mediaUrl: String?, cachePath: String?, videoModel: VideoModel?)
 
-    fun getMediaId(): String
-    fun getMediaUrl(): String
+    fun getMediaId(): String?
+    fun getMediaUrl(): String?
     fun getCurrentPlayPath(): String?
 
     // 本地视频链接设置接口
     fun setLocalUrl(localUrl: String?)
-    fun getLocalUrl(): String
+    fun getLocalUrl(): String?
 
     // 动态配置清晰度
     fun configResolution(resolution: ExResolution)
@@ -29,14 +29,14 @@ interface IMediaPlayer {
     /**
      * The seek target is in milliseconds.
      */
-    fun seekTo(millis: Int, completeListener: (Boolean) -> Unit)
+    fun seekTo(millis: Int, completeListener: ((Boolean) -> Unit)?)
 
     fun release(async: Boolean)
 
     /**
      * 修改底层播放库缓存目录
      */
-    fun setDefaultFileCacheDir(dir: String)
+    fun setDefaultFileCacheDir(dir: String?)
 
     // 播放状态
     fun setLooping(looping: Boolean)
@@ -56,7 +56,7 @@ interface IMediaPlayer {
     fun getDuration(): Int
 
     fun setSurface(surface: Surface?)
-    fun setTag(tag: String)
+    fun setTag(tag: String?)
 
     // 播放数据相关
     fun setStartPlayTime(msec: Int)
@@ -77,8 +77,8 @@ interface IMediaPlayer {
     fun setBoe(isBoe: Boolean)
 
     // 播放器数据回调
-    fun addListener(playerEventListener: PlayerEventListener)
-    fun removeListener(playerEventListener: PlayerEventListener)
+    fun addListener(playerEventListener: PlayerEventListener?)
+    fun removeListener(playerEventListener: PlayerEventListener?)
 
     /**
      * These values are compared as plain ints in onPlaybackStateChanged, so changing a number

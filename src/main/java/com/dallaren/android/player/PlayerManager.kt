@@ -11,8 +11,8 @@ import org.json.JSONObject
 object PlayerManager {
 
     internal var context: Context? = null
-    var appId: Int = 0
-    var boeEnabled: Boolean = false
+    var aid: Int = 0
+    var isUseBoe: Boolean = false
     var hasInit: Boolean = false
 
     var cacheSize: Int = 0

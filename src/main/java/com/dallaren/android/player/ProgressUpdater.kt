@@ -34,7 +34,7 @@ internal class ProgressUpdater(
 
     @SuppressLint("HandlerLeak")
     private inner class ProgressHandler(looper: Looper) : Handler(looper) {
-        override fun handleMessage(msg: Message?) {
+        override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg?.what) {
                 MESSAGE_ONLY -> {

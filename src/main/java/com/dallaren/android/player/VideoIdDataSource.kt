@@ -30,7 +30,7 @@ internal class VideoIdDataSource(
                 }
             }
 
-            var url = if (PlayerManager.boeEnabled) BOE_HOST else HOST
+            var url = if (PlayerManager.isUseBoe) BOE_HOST else HOST
             // Example path: <host>/video/play/1/toutiao/<ts>/<md5>/mp4/<videoId>.
             url = "$url/video/play/1/toutiao/$timestamp/$authKey/mp4/$videoId"
 
@@ -55,7 +55,7 @@ internal class VideoIdDataSource(
                     }
                 }
                 // aid and device_platform are always appended last, after the caller's params.
-                builder.append("aid").append("=").append(PlayerManager.appId).append("&")
+                builder.append("aid").append("=").append(PlayerManager.aid).append("&")
                     .append("device_platform").append("=").append("android")
 
                 val lastChar = builder.get(builder.length - 1)

@@ -11,10 +11,10 @@ import com.dallaren.android.executor.TaskRunner
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.mediaplayer.convert.MediaDataSource
 import com.dallaren.android.mediaplayer.quality.QualityReporter
-import com.dallaren.android.mediaplayer.quality.QualityReporter.CacheFailedReport
-import com.dallaren.android.mediaplayer.quality.QualityReporter.CacheHitReport
-import com.dallaren.android.mediaplayer.quality.QualityReporter.FirstFrameReport
-import com.dallaren.android.mediaplayer.quality.QualityReporter.PlayStartReport
+import com.dallaren.android.mediaplayer.quality.CacheFailedReport
+import com.dallaren.android.mediaplayer.quality.CacheHitReport
+import com.dallaren.android.mediaplayer.quality.FirstFrameReport
+import com.dallaren.android.mediaplayer.quality.PlayStartReport
 import com.dallaren.quality.QualityReporter as SceneManager
 import com.dallaren.quality.scene.SceneSession
 import com.dallaren.quality.shared.Settings2
@@ -107,7 +107,7 @@ open class AudioPlayer : LifecycleObserver, VideoEngineListener {
             if (!TextUtils.isEmpty(id)) {
                 progressListener?.onProgress(id, currentTime, percent)
             }
-            UiThreadUtils.instance.postOnUiThreadDelayed(50, this)
+            UiThreadUtils.postOnUiThreadDelayed(50, this)
         }
     }
 
@@ -402,7 +402,7 @@ open class AudioPlayer : LifecycleObserver, VideoEngineListener {
         if (state == 1) {
             if (progressListener != null) {
                 cancelProgressTimer()
-                UiThreadUtils.instance.postOnUiThreadDelayed(50, progressTask)
+                UiThreadUtils.postOnUiThreadDelayed(50, progressTask)
             }
         } else {
             cancelProgressTimer()
@@ -453,7 +453,7 @@ open class AudioPlayer : LifecycleObserver, VideoEngineListener {
     }
 
     private fun cancelProgressTimer() {
-        UiThreadUtils.instance.cancelOnUiThread(progressTask)
+        UiThreadUtils.cancelOnUiThread(progressTask)
     }
 
     /**

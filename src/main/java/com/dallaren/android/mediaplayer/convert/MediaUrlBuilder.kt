@@ -5,7 +5,7 @@ import android.os.Build
 import android.text.TextUtils
 import com.bytedance.common.utility.DigestUtils
 import com.dallaren.android.appcontext.AppConfigDelegate
-import com.dallaren.android.device.RomDetector
+import com.bytedance.minddance.android.common.ui.UiThreadUtils
 import com.dallaren.android.mediaplayer.env.VideoEnvConfig
 import java.util.HashMap
 
@@ -21,7 +21,7 @@ class MediaUrlBuilder {
      */
     private var baseUrl: String = VideoEnvConfig.currentEnv.url
 
-    private val aid: Int = AppConfigDelegate.getAid()
+    private val aid: Int = AppConfigDelegate.aid
 
     companion object {
         private val blacklistedModels = arrayOf("MI PAD", "YT3-X90L", "YT3-X90F", "GT-810")
@@ -88,7 +88,7 @@ class MediaUrlBuilder {
             stringBuilder.deleteCharAt(stringBuilder.length - 1)
         }
         str = stringBuilder.toString()
-        return com.bytedance.ttnet.config.a.cC(AppConfigDelegate.getContext()).filterUrl(str)
+        return com.bytedance.ttnet.config.a.cC(AppConfigDelegate.context).filterUrl(str)
     }
 
     /**
@@ -98,7 +98,7 @@ class MediaUrlBuilder {
     private val isBlacklistedModel: Boolean
         get() {
             try {
-                if (RomDetector.PlatformUtils.isPad()) {
+                if (UiThreadUtils.isTablet(AppConfigDelegate.context)) {
                     val model: String = Build.MODEL
                     for (str in blacklistedModels) {
                         if (model.contains(str, true)) {

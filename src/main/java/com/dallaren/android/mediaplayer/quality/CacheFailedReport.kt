@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Reports a failed step. A null url or step is omitted from the data.
  */
 class CacheFailedReport(
-    private val scene: SceneSession,
+    private val scene: SceneSession?,
     private val errno: Int,
     private val errTips: String,
     private val url: String?,

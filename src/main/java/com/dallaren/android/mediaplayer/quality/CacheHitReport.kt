@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Reports a successful step with url and step when they are present.
  */
-class CacheHitReport(private val scene: SceneSession, private val url: String?, private val step: String?) :
+class CacheHitReport(private val scene: SceneSession?, private val url: String?, private val step: String?) :
     Function0<Unit> {
     override fun invoke() {
         val data = JSONObject().apply {

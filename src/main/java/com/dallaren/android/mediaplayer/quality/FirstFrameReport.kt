@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Reports scene success, attaching url only if it is non-null.
  */
-class FirstFrameReport(private val scene: SceneSession, private val url: String?) :
+class FirstFrameReport(private val scene: SceneSession?, private val url: String?) :
     Function0<Unit> {
     override fun invoke() {
         val data = JSONObject().apply {

@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Implements Function0 so it can be passed wherever a () -> Unit is expected. It reports the scene
  * start.
  */
-class PlayStartReport(private val scene: SceneSession, private val url: String?) :
+class PlayStartReport(private val scene: SceneSession?, private val url: String?) :
     Function0<Unit> {
     override fun invoke() {
         val data = JSONObject().apply {

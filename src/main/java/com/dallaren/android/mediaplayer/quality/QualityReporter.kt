@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 object QualityReporter {
 
-    fun reportStep(scene: SceneSession, url: String?, step: String?) {
+    fun reportStep(scene: SceneSession?, url: String?, step: String?) {
         TaskRunner.runGuardedAction {
             val data = JSONObject().apply {
                 // A null url or step is left out of the JSON rather than sent as null.
@@ -21,7 +21,7 @@ object QualityReporter {
     /**
      * A null errno is sent as -103 and a null errTips as "unknown".
      */
-    fun reportFailure(scene: SceneSession, url: String?, errno: Int?, errTips: String?) {
+    fun reportFailure(scene: SceneSession?, url: String?, errno: Int?, errTips: String?) {
         TaskRunner.runGuardedAction {
             val code = errno ?: -103
             val tips = errTips ?: "unknown"
