@@ -193,7 +193,7 @@ public class UpdateProgressActivity extends AppCompatActivity implements WeakHan
         // a download starts and polling restarts.
         if (readyApk != null) {
             updateService.cancelNotifyReady();
-            ApkInstaller.install(this, readyApk);
+            UpdateHelper.getInstance().installApk(this, readyApk);
             finish();
         } else {
             updateService.startDownload();
