@@ -5,7 +5,10 @@ import com.dallaren.android.log.ILog
 import com.dallaren.android.log.LogImpl
 import com.dallaren.android.threadpool.IPrekThreadPool
 import com.dallaren.android.threadpool.PrekThreadPoolImpl
+import android.os.Looper
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /**
@@ -34,5 +37,15 @@ object TestServices {
         ServiceManager.registerService(IAppConfig::class.java, config)
         ServiceManager.registerService(ILog::class.java, LogImpl())
         ServiceManager.registerService(IPrekThreadPool::class.java, PrekThreadPoolImpl.getInst())
+    }
+
+    /** Runs the main looper until the condition holds (work on other threads posts back to it). */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", condition())
     }
 }

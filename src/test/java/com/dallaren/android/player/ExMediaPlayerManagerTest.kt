@@ -46,22 +46,13 @@ class ExMediaPlayerManagerTest {
         })
     }
 
-    /** Runs the main looper until the condition holds; the play API answers on another thread. */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        assertTrue("error: $error, states: $states", condition())
-    }
 
     @Test
     fun aVideoIdPlaysThroughThePlayApiPausesLoopsAndCompletes() {
         val manager = newManager()
         manager.setLooping(true)
         manager.play(false, "v_dance_01", "")
-        waitFor { states.lastOrNull() == IMediaPlayer.PLAYBACK_STATE_PLAYING }
+        TestServices.waitFor { states.lastOrNull() == IMediaPlayer.PLAYBACK_STATE_PLAYING }
         assertTrue(manager.getCurrentPlayPath()!!.startsWith(standin.StandInServer.url() + "/video/file/v_dance_01_"))
 
         manager.pause()
@@ -81,6 +72,6 @@ class ExMediaPlayerManagerTest {
     @Test
     fun anUnknownVideoIdEndsInAnError() {
         newManager().play(false, "v_missing", "")
-        waitFor { states.lastOrNull() == IMediaPlayer.PLAYBACK_STATE_ERROR }
+        TestServices.waitFor { states.lastOrNull() == IMediaPlayer.PLAYBACK_STATE_ERROR }
     }
 }

@@ -1,22 +1,18 @@
 package com.ss.android.update
 
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.services.app.common.context.api.AppCommonContext
 import com.dallaren.android.eb.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import com.dallaren.android.appcontext.TestServices.waitFor
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateProgressActivityTest {
@@ -29,17 +25,8 @@ class UpdateProgressActivityTest {
     }
 
     /** The app at a version code, and the update services as the app's service table gives them. */
-    private fun appAtVersion(versionCode: Int): UpdateService {
-        val app = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppCommonContext::class.java)) { _, method, _ ->
-            when (method.name) {
-                "getContext" -> RuntimeEnvironment.getApplication()
-                "getVersionCode", "getUpdateVersionCode" -> versionCode
-                "getStringAppName" -> "EB"
-                else -> if (method.returnType == Int::class.javaPrimitiveType) 0
-                else if (method.returnType == Long::class.javaPrimitiveType) 0L else ""
-            }
-        } as AppCommonContext
-        ServiceManager.registerService(AppCommonContext::class.java, app)
+    private fun appWithUpdateServices(versionCode: Int): UpdateService {
+        appAtVersion(versionCode)
         ServiceManager.registerService(UpdateService::class.java, UpdateServiceImpl())
         ServiceManager.registerService(UpdateCheckerService::class.java, SSUpdateChecker())
         return ServiceManager.getService(UpdateService::class.java)
@@ -59,18 +46,10 @@ class UpdateProgressActivityTest {
         service.removeUpdateStatusListener(heard)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
 
     @Test
     fun aNewerVersionIsDownloadedWithProgressThenOfferedForInstall() {
-        val service = appAtVersion(100)
+        val service = appWithUpdateServices(100)
         checked(service)
         val activity = Robolectric.buildActivity(UpdateProgressActivity::class.java).setup().get()
         val title = activity.findViewById<TextView>(R.id.abj)!!
@@ -88,7 +67,7 @@ class UpdateProgressActivityTest {
 
     @Test
     fun theNewestVersionSaysItIsUpToDate() {
-        val service = appAtVersion(200)
+        val service = appWithUpdateServices(200)
         checked(service)
         val activity = Robolectric.buildActivity(UpdateProgressActivity::class.java).setup().get()
         assertTrue(activity.findViewById<TextView>(R.id.abj)!!.text.endsWith("is up to date"))

@@ -1,19 +1,14 @@
 package com.ss.android.update
 
-import android.os.Looper
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.services.app.common.context.api.AppCommonContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import com.dallaren.android.appcontext.TestServices.waitFor
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateServiceImplTest {
@@ -25,19 +20,6 @@ class UpdateServiceImplTest {
         }
     }
 
-    /** The app at a version code: its context and version, as EyCommonContext gives them. */
-    private fun appAtVersion(versionCode: Int) {
-        val app = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppCommonContext::class.java)) { _, method, _ ->
-            when (method.name) {
-                "getContext" -> RuntimeEnvironment.getApplication()
-                "getVersionCode", "getUpdateVersionCode" -> versionCode
-                "getStringAppName" -> "EB"
-                else -> if (method.returnType == Int::class.javaPrimitiveType) 0
-                else if (method.returnType == Long::class.javaPrimitiveType) 0L else ""
-            }
-        } as AppCommonContext
-        ServiceManager.registerService(AppCommonContext::class.java, app)
-    }
 
     private class Heard : h {
         val statuses = mutableListOf<Int>()
@@ -50,14 +32,6 @@ class UpdateServiceImplTest {
         override fun fG(isPre: Boolean) {}
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", done())
-    }
 
     @Test
     fun aNewerVersionIsFoundShownAndDownloaded() {
