@@ -5,4 +5,4 @@ import com.bytedance.news.common.service.manager.ext.impl
 /**
  * Every call forwards to the implementation resolved by impl().
  */
-object UpdateManagerApiDelegator : UpdateManagerApi by impl()
+object UpdateManagerApiDelegator : UpdateManagerApi by impl<UpdateManagerApi>()!!

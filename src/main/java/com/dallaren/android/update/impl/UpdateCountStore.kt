@@ -12,7 +12,7 @@ object UpdateCountStore {
      * The key carries versionCode, so each app version counts from 0 again.
      */
     fun getUpdateShowCount(): Int =
-        LocalStoreDelegator.getIntDefaults("com.melbelor.android.edu.update",
+        LocalStoreDelegator.getInt("com.melbelor.android.edu.update",
             UPDATE_SHOW_COUNT_PREF_KEY + AppConfigDelegate.versionCode, 0)
 
 }

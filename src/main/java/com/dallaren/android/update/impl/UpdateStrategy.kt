@@ -21,7 +21,8 @@ class UpdateStrategy : IUpdateStrategy {
         val lastTime = LocalStoreDelegator.getLong(
             "com.melbelor.android.edu.update",
             "show_update_time" + AppConfigDelegate.getVersionCode(),
-            0L
+            0L,
+            false
         )
         val timeInterval = currentTime - lastTime
         LogDelegator.d("melbelor","show update timeInterval:$timeInterval,current show update interval:${getCurrentShowUpdateInterval()}")
@@ -34,7 +35,8 @@ class UpdateStrategy : IUpdateStrategy {
         LocalStoreDelegator.save(
             "com.melbelor.android.edu.update",
             "show_update_time" + AppConfigDelegate.getVersionCode(),
-            currentTime
+            currentTime,
+            false
         )
         val count = UpdateCountStore.getUpdateShowCount() + 1
         LocalStoreDelegator.save(
