@@ -17,6 +17,14 @@ class RomDetector {
         private var romVersion: String? = null
         private var romName: String? = null
 
+        /**
+         * A vendor ROM (MIUI, EMUI, OPPO or VIVO) rather than stock Android.
+         */
+        @JvmStatic
+        fun isSpecialRom(): Boolean {
+            return isMiui() || isEmui() || isOppo() || isVivo()
+        }
+
         @JvmStatic
         fun isOppo(): Boolean {
             return isRom("OPPO")

@@ -30,7 +30,9 @@ class AudioPlayerService : Service() {
      */
     private var foreground: Boolean? = false
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        val service: AudioPlayerService get() = this@AudioPlayerService
+    }
 
     override fun onBind(intent: Intent): IBinder {
         return binder
@@ -47,10 +49,10 @@ class AudioPlayerService : Service() {
         intent?.action?.let { action ->
             when (action) {
                 "last" -> {
-                    ExSongManager.switchSong(dispatchEnd = false, isNext = true)
+                    ExSongManager.switchSong(isAuto = false, next = true)
                 }
                 "next" -> {
-                    ExSongManager.switchSong(isNext = true)
+                    ExSongManager.switchSong(next = true)
                 }
                 "pause" -> {
                     if (ExSongManager.isPlaying()) {
@@ -58,7 +60,7 @@ class AudioPlayerService : Service() {
                     }
                 }
                 "play" -> {
-                    ExSongManager.switchSong(forceStart = false, isAutoPlay = false)
+                    ExSongManager.switchSong(needPlay = false, next = false)
                 }
             }
         }
@@ -75,7 +77,7 @@ class AudioPlayerService : Service() {
             // this one instead of adding a second.
             startForeground(904, notification)
         }
-        notificationController.updateNotification(silence = false, listener = { notification: Notification? ->
+        notificationController.updateNotification(show = true, callback = { notification: Notification? ->
             if (notification != null) {
                 startForeground(904, notification)
             }
@@ -106,29 +108,29 @@ class AudioPlayerService : Service() {
         super.onDestroy()
     }
 
-    private val notificationController: PlaybackController by lazy {
+    internal val notificationController: PlaybackController by lazy {
         // Every service instance shares the single PlaybackController held by lazyInstance.
-        PlaybackController.lazyInstance.value
+        PlaybackController.INSTANCE
     }
     private val playerListener = object : DefaultPlayerEventListener() {
-        override fun onPrepared(player: IMediaPlayer) {
+        override fun onPrepared(player: IMediaPlayer?) {
             songProvider?.let { songProvider ->
-                player.duration
+                player?.getDuration()
             }
             synchronized(listeners) {
                 for (listener in listeners) {
-                    player.duration
+                    player?.getDuration()
                 }
             }
         }
 
         override fun onPlayProgress(player: IMediaPlayer, percent: Float) {
             songProvider?.let { songProvider ->
-                player.playProgress
+                player?.getPlayProgress()
             }
             synchronized(listeners) {
                 for (listener in listeners) {
-                    player.playProgress
+                    player?.getPlayProgress()
                 }
             }
         }
@@ -146,10 +148,10 @@ class AudioPlayerService : Service() {
                     }
                 }
                 0, 2 -> {
-                    player.playProgress
-                    player.duration
-                    player.playProgress
-                    player.duration
+                    player?.getPlayProgress()
+                    player?.getDuration()
+                    player?.getPlayProgress()
+                    player?.getDuration()
                     if (playbackState == 0) {
                         songProvider?.let { songProvider ->
                         }
@@ -172,7 +174,7 @@ class AudioPlayerService : Service() {
             controller.playbackStateBuilder?.setState(
                 state,
                 try {
-                    ExSongManager.currentAudioPlayer.playProgress
+                    ExSongManager.audioPlayerManager.getPlayProgress()
                 } catch (e: UninitializedPropertyAccessException) {
                     0L
                 },
@@ -188,7 +190,7 @@ class AudioPlayerService : Service() {
             }
         }
 
-        override fun onCompletion(player: IMediaPlayer) {
+        override fun onCompletion(player: IMediaPlayer?) {
             songProvider?.let { songProvider -> }
             // Completion always advances using switchSong's default arguments.
             ExSongManager.switchSong()
@@ -204,7 +206,7 @@ class AudioPlayerService : Service() {
         }
     }
 
-    private class PlaybackRunnable(val bean: SongBean, val service: AudioPlayerService, val fromUser: Boolean, val isRepeat: Boolean, val prepare: Boolean, val forceReload: Boolean, val isAutoPlay: Boolean) : Runnable {
+    internal class PlaybackRunnable(val bean: SongBean, val service: AudioPlayerService, val fromUser: Boolean, val isRepeat: Boolean, val prepare: Boolean, val forceReload: Boolean, val isAutoPlay: Boolean) : Runnable {
         override fun run() {
             syncPlayback(service, prepare, bean.mediaId, forceReload)
         }
@@ -214,7 +216,7 @@ class AudioPlayerService : Service() {
      * The caller shares flag through Ref.BooleanRef. If it becomes true before the song resolves,
      * playback is not re-synced.
      */
-    private class PrepareRunnable(private val flag: Ref.BooleanRef, private val service: AudioPlayerService, private val fromUser: Boolean, private val isRepeat: Boolean, private val prepare: Boolean, private val forceReload: Boolean, private val isAutoPlay: Boolean) : Runnable {
+    internal class PrepareRunnable(private val flag: Ref.BooleanRef, private val service: AudioPlayerService, private val fromUser: Boolean, private val isRepeat: Boolean, private val prepare: Boolean, private val forceReload: Boolean, private val isAutoPlay: Boolean) : Runnable {
         override fun run() {
             val bean = service.songProvider?.resolveSong(PlaylistNavigator.currentSong())
             if (bean != null) {
@@ -254,7 +256,7 @@ class AudioPlayerService : Service() {
         synchronized(listeners) {
             if (!listeners.contains(listener)) {
                 listeners.add(listener)
-                ExSongManager.getCurrentPlayer()?.let { player -> listener.onStateChanged(player.mediaPlayer, player.playState) }
+                ExSongManager.getCurrentPlayer()?.let { player -> listener.onStateChanged(player.mediaPlayer, player.getPlayState()) }
             }
         }
     }
@@ -267,7 +269,7 @@ class AudioPlayerService : Service() {
 
     companion object {
         @JvmStatic
-        fun syncPlayback(service: AudioPlayerService, prepare: Boolean, mediaId: String, forceReload: Boolean) {
+        fun syncPlayback(service: AudioPlayerService, prepare: Boolean, mediaId: String?, forceReload: Boolean) {
             val player = ExSongManager.getCurrentPlayer()
             if (player != null) {
                 if (prepare) {
@@ -277,24 +279,24 @@ class AudioPlayerService : Service() {
                     }
                     // A reload happens only when forced or when the media id changed. With the
                     // same id and forceReload false, the current item keeps its position.
-                    if (forceReload || mediaId != player.mediaId) {
-                        player.prepare(false, mediaId, "")
+                    if (forceReload || mediaId != player.getMediaId()) {
+                        player.prepare(false, mediaId.orEmpty(), "")
                         player.resume()
                     } else {
                         synchronized(service.listeners) {
                             for (listener in service.listeners) {
                                 player.mediaPlayer
-                                player.mediaPlayer?.duration
+                                player.mediaPlayer?.getDuration()
                             }
                         }
                         // An item already set to play is not resumed again; listeners just get its
                         // state re-sent.
-                        if (!player.isPlayWhenReady) {
+                        if (!player.isPlayWhenReady()) {
                             player.resume()
                         } else {
                             synchronized(service.listeners) {
                                 for (listener in service.listeners) {
-                                    listener.onStateChanged(player.mediaPlayer, player.playState)
+                                    listener.onStateChanged(player.mediaPlayer, player.getPlayState())
                                 }
                             }
                         }
@@ -302,28 +304,28 @@ class AudioPlayerService : Service() {
                 } else {
                     synchronized(service.listeners) {
                         for (listener in service.listeners) {
-                            listener.onStateChanged(player.mediaPlayer, player.playState)
+                            listener.onStateChanged(player.mediaPlayer, player.getPlayState())
                         }
                     }
-                    if (mediaId == player.mediaId) {
+                    if (mediaId == player.getMediaId()) {
                         synchronized(service.listeners) {
                             for (listener in service.listeners) {
                                 player.mediaPlayer
-                                player.mediaPlayer?.duration
+                                player.mediaPlayer?.getDuration()
                             }
                         }
                     }
                     // The progress and duration reads happen only while the player is not set to
                     // play.
-                    if (!player.isPlayWhenReady) {
-                        if (player.duration != 0L) {
-                            player.playProgress
-                            player.duration
+                    if (!player.isPlayWhenReady()) {
+                        if (player?.getDuration() != 0L) {
+                            player?.getPlayProgress()
+                            player?.getDuration()
                         }
                         synchronized(service.listeners) {
                             for (listener in service.listeners) {
                                 player.mediaPlayer
-                                player.playProgress
+                                player?.getPlayProgress()
                             }
                         }
                     }

@@ -6,5 +6,5 @@ import com.dallaren.android.player.IMediaPlayer
  * Gives onStateChanged an empty default so subclasses override only what they need.
  */
 abstract class BasePlayerListener: PlayerEventListener2 {
-    override fun onStateChanged(player: IMediaPlayer, state: Int) {}
+    override fun onStateChanged(player: IMediaPlayer?, state: Int) {}
 }

@@ -10,6 +10,7 @@ import android.text.TextUtils
 import com.dallaren.android.device.RomDetector
 import com.dallaren.android.player.ExMediaPlayerManager
 import com.dallaren.android.song.songlist.PlaylistNavigator
+import kotlin.jvm.internal.Ref
 
 /**
  * Acts as its own ServiceConnection, so bindService is given this object and the callbacks below
@@ -30,21 +31,19 @@ object ExSongManager : ServiceConnection {
     /**
      * Logs a warning and returns null when context was never set.
      */
-    val appContext: Context?
-        get() {
-            context ?: ExSongLog.logWarn("ExSongManager", "ExSongManager should be init firstly!!!")
-            return context?.applicationContext
-        }
+    fun getAppContext(): Context? {
+        context ?: ExSongLog.logWarn("ExSongManager", "ExSongManager should be init firstly!!!")
+        return context?.applicationContext
+    }
 
 
-    lateinit var currentAudioPlayer: ExMediaPlayerManager
-        private set
+    lateinit var audioPlayerManager: ExMediaPlayerManager
 
     /**
      * Returns null instead of throwing while currentAudioPlayer is still unassigned.
      */
-    val currentPlayer: ExMediaPlayerManager?
-        get() = if (this::currentAudioPlayer.isInitialized) currentAudioPlayer else null
+    fun getCurrentPlayer(): ExMediaPlayerManager? =
+        if (this::audioPlayerManager.isInitialized) audioPlayerManager else null
 
     internal fun prepareService(context: Context, foreground: Boolean,  action: (() -> Unit)? = null) {
         // Only acts while no service is bound; once connected, later calls change neither the
@@ -58,14 +57,13 @@ object ExSongManager : ServiceConnection {
 
     internal var service: AudioPlayerService? = null
         private set
-    internal var config: SongDataSource? = null
-        private set
+    var songConfig: SongDataSource? = null
 
     fun startAudioService(context: Context) {
         ExSongLog.logInfo("ExSongManager","startAudioService begin")
         // Nothing starts until currentAudioPlayer is assigned, so a pending action from
         // prepareService would not run either.
-        if (!this::currentAudioPlayer.isInitialized) return
+        if (!this::audioPlayerManager.isInitialized) return
         if (RomDetector.isSpecialRom() && android.os.Build.VERSION.SDK_INT >= 29) {
             // On special ROMs at API 29 and above the start is deferred 200 ms. The no-argument
             // Handler uses the calling thread's Looper, so this must run on a thread that has one.
@@ -103,11 +101,11 @@ object ExSongManager : ServiceConnection {
             this.service =  binder.service
             // Pushes the stored config into the service and its notification controller, assigning
             // only where the value differs.
-            this.config?.let {
+            this.songConfig?.let {
                 this.service?.let { s ->
-                    if (s.songProvider != config) {
-                        s.songProvider = config
-                        s.getNotificationController2().let { nc ->
+                    if (s.songProvider != songConfig) {
+                        s.songProvider = songConfig
+                        s.notificationController.let { nc ->
                             if (nc.dataSource != it) {
                                 nc.dataSource = it
                             }
@@ -142,7 +140,7 @@ object ExSongManager : ServiceConnection {
         // Binding completes asynchronously, so service is still null for the rest of this call and
         // the switch is skipped; only later calls act on it.
         if (service == null) {
-            appContext?.let {
+            getAppContext()?.let {
                 startAudioService(it)
             }
         }
@@ -167,18 +165,18 @@ object ExSongManager : ServiceConnection {
                         }
                     }
                     // An empty list resets the active queue's index to -1 and stops the player.
-                    if (PlaylistNavigator.songCount() <= 0) {
+                    if (PlaylistNavigator.currentQueueSize() <= 0) {
                         // 播放列表为空：重置索引并停止播放
-                        if (PlaylistNavigator.isCurQueueAvailable) {
-                            PlaylistNavigator.normalIndex = -1
+                        if (PlaylistNavigator.usePrimaryQueue) {
+                            PlaylistNavigator.primaryIndex = -1
                         } else {
-                            PlaylistNavigator.altIndex = -1
+                            PlaylistNavigator.secondaryIndex = -1
                         }
-                        currentPlayer?.stop()
+                        getCurrentPlayer()?.stop()
                     } else {
                         // The queue flag only chooses which play mode is read; both branches move
                         // the same navigator indexes.
-                        when (PlaylistNavigator.isCurQueueAvailable) {
+                        when (PlaylistNavigator.usePrimaryQueue) {
                             true-> {
                                 when(PlaySeqHelper.playModeNormal) {
                                     PlaySeqHelper.SongPlayModel.ORDER_SEQ_PLAY ->
@@ -235,12 +233,12 @@ object ExSongManager : ServiceConnection {
                     }
                 }
                 // stage 1
-                var prepareSuccess = false
+                val prepareSuccess = Ref.BooleanRef()
                 // Stage 1 posts playback to the main thread only for songs with a non-empty
                 // mediaId; prepareSuccess passes that outcome to stage 2.
                 if (!TextUtils.isEmpty((currentItem.mediaId))) {
-                    prepareSuccess = true
-                    SongUtil.postToMain(PlaybackRunnable(
+                    prepareSuccess.element = true
+                    SongUtil.postToMain(AudioPlayerService.PlaybackRunnable(
                         currentItem,
                         service,
                         includeMetadata,
@@ -257,7 +255,7 @@ object ExSongManager : ServiceConnection {
                     // Stage 2 prepares on a background thread only when the provider is ready or
                     // forcePlay is set; otherwise just the notification metadata is refreshed.
                     if (source?.isReady() == true || forcePlay) {
-                        SongUtil.executeAsync(PrepareRunnable(
+                        SongUtil.executeAsync(AudioPlayerService.PrepareRunnable(
                             prepareSuccess,
                             service,
                             includeMetadata,
@@ -267,7 +265,7 @@ object ExSongManager : ServiceConnection {
                             forcePlay
                         ))
                     } else {
-                        service.getNotificationController2().updateMetadata()
+                        service.notificationController.updateMetadata()
                     }
                 }
             } else {
@@ -280,13 +278,13 @@ object ExSongManager : ServiceConnection {
 
     fun pause() {
         // Before currentAudioPlayer is assigned this does nothing.
-        if (this::currentAudioPlayer.isInitialized) {
-            currentAudioPlayer.pause()
+        if (this::audioPlayerManager.isInitialized) {
+            audioPlayerManager.pause()
         }
     }
 
     fun isPlaying(): Boolean {
         // Reports false until currentAudioPlayer is assigned.
-        return if (this::currentAudioPlayer.isInitialized && currentAudioPlayer.isPlayWhenReady) true else false
+        return if (this::audioPlayerManager.isInitialized && audioPlayerManager.isPlayWhenReady()) true else false
     }
 }

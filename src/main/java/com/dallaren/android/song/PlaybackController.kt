@@ -46,8 +46,8 @@ internal class PlaybackController private constructor() {
         private const val CHANNEL_ID = "ex_song_sdk_audio_player_channel"
     }
 
-    private var playbackStateBuilder: PlaybackStateCompat.Builder? = null
-    private var mediaSession: MediaSessionCompat? = null
+    internal var playbackStateBuilder: PlaybackStateCompat.Builder? = null
+    internal var mediaSession: MediaSessionCompat? = null
 
     /**
      * Maps system and media-button transport commands onto ExSongManager.
@@ -56,8 +56,8 @@ internal class PlaybackController private constructor() {
 
         override fun onPlay() {
             ExSongManager.switchSong(
-                    resetPosition = false,
-                    autoPlay = false
+                    needPlay = false,
+                    next = false
             )
         }
 
@@ -68,13 +68,13 @@ internal class PlaybackController private constructor() {
         }
 
         override fun onSkipToNext() {
-            ExSongManager.switchSong(isSkip = true)
+            ExSongManager.switchSong(next = true)
         }
 
         override fun onSkipToPrevious() {
             ExSongManager.switchSong(
-                    fromUser = false,
-                    isSkip = true
+                    isAuto = false,
+                    next = true
             )
         }
 
@@ -82,7 +82,7 @@ internal class PlaybackController private constructor() {
             try {
                 // The position is narrowed to Int. A seek that arrives before the player exists is
                 // ignored.
-                ExSongManager.currentAudioPlayer.seekTo(pos.toInt(), null)
+                ExSongManager.audioPlayerManager.seekTo(pos.toInt(), null)
             } catch (e: UninitializedPropertyAccessException) {
                 // 播放器尚未创建时忽略
             }

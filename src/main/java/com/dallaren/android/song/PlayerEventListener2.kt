@@ -9,5 +9,5 @@ interface PlayerEventListener2 {
     /**
      * 状态发生变化回调
      */
-    fun onStateChanged(player: IMediaPlayer, state: Int)
+    fun onStateChanged(player: IMediaPlayer?, state: Int)
 }

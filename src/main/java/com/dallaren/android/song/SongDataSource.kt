@@ -10,7 +10,7 @@ interface SongDataSource {
     /**
      * 解析歌曲数据
      */
-    fun resolveSong(song: SongBean): SongBean
+    fun resolveSong(song: SongBean?): SongBean?
 
     /**
      * 加载缩小的coverImage缩略图

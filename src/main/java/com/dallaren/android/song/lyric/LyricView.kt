@@ -364,7 +364,7 @@ class LyricView @JvmOverloads constructor(
 
         canvas.save()
 
-        val shaderOne = SongUtil.instance.createDrawableBitmap(context, R.drawable.f1, width, mShaderHeight)
+        val shaderOne = SongUtil.createDrawableBitmap(context, R.drawable.f1, width, mShaderHeight)
         shaderOne?.also {
             canvas.drawBitmap(
                 it,
@@ -373,7 +373,7 @@ class LyricView @JvmOverloads constructor(
                 paint
             )
         }
-        val shaderTwo = SongUtil.instance.createDrawableBitmap(context, R.drawable.f0, width, mShaderHeight)
+        val shaderTwo = SongUtil.createDrawableBitmap(context, R.drawable.f0, width, mShaderHeight)
         shaderTwo?.also {
             canvas.drawBitmap(
                 it,
@@ -588,7 +588,7 @@ class LyricView @JvmOverloads constructor(
         setLayerType(LAYER_TYPE_SOFTWARE, null)
         context.obtainStyledAttributes(attrs, intArrayOf(R.attr.ru)).also { typedArray ->
             lineSpacing = try{
-                val defaultSpacing = PlayerManager.instance.getAppContext()?.run {
+                val defaultSpacing = PlayerManager.getAppContext()?.run {
                     (resources.displayMetrics.density * 24f + 0.5f).toInt()
                 } ?: 0
                 typedArray.getDimensionPixelSize(

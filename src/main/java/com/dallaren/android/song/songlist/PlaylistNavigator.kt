@@ -75,6 +75,23 @@ object PlaylistNavigator {
         }
     }
 
+    /**
+     * Puts a song list into the active queue, with its random-play order when there is one, and
+     * makes the song at index the current one.
+     */
+    @Synchronized
+    fun setQueue(songs: List<SongBean>, index: Int, order: List<SongBean>? = null) {
+        if (usePrimaryQueue) {
+            primaryQueue = songs
+            primaryOrder = order
+            primaryIndex = index
+        } else {
+            secondaryQueue = songs
+            secondaryOrder = order
+            secondaryIndex = index
+        }
+    }
+
     @Synchronized
     fun isCurrentQueueEmpty(): Boolean {
         return if (usePrimaryQueue) {
@@ -93,12 +110,12 @@ object PlaylistNavigator {
         }
     }
 
-    val currentIndex: Int
-        get() = if (usePrimaryQueue) {
-            primaryIndex
-        } else {
-            secondaryIndex
-        }
+    @Synchronized
+    fun currentIndex(): Int = if (usePrimaryQueue) {
+        primaryIndex
+    } else {
+        secondaryIndex
+    }
 
     @Synchronized
     fun currentSong(): SongBean? {
