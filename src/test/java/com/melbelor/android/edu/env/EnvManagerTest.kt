@@ -37,10 +37,10 @@ class EnvManagerTest {
         override fun getAid() = 2693
         override fun getServerDeviceId() = ""
         override fun isUseBoe() = false
-        override fun getContext() = app
+        override fun getContext(): Context = app
         override fun isAdminMode() = admin
         override fun getApplication() = app
-        override fun getPackageName() = app.packageName
+        override fun getPackageName(): String = app.packageName
         override fun getLanguage() = "en"
         override fun getRegion() = "US"
     }
