@@ -1,7 +1,4 @@
-/*
- * Stand-in for the app-log middleware's service interface (com.service.middleware.applog; no
- * registry serves it): the event call the update screens make when a log service is registered.
- */
+/* Stand-in for the app middleware's analytics service interface. */
 package com.service.middleware.applog;
 
 import android.content.Context;
@@ -9,5 +6,5 @@ import android.content.Context;
 import com.bytedance.news.common.service.manager.IService;
 
 public interface ApplogService extends IService {
-    void onEvent(Context context, String category, String tag);
+    void onEvent(Context context, String event, String label);
 }
