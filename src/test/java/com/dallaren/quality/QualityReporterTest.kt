@@ -12,10 +12,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
+/** In a sandbox of its own: the tracker delegator keeps the first tracker it finds. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.dallaren.quality"])
 class QualityReporterTest {
     companion object {
         /** What reaches the app's tracker service, in order. */

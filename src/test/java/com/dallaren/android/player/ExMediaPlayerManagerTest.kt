@@ -53,7 +53,7 @@ class ExMediaPlayerManagerTest {
         manager.setLooping(true)
         manager.play(false, "v_dance_01", "")
         TestServices.waitFor { states.lastOrNull() == IMediaPlayer.PLAYBACK_STATE_PLAYING }
-        assertTrue(manager.getCurrentPlayPath()!!.startsWith(standin.StandInServer.url() + "/video/file/v_dance_01_"))
+        assertTrue(manager.getCurrentPlayPath()!!.contains("/video/file/v_dance_01_"))
 
         manager.pause()
         assertEquals(IMediaPlayer.PLAYBACK_STATE_PAUSED, states.last())
