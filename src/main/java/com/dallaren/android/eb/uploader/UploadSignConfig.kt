@@ -30,7 +30,7 @@ class UploadSignConfig(private val response: Pb_Service.GetVideoVideoUploadAuthV
         }
         // Read on every call and not cached, so uploaderDomain follows the current environment
         // setting.
-        return EnvManagerDelegator.getAdminUseBoe()
+        return EnvManagerDelegator.adminUseBoe
     }
 
     override fun uploaderDomain(): String {

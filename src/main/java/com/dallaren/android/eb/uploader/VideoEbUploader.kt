@@ -9,7 +9,7 @@ import com.dallaren.android.threadpool.PrekScheduler
 import com.dallaren.android.uploader.account.UploadCredentials
 import com.dallaren.android.uploader.video.VideoMediaDataReader
 import com.dallaren.android.uploader.video.VideoUploader
-import com.dallaren.android.uploader.video.VideoUploader.VideoUploadListener
+import com.dallaren.android.uploader.video.VideoUploadListener
 import com.ss.ttuploader.TTVideoUploader
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
@@ -58,7 +58,7 @@ class VideoEbUploader(
                             // A zero-length file is rejected the same way as a missing one.
                             if (file.exists() && file.length() > 0L) {
                                 // drop any uploader left from an earlier upload before starting a new one
-                                uploader.releaseUploader()
+                                uploader.release()
                                 val ttUploader = TTVideoUploader()
                                 ttUploader.setVideoUploadDomain(credentials.uploaderDomain())
                                 ttUploader.setVideoObjectType(credentials.getObjectType())
@@ -108,7 +108,7 @@ class VideoEbUploader(
         val uploader = videoUploader
         uploader.needRelease = true
         uploader.listener = null
-        uploader.releaseUploader()
+        uploader.release()
     }
 
     companion object {

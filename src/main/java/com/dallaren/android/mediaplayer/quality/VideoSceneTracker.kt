@@ -45,7 +45,7 @@ class VideoSceneTracker(businessType: String) {
         }
     }
 
-    fun startCacheStep(url: String) {
+    fun startCacheStep(url: String?) {
         TaskRunner.runGuardedAction {
             // The flag is set on start, so only the first cache-step start after startSource is
             // reported and repeats are only logged.

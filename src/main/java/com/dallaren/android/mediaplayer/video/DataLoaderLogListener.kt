@@ -56,7 +56,7 @@ class DataLoaderLogListener : DataLoaderListener {
     override fun onLogInfo(what: Int, logType: String?, log: JSONObject?) {
         // Exceptions are caught and printed so a logging failure does not escape this callback.
         try {
-            AppLog.a(AppConfigDelegate.context, logType, log)
+            AppLog.logMiscData(AppConfigDelegate.context, logType, log)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -60,13 +60,13 @@ open class VideoPlayer(
      */
     private val engineOptions = hashMapOf("enable_looper" to true)
     private val engine: TTVideoEngine
-    private val listeners = ArrayList<PlayerEventListener>()
+    private val listeners = ArrayList<PlaybackCallbacks>()
 
     private var videoId: String? = null
     private var reportPending: Boolean = false
     private var playRequested: Boolean = false
     private var qualityReporter: VideoSceneTracker? = null
-    private var debugLevel: Int = config.logLevel
+    private var debugLevel: Int = config.openTTVideoEngineLog
     /**
      * Set by every play() and cleared by the first playing state or the first error. Each play()
      * therefore queues at most one of PlaybackStartTask or ErrorReportTask.
@@ -174,7 +174,7 @@ open class VideoPlayer(
     }
 
     fun applyConfig(options: PlaybackOptions) {
-        engine.setLooping(options.isLooping)
+        engine.setLooping(options.looping)
         engine.configResolution(options.resolution)
     }
 

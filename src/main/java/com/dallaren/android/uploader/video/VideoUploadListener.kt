@@ -10,7 +10,7 @@ import com.ss.ttuploader.TTVideoUploaderListener
 class VideoUploadListener(
     private val uploader: VideoUploader,
     private val credentials: UploadCredentials,
-    private val firstString: String,
+    private val firstString: String?,
     private val secondString: String
 ) : TTVideoUploaderListener {
 

@@ -10,18 +10,18 @@ import org.json.JSONArray
 import org.json.JSONException
 
 class VideoUploader(var listener: OnVideoUploaderListener? = null) {
-    var uploader: TTVideoUploader? = null
+    var ttUploader: TTVideoUploader? = null
 
-    var shouldLogEvents = false
+    var needRelease = false
 
     /**
-     * Detaches the listener before stopping; a second call does nothing once uploader is null.
+     * Detaches the listener before stopping; a second call does nothing once ttUploader is null.
      */
     fun release() {
-        uploader?.setListener(null)
-        uploader?.stop()
-        uploader?.close()
-        uploader = null
+        ttUploader?.setListener(null)
+        ttUploader?.stop()
+        ttUploader?.close()
+        ttUploader = null
     }
 
     /**
@@ -38,7 +38,7 @@ class VideoUploader(var listener: OnVideoUploaderListener? = null) {
             for (i in 0 until events.length()) {
                 try {
                     // A JSONException skips just that event and keeps reporting the rest.
-                    AppLog.a(context, "video_upload", events.optJSONObject(i))
+                    AppLog.logMiscData(context, "video_upload", events.optJSONObject(i))
                 } catch (e: JSONException) {
                     LogDelegator.e("VideoUploader", e, "popUploadEvents error")
                 }

@@ -1,0 +1,69 @@
+package com.dallaren.android.uploader.video
+
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.rpc.RpcClient
+import com.dallaren.android.appcontext.TestServices
+import com.dallaren.android.eb.uploader.VideoEbUploader
+import com.dallaren.android.eb.uploader.listener.OnVideoUploaderEyListener
+import com.dallaren.android.threadpool.IPrekScheduler
+import com.dallaren.android.threadpool.PrekSchedulerImpl
+import com.melbelor.android.edu.env.EnvManager
+import com.melbelor.android.edu.env.api.IEnvManager
+import com.selrirex.android.network.ttnet.AppNetConst
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class VideoUploadTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            standin.StandInServer.start()
+            // the app's API client, as the app's network start sets it up
+            RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
+        }
+    }
+
+    private val results = LinkedBlockingQueue<String>()
+    private val listener = object : OnVideoUploaderEyListener {
+        override fun onUploadSignFailed(errNo: Int, errTips: String) { results.add("sign failed $errNo") }
+        override fun onUploadProgress(progress: Long) {}
+        override fun onUploadFileSuccess(vid: String, coverTosUri: String) { results.add("vid $vid $coverTosUri") }
+        override fun onUploadFileFailed(errNo: Int, errTips: String) { results.add("failed $errTips") }
+    }
+
+    private fun setUp() {
+        TestServices.register()
+        ServiceManager.registerService(IPrekScheduler::class.java, PrekSchedulerImpl)
+        ServiceManager.registerService(IEnvManager::class.java, EnvManager)
+    }
+
+    @Test
+    fun aVideoIsUploadedWithTheAuthorizationAndItsIdReachesTheCaller() {
+        setUp()
+        val video = File.createTempFile("dance", ".mp4").apply { writeBytes(ByteArray(200_000) { (it % 251).toByte() }) }
+        VideoEbUploader(listener).upload(video.path)
+
+        val result = results.poll(10, TimeUnit.SECONDS)!!
+        assertTrue(result, result.startsWith("vid v"))
+        val vid = result.split(" ")[1]
+        assertEquals("cover/$vid", result.split(" ")[2])
+        assertArrayEquals(video.readBytes(), standin.routes.MediaRoutes.UPLOADS[vid])
+    }
+
+    @Test
+    fun aMissingFileIsReportedAfterTheAuthorization() {
+        setUp()
+        VideoEbUploader(listener).upload(File("missing.mp4").path)
+        assertEquals("failed file not exists", results.poll(10, TimeUnit.SECONDS))
+    }
+}
