@@ -547,7 +547,7 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
         json.put("score", star)
         json.put("url", audioUrl)
         json.put("step", "submit_result")
-        QualityReporter.report(ScoringEventTracer.SERVICE_NAME, json)
+        QualityReporter.reportStepSuccess(ScoringEventTracer.logger, json)
         val request = Pb_Service.PostModuleAudioUploadRequest()
         request.audioUrl = audioUrl
         request.score = star
