@@ -1,0 +1,83 @@
+package com.tt.android.qualitystat.duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.apm.data.dispatch.DataDispatcher;
+import com.bytedance.apm.data.event.ServiceEvent;
+import com.tt.android.qualitystat.UserStat;
+import com.tt.android.qualitystat.config.StatConfig;
+import com.tt.android.qualitystat.constants.Scene;
+import com.tt.android.qualitystat.constants.UserScene;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeAxisTest {
+    private static final List<ServiceEvent> SENT = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void init() {
+        DataDispatcher.getInstance().addConsumer(event -> {
+            if (event instanceof ServiceEvent) {
+                SENT.add((ServiceEvent) event);
+            }
+        });
+        StatConfig.StatConfigBuilder builder = new StatConfig.StatConfigBuilder();
+        builder.setEnable(true);
+        builder.setTimingStatEnable(true);
+        builder.setSendToSlardar(true);
+        builder.setSendToTea(false);
+        UserStat.init(builder.build());
+    }
+
+    private static ServiceEvent waitForCost(Scene scene) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            for (ServiceEvent event : SENT) {
+                if ("user_perceptible_time".equals(event.service)
+                        && scene.getScene().equals(event.category.optString("sub_scene"))) {
+                    return event;
+                }
+            }
+            Thread.sleep(10);
+        }
+        return null;
+    }
+
+    @Test
+    public void aStartAndItsEndArePairedAndTheirTimeIsSent() throws Exception {
+        TimeAxisManager.INSTANCE.addEvent(TimeAxisManager.EventType.START, UserScene.Account.Login, null);
+        Thread.sleep(500);
+        TimeAxisManager.INSTANCE.addEndEvent(UserScene.Account.Login, null);
+
+        ServiceEvent sent = waitForCost(UserScene.Account.Login);
+        assertNotNull(sent);
+        assertEquals("Account", sent.category.getString("scene"));
+        int cost = sent.metric.getInt("foreground_cost");
+        assertTrue(cost >= 500 && cost < 900);
+    }
+
+    @Test
+    public void thePausedSpanIsLeftOutOfTheTime() throws Exception {
+        TimeAxisManager.INSTANCE.addEvent(TimeAxisManager.EventType.START, UserScene.Account.Register, null);
+        Thread.sleep(300);
+        TimeAxisManager.INSTANCE.addEvent(TimeAxisManager.EventType.PAUSE, UserScene.Account.Register, null);
+        Thread.sleep(900);
+        TimeAxisManager.INSTANCE.addEvent(TimeAxisManager.EventType.CONTINUE, UserScene.Account.Register, null);
+        Thread.sleep(200);
+        TimeAxisManager.INSTANCE.addEndEvent(UserScene.Account.Register, null);
+
+        ServiceEvent sent = waitForCost(UserScene.Account.Register);
+        assertNotNull(sent);
+        // the 900 ms paused are left out: 300 before the pause and 200 after the continue
+        int cost = sent.metric.getInt("foreground_cost");
+        assertTrue(String.valueOf(cost), cost >= 500 && cost < 900);
+    }
+}
