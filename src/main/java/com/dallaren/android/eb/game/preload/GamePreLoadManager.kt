@@ -1,19 +1,19 @@
 package com.dallaren.android.eb.game.preload
 
 import com.bytedance.crash.d_2
-import com.bytedance.minddance.android.common.encrypt.MD5Util
+import com.melbelor.android.edu.resourcemanager.utils.Md5Utils
 import com.bytedance.minddance.android.common.extend.runSafely
 import com.melbelor.android.edu.resourcemanager.api.PreloadCallback
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.game.activity.MiniGameUtils
 import com.dallaren.android.eb.game.track.GameReadingTracker
 import com.dallaren.android.log.LogDelegator
-import com.ss.android.socialbase.downloader.constants.c
+import com.ss.android.socialbase.downloader.constants.DownloadStatus
 import com.ss.android.socialbase.downloader.depend.IDownloadListener
 import com.ss.android.socialbase.downloader.downloader.Downloader
 import com.ss.android.socialbase.downloader.exception.BaseException
 import com.ss.android.socialbase.downloader.model.DownloadInfo
-import com.tt.xs.miniapp.util.p
+import com.tt.xs.miniapp.util.SandboxDirs
 import java.io.File
 
 object GamePreLoadManager {
@@ -252,7 +252,7 @@ object GamePreLoadManager {
      * directory.
      */
     private val downloadDir: String by lazy {
-        p.aX(AppConfigDelegate.context, MiniGameUtils.realGameId) + "/bookres/"
+        SandboxDirs.getNewUserDir(AppConfigDelegate.context, MiniGameUtils.getRealGameId()).absolutePath + "/bookres/"
     }
 
     /**
@@ -325,7 +325,7 @@ object GamePreLoadManager {
             urlListeners[compressUrl] = list
         }
         val downloader = Downloader.getInstance(context)
-        val name = MD5Util.md5(url)
+        val name = Md5Utils.md5(url)
         val downloadDir = downloadDir
         val downloadId = downloader.getDownloadId(compressUrl, downloadDir)
         val downloadInfo = downloader.getDownloadInfo(downloadId)
@@ -347,7 +347,7 @@ object GamePreLoadManager {
             }
         ) {
             downloader.clearDownloadData(downloadId)
-        } else if (c.isDownloading(downloadInfo?.status ?: 0)) {
+        } else if (DownloadStatus.isDownloading(downloadInfo?.status ?: 0)) {
             // Already downloading: the existing task keeps going and its listener serves the
             // callbacks added above.
             return
