@@ -1,0 +1,77 @@
+package com.ss.android.update
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.dallaren.android.eb.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import com.dallaren.android.appcontext.TestServices.waitFor
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class UpdateProgressActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            standin.StandInServer.start()
+        }
+    }
+
+    /** The app at a version code, and the update services as the app's service table gives them. */
+    private fun appWithUpdateServices(versionCode: Int): UpdateService {
+        appAtVersion(versionCode)
+        ServiceManager.registerService(UpdateService::class.java, UpdateServiceImpl())
+        ServiceManager.registerService(UpdateCheckerService::class.java, SSUpdateChecker())
+        return ServiceManager.getService(UpdateService::class.java)
+    }
+
+    private fun checked(service: UpdateService) {
+        var status: Int? = null
+        val heard = object : h {
+            override fun c(downloaded: Int, total: Int, isPre: Boolean) {}
+            override fun mf(s: Int) { status = s }
+            override fun a(downloadSize: Int, etag: String?, isPre: Boolean) {}
+            override fun g(success: Boolean, isPre: Boolean) {}
+            override fun fG(isPre: Boolean) {}
+        }
+        service.checkUpdate(-2, heard)
+        waitFor { status != null }
+        service.removeUpdateStatusListener(heard)
+    }
+
+
+    @Test
+    fun aNewerVersionIsDownloadedWithProgressThenOfferedForInstall() {
+        val service = appWithUpdateServices(100)
+        checked(service)
+        val activity = Robolectric.buildActivity(UpdateProgressActivity::class.java).setup().get()
+        val title = activity.findViewById<TextView>(R.id.abj)!!
+        assertTrue(title.text.toString(), title.text.contains("2.0.0 is available"))
+
+        activity.findViewById<Button>(R.id.ab8)!!.performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.yi)!!.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.a4m)!!.visibility)
+
+        // the screen polls the download and turns to the install offer once it is done
+        waitFor { activity.findViewById<View>(R.id.oi)!!.visibility == View.VISIBLE }
+        assertTrue(title.text.contains("ready to install"))
+        assertTrue(service.updateReadyApk!!.isFile)
+    }
+
+    @Test
+    fun theNewestVersionSaysItIsUpToDate() {
+        val service = appWithUpdateServices(200)
+        checked(service)
+        val activity = Robolectric.buildActivity(UpdateProgressActivity::class.java).setup().get()
+        assertTrue(activity.findViewById<TextView>(R.id.abj)!!.text.endsWith("is up to date"))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cr)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ab8)!!.visibility)
+    }
+}
