@@ -7,11 +7,11 @@ interface FollowReadRecordListener {
 
     fun onRecordStart()
 
-    fun onRecordComplete(filePath: String)
+    fun onRecordComplete(filePath: String?)
 
     fun onRecordVolumeChanged(volume: Int)
 
-    fun onEvaluationResult(result: String, refText: String, errorMsg: ErrorInfo)
+    fun onEvaluationResult(result: String?, refText: String?, errorMsg: ErrorInfo? = null)
 
     /**
      * res is non-null even when success is false, so check success before using it.

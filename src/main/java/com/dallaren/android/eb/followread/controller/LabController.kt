@@ -63,7 +63,7 @@ object LabController : IFollowReadController, SpeechEngine.a {
         LogDelegator.e("LabController", "start engine timeout")
         Runnable {
             sendMessage(Event.ON_ERROR.event,
-                Pair("SYSTEMERROR", ErrorInfo(reqid = null, errorCode = -9999, errorMessage = "start engine timeout"))
+                Pair("SYSTEMERROR", ErrorInfo(reqId = null, errCode = -9999, errMsg = "start engine timeout"))
             )
             stopRecord(true)
             ScoringEventTracer.trackError(
@@ -211,7 +211,7 @@ object LabController : IFollowReadController, SpeechEngine.a {
             )
             sendMessage(
                 Event.ON_ERROR.event,
-                Pair("SYSTEMERROR", ErrorInfo(reqid = null, errorCode = ret, errorMessage = "start engine failed ret: $ret"))
+                Pair("SYSTEMERROR", ErrorInfo(reqId = null, errCode = ret, errMsg = "start engine failed ret: $ret"))
             )
             return
         }
@@ -259,7 +259,7 @@ object LabController : IFollowReadController, SpeechEngine.a {
         LabController.isRecording = isRecording
     }
 
-    override fun setListener(recordStateListener: FollowReadRecordListener?) {
+    override fun setListener(recordStateListener: FollowReadRecordListener) {
         LabController.recordStateListener = recordStateListener
     }
 
@@ -298,7 +298,7 @@ object LabController : IFollowReadController, SpeechEngine.a {
                     else -> "SYSTEMERROR"
 
                 }
-                sendMessage(Event.ON_ERROR.event, Pair(failType, ErrorInfo(reqid = reqId, errorCode = errCode, errorMessage = errMsg)))
+                sendMessage(Event.ON_ERROR.event, Pair(failType, ErrorInfo(reqId = reqId, errCode = errCode, errMsg = errMsg)))
                 ScoringEventTracer.trackError(
                     bookId = sentenceData.bookId,
                     rcErrorCode = -201,

@@ -211,7 +211,7 @@ class BookDetailActivity : PermissionActivity() {
     }
 
     private fun playClickAudio(action: () -> Unit) {
-        voiceTipsPlayer.play(this, R.raw.sound_click, loop = false)
+        voiceTipsPlayer.play(this, R.raw.sound_click, looping = false)
         // Runs the action 600 ms later, giving the click sound time to play first.
         postDelayAction(600L) { action() }
     }
@@ -224,14 +224,14 @@ class BookDetailActivity : PermissionActivity() {
             }
         }
 
-        LiveEventBus.get("EnterNextModule")
+        LiveEventBus.get<Any?>("EnterNextModule")
             .observe(
                 this,
                 enterNextModuleObserver
             )
 
         // Opening VIP triggers a refetch so locked modules are updated.
-        LiveEventBus.get("EVENT_OPEN_VIP")
+        LiveEventBus.get<Any>("EVENT_OPEN_VIP")
             .observe(this) {
                 bookId?.let { bookId ->
                     getViewModel().fetchPicBookDetail(bookId, isAdminMode)
@@ -290,7 +290,7 @@ class BookDetailActivity : PermissionActivity() {
                 // needs bookDetail.
                 withState(getViewModel()) { state ->
                     startBookCoverAnimation()
-                    voiceTipsPlayer.play(this, R.raw.sound_cover_click, loop = false)
+                    voiceTipsPlayer.play(this, R.raw.sound_cover_click, looping = false)
 
                     state.bookDetail?.let { bookDetail ->
 
@@ -420,7 +420,7 @@ class BookDetailActivity : PermissionActivity() {
                         { showTips: Boolean ->
                             if (showTips) {
                                 showToast(getString(R.string.course_module_tips))
-                                voiceTipsPlayer.play(this, R.raw.sound_tips, loop = false)
+                                voiceTipsPlayer.play(this, R.raw.sound_tips, looping = false)
                             } else {
                                 playClickAudio { }
                             }
@@ -440,7 +440,7 @@ class BookDetailActivity : PermissionActivity() {
                     )
                     findViewById<EgglCommonTitleBar>(R.id.bookDetailTitleBar)
                         .setRightTextVisibility(if (bookDetail.canRecord) View.VISIBLE else View.INVISIBLE)
-                    LiveEventBus.get("EVENT_UPDATE_READ_STATUS").aD(Pair(bookDetail.id, bookDetail.studyStatus))
+                    LiveEventBus.get<Any>("EVENT_UPDATE_READ_STATUS").post(Pair(bookDetail.id, bookDetail.studyStatus))
 
                     // 预加载第一个模块的游戏资源
                     val firstModule = bookDetail.course?.modules?.get(0)
@@ -456,11 +456,11 @@ class BookDetailActivity : PermissionActivity() {
                 // detail and tags. It fires once per delivery of status 2.
                 BookDetailEventTracer.bookDetail = state.bookDetail
                 BookDetailEventTracer.eventParams = eventParams
-                BookDetailEventTracer.tagIds = tagsIds
-                BookDetailEventTracer.tagNames = tagNames
+                BookDetailEventTracer.bookLabelId = tagsIds
+                BookDetailEventTracer.bookLabelName = tagNames
                 val pageShowParams = JSONObject()
                 pageShowParams.put("page_name", "book_detail")
-                BookDetailEventTracer.track("page_show", pageShowParams)
+                BookDetailEventTracer.sendEvent("page_show", pageShowParams)
             } else if (state.loadStatus == 3 && state.bookDetail == null) {
                 showErrorView()
             }
@@ -624,7 +624,7 @@ class BookDetailActivity : PermissionActivity() {
         }
     }
 
-    override fun getRequiredPermissions(): Array<out String>? {
+    override fun getRequiredPermissions(): Array<String>? {
         // No runtime permissions are requested.
         return null
     }

@@ -75,7 +75,7 @@ object BookDetailEventTracer {
         }
         LogDelegator.d(
             "BookDetailEventTracer",
-            "sendEvent params ${toJSONString(param)}"
+            "sendEvent params ${param.toJSONString()}"
         )
         getGGLTrackerManagerDelegator()?.onEvent(eventName, param)
     }

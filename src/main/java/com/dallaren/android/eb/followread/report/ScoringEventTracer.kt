@@ -40,9 +40,9 @@ object ScoringEventTracer {
     }
 
     fun trackError(
-        bookId: String,
+        bookId: String?,
         rcErrorCode: Int,
-        text: String,
+        text: String?,
         extra: String,
         subErrCode: Int = 0
     ) {

@@ -17,7 +17,7 @@ interface FollowReadCallback {
      * record result which is stored in the disk.
      * @param filePath path of the recorded file
      */
-    fun onRecordComplete(filePath: String)
+    fun onRecordComplete(filePath: String?)
 
     fun onRecordError(error: String?, filePath: String?)
 
