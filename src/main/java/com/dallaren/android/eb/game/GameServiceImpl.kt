@@ -256,7 +256,7 @@ class GameServiceImpl : IGameService {
             // The copy is skipped when the old path is missing or is a plain file. When it runs,
             // it fills newDir/bookres.
             if (oldCacheDir.exists() && oldCacheDir.isDirectory) {
-                FileUtil.copyDirectory(oldCacheDir, File(newDir, "bookres"))
+                FileUtil.copy(oldCacheDir, File(newDir, "bookres"))
             }
             // Nothing is deleted here; deletion is only requested for JVM exit.
             oldCacheDir.deleteOnExit()

@@ -57,6 +57,7 @@ import com.dallaren.android.ui.anim.createSequence
 import com.dallaren.android.ui.extension.invisible
 import com.dallaren.android.ui.extension.visible
 import com.dallaren.quality.StatFacade
+import com.dallaren.quality.stat.StatParamsBuilder
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 import java.util.UUID
@@ -446,11 +447,11 @@ class GameActivity : PermissionActivity() {
             trackerManager.onEvent("book_reading_entry", params)
         }
         // Keyed by a weak reference. onDestroy removes the entry by comparing the referent.
-        BridgeStatRegistry.contextMap[WeakReference(context)] =
-            QualityGameContext(GameReadingTracker.statContext)
+        BridgeStatRegistry.stateByContext[WeakReference(context)] =
+            QualityGameContext(GameReadingTracker.getStat())
         StatFacade.sendStart(
-            GameReadingTracker.statContext, GameReadingTracker.createEvent()
-                .withExtra(
+            GameReadingTracker.getStat(), StatParamsBuilder.create()
+                .addParam(
                     "g_game_load_from" to (GameReadingTracker.enterFrom ?: "")
                 )
         )
@@ -657,7 +658,7 @@ class GameActivity : PermissionActivity() {
             // 注销下载回调
             val key = MiniGameUtils.getFullUrl(resourceUrl)
             GamePreLoadManager.urlListeners[key]?.remove(preloadCallback)
-            val iterator = BridgeStatRegistry.contextMap.entries.iterator()
+            val iterator = BridgeStatRegistry.stateByContext.entries.iterator()
             while (iterator.hasNext()) {
                 // Removes only entries whose referent is this activity. Entries for other screens
                 // stay.
@@ -908,12 +909,14 @@ class GameActivity : PermissionActivity() {
 
     fun getRecordDuration(recordDuration: Int): Int {
         val gameConf = moduleInfo.gameConf
-        var duration = recordDuration
+        val duration = Ref.IntRef().apply { element = recordDuration }
         runSafely {
             // 游戏配置的录音时长（秒）
-            duration = gameConf?.limitSpeakTime?.takeIf { it > 0 }?.times(1000) ?: recordDuration
+            if (gameConf != null) {
+                RecordDurationAction(duration, gameConf, recordDuration).invoke()
+            }
         }
-        return duration
+        return duration.element
     }
 
     fun notifyVoiceSilence(isRecord1: Boolean) {
@@ -1034,10 +1037,6 @@ class GameActivity : PermissionActivity() {
 
     /** A read mission's book carries its mission sign; finishing it is posted with that sign. */
     fun isReadMission(): Boolean = !recommendSign.isNullOrEmpty()
-
-    fun postDelayAction(delay: Long, action: () -> Unit) {
-        mHandler.postDelayed(action, delay)
-    }
 
     /** After the delay, goes on to the next module as the settle page would without a tap. */
     fun scheduleAutoFinish(delay: Long) {
@@ -1371,7 +1370,7 @@ class GameActivity : PermissionActivity() {
         override fun invoke() {
             // Data is bound before onAudioPlayStart, with the duration passed through adjustDuration
             // first.
-            activity.speakControlView?.bindData(voiceIndex, sentence, globalVoiceIndex, activity.getRecordDuration(duration))
+            activity.speakControlView?.bindData(voiceIndex, sentence.orEmpty(), globalVoiceIndex, activity.getRecordDuration(duration))
             activity.speakControlView?.onAudioPlayStart()
         }
     }
@@ -1570,7 +1569,7 @@ class GameActivity : PermissionActivity() {
                 }
             } else {
                 // Every tap is reported, whatever the status turns out to be.
-                GameReadingTracker.reportStatus("settlement_next")
+                GameReadingTracker.reportButtonClick("settlement_next")
                 when (summaryStatus) {
                     2 -> {
                         outer.activity.finishGame()

@@ -140,7 +140,7 @@ class GameViewController(
 
         override fun onDownloadSuccess(gameId: String) {
             super.onDownloadSuccess(gameId)
-            val extra = GameReadingTracker.buildExtra().put(Pair("load_time", GameLoadTimer.getLoadTime()))
+            val extra = GameReadingTracker.buildExtra().put(Pair("load_time", GameLoadTimer.getElapsedTime()))
             StatFacade.reportSuccess(
                 StatFacade.createStat(GameReadingTracker.getSceneName(), "native_js_download", extra)
             )
@@ -158,7 +158,7 @@ class GameViewController(
         }
 
         override fun onGameLoadSuccess(gameId: String) {
-            val extra = GameReadingTracker.buildExtra().put(Pair("load_time", GameLoadTimer.getLoadTime()))
+            val extra = GameReadingTracker.buildExtra().put(Pair("load_time", GameLoadTimer.getElapsedTime()))
             StatFacade.reportSuccess(
                 StatFacade.createStat(GameReadingTracker.getSceneName(), "native_js_load", extra)
             )
@@ -189,11 +189,11 @@ class GameViewController(
                 val params = JSONObject(GameReadingTracker.commonParams)
                 params.put("status", code)
                 params.put("game_id", GameReadingTracker.gameId)
-                params.put("load_time", GameLoadTimer.getLoadTime())
+                params.put("load_time", GameLoadTimer.getElapsedTime())
                 params.put("error", message)
                 trackerManager.onEvent("dev_game_end_load", params)
             }
-            val extra = GameReadingTracker.buildExtra().put(Pair("load_time", GameLoadTimer.getLoadTime()))
+            val extra = GameReadingTracker.buildExtra().put(Pair("load_time", GameLoadTimer.getElapsedTime()))
             // -1007 counts as a download failure, any other code as a load failure
             if (code == -1007) {
                 StatFacade.reportFailure(

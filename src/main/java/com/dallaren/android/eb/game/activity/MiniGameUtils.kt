@@ -17,7 +17,7 @@ object MiniGameUtils {
     /**
      * 获取真实的游戏id，通过配置的ID优先级更高
      */
-    fun getRealGameId(): String? {
+    fun getRealGameId(): String {
         val commonGameId = CommonGameIdProvider.getCommonGameId()
         // The common id takes priority only in BOE or admin PPE environments. Everywhere else the
         // settings gameId is used, even when a common id exists.
@@ -26,7 +26,7 @@ object MiniGameUtils {
         }
         val gameId = SettingsManager.obtain(GameSettings::class.java).getSettings().ebCommonGameId
         LogDelegator.d("MiniGameUtils", "getRealGameId=${gameId}")
-        return gameId
+        return gameId.orEmpty()
     }
 
     fun removeUriPrefix(source: String?): String? {

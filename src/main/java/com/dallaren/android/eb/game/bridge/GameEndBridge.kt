@@ -26,7 +26,7 @@ class GameEndBridge {
                 if (activity.isInFollowReadReplay) {
                     activity.exitFollowReadReplay()
                 } else {
-                    GameLoadTimer.markStage("settlement", 3)
+                    GameLoadTimer.reportStep("settlement", 3)
                     if (activity.isTestGame) {
                         activity.onTestGameEnd(null, { }, { })
                     }

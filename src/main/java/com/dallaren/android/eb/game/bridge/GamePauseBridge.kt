@@ -18,10 +18,10 @@ class GamePauseBridge {
         if (invokerContext.context is GameActivity) {
             val isStop = invokerContext.data.getBoolean("isStop")
             if (isStop) {
-                GameLoadTimer.isPausedByGame = true
-                GameLoadTimer.pause()
+                GameLoadTimer.segmentPending = true
+                GameLoadTimer.accumulateTotal()
             } else {
-                GameLoadTimer.resume()
+                GameLoadTimer.startSegment()
             }
         }
     }

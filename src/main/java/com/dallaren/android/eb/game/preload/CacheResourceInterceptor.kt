@@ -59,10 +59,10 @@ class CacheResourceInterceptor : Interceptor {
             } else {
                 val removeUriPrefix = MiniGameUtils.removeUriPrefix(path)
                 if (removeUriPrefix != null) {
-                    val file3 = File(instance.getDownloadDir(), removeUriPrefix)
+                    val file3 = File(instance.downloadDir, removeUriPrefix)
                     // A path whose ".." segments leave the download dir yields no file, so the
                     // request proceeds normally.
-                    if (!isWithinDir(File(instance.getDownloadDir(), ""), file3)) {
+                    if (!isWithinDir(File(instance.downloadDir, ""), file3)) {
                         file = null
                     } else {
                         LogDelegator.d("GamePreLoadManager", "fetchFile destFile=$removeUriPrefix, file=${file3.absolutePath}, exists=${file3.exists()}，url=$path")

@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.game.preload
 
 import com.bytedance.crash.d_2
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.melbelor.android.edu.resourcemanager.utils.Md5Utils
 import com.bytedance.minddance.android.common.extend.runSafely
 import com.melbelor.android.edu.resourcemanager.api.PreloadCallback
@@ -17,6 +18,8 @@ import com.tt.xs.miniapp.util.SandboxDirs
 import java.io.File
 
 object GamePreLoadManager {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
 
     private const val TAG = "GamePreLoadManager"
 
@@ -106,7 +109,7 @@ object GamePreLoadManager {
                     if (downloadFile.exists() && bookNameWithVersion != null) {
                         destFile = File(downloadDir, bookNameWithVersion)
                         LogDelegator.d(TAG, "onSuccess url=${info.url}, downloadFile=${downloadFile.absolutePath}, destFile=${destFile.absolutePath}")
-                        isSuccess = ZipUtils.unzip(downloadFile, destFile)
+                        isSuccess = ZipExtractor.unzip(downloadFile, destFile)
                     }
                 } catch (e: Exception) {
                     LogDelegator.e(TAG, e, "")
@@ -251,7 +254,7 @@ object GamePreLoadManager {
      * This is computed once on first use, so a later change of realGameId does not move the
      * directory.
      */
-    private val downloadDir: String by lazy {
+    val downloadDir: String by lazy {
         SandboxDirs.getNewUserDir(AppConfigDelegate.context, MiniGameUtils.getRealGameId()).absolutePath + "/bookres/"
     }
 

@@ -85,12 +85,12 @@ object GameLoadTimer {
         val costTime = System.currentTimeMillis() - beginTime
         accumulateTotal()
         GameReadingTracker.reportBookReadingStop(
-            costTime = costTime,
-            bizCostTotalTime = totalTime,
-            stepNum = stepCount,
-            errorNum = errorCount,
-            errorMsg = status,
-            errorCode = step
+            duration = costTime,
+            exactDuration = totalTime,
+            allPageNumbers = stepCount,
+            stopPageNumber = errorCount,
+            stopType = status,
+            stepStatus = step
         )
     }
 }

@@ -11,7 +11,7 @@ import com.dallaren.quality.ErrorCode2
 import com.dallaren.quality.ParamsBuilder
 import com.dallaren.quality.StatFacade
 import com.dallaren.quality.stat.EventKey
-import com.dallaren.quality.stat.ParamsFactory
+import com.dallaren.quality.stat.StatParamsBuilder
 import org.json.JSONObject
 
 /**
@@ -79,7 +79,7 @@ object GameReadingTracker {
         if (redirector.isSupported) {
             return redirector.result as ParamsBuilder
         }
-        return ParamsFactory.create().add(Pair("readingType", moduleType)).add(Pair("resId", if (resId != null) resId else ""))
+        return StatParamsBuilder.create().addParam(Pair("readingType", moduleType)).addParam(Pair("resId", if (resId != null) resId else ""))
     }
 
     fun reportBookReadingStop(duration: Long, exactDuration: Long, allPageNumbers: Int, stopPageNumber: Int, stopType: String?, stepStatus: Int) {
@@ -218,7 +218,7 @@ object GameReadingTracker {
         }
     }
 
-    fun reportResourceLoad(targetGameId: String, duration: Long, error: Int?, size: Long, url: String?) {
+    fun reportResourceLoad(targetGameId: String?, duration: Long, error: Int?, size: Long, url: String?) {
         if (!PatchProxy.proxy(arrayOf(targetGameId, duration, error, size, url), this, changeQuickRedirect, false, 3219).isSupported) {
             var delegator = GGLTrackerManagerDelegator
             if (delegator != null) {
@@ -231,7 +231,7 @@ object GameReadingTracker {
                 jSONObject.put("url", url)
                 delegator.onEvent("dev_game_resource_load", jSONObject)
             }
-            val statBuildStat = buildStat(targetGameId).add(Pair("duration", duration)).add(Pair("size", size)).add(Pair("url", url))
+            val statBuildStat = buildStat(targetGameId).addParam(Pair("duration", duration)).addParam(Pair("size", size)).addParam(Pair("url", url))
             // Only error == 0 counts as success. A null error is a failure and is reported with
             // errNo -1.
             if (error == null || error != 0) {

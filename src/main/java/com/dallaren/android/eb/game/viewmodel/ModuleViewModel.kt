@@ -108,9 +108,9 @@ class ModuleViewModel(initState: ModuleState) :
                 LogDelegator.d("ModuleViewModel", "fetchModuleSummary, study id:${state.studyId}")
                 // With no studyId in the current state, no request is made and summaryStatus is
                 // left unchanged.
-                state.studyId?.apply {
+                state.studyId?.apply sid@{
                     val request = Pb_Service.GetModuleSummaryRequest().apply {
-                        studyId = this@apply
+                        studyId = this@sid
                     }
                     
                     Pb_Service.getModuleSummaryRxJava(request)
@@ -129,9 +129,9 @@ class ModuleViewModel(initState: ModuleState) :
                                     )
                                 }
                                 is Fail -> {
-                                    LogDelegator.e("ModuleViewModel", "getModuleSummary fail, ${async.errorNo()}, ${async.errorMessage()}")
+                                    LogDelegator.e("ModuleViewModel", "getModuleSummary fail, ${async.errorNo}, ${async.errorMessage}")
                                     // 上报 fail
-                                    GameReadingTracker.reportStatus("dev_request_summery_data", async.errorNo() ?: 1, async.errorMessage())
+                                    GameReadingTracker.reportStatus("dev_request_summery_data", async.errorNo ?: 1, async.errorMessage)
                                     copy(
                                         summaryStatus = 3
                                     )
@@ -172,13 +172,13 @@ class ModuleViewModel(initState: ModuleState) :
                             )
                         }
                         is Fail -> {
-                            LogDelegator.d("ModuleViewModel", "fetchShareInfo fail, ${async.errorNo()}, ${async.errorMessage()}")
+                            LogDelegator.d("ModuleViewModel", "fetchShareInfo fail, ${async.errorNo}, ${async.errorMessage}")
                             // 上报 fail
-                            GameReadingTracker.reportStatus("dev_request_follow_work_share", async.errorNo() ?: 1, async.errorMessage())
+                            GameReadingTracker.reportStatus("dev_request_follow_work_share", async.errorNo ?: 1, async.errorMessage)
                             
                             copy(
                                 shareInfoLoadStatus = 3,
-                                shareErrorCode = async.errorNo()
+                                shareErrorCode = async.errorNo
                             )
                         }
                         else -> {
@@ -226,9 +226,9 @@ class ModuleViewModel(initState: ModuleState) :
                             }
                         }
                         is Fail -> {
-                            LogDelegator.d("ModuleViewModel", "fetchRecommendBooks fail, ${async.errorNo()}, ${async.errorMessage()}")
+                            LogDelegator.d("ModuleViewModel", "fetchRecommendBooks fail, ${async.errorNo}, ${async.errorMessage}")
                             // 上报 fail
-                            GameReadingTracker.reportStatus("dev_request_recommend_list", async.errorNo() ?: 1, async.errorMessage())
+                            GameReadingTracker.reportStatus("dev_request_recommend_list", async.errorNo ?: 1, async.errorMessage)
                             
                             // A failure only reports tracking. The recommendation lists and
                             // userHasRead keep their old values.
