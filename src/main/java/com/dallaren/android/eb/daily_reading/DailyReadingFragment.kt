@@ -45,7 +45,7 @@ import com.dallaren.android.ui.extension.getDimensionPixelSize
 import com.dallaren.android.ui.extension.setMarginLeft
 import com.dallaren.android.ui.extension.setMarginTop
 import com.dallaren.android.ui.extension.throttleClick
-import com.dallaren.android.ui.StatusBarUtils
+import com.bytedance.minddance.android.common.screen.ScreenUtils
 import com.dallaren.android.ui.lottie.PrekLottieAnimationView
 import kotlin.jvm.internal.Ref
 import java.util.UUID
@@ -121,30 +121,30 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
      * This flag and isPageReady decide whether currentPosition reads the pager itself or works the
      * position out from view-model state.
      */
-    private var hasLoadedPosition = false
-    private var isPageReady = false
-    private var lastReadPosition = 0
-    private var isGuideShowing = false
-    private var guideTargetView: View? = null
-    private var guideCoverDialog: GuideCoverManager.GuideCoverSession? = null
-    private var needRefreshGuide = false
-    private var isGuideCheckPending = false
-    private var isFragmentUnSelected = false
-    private var errorView: ErrorView? = null
+    var hasLoadedPosition = false
+    var isPageReady = false
+    var lastReadPosition = 0
+    var isGuideShowing = false
+    var guideTargetView: View? = null
+    var guideCoverDialog: GuideCoverManager.GuideCoverSession? = null
+    var needRefreshGuide = false
+    var isGuideCheckPending = false
+    var isFragmentUnSelected = false
+    var errorView: ErrorView? = null
 
-    private val viewModel: DailyReadingViewModel by activityViewModel()
+    val viewModel: DailyReadingViewModel by activityViewModel()
 
     /**
      * Every position here starts at -1, meaning nothing has been recorded yet. 0 would not work
      * because it is a valid first card.
      */
-    private var lastCurrentPosition = -1
-    private var lastUnlockPosition = -1
-    private var lastGuidePosition = -1
-    private var isFirstResume = true
-    private val voiceTipsPlayer = VoiceTipsPlayer()
-    private val changeLevelPopWindow = ChangeLevelPopWindow(ChangeLevelCallback(this))
-    private val userLevelObserver: Observer<Any> = UserLevelObserver(this)
+    var lastCurrentPosition = -1
+    var lastUnlockPosition = -1
+    var lastGuidePosition = -1
+    var isFirstResume = true
+    val voiceTipsPlayer = VoiceTipsPlayer()
+    val changeLevelPopWindow = ChangeLevelPopWindow(ChangeLevelPopWindowHandler(this))
+    private val userLevelObserver: Observer<Any> = DailyReadingUserLevelObserver(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val params = arrayOf(view, savedInstanceState)
@@ -160,18 +160,18 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
         val params = arrayOfNulls<Any>(0)
         val proxy = PatchProxy.proxy(params, this, changeQuickRedirect, false, 740)
         if (!proxy.isSupported) {
-            val statusBarHeight = StatusBarUtils.getStatusBarHeight(context)
+            val statusBarHeight = ScreenUtils.getStatusBarHeight(context)
             // 0 is a fully transparent background. The top margin then pushes the header down by
             // the status bar height so it does not draw under the bar.
             requireView().findViewById<RelativeLayout>(R.id.a19).setBackgroundColor(0)
             val layoutParams = requireView().findViewById<RelativeLayout>(R.id.a19).layoutParams
             (layoutParams as ViewGroup.MarginLayoutParams).topMargin = statusBarHeight
-            requireView().findViewById<LinearLayout>(R.id.hs).throttleClick { InitViewClick1(this).invoke(it) }
+            requireView().findViewById<LinearLayout>(R.id.hs).throttleClick { ReadingSystemClickHandler(this).invoke(it) }
             // This widens the tap area of hl by 16 inside a7d, so a small target is easier to hit.
             TouchAreaHelper.of(requireView().findViewById<LinearLayout>(R.id.hl), requireView().findViewById<LinearLayout>(R.id.a7d)).expand(16.0f)
-            requireView().findViewById<LinearLayout>(R.id.hl).throttleClick { InitViewClick2(this).invoke(it) }
-            requireView().findViewById<Button>(R.id.cw).throttleClick { InitViewClick3(this).invoke(it) }
-            requireView().findViewById<BookContentView>(R.id.d7).addOnPageChangeListener(InitViewPageChange(this))
+            requireView().findViewById<LinearLayout>(R.id.hl).throttleClick { LevelPopupClickHandler(this).invoke(it) }
+            requireView().findViewById<Button>(R.id.cw).throttleClick { InitViewMissionClickListener(this).invoke(it) }
+            requireView().findViewById<BookContentView>(R.id.d7).addOnPageChangeListener(InitViewPageChangeCallback(this))
         }
     }
 
@@ -181,11 +181,11 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
         if (!proxy.isSupported) {
             // Each subscription gets a new random UniqueOnly id. A recreated view then counts as a
             // new subscriber and receives the current state value again.
-            viewModel.selectSubscribe(this, InitAction1.INSTANCE, UniqueOnly(UUID.randomUUID().toString()), InitAction2(this))
-            viewModel.selectSubscribe(this, InitAction3.INSTANCE, UniqueOnly(UUID.randomUUID().toString()), InitAction4(this))
-            viewModel.selectSubscribe(this, InitAction5.INSTANCE, UniqueOnly(UUID.randomUUID().toString()), InitAction6(this))
-            viewModel.selectSubscribe(this, InitAction7.INSTANCE, UniqueOnly(UUID.randomUUID().toString()), InitAction8(this))
-            viewModel.selectSubscribe(this, InitAction9.INSTANCE, UniqueOnly(UUID.randomUUID().toString()), InitAction10(this))
+            viewModel.selectSubscribe(this, DailyDataProperty, UniqueOnly(UUID.randomUUID().toString()), MissionDataHandler(this))
+            viewModel.selectSubscribe(this, UserCurrMissionProperty, UniqueOnly(UUID.randomUUID().toString()), MissionProgressUpdater(this))
+            viewModel.selectSubscribe(this, LoadStatusProperty, UniqueOnly(UUID.randomUUID().toString()), ProgressStateHandler(this))
+            viewModel.selectSubscribe(this, DailyMissionReportProperty, UniqueOnly(UUID.randomUUID().toString()), MissionReportHandler(this))
+            viewModel.selectSubscribe(this, UserInteractionProperty, UniqueOnly(UUID.randomUUID().toString()), UserInteractionHandler(this))
             // The observer is tied to this fragment's lifecycle, so it stops receiving level
             // updates once the fragment is destroyed.
             LiveEventBus.get("EVENT_UPDATE_USER_LEVEL").observe(this, userLevelObserver)
@@ -242,7 +242,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
             return position
         }
 
-    private fun checkGuides() {
+    fun checkGuides() {
         val params = arrayOfNulls<Any>(0)
         val proxy = PatchProxy.proxy(params, this, changeQuickRedirect, false, 760)
         if (!proxy.isSupported) {
@@ -261,7 +261,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                 val currentPosition2: Int = currentPosition
                 // The callback fills the list with guide action codes 1 to 5, which executeGuides
                 // then runs in order.
-                withState(viewModel, JudgeGuideCallback(this, currentPosition2, mutableListOf, guideFlag))
+                withState(viewModel, JudgeGuideAction(this, currentPosition2, mutableListOf, guideFlag))
                 mutableListOf
             }
             val position: Int = currentPosition
@@ -279,7 +279,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
             if (cardId.element == -1) {
                 cardId.element = position
             }
-            withState(viewModel, RefreshListCallback(this, cardId))
+            withState(viewModel, RefreshListAction(this, cardId))
             // The list refreshes before the guides run, so guide anchors read the updated cards.
             executeGuides(guides)
         }
@@ -403,11 +403,11 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                                     val params3 = arrayOfNulls<Any>(0)
                                     val proxy3 = PatchProxy.proxy(params3, this, changeQuickRedirect, false, 765)
                                     if (!proxy3.isSupported) {
-                                        LogDelegator.INSTANCE.d("DailyReadingFragment", "trigger has read guide")
+                                        LogDelegator.d("DailyReadingFragment", "trigger has read guide")
                                         // This reads the pager's live position, not the computed
                                         // currentPosition.
                                         val currentPosition: Int = requireView().findViewById<BookContentView>(R.id.d7).currentPosition
-                                        withState(viewModel, TriggerHasReadGuideCallback(this, currentPosition))
+                                        withState(viewModel, TriggerHasReadGuideAction(this, currentPosition))
                                     }
                                 }
                             }
@@ -434,7 +434,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                                         // Passing true hides the lock icon and plays the unlock
                                         // animation on the current card.
                                         updateCardLock(requireView().findViewById<BookContentView>(R.id.d7).currentPosition, true)
-                                        withState(viewModel, TriggerNewUnlockGuideCallback(currentPosition2))
+                                        withState(viewModel, TriggerNewUnlockGuideAction(currentPosition2))
                                     }
                                 }
                             }
@@ -445,7 +445,12 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
         }
     }
 
-    private fun updateCardLock(position: Int, needHide: Boolean) {
+    /** Shows the missions as cards, the one at position first; a card's click goes to BuildViewListAction. */
+    fun buildViewList(dailyData: ArrayList<DailyReadMission>, position: Int) {
+        requireView().findViewById<BookContentView>(R.id.d7).setViewList(dailyData, position, BuildViewListAction(this))
+    }
+
+    fun updateCardLock(position: Int, needHide: Boolean) {
         val params = arrayOf<Any>(position, (if (needHide) 1 else 0).toByte())
         val proxy = PatchProxy.proxy(params, this, changeQuickRedirect, false, 751)
         if (!proxy.isSupported) {
@@ -479,7 +484,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
         val params = arrayOfNulls<Any>(0)
         val proxy = PatchProxy.proxy(params, this, changeQuickRedirect, false, 743)
         if (!proxy.isSupported) {
-            LogDelegator.INSTANCE.d("DailyReadingFragment", "onFragmentSelect isFragmentUnSelect=${isFragmentUnSelected}")
+            LogDelegator.d("DailyReadingFragment", "onFragmentSelect isFragmentUnSelect=${isFragmentUnSelected}")
             // When returning from a hidden state, pending guide work is dropped and the data is
             // reloaded. On a plain reselect only the tracker is resumed.
             if (isFragmentUnSelected) {
@@ -514,11 +519,11 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
             // full measure and layout at screen size gives real values before they are read.
             if (requireView().findViewById<ImageView>(R.id.e8).width == 0 || requireView().findViewById<TextView>(R.id.zm).width == 0) {
                 activity?.window?.decorView?.measure(
-                        View.MeasureSpec.makeMeasureSpec(ScreenUtil.getScreenWidth(), View.MeasureSpec.AT_MOST),
-                        View.MeasureSpec.makeMeasureSpec(ScreenUtil.getScreenHeight(), View.MeasureSpec.AT_MOST)
+                        View.MeasureSpec.makeMeasureSpec(ScreenUtil.screenWidth, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(ScreenUtil.screenHeight, View.MeasureSpec.AT_MOST)
                 )
                 activity?.window?.decorView?.layout(
-                        0, 0, ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight()
+                        0, 0, ScreenUtil.screenWidth, ScreenUtil.screenHeight
                 )
             }
             val guideContent = guideCoverView.findViewById<TextView>(R.id.ke)
@@ -526,8 +531,8 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
             // width before the posted runnable positions the bubble.
             if (guideContent.width == 0) {
                 guideCoverView.measure(
-                        View.MeasureSpec.makeMeasureSpec(ScreenUtil.getScreenWidth(), View.MeasureSpec.AT_MOST),
-                        View.MeasureSpec.makeMeasureSpec(ScreenUtil.getScreenHeight(), View.MeasureSpec.AT_MOST)
+                        View.MeasureSpec.makeMeasureSpec(ScreenUtil.screenWidth, View.MeasureSpec.AT_MOST),
+                        View.MeasureSpec.makeMeasureSpec(ScreenUtil.screenHeight, View.MeasureSpec.AT_MOST)
                 )
             }
             if (needScrollToExplain) {
@@ -601,7 +606,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
         val params = arrayOfNulls<Any>(0)
         val proxy = PatchProxy.proxy(params, this, changeQuickRedirect, false, 744)
         if (!proxy.isSupported) {
-            LogDelegator.INSTANCE.d("DailyReadingFragment", "onFragmentUnSelect")
+            LogDelegator.d("DailyReadingFragment", "onFragmentUnSelect")
             isFragmentUnSelected = true
             voiceTipsPlayer.stop()
             // A delay of 0 removes any visible guide on the next frame when the tab is hidden.

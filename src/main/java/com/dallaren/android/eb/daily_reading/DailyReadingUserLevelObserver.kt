@@ -42,14 +42,14 @@ class DailyReadingUserLevelObserver(
                 fragment.hasLoadedPosition = true
                 fragment.needRefreshGuide = false
                 fragment.isGuideCheckPending = false
-                fragment.getViewModelFrom().postInteraction()
+                fragment.viewModel.postInteraction()
                 // The guide reset and the dialog run on the UI thread, after the flags are set and
                 // the interaction is posted.
                 uiThread {
                     if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 737).isSupported) {
                         return@uiThread
                     }
-                    fragment.resetGuideState()
+                    DailyReadingFragment.resetGuideState(fragment)
                     fragment.context?.also { context ->
                         DelegateDialogSubWindow {
                             val result = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 736)
@@ -83,8 +83,8 @@ class DailyReadingUserLevelObserver(
             fragment.hasLoadedPosition = true
             fragment.needRefreshGuide = false
             fragment.isGuideCheckPending = false
-            fragment.getViewModelFrom().postInteraction()
-            fragment.resetGuideState()
+            fragment.viewModel.postInteraction()
+            DailyReadingFragment.resetGuideState(fragment)
         }
     }
 }

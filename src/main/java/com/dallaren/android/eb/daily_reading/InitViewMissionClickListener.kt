@@ -25,7 +25,7 @@ class InitViewMissionClickListener(val fragment: DailyReadingFragment) : Functio
         if (PatchProxy.proxy(arrayOf(p1), this, changeQuickRedirect, false, 725).isSupported) {
             return
         }
-        withState(fragment.getViewModel()) { state ->
+        withState(fragment.viewModel) { state ->
             if (PatchProxy.proxy(arrayOf(state), this, changeQuickRedirect, false, 724).isSupported) {
                 return@withState
             }

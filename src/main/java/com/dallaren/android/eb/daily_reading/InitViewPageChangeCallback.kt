@@ -29,7 +29,7 @@ class InitViewPageChangeCallback(val fragment: DailyReadingFragment) :
         }
         // Set before the state read, so it holds even when the position has no card.
         fragment.isPageReady = true
-        withState(fragment.getViewModel()) { state ->
+        withState(fragment.viewModel) { state ->
             val result = PatchProxy.proxy(
                 arrayOf(state),
                 this,

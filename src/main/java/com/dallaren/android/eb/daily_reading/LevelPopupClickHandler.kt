@@ -38,7 +38,7 @@ internal class LevelPopupClickHandler(
 
         // Nothing happens when the fragment has no activity or the state holds no current mission.
         fragment.activity?.let { activity ->
-            withState(fragment.getViewModel()) {
+            withState(fragment.viewModel) {
                 val proxy = PatchProxy.proxy(
                     arrayOf(it),
                     this,
@@ -90,7 +90,7 @@ internal class LevelPopupClickHandler(
                     // This still runs when the patch replaced the popup code. Phases above 1 fade
                     // the guide at once, and phase 1 keeps it.
                     if (mission.curr.phase > 1) {
-                        fragment.delayFadeOutGuide(0L)
+                        DailyReadingFragment.delayFadeOutGuide(fragment, 0L)
                     }
                 }
             }

@@ -56,7 +56,7 @@ internal class MissionReportHandler(
 
                         LogDelegator.d("DailyReadingFragment", "OnDismissListener")
                         // Mark the report as read on the server
-                        val viewModel = fragment.getViewModel()
+                        val viewModel = fragment.viewModel
                         val reportId = report.id
                         // The read mark is posted on the io scheduler and both results are
                         // ignored. A failed post therefore does not hold back the guide reset or
@@ -80,7 +80,7 @@ internal class MissionReportHandler(
                         // throws.
                         fragment.isGuideCheckPending = false
                         fragment.needRefreshGuide = false
-                        fragment.getViewModel()
+                        fragment.viewModel
                             .applyState()
                         (fragment.activity as BaseActivity).showPraiseDialog("update_report")
                     }

@@ -30,7 +30,7 @@ internal class ReadingSystemClickHandler(
 
         // The two state reads pass separate proxy checks, so a patch can replace either step on
         // its own.
-        withState(fragment.getViewModel()) { state ->
+        withState(fragment.viewModel) { state ->
             if (PatchProxy.proxy(
                     arrayOf(state),
                     this,
@@ -45,10 +45,10 @@ internal class ReadingSystemClickHandler(
             // Only phase 1 fades the guide at once. A null mission or any other phase leaves the
             // guide as it is.
             if (state.userCurrMission?.curr?.phase == 1) {
-                fragment.delayFadeOutGuide(0L)
+                DailyReadingFragment.delayFadeOutGuide(fragment, 0L)
             }
         }
-        withState(fragment.getViewModel()) { state ->
+        withState(fragment.viewModel) { state ->
             val proxy = PatchProxy.proxy(
                 arrayOf(state),
                 this,

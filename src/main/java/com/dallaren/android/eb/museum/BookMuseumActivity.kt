@@ -164,7 +164,7 @@ class BookMuseumActivity : BaseActivity() {
             }
             // The column count also decides how books are grouped into rows and how positions are
             // computed.
-            val rowItemCount = ScreenUtil.getColumnCount()
+            val rowItemCount = ScreenUtil.columnCount
             LogDelegator.d("BookMuseumActivity",
                     "buildModels=${data?.status}, ${data?.noMoreData}, " +
                             "bookList=${data?.bookList?.size}")

@@ -38,7 +38,7 @@ import com.dallaren.android.eb.series.model.BookSeriesState
 import com.dallaren.android.eb.series.model.BookSeriesViewModel
 import com.dallaren.android.eb.series.tracking.CardShowTracker
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.ui.StatusBarUtils
+import com.bytedance.minddance.android.common.screen.ScreenUtils
 import com.dallaren.android.ui.extension.throttleClick
 import com.scwang.smart.refresh.layout.a.f
 import com.scwang.smart.refresh.layout.b.e
@@ -173,7 +173,7 @@ class BookSeriesActivity : BaseActivity() {
                 finish()
             }
             setLightStatusBar(false)
-            statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
+            statusBarHeight = ScreenUtils.getStatusBarHeight(this)
             // Starts transparent to match a scroll fraction of 0 in the scroll listener.
             this.findViewById<ConstraintLayout>(R.id.a7d).setBackgroundColor(0)
             (this.findViewById<ImageView>(R.id.rb)

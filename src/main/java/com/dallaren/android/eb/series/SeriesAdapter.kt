@@ -67,7 +67,7 @@ class SeriesAdapter(
         } else {
             // Rows are the ceiling of books over columns, done in integer math: 7 books in 3
             // columns gives (7 - 1) / 3 + 1 = 3 rows, plus 1 for the header, so 4 items.
-            val rowCount = (bookList.size - 1) / ScreenUtil.getColumnCount() + 1
+            val rowCount = (bookList.size - 1) / ScreenUtil.columnCount + 1
             LogDelegator.d("SeriesAdapter", "rowCount=$rowCount")
             return rowCount + 1
         }
@@ -117,7 +117,7 @@ class SeriesAdapter(
             // Takes one row's slice, cut short at the end of the list. For row 2 of 7 books in 3
             // columns, that is indices 6 until min(9, 7), so one book. Copying the slice into a
             // new ArrayList keeps the row from being a view into bookList.
-            val list = ArrayList(bookList.subList(ScreenUtil.getColumnCount() * position, ((position + 1) * ScreenUtil.getColumnCount()).coerceAtMost(bookList.size)))
+            val list = ArrayList(bookList.subList(ScreenUtil.columnCount * position, ((position + 1) * ScreenUtil.columnCount).coerceAtMost(bookList.size)))
             var topicHash = ""
             for (item in list) {
                 topicHash+=item.hashCode()
@@ -137,7 +137,7 @@ class SeriesAdapter(
                     bookType = bookTopic.type,
                     isRead = bookTopic.studyStatus,
                     requestId = requestId,
-                    positionIndex = position * ScreenUtil.getColumnCount() + index + 1,
+                    positionIndex = position * ScreenUtil.columnCount + index + 1,
                     cardNum = bookList.size
                 ) ?: ""
                 getGGLTrackerManagerDelegator()?.let { trackerManager ->
@@ -154,7 +154,7 @@ class SeriesAdapter(
                     params.put("book_type", bookTopic.type)
                     params.put("is_read", bookTopic.studyStatus)
                     params.put("request_id", requestId)
-                    params.put("position_index", position * ScreenUtil.getColumnCount() + index + 1)
+                    params.put("position_index", position * ScreenUtil.columnCount + index + 1)
                     params.put("show_id", showId)
                     params.put("block_id", CardShowTracker.blockId)
                     params.put("block_order", CardShowTracker.blockOrder)
@@ -188,7 +188,7 @@ class SeriesAdapter(
                         bookType = bookTopic.type,
                         isRead = bookTopic.studyStatus,
                         requestId = requestId,
-                        positionIndex = position * ScreenUtil.getColumnCount() + index + 1,
+                        positionIndex = position * ScreenUtil.columnCount + index + 1,
                         cardNum = bookList.size
                     ) ?: "",
                     blockId = blockId ?: "",
@@ -219,7 +219,7 @@ class SeriesAdapter(
                     params.put("request_id", requestId)
                     // Index is 1-based across the whole list: row 1, card 2, with 3 columns gives
                     // 1 * 3 + 2 + 1 = 6.
-                    params.put("position_index", pos * ScreenUtil.getColumnCount() + index + 1)
+                    params.put("position_index", pos * ScreenUtil.columnCount + index + 1)
                     params.put("card_num", bookList.size)
                     params.put("home_tab_id", PkgInfoApiDelegate.getTabId())
                     params.put("home_tab_name", PkgInfoApiDelegate.getTabName())

@@ -27,7 +27,7 @@ class ListRowView @JvmOverloads constructor(
     private var callback: ((Pb_Service.PicBookSimple, View, Int) -> Unit)? = null
 
     /**
-     * Builds one cell per column from ScreenUtil.getColumnCount(). Books past that count are
+     * Builds one cell per column from ScreenUtil.columnCount. Books past that count are
      * dropped, and missing ones are filled with empty LinearLayouts so the equal weights keep cell
      * widths fixed. For example, 4 columns and 2 books give 2 book cells plus 2 blank ones, each a
      * quarter of the width.
@@ -36,7 +36,7 @@ class ListRowView @JvmOverloads constructor(
         if (PatchProxy.proxy(arrayOf(list), this, changeQuickRedirect, false, 8024).isSupported) {
             return
         }
-        val count = ScreenUtil.getColumnCount()
+        val count = ScreenUtil.columnCount
         // Clears earlier cells first, so calling this again rebuilds the row instead of appending
         // to it.
         findViewById<LinearLayout>(R.id.d6).removeAllViews()

@@ -28,8 +28,8 @@ class HeaderView @JvmOverloads constructor(
      * Both heights scale with screen width at a 375 baseline. On a 1080 px wide screen, 1080 * 250
      * / 375 = 720 and 1080 * 290 / 375 = 835, since integer division truncates 835.2.
      */
-    private val mHeadHeight by lazy { ScreenUtil.getScreenWidth() * 250 / 375 }
-    private val mBigHeadHeight by lazy { ScreenUtil.getScreenWidth() * 290 / 375 }
+    private val mHeadHeight by lazy { ScreenUtil.screenWidth * 250 / 375 }
+    private val mBigHeadHeight by lazy { ScreenUtil.screenWidth * 290 / 375 }
     private var expand = false
     private var operationTopic: Pb_Service.OperationTopic? = null
 

@@ -42,7 +42,7 @@ class ListRowView @JvmOverloads constructor(
     fun setBookListData(list: List<Pb_Service.PicBookInTopic>) {
         // Each row always gets columnCount cells. Empty LinearLayouts pad a short row so cells
         // keep equal widths, and items past columnCount are dropped.
-        val columnCount = ScreenUtil.getColumnCount()
+        val columnCount = ScreenUtil.columnCount
         ll_root.removeAllViews()
         for (i in (0 until columnCount)) {
             val lp = LinearLayout.LayoutParams(

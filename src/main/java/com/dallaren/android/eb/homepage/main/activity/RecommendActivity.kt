@@ -32,7 +32,7 @@ import com.dallaren.android.eb.homepage.main.viewmodel.RecommendViewModel
 import com.dallaren.android.eb.homepage.utils.HomepageTracker
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.ui.StatusBarUtils
+import com.bytedance.minddance.android.common.screen.ScreenUtils
 import com.dallaren.android.ui.extension.gone
 import com.dallaren.android.ui.extension.setMarginTop
 import com.dallaren.android.ui.extension.throttleClick
@@ -199,7 +199,7 @@ class RecommendActivity : BaseActivity() {
         ) {
             return
         }
-        val height = StatusBarUtils.getStatusBarHeight(this)
+        val height = ScreenUtils.getStatusBarHeight(this)
 
         findViewById<TextView>(R.id.a8h).apply {
             // Example: density 3 and scale 1 give 3 * 12 * 1 + 0.5 = 36.5, truncated to 36, plus

@@ -38,9 +38,9 @@ class BookTwoLinesAdapter(
      * R.dimen.ab between each pair of columns. With a 1080px screen, y=40, ab=20 and 4 columns:
      * (1080 - 40 - 60) / 4 = 245px. toInt() drops the fraction.
      */
-    private val itemWidth: Int = ((ScreenUtil.getScreenWidth() -
+    private val itemWidth: Int = ((ScreenUtil.screenWidth -
             context.resources.getDimension(R.dimen.y) -
-            context.resources.getDimension(R.dimen.ab) * (ScreenUtil.getColumnCount() - 1)) / ScreenUtil.getColumnCount()).toInt()
+            context.resources.getDimension(R.dimen.ab) * (ScreenUtil.columnCount - 1)) / ScreenUtil.columnCount).toInt()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // When changeQuickRedirect handles the call, its result replaces the default behaviour.
@@ -103,7 +103,7 @@ class BookTwoLinesAdapter(
                                         isTempFree = isTempFree,
                                         requestId = module.requestId,
                                         posId = position + 1,
-                                        posType = Math.min(module.items?.size ?: 0, ScreenUtil.getColumnCount() * 2),
+                                        posType = Math.min(module.items?.size ?: 0, ScreenUtil.columnCount * 2),
                                         blockNum = blockNum
                                     ) ?: "",
                                     blockId = module.id,
@@ -138,7 +138,7 @@ class BookTwoLinesAdapter(
                                         isTempFree = isTempFree,
                                         requestId = module.requestId,
                                         posId = position + 1,
-                                        posType = Math.min(module.items?.size ?: 0, ScreenUtil.getColumnCount() * 2),
+                                        posType = Math.min(module.items?.size ?: 0, ScreenUtil.columnCount * 2),
                                         blockNum = blockNum
                                     ) ?: "",
                                     position + 1
@@ -161,7 +161,7 @@ class BookTwoLinesAdapter(
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 3577)
         return if (result.isSupported) {
             result.result as Int
-        } else Math.min(ScreenUtil.getColumnCount() * 2, bookListData.bookList.size)
+        } else Math.min(ScreenUtil.columnCount * 2, bookListData.bookList.size)
     }
 
     /**

@@ -40,9 +40,9 @@ class EverybodyReadingAdapter(
         // Cells split the screen width, minus a dimension margin, into 4 columns on tablets and 3
         // otherwise. For example, 1080 px minus 60 px over 3 gives 340 px per cell.
         val (screenWidth, screenCount) = if (UiThreadUtils.isTablet(context)) {
-            Pair(ScreenUtil.getScreenWidth() - context.resources.getDimension(R.dimen.r_), 4)
+            Pair(ScreenUtil.screenWidth - context.resources.getDimension(R.dimen.r_), 4)
         } else {
-            Pair(ScreenUtil.getScreenWidth() - context.resources.getDimension(R.dimen.a7z), 3)
+            Pair(ScreenUtil.screenWidth - context.resources.getDimension(R.dimen.a7z), 3)
         }
         val minMargin =  screenWidth
         val itemWidth = minMargin / screenCount

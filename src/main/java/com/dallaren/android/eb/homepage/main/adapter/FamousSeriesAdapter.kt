@@ -37,9 +37,9 @@ class FamousSeriesAdapter(
      * (1080 - 165) / 2 = 457px per column.
      */
     private val columnWidth = if (UiThreadUtils.isTablet(context)) {
-        ((ScreenUtil.getScreenWidth() - 31.dp2px() * 1.5 - 54.dp2px()) / 3).toInt()
+        ((ScreenUtil.screenWidth - 31.dp2px() * 1.5 - 54.dp2px()) / 3).toInt()
     } else {
-        (ScreenUtil.getScreenWidth() - 55.dp2px()) / 2
+        (ScreenUtil.screenWidth - 55.dp2px()) / 2
     }
     /**
      * Topics currently counted as shown, mapped to their item position. onModuleVisible replays

@@ -47,9 +47,9 @@ class FavoriteBookAdapter constructor(
         // the screen width. For example, a 1080 px screen less 60 px gives (1080 - 60) / 2 = 510
         // px per cover.
         coverWidth = if (ScreenUtil.isPad()) {
-            (ScreenUtil.getScreenWidth() - (context.resources.getDimension(R.dimen.agj))) / 3
+            (ScreenUtil.screenWidth - (context.resources.getDimension(R.dimen.agj))) / 3
         } else {
-            (ScreenUtil.getScreenWidth() - (context.resources.getDimension(R.dimen.a46))) / 2
+            (ScreenUtil.screenWidth - (context.resources.getDimension(R.dimen.a46))) / 2
         }
         // Text sizes, the tag size and the tag margin keep the proportions of the R.dimen.ss
         // cover. A cover twice as wide as ss gets twice the t1 title size.

@@ -44,7 +44,7 @@ class FunnyRecordAdapter constructor(
      * 40 - 60) / 3 = 326.
      */
     private val posterWidth =
-        (((ScreenUtil.getScreenWidth() - context.resources.getDimension(R.dimen.c) - (context.resources.getDimension(R.dimen.ab) * (ScreenUtil.getColumnCount() -1)))) / (ScreenUtil.getColumnCount() -1)).toInt()
+        (((ScreenUtil.screenWidth - context.resources.getDimension(R.dimen.c) - (context.resources.getDimension(R.dimen.ab) * (ScreenUtil.columnCount -1)))) / (ScreenUtil.columnCount -1)).toInt()
 
     /**
      * Holds the positions that are fully visible, each at most once. It lives as long as the

@@ -33,9 +33,9 @@ class InterestCardAdapter(
     init {
         // four cards per row on a pad, three on a phone
         itemWidth = if (ScreenUtil.isPad()) {
-            ((ScreenUtil.getScreenWidth() - context.resources.getDimension(R.dimen.si)) / 4).toFloat()
+            ((ScreenUtil.screenWidth - context.resources.getDimension(R.dimen.si)) / 4).toFloat()
         } else {
-            ((ScreenUtil.getScreenWidth() - context.resources.getDimension(R.dimen.rv)) / 3).toFloat()
+            ((ScreenUtil.screenWidth - context.resources.getDimension(R.dimen.rv)) / 3).toFloat()
         }
     }
 

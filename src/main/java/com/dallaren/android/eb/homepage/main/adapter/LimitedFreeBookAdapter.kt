@@ -39,7 +39,7 @@ class LimitedFreeBookAdapter(
 
     // Tablets show four items per row, phones three
     private val itemWidth =
-        if (UiThreadUtils.isTablet(context)) (ScreenUtil.getScreenWidth() - 48.dp2px() - 54.dp2px()) / 4 else (ScreenUtil.getScreenWidth() - 56.dp2px()) / 3
+        if (UiThreadUtils.isTablet(context)) (ScreenUtil.screenWidth - 48.dp2px() - 54.dp2px()) / 4 else (ScreenUtil.screenWidth - 56.dp2px()) / 3
 
     /**
      * Rebinds every item only when the flag actually changes, so repeated calls with the same

@@ -35,15 +35,15 @@ class BookVisibilityListener<T : EpoxyModel<V>, V>(
             bookData.blockOrder,
             requestId = module.requestId
         )
-        // Null items means only the block is reported. Items at index ScreenUtil.getColumnCount()
+        // Null items means only the block is reported. Items at index ScreenUtil.columnCount
         // or beyond are never reported.
         module.items?.forEachIndexed { index, item ->
-            if (index < ScreenUtil.getColumnCount()) {
+            if (index < ScreenUtil.columnCount) {
                 val picBook = item.picBook
                 // bookOrder is 1-based, and bookNum counts only the reported cards. With 6 items
                 // and 4 columns, books 1 to 4 are reported, each with bookNum 4.
                 val bookOrder = index + 1
-                val bookNum = min(module.items.size, ScreenUtil.getColumnCount())
+                val bookNum = min(module.items.size, ScreenUtil.columnCount)
                 val blockNum = bookData.blockNum
                 val blockType = "book_with_picture"
                 val blockId = module.id

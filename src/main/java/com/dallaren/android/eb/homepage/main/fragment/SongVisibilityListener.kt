@@ -39,7 +39,7 @@ internal class SongVisibilityListener<T : EpoxyModel<V>, V>(
         // reported. return@forEachIndexed skips just this item, but every later index fails the
         // same test.
         module.items.forEachIndexed { index, item ->
-            if (index >= ScreenUtil.getColumnCount() - 1) return@forEachIndexed
+            if (index >= ScreenUtil.columnCount - 1) return@forEachIndexed
             // Items with no song are skipped but still use up an index, so position_index values
             // can have gaps.
             item.song?.let {

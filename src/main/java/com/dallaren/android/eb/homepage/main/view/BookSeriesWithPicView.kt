@@ -29,8 +29,8 @@ class BookSeriesWithPicView @JvmOverloads constructor(
      * R.dimen.ab each), split evenly. For example, 1080px, c=60, ab=30 and 3 columns give
      * (1080-60-60)/3 = 320px.
      */
-    private val bookWidth: Float = (ScreenUtil.getScreenWidth() - context.resources.getDimension(R.dimen.c) -
-            ((ScreenUtil.getColumnCount() - 1) * context.resources.getDimension(R.dimen.ab))) / ScreenUtil.getColumnCount()
+    private val bookWidth: Float = (ScreenUtil.screenWidth - context.resources.getDimension(R.dimen.c) -
+            ((ScreenUtil.columnCount - 1) * context.resources.getDimension(R.dimen.ab))) / ScreenUtil.columnCount
 
     init {
         LayoutInflater.from(context).inflate(R.layout.av, this, true)
@@ -41,7 +41,7 @@ class BookSeriesWithPicView @JvmOverloads constructor(
         // them.
         findViewById<LinearLayout>(R.id.t4).removeAllViews()
         books.items.forEachIndexed { index, item ->
-            if (index < ScreenUtil.getColumnCount()) {
+            if (index < ScreenUtil.columnCount) {
                 val picBook = item.picBook
                 val bookView = BookView(context).apply {
                     // Every card has weight 1, so any leftover row width is shared equally. The
@@ -78,7 +78,7 @@ class BookSeriesWithPicView @JvmOverloads constructor(
                                 isFree = picBook.isTempFree,
                                 requestId = picBook.requestId,
                                 childIndex = index + 1,
-                                contentNum = min(books.items.size, ScreenUtil.getColumnCount()),
+                                contentNum = min(books.items.size, ScreenUtil.columnCount),
                                 pageNameNum = blockNum
                             ) ?: "",
                             rootCategoryId = books.id,
@@ -114,7 +114,7 @@ class BookSeriesWithPicView @JvmOverloads constructor(
                                 isFree = picBook.isTempFree,
                                 requestId = picBook.requestId,
                                 childIndex = index + 1,
-                                contentNum = min(books.items.size, ScreenUtil.getColumnCount()),
+                                contentNum = min(books.items.size, ScreenUtil.columnCount),
                                 pageNameNum = blockNum
                             ) ?: "",
                             childIndex = index + 1

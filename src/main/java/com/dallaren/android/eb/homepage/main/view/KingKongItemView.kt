@@ -44,7 +44,7 @@ class KingKongItemView @JvmOverloads constructor(
         // example, a 1080 px screen gives 196.36, and density 3 at scale 1 gives 330.5, so 196 is
         // used.
         val realWidth: Float = min(
-            ScreenUtil.getScreenWidth().toFloat() / 5.5f,
+            ScreenUtil.screenWidth.toFloat() / 5.5f,
             ScaleUtil.getScale() * (AppConfigDelegate.getContext().resources.displayMetrics.density * 110) + 0.5f
         )
         val realHeight = (realWidth * RATIO).toInt()

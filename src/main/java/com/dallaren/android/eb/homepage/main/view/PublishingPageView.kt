@@ -39,7 +39,7 @@ internal class PublishingPageView @JvmOverloads constructor(
             val interval =
                 (ScaleUtil.getScale() * (AppConfigDelegate.INSTANCE.context.resources.displayMetrics.density * 11) + 0.5f).toInt()
             val containerMinWidth =
-                (ScreenUtil.getScreenWidth() - pagePadding * 2 - interval * 3) / 4
+                (ScreenUtil.screenWidth - pagePadding * 2 - interval * 3) / 4
             containerMinWidth +
                 (ScaleUtil.getScale() * (AppConfigDelegate.INSTANCE.context.resources.displayMetrics.density * 30) + 0.5f).toInt()
         } else {
@@ -51,7 +51,7 @@ internal class PublishingPageView @JvmOverloads constructor(
             override fun onPageSelected(position: Int) {
                 if (PatchProxy.proxy(arrayOf(position), this, changeQuickRedirect, false, 4618).isSupported) return
 
-                LogDelegator.INSTANCE.d(TAG, "page selected:$position")
+                LogDelegator.d(TAG, "page selected:$position")
 
                 val module = publishingPageAdapter?.module
                 val blockOrder = publishingPageAdapter?.blockOrder ?: 0

@@ -48,7 +48,7 @@ class ReadingSeriesPageView @JvmOverloads constructor(
             val density =  AppConfigDelegate.context.resources.displayMetrics.density
             val cardMarginRight = (ScaleUtil.getScale() * density.times(16) + 0.5f).toInt()
             val cardMarginInner = (ScaleUtil.getScale() * density.times(11) + 0.5f).toInt()
-            val cardTotalWidth = ScreenUtil.getScreenWidth() - cardMarginRight * 2 - cardMarginInner * 3
+            val cardTotalWidth = ScreenUtil.screenWidth - cardMarginRight * 2 - cardMarginInner * 3
             val perCardWidth = cardTotalWidth / 4
             perCardWidth + scale
         }else {

@@ -36,7 +36,7 @@ class RecommendThreeBooksView @JvmOverloads constructor(
     init {
         inflate(context, R.layout.view_recommend_three_books, this)
         // Top margin scales with the screen height
-        findViewById<LinearLayout>(R.id.books_container).setMarginTop((ScreenUtil.getScreenHeight()/ 812f*36 ).toInt())
+        findViewById<LinearLayout>(R.id.books_container).setMarginTop((ScreenUtil.screenHeight/ 812f*36 ).toInt())
     }
 
     override fun renderView(

@@ -53,7 +53,7 @@ class HomePageItemTitle @JvmOverloads constructor(
             // The title is capped at the screen width minus 165dp. With density 2 on a 1080 px
             // screen, 330 px is reserved, leaving 750 px.
             val reserveWidth = (165 * AppConfigDelegate.context.resources.displayMetrics.density + 0.5f).toInt()
-            val width = ScreenUtil.getScreenWidth() - reserveWidth
+            val width = ScreenUtil.screenWidth - reserveWidth
             findViewById<TextView>(R.id.a6t).maxWidth = width
 
         }
