@@ -13,7 +13,7 @@ import pub.devrel.easypermissions.EasyPermissions
 object WebViewPermissionReceiver: IWebViewPermissionReceiver, EasyPermissions.PermissionCallbacks {
     private val requestPermissions = mutableListOf<String>()
     private var activityRef: WeakReference<Activity>? = null
-    private var handlerDispatcherRef: WeakReference<RuntimePermissionUtil.PermissionCallback>? =
+    private var handlerDispatcherRef: WeakReference<RuntimePermissionUtil.PermissionCallback?>? =
         null
 
     /**
@@ -29,10 +29,10 @@ object WebViewPermissionReceiver: IWebViewPermissionReceiver, EasyPermissions.Pe
     }
 
     override fun requestPermissions(
-        activityWeakReference: WeakReference<Activity>?,
-        permissions: Array<out String>,
+        activityWeakReference: WeakReference<Activity>,
+        permissions: Array<String>,
         rationale: Int,
-        dispatcherRef: WeakReference<RuntimePermissionUtil.PermissionCallback>?
+        dispatcherRef: WeakReference<RuntimePermissionUtil.PermissionCallback?>
     ) {
         // Clearing first keeps permissions from an earlier request out of the list that results
         // are compared against.
