@@ -31,7 +31,7 @@ object JsBridgeManager {
     /**
      * 向 WebView 注入 JS2NativeBridge 接口
      */
-    fun delegateJavaScriptInterface(webView: WebView, lifecycle: Lifecycle) {
+    fun delegateJavaScriptInterface(webView: WebView, lifecycle: Lifecycle?) {
         try {
             JsAdapterRegistry.wrap(webView).run {
                 // Initialization runs before the interface is added, just as it runs before

@@ -45,8 +45,8 @@ class EbBridgeModule : EbBridgeModuleApi {
         // content view and does nothing on dismiss.
         TaskAnimatorDialog(
             day = day,
-            root = callback.getActivity()!!.findViewById<View>(android.R.id.content),
-            dismiss = {}
+            backgroundView = callback.getActivity()!!.findViewById<View>(android.R.id.content),
+            cancelClickCallback = {}
         ).show((callback.getActivity() as FragmentActivity).supportFragmentManager)
         // Success is sent right after show, without waiting for the animation.
         callback.onResult(BridgeResultFactory.createSuccessDataResult(JSONObject()))

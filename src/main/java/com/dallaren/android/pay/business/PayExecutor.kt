@@ -7,5 +7,5 @@ interface PayExecutor {
     /**
      * callback receives an integer result code from the pay attempt.
      */
-    fun pay(payInfo: PayInfo, callback: (Int) -> Unit)
+    fun pay(payInfo: PayInfo, callback: ((Int) -> Unit)?)
 }

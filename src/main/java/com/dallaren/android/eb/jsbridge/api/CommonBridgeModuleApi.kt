@@ -33,11 +33,11 @@ interface CommonBridgeModuleApi : IService {
 
     fun h5MonitorTrack(
         callback: BridgeCallback,
-        dimensions: JSONObject,
-        metrics: JSONObject,
-        extras: JSONObject,
-        targetLogTypes: JSONArray,
-        extraLogParams: JSONObject
+        dimensions: JSONObject?,
+        metrics: JSONObject?,
+        extras: JSONObject?,
+        targetLogTypes: JSONArray?,
+        extraLogParams: JSONObject?
     )
 
     fun alert(
@@ -50,7 +50,7 @@ interface CommonBridgeModuleApi : IService {
 
     fun notify(callback: BridgeCallback, content: String)
 
-    fun broadcast(callback: BridgeCallback, eventName: String, data: JSONObject)
+    fun broadcast(callback: BridgeCallback, eventName: String, data: JSONObject?)
 
     fun onBroadcast(callback: BridgeCallback)
 
@@ -69,7 +69,7 @@ interface CommonBridgeModuleApi : IService {
 
     fun log(callback: BridgeCallback, content: String, logId: String, logLevel: Int)
 
-    fun track(callback: BridgeCallback, eventName: String, params: JSONObject)
+    fun track(callback: BridgeCallback, eventName: String, params: JSONObject?)
 
     fun onPageVisible(callback: BridgeCallback)
 
@@ -85,7 +85,7 @@ interface CommonBridgeModuleApi : IService {
 
     fun setWebviewOptions(
         callback: BridgeCallback,
-        options: JSONObject
+        options: JSONObject?
     )
 
     fun openThird(callback: BridgeCallback, url: String)
@@ -105,7 +105,7 @@ interface CommonBridgeModuleApi : IService {
 
     fun share(
         callback: BridgeCallback, title: String, content: String, image: String,
-        url: String, shareType: String, shareChannel: String, rects: JSONArray
+        url: String, shareType: String, shareChannel: String, rects: JSONArray?
     )
 
     fun copyToClipboard(

@@ -7,13 +7,13 @@ import com.dallaren.android.pay.business.PayExecutor
 import com.dallaren.android.pay.business.bean.AliPayResult
 import com.dallaren.android.pay.business.bean.PayBeanHolder
 import com.dallaren.android.pay.business.bean.PayInfo
-import com.dallaren.android.threadpool.ThreadUtil
+import com.dallaren.android.threadpool.ioThread
 
 class AliPayBusiness(private val activity: Activity) : PayExecutor {
     override fun pay(payInfo: PayInfo, callback: ((Int) -> Unit)?) {
         // payV2 blocks until the Alipay flow ends, so it runs off the main thread. The callback is
         // invoked from inside this background block.
-        ThreadUtil.ioThread {
+        ioThread {
             if (TextUtils.isEmpty(payInfo.payUrl)) {
                 callback?.invoke(PayBeanHolder.PAY_STATE_FAIL_NO_PAY_PARAMS)
             } else {

@@ -157,7 +157,7 @@ class RewardsCardAudioPlayer(var onFinish: ((cardNumber: Int) -> Unit)? = null) 
 
         if (playUrl != null) { // 优先播放传入的音频
             // The callback gets the resource id, not cardNumber.
-            voiceTipsPlayer.play(context, playUrl, 1.0F, false, completeBlock = {
+            voiceTipsPlayer.play(context, playUrl, 1.0F, false, onComplete = {
                 onComplete(playUrl)
             })
         } else if (cardNumber != -1 && cardNumber != -2) { // 播放 gecko 缓存或预置音频
@@ -175,7 +175,7 @@ class RewardsCardAudioPlayer(var onFinish: ((cardNumber: Int) -> Unit)? = null) 
                     context, rawResIds[validIndex - 1],
                     1.0F,
                     false,
-                    completeBlock = {
+                    onComplete = {
                         onComplete(cardNumber)
                     }
                 )
@@ -185,19 +185,19 @@ class RewardsCardAudioPlayer(var onFinish: ((cardNumber: Int) -> Unit)? = null) 
                     context, R.raw.av,
                     1.0F,
                     false,
-                    resPath = cacheFile,
-                    completeBlock = {
+                    file = cacheFile,
+                    onComplete = {
                         onComplete(cardNumber)
                     }
                 )
             }
         } else if (cardNumber == -2) {
-            voiceTipsPlayer.play(context, R.raw.m, 1.0F, false, completeBlock = {
+            voiceTipsPlayer.play(context, R.raw.m, 1.0F, false, onComplete = {
                 onComplete(cardNumber)
             })
         } else {
             // Reached only for cardNumber -1.
-            voiceTipsPlayer.play(context, R.raw.av, 1.0F, false, completeBlock = {
+            voiceTipsPlayer.play(context, R.raw.av, 1.0F, false, onComplete = {
                 onComplete(cardNumber)
             })
         }

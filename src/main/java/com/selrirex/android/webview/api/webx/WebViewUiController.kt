@@ -36,7 +36,7 @@ interface WebViewUiController {
         showBack: Boolean?,
         showClose: Boolean?,
         showMore: Boolean?,
-        title: String,
+        title: String?,
         isTitleBold: Boolean?,
     )
 
@@ -47,5 +47,5 @@ interface WebViewUiController {
      *
      * @param title title of the webpage
      */
-    fun setTitle(title: String)
+    fun setTitle(title: String?)
 }

@@ -44,7 +44,7 @@ object PreloadConfig {
                 container.addView(webView)
                 webView.setBackgroundColor(activity.resources.getColor(R.color.z))
 
-                com.bytedance.sdk.bridge.js.b_2.aYu.a(webView, null)
+                com.bytedance.sdk.bridge.js.JsBridgeManager.delegateJavaScriptInterface(webView, null)
                 com.ss.android.ex.webview.jsbridge.JsBridgeManager.init(AppConfigDelegate.isAdminMode())
 
                 val webSettings = webView.settings

@@ -1,0 +1,100 @@
+package com.dallaren.android.eb.jsbridge
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.rpc.RpcClient
+import com.bytedance.sdk.bridge.BridgeDispatcher
+import com.bytedance.sdk.bridge.js.JsBridgeManager
+import com.bytedance.sdk.bridge.js.adapter.JsToNativeInterface
+import com.dallaren.android.CommonServices
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.selrirex.android.network.ttnet.AppNetConst
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The web page's bridge groups, called as a page calls them (JS2NativeBridge) and answered to it. */
+@RunWith(RobolectricTestRunner::class)
+class BridgeModulesTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            standin.StandInServer.start()
+        }
+    }
+
+    private lateinit var page: FragmentActivity
+    private lateinit var webView: WebView
+
+    @Before
+    fun openPage() {
+        CommonServices.register()
+        RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
+        page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        webView = WebView(page)
+        JsBridgeManager.delegateJavaScriptInterface(webView, page.lifecycle)
+        BridgeDispatcher.registerJsBridgeWithLifeCycle(CommonBridgeModule(), page.lifecycle)
+        BridgeDispatcher.registerBridgeWithLifeCycle(EbBridgeModule(), page.lifecycle)
+    }
+
+    /** Sends a call the way a page does and waits for the answer's params. */
+    private fun call(func: String, params: JSONObject = JSONObject()): JSONObject {
+        val before = shadowOf(webView).lastEvaluatedJavascript
+        val bridge = shadowOf(webView).getJavascriptInterface("JS2NativeBridge") as JsToNativeInterface
+        bridge.call(JSONObject().put("__msg_type", "call").put("func", func).put("params", params)
+            .put("__callback_id", func).toString())
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val script = shadowOf(webView).lastEvaluatedJavascript
+            if (script != null && script != before) {
+                val message = JSONObject(script.substringAfter("_handleMessageFromApp(").removeSuffix(")"))
+                assertEquals(func, message.getString("__callback_id"))
+                return message.getJSONObject("__params")
+            }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer to $func")
+    }
+
+    @Test
+    fun commonGroupAnswersThePageAndActsOnIt() {
+        val info = call("common.getAppInfo")
+        assertEquals(1, info.getInt("code"))
+        assertEquals("1.0.0", info.getJSONObject("data").getString("versionName"))
+
+        assertEquals(1, call("common.copyToClipboard", JSONObject().put("content", "ABC")).getInt("code"))
+        val clipboard = page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("ABC", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        // a required page argument missing: the method still answers, with an error
+        assertEquals(0, call("common.track").getInt("code"))
+
+        assertEquals(1, call("common.close").getInt("code"))
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun changeReadingLevelPostsTheLevelSendsTheEventAndClosesThePage() {
+        val levels = mutableListOf<Int>()
+        LiveEventBus.get<Any>("EVENT_UPDATE_USER_LEVEL").observeForever {
+            levels.add((it as JSONObject).getInt("PARAMS_USER_LEVEL"))
+        }
+
+        val answer = call("eb.changeReadingLevel", JSONObject().put("level", 2))
+
+        assertEquals(1, answer.getInt("code"))
+        assertEquals(listOf(2), levels)
+        assertTrue(page.isFinishing)
+    }
+}
