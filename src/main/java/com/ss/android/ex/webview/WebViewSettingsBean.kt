@@ -22,6 +22,10 @@ class WebViewSettingsBean(
     @SerializedName("web_title_allow_domain")
     var webTitleAllowDomain: List<String>? = null
 ) {
+    /** Host patterns of pages the app treats as its own (WebViewFactoryImpl.isSafeUrl). */
+    @SerializedName("safe_url_patterns")
+    var safeUrlPatterns: List<String>? = null
+
     /**
      * Lists compare by content. The private config field counts too.
      */

@@ -22,7 +22,9 @@ data class WebViewInnerParam (
      * Properties in the body are outside equals, hashCode, toString and copy; a copied instance
      * gets these defaults back.
      */
-    var progressBar: ProgressBar? = null
+    var pbProgress: ProgressBar? = null
+    var showLoading: Boolean = true
+    var showThirdLoading: Boolean = false
     var autoLoad: Boolean = true
     var showTitleBar: Boolean = true
     var useOfflineCache: Boolean = false

@@ -45,12 +45,12 @@ class ErrorStateController(
             //H5异常切换有网的情况
             errorView.setErrorImage(R.drawable.tq)
             errorView.setBtnText("点击重试")
-            errorView.tvSubNetError = "加载失败，请点击重试"
+            errorView.setTvSubNetError("加载失败，请点击重试")
             errorView.setBtnClick(View.OnClickListener { webView.reload() })
         } else { // 无网情况
             //H5异常切换无网情况
             errorView.setErrorImage(R.drawable.tq)
-            errorView.tvSubNetError = "网络异常，请稍后重试"
+            errorView.setTvSubNetError("网络异常，请稍后重试")
             errorView.setBtnClick(null)
         }
         //出错时的额外回调

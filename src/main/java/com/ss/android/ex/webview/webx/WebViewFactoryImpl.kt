@@ -37,7 +37,7 @@ object WebViewFactoryImpl : IWebViewFactory {
 
         // 下发的过滤正则
         val configuredRules: List<String>? =
-            SettingsManager.obtain(WebViewSettings::class.java).settings.safeUrlPatterns
+            SettingsManager.obtain(WebViewSettings::class.java).getSettings().safeUrlPatterns
 
         // 有下发的正则时使用下发的正则，否则使用默认正则
         val filterList: List<Pattern> = if (configuredRules != null) {
