@@ -22,17 +22,17 @@ object AudioRulesManager {
      */
     private fun init() {
         if (!PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 2519).isSupported) {
-            LocalStoreDelegator.saveDefaults(
+            LocalStoreDelegator.save(
                 NAMESPACE,
                 ONE_STAR_AUDIO_RULE_LOCAL_KEY,
                 AudioRulesData(0, 50)
             )
-            LocalStoreDelegator.saveDefaults(
+            LocalStoreDelegator.save(
                 NAMESPACE,
                 TWO_STAR_AUDIO_RULE_LOCAL_KEY,
                 AudioRulesData(51, 70)
             )
-            LocalStoreDelegator.saveDefaults(
+            LocalStoreDelegator.save(
                 NAMESPACE,
                 THREE_STAR_AUDIO_RULE_LOCAL_KEY,
                 AudioRulesData(71, 100)
@@ -46,7 +46,7 @@ object AudioRulesManager {
             // later item there overwrites an earlier one. An empty range throws
             // NoSuchElementException from first().
             for (item in list) {
-                LocalStoreDelegator.saveDefaults(
+                LocalStoreDelegator.save(
                     NAMESPACE, when (item.score) {
                         2 -> TWO_STAR_AUDIO_RULE_LOCAL_KEY
                         3 -> THREE_STAR_AUDIO_RULE_LOCAL_KEY
@@ -66,13 +66,13 @@ object AudioRulesManager {
             2520
         )
         return if (patchResult.isSupported) patchResult.result as AudioRulesData else {
-            var rule = LocalStoreDelegator.getParcelableDefaults(
+            var rule = LocalStoreDelegator.getParcelable(
                 NAMESPACE, key, AudioRulesData::class.java
             )
             if (rule == null) {
                 // Nothing stored yet: write the default star rules and read again
                 init()
-                rule = LocalStoreDelegator.getParcelableDefaults(
+                rule = LocalStoreDelegator.getParcelable(
                     NAMESPACE, key, AudioRulesData::class.java
                 ) as AudioRulesData
             }
