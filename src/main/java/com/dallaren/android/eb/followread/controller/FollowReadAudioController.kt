@@ -43,7 +43,7 @@ class FollowReadAudioController(
      */
     var audioPlayer: EyAudioPlayer = EyAudioPlayer(
         context,
-        !VideoEnvConfig.isRelease(),
+        !VideoEnvConfig.isProduction(),
         "native"
     )
 

@@ -23,9 +23,9 @@ class EyVideoPlayer(view: PreKVideoView, config: PlayerConfig) : VideoPlayer(vie
         })
     }
 
-    val playProgress get() = engine.currentPlaybackTime
+    val playProgress get() = getEngine().currentPlaybackTime
 
-    val duration get() = engine.duration
+    val duration get() = getEngine().duration
 
     fun notifyProgress() {
         // Float division: 15000 ms of 60000 gives 0.25; a zero duration yields NaN or Infinity.
@@ -34,7 +34,7 @@ class EyVideoPlayer(view: PreKVideoView, config: PlayerConfig) : VideoPlayer(vie
 
     fun seekTo(percent: Float, completeListener: (Boolean) -> Unit) {
         // For example, 0.5 of 60000 ms seeks to 30000.
-        seek((duration * percent).toInt(), completeListener)
+        seekTo((duration * percent).toInt(), completeListener)
     }
 
     fun destroy() {
