@@ -36,6 +36,8 @@ class FollowReadAudioController(
 
     var audioUrl: String? = null
     var playPosition: Long = 0
+    var isPlayCompleted = false
+    var playStartTime = 0L
     public var isPlaying: Boolean = false
 
     /**

@@ -95,7 +95,7 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
         LifecycleHelper.findLifecycle(context)?.addObserver(this)
         setClickEvent()
         val m = findViewById<AudioRecordAnimViewV3>(R.id.a06).layoutParams as MarginLayoutParams
-        if (ScreenUtil.isPad()) {
+        if (ScreenUtil.isPad) {
             m.marginEnd =
                 (ScreenUtil.screenWidth * 170 / 1125) - (ScaleUtil.getScale() * (AppConfigDelegate.getContext().resources.displayMetrics.density * 59) + 0.5f).toInt()
         } else {
@@ -189,7 +189,7 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
             controller.playStateListener = recordStatusManager as FollowReadAudioController.PlayStateListener
             controller.progressListener = this
             controller.audioPlayer.stateListener = controller
-            controller.audioPlayer.eventListener = controller
+            controller.audioPlayer.progressListener = controller
         }
         recordController.setListener(recordStatusManager as FollowReadRecordListener)
     }
@@ -225,7 +225,7 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
         this.sentenceIndex = sentenceIndex
         this.sentenceDuration = newDuration
         canRecord = true
-        findViewById<AudioRecordAnimViewV3>(R.id.a06).initProgress(newDuration)
+        findViewById<AudioRecordAnimViewV3>(R.id.a06).initProgress(newDuration.toLong())
         initRecord(duration)
         stopPlayback()
     }
@@ -383,7 +383,7 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
 
     private val cancelNetworkRunnable = Runnable {
         ExToastUtil.showToast("")
-        recordStatusManager?.onScoreResult(DubData(star = 1, score = 0), isTimeout = true)
+        recordStatusManager?.onScoreResult(DubData(star = 1, score = 0), isFinalResult = true)
         recordController.stopRecord(true)
     }
 
@@ -416,7 +416,7 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
         try {
             playController?.let { controller ->
                 if (source.isNullOrEmpty()) {
-                    controller.playStateListener?.onPlayEnd(true)
+                    controller.playStateListener?.onPlayFinished(true)
                 } else {
                     controller.isPlayCompleted = false
                     controller.audioUrl = source
@@ -602,15 +602,15 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
             (SequenceBuilder) -> Unit {
             override fun invoke(sequence: SequenceBuilder) {
                 sequence.animate {
-                    it.targets = listOf(
-                        view.findViewById(R.id.ac6),
-                        view.findViewById(R.id.a37),
-                        view.findViewById(R.id.a38),
-                        view.findViewById(R.id.a39)
+                    targets = listOf(
+                        view.findViewById<View>(R.id.ac6),
+                        view.findViewById<View>(R.id.a37),
+                        view.findViewById<View>(R.id.a38),
+                        view.findViewById<View>(R.id.a39)
                     )
-                    it.interpolator = LinearInterpolator()
-                    it.alpha()
-                    it.duration = 250L
+                    interpolator = LinearInterpolator()
+                    alpha()
+                    duration = 250L
                 }
             }
         }
