@@ -44,6 +44,8 @@ public class SmartrouterMapping$$app implements IMappingInitializer {
         mapping.put("//book_museum","com.dallaren.android.eb.museum.BookMuseumActivity");
         mapping.put("//login/login_auth","com.dallaren.android.eb.login.impl.PhoneLoginActivity");
         mapping.put("//eb/practice/webview","com.dallaren.android.eb.practice.impl.PracticeActivity");
+        mapping.put("//classExtension/funvideorecord","com.dallaren.android.eb.dancer.FunnyRecorderActivity");
+        mapping.put("//dancer/dancePlayer","com.dallaren.android.eb.dancer.FunnyPlayerActivity");
         mapping.put("//mine/read/history","com.dallaren.android.eb.flutter.FlutterContainerActivity");
         mapping.put("//eb/mine/feedback_history","com.dallaren.android.eb.feedback.history.impl.ui.FeedbackHistoryPageActivity");
         mapping.put("//login_one_key","com.dallaren.android.eb.onekeylogin.OneKeyLoginActivity");
