@@ -96,12 +96,15 @@ def unpack_aars():
     res, assets, packages = [], [], []
     classes = os.path.join(T, "classes")
     os.makedirs(classes, exist_ok=True)
+    current = {os.path.basename(a)[:-4] for a in glob.glob(os.path.join(T, "aars", "*.aar"))}
+    for old in glob.glob(os.path.join(T, "aar", "*")):
+        if os.path.basename(old) not in current:
+            shutil.rmtree(old)
     for aar in sorted(glob.glob(os.path.join(T, "aars", "*.aar"))):
         name = os.path.basename(aar)[:-4]
         dest = os.path.join(T, "aar", name)
         stamp = os.path.join(dest, ".unpacked")
-        if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar) \
-                or not os.path.exists(os.path.join(classes, ".aars-v2-" + name)):
+        if not os.path.exists(stamp) or not os.path.exists(os.path.join(classes, ".aars-v2-" + name)):
             shutil.rmtree(dest, ignore_errors=True)
             with zipfile.ZipFile(aar) as z:
                 z.extractall(dest)

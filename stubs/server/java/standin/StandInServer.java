@@ -151,8 +151,10 @@ public final class StandInServer {
             }
             server.createContext("/", StandInServer::handle);
             server.start();
-            System.setProperty("eb.server", url());
         }
+        // Each Robolectric sandbox holds its own copy of this class and its server: the test
+        // class that starts it points the app at the copy whose routes it reads.
+        System.setProperty("eb.server", url());
         return url();
     }
 
