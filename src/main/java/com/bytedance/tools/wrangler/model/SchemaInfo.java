@@ -44,11 +44,11 @@ public class SchemaInfo implements Serializable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         SchemaInfo that = (SchemaInfo) o;
-        return WActivity.equals(mSchema, that.mSchema);
+        return java.util.Objects.equals(mSchema, that.mSchema);
     }
 
     @Override
     public int hashCode() {
-        return WActivity.hash(mSchema);
+        return java.util.Objects.hash(mSchema);
     }
 }
