@@ -46,7 +46,7 @@ public final class MainLooperIdleQueue implements MessageQueue.IdleHandler {
     }
     // Long.MIN_VALUE means the message queue is empty, which always counts as idle.
     long nextMessageTime = getHeadMessageTime();
-    IdleHandler idler;
+    MessageQueue.IdleHandler idler;
     // the queue is busy: the next message is due too soon
     if (nextMessageTime - SystemClock.uptimeMillis() <= idleThresholdMs
         && nextMessageTime != Long.MIN_VALUE) {
