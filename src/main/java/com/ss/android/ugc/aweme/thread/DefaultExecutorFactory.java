@@ -1,7 +1,6 @@
 package com.ss.android.ugc.aweme.thread;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
@@ -10,40 +9,41 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Builds a pool of each type: IO grows as work comes (idle threads go after their keep-alive),
- * DEFAULT has a thread a CPU, BACKGROUND two, SCHEDULED and SERIAL the pool size (SERIAL one).
+ * Makes each type of executor from java.util.concurrent: IO grows as needed, DEFAULT has a thread
+ * a processor, SERIAL one thread, the others the params' pool size; a keep-alive time the params
+ * set lets idle core threads end.
  */
 final class DefaultExecutorFactory implements ExecutorManager.ExecutorFactory {
-    private static final int CPUS = Math.max(2, Runtime.getRuntime().availableProcessors());
-
     @Override
     public ExecutorService create(ThreadPoolParams params) {
-        ThreadFactory factory = params.threadFactory != null ? params.threadFactory : named(params);
-        long keepAlive = params.keepAliveTime > 0 ? params.keepAliveTime : 30_000L;
-        switch (params.type) {
-            case IO:
-                return new ThreadPoolExecutor(0, Integer.MAX_VALUE, keepAlive, TimeUnit.MILLISECONDS,
-                        new SynchronousQueue<>(), factory, params.rejectionHandler);
-            case SCHEDULED:
-                return new ScheduledThreadPoolExecutor(Math.max(1, params.poolSize), factory, params.rejectionHandler);
-            case SERIAL:
-                return Executors.newSingleThreadExecutor(factory);
-            default:
-                int size = params.type == ThreadPoolType.BACKGROUND ? 2 : CPUS;
-                ThreadPoolExecutor executor = new ThreadPoolExecutor(size, size, keepAlive, TimeUnit.MILLISECONDS,
-                        params.queue, factory, params.rejectionHandler);
-                executor.allowCoreThreadTimeOut(true);
-                return executor;
+        ThreadFactory factory = params.threadFactory != null ? params.threadFactory : namedFactory(params);
+        if (params.type == ThreadPoolType.SCHEDULED) {
+            return new ScheduledThreadPoolExecutor(params.poolSize, factory, params.rejectionHandler);
         }
+        ThreadPoolExecutor executor;
+        if (params.type == ThreadPoolType.IO) {
+            executor = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
+                    new SynchronousQueue<>(), factory, params.rejectionHandler);
+        } else {
+            int size = params.type == ThreadPoolType.SERIAL ? 1
+                    : params.type == ThreadPoolType.DEFAULT ? Runtime.getRuntime().availableProcessors()
+                    : params.poolSize;
+            executor = new ThreadPoolExecutor(size, size, 0, TimeUnit.MILLISECONDS, params.queue, factory,
+                    params.rejectionHandler);
+        }
+        if (params.keepAliveTime > 0 && params.type != ThreadPoolType.IO) {
+            executor.setKeepAliveTime(params.keepAliveTime, TimeUnit.MILLISECONDS);
+            executor.allowCoreThreadTimeOut(true);
+        }
+        return executor;
     }
 
-    private static ThreadFactory named(ThreadPoolParams params) {
-        String prefix = params.name != null ? params.name : params.type.name().toLowerCase();
+    private static ThreadFactory namedFactory(ThreadPoolParams params) {
+        String prefix = params.name != null ? params.name : "tp-" + params.type.name().toLowerCase();
         AtomicInteger count = new AtomicInteger();
-        int priority = params.type == ThreadPoolType.BACKGROUND ? Thread.MIN_PRIORITY : Thread.NORM_PRIORITY;
-        return task -> {
-            Thread thread = new Thread(task, prefix + "-" + count.incrementAndGet());
-            thread.setPriority(priority);
+        return runnable -> {
+            Thread thread = new Thread(runnable, prefix + "-" + count.incrementAndGet());
+            thread.setDaemon(true);
             return thread;
         };
     }

@@ -2,7 +2,10 @@ package com.ss.android.ugc.aweme.thread;
 
 import org.json.JSONObject;
 
-/** Where the thread pools' reports go, and which of them are wanted. */
+/**
+ * Hears of tasks, pools, threads and queues of the executors ThreadPools2 makes; each kind of
+ * report is sent only while its check says it is enabled.
+ */
 public interface ThreadMonitor {
     void reportTask(JSONObject jsonObject);
 
