@@ -17,7 +17,7 @@ import com.dallaren.android.json.toJSONString
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.threadpool.PrekThreadPool
 import com.ss.android.common.util.f
-import com.ss.android.ugc.bytex.pthread.base.PThreadThreadPoolCache
+import com.bytedance.pthread.plugin.base.PThreadThreadPoolCache
 import com.ss.android.ugc.bytex.pthread.base.PthreadUtil
 import com.ss.ttvideoengine.utils.EngineThreadPool
 
@@ -103,7 +103,7 @@ class RealApplication : Application() {
         startupTasks.onAfterOnCreateStart()
         startupTasks.onAfterOnCreateEnd()
 
-        PThreadThreadPoolCache.setOnPThreadRetchListener { isReusePool: Boolean, dealPoolName: String?, freePools: List<String>?, e: Throwable ->
+        PThreadThreadPoolCache.onPThreadRetchListener = { isReusePool: Boolean, dealPoolName: String?, freePools: List<String>?, e: Throwable? ->
             val customInfo: MutableMap<String, String> = HashMap()
             customInfo["isReusePool"] = isReusePool.toString()
             if (dealPoolName != null) {

@@ -82,12 +82,12 @@ class SlardarInitTask : d(), Task {
 
                 // The device id is baked into the deep-link dependency, which is why deep-link
                 // setup waits for this callback.
-                val deepLinkDepend: IDeepLinkDepend = DeepLinkConfig.DeepLinkDependImpl(deviceId)
+                val deepLinkDepend: IDeepLinkDepend = DeepLinkDepend(deviceId)
                 val ability = DeepLinkDependAbility.Builder()
                     .withApplication(AppConfigDelegate.application)
                     .withDeepLinkDepend(deepLinkDepend)
-                    .withService(IExecutor::class.java, DeepLinkConfig.ExecutorImpl())
-                    .withService(INetwork::class.java, DeepLinkConfig.NetworkImpl())
+                    .withService(IExecutor::class.java, DeepLinkExecutor())
+                    .withService(INetwork::class.java, DeepLinkNetwork())
                     .build()
                 // Debug follows admin mode, which isAdminMode treats as true when no
                 // ILocalStoreApi implementation is found.
