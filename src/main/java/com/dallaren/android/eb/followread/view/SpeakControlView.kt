@@ -609,7 +609,7 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
                         view.findViewById<View>(R.id.a39)
                     )
                     interpolator = LinearInterpolator()
-                    alpha()
+                    alpha(0f, 1f)
                     duration = 250L
                 }
             }

@@ -37,7 +37,7 @@ class RewardsDialog(
 
     override fun show() {
         coverView.setOperations(
-            SampleSizeHolder.allowedSizes.contains(dayOrder), 2, rightDays, dayOrder, newComer
+            SampleSizeHolder.presetSizes.contains(dayOrder), 2, rightDays, dayOrder, newComer
         )
         // Pre-increment, so the field advances before the new stage is refreshed.
         coverView.setClickToNext { refreshStage(++stage) }
@@ -77,26 +77,26 @@ class RewardsDialog(
         when (stage) {
             1 -> {
                 audioPlayer.play(ct, -1) {
-                    audioPlayer.playDelayed(ct, 0, if (newComer) R.raw.a5 else R.raw.am, 5000L)
+                    audioPlayer.playWithDelayCompletion(ct, 0, if (newComer) R.raw.a5 else R.raw.am, 5000L)
                 }
             }
             2 -> {
                 audioPlayer.play(ct, 0, R.raw.au) {
                     audioPlayer.play(ct, 0, R.raw.ay) {
-                        audioPlayer.playDelayed(ct, dayOrder, null, 5000L)
+                        audioPlayer.playWithDelayCompletion(ct, dayOrder, null, 5000L)
                     }
                 }
             }
             3 -> {
-                audioPlayer.playDelayed(ct, 0, R.raw.ay, 5000L)
+                audioPlayer.playWithDelayCompletion(ct, 0, R.raw.ay, 5000L)
             }
             4 -> {
                 audioPlayer.play(ct, 0, R.raw.aw) {
                     // Day 14 ends with a different clip.
                     if (dayOrder == 14) {
-                        audioPlayer.playDelayed(ct, 0, R.raw.ax, 5000L)
+                        audioPlayer.playWithDelayCompletion(ct, 0, R.raw.ax, 5000L)
                     } else {
-                        audioPlayer.playDelayed(ct, 0, R.raw.b6, 5000L)
+                        audioPlayer.playWithDelayCompletion(ct, 0, R.raw.b6, 5000L)
                     }
                 }
             }

@@ -11,6 +11,6 @@ class StepChangeListener(
 ) : (Int) -> Unit {
 
     override fun invoke(stage: Int) {
-        callback(stage, SampleSizeHolder.allowedSizes.contains(dialog.dayOrder))
+        callback(stage, SampleSizeHolder.presetSizes.contains(dialog.dayOrder))
     }
 }

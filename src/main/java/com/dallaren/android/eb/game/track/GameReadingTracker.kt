@@ -295,13 +295,13 @@ object GameReadingTracker {
         }
     }
 
-    fun normalizeHomeAction(action: String): String {
+    fun normalizeHomeAction(action: String?): String {
         val redirector = PatchProxy.proxy(arrayOf(action), this, changeQuickRedirect, false, 3216)
         if (redirector.isSupported) {
             return redirector.result as String
         }
         // Actions outside this list collapse to "other".
-        return if (listOf("home_popup_finish", "home_card_finish", "home_card_read").contains(action)) action else "other"
+        return if (action != null && listOf("home_popup_finish", "home_card_finish", "home_card_read").contains(action)) action else "other"
     }
 
     fun getStat(): EventKey {

@@ -36,7 +36,7 @@ internal class ButtonRevealRunnable(private val rewardsCoverView: RewardsCoverVi
                         return@animate
                     }
                     targets = listOf(rewardsCoverView.findViewById<Button>(R.id.e3))
-                    alpha()
+                    alpha(0f, 1f)
                     interpolator = LinearInterpolator()
                     duration = 200L
                 }

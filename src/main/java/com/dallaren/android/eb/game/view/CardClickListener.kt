@@ -29,7 +29,7 @@ internal class CardClickListener(
                     params.put("popup_name", "ip_card_award")
                     params.put(
                         "enter_from",
-                        if (GameReadingTracker.enterFrom != "login_rec") GameReadingTracker.mapEnterFrom(GameReadingTracker.enterFrom) else "fst_book_lead"
+                        if (GameReadingTracker.enterFrom != "login_rec") GameReadingTracker.normalizeHomeAction(GameReadingTracker.enterFrom) else "fst_book_lead"
                     )
                     trackerManager.onEvent("popup_click", params)
                 }
@@ -45,7 +45,7 @@ internal class CardClickListener(
                     params.put("days", dayOrder)
                     params.put(
                         "enter_from",
-                        if (GameReadingTracker.enterFrom != "login_rec") GameReadingTracker.mapEnterFrom(GameReadingTracker.enterFrom) else "fst_book_lead"
+                        if (GameReadingTracker.enterFrom != "login_rec") GameReadingTracker.normalizeHomeAction(GameReadingTracker.enterFrom) else "fst_book_lead"
                     )
                     trackerManager.onEvent("popup_click", params)
                 }

@@ -30,7 +30,7 @@ internal class RewardCardAnimationAction(private val rewardView: View) : (Sequen
                     return@animate
                 }
                 targets = listOf(rewardView)
-                alpha()
+                alpha(0f, 1f)
                 duration = 200L
                 interpolator = LinearInterpolator()
             }

@@ -36,13 +36,13 @@ class RewardsCoverView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private var clickCallback: ((Int, View) -> Unit?)? = null
+    internal var clickCallback: ((Int, View) -> Unit?)? = null
     private var stepChangeCallback: ((Int) -> Unit)? = null
 
     /**
      * 当前阶段：0 未开始，1~4 依次播放各段动画，5 结束
      */
-    private var stage = 0
+    internal var stage = 0
 
     /**
      * 背景图的 url
@@ -57,11 +57,11 @@ class RewardsCoverView @JvmOverloads constructor(
     /**
      * 现在的 vipDays
      */
-    private var currentVipDays: Int = 2
+    internal var currentVipDays: Int = 2
 
     private var onEnd: (() -> Unit?)? = null
     private var onClick: ((Int) -> Unit?)? = null
-    private var wHandler = WeakHandler(WeakHandler.IHandler { })
+    internal var wHandler = WeakHandler(WeakHandler.IHandler { })
 
     private val bookNameList = listOf(
         "牛津·英雄学院",
@@ -80,7 +80,7 @@ class RewardsCoverView @JvmOverloads constructor(
         "学乐·苍蝇小子"
     )
 
-    private var dayOrder: Int = 0
+    internal var dayOrder: Int = 0
     private var isSpecialDay: Boolean = false
     private var newComer: Boolean = false
     /**
@@ -103,7 +103,7 @@ class RewardsCoverView @JvmOverloads constructor(
                     params.put(
                         "enter_from",
                         if (GameReadingTracker.enterFrom == "login_rec") "fst_book_lead"
-                        else GameReadingTracker.mapEnterFrom(GameReadingTracker.enterFrom)
+                        else GameReadingTracker.normalizeHomeAction(GameReadingTracker.enterFrom)
                     )
                     tracker.onEvent("button_click", params)
                 }
@@ -185,7 +185,7 @@ class RewardsCoverView @JvmOverloads constructor(
                     params.put(
                         "enter_from",
                         if (GameReadingTracker.enterFrom == "login_rec") "fst_book_lead"
-                        else GameReadingTracker.mapEnterFrom(GameReadingTracker.enterFrom)
+                        else GameReadingTracker.normalizeHomeAction(GameReadingTracker.enterFrom)
                     )
                     tracker.onEvent("popup_show", params)
                 }
@@ -404,7 +404,7 @@ class RewardsCoverView @JvmOverloads constructor(
                     params.put(
                         "enter_from",
                         if (GameReadingTracker.enterFrom == "login_rec") "fst_book_lead"
-                        else GameReadingTracker.mapEnterFrom(GameReadingTracker.enterFrom)
+                        else GameReadingTracker.normalizeHomeAction(GameReadingTracker.enterFrom)
                     )
                     trackerManager.onEvent("popup_show", params)
                 }
@@ -433,7 +433,7 @@ class RewardsCoverView @JvmOverloads constructor(
                         findViewById<Button>(R.id.e3),
                         findViewById<RewardShowView>(R.id.sx)
                     )
-                    alpha()
+                    alpha(1f, 0f)
                     interpolator = LinearInterpolator()
                     duration = 200
                     onEnd = RewardShowHider(this@RewardsCoverView)
@@ -459,7 +459,7 @@ class RewardsCoverView @JvmOverloads constructor(
                 group {
                     animate {
                         targets = listOf(findViewById<RewardShowView>(R.id.d3))
-                        alpha()
+                        alpha(0f, 1f)
                         interpolator = LinearInterpolator()
                         duration = 250
                         onStart = {
@@ -483,7 +483,7 @@ class RewardsCoverView @JvmOverloads constructor(
                                     params.put(
                                         "enter_from",
                                         if (GameReadingTracker.enterFrom == "login_rec") "fst_book_lead"
-                                        else GameReadingTracker.mapEnterFrom(GameReadingTracker.enterFrom)
+                                        else GameReadingTracker.normalizeHomeAction(GameReadingTracker.enterFrom)
                                     )
                                     trackerManager.onEvent("popup_show", params)
                                 }
@@ -507,7 +507,7 @@ class RewardsCoverView @JvmOverloads constructor(
                     targets = listOf(
                         findViewById<TextView>(R.id.a8e)
                     )
-                    alpha()
+                    alpha(0f, 1f)
                     duration = 200
                     interpolator = LinearInterpolator()
                     onStart = {

@@ -32,7 +32,7 @@ class StageFourAnimationAction(private val view: RewardsCoverView) :
                 view.findViewById<RewardShowView>(R.id.d3),
                 view.findViewById<ImageView>(R.id.r9)
             )
-            alpha()
+            alpha(1f, 0f)
             interpolator = LinearInterpolator()
             duration = 200
             onEnd = onEnd@{
@@ -51,7 +51,7 @@ class StageFourAnimationAction(private val view: RewardsCoverView) :
                         params.put(
                             "enter_from",
                             if (GameReadingTracker.enterFrom == "login_rec") "fst_book_lead"
-                            else GameReadingTracker.formatEnterFrom(GameReadingTracker.enterFrom)
+                            else GameReadingTracker.normalizeHomeAction(GameReadingTracker.enterFrom)
                         )
                         trackerManager.onEvent("popup_show", params)
                     }
@@ -87,7 +87,7 @@ class StageFourAnimationAction(private val view: RewardsCoverView) :
                             view.findViewById<TextView>(R.id.a9x),
                             view.findViewById<Button>(R.id.e4)
                         )
-                        alpha()
+                        alpha(0f, 1f)
                         interpolator = LinearInterpolator()
                         duration = 200
                     }

@@ -25,7 +25,7 @@ class StageThreeAnimationAction(private val view: RewardsCoverView) :
                     return@animate
                 }
                 targets = listOf(view.findViewById<RewardShowView>(R.id.m1))
-                alpha()
+                alpha(1f, 0f)
                 interpolator = LinearInterpolator()
                 duration = 200
             }

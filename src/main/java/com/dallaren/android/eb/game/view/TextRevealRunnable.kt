@@ -21,7 +21,7 @@ internal class TextRevealRunnable(private val rewardsCoverView: RewardsCoverView
                     return@animate
                 }
                 targets = listOf(rewardsCoverView.findViewById<TextView>(R.id.a9w))
-                alpha()
+                alpha(0f, 1f)
                 interpolator = LinearInterpolator()
                 duration = 200L
             }

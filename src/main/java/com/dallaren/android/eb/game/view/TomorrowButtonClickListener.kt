@@ -29,7 +29,7 @@ internal class TomorrowButtonClickListener(private val button: Button, private v
                 params.put("button_name", "read_more")
                 params.put(
                     "enter_from",
-                    if (GameReadingTracker.enterFrom == "login_rec") "fst_book_lead" else GameReadingTracker.mapEnterFrom(GameReadingTracker.enterFrom)
+                    if (GameReadingTracker.enterFrom == "login_rec") "fst_book_lead" else GameReadingTracker.normalizeHomeAction(GameReadingTracker.enterFrom)
                 )
                 trackerManager.onEvent("button_click", params)
             }
