@@ -51,8 +51,8 @@ class SongPlayTracker(
         // Only the first frame after each startPlay is reported; startPlay clears this flag.
         if (firstFrameReported) return
         firstFrameReported = true
-        val ef = enterFrom
-        val pef = preEnterFrom
+        val ef = enterFrom ?: ""
+        val pef = preEnterFrom ?: ""
         val lbId = labelId
         val lbName = labelName
         val sgId = currentSongId ?: ""
@@ -84,8 +84,8 @@ class SongPlayTracker(
         startTime = System.currentTimeMillis()
         playCount = 0
         firstFrameReported = false
-        val ef = enterFrom
-        val pef = preEnterFrom
+        val ef = enterFrom ?: ""
+        val pef = preEnterFrom ?: ""
         val lbId = labelId
         val lbName = labelName
         val sgId = currentSongId ?: ""
@@ -137,8 +137,8 @@ class SongPlayTracker(
             // startTime is 0 after a reset, so end events go out only once for each startPlay; a
             // repeated reportPlay adds nothing and just resets again.
             if (startTime > 0) {
-                val ef = enterFrom
-                val pef = preEnterFrom
+                val ef = enterFrom ?: ""
+                val pef = preEnterFrom ?: ""
                 val lbName = labelName
                 val lbId = labelId
                 val sgId = currentSongId ?: "null"
@@ -147,7 +147,7 @@ class SongPlayTracker(
                 val rtc = (System.currentTimeMillis() - startTime - pausedMillis).toInt()
                 val cd = duration.toInt()
                 val playFinished = isPlayFinished()
-                ExpansiveTracker.reportSongDetailEnd(
+                ExpansiveTracker.reportVideoStop(
                     lbId,
                     lbName,
                     sgId,
@@ -165,7 +165,7 @@ class SongPlayTracker(
                     blockTitle,
                     blockOrder
                 )
-                ExpansiveTracker.reportSongDetailPauseCount(
+                ExpansiveTracker.reportVideoStalledCount(
                     lbId, lbName, sgId, sgName, isPlayFinished(), playReason, ef, pef,
                     isVipReadable, playCount
                 )

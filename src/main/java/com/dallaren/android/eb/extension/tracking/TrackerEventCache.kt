@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.extension.tracking
 
+import com.selrirex.android.monitor.api.tracker.EventTracker
 import com.selrirex.android.monitor.api.tracker.GGLTrackerManagerDelegator
 import com.selrirex.android.monitor.api.tracker.VisibleEvent
 

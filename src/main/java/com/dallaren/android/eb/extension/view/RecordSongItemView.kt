@@ -7,6 +7,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.imagepipeline.image.ImageInfo
 import com.selrirex.android.common.ui.image.RoundedImageView
 import com.dallaren.android.eb.R
 import com.dallaren.android.image.extension.loadImgFromNetV2
@@ -64,10 +67,10 @@ class RecordSongItemView @JvmOverloads constructor(context: Context,
             LogDelegator.e(TAG, "imgShowTime")
             return
         }
-        val controller = com.facebook.drawee.a.a.c.bxF.SL()
-                .c(object : com.facebook.drawee.controller.b<com.facebook.imagepipeline.g.f>() {
-                    override fun a(id: String?, imageInfo: com.facebook.imagepipeline.g.f?, animatable: Animatable?) {
-                        super.a(id, imageInfo, animatable)
+        val controller = Fresco.newDraweeControllerBuilder()
+                .setControllerListener(object : BaseControllerListener<ImageInfo>() {
+                    override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+                        super.onFinalImageSet(id, imageInfo, animatable)
                         gifAnimation = animatable
                         // The flag is read when the image arrives, so a setAnimatable(true) call
                         // made before the load finishes still starts it.
@@ -76,10 +79,10 @@ class RecordSongItemView @JvmOverloads constructor(context: Context,
                         }
                     }
                 })
-                .kD(uri)
-                .cw(false)
-                .b(findViewById<RoundedImageView>(R.id.r0).controller)
-                .Tn()
+                .setUri(uri)
+                .setAutoPlayAnimations(false)
+                .setOldController(findViewById<RoundedImageView>(R.id.r0).controller)
+                .build()
         findViewById<RoundedImageView>(R.id.r0).controller = controller
     }
 

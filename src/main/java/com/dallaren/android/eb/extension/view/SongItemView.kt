@@ -57,7 +57,7 @@ class SongItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun loadImgFromLocal(path: String?) {
-        view?.findViewById<RoundedImageView>(R.id.r5)?.loadImgFromLocal(path)
+        view?.findViewById<RoundedImageView>(R.id.r5)?.loadImgFromLocal(path ?: return)
     }
 
 }

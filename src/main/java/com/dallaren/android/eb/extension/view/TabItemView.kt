@@ -33,7 +33,7 @@ class TabItemView @JvmOverloads constructor(context: Context,
      * fractional results are truncated.
      */
     fun suitPad(value: Int): Int {
-        return if (UiThreadUtils.instance.isTablet(context)) {
+        return if (UiThreadUtils.isTablet(context)) {
             (value * 1.5).toInt()
         } else {
             value

@@ -605,9 +605,9 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
             // A pending exit from fullscreen is dropped so it cannot act on the new video. The
             // 5000 ms toast timer also restarts, so the VIP toast is timed from the latest
             // playVideo, not the first.
-            UiThreadUtils.instance.cancelOnUiThread(exitFullscreenTask)
-            UiThreadUtils.instance.cancelOnUiThread(hideVipToastTask)
-            UiThreadUtils.instance.postOnUiThreadDelayed(5000L, hideVipToastTask)
+            UiThreadUtils.cancelOnUiThread(exitFullscreenTask)
+            UiThreadUtils.cancelOnUiThread(hideVipToastTask)
+            UiThreadUtils.postOnUiThreadDelayed(5000L, hideVipToastTask)
         } catch (e: Throwable) {
             // In admin mode the error is rethrown. Otherwise it is only logged, and the remaining
             // steps, including the state update, are skipped.

@@ -4,12 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import com.bytedance.common.utility.StringUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.dallaren.android.eb.R
 import com.dallaren.android.image.extension.loadImgFromNetV2
-import kotlinx.android.synthetic.main.view_portfolio_cover.view.*
 
 class PortfolioCover @JvmOverloads constructor(
     context: Context,
@@ -34,9 +35,9 @@ class PortfolioCover @JvmOverloads constructor(
         }
         // A null or empty URL leaves book_cover untouched, so a cover loaded earlier stays shown.
         if (!StringUtils.isEmpty(bookCoverUrl)) {
-            book_cover.loadImgFromNetV2(bookCoverUrl)
+            findViewById<ImageView>(R.id.book_cover).loadImgFromNetV2(bookCoverUrl)
         }
         // Set even when null; TextView shows null as empty text, which clears an earlier name.
-        book_name.text = bookName
+        findViewById<TextView>(R.id.book_name).text = bookName
     }
 }

@@ -35,7 +35,7 @@ public class TagView @JvmOverloads constructor(
     init {
         mInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Screen width is used only until onSizeChanged reports the view's real width.
-        mWidth = ScreenUtil.getScreenWidth()
+        mWidth = ScreenUtil.screenWidth
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -12,7 +12,7 @@ class PlayerConfig(
 ) : BasePlayerConfig(
     enableBoe = enableBoe,
     enableDataLoader = enableDataLoader,
-    imageLayoutOption = imageLayoutOption,
+    displayMode = imageLayoutOption,
     openTTVideoEngineLog = openTTVideoEngineLog,
 ) {
     companion object

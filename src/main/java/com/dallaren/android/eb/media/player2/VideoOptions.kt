@@ -17,7 +17,7 @@ class VideoOptions(
 ) : PlayerConfig(
     enableBoe = enableBoe,
     enableDataLoader = enableDataLoader,
-    imageLayoutOption = imageLayoutOption,
+    displayMode = imageLayoutOption,
     openTTVideoEngineLog = openTTVideoEngineLog,
     disableAccurateStart = disableAccurateStart
 ) {
