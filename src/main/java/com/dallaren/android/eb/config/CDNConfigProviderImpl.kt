@@ -71,7 +71,7 @@ class CDNConfigProviderImpl : ICDNConfigProvider {
 
     override fun enableDynamicCDN(): Boolean {
         return try {
-            SettingsManager.obtain(EgglTechSettings::class.java).getSettings().cdnConfig.isAtLeastOne
+            SettingsManager.obtain(EgglTechSettings::class.java).getSettings().useCdnHostsFromApi >= 1
         } catch (e: Throwable) {
             // When reading the settings fails, dynamic CDN stays enabled and the failure is only
             // logged.

@@ -45,7 +45,7 @@ class ResourceManagerCallback : CacheConfig {
         return if (result.isSupported)
             result.result as String
         else
-            CDNUrlConvertUtilsDel.fetchWholeUrlForObj(url)
+            CDNUrlConvertUtilsDel.fetchWholeUrlForObj(url)!!
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.dallaren.android.eb.task
 import com.bytedance.lego.init.model.d
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.media.config.ConfigNetClient
+import com.dallaren.android.eb.media.song.SongInitializer
 import com.dallaren.android.eb.task.lifecycle.PerfWrapTask
 import com.dallaren.android.eb.task.lifecycle.Task
 import com.dallaren.android.mediaplayer.MediaPlayerInitializer
@@ -11,6 +12,7 @@ import com.dallaren.android.player.PlayerManager
 import com.dallaren.android.song.ExSongManager
 import com.dallaren.android.threadpool.PrekThreadPool
 import com.ss.android.common.applog.AppLog
+import java.util.concurrent.ThreadPoolExecutor
 
 class SongInitTask : d(), Task {
     override fun run() {
@@ -18,19 +20,17 @@ class SongInitTask : d(), Task {
     }
 
     override fun execute() {
-        // switchSong must run first so getCurrentPlayer has a player. If it still returns null,
+        // The song manager is set up first so getCurrentPlayer has a player. If it still returns null,
         // the option is not set.
-        ExSongManager.switchSong(context = AppConfigDelegate.context, isGlobalEnable = true)
+        SongInitializer.execIfNeeded()
         val exSongManager = ExSongManager.getCurrentPlayer()
-        exSongManager?.option = ExPlayerOption(
-            isCloseHeader = false
-        )
+        exSongManager?.option = ExPlayerOption()
         // Player events are forwarded to AppLog with the app context.
         PlayerManager.instance.setEventUploader { event, args ->
             AppLog.a(AppConfigDelegate.context, event, args)
         }
         // The media engine is given the io pool for its work.
-        MediaPlayerInitializer.initEngine(ConfigNetClient(), PrekThreadPool.io())
+        MediaPlayerInitializer.initEngine(ConfigNetClient(), PrekThreadPool.io() as ThreadPoolExecutor)
     }
 
     override fun getModuleName() = "app"

@@ -19,7 +19,8 @@ import com.selrirex.android.standard.ui.dialog.SafeDialogFragment
 import com.selrirex.android.webview.api.WebRouter
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.launcher.store.AgreementSharedPs
-import com.dallaren.android.resource.StringResources
+import com.dallaren.android.resource.getFormattedString
+import com.dallaren.android.resource.getString2
 import com.dallaren.android.ui.extension.throttleClick
 
 class AgreementDialogFragment : SafeDialogFragment() {
@@ -30,7 +31,7 @@ class AgreementDialogFragment : SafeDialogFragment() {
 
     var agreeListener: OnAgreeListener? = null
 
-    override fun safeOnCreateView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -63,11 +64,11 @@ class AgreementDialogFragment : SafeDialogFragment() {
             dismissAllowingStateLoss()
         }
         //构造协议文本
-        val titleTxt = StringResources.getString(R.string.hy)
-        val setting = SettingsManager.obtain(PlatformCommonSettings::class.java).settings
+        val titleTxt = getString2(R.string.hy)
+        val setting = SettingsManager.obtain(PlatformCommonSettings::class.java).getSettings()
         // The privacy URL fills two of the three format arguments.
         val content =
-            StringResources.getFormattedString(
+            getFormattedString(
                 R.string.hx, setting.userProtocolUrl,
                 setting.userPrivacyUrl, setting.userPrivacyUrl
             )

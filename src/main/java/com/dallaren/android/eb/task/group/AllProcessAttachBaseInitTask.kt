@@ -67,7 +67,7 @@ class AllProcessAttachBaseInitTask : Task, Runnable {
             try {
                 // Admin mode short-circuits, so settings are not read; a settings failure only
                 // skips this plugin.
-                if (AppConfigDelegate.isAdminMode || SettingsManager.obtain(EgglTechSettings::class.java).settings.cXy >= 1) {
+                if (AppConfigDelegate.isAdminMode || SettingsManager.obtain(EgglTechSettings::class.java).getSettings().useGodzillaThreadOpt >= 1) {
                     builder.a(com.bytedance.platform.godzilla.sysopt.a(524288))
                 }
             } catch (e : Throwable){

@@ -60,10 +60,10 @@ class AllProcessTrivialShortOnCreateInitTask :
     private class JatoInitRunnable(private val application: Application) :
         Runnable {
         override fun run() {
-            // If settings cannot be read, Jato still starts; otherwise it starts only when cXw
+            // If settings cannot be read, Jato still starts; otherwise it starts only when enableVmShrink
             // equals 1.
             val startJato: Boolean = try {
-                SettingsManager.obtain(EgglTechSettings::class.java).settings.cXw == 1
+                SettingsManager.obtain(EgglTechSettings::class.java).getSettings().enableVmShrink == 1
             } catch (throwable: Throwable) {
                 LogDelegator.e("EgglTechSettings", "SettingsManager.obtain(EgglTechSettings) e $throwable")
                 true
