@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
-import com.airbnb.lottie.model.f
+import com.airbnb.lottie.model.LottieCompositionCache
 import com.bytedance.applog.monitor.b
 import com.bytedance.common.utility.i
 import com.bytedance.crash.CrashType
@@ -21,7 +21,7 @@ import com.bytedance.ug.sdk.deeplink.interfaces.IExecutor
 import com.bytedance.ug.sdk.deeplink.interfaces.INetwork
 import com.selrirex.android.monitor.api.PrekTrackDelegate
 import com.selrirex.android.monitor.api.http.TtNetHttpClient
-import com.facebook.drawee.a.a.c
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.device.RomDetector
 import com.dallaren.android.eb.account.MetaSecReporter
@@ -164,8 +164,8 @@ class SlardarInitTask : d(), Task {
             // inside run on the UI thread.
             if ("reach_top_java" == event) {
                 ThreadUtil.uiThread {
-                    c.SD().UO()
-                    f.bH()
+                    Fresco.getImagePipeline().clearMemoryCaches()
+                    LottieCompositionCache.getInstance()
                         .clear()
                 }
             }

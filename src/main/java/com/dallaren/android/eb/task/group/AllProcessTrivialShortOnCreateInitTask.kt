@@ -9,7 +9,7 @@ import com.bytedance.common.jato.b_2
 import com.bytedance.lego.init.model.d
 import com.bytedance.news.common.service.manager.ext.impl
 import com.bytedance.news.common.settings.SettingsManager
-import com.facebook.drawee.a.a.c
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.admin.api.AdminApi
 import com.dallaren.android.eb.settings.EgglTechSettings
@@ -92,7 +92,7 @@ class AllProcessTrivialShortOnCreateInitTask :
          * Clears the same two caches as onTrimMemory, but without a try/catch.
          */
         override fun onLowMemory() {
-            c.SD().UO()
+            Fresco.getImagePipeline().clearMemoryCaches()
             LottieCompositionCache.getInstance().clear()
         }
 
@@ -101,7 +101,7 @@ class AllProcessTrivialShortOnCreateInitTask :
             if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
                 try {
                     LottieCompositionCache.getInstance().clear()
-                    c.SD().UO()
+                    Fresco.getImagePipeline().clearMemoryCaches()
                 }catch (t : Throwable){
                     t.printStackTrace()
                 }
