@@ -11,6 +11,9 @@ import com.bytedance.sdk.account.a.b_2
 import com.bytedance.sdk.account.a.c_2
 import com.bytedance.sdk.account.a.e
 import com.bytedance.sdk.account.platform.api.b
+import com.bytedance.sdk.account.platform.callback.AccountPlatformRegistry
+import com.ss.android.ug.bus.ServiceBus
+import com.ss.android.ug.bus.login.LoginService
 import com.selrirex.android.network.api.HostApiDelegator
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.account.api.IAccountManager
@@ -49,28 +52,26 @@ object AccountManagerImpl2 : IAccountManager {
         com.bytedance.sdk.account.c.e.cp(AppConfigDelegate.context)
     }
 
-    override val mobile: String
-        get() {
+    override fun getMobile(): String {
             val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 527)
             if (result.isSupported) {
                 return result.result as String
             }
             val session = mBDAccount.II()
-            var mobile = session.aXm
+            var mobile = session.mobile
             // The bound "mobile" entry is consulted only when the session's own number is empty.
             // If that entry or its number is null, the empty value is returned unchanged.
             if (TextUtils.isEmpty(mobile)) {
                 // Fall back to the number of the account bound as "mobile"
-                val platformAccount = session.aXi["mobile"]
-                if (platformAccount?.drC != null) {
-                    mobile = platformAccount.drC
+                val platformAccount = session.platformAccounts["mobile"]
+                if (platformAccount?.screenName != null) {
+                    mobile = platformAccount.screenName
                 }
             }
             return mobile
         }
 
-    override val sessionKey: String
-        get() {
+    override fun getSessionKey(): String {
             val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 529)
             if (result.isSupported) {
                 return result.result as String
@@ -78,8 +79,7 @@ object AccountManagerImpl2 : IAccountManager {
             return mBDAccount.sessionKey
         }
 
-    override val userId: Long
-        get() {
+    override fun getUserId(): Long {
             val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 526)
             if (result.isSupported) {
                 return result.result as Long
@@ -87,8 +87,7 @@ object AccountManagerImpl2 : IAccountManager {
             return mBDAccount.userId
         }
 
-    override val isLogin: Boolean
-        get() {
+    override fun isLogin(): Boolean {
             val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 536)
             if (result.isSupported) {
                 return result.result as Boolean
@@ -122,16 +121,16 @@ object AccountManagerImpl2 : IAccountManager {
             LogDelegator.d("AccountManagerHelper", "account sdk init")
             // drx must be assigned here because every step below reads it, starting with its
             // applicationContext on the next call.
-            com.ss.android.account.f.drx = AccountSdkConfig()
-            com.bytedance.sdk.account.platform.a.c.a(
+            com.ss.android.account.f.drx = AccountHostConfig()
+            AccountPlatformRegistry.registerPlatform(
                 com.bytedance.sdk.account.platform.api.a::class.java,
                 com.bytedance.sdk.account.c.f.cq(com.ss.android.account.f.drx.applicationContext)
             )
             // Installs the fallback only when no b implementation is registered yet, so an earlier
             // registration is kept.
             if (com.ss.android.account.f.drx.axX() != null
-                && com.bytedance.sdk.account.platform.a.c.u(b::class.java) == null) {
-                com.bytedance.sdk.account.platform.a.c.a(b::class.java, com.ss.android.account.`f$1`())
+                && AccountPlatformRegistry.getPlatform(b::class.java) == null) {
+                AccountPlatformRegistry.registerPlatform(b::class.java, com.ss.android.account.`f$1`())
             }
             // A missing or failing truing or sec implementation throws, aborting init. When apm()
             // is true, the truing init check is skipped and only a warning is logged.
@@ -157,7 +156,7 @@ object AccountManagerImpl2 : IAccountManager {
             }
             com.ss.android.account.f.ayg()
             com.ss.android.account.f.ayh()
-            com.ss.android.ug.bus.b.a(com.ss.android.ug.bus.a.a_2::class.java, com.ss.android.account.b_2.ayb())
+            ServiceBus.register(LoginService::class.java, com.ss.android.account.b_2.ayb())
             // Only the main process schedules this message; other processes never send it. The
             // delay is in Android Handler milliseconds.
             if (com.ss.android.token.g.isMainProcess(com.ss.android.account.f.drx.applicationContext)) {
@@ -168,7 +167,7 @@ object AccountManagerImpl2 : IAccountManager {
             pollingConfig.a(AdminBoeChecker)
             com.ss.android.account.f.dry = pollingConfig
             val tokenConfig = com.ss.android.token.b()
-            tokenConfig.eJ(600000L).gS(true).i(HostApiDelegator.getShareCookieHosts())
+            tokenConfig.eJ(600000L).gS(true).i(HostApiDelegator.shareCookieHosts)
             com.ss.android.token.d.a(AppConfigDelegate.application, tokenConfig)
         }
     }

@@ -20,19 +20,19 @@ object UserManagerDelegator : IUserManager {
         delegate.init()
     }
 
-    override fun getUserInfo(): Pb_Service.UserInfo {
+    override fun getUserInfo(): Pb_Service.UserInfo? {
         return delegate.getUserInfo()
     }
 
-    override fun addUserInfoUpdateListener(listener: (Pb_Service.UserInfo) -> Unit) {
+    override fun addUserInfoUpdateListener(listener: (Pb_Service.UserInfo?) -> Unit) {
         delegate.addUserInfoUpdateListener(listener)
     }
 
-    override fun refreshUserInfoFromNet(userInfoCallback: (Pb_Service.UserInfo) -> Unit) {
+    override fun refreshUserInfoFromNet(userInfoCallback: ((Pb_Service.UserInfo?) -> Unit)?) {
         delegate.refreshUserInfoFromNet(userInfoCallback)
     }
 
-    override fun removeUserInfoUpdateListener(listener: (Pb_Service.UserInfo) -> Unit) {
+    override fun removeUserInfoUpdateListener(listener: (Pb_Service.UserInfo?) -> Unit) {
         delegate.removeUserInfoUpdateListener(listener)
     }
 
@@ -40,7 +40,7 @@ object UserManagerDelegator : IUserManager {
         delegate.updateUserInfo(map, callback)
     }
 
-    override fun observeUserInfo(userInfoCallback: (Pb_Service.UserInfo) -> Unit) {
+    override fun observeUserInfo(userInfoCallback: ((Pb_Service.UserInfo?) -> Unit)?) {
         delegate.observeUserInfo(userInfoCallback)
     }
 }

@@ -6,6 +6,9 @@ import com.dallaren.android.ThrowableUtilDelegator
 import com.ss.android.f
 
 object AccountHelper {
+    @JvmField
+    var changeQuickRedirect: com.bytedance.hotfix.base.ChangeQuickRedirect? = null
+
     /**
      * Every throwable passed to n is forwarded to ensureNotReachHere.
      */

@@ -9,19 +9,19 @@ interface IUserManager: IService {
     /**
      * Nullable, so callers must handle the case where no user info is available.
      */
-    val userInfo: Pb_Service.UserInfo?
+    fun getUserInfo(): Pb_Service.UserInfo?
     /**
      * 刷新userInfo并更新到用户状态 更新后会收到userInfoCallback回调
      */
-    fun refreshUserInfoFromNet(userInfoCallback: ((userInfo: Pb_Service.UserInfo) -> Unit)? = null)
+    fun refreshUserInfoFromNet(userInfoCallback: ((userInfo: Pb_Service.UserInfo?) -> Unit)? = null)
     /**
      * Keep the lambda you register. Removal needs that same reference, because a new lambda
      * literal is a different object.
      */
-    fun addUserInfoUpdateListener(listener: (userInfo:Pb_Service.UserInfo) -> Unit)
-    fun removeUserInfoUpdateListener(listener: (userInfo:Pb_Service.UserInfo) -> Unit)
+    fun addUserInfoUpdateListener(listener: (userInfo:Pb_Service.UserInfo?) -> Unit)
+    fun removeUserInfoUpdateListener(listener: (userInfo:Pb_Service.UserInfo?) -> Unit)
     fun updateUserInfo(map: HashMap<String, Any>, callback: UpdateCallback)
     fun init()
-    fun observeUserInfo(userInfoCallback: (userInfo: Pb_Service.UserInfo) -> Unit)
+    fun observeUserInfo(userInfoCallback: ((userInfo: Pb_Service.UserInfo?) -> Unit)?)
 
 }

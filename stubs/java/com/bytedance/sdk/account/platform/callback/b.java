@@ -1,0 +1,13 @@
+/* Stand-in for the account SDK (a sign-in service, not rebuilt here): a one-key sign-in's error: its code
+ * (aVG) and message (aVH). */
+package com.bytedance.sdk.account.platform.callback;
+
+public class b {
+    public String aVG;
+    public String aVH;
+
+    public b(String code, String message) {
+        this.aVG = code;
+        this.aVH = message;
+    }
+}
