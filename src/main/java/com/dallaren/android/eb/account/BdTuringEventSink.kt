@@ -1,13 +1,13 @@
 package com.dallaren.android.eb.account
 
-import com.bytedance.bdturing.c_2
+import com.bytedance.bdturing.EventObserver
 import com.ss.android.common.b.a
 import org.json.JSONObject
 
 /**
  * Forwards every event name and its params unchanged, nulls included, to onEventV3.
  */
-object BdTuringEventSink : c_2 {
+object BdTuringEventSink : EventObserver {
     override fun onEvent(eventName: String?, params: JSONObject?) {
         a.onEventV3(eventName, params)
     }

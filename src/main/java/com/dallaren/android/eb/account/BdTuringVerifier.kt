@@ -7,8 +7,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.bdturing.BdTuringConfig
-import com.bytedance.bdturing.a_2
-import com.bytedance.bdturing.verify.request.e
+import com.bytedance.bdturing.BdTuringManager
+import com.bytedance.bdturing.verify.request.RiskInfoRequest
 import com.dallaren.android.activity_stack.ActivityStack
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.log.LogDelegator
@@ -22,19 +22,19 @@ import java.util.Locale
  */
 class BdTuringVerifier : a {
 
-    private var verifier: a_2? = null
+    private var verifier: BdTuringManager? = null
 
     override fun dF(context: Context): Boolean {
-        val config = BdTuringConfig.a().run {
-            bf(AppConfigDelegate.aid.toString())
-            bg(AppConfigDelegate.appName)
-            bh(AppConfigDelegate.versionName)
-            bi(Locale.getDefault().language)
-            bj(AppConfigDelegate.channel)
-            this.a(BdTuringEventSink)
+        val config = BdTuringConfig.Builder().run {
+            appId(AppConfigDelegate.aid.toString())
+            appName(AppConfigDelegate.appName)
+            appVersion(AppConfigDelegate.versionName)
+            language(Locale.getDefault().language)
+            channel(AppConfigDelegate.channel)
+            eventObserver(BdTuringEventSink)
 
-            bl(AppLog.getServerDeviceId())
-            bk(AppLog.jG())
+            deviceId(AppLog.getServerDeviceId())
+            installId(AppLog.jG())
             // The region follows the same isUseBoe switch that GglCookieRefresher uses to pick its
             // host.
             val region = if (AppConfigDelegate.isUseBoe) {
@@ -42,12 +42,12 @@ class BdTuringVerifier : a {
             } else {
                 BdTuringConfig.RegionType.REGION_CN
             }
-            b(region)
-            ac(context)
+            regionType(region)
+            build(context)
         }
         // Each call builds a new verifier and replaces any earlier one, and the result is always
         // true.
-        verifier = a_2.a.Ms.a(config)
+        verifier = BdTuringManager.Holder.INSTANCE.init(config)
         return true
     }
 
@@ -59,21 +59,21 @@ class BdTuringVerifier : a {
         val did = AppLog.jG()
         // Device ids are re-read for every dialog, so ids that become available after dF are still
         // passed.
-        verifier?.jC()?.run {
-            be(deviceId)
-            bd(did)
-            U(challengeCode)
+        verifier?.getConfig()?.run {
+            setDeviceId(deviceId)
+            setInstallId(did)
+            setChallengeCode(challengeCode)
         }
         val foregroundActivity = ActivityStack.getTopActivity()
         // The density is only logged. For example, a 440 dpi device gives 440 / 160 = 2.75.
         val density = (DisplayMetrics.DENSITY_DEVICE_STABLE).toFloat() / DisplayMetrics.DENSITY_DEFAULT
         LogDelegator.d("BdTruingImpl", "foregroundActivity=$foregroundActivity, $density")
         // A null decisionConf is sent as an empty string.
-        verifier?.a(foregroundActivity, e(decisionConf ?: ""), VerifyResultCallback(callback))
+        verifier?.showVerifyDialog(foregroundActivity, RiskInfoRequest(decisionConf ?: ""), VerifyResultCallback(callback))
         (foregroundActivity as? ComponentActivity)?.lifecycle?.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    verifier?.jB()
+                    verifier?.dismissVerifyDialog()
                 }
             }
         })

@@ -5,6 +5,9 @@ import com.dallaren.android.appcontext.AppConfigDelegate
 import com.ss.android.common.applog.AppLog
 
 object MetaSecReporter {
+    @JvmField
+    var changeQuickRedirect: com.bytedance.hotfix.base.ChangeQuickRedirect? = null
+
 
     fun applyToken(token: String?) {
         val meta = c.fS(AppConfigDelegate.aid.toString())

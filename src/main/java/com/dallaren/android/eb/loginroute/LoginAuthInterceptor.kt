@@ -8,11 +8,11 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.news.common.service.manager.ext.impl
 import com.bytedance.router.SmartRouter
-import com.bytedance.router.b_2
+import com.bytedance.router.RouteIntent
 import com.dallaren.android.eb.login.api.LoginApi
 
 class LoginAuthInterceptor : com.bytedance.router.c.a {
-    override fun c(routeIntent: b_2?): Boolean {
+    override fun c(routeIntent: RouteIntent?): Boolean {
         // If the proxy handles the call, its Boolean is returned and nothing below runs.
         val result = PatchProxy.proxy(arrayOf(routeIntent), this, changeQuickRedirect, false, 8331)
         if (result.isSupported) {
@@ -29,7 +29,7 @@ class LoginAuthInterceptor : com.bytedance.router.c.a {
         return if (matchResult.isSupported) {
             matchResult.result as Boolean
         } else {
-            val targetUrl = routeIntent.GQ()
+            val targetUrl = routeIntent.url
             // A null or empty value from GQ() never matches.
             if (TextUtils.isEmpty(targetUrl)) {
                 false
@@ -40,13 +40,13 @@ class LoginAuthInterceptor : com.bytedance.router.c.a {
         }
     }
 
-    override fun d(context: Context, routeIntent: b_2): Boolean {
+    override fun d(context: Context, routeIntent: RouteIntent): Boolean {
         val result = PatchProxy.proxy(arrayOf(context, routeIntent), this, changeQuickRedirect, false, 8329)
         if (result.isSupported) {
             return result.result as Boolean
         }
 
-        val bundle = SmartRouter.smartBundle(routeIntent.GU()?.extras)
+        val bundle = SmartRouter.smartBundle(routeIntent.extra?.extras)
         val from = bundle.getString("enter_from")
         // The source falls back to 0 when the extras lack login_source.
         val source = bundle.getInt("login_source", 0)

@@ -8,7 +8,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.news.common.service.manager.ext.impl
 import com.bytedance.router.SmartRouter
-import com.bytedance.router.b_2
+import com.bytedance.router.RouteIntent
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.login.api.AfterLoginBean
 import com.dallaren.android.eb.login.api.LoginApi
@@ -18,7 +18,7 @@ class NeedLoginInterceptor : com.bytedance.router.c.a {
 
     private val needLoginKey = "need_login"
 
-    override fun c(routeIntent: b_2?): Boolean {
+    override fun c(routeIntent: RouteIntent?): Boolean {
         val result = PatchProxy.proxy(arrayOf(routeIntent), this, changeQuickRedirect, false, 8333)
         if (result.isSupported) {
             return result.result as Boolean
@@ -35,7 +35,7 @@ class NeedLoginInterceptor : com.bytedance.router.c.a {
             if (needLoginResult.isSupported) {
                 needLoginResult.result as Boolean
             } else {
-                val targetUrl = routeIntent.GQ()
+                val targetUrl = routeIntent.url
                 if (TextUtils.isEmpty(targetUrl)) {
                     false
                 } else {
@@ -49,7 +49,7 @@ class NeedLoginInterceptor : com.bytedance.router.c.a {
         return needLogin && !AccountManagerDelegator.isLogin()
     }
 
-    override fun d(context: Context, routeIntent: b_2): Boolean {
+    override fun d(context: Context, routeIntent: RouteIntent): Boolean {
         val result = PatchProxy.proxy(arrayOf(context, routeIntent), this, changeQuickRedirect, false, 8332)
         if (result.isSupported) {
             return result.result as Boolean
@@ -57,9 +57,9 @@ class NeedLoginInterceptor : com.bytedance.router.c.a {
 
         // The route's url, GR() and GS() values, plus GU(), all travel inside LoginParams to
         // launchLogin.
-        val afterLoginBean = AfterLoginBean(routeIntent.url, routeIntent.GR(), routeIntent.GS())
-        val params = LoginParams(afterLoginBean, routeIntent.GU())
-        val from = SmartRouter.smartBundle(routeIntent.GU()?.extras).getString("enter_from", "other")
+        val afterLoginBean = AfterLoginBean(routeIntent.url, routeIntent.enterAnim, routeIntent.exitAnim)
+        val params = LoginParams(afterLoginBean, routeIntent.extra)
+        val from = SmartRouter.smartBundle(routeIntent.extra?.extras).getString("enter_from", "other")
         // The source is fixed at 0 here, unlike LoginAuthInterceptor, which reads login_source
         // from the extras.
         impl(LoginApi::class)?.launchLogin(context, 0, params)

@@ -220,7 +220,7 @@ class OneKeyLoginActivity : BaseActivity() {
                     .buildIntent()
             startActivityForResult(intent, 1)
             // 埋点
-            LoginTracker.buttonClick("fast_login", "verification_code_login")
+            LoginTracker.trackButtonClick("fast_login", "verification_code_login")
         }
         findViewById<TextView>(R.id.a9h).throttleClick {
             // agreedUa starts false, so no login is attempted until the checkbox has been ticked.
@@ -228,7 +228,7 @@ class OneKeyLoginActivity : BaseActivity() {
                 ExToastUtil.showToast("请先勾选同意下方协议")
                 return@throttleClick
             }
-            viewModel.startOneKeyLogin()
+            viewModel.oneKeyLoginImpl()
         }
         findViewById<ImageView>(R.id.o2)?.throttleClick {
             // Each tap flips the agreement and swaps the checkbox image to match.
@@ -270,7 +270,7 @@ class OneKeyLoginActivity : BaseActivity() {
                     // both cases.
                     if (userInfo?.isNew == true) {
                         UnifyNoticeDialog.showNotice(securityPhone ?: "") {
-                            NoticeTracker.buttonClick(enterFrom)
+                            NoticeTracker.trackButtonClick(trackerPageName)
                             LoginRouter.routeAfterLogin(userInfo, this, "fast_login")
                             finish()
                         }
@@ -279,7 +279,7 @@ class OneKeyLoginActivity : BaseActivity() {
                         finish()
                     }
                     // isNew counts as false when no user info is available.
-                    LoginTracker.userLogin(userInfo?.isNew ?: false)
+                    LoginTracker.trackUserLogin(userInfo?.isNew ?: false)
                 }
                 3 -> {
                     // This shows the login button again, so the user can retry.

@@ -3,6 +3,7 @@ package com.dallaren.android.eb.onekeylogin
 import android.app.Application
 import android.content.Context
 import com.bytedance.sdk.account.platform.api.d
+import com.bytedance.sdk.account.platform.callback.AccountPlatformRegistry
 import com.bytedance.sdk.account.platform.onekey.c
 import com.bytedance.sdk.account.platform.onekey.e
 import com.bytedance.sdk.account.platform.onekey.g
@@ -10,6 +11,9 @@ import com.dallaren.android.appcontext.AppConfigDelegate
 import org.json.JSONObject
 
 object OneKeyLoginManager {
+    @JvmField
+    var changeQuickRedirect: com.bytedance.hotfix.base.ChangeQuickRedirect? = null
+
 
     internal var context :Context ?= null
     /**
@@ -25,7 +29,7 @@ object OneKeyLoginManager {
         this.context = context
         // The flag is true only when the channel is exactly "local_test".
         val config = e(OneKeyEventReporter).bD(AppConfigDelegate.getChannel() == "local_test")
-        com.bytedance.sdk.account.platform.a.c.a(context, arrayOf(g(config)))
+        AccountPlatformRegistry.initPlatforms(context, g(config))
         hasInit = true
     }
 
@@ -35,7 +39,7 @@ object OneKeyLoginManager {
         if (!hasInit) {
             init(AppConfigDelegate.getApplication())
         }
-        return com.bytedance.sdk.account.platform.a.c.u(d::class.java)
+        return AccountPlatformRegistry.getPlatform(d::class.java)
             .carrier
     }
 

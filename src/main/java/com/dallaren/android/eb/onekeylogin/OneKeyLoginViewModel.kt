@@ -3,7 +3,7 @@ package com.dallaren.android.eb.onekeylogin
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.sdk.account.platform.callback.b
-import com.bytedance.sdk.account.platform.callback.c
+import com.bytedance.sdk.account.platform.callback.AccountPlatformRegistry
 import com.bytedance.sdk.account.platform.callback.f
 import com.bytedance.sdk.account.platform.api.d
 import com.bytedance.sdk.account.platform.i
@@ -50,7 +50,7 @@ class OneKeyLoginViewModel(initState: OneKeyLoginState) :
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 8105)
                 .isSupported
         ) return
-        val loginService = c.u(d::class.java)
+        val loginService = AccountPlatformRegistry.getPlatform(d::class.java)
         // Status 1 is set before branching, so both the refresh path and the one-key path start in
         // the logging-in state.
         setState {

@@ -10,12 +10,12 @@ interface LoginApi : IService {
     /**
      * Same as the two-argument form, but also carries LoginParams.
      */
-    fun launchLogin(context: Context, loginSource: Int, params: LoginParams)
+    fun launchLogin(context: Context, loginSource: Int, params: LoginParams?)
 
     /**
      * The result arrives through callback rather than a return value.
      */
-    fun preGetOneKeyLoginNumber(callback: (Boolean) -> Unit)
+    fun preGetOneKeyLoginNumber(callback: ((Boolean) -> Unit)?)
 
     fun clearPreGetOneKeyLoginInfo()
 }

@@ -34,7 +34,7 @@ object LoginApiDelegator : LoginApi {
     override fun launchLogin(
         context: Context,
         loginSource: Int,
-        params: LoginParams
+        params: LoginParams?
     ) {
         if (PatchProxy.proxy(arrayOf(context, loginSource, params), this, changeQuickRedirect, false, 6503).isSupported) {
             return
@@ -42,7 +42,7 @@ object LoginApiDelegator : LoginApi {
         delegate.launchLogin(context, loginSource, params)
     }
 
-    override fun preGetOneKeyLoginNumber(callback: (Boolean) -> Unit) {
+    override fun preGetOneKeyLoginNumber(callback: ((Boolean) -> Unit)?) {
         if (PatchProxy.proxy(arrayOf(callback), this, changeQuickRedirect, false, 6504).isSupported) {
             return
         }

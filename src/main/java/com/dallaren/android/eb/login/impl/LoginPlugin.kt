@@ -12,6 +12,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.minddance.android.common.extend.runSafely
 import com.bytedance.sdk.account.platform.api.d
+import com.bytedance.sdk.account.platform.callback.AccountPlatformRegistry
 import com.selrirex.android.standard.ui.ExToastUtil
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.login.api.LoginApi
@@ -94,7 +95,7 @@ class LoginPlugin : LoginApi {
             return
         }
         // A null phone is still passed on as the route param; launchLogin never sends null here.
-        val request = RouteRequest.builder.create(context, "//login_one_key")
+        val request = RouteRequest.create(context, "//login_one_key")
         request.route.withParam("key_security_phone", phone)
         startLoginActImpl(context, request, loginSource, loginParams)
     }
@@ -110,7 +111,7 @@ class LoginPlugin : LoginApi {
         ) {
             return
         }
-        val request = RouteRequest.builder.create(context, "//login/login_auth")
+        val request = RouteRequest.create(context, "//login/login_auth")
         request.route.withParam("enter_from", "common")
         startLoginActImpl(context, request, loginSource, loginParams)
     }
@@ -144,9 +145,9 @@ class LoginPlugin : LoginApi {
         ) {
             // A non-null value that is not Parcelable fails this cast with ClassCastException. A
             // null value passes as null.
-            route.withParam("old_extra", loginParams.oldExtra as Parcelable?)
+            route.withParam("old_extra", loginParams.extraIntent as Parcelable?)
             LogDelegator.d("AfterLoginRouter", "putParams " + request.url + " " + loginParams)
-            route.withParam("old_router_param", loginParams.oldRouterParam as Parcelable?)
+            route.withParam("old_router_param", loginParams.afterLoginBean as Parcelable?)
         }
         val intent: Intent = route.buildIntent()
         intent.setFlags(268468224)
@@ -206,7 +207,7 @@ class LoginPlugin : LoginApi {
         }
         // The SDK answers through d on success or c on error. Each path ends by invoking callback
         // once, when it is non-null.
-        com.bytedance.sdk.account.platform.a.c.u(d::class.java).a(object : com.bytedance.sdk.account.platform.a.a {
+        AccountPlatformRegistry.getPlatform(d::class.java).a(object : com.bytedance.sdk.account.platform.a.a {
             override fun d(bundle: Bundle?) {
                 if (PatchProxy.proxy(
                         arrayOf(bundle),
@@ -285,11 +286,11 @@ class LoginPlugin : LoginApi {
             return
         }
         // The toast needs admin mode and the stored flag. The log line is always written.
-        if (AppConfigDelegate.isAdminMode()) {
-            if (LoginSharedPs.isEnableOneKeyLoginToast) {
+        if (AppConfigDelegate.isAdminMode) {
+            if (LoginSharedPs.isEnableOneKeyLoginToast()) {
                 ExToastUtil.showToast(msg)
             }
         }
-        LogDelegator.i(TAG, msg)
+        LogDelegator.i(TAG, msg ?: "")
     }
 }

@@ -22,8 +22,7 @@ object LoginSharedPs : LoginSharedPsApi {
         return LoginSharedPs
     }
 
-    override var isEnableOneKeyLoginToast: Boolean
-        get() {
+    override fun isEnableOneKeyLoginToast(): Boolean {
             val proxy = PatchProxy.proxy(
                 arrayOf(),
                 this,
@@ -41,7 +40,8 @@ object LoginSharedPs : LoginSharedPsApi {
                 SP_ADMIN_ONE_KEY_LOGIN_TOAST
             )
         }
-        set(toast) {
+
+    override fun setEnableOneKeyLoginToast(toast: Boolean) {
             if (PatchProxy.proxy(
                     arrayOf<Any?>(toast),
                     this,
@@ -96,8 +96,7 @@ object LoginSharedPs : LoginSharedPsApi {
         )
     }
 
-    override val hasRequestedPreloading: Boolean
-        get() {
+    override fun getHasRequestedPreloading(): Boolean {
             val proxy = PatchProxy.proxy(
                 arrayOf(),
                 this,

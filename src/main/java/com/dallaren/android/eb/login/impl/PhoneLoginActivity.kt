@@ -69,7 +69,7 @@ class PhoneLoginActivity : BaseActivity() {
                 UniqueOnly("${UUID.randomUUID()}_${this.javaClass.name}")
         ) {
             LogDelegator.d("PhoneLoginActivity", "pageState=$it")
-            chooseFragment(it)
+            chooseFragment(it ?: "")
         }
 
         // The login status subscription is only registered when no patch handles 6585.
@@ -87,8 +87,8 @@ class PhoneLoginActivity : BaseActivity() {
                             // For a new user, routing, the 1001 result and finish wait for the
                             // dialog callback. Everyone else leaves at once.
                             if (userInfo != null && userInfo.isNew) {
-                                UnifyNoticeDialog.show(state.lastPhoneNumber) {
-                                    NoticeTracker.track(this.enterFrom)
+                                UnifyNoticeDialog.showNotice(state.lastPhoneNumber ?: "") {
+                                    NoticeTracker.trackButtonClick(state.enterFrom)
                                     LoginRouter.routeAfterLogin(userInfo, this, "verify_login")
                                     setResult(1001)
                                     finish()

@@ -57,13 +57,13 @@ class UnifyNoticeDialog internal constructor(
     private fun initView() {
         // The callback runs before dismiss. The server flag is then set so the account-union
         // notice is marked as shown.
-        findViewById<TextView>(R.id.a95).throttleClick {
+        findViewById<TextView>(R.id.a95)?.throttleClick {
             btnCallback.invoke()
             dismiss()
             updateUserInfo()
         }
         // Only a masked form of the phone number is displayed.
-        findViewById<TextView>(R.id.a99).text = DataMasker.maskMiddle(phoneNumber)
+        findViewById<TextView>(R.id.a99)?.text = DataMasker.maskMiddle(phoneNumber)
     }
 
     private fun updateUserInfo() {

@@ -14,6 +14,11 @@ import com.dallaren.android.ui.extension.getColor
  * 协议相关的 Spans
  */
 class AgreementSpans(val activity: Activity, private val loginSource: Int) {
+    companion object {
+        @JvmField
+        var changeQuickRedirect: com.bytedance.hotfix.base.ChangeQuickRedirect? = null
+    }
+
 
     fun userAgreementSpan(): ClickableSpan {
         return object : ClickableSpan() {

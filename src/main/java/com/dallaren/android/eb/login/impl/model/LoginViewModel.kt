@@ -2,7 +2,7 @@ package com.dallaren.android.eb.login.impl.model
 
 import androidx.fragment.app.FragmentActivity
 import android.text.TextUtils
-import com.airbnb.mvrx.am
+import com.airbnb.mvrx.ViewModelContext
 import com.airbnb.mvrx.MvRxViewModelFactory
 import com.selrirex.android.standard.ui.ExToastUtil
 import com.selrirex.android.standard.ui.core.MvRxViewModel
@@ -22,23 +22,23 @@ import java.util.TimerTask
 class LoginViewModel(initState: LoginState, private val activity: FragmentActivity) : MvRxViewModel<LoginState>(initState) {
 
     private val accountApi = com.bytedance.sdk.account.c.d.co(activity)
-    private var timer: Timer? = null
+    internal var timer: Timer? = null
     /**
      * loginState: 1 while a login request is pending, 2 once user info arrives, 3 on failure or
      * when the update carries null.
      */
-    private val userInfoListener = fun(userInfo: Pb_Service.UserInfo?) {
-        a {
-            copy(loginState = if (userInfo != null) 2 else 3)
+    internal val userInfoUpdateListener = fun(userInfo: Pb_Service.UserInfo?) {
+        setState {
+            copy(loginStatus = if (userInfo != null) 2 else 3)
         }
     }
 
     init {
-        UserManagerDelegator.addUserInfoUpdateListener(userInfoListener)
+        UserManagerDelegator.addUserInfoUpdateListener(userInfoUpdateListener)
     }
 
     fun initData(enterFrom: String, scenario: Int, loginSource: Int) {
-        a {
+        setState {
             copy(scenario = scenario,
                     loginSource = loginSource,
                     enterFrom = enterFrom)
@@ -46,18 +46,18 @@ class LoginViewModel(initState: LoginState, private val activity: FragmentActivi
     }
 
     fun sendCode(mobile: String, scenario: Int) {
-        b { state ->
+        withState { state ->
             if (mobile == state.lastPhoneNumber && state.seconds > 0) {
                 // The same number with the countdown still running sends no new code and only
                 // returns to the code page.
-                a {
+                setState {
                     copy(pageState = "CODE")
                 }
-                return@b
+                return@withState
             }
             // channel id depends on whether the BOE environment is used
             val extraParams: MutableMap<String, String> = LinkedHashMap()
-            extraParams["channel_id"] = (if (AppConfigDelegate.isUseBoe()) 5307 else 926).toString()
+            extraParams["channel_id"] = (if (AppConfigDelegate.isUseBoe) 5307 else 926).toString()
             accountApi.a(mobile, scenario, 0, null, -1, 0, null, null,
                     extraParams, object : com.bytedance.sdk.account.e.b.a.b() {
                 override fun f(response: com.bytedance.sdk.account.a.a.b?) {
@@ -95,11 +95,11 @@ class LoginViewModel(initState: LoginState, private val activity: FragmentActivi
     }
 
     fun loginWithAuthCode(authCode: String, captcha: String) {
-        a {
-            copy(loginState = 1)
+        setState {
+            copy(loginStatus = 1)
         }
         loginStatus = 1
-        b { state ->
+        withState { state ->
             accountApi.a(state.lastPhoneNumber, authCode, captcha, object : com.bytedance.sdk.account.e.b.a.a() {
                 override fun f(response: com.bytedance.sdk.account.a.a.b?) {
                     this.a(response as com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.d>)
@@ -110,14 +110,14 @@ class LoginViewModel(initState: LoginState, private val activity: FragmentActivi
                     // the same number is not skipped by its seconds > 0 check.
                     timer?.cancel()
                     timer = null
-                    this@LoginViewModel.a {
+                    this@LoginViewModel.setState {
                         copy(seconds = 0)
                     }
                     // A response marked successful but with a null aSX still counts as a failed
                     // login.
                     if (!response.success || response.aSX == null) {
-                        this@LoginViewModel.a {
-                            copy(loginState = 3)
+                        this@LoginViewModel.setState {
+                            copy(loginStatus = 3)
                         }
                         showError(response, response.error)
                         LoginTracker.trackVerificationCodeCheck(response.errorMsg)
@@ -128,10 +128,10 @@ class LoginViewModel(initState: LoginState, private val activity: FragmentActivi
 
                 override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.d>, error: Int) {
                     showError(response, error)
-                    this@LoginViewModel.a {
+                    this@LoginViewModel.setState {
                         // errorCode is stored only on this error path, not on the failure branch
                         // of the response callback.
-                        copy(loginState = 3, errorCode = error)
+                        copy(loginStatus = 3, loginErrCode = error)
                     }
                     LoginTracker.trackVerificationCodeCheck(response.errorMsg)
                 }
@@ -165,7 +165,7 @@ class LoginViewModel(initState: LoginState, private val activity: FragmentActivi
         // the countdown would run twice as fast.
         timer?.cancel()
         timer = PthreadTimer()
-        a {
+        setState {
             copy(seconds = 60, pageState = "CODE", lastPhoneNumber = phoneNumber)
         }
         // No initial delay, then one tick per 1000 ms, each lowering seconds by one from the 60
@@ -178,11 +178,11 @@ class LoginViewModel(initState: LoginState, private val activity: FragmentActivi
     }
 
     fun onBackPress() {
-        b { state ->
+        withState { state ->
             if (state.pageState == "CODE") {
                 // The countdown keeps running, so re-entering the same number returns to the code
                 // page without sending a new code.
-                a {
+                setState {
                     copy(pageState = "PHONE")
                 }
             }
@@ -190,20 +190,23 @@ class LoginViewModel(initState: LoginState, private val activity: FragmentActivi
     }
 
     companion object : MvRxViewModelFactory<LoginViewModel, LoginState> {
-        override fun initialState(viewModelContext: am): LoginState? {
+        @JvmField
+        var changeQuickRedirect: com.bytedance.hotfix.base.ChangeQuickRedirect? = null
+
+        override fun initialState(viewModelContext: ViewModelContext): LoginState? {
             return null
         }
 
-        override fun create(viewModelContext: am, state: LoginState): LoginViewModel {
+        override fun create(viewModelContext: ViewModelContext, state: LoginState): LoginViewModel {
             return LoginViewModel(state, viewModelContext.activity)
         }
     }
 
     private fun tickCountdown() {
-        b { state ->
+        withState { state ->
             val seconds = state.seconds - 1
             LogDelegator.d("LoginPresenter", "minuteTime seconds=$seconds")
-            a {
+            setState {
                 copy(seconds = seconds)
             }
             // Cancelling at zero keeps seconds from going negative. The timer is not set to null,
