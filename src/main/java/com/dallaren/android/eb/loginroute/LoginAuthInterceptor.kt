@@ -29,8 +29,8 @@ class LoginAuthInterceptor : com.bytedance.router.c.a {
         return if (matchResult.isSupported) {
             matchResult.result as Boolean
         } else {
-            val targetUrl = routeIntent.url
-            // A null or empty value from GQ() never matches.
+            val targetUrl = routeIntent.getUrl()
+            // A null or empty value from getUrl() never matches.
             if (TextUtils.isEmpty(targetUrl)) {
                 false
             } else {
@@ -46,7 +46,7 @@ class LoginAuthInterceptor : com.bytedance.router.c.a {
             return result.result as Boolean
         }
 
-        val bundle = SmartRouter.smartBundle(routeIntent.extra?.extras)
+        val bundle = SmartRouter.smartBundle(routeIntent.getExtra()?.extras)
         val from = bundle.getString("enter_from")
         // The source falls back to 0 when the extras lack login_source.
         val source = bundle.getInt("login_source", 0)

@@ -35,7 +35,7 @@ class NeedLoginInterceptor : com.bytedance.router.c.a {
             if (needLoginResult.isSupported) {
                 needLoginResult.result as Boolean
             } else {
-                val targetUrl = routeIntent.url
+                val targetUrl = routeIntent.getUrl()
                 if (TextUtils.isEmpty(targetUrl)) {
                     false
                 } else {
@@ -57,9 +57,9 @@ class NeedLoginInterceptor : com.bytedance.router.c.a {
 
         // The route's url, GR() and GS() values, plus GU(), all travel inside LoginParams to
         // launchLogin.
-        val afterLoginBean = AfterLoginBean(routeIntent.url, routeIntent.enterAnim, routeIntent.exitAnim)
-        val params = LoginParams(afterLoginBean, routeIntent.extra)
-        val from = SmartRouter.smartBundle(routeIntent.extra?.extras).getString("enter_from", "other")
+        val afterLoginBean = AfterLoginBean(routeIntent.url, routeIntent.getEnterAnim(), routeIntent.getExitAnim())
+        val params = LoginParams(afterLoginBean, routeIntent.getExtra())
+        val from = SmartRouter.smartBundle(routeIntent.getExtra()?.extras).getString("enter_from", "other")
         // The source is fixed at 0 here, unlike LoginAuthInterceptor, which reads login_source
         // from the extras.
         impl(LoginApi::class)?.launchLogin(context, 0, params)
