@@ -5,6 +5,6 @@ import com.dallaren.android.eb.store.api.LocalStoreDelegator
 object UserInfoStore {
     internal fun saveUserInfo(userInfoJson: String) {
         // The store and key names must match the ones used where user info is read back.
-        LocalStoreDelegator.saveDefaults("ey.sp.userinfo", "user_info2", userInfoJson)
+        LocalStoreDelegator.save("ey.sp.userinfo", "user_info2", userInfoJson)
     }
 }

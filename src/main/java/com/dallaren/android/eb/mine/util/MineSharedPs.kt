@@ -17,7 +17,7 @@ object MineSharedPs {
         // The boolean goes to the proxy as a Byte, 1 for true and 0 for false. getBoolean does the
         // same with its default.
         if (PatchProxy.proxy(arrayOf(key, (if (value) 1 else 0).toByte()), this, changeQuickRedirect, false, 7188).isSupported) return
-        LocalStoreDelegator.saveDefaults(SP_GROUP, key, value)
+        LocalStoreDelegator.save(SP_GROUP, key, value)
     }
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean {
@@ -29,7 +29,7 @@ object MineSharedPs {
             7189
         )
         if (result.isSupported) return result.result as Boolean
-        return LocalStoreDelegator.getBooleanDefaults(SP_GROUP, key, defaultValue)
+        return LocalStoreDelegator.getBoolean(SP_GROUP, key, defaultValue)
     }
 
 }
