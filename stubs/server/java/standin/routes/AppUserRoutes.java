@@ -3,7 +3,8 @@
  * sent to a number (the "SMS" is kept in the server's inbox for that number and printed), a
  * sign-in with that code, which it accepts only once and only as issued, a sign-in with a carrier's
  * token, which it accepts only as its carrier route issued it, and the sign-out. A sign-in answers
- * the user of part net's data with the session token its API accepts.
+ * the user of part net's data with the session token its API accepts. The team's chat bot, which
+ * keeps the device info messages the version info page sends.
  */
 package standin.routes;
 
@@ -17,9 +18,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AppUserRoutes {
     static final int BAD_MOBILE = 1001;
@@ -34,6 +37,9 @@ public final class AppUserRoutes {
     private static final Map<String, long[]> SENT = new ConcurrentHashMap<>();
     /** Carrier tokens issued, to the number each stands for. */
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+
+    /** The messages the chat bot was sent. */
+    static final List<JsonObject> BOT_MESSAGES = new CopyOnWriteArrayList<>();
 
     private AppUserRoutes() {
     }
@@ -57,6 +63,17 @@ public final class AppUserRoutes {
             return session(mobile);
         });
         StandInServer.route("POST", "/passport/user/logout/", request -> new JsonObject());
+        // the team's chat bot: keeps the device info messages it is sent
+        StandInServer.route("POST", "/open-apis/bot/v2/hook/device_info", request -> {
+            JsonObject message = request.json();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", message.has("content") && !message.get("content").getAsString().isEmpty());
+            answer.addProperty("msg", answer.get("success").getAsBoolean() ? "ok" : "empty message");
+            if (answer.get("success").getAsBoolean()) {
+                BOT_MESSAGES.add(message);
+            }
+            return StandInServer.Raw.json(answer);
+        });
     }
 
     /** The last code the inbox of this number holds, or null: what the user reads on the phone. */

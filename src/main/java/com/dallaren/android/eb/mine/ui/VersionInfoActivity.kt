@@ -144,10 +144,10 @@ class VersionInfoActivity : BaseActivity() {
                                 text = "设备信息",
                                 content = info.toString()
                             )
-                        ).zg()
+                        ).FT()
                     // A missing response or missing message body is treated as a failure, so the
                     // user always gets a toast either way.
-                    val message = responseModel?.zM()
+                    val message = responseModel?.body()
                     if (message != null) {
                         if (message.success) {
                             emitter.onNext("发送成功")
