@@ -48,7 +48,8 @@ import com.dallaren.android.eb.feedback.history.impl.ui.controller.AsyncTypedEpo
 import com.dallaren.android.eb.feedback.history.impl.utils.KeyboardUtils
 import com.dallaren.android.eb.feedback.history.impl.utils.MaxLengthInputFilter
 import com.dallaren.android.eb.feedback.history.impl.utils.PhotoEngine2
-import com.dallaren.android.eb.feedback.history.impl.utils.TitleBarUtil
+import com.dallaren.android.eb.feedback.history.impl.utils.ImmersiveBackClickListener
+import com.dallaren.android.eb.feedback.history.impl.utils.UtilsPatchHolder
 import com.dallaren.android.eb.feedback.history.impl.view.ItemOfficialReplyViewModel
 import com.dallaren.android.eb.feedback.history.impl.view.ItemUserFeedbackDetailViewModel
 import com.dallaren.android.eb.feedback.history.impl.view.ItemUserFeedbackImageViewModel
@@ -351,9 +352,9 @@ class FeedbackHistoryPageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cc)
         val titleBar = findViewById<EgglCommonTitleBar>(R.id.a6n)
-        if (!PatchProxy.proxy(arrayOf<Any?>(this, titleBar), null, TitleBarUtil.changeQuickRedirect, true, 2028).isSupported) {
+        if (!PatchProxy.proxy(arrayOf<Any?>(this, titleBar), null, UtilsPatchHolder.changeQuickRedirect, true, 2028).isSupported) {
             immersiveStatusBar()
-            titleBar.setBackClickListener(TitleBarUtil.BackClickListener(this))
+            titleBar.setBackClickListener(ImmersiveBackClickListener(this))
             // Push the title bar below the status bar.
             if (titleBar.layoutParams is ViewGroup.MarginLayoutParams) {
                 val params = titleBar.layoutParams as ViewGroup.MarginLayoutParams

@@ -6,6 +6,7 @@ import com.selrirex.android.network.api.AppNetConstDel
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.uploader.account.UploadConfig
 import com.dallaren.android.uploader.image.ImageUploadHandler
+import com.dallaren.android.uploader.image.ImageUploadItem
 
 import io.reactivex.functions.Consumer
 
@@ -14,7 +15,7 @@ object ImageUploadHelper {
      * Each item is cast to GetImageUploadAuthResponse, so T must be that type or accept throws
      * ClassCastException.
      */
-    private class UploadAuthConsumer<T> (private val success : (
+    class UploadAuthConsumer<T> (private val success : (
         String,
         String
     ) -> Unit) : Consumer<T> {
@@ -25,7 +26,7 @@ object ImageUploadHelper {
 
         override fun accept(t: T) {
             if (PatchProxy.proxy(
-                    arrayOf(t),
+                    arrayOf<Any?>(t),
                     this,
                     changeQuickRedirect,
                     false,
@@ -44,7 +45,7 @@ object ImageUploadHelper {
     /**
      * The error value is ignored; only the failure callback fires.
      */
-    private class UploadErrorConsumer<T> (private val fail : () -> Unit) : Consumer<T> {
+    class UploadErrorConsumer<T> (private val fail : () -> Unit) : Consumer<T> {
         companion object {
             @JvmField
             var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -52,7 +53,7 @@ object ImageUploadHelper {
 
         override fun accept(t: T) {
             if (PatchProxy.proxy(
-                    arrayOf(t),
+                    arrayOf<Any?>(t),
                     this,
                     changeQuickRedirect,
                     false,
@@ -65,7 +66,7 @@ object ImageUploadHelper {
         }
     }
 
-    private class TokenFailedAction(private val onTokenFailed: () -> Unit) :
+    class TokenFailedAction(private val onTokenFailed: () -> Unit) :
         Function0<Unit> {
         companion object {
             @JvmField
@@ -92,9 +93,9 @@ object ImageUploadHelper {
      * Each call builds a new ImageUploadHandler for the same paths, and uploadFinish is handed to
      * it unchanged.
      */
-    private class UploadAction(
+    class UploadAction(
         private val paths: Array<String>,
-        private val uploadFinish: (String, String) -> Unit
+        private val uploadFinish: (List<ImageUploadItem>, Boolean) -> Unit
     ) : Function2<String, String, Unit> {
         companion object {
             @JvmField
@@ -123,8 +124,7 @@ object ImageUploadHelper {
                 return userKey
             }
 
-            override val isBoe: Boolean
-                get() {
+            override fun isBoe(): Boolean {
                     val proxy = PatchProxy.proxy(
                         arrayOf(),
                         this,
@@ -152,7 +152,7 @@ object ImageUploadHelper {
                 } else {
                     // The host is chosen from isBoe on each call, so it follows a changed network
                     // setting without rebuilding the config.
-                    if (!isBoe) "uploader.example" else "uploader.boe-gateway.example"
+                    if (!isBoe()) "uploader.example" else "uploader.boe-gateway.example"
                 }
             }
         }

@@ -1,10 +1,10 @@
 package com.dallaren.android.eb.feedback.history.impl.viewmodel
 
 import com.dallaren.android.eb.feedback.history.impl.state.FeedbackState
-import com.dallaren.android.eb.feedback.history.impl.utils.TokenFailedAction
-import com.dallaren.android.eb.feedback.history.impl.utils.UploadAction
-import com.dallaren.android.eb.feedback.history.impl.utils.UploadAuthConsumer
-import com.dallaren.android.eb.feedback.history.impl.utils.UploadErrorConsumer
+import com.dallaren.android.eb.feedback.history.impl.utils.ImageUploadHelper.TokenFailedAction
+import com.dallaren.android.eb.feedback.history.impl.utils.ImageUploadHelper.UploadAction
+import com.dallaren.android.eb.feedback.history.impl.utils.ImageUploadHelper.UploadAuthConsumer
+import com.dallaren.android.eb.feedback.history.impl.utils.ImageUploadHelper.UploadErrorConsumer
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.threadpool.PrekScheduler
