@@ -24,7 +24,7 @@ import com.selrirex.android.monitor.api.LaunchTraceMonitorDel
 import com.selrirex.android.standard.ui.ExToastUtil
 import com.selrirex.android.standard.ui.base.BaseActivity
 import com.selrirex.android.standard.ui.extension.showFailedToast
-import com.selrirex.android.webview.api.WebRouter
+import com.selrirex.android.webview.api.createRoute
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.api.UserManagerDelegator
 import com.dallaren.android.eb.login.api.util.AgreementSpans
@@ -82,7 +82,7 @@ class OneKeyLoginActivity : BaseActivity() {
             }
             // Both values are non-null here, because spans are only created in the carrier
             // branches that set a link and a name.
-            WebRouter.createRoute(activity, url!!, title!!)
+            createRoute(activity, url!!, title!!)
                     .withParam("delay_loading_dismiss", false)
                     .open()
         }
@@ -108,15 +108,15 @@ class OneKeyLoginActivity : BaseActivity() {
             return
         }
         if (loading) {
-            visible(findViewById<TextView>(R.id.a9h))
-            gone(findViewById<ImageView>(R.id.qb))
+            findViewById<TextView>(R.id.a9h).visible()
+            findViewById<ImageView>(R.id.qb).gone()
             // Cancelling stops the spin at its current angle, so the icon is reset to 0 for the
             // next start.
             rotateAnimation.cancel()
             findViewById<ImageView>(R.id.qb).rotation = 0f
         } else {
-            gone(findViewById<TextView>(R.id.a9h))
-            visible(findViewById<ImageView>(R.id.qb))
+            findViewById<TextView>(R.id.a9h).gone()
+            findViewById<ImageView>(R.id.qb).visible()
             rotateAnimation.start()
         }
     }
@@ -155,9 +155,9 @@ class OneKeyLoginActivity : BaseActivity() {
         // An unknown carrier gets an empty title. Below, it also leaves both agreement texts as
         // set in the layout.
         topTitle.setText(when (OneKeyLoginManager.getCarrier()) {
-            "mobile" -> getResString(R.string.c7)
-            "unicom" -> getResString(R.string.cs)
-            "telecom" -> getResString(R.string.cp)
+            "mobile" -> getString(R.string.c7)
+            "unicom" -> getString(R.string.cs)
+            "telecom" -> getString(R.string.cp)
             else -> ""
         })
         findViewById<TextView>(R.id.a_0).setText(securityPhone)
@@ -170,19 +170,19 @@ class OneKeyLoginActivity : BaseActivity() {
         var agreementName: String? = null
         when (OneKeyLoginManager.getCarrier()) {
             "mobile" -> {
-                agreementTitle = getResString(R.string.ap)
+                agreementTitle = getString(R.string.ap)
                 agreementLink = "https://wap.cmpassport.com/resources/html/contract.html"
-                agreementName = getResString(R.string.c8)
+                agreementName = getString(R.string.c8)
             }
             "unicom" -> {
-                agreementTitle = getResString(R.string.ar)
+                agreementTitle = getString(R.string.ar)
                 agreementLink = "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true"
-                agreementName = getResString(R.string.ct)
+                agreementName = getString(R.string.ct)
             }
             "telecom" -> {
-                agreementTitle = getResString(R.string.aq)
+                agreementTitle = getString(R.string.aq)
                 agreementLink = "https://e.189.cn/sdk/agreement/detail.do?hidetop=true"
-                agreementName = getResString(R.string.cq)
+                agreementName = getString(R.string.cq)
             }
             else -> {
                 agreementTitle = null
@@ -196,7 +196,7 @@ class OneKeyLoginActivity : BaseActivity() {
             spannableTitle.setSpan(AgreementClickableSpan(this, agreementTitle, agreementLink, agreementName), 7, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             findViewById<TextView>(R.id.a85).movementMethod = LinkMovementMethod.getInstance()
             findViewById<TextView>(R.id.a85).text = spannableTitle
-            val s = getResString(R.string.`as`)
+            val s = getString(R.string.`as`)
             val spannableString = SpannableStringBuilder().append(s)
             val agreementSpans = AgreementSpans(this, loginSource)
             // Characters 3 to 7 and 10 to 14 of this shared string become the user agreement and
@@ -289,8 +289,7 @@ class OneKeyLoginActivity : BaseActivity() {
         }
     }
 
-    override val trackerPageName: String
-        get() = "fast_login"
+    override fun getTrackerPageName(): String = "fast_login"
 
     private fun showFailedMsg(resId: Int) {
         setLoading(true)

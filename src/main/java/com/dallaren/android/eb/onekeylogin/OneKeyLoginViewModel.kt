@@ -46,6 +46,11 @@ class OneKeyLoginViewModel(initState: OneKeyLoginState) :
         UserManagerDelegator.addUserInfoUpdateListener(userInfoListener)
     }
 
+    /** Stops following the user info, when the screen goes away. */
+    fun dispose() {
+        UserManagerDelegator.removeUserInfoUpdateListener(userInfoListener)
+    }
+
     fun oneKeyLoginImpl() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 8105)
                 .isSupported

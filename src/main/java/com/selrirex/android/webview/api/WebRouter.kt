@@ -24,7 +24,7 @@ fun openWebPage(
   // Non-network paths are joined to getEgglUrl() with no separator added, so "a/b" becomes
   // getEgglUrl() + "a/b".
   val realUrl = if (URLUtil.isNetworkUrl(url)) url else {
-    HostApiDelegator.getEgglUrl() + url
+    HostApiDelegator.egglUrl + url
   }
   SmartRouter.buildRoute(
     context, "//web/main"

@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.bytedance.news.common.settings.SettingsManager
 import com.selrirex.android.settings.api.PlatformCommonSettings
-import com.selrirex.android.webview.api.WebRouter
+import com.selrirex.android.webview.api.createRoute
 import com.dallaren.android.eb.R
 import com.dallaren.android.ui.extension.getColor
 
@@ -26,8 +26,8 @@ class AgreementSpans(val activity: Activity, private val loginSource: Int) {
                 // The URL is read from settings on every click, so the latest settings value is
                 // used.
                 val userProtocolUrl =
-                    SettingsManager.obtain(PlatformCommonSettings::class.java).settings.bsf
-                WebRouter.createRoute(
+                    SettingsManager.obtain(PlatformCommonSettings::class.java).getSettings().userProtocolUrl
+                createRoute(
                     activity,
                     userProtocolUrl,
                     "用户协议",
@@ -40,7 +40,7 @@ class AgreementSpans(val activity: Activity, private val loginSource: Int) {
              */
             override fun updateDrawState(ts: TextPaint) {
                 super.updateDrawState(ts)
-                ts.color = getColor(R.color.jp)
+                ts.color = R.color.jp.getColor(activity)
                 ts.isUnderlineText = false
             }
         }
@@ -53,8 +53,8 @@ class AgreementSpans(val activity: Activity, private val loginSource: Int) {
         return object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val privacyUrl =
-                    SettingsManager.obtain(PlatformCommonSettings::class.java).settings.bsg
-                WebRouter.createRoute(
+                    SettingsManager.obtain(PlatformCommonSettings::class.java).getSettings().userPrivacyUrl
+                createRoute(
                     activity,
                     privacyUrl,
                     "隐私政策",
@@ -65,7 +65,7 @@ class AgreementSpans(val activity: Activity, private val loginSource: Int) {
 
             override fun updateDrawState(ts: TextPaint) {
                 super.updateDrawState(ts)
-                ts.color = getColor(R.color.jp)
+                ts.color = R.color.jp.getColor(activity)
                 ts.isUnderlineText = false
             }
         }

@@ -17,7 +17,7 @@ object LoginRouter {
         // Only a level-0 user with incomplete info goes to the baby info page. A null info fails
         // the first check and goes home.
         if (info?.level == 0 && info.hasCompletedInfo.not()) {
-            BabyInfoRouter.instance.openBabyInfo(activity, enterFrom)
+            BabyInfoRouter.openBabyInfo(activity, enterFrom ?: "")
         } else {
             // A login that a need_login route asked for goes on to that route, with its extras
             val afterLogin = activity.intent?.getParcelableExtra<AfterLoginBean>("old_router_param")

@@ -94,7 +94,7 @@ class LoginViewModel(initState: LoginState, private val activity: FragmentActivi
         }
     }
 
-    fun loginWithAuthCode(authCode: String, captcha: String) {
+    fun loginWithAuthCode(authCode: String, captcha: String?) {
         setState {
             copy(loginStatus = 1)
         }

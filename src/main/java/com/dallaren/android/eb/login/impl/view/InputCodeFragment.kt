@@ -53,7 +53,7 @@ open class InputCodeFragment : BaseMvRxFragment(R.layout.dw) {
                 if (PatchProxy.proxy(arrayOf<Any?>(state), this, changeQuickRedirect, false, 6699).isSupported) {
                     return@withState
                 }
-                requireView().findViewById<SmsCodeInputView>(R.id.s9).renderTitleTips(state.lastPhoneNumber)
+                requireView().findViewById<SmsCodeInputView>(R.id.s9).renderTitleTips(state.lastPhoneNumber ?: "")
             }
             requireView().findViewById<SmsCodeInputView>(R.id.s9)
                 .renderActionBtn(SubmitClickListener(this))
@@ -97,11 +97,11 @@ open class InputCodeFragment : BaseMvRxFragment(R.layout.dw) {
                 if (PatchProxy.proxy(arrayOf<Any?>(it), this, changeQuickRedirect, false, 6710).isSupported) {
                     return@selectSubscribe
                 }
-                LogDelegator.INSTANCE.d("InputPhoneFragment", "seconds=$it")
+                LogDelegator.d("InputPhoneFragment", "seconds=$it")
                 requireView().findViewById<SmsCodeInputView>(R.id.s9).updateReAcquireText(
                     seconds = it,
-                    context = activity,
-                    onResendClick = {
+                    activity = activity,
+                    onReAcquire = {
                         if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 6709).isSupported) {
                             return@updateReAcquireText
                         }
@@ -113,7 +113,7 @@ open class InputCodeFragment : BaseMvRxFragment(R.layout.dw) {
                                 if (PatchProxy.proxy(arrayOf<Any?>(state), this, changeQuickRedirect, false, 6711).isSupported) {
                                     return@withState
                                 }
-                                resolveViewModel().getVerificationCode(state.lastPhoneNumber, state.scenario)
+                                resolveViewModel().sendCode(state.lastPhoneNumber ?: "", state.scenario)
                             }
                         }
                     }

@@ -332,9 +332,9 @@ class PhoneNumberInputView @JvmOverloads constructor(context: Context, attrs: At
             view.layoutParams.apply {
                 if (this is ViewGroup.MarginLayoutParams) {
                     bottomMargin = if (isShowKeyBoard) {
-                        getDimensionPixelSize(R.dimen.ab, view.context)
+                        R.dimen.ab.getDimensionPixelSize(view.context)
                     } else {
-                        getDimensionPixelSize(R.dimen.b, view.context)
+                        R.dimen.b.getDimensionPixelSize(view.context)
                     }
                 }
             }
@@ -351,18 +351,18 @@ class PhoneNumberInputView @JvmOverloads constructor(context: Context, attrs: At
     private fun processSmallScreen(heightModel: HeightModel = HeightModel()) {
         findViewById<TextView>(R.id.a_a).layoutParams.apply {
             if (this is ViewGroup.MarginLayoutParams) {
-                topMargin = getDimensionPixelSize(heightModel.titleMarginTop, context)
+                topMargin = heightModel.titleMarginTop.getDimensionPixelSize(context)
             }
         }
         findViewById<ConstraintLayout>(R.id.e6).layoutParams.apply {
             if (this is ViewGroup.MarginLayoutParams) {
                 // The button margin is reduced by R.dimen.ahg.
-                topMargin = getDimensionPixelSize(heightModel.btnActionMarginTop, context) - getDimensionPixelSize(R.dimen.ahg, context)
+                topMargin = heightModel.btnActionMarginTop.getDimensionPixelSize(context) - R.dimen.ahg.getDimensionPixelSize(context)
             }
         }
         findViewById<RelativeLayout>(R.id.a14).layoutParams.apply {
             if (this is ViewGroup.MarginLayoutParams) {
-                topMargin = getDimensionPixelSize(heightModel.rlNumberMarginTop, context)
+                topMargin = heightModel.rlNumberMarginTop.getDimensionPixelSize(context)
             }
         }
     }
