@@ -175,7 +175,7 @@ class OneKeyLoginActivity : BaseActivity() {
                 agreementName = getString(R.string.c8)
             }
             "unicom" -> {
-                agreementTitle = getString(R.string.ar)
+                agreementTitle = getString(R.string.unicom_agreement)
                 agreementLink = "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true"
                 agreementName = getString(R.string.ct)
             }
