@@ -4,7 +4,7 @@ import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.GameServiceDelegate
 import com.dallaren.android.eb.mine.api.CacheSizeProvider
 import com.dallaren.android.eb.store.api.ExPathDelegator
-import com.tt.xs.miniapp.util.p
+import com.tt.xs.miniapp.util.SandboxDirs
 
 /**
  * The last directory depends on the current game id, read once when this object first loads.
@@ -17,7 +17,7 @@ object CacheManager {
         ExPathDelegator.DANCE_CACHE,
         ExPathDelegator.MEDIA,
         ExPathDelegator.GAME_RESOURCE_CACHE,
-        p.aX(AppConfigDelegate.context, GameServiceDelegate.getRealGameId()).absolutePath
+        SandboxDirs.getNewUserDir(AppConfigDelegate.context, GameServiceDelegate.getRealGameId()).absolutePath
     )
     /**
      * A plain ArrayList, so register providers from one thread.

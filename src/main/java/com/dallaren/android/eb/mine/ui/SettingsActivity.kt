@@ -28,7 +28,8 @@ import com.dallaren.android.eb.login.api.LoginApi
 import com.dallaren.android.mine.tracking.MineSettings
 import com.dallaren.android.mine.tracking.MineTracker
 import com.dallaren.android.eb.mine.cache.CacheManager
-import com.dallaren.android.eb.mine.cache.CacheUtil
+import com.dallaren.android.eb.mine.cache.CacheSizeCalculator
+import com.dallaren.android.eb.mine.cache.ClearCacheAction
 import com.dallaren.android.eb.mine.util.immersiveStatusBarAndSetBackClick
 import com.dallaren.android.eb.mine.widget.ListInfoItemLayout
 import com.dallaren.android.eb.onekeylogin.OneKeyLoginManager
@@ -46,6 +47,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 class SettingsActivity : BaseActivity() {
 
@@ -59,7 +61,7 @@ class SettingsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.al)
 
-        immersiveStatusBarAndSetBackClick(this, findViewById<EgglCommonTitleBar>(R.id.a6n))
+        immersiveStatusBarAndSetBackClick(findViewById<EgglCommonTitleBar>(R.id.a6n))
 
         // 如果未登录，本页只需展示基本信息
         if (AccountManagerDelegator.isLogin()) {
@@ -84,9 +86,10 @@ class SettingsActivity : BaseActivity() {
             MineTracker.reportListClick("me_setting", "agreement")
             val routeUrl = SettingsManager
                 .obtain(PlatformCommonSettings::class.java)
-                .settings
-                .userAgreementRouteUrl
+                .getSettings()
+                .relatedProtocolUrl
             createRoute(
+                this,
                 HostApiDelegator.concatEgglUrl(
                     "/$routeUrl",
                 ),
@@ -117,7 +120,7 @@ class SettingsActivity : BaseActivity() {
         findViewById<ListInfoItemLayout>(R.id.p2).throttleClick {
             // A finishing activity cannot show a dialog, so the tap is ignored then.
             if (!isFinishing) {
-                val provider = object : CallPhoneDialog.CallConfirmListener {
+                val provider = object : CallPhoneDialog.Callback {
                     override fun onCallConfirmed() {
                         val phone = SettingsManager
                             .obtain(MineSettings::class.java)
@@ -134,7 +137,7 @@ class SettingsActivity : BaseActivity() {
                         }
                     }
                 }
-                dialog = CallPhoneDialog.create(this, provider)
+                dialog = CallPhoneDialog(this, provider)
                 dialog?.show()
             }
         }
@@ -142,7 +145,7 @@ class SettingsActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        MineTracker.reportPageEnter("me_setting")
+        MineTracker.reportPageShow("me_setting")
     }
 
     /**
@@ -166,7 +169,7 @@ class SettingsActivity : BaseActivity() {
             val cacheSize = GlobalScope.async {
                 calculateCacheSize()
             }.await()
-            findViewById<ListInfoItemLayout>(R.id.oz).setLabel(cacheSize)
+            findViewById<ListInfoItemLayout>(R.id.oz).label = cacheSize
             this@SettingsActivity.cacheSize = parseCacheSize(cacheSize)
         }
     }
@@ -176,13 +179,11 @@ class SettingsActivity : BaseActivity() {
         var size = 0L
         // Total is the cache dirs, plus the resource cache when that API has an implementation,
         // plus every registered size provider.
-        TaskRunner.runGuardedAction {
-            size = CacheManager.cacheDirs.sumOf {
-                CacheUtil.calculateDirSize(it)
-            }
-        }
+        val dirsSize = Ref.LongRef()
+        TaskRunner.runGuardedAction(CacheSizeCalculator(dirsSize, CacheManager.cacheDirs))
+        size = dirsSize.element
         // 资源缓存大小
-        IResourceFacadeApi::class.impl?.also {
+        impl(IResourceFacadeApi::class)?.also {
             size += it.getUserCacheSize()
         }
         // 注册的缓存提供者大小
@@ -265,7 +266,7 @@ class SettingsActivity : BaseActivity() {
                 // Clearing touches disk, so it runs on IO; the follow-up UI calls wait for it on
                 // Main.
                 withContext(Dispatchers.IO) {
-                    CacheManager.clear()
+                    ClearCacheAction()
                 }
                 // Starts a fresh recalculation that finishes later and overwrites the 0f set just
                 // below with the measured size.
@@ -303,12 +304,12 @@ class SettingsActivity : BaseActivity() {
                     override fun success() {
                         LogDelegator.d("SettingsActivity","logout success")
                         OneKeyLoginManager.init(AppConfigDelegate.application)
-                        LoginApi::class.impl?.let {
+                        impl(LoginApi::class)?.let {
                             // The login screen opens only after the one-key login number lookup
                             // calls back, once the manager has been re-initialised.
                             it.preGetOneKeyLoginNumber {
                                 activity.stopLoading()
-                                LoginApi::class.impl?.launchLogin(activity, 1)
+                                impl(LoginApi::class)?.launchLogin(activity, 1)
                             }
                         }
                         activity.getLoadingDialog().dismiss()
@@ -327,7 +328,7 @@ class SettingsActivity : BaseActivity() {
         }
     }
 
-    private fun getLoadingDialog(): LoadingDialog {
+    override fun getLoadingDialog(): LoadingDialog {
         return loadingDialogLazy.value
     }
 
