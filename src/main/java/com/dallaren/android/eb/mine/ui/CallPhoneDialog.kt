@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.news.common.settings.SettingsManager
+import com.selrirex.android.common.ui.util.ScaleUtil
 import com.dallaren.android.eb.R
 import com.dallaren.android.mine.tracking.MineSettings
 import com.dallaren.android.safety.DialogSafetyGuard
@@ -43,7 +44,7 @@ class CallPhoneDialog(private val activity: Activity,
         if (PatchProxy.proxy(arrayOf(savedInstanceState), this, changeQuickRedirect, false, 6932).isSupported) return
         super.onCreate(savedInstanceState)
 
-        val phone = SettingsManager.obtain(MineSettings::class.java).getSettings().phoneNumber
+        val phone = SettingsManager.obtain(MineSettings::class.java).getSettings().customerServiceTel
         findViewById<TextView>(R.id.f5).text = "\u547c\u53eb $phone"
 
         // 导航栏间距适配
@@ -145,6 +146,20 @@ class CallPhoneDialog(private val activity: Activity,
 
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /**
+         * The dialog with its sheet (the number to call, call and cancel) over a backdrop that
+         * closes it; the sheet slides over its own height.
+         */
+        fun create(activity: Activity, callback: Callback?): CallPhoneDialog {
+            val dialog = CallPhoneDialog(activity, callback)
+            dialog.setContentView(R.layout.call_phone_dialog)
+            dialog.viewHeight = (ScaleUtil.getScale() * (activity.resources.displayMetrics.density * 190) + 0.5f).toInt()
+            dialog.findViewById<FrameLayout>(R.id.hi).setOnClickListener(DismissClickListener(dialog))
+            dialog.findViewById<TextView>(R.id.f5).setOnClickListener(CallClickListener(dialog))
+            dialog.findViewById<TextView>(R.id.call_cancel).setOnClickListener(CancelClickListener(dialog))
+            return dialog
+        }
 
         private fun dismissWithAnimation(dialog: CallPhoneDialog) {
             if (PatchProxy.proxy(arrayOf(dialog), null, changeQuickRedirect, true, 6936).isSupported) return

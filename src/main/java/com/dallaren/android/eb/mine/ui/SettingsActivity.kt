@@ -124,8 +124,8 @@ class SettingsActivity : BaseActivity() {
                     override fun onCallConfirmed() {
                         val phone = SettingsManager
                             .obtain(MineSettings::class.java)
-                            .settings
-                            .customerServicePhoneNum
+                            .getSettings()
+                            .customerServiceTel
 
                         // Without a configured number nothing opens. ACTION_DIAL only fills in the
                         // dialer and does not place the call.
@@ -137,7 +137,7 @@ class SettingsActivity : BaseActivity() {
                         }
                     }
                 }
-                dialog = CallPhoneDialog(this, provider)
+                dialog = CallPhoneDialog.create(this, provider)
                 dialog?.show()
             }
         }
