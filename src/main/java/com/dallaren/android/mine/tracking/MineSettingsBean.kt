@@ -4,7 +4,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.google.gson.annotations.SerializedName
 import com.dallaren.android.eb.R
-import com.dallaren.android.resource.StringResources
+import com.dallaren.android.resource.getString2
 
 /**
  * All parameters have defaults, so a no-arg constructor exists. Fields absent from the JSON keep
@@ -12,7 +12,7 @@ import com.dallaren.android.resource.StringResources
  */
 data class MineSettingsBean(
     @SerializedName("about_email")
-    private var aboutEmail: String? = StringResources.getString(R.string.pr),
+    private var aboutEmail: String? = getString2(R.string.pr),
     @SerializedName("about_phone")
     private var aboutPhone: String? = "",
     @SerializedName("account_logout_url")

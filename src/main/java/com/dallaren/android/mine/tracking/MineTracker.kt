@@ -115,7 +115,7 @@ object MineTracker : EventTracker() {
                     // and creates a show id. Repeats send nothing and keep the existing id.
                     if (!reportedEvents.containsKey(eventName)) {
                         reportedEvents[eventName] = event
-                        showIds[eventName] = UuidGenerator.getUUID4String()
+                        showIds[eventName] = UuidGenerator.generateUuid()
                         val gglTrackerManager = GGLTrackerManagerDelegator
                         gglTrackerManager?.let {
                             // show_id goes on a copy so the stored params stay unchanged and the
@@ -416,7 +416,7 @@ object MineTracker : EventTracker() {
             val eventName = event.event + event.params.toString().hashCode()
             if (showIds.containsKey(eventName)) {
                 // Cards that had a show id get a fresh one for each new exposure
-                showIds[eventName] = UuidGenerator.getUUID4String()
+                showIds[eventName] = UuidGenerator.generateUuid()
                 val gglTrackerManager = GGLTrackerManagerDelegator
                 gglTrackerManager?.let {
                     val eventParams = event.params.copyJsonObject()!!
