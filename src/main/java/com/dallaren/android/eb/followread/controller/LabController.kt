@@ -68,9 +68,9 @@ object LabController : IFollowReadController, SpeechEngine.a {
             stopRecord(true)
             ScoringEventTracer.trackError(
                 bookId = sentenceData.bookId,
-                errorCode = -102,
+                rcErrorCode = -102,
                 text = sentenceData.text,
-                errorMessage = "start engine timeout"
+                extra = "start engine timeout"
             )
         }
     }
@@ -199,15 +199,15 @@ object LabController : IFollowReadController, SpeechEngine.a {
         startParams.put("book_id", sentenceData.bookId)
         startParams.put("text", refText)
         // Runs before the ret check, so a start is reported even when the directive fails.
-        QualityReporter.reportStart(ScoringEventTracer.SCENE_NAME, startParams)
+        QualityReporter.reportSceneStart(ScoringEventTracer.logger, startParams)
         if (ret != 0) {
             LogDelegator.e(TAG, "start engine failed ret: $ret")
             ScoringEventTracer.trackError(
                 bookId = sentenceData.bookId,
-                errorCode = -101,
+                rcErrorCode = -101,
                 text = refText,
-                errorMessage = "start engine failed",
-                localCode = ret
+                extra = "start engine failed",
+                subErrCode = ret
             )
             sendMessage(
                 Event.ON_ERROR.event,
@@ -301,10 +301,10 @@ object LabController : IFollowReadController, SpeechEngine.a {
                 sendMessage(Event.ON_ERROR.event, Pair(failType, ErrorInfo(reqid = reqId, errorCode = errCode, errorMessage = errMsg)))
                 ScoringEventTracer.trackError(
                     bookId = sentenceData.bookId,
-                    errorCode = -201,
+                    rcErrorCode = -201,
                     text = sentenceData.text,
-                    errorMessage = "ENGINE_ERROR，errCode：$errCode,errMsg:$errMsg",
-                    localCode = errCode
+                    extra = "ENGINE_ERROR，errCode：$errCode,errMsg:$errMsg",
+                    subErrCode = errCode
                 )
             }
             1001 -> {//录音启动
@@ -379,7 +379,7 @@ object LabController : IFollowReadController, SpeechEngine.a {
                     successParams.put("book_id", sentenceData.bookId)
                     successParams.put("text", sentenceData.text)
                     successParams.put("score", intScore)
-                    QualityReporter.reportSuccess(ScoringEventTracer.SCENE_NAME, successParams)
+                    QualityReporter.reportSceneSuccess(ScoringEventTracer.logger, successParams)
                 }
                 else -> {
                     // Partial results carry no reqId or audio URL, only the score and the local
