@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.account
 
 import com.bytedance.bdturing.EventObserver
-import com.ss.android.common.b.a
+import com.ss.android.common.event.EventV3Sender
 import org.json.JSONObject
 
 /**
@@ -9,6 +9,6 @@ import org.json.JSONObject
  */
 object BdTuringEventSink : EventObserver {
     override fun onEvent(eventName: String?, params: JSONObject?) {
-        a.onEventV3(eventName, params)
+        EventV3Sender.onEventV3(eventName, params)
     }
 }

@@ -45,7 +45,7 @@ object OneKeyLoginManager {
 
     private object OneKeyEventReporter : c {
         override fun onEvent(eventName: String?, params: JSONObject?) {
-            com.ss.android.common.b.a.onEventV3(eventName, params)
+            com.ss.android.common.event.EventV3Sender.onEventV3(eventName, params)
         }
     }
 }

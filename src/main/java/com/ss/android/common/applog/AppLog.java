@@ -139,6 +139,8 @@ public class AppLog {
     public static volatile JSONObject sHeaderCopy = null;
     private static volatile int sEventFilterMode = 0;
     public static boolean sDisableAdaptiveFetch = false;
+    /** The current session's id (its value), once a session has started. */
+    public static volatile String dtR;
     static int sInitCount = 0;
 
     static final ConcurrentHashMap<String, String> sTimelyEventMap = new ConcurrentHashMap<>();
@@ -334,6 +336,15 @@ public class AppLog {
     public static String getServerDeviceId() {
         if (sInstance != null) {
             return DeviceRegister.getDeviceId();
+        }
+        return null;
+    }
+
+    /** The install id the device register was given; null before AppLog starts. */
+    public static String jG() {
+        if (sInstance != null) {
+            DeviceRegister register = DeviceRegister.sInstance;
+            return register == null ? "" : register.registerService.getInstallId();
         }
         return null;
     }
@@ -1285,6 +1296,7 @@ public class AppLog {
             if (sid > 0L) {
                 session.id = sid;
                 currentSession = session;
+                dtR = session.value;
                 Logger.i("start new session " + session.value, null);
                 notifySessionListeners(sid);
             } else {
