@@ -1,0 +1,148 @@
+package com.dallaren.android.eb.account
+
+import android.os.Looper
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.rpc.RpcClient
+import com.bytedance.rpc.RpcException
+import com.dallaren.android.CommonServices
+import com.dallaren.android.eb.account.api.AccountManagerDelegator
+import com.dallaren.android.eb.account.api.IAccountManager
+import com.dallaren.android.eb.account.api.UserManagerDelegator
+import com.dallaren.android.eb.account.api.listener.UpdateCallback
+import com.dallaren.android.eb.account.api.listener.UpdateResponse
+import com.dallaren.android.eb.account.api.user.IUserManager
+import com.dallaren.android.eb.account.user.UserManager
+import com.dallaren.android.eb.config.HostApiImpl
+import com.dallaren.android.eb.config.LocalStoreUserIdManager
+import com.dallaren.android.eb.logic.proto.Pb_Service
+import com.dallaren.android.eb.store.ExStore
+import com.dallaren.android.eb.store.LocalStoreImpl
+import com.dallaren.android.eb.store.api.ExStoreDelegator
+import com.dallaren.android.eb.store.api.IExStore
+import com.dallaren.android.eb.store.api.ILocalStoreApi
+import com.dallaren.android.eb.store.api.ILocalStoreManager
+import com.melbelor.android.edu.env.EnvManager
+import com.melbelor.android.edu.env.api.IEnvManager
+import com.selrirex.android.network.api.IAppNetConst
+import com.selrirex.android.network.api.IHostApi
+import com.selrirex.android.network.ttnet.AppNetConst
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import standin.routes.AppUserRoutes
+
+/**
+ * The account manager and the user manager as the account start-up task sets them up: a sign-in
+ * with an SMS code logs the user in and fetches the user info, an update is saved and fetched
+ * again, and a sign-out tells the log-out listeners and clears the user info.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountManagerTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
+
+    private fun registerServices() {
+        // As the app's ServiceLocator hands them out, until it is in the build.
+        CommonServices.register()
+        ServiceManager.registerService(IEnvManager::class.java, EnvManager.getInstance())
+        ServiceManager.registerService(IHostApi::class.java, HostApiImpl())
+        ServiceManager.registerService(IAppNetConst::class.java, AppNetConst.getInst())
+        ServiceManager.registerService(ILocalStoreManager::class.java, LocalStoreUserIdManager())
+        ServiceManager.registerService(ILocalStoreApi::class.java, LocalStoreImpl())
+        ServiceManager.registerService(IAccountManager::class.java, AccountManagerImpl2.getInst())
+        ServiceManager.registerService(IUserManager::class.java, UserManager.getInst())
+        ServiceManager.registerService(IExStore::class.java, ExStore())
+        // what LocalStoreInitTask does
+        ExStoreDelegator.init(RuntimeEnvironment.getApplication())
+        RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 0 until 300) {
+            if (done()) return
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun signInUpdateAndSignOut() {
+        registerServices()
+        // what AccountInitTask does
+        AccountManagerDelegator.init()
+        AccountManagerDelegator.startPollingAndMonitor()
+        UserManagerDelegator.init()
+        assertFalse(AccountManagerDelegator.isLogin())
+
+        val seen = mutableListOf<Pb_Service.UserInfo?>()
+        val listener: (Pb_Service.UserInfo?) -> Unit = { seen += it }
+        UserManagerDelegator.addUserInfoUpdateListener(listener)
+
+        val context = RuntimeEnvironment.getApplication()
+        val api = com.bytedance.sdk.account.c.d.co(context)
+        var sent = false
+        api.a("13800000001", 24, 0, null, -1, 0, null, null, mutableMapOf(), object : com.bytedance.sdk.account.e.b.a.b() {
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.e>?) {
+                sent = true
+            }
+
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.e>, error: Int) {
+                throw AssertionError("no code sent: $error ${response.errorMsg}")
+            }
+        })
+        waitFor("the code") { sent }
+        api.a("13800000001", AppUserRoutes.inbox("13800000001"), null, object : com.bytedance.sdk.account.e.b.a.a() {
+            override fun f(response: com.bytedance.sdk.account.a.a.b?) {
+            }
+
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.d>) {
+            }
+
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.d>, error: Int) {
+                throw AssertionError("sign-in refused: $error ${response.errorMsg}")
+            }
+        })
+        waitFor("the user info after the sign-in") { seen.any { it != null } }
+        assertTrue(AccountManagerDelegator.isLogin())
+        assertEquals("13800000001", AccountManagerDelegator.getMobile())
+        assertEquals(10001L, AccountManagerDelegator.getUserId())
+        assertEquals("Lily", UserManagerDelegator.getUserInfo()?.name)
+
+        var updated: UpdateResponse? = null
+        UserManagerDelegator.updateUserInfo(hashMapOf("name" to "Mia"), object : UpdateCallback {
+            override fun onResult(response: UpdateResponse?, exception: RpcException?) {
+                updated = response
+            }
+        })
+        waitFor("the updated name") { UserManagerDelegator.getUserInfo()?.name == "Mia" }
+        assertEquals(0, updated?.err_no)
+
+        var loggedOut = false
+        AccountManagerDelegator.registerLogOutListener(object : IAccountManager.LogOutListener {
+            override fun onLogOutPrepared() {
+            }
+
+            override fun success() {
+                loggedOut = true
+            }
+        }).logout()
+        waitFor("the sign-out") { loggedOut }
+        assertFalse(AccountManagerDelegator.isLogin())
+        assertNull(UserManagerDelegator.getUserInfo())
+        UserManagerDelegator.removeUserInfoUpdateListener(listener)
+    }
+}
