@@ -7,10 +7,10 @@ import com.dallaren.android.eb.feedback.history.api.entry.IFeedbackHistoryPage
 class FeedbackHistoryPage : IFeedbackHistoryPage {
 
     override fun enterFeedbackHistoryPage(
-        context: Context,
-        enterFrom: String?,
-        feedbackId: String?,
-        originFeedbackId: String?
+        context: Context?,
+        enterFrom: String,
+        feedbackId: String,
+        originFeedbackId: String
     ) {
         // Each optional argument becomes a route param only when non-null, so the target page sees
         // missing keys instead of null values.
