@@ -10,11 +10,24 @@ import com.dallaren.android.image.extension.loadImgFromNetV2
 import com.dallaren.android.ui.extension.gone
 import com.dallaren.android.ui.extension.throttleClick
 import com.dallaren.android.ui.extension.visible
-import kotlinx.android.synthetic.main.fragment_mine.view.*
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 
 class MineHeaderView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
+
+    private val ivAvatar: ImageView get() = findViewById(R.id.ivAvatar)
+    private val tvUserName: TextView get() = findViewById(R.id.tvUserName)
+    private val tvUserInfo: TextView get() = findViewById(R.id.tvUserInfo)
+    private val tvReadDay: TextView get() = findViewById(R.id.tvReadDay)
+    private val tvReadBooks: TextView get() = findViewById(R.id.tvReadBooks)
+    private val ivSex: ImageView get() = findViewById(R.id.ivSex)
+    private val readDay: View get() = findViewById(R.id.readDay)
+    private val readBooks: View get() = findViewById(R.id.readBooks)
+    private val ivVipMedal: ImageView get() = findViewById(R.id.ivVipMedal)
+    private val ivContentBg: ImageView get() = findViewById(R.id.ivContentBg)
 
     fun setAvatar(avatar: String?) {
         if (avatar != null) {
