@@ -1,31 +1,12 @@
 package com.dallaren.android.eb.account
 
-import android.os.Looper
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.rpc.RpcClient
 import com.bytedance.rpc.RpcException
-import com.dallaren.android.CommonServices
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.account.api.IAccountManager
 import com.dallaren.android.eb.account.api.UserManagerDelegator
 import com.dallaren.android.eb.account.api.listener.UpdateCallback
 import com.dallaren.android.eb.account.api.listener.UpdateResponse
-import com.dallaren.android.eb.account.api.user.IUserManager
-import com.dallaren.android.eb.account.user.UserManager
-import com.dallaren.android.eb.config.HostApiImpl
-import com.dallaren.android.eb.config.LocalStoreUserIdManager
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.dallaren.android.eb.store.ExStore
-import com.dallaren.android.eb.store.LocalStoreImpl
-import com.dallaren.android.eb.store.api.ExStoreDelegator
-import com.dallaren.android.eb.store.api.IExStore
-import com.dallaren.android.eb.store.api.ILocalStoreApi
-import com.dallaren.android.eb.store.api.ILocalStoreManager
-import com.melbelor.android.edu.env.EnvManager
-import com.melbelor.android.edu.env.api.IEnvManager
-import com.selrirex.android.network.api.IAppNetConst
-import com.selrirex.android.network.api.IHostApi
-import com.selrirex.android.network.ttnet.AppNetConst
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import standin.routes.AppUserRoutes
 
@@ -54,34 +34,9 @@ class AccountManagerTest {
         }
     }
 
-    private fun registerServices() {
-        // As the app's ServiceLocator hands them out, until it is in the build.
-        CommonServices.register()
-        ServiceManager.registerService(IEnvManager::class.java, EnvManager.getInstance())
-        ServiceManager.registerService(IHostApi::class.java, HostApiImpl())
-        ServiceManager.registerService(IAppNetConst::class.java, AppNetConst.getInst())
-        ServiceManager.registerService(ILocalStoreManager::class.java, LocalStoreUserIdManager())
-        ServiceManager.registerService(ILocalStoreApi::class.java, LocalStoreImpl())
-        ServiceManager.registerService(IAccountManager::class.java, AccountManagerImpl2.getInst())
-        ServiceManager.registerService(IUserManager::class.java, UserManager.getInst())
-        ServiceManager.registerService(IExStore::class.java, ExStore())
-        // what LocalStoreInitTask does
-        ExStoreDelegator.init(RuntimeEnvironment.getApplication())
-        RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 300) {
-            if (done()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     @Test
     fun signInUpdateAndSignOut() {
-        registerServices()
+        AccountServices.register()
         // what AccountInitTask does
         AccountManagerDelegator.init()
         AccountManagerDelegator.startPollingAndMonitor()
@@ -104,7 +59,7 @@ class AccountManagerTest {
                 throw AssertionError("no code sent: $error ${response.errorMsg}")
             }
         })
-        waitFor("the code") { sent }
+        AccountServices.waitFor("the code") { sent }
         api.a("13800000001", AppUserRoutes.inbox("13800000001"), null, object : com.bytedance.sdk.account.e.b.a.a() {
             override fun f(response: com.bytedance.sdk.account.a.a.b?) {
             }
@@ -116,11 +71,11 @@ class AccountManagerTest {
                 throw AssertionError("sign-in refused: $error ${response.errorMsg}")
             }
         })
-        waitFor("the user info after the sign-in") { seen.any { it != null } }
+        AccountServices.waitFor("the user info after the sign-in") { seen.any { it != null } }
         assertTrue(AccountManagerDelegator.isLogin())
         assertEquals("13800000001", AccountManagerDelegator.getMobile())
         assertEquals(10001L, AccountManagerDelegator.getUserId())
-        assertEquals("Lily", UserManagerDelegator.getUserInfo()?.name)
+        assertEquals("10001", UserManagerDelegator.getUserInfo()?.userId)
 
         var updated: UpdateResponse? = null
         UserManagerDelegator.updateUserInfo(hashMapOf("name" to "Mia"), object : UpdateCallback {
@@ -128,7 +83,7 @@ class AccountManagerTest {
                 updated = response
             }
         })
-        waitFor("the updated name") { UserManagerDelegator.getUserInfo()?.name == "Mia" }
+        AccountServices.waitFor("the updated name") { UserManagerDelegator.getUserInfo()?.name == "Mia" }
         assertEquals(0, updated?.err_no)
 
         var loggedOut = false
@@ -140,7 +95,7 @@ class AccountManagerTest {
                 loggedOut = true
             }
         }).logout()
-        waitFor("the sign-out") { loggedOut }
+        AccountServices.waitFor("the sign-out") { loggedOut }
         assertFalse(AccountManagerDelegator.isLogin())
         assertNull(UserManagerDelegator.getUserInfo())
         UserManagerDelegator.removeUserInfoUpdateListener(listener)

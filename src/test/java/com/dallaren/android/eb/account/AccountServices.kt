@@ -1,0 +1,54 @@
+package com.dallaren.android.eb.account
+
+import android.os.Looper
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.rpc.RpcClient
+import com.dallaren.android.CommonServices
+import com.dallaren.android.eb.account.api.IAccountManager
+import com.dallaren.android.eb.account.api.user.IUserManager
+import com.dallaren.android.eb.account.user.UserManager
+import com.dallaren.android.eb.config.HostApiImpl
+import com.dallaren.android.eb.config.LocalStoreUserIdManager
+import com.dallaren.android.eb.store.ExStore
+import com.dallaren.android.eb.store.LocalStoreImpl
+import com.dallaren.android.eb.store.api.ExStoreDelegator
+import com.dallaren.android.eb.store.api.IExStore
+import com.dallaren.android.eb.store.api.ILocalStoreApi
+import com.dallaren.android.eb.store.api.ILocalStoreManager
+import com.melbelor.android.edu.env.EnvManager
+import com.melbelor.android.edu.env.api.IEnvManager
+import com.selrirex.android.network.api.IAppNetConst
+import com.selrirex.android.network.api.IHostApi
+import com.selrirex.android.network.ttnet.AppNetConst
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The account's services as the app's ServiceLocator hands them out (until it is in the build),
+ * the local store as LocalStoreInitTask sets it up, and the RPC client as the network task does.
+ */
+object AccountServices {
+    fun register() {
+        CommonServices.register()
+        ServiceManager.registerService(IEnvManager::class.java, EnvManager.getInstance())
+        ServiceManager.registerService(IHostApi::class.java, HostApiImpl())
+        ServiceManager.registerService(IAppNetConst::class.java, AppNetConst.getInst())
+        ServiceManager.registerService(ILocalStoreManager::class.java, LocalStoreUserIdManager())
+        ServiceManager.registerService(ILocalStoreApi::class.java, LocalStoreImpl())
+        ServiceManager.registerService(IAccountManager::class.java, AccountManagerImpl2.getInst())
+        ServiceManager.registerService(IUserManager::class.java, UserManager.getInst())
+        ServiceManager.registerService(IExStore::class.java, ExStore())
+        ExStoreDelegator.init(RuntimeEnvironment.getApplication())
+        RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
+    }
+
+    /** Runs the main looper until done() holds, failing after about six seconds. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 0 until 300) {
+            if (done()) return
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+}
