@@ -14,14 +14,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.minddance.android.common.extend.hide
 import com.bytedance.minddance.android.common.extend.show
-import com.bytedance.minddance.android.common.util.ScreenUtils
+import com.bytedance.minddance.android.common.screen.ScreenUtils
 import com.selrirex.android.common.ui.sound.VoiceTipsPlayer
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.dallaren.android.ui.extension.dpToPx
-import com.dallaren.android.ui.extension.onClick
+import com.dallaren.android.ui.extension.dp2px
+import com.dallaren.android.ui.extension.throttleClick
 
 class CoreWordDialogFragment : DialogFragment() {
     private lateinit var viewPager: ViewPager2
@@ -146,7 +146,7 @@ class CoreWordDialogFragment : DialogFragment() {
                     // this tab is 540px wide.
                     ViewGroup.LayoutParams(
                         ScreenUtils.getScreenWidth(fragment.context) / 2,
-                        dpToPx(53)
+                        53.dp2px()
                     ).let {
                         tabView.layoutParams = it
                     }
@@ -162,13 +162,13 @@ class CoreWordDialogFragment : DialogFragment() {
                     tabView.findViewById<View>(R.id.f8).show()
                     // The close view appears only on this tab; it plays the tip sound and then
                     // dismisses the dialog.
-                    tabView.findViewById<View>(R.id.f8).onClick {
+                    tabView.findViewById<View>(R.id.f8).throttleClick {
                         fragment.playTipSound()
                         fragment.dismiss()
                     }
                     tabView.layoutParams = ViewGroup.LayoutParams(
                         ScreenUtils.getScreenWidth(fragment.context),
-                        dpToPx(53)
+                        53.dp2px()
                     )
                     tab.setCustomView(tabView)
                 }

@@ -53,10 +53,11 @@ import com.dallaren.android.eb.logic.proto.Pb_Service.PostUserInteractionSendEve
 import com.dallaren.android.executor.uiThread
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.threadpool.PrekScheduler
-import com.dallaren.android.ui.anim.actionSequence
+import com.dallaren.android.ui.anim.createSequence
 import com.dallaren.android.ui.extension.invisible
 import com.dallaren.android.ui.extension.visible
 import com.dallaren.quality.StatFacade
+import com.dallaren.quality.stat.StatParamsBuilder
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 import java.util.UUID
@@ -69,8 +70,8 @@ import kotlin.reflect.KDeclarationContainer
 import kotlin.jvm.internal.Reflection
 import androidx.fragment.app.FragmentActivity
 import com.airbnb.mvrx.BaseMvRxViewModel
-import com.airbnb.mvrx.a
-import com.airbnb.mvrx.x
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MvRxViewModelProvider
 import com.bytedance.hotfix.PatchProxyResult
 import kotlin.reflect.KClass
 import com.selrirex.android.biz.Counter
@@ -88,8 +89,7 @@ import android.content.DialogInterface
 import com.dallaren.android.subwindow.business.DelegateDialogSubWindow
 import com.bytedance.minddance.android.common.extend.setGone
 import com.selrirex.android.common.ui.widget.SettlementSharingView
-import com.airbnb.mvrx.ag
-import com.selrirex.android.standard.ui.dialog.ShareDialogAction
+import com.selrirex.android.standard.ui.dialog.TryShowShareDialog
 import com.bytedance.news.common.service.manager.ext.impl
 import com.dallaren.android.eb.share.api.IShareApi
 import com.dallaren.android.eb.share.api.ShareData
@@ -447,11 +447,11 @@ class GameActivity : PermissionActivity() {
             trackerManager.onEvent("book_reading_entry", params)
         }
         // Keyed by a weak reference. onDestroy removes the entry by comparing the referent.
-        BridgeStatRegistry.contextMap[WeakReference(context)] =
-            QualityGameContext(GameReadingTracker.statContext)
+        BridgeStatRegistry.stateByContext[WeakReference(context)] =
+            QualityGameContext(GameReadingTracker.getStat())
         StatFacade.sendStart(
-            GameReadingTracker.statContext, GameReadingTracker.createEvent()
-                .withExtra(
+            GameReadingTracker.getStat(), StatParamsBuilder.create()
+                .addParam(
                     "g_game_load_from" to (GameReadingTracker.enterFrom ?: "")
                 )
         )
@@ -493,8 +493,8 @@ class GameActivity : PermissionActivity() {
                 mBookView.onShow()
             }
             // 加载页淡出，显示游戏
-            actionSequence {
-                afterAction {
+            createSequence {
+                onEnd = {
                     if (findViewById<FrameLayout>(R.id.zh).visibility != View.VISIBLE) {
                         findViewById<FrameLayout>(R.id.zh).visibility = View.VISIBLE
                         findViewById<BookLoadingView>(R.id.l8).alpha = 0.0f
@@ -658,7 +658,7 @@ class GameActivity : PermissionActivity() {
             // 注销下载回调
             val key = MiniGameUtils.getFullUrl(resourceUrl)
             GamePreLoadManager.urlListeners[key]?.remove(preloadCallback)
-            val iterator = BridgeStatRegistry.contextMap.entries.iterator()
+            val iterator = BridgeStatRegistry.stateByContext.entries.iterator()
             while (iterator.hasNext()) {
                 // Removes only entries whose referent is this activity. Entries for other screens
                 // stay.
@@ -909,12 +909,14 @@ class GameActivity : PermissionActivity() {
 
     fun getRecordDuration(recordDuration: Int): Int {
         val gameConf = moduleInfo.gameConf
-        var duration = recordDuration
+        val duration = Ref.IntRef().apply { element = recordDuration }
         runSafely {
             // 游戏配置的录音时长（秒）
-            duration = gameConf?.limitSpeakTime?.takeIf { it > 0 }?.times(1000) ?: recordDuration
+            if (gameConf != null) {
+                RecordDurationAction(duration, gameConf, recordDuration).invoke()
+            }
         }
-        return duration
+        return duration.element
     }
 
     fun notifyVoiceSilence(isRecord1: Boolean) {
@@ -1035,10 +1037,6 @@ class GameActivity : PermissionActivity() {
 
     /** A read mission's book carries its mission sign; finishing it is posted with that sign. */
     fun isReadMission(): Boolean = !recommendSign.isNullOrEmpty()
-
-    fun postDelayAction(delay: Long, action: () -> Unit) {
-        mHandler.postDelayed(action, delay)
-    }
 
     /** After the delay, goes on to the next module as the settle page would without a tap. */
     fun scheduleAutoFinish(delay: Long) {
@@ -1248,10 +1246,10 @@ class GameActivity : PermissionActivity() {
             // skipped.
             if (result.isSupported) return result.result as VM
             // The "mvrx:arg" value is null when the intent carries no extras.
-            return x.a(
+            return MvRxViewModelProvider.get(
                 viewModelClass.java,
                 ModuleState::class.java,
-                a(activity, activity.intent.extras?.get("mvrx:arg")),
+                ActivityViewModelContext(activity, activity.intent.extras?.get("mvrx:arg")),
                 viewModelClassInlined.java.name
             )
         }
@@ -1372,7 +1370,7 @@ class GameActivity : PermissionActivity() {
         override fun invoke() {
             // Data is bound before onAudioPlayStart, with the duration passed through adjustDuration
             // first.
-            activity.speakControlView?.bindData(voiceIndex, sentence, globalVoiceIndex, activity.getRecordDuration(duration))
+            activity.speakControlView?.bindData(voiceIndex, sentence.orEmpty(), globalVoiceIndex, activity.getRecordDuration(duration))
             activity.speakControlView?.onAudioPlayStart()
         }
     }
@@ -1571,7 +1569,7 @@ class GameActivity : PermissionActivity() {
                 }
             } else {
                 // Every tap is reported, whatever the status turns out to be.
-                GameReadingTracker.reportStatus("settlement_next")
+                GameReadingTracker.reportButtonClick("settlement_next")
                 when (summaryStatus) {
                     2 -> {
                         outer.activity.finishGame()
@@ -2080,11 +2078,11 @@ class GameActivity : PermissionActivity() {
             // When sharing starts from the game, the game stops while the dialog shows, and the
             // dismiss callback resumes and reshows it. From elsewhere, the game is left alone.
             if (fromGame) activity.mBookView.onStop()
-            DelegateDialogSubWindow(ShareDialogAction(
+            DelegateDialogSubWindow(TryShowShareDialog(
                 activity, { shareFilePath: String ->
-                    ag.a(
+                    withState(
                         activity.moduleViewModel,
-                        ShareAction(activity, fromGame, shareFilePath)
+                        ShareStateHandler(activity, fromGame, shareFilePath)
                     )
                 }, {
                     if (fromGame) {
@@ -2093,7 +2091,7 @@ class GameActivity : PermissionActivity() {
                     }
                 }
             )).unregister()
-            ag.a(activity.moduleViewModel) { moduleState: ModuleState ->
+            withState(activity.moduleViewModel) { moduleState: ModuleState ->
                 val score = moduleState.followModuleSummary?.score ?: 1
                 if (!PatchProxy.proxy(
                         arrayOf<Any>((if (fromGame) 1 else 0).toByte(), score),
