@@ -55,14 +55,14 @@ class AccountActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a3)
-        immersiveStatusBarAndSetBackClick(this, findViewById<EgglCommonTitleBar>(R.id.a6n))
+        immersiveStatusBarAndSetBackClick(findViewById<EgglCommonTitleBar>(R.id.a6n))
 
         findViewById<ListInfoItemLayout>(R.id.ox).throttleClick {
             MineTracker.reportListClick("me_setting_account", "delete_account")
-            val path = SettingsManager.obtain(MineSettings::class.java).settings.deleteAccountUrl
+            val path = SettingsManager.obtain(MineSettings::class.java).getSettings().accountLogoutUrl
             // An empty setting makes the delete-account item do nothing; otherwise the path gets a
             // leading slash before being joined to the host URL.
-            if (path.isNotEmpty()) {
+            if (!path.isNullOrEmpty()) {
                 SmartRouter.buildRoute(this, "//web/main")
                     .withParam("url", HostApiDelegator.concatEgglUrl("/$path"))
                     .withParam("full_screen", true)
@@ -104,13 +104,13 @@ class AccountActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // Set in onStart so the number refreshes each time the screen returns to the foreground.
-        findViewById<ListInfoItemLayout>(R.id.oy).setTextRight(AccountManagerDelegator.mobile)
+        findViewById<ListInfoItemLayout>(R.id.oy).textRight = AccountManagerDelegator.getMobile()
     }
 
     override fun onResume() {
         super.onResume()
         // Reported on every resume, not only the first.
-        MineTracker.reportPageView("me_setting_account")
+        MineTracker.reportPageShow("me_setting_account")
     }
 
     private fun getViewModel(): AccountViewModel = viewModelLazy.value

@@ -19,6 +19,16 @@ class AccountViewModel(
     /**
      * A null user info is ignored and the current state stays as it is.
      */
+    /** The user's info from the local copy, else from the net, into the state. */
+    fun getUserInfoFromLocalOrNet() {
+        val local = UserManagerDelegator.getUserInfo()
+        if (local != null) {
+            UserInfoLoadedHandler(this).invoke(local)
+        } else {
+            UserManagerDelegator.refreshUserInfoFromNet(UserInfoLoadedHandler(this))
+        }
+    }
+
     fun setUserInfo(userInfo: Pb_Service.UserInfo?) {
         if (userInfo == null) return
         setState { copy(userInfo = userInfo) }
@@ -36,12 +46,12 @@ class AccountViewModel(
                         // not the server's response.
                         val updateResponse = UpdateResponse("${SystemClock.currentThreadTimeMillis()}", "", 0)
                         setState {
-                            copy(uploadResult = Success(updateResponse))
+                            copy(submitUserInfoAsync = Success(updateResponse))
                         }
                     } else {
                         setState {
                             val error = RpcException.from(Throwable("${e?.message}" + SystemClock.currentThreadTimeMillis())).Hv()
-                            copy(uploadResult = Fail(error))
+                            copy(submitUserInfoAsync = Fail(error))
                         }
                     }
                 }
