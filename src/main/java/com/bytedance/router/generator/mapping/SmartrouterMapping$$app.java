@@ -14,6 +14,7 @@ public class SmartrouterMapping$$app implements IMappingInitializer {
     @Override
 	public void init(Map<String, String> mapping) {
         mapping.put("//ggl/mine/setting/about","com.dallaren.android.eb.mine.ui.AboutActivity");
+        mapping.put("//ggl/mine/setting/version_info","com.dallaren.android.eb.mine.ui.VersionInfoActivity");
         // One of two keys stored with a scheme. A scheme-less lookup will not find it.
         mapping.put("eb4823://newcomer/interest_tag_select","com.dallaren.android.eb.homepage.main.activity.InterestActivity");
         mapping.put("//mine/baby_info","com.dallaren.android.eb.mine.ui.ProfileActivity");

@@ -16,7 +16,6 @@ import com.dallaren.android.mine.tracking.MineTracker
 import com.dallaren.android.eb.mine.util.immersiveStatusBarAndSetBackClick
 import com.dallaren.android.eb.mine.widget.ListInfoItemLayout
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.resource.StringResources
 import com.dallaren.android.ui.extension.throttleClick
 import com.dallaren.android.update.api.UpdateManagerApiDelegator
 
@@ -50,7 +49,7 @@ class AboutActivity : PermissionActivity() {
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a2)
-        immersiveStatusBarAndSetBackClick(this, findViewById<EgglCommonTitleBar>(R.id.a6n))
+        immersiveStatusBarAndSetBackClick(findViewById<EgglCommonTitleBar>(R.id.a6n))
         initView()
         ActivityAgent.onTrace("com.dallaren.android.eb.mine.ui.AboutActivity", "onCreate", false)
     }
@@ -74,10 +73,10 @@ class AboutActivity : PermissionActivity() {
         return null
     }
 
-    override fun onPermissionsAccepted(permissions: MutableList<String>) {
+    override fun onPermissionsAccepted(permissions: List<String>) {
     }
 
-    override fun onPermissionsRejected(permissions: MutableList<String>) {
+    override fun onPermissionsRejected(permissions: List<String>) {
         if (PatchProxy.proxy(arrayOf(permissions), this, changeQuickRedirect, false, 6905)
             .isSupported) {
             return
@@ -105,14 +104,14 @@ class AboutActivity : PermissionActivity() {
         findViewById<ListInfoItemLayout>(R.id.p0).setOnClickListener(WebPageClickListener(this))
 
         // 版本信息
-        findViewById<ListInfoItemLayout>(R.id.p6).throttleClick(onClick = VersionInfoClickListener(this))
+        findViewById<ListInfoItemLayout>(R.id.p6).throttleClick(block = VersionInfoClickListener(this))
 
-        findViewById<ListInfoItemLayout>(R.id.p1).throttleClick(onClick = CheckUpdateClickListener(this))
+        findViewById<ListInfoItemLayout>(R.id.p1).throttleClick(block = CheckUpdateClickListener(this))
 
         // 版本号展示
-        val versionText = StringResources.getFormattedString(
+        val versionText = getString(
             R.string.qr,
-            AppConfigDelegate.getVersionName()
+            AppConfigDelegate.versionName
         )
         findViewById<TextView>(R.id.ace).text = versionText
         unlockDebugButton()

@@ -48,7 +48,7 @@ class DebugUnlockClickListener(private val activity: AboutActivity) : View.OnCli
         // 显示隐藏的版本信息入口
         activity.findViewById<ListInfoItemLayout>(R.id.p6).setVisibility(View.VISIBLE)
         // The dividers under rows p0 and p1 are turned on once p6 is shown.
-        activity.findViewById<ListInfoItemLayout>(R.id.p0).setBottomDivider(true)
-        activity.findViewById<ListInfoItemLayout>(R.id.p1).setBottomDivider(true)
+        activity.findViewById<ListInfoItemLayout>(R.id.p0).bottomDivider = true
+        activity.findViewById<ListInfoItemLayout>(R.id.p1).bottomDivider = true
     }
 }

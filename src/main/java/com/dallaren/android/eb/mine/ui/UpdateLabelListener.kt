@@ -23,8 +23,8 @@ class UpdateLabelListener(private val activity: AboutActivity) : UpdateStatusLis
             return
         }
         activity.findViewById<ListInfoItemLayout>(R.id.p1)
-            .setRedPointVisible(status == UpdateStatus.STATUS_AVAILABLE)
+            .redPointVisible = status == UpdateStatus.STATUS_AVAILABLE
         activity.findViewById<ListInfoItemLayout>(R.id.p1)
-            .setLabel(if (status == UpdateStatus.STATUS_AVAILABLE) "有版本可更新" else "当前为最新版本")
+            .label = if (status == UpdateStatus.STATUS_AVAILABLE) "有版本可更新" else "当前为最新版本"
     }
 }

@@ -22,7 +22,7 @@ import com.dallaren.android.eb.mine.model.deviceinfo.DeviceInfo
 import com.dallaren.android.eb.mine.model.deviceinfo.DeviceInfoMessage
 import com.dallaren.android.eb.mine.util.immersiveStatusBarAndSetBackClick
 import com.dallaren.android.eb.mine.widget.ListInfoItemLayout
-import com.dallaren.android.ui.extension.clickNoRepeat
+import com.dallaren.android.ui.extension.throttleClick
 import com.ss.android.common.applog.AppLog
 
 import io.reactivex.Observable
@@ -55,69 +55,69 @@ class VersionInfoActivity : BaseActivity() {
         if (PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 7536).isSupported) {
             return
         }
-        findViewById<ListInfoItemLayout>(R.id.itemVersionCode).setTextRight(AppConfigDelegate.versionCode.toString())
-        findViewById<ListInfoItemLayout>(R.id.itemUpdateVersionCode).setTextRight(
+        findViewById<ListInfoItemLayout>(R.id.itemVersionCode).textRight = (AppConfigDelegate.versionCode.toString())
+        findViewById<ListInfoItemLayout>(R.id.itemUpdateVersionCode).textRight = (
             AppConfigDelegate.updateVersionCode.toString())
-        findViewById<ListInfoItemLayout>(R.id.itemUserId).setTextRight(getCurrentUserId())
-        findViewById<ListInfoItemLayout>(R.id.itemDeviceId).setTextRight(AppLog.getServerDeviceId())
-        findViewById<ListInfoItemLayout>(R.id.itemDeviceModel).setTextRight(Build.MODEL)
+        findViewById<ListInfoItemLayout>(R.id.itemUserId).textRight = (getCurrentUserId())
+        findViewById<ListInfoItemLayout>(R.id.itemDeviceId).textRight = (AppLog.getServerDeviceId())
+        findViewById<ListInfoItemLayout>(R.id.itemDeviceModel).textRight = (Build.MODEL)
         // Each row handler reads the title and text when clicked, so it copies whatever the row
         // shows at that moment.
-        findViewById<ListInfoItemLayout>(R.id.itemVersionCode).clickNoRepeat {
+        findViewById<ListInfoItemLayout>(R.id.itemVersionCode).throttleClick {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 7545).isSupported) {
-                return@clickNoRepeat
+                return@throttleClick
             }
-            copyDeviceInfoItem(findViewById<ListInfoItemLayout>(R.id.itemVersionCode).getTitle(),
-                findViewById<ListInfoItemLayout>(R.id.itemVersionCode).getTextRight())
+            copyDeviceInfoItem(findViewById<ListInfoItemLayout>(R.id.itemVersionCode).title,
+                findViewById<ListInfoItemLayout>(R.id.itemVersionCode).textRight)
         }
-        findViewById<ListInfoItemLayout>(R.id.itemUpdateVersionCode).clickNoRepeat {
+        findViewById<ListInfoItemLayout>(R.id.itemUpdateVersionCode).throttleClick {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 7546).isSupported) {
-                return@clickNoRepeat
+                return@throttleClick
             }
             copyDeviceInfoItem(
-                findViewById<ListInfoItemLayout>(R.id.itemUpdateVersionCode).getTitle(),
-                findViewById<ListInfoItemLayout>(R.id.itemUpdateVersionCode).getTextRight()
+                findViewById<ListInfoItemLayout>(R.id.itemUpdateVersionCode).title,
+                findViewById<ListInfoItemLayout>(R.id.itemUpdateVersionCode).textRight
             )
         }
-        findViewById<ListInfoItemLayout>(R.id.itemUserId).clickNoRepeat {
+        findViewById<ListInfoItemLayout>(R.id.itemUserId).throttleClick {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 7547).isSupported) {
-                return@clickNoRepeat
+                return@throttleClick
             }
             copyDeviceInfoItem(
-                findViewById<ListInfoItemLayout>(R.id.itemUserId).getTitle(),
-                findViewById<ListInfoItemLayout>(R.id.itemUserId).getTextRight()
+                findViewById<ListInfoItemLayout>(R.id.itemUserId).title,
+                findViewById<ListInfoItemLayout>(R.id.itemUserId).textRight
             )
         }
-        findViewById<ListInfoItemLayout>(R.id.itemDeviceId).clickNoRepeat {
+        findViewById<ListInfoItemLayout>(R.id.itemDeviceId).throttleClick {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 7548).isSupported) {
-                return@clickNoRepeat
+                return@throttleClick
             }
             copyDeviceInfoItem(
-                findViewById<ListInfoItemLayout>(R.id.itemDeviceId).getTitle(),
-                findViewById<ListInfoItemLayout>(R.id.itemDeviceId).getTextRight()
+                findViewById<ListInfoItemLayout>(R.id.itemDeviceId).title,
+                findViewById<ListInfoItemLayout>(R.id.itemDeviceId).textRight
             )
         }
-        findViewById<ListInfoItemLayout>(R.id.itemDeviceModel).clickNoRepeat {
+        findViewById<ListInfoItemLayout>(R.id.itemDeviceModel).throttleClick {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 7549).isSupported) {
-                return@clickNoRepeat
+                return@throttleClick
             }
             copyDeviceInfoItem(
-                findViewById<ListInfoItemLayout>(R.id.itemDeviceModel).getTitle(),
-                findViewById<ListInfoItemLayout>(R.id.itemDeviceModel).getTextRight()
+                findViewById<ListInfoItemLayout>(R.id.itemDeviceModel).title,
+                findViewById<ListInfoItemLayout>(R.id.itemDeviceModel).textRight
             )
         }
         // This snapshot must come after the rows are filled above, since it reads back the texts
         // they display. It is built once and is not refreshed later.
         deviceInfo = DeviceInfo(
-            deviceId = findViewById<ListInfoItemLayout>(R.id.itemDeviceId).getTextRight(),
-            userId = findViewById<ListInfoItemLayout>(R.id.itemUserId).getTextRight(),
-            versionCode = findViewById<ListInfoItemLayout>(R.id.itemVersionCode).getTextRight(),
-            updateVersionCode = findViewById<ListInfoItemLayout>(R.id.itemUpdateVersionCode).getTextRight(),
-            deviceModel = findViewById<ListInfoItemLayout>(R.id.itemDeviceModel).getTextRight()
+            deviceId = findViewById<ListInfoItemLayout>(R.id.itemDeviceId).textRight,
+            userId = findViewById<ListInfoItemLayout>(R.id.itemUserId).textRight,
+            versionCode = findViewById<ListInfoItemLayout>(R.id.itemVersionCode).textRight,
+            updateVersionCode = findViewById<ListInfoItemLayout>(R.id.itemUpdateVersionCode).textRight,
+            deviceModel = findViewById<ListInfoItemLayout>(R.id.itemDeviceModel).textRight
         )
-        findViewById<Button>(R.id.btnSendDeviceInfo).clickNoRepeat {
+        findViewById<Button>(R.id.btnSendDeviceInfo).throttleClick {
             if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 7550).isSupported) {
-                return@clickNoRepeat
+                return@throttleClick
             }
             // A local copy is used so the monkey-channel check clears only this send. The field
             // itself keeps its value.
