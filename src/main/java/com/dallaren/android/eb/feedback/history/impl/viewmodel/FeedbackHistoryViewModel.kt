@@ -60,7 +60,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
         }
         isLoadingMore.set(false)
         hasMore.set(false)
-        FeedbackHistoryViewModel.runSubmitImages(this, TopLoadMoreToShowAction)
+        FeedbackHistoryViewModel.runSubmitImages(this, TopLoadMoreReady)
         it.setStatus(1)
     }, {
         if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 2275).isSupported) {
@@ -68,9 +68,9 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
         }
         isLoadingMore.set(false)
         hasMore.set(false)
-        FeedbackHistoryViewModel.runSubmitImages(this, TopLoadMoreDoingAction)
+        FeedbackHistoryViewModel.runSubmitImages(this, TopLoadMoreLoading)
         it.setStatus(2)
-    }, TopLoadMoreSuccessCallback(this), { loadController, throwable ->
+    }, TopLoadMoreSuccess(this), { loadController, throwable ->
         if (PatchProxy.proxy(arrayOf(loadController, throwable), this, changeQuickRedirect,
                 false, 2282).isSupported) {
             return@LoadMoreController
@@ -79,7 +79,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
         hasMore.set(false)
         // The error path resets the state before setting status to 0, so a retry starts from the
         // reset state.
-        FeedbackHistoryViewModel.runSubmitImages(this, TopLoadMoreErrorAction)
+        FeedbackHistoryViewModel.runSubmitImages(this, TopLoadMoreStatusReset)
         loadController.setStatus(0)
         LogDelegator.d("check_img", "onLoadMoreNetError:".plus(throwable))
     })
@@ -94,7 +94,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
         Log.d("check_state", "onLoadMoreToShow")
         isLoadingMore.set(false)
         hasMore.set(false)
-        FeedbackHistoryViewModel.runSubmitImages(this, BottomLoadMoreToShowAction)
+        FeedbackHistoryViewModel.runSubmitImages(this, BottomLoadMoreReady)
         it.setStatus(1)
     }, {
         if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 2264).isSupported) {
@@ -103,16 +103,16 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
         Log.d("check_state", "onLoadMoreDoing")
         isLoadingMore.set(false)
         hasMore.set(false)
-        FeedbackHistoryViewModel.runSubmitImages(this, BottomLoadMoreDoingAction)
+        FeedbackHistoryViewModel.runSubmitImages(this, BottomLoadMoreLoading)
         it.setStatus(2)
-    }, BottomLoadMoreSuccessCallback(this), { loadController, throwable ->
+    }, BottomLoadMoreSuccess(this), { loadController, throwable ->
         if (PatchProxy.proxy(arrayOf(loadController, throwable), this, changeQuickRedirect,
                 false, 2271).isSupported) {
             return@LoadMoreController
         }
         isLoadingMore.set(false)
         hasMore.set(false)
-        FeedbackHistoryViewModel.runSubmitImages(this, BottomLoadMoreErrorAction)
+        FeedbackHistoryViewModel.runSubmitImages(this, BottomLoadMoreStatusReset)
         loadController.setStatus(0)
         LogDelegator.d("check_img", "onLoadMoreNetError:".plus(throwable))
     })

@@ -11,7 +11,7 @@ class TopLoadMoreAppend(private val newData: List<FeedbackItem>) :
         val currentList = state.feedbackList.toMutableList()
         currentList += newData
         return state.copy(
-            loadMoreState = null, feedbackList = currentList
+            topLoadMoreState = null, feedbackList = currentList
         )
     }
 }

@@ -10,7 +10,7 @@ object TopLoadMoreClear : Function1<FeedbackState, FeedbackState> {
      */
     override fun invoke(state: FeedbackState): FeedbackState {
         return state.copy(
-            loadMoreState = null
+            topLoadMoreState = null
         )
     }
 

@@ -11,7 +11,7 @@ object TopLoadMoreLoading : Function1<FeedbackState, FeedbackState> {
      */
     override fun invoke(state: FeedbackState): FeedbackState {
         return state.copy(
-            loadMoreState = LoadMoreView.LoadMoreState(
+            topLoadMoreState = LoadMoreView.LoadMoreState(
                 1, "正在加载", true
             )
         )

@@ -11,7 +11,7 @@ object TopLoadMoreNoMore : Function1<FeedbackState, FeedbackState> {
      */
     override fun invoke(state: FeedbackState): FeedbackState {
         return state.copy(
-            loadMoreState = LoadMoreView.LoadMoreState(
+            topLoadMoreState = LoadMoreView.LoadMoreState(
                 2, "没有更多了", false
             )
         )
