@@ -7,15 +7,18 @@ import com.dallaren.android.mine.tracking.MineTracker
 import com.dallaren.android.eb.mine.model.feature.FeatureEntry
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.eb.mine.widget.MineFunctionLayout
-import com.dallaren.android.ui.cardview.CardView
+import androidx.cardview.widget.CardView
 import com.dallaren.android.ui.extension.throttleMutexClick
-import kotlinx.android.synthetic.main.fragment_mine.view.*
+import android.widget.LinearLayout
+import com.dallaren.android.eb.R
 
 class MineItemCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : CardView(context, attrs, defStyleAttr) {
 
     private var action: ((FeatureEntry) -> Unit)? = null
+
+    private val llContent: LinearLayout get() = findViewById(R.id.llContent)
 
     fun setFunctionList(functionList: List<FeatureEntry>) {
         LogDelegator.d(TAG, "setFunctionList start ${functionList.size}")
@@ -49,7 +52,7 @@ class MineItemCardView @JvmOverloads constructor(
                 4 -> "gift_book_entry"
                 else -> ""
             }
-            MineTracker.instance.reportListClick("me", point)
+            MineTracker.reportListClick("me", point)
             // The action is read at click time, so onClick can come before or after
             // setFunctionList; until it is set, clicks are only tracked.
             action?.invoke(feature)

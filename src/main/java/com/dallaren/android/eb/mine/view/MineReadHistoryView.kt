@@ -14,7 +14,7 @@ import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.mine.tracking.MineTracker
-import com.dallaren.android.ui.cardview.CardView
+import androidx.cardview.widget.CardView
 import com.dallaren.android.ui.extension.gone
 import com.dallaren.android.ui.extension.setMarginLeft
 import com.dallaren.android.ui.extension.setMarginRight
@@ -53,7 +53,7 @@ class MineReadHistoryView @JvmOverloads constructor(
             bookView.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
             bookView.throttleClick {
                 //点击
-                val showId = MineTracker.instance.getShowId(
+                val showId = MineTracker.getShowId(
                     history.bookId,
                     history.title,
                     history.requestId,
@@ -75,13 +75,14 @@ class MineReadHistoryView @JvmOverloads constructor(
 
                 // The context must be an Activity, or this cast throws ClassCastException on
                 // click.
-                RouterImageCache.ROUTER_INSTANCE.openBookDetail(
-                    baseContext = bookView.context as Activity,
-                    bookCover = bookView.getCover(),
+                RouterImageCache.openBookDetail(
+                    activity = bookView.context as Activity,
+                    sourceView = bookView.cover,
+                    bookCover = bookView.cover,
                     bookId = history.bookId,
                     enterFrom = "me_read_history",
-                    requestId = history.requestId,
-                    showId = (MineTracker.instance.getShowId(
+                    requestId = history.requestId ?: "",
+                    showId = (MineTracker.getShowId(
                         history.bookId,
                         history.title,
                         history.requestId,
@@ -99,7 +100,7 @@ class MineReadHistoryView @JvmOverloads constructor(
             bookHolder.addView(bookView)
 
             //曝光
-            MineTracker.instance.reportCardExposure(
+            MineTracker.reportCardExposure(
                 0,
                 bookId = history.bookId,
                 bookTitle = history.title,
