@@ -24,15 +24,15 @@ object UserManagerDelegator : IUserManager {
         return delegate.getUserInfo()
     }
 
-    override fun addUserInfoUpdateListener(listener: (Pb_Service.UserInfo) -> Unit) {
+    override fun addUserInfoUpdateListener(listener: (Pb_Service.UserInfo?) -> Unit) {
         delegate.addUserInfoUpdateListener(listener)
     }
 
-    override fun refreshUserInfoFromNet(userInfoCallback: ((Pb_Service.UserInfo) -> Unit)?) {
+    override fun refreshUserInfoFromNet(userInfoCallback: ((Pb_Service.UserInfo?) -> Unit)?) {
         delegate.refreshUserInfoFromNet(userInfoCallback)
     }
 
-    override fun removeUserInfoUpdateListener(listener: (Pb_Service.UserInfo) -> Unit) {
+    override fun removeUserInfoUpdateListener(listener: (Pb_Service.UserInfo?) -> Unit) {
         delegate.removeUserInfoUpdateListener(listener)
     }
 
@@ -40,7 +40,7 @@ object UserManagerDelegator : IUserManager {
         delegate.updateUserInfo(map, callback)
     }
 
-    override fun observeUserInfo(userInfoCallback: (Pb_Service.UserInfo) -> Unit) {
+    override fun observeUserInfo(userInfoCallback: ((Pb_Service.UserInfo?) -> Unit)?) {
         delegate.observeUserInfo(userInfoCallback)
     }
 }
