@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lighten.core.ImagePiplinePriority
-import com.bytedance.lighten.core.listener.k
-import com.bytedance.lighten.core.n
+import com.bytedance.lighten.core.ImageInfo
+import com.bytedance.lighten.core.listener.ImageDisplayListener
 import com.selrirex.android.common.ui.image.RoundedImageView
 import com.dallaren.android.eb.R
 import com.dallaren.android.image.PreKImage
@@ -50,36 +50,37 @@ constructor(
         }
         LogDelegator.d(TAG, "setShowtimeUri $url")
         // Loads into R.id.r0, the same view onClickShowTimeGif wires for clicks.
-        PreKImage.load(url).au(true).b(this.findViewById(R.id.r0)).a(
+        // GIFs play on their own: the loader auto-plays animations unless decode options say not.
+        PreKImage.load(url).setImageView(this.findViewById(R.id.r0)).setPriority(
             ImagePiplinePriority.HIGH
-        ).a(object : k {
+        ).displayWithListener(object : ImageDisplayListener {
             // Only the failure callback acts; the other callbacks are left empty on purpose.
-            override fun a(uri: Uri, view: View?) {
+            override fun onStart(uri: Uri, view: View?) {
             }
 
             // On failure the same request is sent once more without a listener, so a second
             // failure ends there and cannot start another retry.
-            override fun a(uri: Uri, view: View?, t: Throwable?) {
-                if (PatchProxy.proxy(arrayOf(uri, view, t), this, changeQuickRedirect, false, 1404).isSupported) {
+            override fun onFailure(uri: Uri, view: View?, e: Throwable?) {
+                if (PatchProxy.proxy(arrayOf(uri, view, e), this, changeQuickRedirect, false, 1404).isSupported) {
                     return
                 }
                 LogDelegator.e(TAG, "onFailed uri:$uri url:$url")
                 // this@ExtendCardShowtimeView is needed because a bare this inside the anonymous
                 // object refers to the listener, not the view.
-                PreKImage.load(url).au(true).b(this@ExtendCardShowtimeView.findViewById(R.id.r0))
-                    .a(ImagePiplinePriority.HIGH).display()
+                PreKImage.load(url).setImageView(this@ExtendCardShowtimeView.findViewById(R.id.r0))
+                    .setPriority(ImagePiplinePriority.HIGH).display()
             }
 
-            override fun a(uri: Uri, view: View?, imageInfo: n?, animatable: Animatable?) {
+            override fun onFinalImageSet(uri: Uri, view: View?, imageInfo: ImageInfo?, animatable: Animatable?) {
             }
 
-            override fun a(uri: Uri, imageInfo: n?) {
+            override fun onIntermediateImageSet(uri: Uri, imageInfo: ImageInfo?) {
             }
 
-            override fun a(uri: Uri, throwable: Throwable?) {
+            override fun onIntermediateImageFailed(uri: Uri, throwable: Throwable?) {
             }
 
-            override fun g(uri: Uri) {
+            override fun onRelease(uri: Uri) {
             }
         })
     }

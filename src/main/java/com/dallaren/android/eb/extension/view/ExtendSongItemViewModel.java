@@ -23,8 +23,8 @@ import java.util.BitSet;
  * text, a VIP flag, an image URL, a visibility and a click listener) and a "more" listener. The
  * BooksOneLineWithPictureModel methods reach these setters under other names.
  */
-public final class ExtendSongItemViewModel extends EpoxyModel
-    implements GeneratedModel, BooksOneLineWithPictureModel {
+public final class ExtendSongItemViewModel extends EpoxyModel<ExtendSongItemView>
+    implements GeneratedModel<ExtendSongItemView>, BooksOneLineWithPictureModel {
   // Hotfix hook: when a patch supports a method, its result replaces the method body.
   public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -107,56 +107,56 @@ public final class ExtendSongItemViewModel extends EpoxyModel
   }
 
   @Override
-  public BooksOneLineWithPictureModel titleText(CharSequence text) {
+  public ExtendSongItemViewModel titleText(CharSequence text) {
     // The interface's text slots map in order: title sets labelTitle, and subtitle, caption and
     // detail set the tips of items one to three.
     return setLabelTitle(text);
   }
 
   @Override
-  public BooksOneLineWithPictureModel subtitleText(CharSequence text) {
+  public ExtendSongItemViewModel subtitleText(CharSequence text) {
     return setItemOneTip(text);
   }
 
   @Override
-  public BooksOneLineWithPictureModel captionText(CharSequence text) {
+  public ExtendSongItemViewModel captionText(CharSequence text) {
     return setItemTwoTip(text);
   }
 
   @Override
-  public BooksOneLineWithPictureModel detailText(CharSequence text) {
+  public ExtendSongItemViewModel detailText(CharSequence text) {
     return setItemThreeTip(text);
   }
 
   @Override
-  public BooksOneLineWithPictureModel footerText(CharSequence text) {
+  public ExtendSongItemViewModel footerText(CharSequence text) {
     // footerText sets the model id from the text; nothing shown in the view changes.
     return idWithSequence(text);
   }
 
   @Override
-  public BooksOneLineWithPictureModel visibilityStateListener(
-      OnModelVisibilityStateChangedListener listener) {
+  public ExtendSongItemViewModel visibilityStateListener(
+      OnModelVisibilityStateChangedListener<ExtendSongItemViewModel, ExtendSongItemView> listener) {
     return setVisibilityStateChangedListener(listener);
   }
 
   @Override
-  public void bind(Object view) {
+  public void bind(ExtendSongItemView view) {
     bindView((ExtendSongItemView) view);
   }
 
   @Override
-  public void bind(Object view, EpoxyModel previousModel) {
+  public void bind(ExtendSongItemView view, EpoxyModel<?> previousModel) {
     bindChanged((ExtendSongItemView) view, previousModel);
   }
 
   @Override
-  public void handlePostBind(Object view, int position) {
+  public void handlePostBind(ExtendSongItemView view, int position) {
     postBind((ExtendSongItemView) view, position);
   }
 
   @Override
-  public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+  public void handlePreBind(EpoxyViewHolder holder, ExtendSongItemView view, int position) {
     validatePreBind(holder, (ExtendSongItemView) view, position);
   }
 
@@ -170,7 +170,7 @@ public final class ExtendSongItemViewModel extends EpoxyModel
    * visibility, image URL and click listener. onClickFour sets onClickMore.
    */
   @Override
-  public BooksOneLineWithPictureModel flagOne(Boolean flag) {
+  public ExtendSongItemViewModel flagOne(Boolean flag) {
     return setItemOneIsVip(flag);
   }
 
@@ -205,27 +205,27 @@ public final class ExtendSongItemViewModel extends EpoxyModel
   }
 
   @Override
-  public BooksOneLineWithPictureModel flagTwo(Boolean flag) {
+  public ExtendSongItemViewModel flagTwo(Boolean flag) {
     return setItemTwoIsVip(flag);
   }
 
   @Override
-  public BooksOneLineWithPictureModel sizeOne(int visibility) {
+  public ExtendSongItemViewModel sizeOne(int visibility) {
     return setItemOneVisibility(visibility);
   }
 
   @Override
-  public BooksOneLineWithPictureModel sizeTwo(int visibility) {
+  public ExtendSongItemViewModel sizeTwo(int visibility) {
     return setItemTwoVisibility(visibility);
   }
 
   @Override
-  public BooksOneLineWithPictureModel sizeThree(int visibility) {
+  public ExtendSongItemViewModel sizeThree(int visibility) {
     return setItemThreeVisibility(visibility);
   }
 
   @Override
-  public BooksOneLineWithPictureModel flagThree(Boolean flag) {
+  public ExtendSongItemViewModel flagThree(Boolean flag) {
     return setItemThreeIsVip(flag);
   }
 
@@ -235,49 +235,49 @@ public final class ExtendSongItemViewModel extends EpoxyModel
   }
 
   @Override
-  public BooksOneLineWithPictureModel textOne(String url) {
+  public ExtendSongItemViewModel textOne(String url) {
     return setItemOneImgFromNet(url);
   }
 
   @Override
-  public BooksOneLineWithPictureModel textTwo(String url) {
+  public ExtendSongItemViewModel textTwo(String url) {
     return setItemTwoImgFromNet(url);
   }
 
   @Override
-  public BooksOneLineWithPictureModel textThree(String url) {
+  public ExtendSongItemViewModel textThree(String url) {
     return setItemThreeImgFromNet(url);
   }
 
   @Override
-  public BooksOneLineWithPictureModel onClickOne(View.OnClickListener listener) {
+  public ExtendSongItemViewModel onClickOne(View.OnClickListener listener) {
     return setOnClickSongOne(listener);
   }
 
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
-      int visibleHeight, int visibleWidth, Object view) {
+      int visibleHeight, int visibleWidth, ExtendSongItemView view) {
     notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth,
         (ExtendSongItemView) view);
   }
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, Object view) {
+  public void onVisibilityStateChanged(int visibilityState, ExtendSongItemView view) {
     notifyVisibilityStateChanged(visibilityState, (ExtendSongItemView) view);
   }
 
   @Override
-  public BooksOneLineWithPictureModel onClickTwo(View.OnClickListener listener) {
+  public ExtendSongItemViewModel onClickTwo(View.OnClickListener listener) {
     return setOnClickSongTwo(listener);
   }
 
   @Override
-  public BooksOneLineWithPictureModel onClickThree(View.OnClickListener listener) {
+  public ExtendSongItemViewModel onClickThree(View.OnClickListener listener) {
     return setOnClickSongThree(listener);
   }
 
   @Override
-  public BooksOneLineWithPictureModel onClickFour(View.OnClickListener listener) {
+  public ExtendSongItemViewModel onClickFour(View.OnClickListener listener) {
     return setOnClickMore(listener);
   }
 
@@ -302,7 +302,7 @@ public final class ExtendSongItemViewModel extends EpoxyModel
   }
 
   @Override
-  public void unbind(Object view) {
+  public void unbind(ExtendSongItemView view) {
     unbindView((ExtendSongItemView) view);
   }
 

@@ -101,7 +101,7 @@ public final class HeaderTitleModel extends EpoxyModel<HeaderTitle>
     }
 
     @Override
-    public NumberIdsBuilder ids(Number... numbers) {
+    public NumberIdsBuilder withIds(Number... numbers) {
         return withNumberIds(numbers);
     }
 

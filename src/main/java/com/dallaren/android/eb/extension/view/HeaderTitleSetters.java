@@ -7,24 +7,24 @@ import android.view.View;
  * subtitle can each be set as text, a resource id or a String value.
  */
 public interface HeaderTitleSetters {
-    HeaderTitleSetters setTitleText(CharSequence text);
-    HeaderTitleSetters setSubtitleText(CharSequence text);
-    HeaderTitleSetters setLeftText(CharSequence text);
-    HeaderTitleSetters setRightText(CharSequence text);
-    HeaderTitleSetters setTitleRes(int titleRes);
-    HeaderTitleSetters setSubtitleRes(int subtitleRes);
-    HeaderTitleSetters setIconRes(int iconRes);
-    HeaderTitleSetters setTitleValue(String Title);
-    HeaderTitleSetters setSubtitleValue(String Subtitle);
-    HeaderTitleSetters setActionValue(String Action);
+    HeaderTitleSetters titleText(CharSequence text);
+    HeaderTitleSetters subtitleText(CharSequence text);
+    HeaderTitleSetters leftText(CharSequence text);
+    HeaderTitleSetters rightText(CharSequence text);
+    HeaderTitleSetters titleRes(int titleRes);
+    HeaderTitleSetters subtitleRes(int subtitleRes);
+    HeaderTitleSetters iconRes(int iconRes);
+    HeaderTitleSetters titleValue(String Title);
+    HeaderTitleSetters subtitleValue(String Subtitle);
+    HeaderTitleSetters actionValue(String Action);
     /**
      * The show flags are boxed Booleans, so a caller may pass null.
      */
-    HeaderTitleSetters setShowTitle(Boolean isShow);
-    HeaderTitleSetters setShowSubtitle(Boolean isShow);
-    HeaderTitleSetters setShowAction(Boolean isShow);
-    HeaderTitleSetters setOnTitleClickListener(View.OnClickListener listener);
-    HeaderTitleSetters setOnSubtitleClickListener(View.OnClickListener listener);
-    HeaderTitleSetters setOnActionClickListener(View.OnClickListener listener);
+    HeaderTitleSetters showTitle(Boolean isShow);
+    HeaderTitleSetters showSubtitle(Boolean isShow);
+    HeaderTitleSetters showAction(Boolean isShow);
+    HeaderTitleSetters onTitleClickListener(View.OnClickListener listener);
+    HeaderTitleSetters onSubtitleClickListener(View.OnClickListener listener);
+    HeaderTitleSetters onActionClickListener(View.OnClickListener listener);
 
 }

@@ -73,62 +73,62 @@ public final class LabelSongItemViewModel extends EpoxyModel<LabelSongItemView> 
      * item one's visibility, not resolved as a resource.
      */
     @Override
-    public HeaderTitleSetters setTitleResId(int titleResId) {
+    public LabelSongItemViewModel titleRes(int titleResId) {
         return this.itemOneVisibility(titleResId);
     }
 
     @Override
-    public HeaderTitleSetters setTitleText(CharSequence titleText) {
+    public LabelSongItemViewModel titleText(CharSequence titleText) {
         return this.setOneTip(titleText);
     }
 
     @Override
-    public HeaderTitleSetters setTitleValue(String titleValue) {
+    public LabelSongItemViewModel titleValue(String titleValue) {
         return this.oneImgFromNet(titleValue);
     }
 
     @Override
-    public HeaderTitleSetters setOnTitleClickListener(View.OnClickListener onTitleClickListener) {
+    public LabelSongItemViewModel onTitleClickListener(View.OnClickListener onTitleClickListener) {
         return this.setOnClickOne(onTitleClickListener);
     }
 
     @Override
-    public HeaderTitleSetters setSubtitleResId(int subtitleResId) {
+    public LabelSongItemViewModel subtitleRes(int subtitleResId) {
         return this.itemTwoVisibility(subtitleResId);
     }
 
     @Override
-    public HeaderTitleSetters setSubtitleText(CharSequence subtitleText) {
+    public LabelSongItemViewModel subtitleText(CharSequence subtitleText) {
         return this.setTwoTip(subtitleText);
     }
 
     @Override
-    public HeaderTitleSetters setSubtitleValue(String subtitleValue) {
+    public LabelSongItemViewModel subtitleValue(String subtitleValue) {
         return this.twoImgFromNet(subtitleValue);
     }
 
     @Override
-    public HeaderTitleSetters setOnSubtitleClickListener(View.OnClickListener onSubtitleClickListener) {
+    public LabelSongItemViewModel onSubtitleClickListener(View.OnClickListener onSubtitleClickListener) {
         return this.setOnClickTwo(onSubtitleClickListener);
     }
 
     @Override
-    public HeaderTitleSetters setIconResId(int iconResId) {
+    public LabelSongItemViewModel iconRes(int iconResId) {
         return this.itemThreeVisibility(iconResId);
     }
 
     @Override
-    public HeaderTitleSetters setLeftText(CharSequence leftText) {
+    public LabelSongItemViewModel leftText(CharSequence leftText) {
         return this.setThreeTip(leftText);
     }
 
     @Override
-    public HeaderTitleSetters setActionValue(String actionValue) {
+    public LabelSongItemViewModel actionValue(String actionValue) {
         return this.threeImgFromNet(actionValue);
     }
 
     @Override
-    public HeaderTitleSetters setOnActionClickListener(View.OnClickListener onActionClickListener) {
+    public LabelSongItemViewModel onActionClickListener(View.OnClickListener onActionClickListener) {
         return this.setOnClickThree(onActionClickListener);
     }
 
@@ -137,7 +137,7 @@ public final class LabelSongItemViewModel extends EpoxyModel<LabelSongItemView> 
      * the model's identity in diffing.
      */
     @Override
-    public HeaderTitleSetters setRightText(CharSequence rightText) {
+    public LabelSongItemViewModel rightText(CharSequence rightText) {
         return this.idString(rightText);
     }
 
@@ -146,17 +146,17 @@ public final class LabelSongItemViewModel extends EpoxyModel<LabelSongItemView> 
      * false.
      */
     @Override
-    public HeaderTitleSetters setShowTitle(Boolean showTitle) {
+    public LabelSongItemViewModel showTitle(Boolean showTitle) {
         return this.itemOneIsVip(showTitle);
     }
 
     @Override
-    public HeaderTitleSetters setShowSubtitle(Boolean showSubtitle) {
+    public LabelSongItemViewModel showSubtitle(Boolean showSubtitle) {
         return this.itemTwoIsVip(showSubtitle);
     }
 
     @Override
-    public HeaderTitleSetters setShowAction(Boolean showAction) {
+    public LabelSongItemViewModel showAction(Boolean showAction) {
         return this.itemThreeIsVip(showAction);
     }
 

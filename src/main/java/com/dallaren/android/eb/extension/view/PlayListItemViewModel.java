@@ -22,7 +22,7 @@ import java.util.BitSet;
  * assignedAttributes_epoxyGeneratedModel so that addTo can reject a model that is missing cover or
  * title.
  */
-public final class PlayListItemViewModel extends EpoxyModel<PlayListItemView> implements GeneratedModel<PlayListItemView>, PlayListItemViewModelBuilder {
+public final class PlayListItemViewModel extends EpoxyModel<PlayListItemView> implements GeneratedModel<PlayListItemView>, ViewPropertyBuilder {
     public static ChangeQuickRedirect changeQuickRedirect;
     private OnModelBoundListener<PlayListItemViewModel, PlayListItemView> onModelBoundListener_epoxyGeneratedModel;
     private OnModelUnboundListener<PlayListItemViewModel, PlayListItemView> onModelUnboundListener_epoxyGeneratedModel;
@@ -58,7 +58,7 @@ public final class PlayListItemViewModel extends EpoxyModel<PlayListItemView> im
      * Despite its name, this sets the cover and throws on null, like applyCover.
      */
     @Override
-    public PlayListItemViewModelBuilder setSubtitle(String cover) {
+    public ViewPropertyBuilder subtitle(String cover) {
         return this.applyCover(cover);
     }
 
@@ -66,7 +66,7 @@ public final class PlayListItemViewModel extends EpoxyModel<PlayListItemView> im
      * This sets the model id from the sequence, not any text shown in the view.
      */
     @Override
-    public PlayListItemViewModelBuilder setText(CharSequence sequence) {
+    public ViewPropertyBuilder text(CharSequence sequence) {
         return this.applyIdText(sequence);
     }
 
@@ -74,7 +74,7 @@ public final class PlayListItemViewModel extends EpoxyModel<PlayListItemView> im
      * This sets the title and marks bit 0, so it meets the title requirement in addTo.
      */
     @Override
-    public PlayListItemViewModelBuilder setHint(String title) {
+    public ViewPropertyBuilder hint(String title) {
         return this.applyTitle(title);
     }
 
@@ -83,7 +83,7 @@ public final class PlayListItemViewModel extends EpoxyModel<PlayListItemView> im
      * listener.
      */
     @Override
-    public PlayListItemViewModelBuilder setOnClickListener(View.OnClickListener listener) {
+    public ViewPropertyBuilder clickListener(View.OnClickListener listener) {
         return this.applyOnClickVid(listener);
     }
 
@@ -121,7 +121,7 @@ public final class PlayListItemViewModel extends EpoxyModel<PlayListItemView> im
      * This sets showMask, not the enabled state of the view.
      */
     @Override
-    public PlayListItemViewModelBuilder setEnabled(boolean showMask) {
+    public ViewPropertyBuilder enabled(boolean showMask) {
         return this.applyShowMask(showMask);
     }
 
@@ -129,7 +129,7 @@ public final class PlayListItemViewModel extends EpoxyModel<PlayListItemView> im
      * This sets vip. A null value is accepted and stored.
      */
     @Override
-    public PlayListItemViewModelBuilder setChecked(Boolean vip) {
+    public ViewPropertyBuilder checked(Boolean vip) {
         return this.applyVip(vip);
     }
 

@@ -22,8 +22,8 @@ import java.util.BitSet;
  * Epoxy model that binds a title, base user count, cover string and click callback to a
  * RecordPictureItemView; every setter returns this, so calls can be chained.
  */
-public final class RecordPictureItemViewModel extends EpoxyModel
-        implements GeneratedModel, RecordPictureItemViewModelBuilder {
+public final class RecordPictureItemViewModel extends EpoxyModel<RecordPictureItemView>
+        implements GeneratedModel<RecordPictureItemView>, RecordPictureItemViewModelBuilder {
     // Hotfix hook: when a patch handles a call, the original body is skipped.
     public static ChangeQuickRedirect changeQuickRedirect;
     private OnModelBoundListener<RecordPictureItemViewModel, RecordPictureItemView> modelBoundListener;
@@ -40,11 +40,11 @@ public final class RecordPictureItemViewModel extends EpoxyModel
     private StringAttributeData baseUserCountAttr = new StringAttributeData();
     private View.OnClickListener recordClickCallback = (View.OnClickListener)null;
 
-    public RecordPictureItemViewModelBuilder setOnClickVid(View.OnClickListener onClick) {
+    public RecordPictureItemViewModelBuilder onClickVid(View.OnClickListener onClick) {
         return this.applyRecordClickCallback(onClick);
     }
 
-    public RecordPictureItemViewModelBuilder setTitle(CharSequence tv) {
+    public RecordPictureItemViewModelBuilder title(CharSequence tv) {
         return this.applyTitle(tv);
     }
 
@@ -52,7 +52,7 @@ public final class RecordPictureItemViewModel extends EpoxyModel
      * Despite its name, this fills the base user count, not the model id: it sets bit 2 and throws
      * on null.
      */
-    public RecordPictureItemViewModelBuilder setIdText(CharSequence tv) {
+    public RecordPictureItemViewModelBuilder idText(CharSequence tv) {
         return this.applyBaseUserCount(tv);
     }
 
@@ -60,27 +60,27 @@ public final class RecordPictureItemViewModel extends EpoxyModel
      * Despite its name, this sets the model id from the text, like id(CharSequence), and leaves
      * all bound values untouched.
      */
-    public RecordPictureItemViewModelBuilder setLabel(CharSequence label) {
+    public RecordPictureItemViewModelBuilder label(CharSequence label) {
         return this.applyIdText(label);
     }
 
-    public void bind(Object view) {
+    public void bind(RecordPictureItemView view) {
         this.bindView((RecordPictureItemView)view);
     }
 
-    public void bind(Object view, EpoxyModel previouslyBoundModel) {
+    public void bind(RecordPictureItemView view, EpoxyModel<?> previouslyBoundModel) {
         this.bindChanges((RecordPictureItemView)view, previouslyBoundModel);
     }
 
-    public RecordPictureItemViewModelBuilder setVisibilityStateListener(OnModelVisibilityStateChangedListener listener) {
+    public RecordPictureItemViewModelBuilder visibilityStateListener(OnModelVisibilityStateChangedListener listener) {
         return this.applyVisibilityStateChangedListener(listener);
     }
 
-    public void handlePostBind(Object view, int position) {
+    public void handlePostBind(RecordPictureItemView view, int position) {
         this.notifyModelBound((RecordPictureItemView)view, position);
     }
 
-    public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, RecordPictureItemView view, int position) {
         this.validateHolderStateBeforeBind(holder, (RecordPictureItemView)view, position);
     }
 
@@ -116,15 +116,15 @@ public final class RecordPictureItemViewModel extends EpoxyModel
         return this.setLayoutRes(res);
     }
 
-    public RecordPictureItemViewModelBuilder setCover(String cover) {
+    public RecordPictureItemViewModelBuilder cover(String cover) {
         return this.applyImgCover(cover);
     }
 
-    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleTop, int visibleHeight, Object view) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleTop, int visibleHeight, RecordPictureItemView view) {
         this.notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleTop, visibleHeight, (RecordPictureItemView)view);
     }
 
-    public void onVisibilityStateChanged(int visibilityState, Object view) {
+    public void onVisibilityStateChanged(int visibilityState, RecordPictureItemView view) {
         this.notifyVisibilityStateChanged(visibilityState, (RecordPictureItemView)view);
     }
 
@@ -144,7 +144,7 @@ public final class RecordPictureItemViewModel extends EpoxyModel
         return this.applySpanSizeOverride(override);
     }
 
-    public void unbind(Object view) {
+    public void unbind(RecordPictureItemView view) {
         this.unbindView((RecordPictureItemView)view);
     }
 

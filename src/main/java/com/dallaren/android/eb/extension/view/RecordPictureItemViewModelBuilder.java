@@ -10,16 +10,16 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
  */
 public interface RecordPictureItemViewModelBuilder {
 
-    RecordPictureItemViewModelBuilder setOnClickVid(View.OnClickListener listener);
+    RecordPictureItemViewModelBuilder onClickVid(View.OnClickListener listener);
 
-    RecordPictureItemViewModelBuilder setTitle(CharSequence title);
+    RecordPictureItemViewModelBuilder title(CharSequence title);
 
-    RecordPictureItemViewModelBuilder setIdText(CharSequence id);
+    RecordPictureItemViewModelBuilder idText(CharSequence id);
 
-    RecordPictureItemViewModelBuilder setLabel(CharSequence label);
+    RecordPictureItemViewModelBuilder label(CharSequence label);
 
-    RecordPictureItemViewModelBuilder setVisibilityStateListener(OnModelVisibilityStateChangedListener<RecordPictureItemViewModel, RecordPictureItemView> listener);
+    RecordPictureItemViewModelBuilder visibilityStateListener(OnModelVisibilityStateChangedListener<RecordPictureItemViewModel, RecordPictureItemView> listener);
 
-    RecordPictureItemViewModelBuilder setCover(String cover);
+    RecordPictureItemViewModelBuilder cover(String cover);
 
 }

@@ -21,7 +21,7 @@ import java.util.BitSet;
 /**
  * Epoxy model that binds its attributes to a {@link RecordSongItemView}.
  */
-public final class RecordSongItemViewModel extends EpoxyModel implements GeneratedModel, RecordSongItemViewModelBuilder {
+public final class RecordSongItemViewModel extends EpoxyModel<RecordSongItemView> implements GeneratedModel<RecordSongItemView>, RecordSongItemViewModelBuilder {
     /**
      * Static hook passed to every PatchProxy call in this class.
      */
@@ -70,7 +70,7 @@ public final class RecordSongItemViewModel extends EpoxyModel implements Generat
      * ClassCastException.
      */
     @Override
-    public void bind(Object view) {
+    public void bind(RecordSongItemView view) {
         bindModel((RecordSongItemView) view);
     }
 
@@ -78,12 +78,12 @@ public final class RecordSongItemViewModel extends EpoxyModel implements Generat
      * The view must be a RecordSongItemView; previouslyBoundModel may be of any type.
      */
     @Override
-    public void bind(Object view, EpoxyModel previouslyBoundModel) {
+    public void bind(RecordSongItemView view, EpoxyModel<?> previouslyBoundModel) {
         bindModel((RecordSongItemView) view, previouslyBoundModel);
     }
 
     @Override
-    public RecordSongItemViewModelBuilder animatable(boolean animatable) {
+    public RecordSongItemViewModelBuilder isShown(boolean animatable) {
         return setAnimatable(animatable);
     }
 
@@ -93,12 +93,12 @@ public final class RecordSongItemViewModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public void handlePostBind(Object view, int position) {
+    public void handlePostBind(RecordSongItemView view, int position) {
         postBind((RecordSongItemView) view, position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, RecordSongItemView view, int position) {
         validatePreBind(holder, (RecordSongItemView) view, position);
     }
 
@@ -148,18 +148,8 @@ public final class RecordSongItemViewModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public RecordSongItemViewModelBuilder imgShowTime(String imgShowTime) {
+    public RecordSongItemViewModelBuilder coverUrl(String imgShowTime) {
         return setImgShowTime(imgShowTime);
-    }
-
-    @Override
-    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object view) {
-        onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (RecordSongItemView) view);
-    }
-
-    @Override
-    public void onVisibilityStateChanged(int visibilityState, Object view) {
-        onVisibilityStateChanged(visibilityState, (RecordSongItemView) view);
     }
 
     @Override
@@ -183,7 +173,7 @@ public final class RecordSongItemViewModel extends EpoxyModel implements Generat
     }
 
     @Override
-    public void unbind(Object view) {
+    public void unbind(RecordSongItemView view) {
         unbindModel((RecordSongItemView) view);
     }
 

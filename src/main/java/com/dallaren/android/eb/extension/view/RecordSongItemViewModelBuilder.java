@@ -9,19 +9,19 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
  * combined in one expression.
  */
 public interface RecordSongItemViewModelBuilder {
-    RecordSongItemViewModelBuilder setRecordClickCallback(View.OnClickListener onClickListener);
+    RecordSongItemViewModelBuilder recordClickCallback(View.OnClickListener onClickListener);
 
-    RecordSongItemViewModelBuilder setTitle(CharSequence title);
+    RecordSongItemViewModelBuilder title(CharSequence title);
 
-    RecordSongItemViewModelBuilder setBaseUserCount(CharSequence baseUserCount);
+    RecordSongItemViewModelBuilder baseUserCount(CharSequence baseUserCount);
 
-    RecordSongItemViewModelBuilder setIdText(CharSequence text);
+    RecordSongItemViewModelBuilder idText(CharSequence text);
 
-    RecordSongItemViewModelBuilder setShown(boolean shown);
+    RecordSongItemViewModelBuilder isShown(boolean shown);
 
-    RecordSongItemViewModelBuilder setVisibilityStateChangedListener(OnModelVisibilityStateChangedListener<RecordSongItemViewModel, RecordSongItemView> listener);
+    RecordSongItemViewModelBuilder visibilityStateChangedListener(OnModelVisibilityStateChangedListener<RecordSongItemViewModel, RecordSongItemView> listener);
 
-    RecordSongItemViewModelBuilder setImgCover(String imgCover);
+    RecordSongItemViewModelBuilder imgCover(String imgCover);
 
-    RecordSongItemViewModelBuilder setCoverUrl(String coverUrl);
+    RecordSongItemViewModelBuilder coverUrl(String coverUrl);
 }

@@ -7,10 +7,10 @@ import android.view.View;
  * may be null.
  */
 public interface ViewPropertyBuilder {
-    ViewPropertyBuilder setOnClickListener(View.OnClickListener l);
-    ViewPropertyBuilder setText(CharSequence text);
-    ViewPropertyBuilder setEnabled(boolean enabled);
-    ViewPropertyBuilder setHint(String hint);
-    ViewPropertyBuilder setSubtitle(String subtitle);
-    ViewPropertyBuilder setChecked(Boolean enabled);
+    ViewPropertyBuilder clickListener(View.OnClickListener l);
+    ViewPropertyBuilder text(CharSequence text);
+    ViewPropertyBuilder enabled(boolean enabled);
+    ViewPropertyBuilder hint(String hint);
+    ViewPropertyBuilder subtitle(String subtitle);
+    ViewPropertyBuilder checked(Boolean enabled);
 }
