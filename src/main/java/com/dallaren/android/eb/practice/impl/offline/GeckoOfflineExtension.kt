@@ -5,26 +5,27 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.webx.a_2
+import com.bytedance.webx.Extension
 import com.bytedance.webx.core.webview.WebViewContainer
-import com.bytedance.webx.e_2
+import com.bytedance.webx.core.webview.client.WebViewClientBridge
+import com.bytedance.webx.ExtensionScope
 import com.dallaren.android.log.LogDelegator
 
 /**
  * Serves requests from the eb_interaction offline cache when it holds a match.
  */
-class GeckoOfflineExtension : a_2<WebViewContainer>(), e_2.a {
+class GeckoOfflineExtension : Extension<WebViewContainer>(), ExtensionScope.LazyScope {
 
-    override fun a(installer: a_2.a?) {
+    override fun onInstall(installer: Extension.Installer?) {
         if (PatchProxy.proxy(arrayOf<Any?>(installer), this, changeQuickRedirect, false, 8280).isSupported) {
             return
         }
-        installer!!.a(OA().extendableWebViewClient as com.bytedance.webx.core.b, GeckoInterceptor())
+        installer!!.install(contextItem.extendableWebViewClient, GeckoInterceptor())
     }
 
-    inner class GeckoInterceptor : a_2<Any?>() {
+    inner class GeckoInterceptor : Extension<WebViewClientBridge>() {
 
-        private val interceptListener = object : com.bytedance.webx.core.webview.a.b.a() {
+        private val interceptListener = object : WebViewClientBridge.ClientEventListener() {
             // The URL form applies to any method. Exceptions from the cache are swallowed and
             // treated as a miss, so a failed lookup falls back to the default handling.
             override fun shouldInterceptRequest(webView: WebView?, url: String?): WebResourceResponse? {
@@ -50,7 +51,7 @@ class GeckoOfflineExtension : a_2<WebViewContainer>(), e_2.a {
                 return resourceResponse ?: super.shouldInterceptRequest(webView, url)
             }
 
-            override fun OR(): a_2<*> {
+            override fun getProvider(): Extension<*> {
                 return this@GeckoInterceptor
             }
 
@@ -87,12 +88,12 @@ class GeckoOfflineExtension : a_2<WebViewContainer>(), e_2.a {
             }
         }
 
-        override fun a(installer: a_2.a?) {
+        override fun onInstall(installer: Extension.Installer?) {
             if (PatchProxy.proxy(arrayOf<Any?>(installer), this, changeQuickRedirect, false, 8279).isSupported) {
                 return
             }
             // Same event name and priority as the other offline interceptors.
-            a("shouldInterceptRequest", interceptListener, 7000)
+            registerListener("shouldInterceptRequest", interceptListener, 7000)
         }
     }
 

@@ -5,27 +5,28 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.webx.a_2
+import com.bytedance.webx.Extension
 import com.bytedance.webx.core.webview.WebViewContainer
-import com.bytedance.webx.e_2
+import com.bytedance.webx.core.webview.client.WebViewClientBridge
+import com.bytedance.webx.ExtensionScope
 import com.dallaren.android.eb.practice.api.EbLegoResFetcherDelegate
 import com.dallaren.android.log.LogDelegator
 
 /**
  * Serves edux-data requests as JSON from local lego data.
  */
-class LegoDataExtension : a_2<WebViewContainer>(), e_2.a {
-    override fun a(installer: a_2.a?) {
+class LegoDataExtension : Extension<WebViewContainer>(), ExtensionScope.LazyScope {
+    override fun onInstall(installer: Extension.Installer?) {
         if (PatchProxy.proxy(arrayOf<Any?>(installer), this, changeQuickRedirect, false, 8276).isSupported) {
             return
         }
-        installer!!.a(OA().extendableWebViewClient as com.bytedance.webx.core.b, LegoDataInterceptor())
+        installer!!.install(contextItem.extendableWebViewClient, LegoDataInterceptor())
     }
 
-    inner class LegoDataInterceptor : a_2<Any?>() {
+    inner class LegoDataInterceptor : Extension<WebViewClientBridge>() {
 
-        private val interceptListener = object : com.bytedance.webx.core.webview.a.b.a() {
-            override fun OR(): a_2<*> {
+        private val interceptListener = object : WebViewClientBridge.ClientEventListener() {
+            override fun getProvider(): Extension<*> {
                 return this@LegoDataInterceptor
             }
 
@@ -76,12 +77,12 @@ class LegoDataExtension : a_2<WebViewContainer>(), e_2.a {
             }
         }
 
-        override fun a(installer: a_2.a?) {
+        override fun onInstall(installer: Extension.Installer?) {
             if (PatchProxy.proxy(arrayOf<Any?>(installer), this, changeQuickRedirect, false, 8275).isSupported) {
                 return
             }
             // Same event name and priority as the other offline interceptors.
-            a("shouldInterceptRequest", interceptListener, 7000)
+            registerListener("shouldInterceptRequest", interceptListener, 7000)
         }
     }
 

@@ -6,15 +6,16 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.webx.a_2
+import com.bytedance.webx.Extension
 import com.bytedance.webx.core.webview.WebViewContainer
-import com.bytedance.webx.e_2
+import com.bytedance.webx.core.webview.client.WebViewClientBridge
+import com.bytedance.webx.ExtensionScope
 
 /**
  * Installs InterceptorExtension on the container's web view client so that edux-data requests can
  * be served from local resources.
  */
-class OfflineCacheExtension : a_2<WebViewContainer>(), e_2.a {
+class OfflineCacheExtension : Extension<WebViewContainer>(), ExtensionScope.LazyScope {
 
     /**
      * Read once, when InterceptorExtension is built. Setting it later does not reach an existing
@@ -23,20 +24,20 @@ class OfflineCacheExtension : a_2<WebViewContainer>(), e_2.a {
     var context5: Context? = null
 
 
-    override fun a(installer: a_2.a?) {
+    override fun onInstall(installer: Extension.Installer?) {
         // When the patch proxy reports the call as handled, installation is skipped.
         if (PatchProxy.proxy(arrayOf<Any?>(installer), this, changeQuickRedirect, false, 8270).isSupported) {
             return
         }
-        installer!!.a(OA().extendableWebViewClient as com.bytedance.webx.core.b, InterceptorExtension())
+        installer!!.install(contextItem.extendableWebViewClient, InterceptorExtension())
     }
 
-    inner class InterceptorExtension : a_2<Any?>() {
+    inner class InterceptorExtension : Extension<WebViewClientBridge>() {
 
         val offlineHelper: GameOffCacheHelper = GameOffCacheHelper(context5);
 
-        private val interceptListener = object : com.bytedance.webx.core.webview.a.b.a() {
-            override fun OR(): a_2<*> {
+        private val interceptListener = object : WebViewClientBridge.ClientEventListener() {
+            override fun getProvider(): Extension<*> {
                 return this@InterceptorExtension
             }
             override fun shouldInterceptRequest(webView: WebView?, request: WebResourceRequest?): WebResourceResponse? {
@@ -75,12 +76,12 @@ class OfflineCacheExtension : a_2<WebViewContainer>(), e_2.a {
 
             }
         }
-        override fun a(installer: a_2.a?) {
+        override fun onInstall(installer: Extension.Installer?) {
             if (PatchProxy.proxy(arrayOf<Any?>(installer),this, changeQuickRedirect, false, 8269).isSupported) {
                 return
             }
             // Registered under the same event name and priority as the other offline interceptors.
-            a("shouldInterceptRequest", interceptListener, 7000)
+            registerListener("shouldInterceptRequest", interceptListener, 7000)
         }
     }
 

@@ -5,9 +5,10 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.webx.a_2
+import com.bytedance.webx.Extension
 import com.bytedance.webx.core.webview.WebViewContainer
-import com.bytedance.webx.e_2
+import com.bytedance.webx.core.webview.client.WebViewClientBridge
+import com.bytedance.webx.ExtensionScope
 import com.dallaren.android.eb.gecko.ModelHotUpdateManager
 import com.dallaren.android.log.LogDelegator
 import java.io.FileInputStream
@@ -15,16 +16,16 @@ import java.io.FileInputStream
 /**
  * Practice模块 H5离线包 拦截器
  */
-class PracticeH5OfflineExtension : a_2<WebViewContainer>(), e_2.a {
+class PracticeH5OfflineExtension : Extension<WebViewContainer>(), ExtensionScope.LazyScope {
 
-    override fun a(installer: a_2.a?) {
+    override fun onInstall(installer: Extension.Installer?) {
         // If a patch handles this call, the installer is left untouched.
         if (PatchProxy.proxy(arrayOf(installer), this, changeQuickRedirect, false, 8284).isSupported) {
             return
         }
         // A null installer throws here. Otherwise the offline interceptor is attached to the
-        // extendable client from OA(), so page requests pass through it.
-        installer!!.a(OA().extendableWebViewClient, OfflineResourceInterceptor())
+        // extendable client of the container, so page requests pass through it.
+        installer!!.install(contextItem.extendableWebViewClient, OfflineResourceInterceptor())
     }
 
     // 离线包文件缺失时只触发一次Gecko更新
@@ -33,24 +34,20 @@ class PracticeH5OfflineExtension : a_2<WebViewContainer>(), e_2.a {
     /**
      * 离线包拦截器
      */
-    inner class OfflineResourceInterceptor : a_2<Any>() {
-        override fun a(installer: a_2.a?) {
+    inner class OfflineResourceInterceptor : Extension<WebViewClientBridge>() {
+        override fun onInstall(installer: Extension.Installer?) {
             if (PatchProxy.proxy(arrayOf(installer), this, changeQuickRedirect, false, 8283).isSupported) {
                 return
             }
 
             // Registers the interceptor for the "shouldInterceptRequest" event, with 7000 passed
             // along with it.
-            a(
-                "shouldInterceptRequest",
-                interceptor,
-                7000
-            )
+            registerListener("shouldInterceptRequest", interceptor, 7000)
         }
 
 
-        private val interceptor: com.bytedance.webx.core.webview.a.b.a = object : com.bytedance.webx.core.webview.a.b.a() {
-            override fun OR(): a_2<*> {
+        private val interceptor: WebViewClientBridge.ClientEventListener = object : WebViewClientBridge.ClientEventListener() {
+            override fun getProvider(): Extension<*> {
                 return this@OfflineResourceInterceptor
             }
 

@@ -35,9 +35,9 @@ object SettlementTracker {
         eventParams["book_name"] = book.title
         eventParams["book_level"] = book.level
         eventParams["book_type"] = book.type
-        eventParams["enter_from"] = params.enterFrom
-        eventParams["show_id"] = params.showId
-        eventParams["request_id"] = params.requestId
+        eventParams["enter_from"] = params.enterFrom ?: ""
+        eventParams["show_id"] = params.showId ?: ""
+        eventParams["request_id"] = params.requestId ?: ""
 
         // Joined with ", ": tags with ids 3 and 7 give "3, 7". No tags gives empty strings.
         var tagIds = ""
@@ -50,9 +50,9 @@ object SettlementTracker {
         }
         eventParams["booklabel_id"] = tagIds
         eventParams["booklabel_name"] = tagNames
-        if (params.bookListId.isNotEmpty()) {
-            eventParams["booklist_id"] = params.bookListId
-            eventParams["booklist_name"] = params.bookListName
+        if (!params.bookListId.isNullOrEmpty()) {
+            eventParams["booklist_id"] = params.bookListId ?: ""
+            eventParams["booklist_name"] = params.bookListName ?: ""
         }
         eventParams["path_name"] = pathName
         eventParams["vip_limit"] = vipLimit
@@ -60,10 +60,10 @@ object SettlementTracker {
         eventParams["book_vip"] = if (book.isVip) 1 else 0
         eventParams["step_status"] = stepStatus
 
-        eventParams["cur_rec_type"] = params.recType
-        eventParams["cur_rec_booklist"] = params.recBookList
-        eventParams["cur_rec_block"] = params.recBlock
-        eventParams["cur_rec_label"] = params.recLabel
+        eventParams["cur_rec_type"] = params.recType ?: ""
+        eventParams["cur_rec_booklist"] = params.recBookList ?: ""
+        eventParams["cur_rec_block"] = params.recBlock ?: ""
+        eventParams["cur_rec_label"] = params.recLabel ?: ""
 
         eventParams["has_listen_course"] = if (hasListenCourse) 1 else 0
         eventParams["has_read_course"] = if (hasReadCourse) 1 else 0
