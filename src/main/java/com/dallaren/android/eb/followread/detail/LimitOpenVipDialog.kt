@@ -29,7 +29,7 @@ class LimitOpenVipDialog : SafeDialogFragment() {
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun safeOnCreateView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         bundle: Bundle?
@@ -55,7 +55,7 @@ class LimitOpenVipDialog : SafeDialogFragment() {
         }
         // The hosting context must be a FragmentActivity or this cast throws. The tip plays once,
         // not looped.
-        voiceTipsPlayer.play(context as FragmentActivity, com.dallaren.android.eb.R.raw.al, isLoop = false)
+        voiceTipsPlayer.play(context as FragmentActivity, com.dallaren.android.eb.R.raw.al, looping = false)
         return rootView
     }
 

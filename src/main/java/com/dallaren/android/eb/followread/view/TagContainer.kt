@@ -11,7 +11,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.minddance.android.common.screen.ScreenUtils
-import com.selrirex.android.common.ui.util.UiScale
+import com.selrirex.android.common.ui.util.ScaleUtil
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.logic.proto.Pb_Service
@@ -30,8 +30,8 @@ class TagContainer : LinearLayout{
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         screenWidth = ScreenUtils.getScreenWidth(context)
         // Rounds to whole pixels: density 3 and scale 1 give 3 * 8 + 0.5 = 24.5, so 24.
-        dp8 = (AppConfigDelegate.context.resources.displayMetrics.density * 8 * UiScale.getScale() + 0.5f).toInt()
-        dp4 = (AppConfigDelegate.context.resources.displayMetrics.density * 4 * UiScale.getScale() + 0.5f).toInt()
+        dp8 = (AppConfigDelegate.context.resources.displayMetrics.density * 8 * ScaleUtil.getScale() + 0.5f).toInt()
+        dp4 = (AppConfigDelegate.context.resources.displayMetrics.density * 4 * ScaleUtil.getScale() + 0.5f).toInt()
     }
 
     fun addTags(tags: List<Pb_Service.Tag>?) {
@@ -60,7 +60,7 @@ class TagContainer : LinearLayout{
             if (stringLength(item.name) <= 32 && textWidth <= screenWidth) {
                 LinearLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT,
-                    (UiScale.getScale() * (AppConfigDelegate.context.resources.displayMetrics.density * 25) + 0.5f).toInt()
+                    (ScaleUtil.getScale() * (AppConfigDelegate.context.resources.displayMetrics.density * 25) + 0.5f).toInt()
                 ).let { params ->
                     params.setMargins(dp4, 0, dp4, 0)
                     addView(tag, params)
