@@ -20,6 +20,7 @@ public final class DeviceRegister {
     public static volatile boolean sChildMode;
     public static volatile boolean sInitialized;
     public static volatile boolean disableAdaptive;
+    public static volatile long sLastActiveTime; // when a page last resumed or paused
     /** The last register answer; null forces the next register to ask again. */
     public static volatile JSONObject sCachedInfo;
     static final Bundle CUSTOM_HEADER = new Bundle();

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.dallaren.android.log.LogDelegator
 import com.ss.android.agilelogger.ALog
 import com.ss.android.common.applog.AppLog
-import com.ss.android.deviceregister.b.e
+import com.ss.android.deviceregister.DeviceRegister
 import java.util.Stack
 
 /**
@@ -49,10 +49,10 @@ object AppLifecycleMonitor: Application.ActivityLifecycleCallbacks {
             val mCurPageName = activity.javaClass.name
             val mCurPageHashCode = activity.hashCode()
             if (!TextUtils.isEmpty(mCurPageName)) {
-                val pageInfo = AppLog.c(mCurPageName, mCurPageHashCode)
-                val applog = AppLog.dV(activity)
-                applog?.b(pageInfo)
-                e.dAt = System.currentTimeMillis()
+                val pageInfo = AppLog.PageInfo(mCurPageName, mCurPageHashCode)
+                val applog = AppLog.getInstance(activity)
+                applog?.onPause(pageInfo)
+                DeviceRegister.sLastActiveTime = System.currentTimeMillis()
             }
         }
     }
@@ -63,19 +63,19 @@ object AppLifecycleMonitor: Application.ActivityLifecycleCallbacks {
             val mCurPageName = activity.javaClass.name
             val mCurPageHashCode = activity.hashCode()
             if (!TextUtils.isEmpty(mCurPageName)) {
-                AppLog.dtV = mCurPageName
-                AppLog.dtW = AppLog.dtV + "(" + System.currentTimeMillis() + ")"
-                val pageInfo = AppLog.c(mCurPageName, mCurPageHashCode)
-                val applog = AppLog.dV(activity)
-                applog?.a(pageInfo)
-                e.dAt = System.currentTimeMillis()
+                AppLog.sCurrentPageName = mCurPageName
+                AppLog.sCurrentPageTag = AppLog.sCurrentPageName + "(" + System.currentTimeMillis() + ")"
+                val pageInfo = AppLog.PageInfo(mCurPageName, mCurPageHashCode)
+                val applog = AppLog.getInstance(activity)
+                applog?.onResume(pageInfo)
+                DeviceRegister.sLastActiveTime = System.currentTimeMillis()
             }
         }
-        if (!AppLog.dtG) {
-            AppLog.dW(activity.applicationContext)
+        if (!AppLog.sDeviceRegisterEnabled) {
+            AppLog.flushPendingRegister(activity.applicationContext)
         }
-        AppLog.dtG = true
-        AppLog.dW(activity.applicationContext)
+        AppLog.sDeviceRegisterEnabled = true
+        AppLog.flushPendingRegister(activity.applicationContext)
     }
 
     override fun onActivityStarted(activity: Activity?) {

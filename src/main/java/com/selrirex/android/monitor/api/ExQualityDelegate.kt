@@ -3,7 +3,7 @@ package com.selrirex.android.monitor.api
 import com.bytedance.news.common.service.manager.ext.impl
 import com.selrirex.android.monitor.api.quality.IExQuality
 import com.google.gson.JsonObject
-import com.tt.android.qualitystat.constants.a
+import com.tt.android.qualitystat.constants.Scene
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -30,7 +30,7 @@ object ExQualityDelegate:IExQuality {
     delegate.reportColdStartTime(login)
   }
 
-  override fun init(jsonObject: JsonObject?) {
+  override fun init(jsonObject: JsonObject) {
     delegate.init(jsonObject)
   }
 
@@ -38,36 +38,36 @@ object ExQualityDelegate:IExQuality {
     delegate.setDebug(debug)
   }
 
-  override fun onEventStart(scene: a, params: JSONObject?) {
+  override fun onEventStart(scene: Scene, params: JSONObject?) {
     delegate.onEventStart(scene, params)
   }
 
-  override fun onEventEnd(scene: a, params: JSONObject?) {
+  override fun onEventEnd(scene: Scene, params: JSONObject?) {
     delegate.onEventEnd(scene, params)
   }
 
-  override fun reportTimeCost(scene: a, duration: Int, params: JSONObject?) {
+  override fun reportTimeCost(scene: Scene, duration: Int, params: JSONObject) {
     delegate.reportTimeCost(scene, duration, params)
   }
 
   @Throws(JSONException::class)
   override fun reportError(
-    scene: a,
+    scene: Scene,
     code: String,
     retry: Boolean,
     msg: String,
-    params: JSONObject?
+    params: JSONObject
   ) {
     delegate.reportError(scene,code,retry,msg,params)
   }
 
   @Throws(JSONException::class)
   override fun onEventEndWithError(
-    scene: a,
+    scene: Scene,
     code: String,
     retry: Boolean,
     msg: String,
-    params: JSONObject?
+    params: JSONObject
   ) {
     delegate.onEventEndWithError(scene, code, retry, msg, params)
   }

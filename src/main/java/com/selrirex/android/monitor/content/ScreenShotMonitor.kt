@@ -3,7 +3,9 @@ package com.selrirex.android.monitor.content
 import com.selrirex.android.monitor.api.ALogUploadDelegate
 import com.selrirex.android.monitor.api.content.IScreenShotMonitor
 import com.dallaren.android.appcontext.AppConfigDelegate
-import com.dallaren.android.appcontext.lifecycle.b
+import com.dallaren.android.appcontext.lifecycle.AppLifecycleMonitor
+import com.dallaren.android.appcontext.lifecycle.AppStateListener
+import com.dallaren.android.executor.ioThread
 import com.dallaren.android.log.LogDelegator
 
 class ScreenShotMonitor : IScreenShotMonitor {
@@ -25,7 +27,7 @@ class ScreenShotMonitor : IScreenShotMonitor {
     override fun initListener() {
         // Nothing is observed until initListener runs; registration and the lifecycle hookup both
         // happen inside the block given to S.
-        com.dallaren.android.executor.a.S {
+        ioThread {
             screenShotListenManager.addListener(object : ScreenShotListenManager.ScreenShotListener {
                 override fun onScreenShot(screenShot: String) {
                     LogDelegator.d(TAG, "on screen shot: $screenShot")
@@ -36,15 +38,15 @@ class ScreenShotMonitor : IScreenShotMonitor {
 
             })
             // Follow the app's foreground / background state
-            b.a(object : com.dallaren.android.appcontext.a.a {
+            AppLifecycleMonitor.addListener(object : AppStateListener {
                 override fun onBackground() {
-                    com.dallaren.android.executor.a.S {
+                    ioThread {
                         screenShotListenManager.onAppBackground()
                     }
                 }
 
                 override fun onForeground() {
-                    com.dallaren.android.executor.a.S {
+                    ioThread {
                         screenShotListenManager.onAppForeground()
                     }
                 }

@@ -3,7 +3,8 @@ package com.selrirex.android.monitor.launch
 import com.bytedance.apm.trace.b_2
 import com.selrirex.android.monitor.api.content.LaunchMode
 import com.selrirex.android.monitor.api.launch.ILaunchTraceMonitor
-import com.dallaren.android.appcontext.lifecycle.b
+import com.dallaren.android.appcontext.lifecycle.AppLifecycleMonitor
+import com.dallaren.android.appcontext.lifecycle.AppStateListener
 import com.dallaren.android.log.LogDelegator
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -27,7 +28,7 @@ class LaunchTraceMonitor : ILaunchTraceMonitor {
 
     override fun startTrace() {
         b_2.startTrace()
-        b.a(listener)
+        AppLifecycleMonitor.addListener(listener)
     }
 
     override fun endTrace(firstInstall: Boolean, pageName: String) {
@@ -57,10 +58,10 @@ class LaunchTraceMonitor : ILaunchTraceMonitor {
             return
         }
         //不再监听生命周期
-        synchronized(b.cCc) {
-            // Once ended, this listener is taken out of b.cCc, so going to background no longer
+        synchronized(AppLifecycleMonitor.listeners) {
+            // Once ended, this listener is taken out of AppLifecycleMonitor.listeners, so going to background no longer
             // reaches cancelTrace through it.
-            b.cCc.remove(listener)
+            AppLifecycleMonitor.listeners.remove(listener)
         }
 
         // Example: now 10,000, iy() 4,000, diffTime 1,500 gives 4,500 ms; a null Iy counts the
@@ -113,7 +114,7 @@ class LaunchTraceMonitor : ILaunchTraceMonitor {
         this.launchMode = launchMode
     }
 
-    class BackgroundCancelListener : com.dallaren.android.appcontext.a.a {
+    class BackgroundCancelListener : AppStateListener {
         override fun onForeground() {}
 
         override fun onBackground() {

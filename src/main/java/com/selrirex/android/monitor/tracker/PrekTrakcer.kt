@@ -35,10 +35,10 @@ object PrekTrakcer: IPrekTracker {
   override fun onEventV3(event: String, params: JSONObject, enableMonitor: Boolean) {
     try {
       LogDelegator.i(TAG, "$event : ${params.toString(2)}")
-      // enableMonitor picks trackEventWithDefaults; otherwise the event goes straight to
+      // enableMonitor picks trackEvent (sampled, to both platforms); otherwise the event goes straight to
       // teaTrackEvent.
       if (enableMonitor) {
-        TrackerManagerDelegator.trackEventWithDefaults(event = event, params = params)
+        TrackerManagerDelegator.trackEvent(event, category = params)
       } else {
         TrackerManagerDelegator.teaTrackEvent(event, params, null, null)
       }
@@ -53,7 +53,7 @@ object PrekTrakcer: IPrekTracker {
     }
   }
 
-  override fun onEventV3(s: String, trackEvent: TrackEvent, enableMonitor: Boolean) {
+  override fun onEventV3(s: String, trackEvent: TrackEvent?, enableMonitor: Boolean) {
     onEventV3(s, trackEvent.toJsonObject(), enableMonitor)
   }
 
@@ -71,7 +71,7 @@ object PrekTrakcer: IPrekTracker {
     }
     TaskRunner.runGuardedAction {
       val header = getHeader()
-      AppLog.q(header)
+      AppLog.setCustomerHeader(header)
     }
   }
 

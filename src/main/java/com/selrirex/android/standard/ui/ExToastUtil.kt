@@ -84,14 +84,14 @@ object ExToastUtil : IExToastUtil {
                 if (toast.priority <= priority) {
                     toast.setContent(type, msg, drawable, priority)
                     delayDismiss(activity, toast)
-                    if (!toast.isToastShowing()) {
+                    if (!toast.isShowing()) {
                         toast.show()
                     }
                 }
             } else {
                 doShowNewToast(
                     activity,
-                    ToastDialog.newToast(activity, type, msg, drawable, priority)
+                    ToastDialog.create(activity, type, msg, drawable, priority)
                 )
             }
         }

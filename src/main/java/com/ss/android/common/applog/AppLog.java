@@ -94,6 +94,8 @@ public class AppLog {
     static volatile long sDataExpireTime = 432000000L; // 5 day
     public static AppInfoProvider sAppInfo;
     public static volatile boolean sDeviceRegisterEnabled;
+    // the resumed page's class name, and the same with its resume time: "name(millis)"
+    public static volatile String sCurrentPageName, sCurrentPageTag;
     private static volatile boolean sPhotoInfoEnabled;
     private static volatile PhotoInfoProvider sPhotoInfoProvider;
     private static volatile long sLastConfigRequestTime;

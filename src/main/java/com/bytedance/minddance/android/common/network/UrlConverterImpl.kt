@@ -16,7 +16,7 @@ object UrlConverterImpl : IUrlConverter {
 
 
     private fun domainToUrl(domain: String, type: String, resourceKey: String, extra: String = ""): String {
-        return if (CDNConfigProviderDelegator.isBoe) {
+        return if (CDNConfigProviderDelegator.isBoe()) {
             "http://$domain/$type/$resourceKey$extra"
         } else {
             "https://$domain/$type/$resourceKey$extra"
@@ -27,10 +27,10 @@ object UrlConverterImpl : IUrlConverter {
      * Only the first obj domain is recognised. A URL on any other domain yields an empty key. The
      * key runs up to the next slash, so ".../obj/abc/def.png" gives "abc".
      */
-    override fun getResourceKeyFromWholeUrlForObj(resultUrl: String): String {
+    override fun getResourceKeyFromWholeUrlForObj(resultUrl: String?): String {
         var resourceKey = ""
         val objCDNDomains = CDNConfigProviderDelegator.getDynamicCDNService().getObjCDNDomains()
-        if (TextUtils.isEmpty(resultUrl) || objCDNDomains.isNullOrEmpty()) return resourceKey
+        if (resultUrl.isNullOrEmpty() || objCDNDomains.isNullOrEmpty()) return resourceKey
         val prefixHttp = "http://${objCDNDomains[0]}/obj/"
         val prefixHttps = "https://${objCDNDomains[0]}/obj/"
         if (resultUrl.startsWith(prefixHttp)) {
@@ -68,8 +68,8 @@ object UrlConverterImpl : IUrlConverter {
      * Builds one URL per domain, in list order, and leaves out any equal to currentUrl. If
      * currentUrl matches none of them, every domain is returned.
      */
-    override fun fetchWholeUrlForObjBackup(resourceKey: String, currentUrl: String): List<String?> {
-        val backupList = mutableListOf<String?>()
+    override fun fetchWholeUrlForObjBackup(resourceKey: String, currentUrl: String): List<String> {
+        val backupList = mutableListOf<String>()
         val objCDNDomains = CDNConfigProviderDelegator.getDynamicCDNService().getObjCDNDomains()
         if (!TextUtils.isEmpty(resourceKey) && !objCDNDomains.isNullOrEmpty()) {
             objCDNDomains.forEach { domain ->
@@ -88,8 +88,8 @@ object UrlConverterImpl : IUrlConverter {
         resourceKey: String,
         currentUrl: String,
         extra: String
-    ): List<String?> {
-        val backupList = mutableListOf<String?>()
+    ): List<String> {
+        val backupList = mutableListOf<String>()
         val imgCDNDomains = CDNConfigProviderDelegator.getDynamicCDNService().getImageCDNDomains()
         if (!resourceKey.isNullOrEmpty() && !imgCDNDomains.isNullOrEmpty()) {
             imgCDNDomains.forEach { domain ->
@@ -159,10 +159,10 @@ object UrlConverterImpl : IUrlConverter {
         return (pos + 1) % maxPos
     }
 
-    override fun fetchAllWholeUrlForImg(resourceKey: String, extra: String): List<String?> {
+    override fun fetchAllWholeUrlForImg(resourceKey: String, extra: String): List<String> {
         val imgCDNDomains = CDNConfigProviderDelegator.getDynamicCDNService().getImageCDNDomains()
         if (!resourceKey.isNullOrEmpty() && !imgCDNDomains.isNullOrEmpty()) {
-            val imgAllUrlList = mutableListOf<String?>()
+            val imgAllUrlList = mutableListOf<String>()
             imgCDNDomains.forEach { domain ->
                 imgAllUrlList.add(domainToUrl(domain, "img", resourceKey, extra))
             }

@@ -189,11 +189,11 @@ class MediaControlsView @JvmOverloads constructor(
             isPlayStopped = playbackState == 0
         }
 
-        override fun onPrepare(mediaPlayer: IMediaPlayer) {
+        override fun onPrepare(mediaPlayer: IMediaPlayer?) {
             updateProgressAction()
         }
 
-        override fun onPrepared(mediaPlayer: IMediaPlayer) {
+        override fun onPrepared(mediaPlayer: IMediaPlayer?) {
             updateProgressAction()
         }
 
@@ -217,7 +217,7 @@ class MediaControlsView @JvmOverloads constructor(
             //no-op
         }
 
-        override fun onCompletion(mediaPlayer: IMediaPlayer) {
+        override fun onCompletion(mediaPlayer: IMediaPlayer?) {
             mIsCompleted = true
             updateProgressAction()
         }
@@ -288,7 +288,7 @@ class MediaControlsView @JvmOverloads constructor(
                             it.pause()
                         } else {
                             it.seekTo(seekProgress) { updatePlayProgressView() }
-                            if (it.isPlayWhenReady) {
+                            if (it.isPlayWhenReady()) {
                                 // Dragging to the very end does not resume playback.
                                 if (seekBar.progress != seekBar.max) {
                                     it.resume()
@@ -320,7 +320,7 @@ class MediaControlsView @JvmOverloads constructor(
             }
             // Polling every 100 ms continues only while the player wants to play. When paused, the
             // loop stops and the next player event restarts it.
-            if (this.mPlayer?.isPlayWhenReady == true) {
+            if (this.mPlayer?.isPlayWhenReady() == true) {
                 postDelayed(mUpdateProgressAction, UPDATE_INTENAL_TIME.toLong())
             }
         }
@@ -332,7 +332,7 @@ class MediaControlsView @JvmOverloads constructor(
     }
 
     private fun updatePlayPauseBtn() {
-        updatePlayPauseBtn(mPlayer?.isPlayWhenReady == true)
+        updatePlayPauseBtn(mPlayer?.isPlayWhenReady() == true)
     }
 
     fun updatePlayPauseBtn(playWhenReady: Boolean) {

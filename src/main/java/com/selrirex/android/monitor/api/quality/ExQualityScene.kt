@@ -26,13 +26,14 @@ object ExQualityScene {
 
         ;
 
-        override fun getSubScene(): String {
-            return subSceneName
-        }
+        override val scene: String
+            get() = Scene.SceneFormatter.toFullName(this)
 
-        override fun getMainScene(): String {
-            return "Core"
-        }
+        override val subScene: String
+            get() = subSceneName
+
+        override val mainScene: String
+            get() = "Core"
 
     }
 
@@ -45,13 +46,14 @@ object ExQualityScene {
             val whiteScreen = WebViewScene("WhiteScreen")
         }
 
-        override fun getSubScene(): String {
-            return subSceneName
-        }
+        override val scene: String
+            get() = Scene.SceneFormatter.toFullName(this)
 
-        override fun getMainScene(): String {
-            return "WebView"
-        }
+        override val subScene: String
+            get() = subSceneName
+
+        override val mainScene: String
+            get() = "WebView"
 
     }
 
@@ -101,13 +103,14 @@ object ExQualityScene {
          */
         PRACTICE_DIALOGUE_LIST("training_dialoguelist");
 
-        override fun getSubScene(): String {
-            return subSceneName
-        }
+        override val scene: String
+            get() = Scene.SceneFormatter.toFullName(this)
 
-        override fun getMainScene(): String {
-            return "List"
-        }
+        override val subScene: String
+            get() = subSceneName
+
+        override val mainScene: String
+            get() = "List"
 
     }
 }

@@ -1,7 +1,7 @@
 package com.selrirex.android.common.jsbridge.api.quality
 
 import com.bytedance.news.common.service.manager.IService
-import com.bytedance.sdk.bridge.a_2
+import com.bytedance.sdk.bridge.LifecycleBridgeModule
 
 /**
  * Service that creates the quality JS bridge module.
@@ -10,5 +10,5 @@ interface ErQualityBridgeModuleFactoryApi : IService {
     /**
      * Builds the quality bridge module for the given bridge context.
      */
-    fun createQualityBridgeModuleImpl(context: QualityBridgeContext): a_2
+    fun createQualityBridgeModuleImpl(context: QualityBridgeContext): LifecycleBridgeModule
 }

@@ -1,7 +1,7 @@
 package com.selrirex.android.common.jsbridge.api.quality
 
 import com.bytedance.news.common.service.manager.ext.impl
-import com.bytedance.sdk.bridge.a_2
+import com.bytedance.sdk.bridge.LifecycleBridgeModule
 
 object ErQualityBridgeModuleFactoryApiDelegate : ErQualityBridgeModuleFactoryApi {
     /**
@@ -9,7 +9,7 @@ object ErQualityBridgeModuleFactoryApiDelegate : ErQualityBridgeModuleFactoryApi
      */
     private val delegate = impl(ErQualityBridgeModuleFactoryApi::class)!!
 
-    override fun createQualityBridgeModuleImpl(context: QualityBridgeContext): a_2 {
+    override fun createQualityBridgeModuleImpl(context: QualityBridgeContext): LifecycleBridgeModule {
         return delegate.createQualityBridgeModuleImpl(context)
     }
 }
