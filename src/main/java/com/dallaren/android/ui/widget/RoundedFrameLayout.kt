@@ -58,6 +58,17 @@ open class RoundedFrameLayout @JvmOverloads constructor(
         }
     }
 
+    /**
+     * One radius for all four corners; reading gives the top-left one.
+     */
+    var radius: Float
+        get() = mRadius?.get(0) ?: 0f
+        set(value) {
+            setCornerRadius(value, value, value, value)
+            onSizeChanged(width, height, width, height)
+            invalidate()
+        }
+
     private fun setCornerRadius(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) {
         // addRoundRect takes an x and y radius per corner, clockwise from top-left. Equal pairs
         // give circular corners.

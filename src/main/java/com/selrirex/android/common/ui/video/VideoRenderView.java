@@ -18,13 +18,13 @@ import com.dallaren.android.player.DefaultPlayerEventListener;
 import com.dallaren.android.player.ExMediaPlayerManager;
 import com.dallaren.android.player.IMediaPlayer;
 import com.dallaren.android.player.PlayerEventListener;
-import com.dallaren.android.ui.widget.RoundFrameLayout;
+import com.dallaren.android.ui.widget.RoundedFrameLayout;
 
 /**
  * A frame holding a TextureView for video and a loading/error overlay that player events drive.
  * When reuse is on, it keeps its Surface when the TextureView is detached and re-attached.
  */
-public class VideoRenderView extends RoundFrameLayout {
+public class VideoRenderView extends RoundedFrameLayout {
 
     private static final String TAG = "VideoRenderView";
 

@@ -1,0 +1,3 @@
+package com.selrirex.android.common.ui.widget.scale
+
+data class ViewSize(val width: Int, val height: Int)
