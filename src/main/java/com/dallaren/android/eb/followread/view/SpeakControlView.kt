@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.followread.view
 
+import android.view.View
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -16,7 +17,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
 import com.selrirex.android.common.ui.LifecycleHelper
-import com.selrirex.android.common.ui.lottie.MotivateViewHelper
+import com.selrirex.android.common.ui.lottie.showMotivateView
 import com.selrirex.android.common.ui.lottie.RecycleLottieView
 import com.selrirex.android.common.ui.sound.VoiceTipsPlayer
 import com.selrirex.android.common.ui.util.DelayActionUtil
@@ -571,13 +572,13 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
             onScoreEnd(star, score)
         } else {
             findViewById<AudioRecordAnimViewV3>(R.id.a06).renderProgressView(false)
-            MotivateViewHelper.showMotivateView(
+            showMotivateView(
                 context,
                 findViewById(R.id.vl),
                 star,
                 findViewById(R.id.ac6),
                 true,
-                closeListener = { startRecordEnd(600) }
+                onAnimationEnd = { startRecordEnd(600) }
             )
             mHandler.postDelayed(PlaybackLottieRunnable(this), 2000L)
             mHandler.postDelayed({ findViewById<AppCompatImageView>(R.id.a37).setImageResource(R.drawable.x2) }, 2400L)

@@ -75,7 +75,7 @@ import com.airbnb.mvrx.MvRxViewModelProvider
 import com.bytedance.hotfix.PatchProxyResult
 import kotlin.reflect.KClass
 import com.selrirex.android.biz.Counter
-import com.selrirex.android.webview.api.openUrl
+import com.selrirex.android.webview.api.openWebPage
 import com.dallaren.android.eb.config.api.TccConfigAdiDelegate
 import com.dallaren.android.eb.followread.ModuleControllerDelegate
 import android.os.Message
@@ -464,6 +464,16 @@ class GameActivity : PermissionActivity() {
 
     fun isRecordModule() = moduleInfo.moduleType == 4
 
+    /** Follow-read runs in record modules, where the speak control view reads the sentences. */
+    fun isFollowReadEnabled() = isRecordModule()
+
+    /** Set on the game's first end; the game-end bridge ignores later ends. */
+    var isGameEnd = false
+
+    /** The read mission's sign that came with the book; finishing the mission posts it. */
+    val readMissionSign: String?
+        get() = recommendSign
+
     fun realEnterGame(needResumeGame: Boolean = true) {
         LogDelegator.d(
             "EbGameActivity",
@@ -552,7 +562,7 @@ class GameActivity : PermissionActivity() {
     }
 
     fun fetchStudyIdFailed() {
-        showToast(this, getString(R.string.f))
+        showToast(getString(R.string.f))
         postDelayAction(1000L) {
             finishGame()
         }
@@ -569,7 +579,7 @@ class GameActivity : PermissionActivity() {
     }
 
     fun onLoadError(fromType: String) {
-        showToast(this, getString(R.string.f))
+        showToast(getString(R.string.f))
         postDelayAction(1000L) {
             finishGame()
         }
@@ -577,7 +587,7 @@ class GameActivity : PermissionActivity() {
     }
 
     private fun showSettleFailedToast() {
-        showToast(this, "结算失败")
+        showToast("结算失败")
     }
 
     fun hasVipPermit(): Boolean {
@@ -678,7 +688,7 @@ class GameActivity : PermissionActivity() {
         LogDelegator.d(
             "EbGameActivity",
             "onResume stop=$isStopped, loadingMusicSuccess=$loadingMusicSuccess, " +
-                    "studyIdLoaded=$studyIdLoaded，isShowing=${quitConfirmView?.isShowing}"
+                    "studyIdLoaded=$studyIdLoaded，isShowing=${quitConfirmView?.isShowing()}"
         )
         // The game resumes only after a real stop and only once loading is done. While the VIP
         // view shows, the game stays paused.
@@ -689,7 +699,7 @@ class GameActivity : PermissionActivity() {
                 if (!isOpenVipViewShow) {
                     // With the quit dialog open the game resumes but is not shown, so the dialog
                     // stays in front.
-                    if (quitConfirmView?.isShowing == true) {
+                    if (quitConfirmView?.isShowing() == true) {
                         mBookView.onResume()
                     } else {
                         mBookView.onResume()
@@ -746,7 +756,7 @@ class GameActivity : PermissionActivity() {
                 goHomeIfLoginRec()
             }
             // Prevents stacking a second quit dialog.
-            if (quitConfirmView?.isShowing == true) {
+            if (quitConfirmView?.isShowing() == true) {
                 return@uiThread
             }
             LogDelegator.d("EbGameActivity", "showQuitConfirmDialog")
@@ -785,11 +795,7 @@ class GameActivity : PermissionActivity() {
                 quitConfirmView?.show()
                 reportQuitPopoShow()
             } else {
-                if (!isRecordModule()) {
-                    withState(moduleViewModel) {
-                        quitConfirmView?.renderVipCardViewAndVipPriceModel(it)
-                    }
-                }
+                // This quit view carries no VIP card: the module state holds no VIP price to show.
                 quitConfirmView?.show()
                 reportQuitPopoShow()
             }
@@ -854,16 +860,13 @@ class GameActivity : PermissionActivity() {
                 settleView?.let {
                     val posterUrl = picBookInfo.posterUrlV2
                     val moduleType = moduleInfo.moduleType
+                    // Back leaves the game, restart replays it, next goes on to the next module.
                     it.renderView(
                         posterUrl.orEmpty(),
-                        {
-                            restartGame()
-                        }, picBookInfo, moduleType,
-                        { type ->
-                            onSettlementExit(type)
-                        }, {
-                            finishGame()
-                        }
+                        NoLastModuleSettleViewSecondClick(this),
+                        picBookInfo, moduleType,
+                        NoLastModuleSettleViewClick(this),
+                        NoLastModuleNextHandler(this)
                     )
                 }
                 withState(moduleViewModel) {
@@ -927,7 +930,7 @@ class GameActivity : PermissionActivity() {
 
     fun shareResult(isAgain: Boolean) {
         if (isTestGame) {
-            showToast(this, R.string.r0)
+            showToast(R.string.r0)
         } else {
             mHandler.post(ShareRunnable(this, isAgain))
         }
@@ -1323,7 +1326,7 @@ class GameActivity : PermissionActivity() {
                         GameReadingTracker.reportInterceptPopup(targetLevel, activity.moduleInfo.vipPermit, if (activity.picBookInfo.isTempFree) 1 else 0, "close")
                         GameLoadTimer.reportStep("book_intercept", 2)
                     }, {
-                        TccConfigAdiDelegate.getSaleUrlByLocation(4)?.let { saleUrl -> activity.openUrl(saleUrl, false) }
+                        TccConfigAdiDelegate.getSaleUrlByLocation(4)?.let { saleUrl -> openWebPage(activity, saleUrl, false) }
                         GameReadingTracker.reportInterceptPopup(targetLevel, activity.moduleInfo.vipPermit, if (activity.picBookInfo.isTempFree) 1 else 0, "pay_member")
                     })
                 activity.mBookView.onPause()
@@ -1345,7 +1348,7 @@ class GameActivity : PermissionActivity() {
                         // increment, and the next popup sees one more. For example, 0 is reported here
                         // and 1 next time.
                         params.put("intercept_step_cnt", GameReadingTracker.interceptStepCount++)
-                        params.put("intercept_total_cnt", Counter.getInterceptTotalCount())
+                        params.put("intercept_total_cnt", Counter.count)
                         trackerManager.onEvent("popup_show", params)
                     }
                 }
@@ -1955,7 +1958,8 @@ class GameActivity : PermissionActivity() {
             gameActivity.settleView?.renderRecommendView(
                 recommendBookList,
                 gameActivity.picBookInfo.studyStatus,
-                GameReadingTracker.commonParams,
+                // The settle views only hand the map on to the tracker, which takes null values.
+                @Suppress("UNCHECKED_CAST") (GameReadingTracker.commonParams as Map<Any, Any>),
                 gameActivity.moduleInfo.moduleType
             )
         }
@@ -2162,15 +2166,14 @@ class GameActivity : PermissionActivity() {
                     val shareApi = IShareApi::class.impl()
                     shareApi?.share(ShareData(
                         activity = gameActivity,
-                        shareType = platform,
-                        shareTitle = shareInfo.shareTitle,
-                        shareDesc = shareInfo.shareDesc,
-                        sharePicUrl = shareInfo.sharePosterUrlV2,
-                        shareUrl = shareInfo.shareUrl,
+                        sharePlatform = platform,
+                        title = shareInfo.shareTitle,
+                        desc = shareInfo.shareDesc,
+                        imageUrl = shareInfo.sharePosterUrlV2,
+                        h5Url = shareInfo.shareUrl,
                     ), object : ShareListener {
-                        // Any result, including null, resumes the game when the share started from the
-                        // game.
-                        override fun onShareResult(result: ShareReturn?) {
+                        // Any result resumes the game when the share started from the game.
+                        override fun onShareResult(result: ShareReturn) {
                             if (isFromGame) {
                                 gameActivity.mBookView.onResume()
                                 gameActivity.mBookView.onShow()

@@ -35,6 +35,11 @@ class RewardsDialog(
         }
     }
 
+    /** The listener hears each new stage, with whether the day is one of the animated preset days. */
+    fun setOnStepChangeListener(listener: (stage: Int, anim: Boolean) -> Unit) {
+        coverView.setOnStepChangeListener(StepChangeListener(this, listener))
+    }
+
     override fun show() {
         coverView.setOperations(
             SampleSizeHolder.presetSizes.contains(dayOrder), 2, rightDays, dayOrder, newComer

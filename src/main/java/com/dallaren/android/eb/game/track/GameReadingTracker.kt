@@ -44,7 +44,7 @@ object GameReadingTracker {
     @JvmField
     var moduleType = 0
     @JvmField
-    var commonParams: MutableMap<Any?, Any?> = mutableMapOf<Any?, Any?>()
+    var commonParams: MutableMap<Any, Any?> = mutableMapOf<Any, Any?>()
     @JvmField
     var interceptStepCount = 1
 

@@ -147,6 +147,18 @@ class ModuleViewModel(initState: ModuleState) :
             }
         }
         
+        /** Posts the finished read mission with its sign; the answer leaves the state as it is. */
+        fun postReadMissionFinish(picBookId: String?, readMissionSign: String?) {
+            val request = Pb_Service.PostReadMissionFinishRequest().apply {
+                this.picBookId = picBookId
+                this.readMissionSign = readMissionSign
+            }
+            Pb_Service.postReadMissionFinishRxJava(request)
+                .subscribeOn(PrekScheduler.io())
+                .observeOn(PrekScheduler.main())
+                .execute { this }
+        }
+
         fun fetchShareInfo(moduleId: String?) {
             LogDelegator.d("ModuleViewModel", "fetchShareInfo, module id:$moduleId")
             

@@ -7,6 +7,8 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -15,6 +17,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.bytedance.minddance.android.common.extend.setVisible
 import com.bytedance.minddance.android.common.ui2.throttleMutexClick
 import com.selrirex.android.common.ui.LifecycleHelper
+import com.selrirex.android.common.ui.lottie.RecycleLottieView
 import com.selrirex.android.common.ui.sound.SoundEffectPlayer
 import com.selrirex.android.common.ui.util.ScaleUtil
 import com.dallaren.android.appcontext.AppConfigDelegate
@@ -27,7 +30,6 @@ import com.ss.android.ugc.bytex.pthread.base.proxy.PthreadTimer
 import java.util.Timer
 import java.util.TimerTask
 
-import kotlinx.android.synthetic.main.view_exp_more_settle.view.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -52,6 +54,15 @@ class ExpMoreSettleView @JvmOverloads constructor(
         LifecycleHelper.findLifecycle(context)?.addObserver(this)
     }
 
+    private val cake: RecycleLottieView get() = findViewById(R.id.cake)
+    private val lottieLeft: RecycleLottieView get() = findViewById(R.id.lottieLeft)
+    private val lottieRight: RecycleLottieView get() = findViewById(R.id.lottieRight)
+    private val text: TextView get() = findViewById(R.id.text)
+    private val btnBg: ImageView get() = findViewById(R.id.btnBg)
+    private val btnShine: View get() = findViewById(R.id.btnShine)
+    private val btnShineAnim: RecycleLottieView get() = findViewById(R.id.btnShineAnim)
+    private val countdownText: TextView get() = findViewById(R.id.countdownText)
+
     fun withVoiceCallback(callback: () -> Unit): ExpMoreSettleView {
         onVoiceDone = callback
         return this
@@ -61,7 +72,7 @@ class ExpMoreSettleView @JvmOverloads constructor(
         cake.playAnimation()
 
         mAnimatorController = createSequence {
-            together {
+            group {
                 animate {
                     targets = listOf(lottieLeft, lottieRight)
                     interpolator =
@@ -79,7 +90,7 @@ class ExpMoreSettleView @JvmOverloads constructor(
                 animate {
                     targets = listOf<View>(text)
                     interpolator = LinearInterpolator()
-                    alpha()
+                    alpha(0f, 1f)
                     wait(50)
 
                     duration = 200
@@ -137,7 +148,7 @@ class ExpMoreSettleView @JvmOverloads constructor(
     private fun minuteTime(exPMoreListener: ((View) -> Unit)? = null) {
         GlobalScope.launch(Dispatchers.Main) {
             seconds--
-            countdownText.text = String.format("", seconds)
+            countdownText.text = String.format("%ds", seconds)
             LogDelegator.d(
                 TAG, "minuteTime seconds=$seconds"
             )

@@ -51,7 +51,7 @@ class GameQuitConfirmView @JvmOverloads constructor(context: Context, attrs: Att
             animate {
                 targets = listOf(findViewById<ConstraintLayout>(R.id.h1))
                 interpolator = LinearInterpolator()
-                alpha()
+                alpha(0f, 1f)
                 duration = 200L
                 onStart = {
                     findViewById<ConstraintLayout>(R.id.h1).visible()
@@ -80,7 +80,7 @@ class GameQuitConfirmView @JvmOverloads constructor(context: Context, attrs: Att
             animate {
                 targets = listOf(findViewById<ConstraintLayout>(R.id.h1))
                 interpolator = LinearInterpolator()
-                alpha()
+                alpha(1f, 0f)
                 duration = 200L
                 onEnd = {
                     findViewById<ConstraintLayout>(R.id.h1).invisible()

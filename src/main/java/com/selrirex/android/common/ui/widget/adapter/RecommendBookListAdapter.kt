@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.selrirex.android.biz.BookRouter
+import com.selrirex.android.biz.RouterImageCache
 import com.selrirex.android.common.ui.util.ScaleUtil
 import com.selrirex.android.common.ui.util.ScreenUtil
 import com.selrirex.android.common.ui.util.ScreenUtils2
@@ -40,7 +40,7 @@ class RecommendBookListAdapter(
 
     private val bookWidth by lazy {
         if (ScreenUtils2.isLongScreen()) {
-            ((ScreenUtil.getScreenHeight() / 1.8f - 80.dp) / 2.26F).toInt()
+            ((ScreenUtil.screenHeight / 1.8f - 80.dp) / 2.26F).toInt()
         } else {
             160.dp
         }
@@ -121,19 +121,21 @@ class RecommendBookListAdapter(
                             tabName = recParam?.title ?: ""
                         }
                     }
-                    BookRouter.openBookDetail(
+                    RouterImageCache.openBookDetail(
                         context as Activity,
                         null,
-                        lessonId = item.id,
-                        fromPage = enterFrom,
-                        topicId = recParam?.topicId ?: "",
-                        requestId = item.requestId,
-                        recScenceEnter = recParam?.recSceneEnter ?: 99,
-                        recEnteryId = recParam?.recEnterObjectId ?: null,
-                        booklistId = recParam?.recMethod?.toString() ?: "",
+                        bookId = item.id,
+                        enterFrom = enterFrom,
+                        bookListId = recParam?.topicId ?: "",
                         bookListName = bookListName,
-                        rowName = rowName,
-                        tabName = tabName,
+                        requestId = item.requestId,
+                        enterScene = recParam?.recSceneEnter ?: 99,
+                        enterObjId = recParam?.recEnterObjectId,
+                        recType = recParam?.recMethod?.toString() ?: "",
+                        recBookList = bookListName,
+                        recBlock = rowName,
+                        recLabel = tabName,
+                        bookCover = holder.view,
                         showId = commonParams["show_id"] as? String ?: "",
                     )
                     (context as Activity).finish()
