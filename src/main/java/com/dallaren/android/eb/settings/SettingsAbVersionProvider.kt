@@ -11,11 +11,11 @@ class SettingsAbVersionProvider : d {
         if (PatchProxy.proxy(arrayOf<Any?>(abVersion), this, changeQuickRedirect, false, 8502).isSupported) {
             return
         }
-        // An empty AB version is ignored, so the previous AppLog.dtk stays in place.
+        // An empty AB version is ignored, so the previous AppLog.abSdkVersion stays in place.
         if (TextUtils.isEmpty(abVersion)) {
             return
         }
-        AppLog.dtk = abVersion
+        AppLog.abSdkVersion = abVersion
     }
 
     companion object {

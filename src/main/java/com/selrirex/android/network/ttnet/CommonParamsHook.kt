@@ -7,7 +7,7 @@ import com.bytedance.mira.Mira
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.device.RomDetector
 import com.ss.android.common.applog.s
-import com.ss.android.deviceregister.d_2
+import com.ss.android.deviceregister.DeviceRegister
 
 internal class CommonParamsHook : NetworkParams.ApiProcessHook {
   companion object CommonLogParams {
@@ -43,7 +43,7 @@ internal class CommonParamsHook : NetworkParams.ApiProcessHook {
 
   override fun onTryInit() {
     // let the device register SDK initialize with its stored context
-    com.ss.android.deviceregister.b.e.et(d_2.sContext)
+    DeviceRegister.sContext?.let { DeviceRegister.init(it, DeviceRegister.sChildMode) }
   }
 
   override fun addCommonParams(str: String, isAddTTNetHeader: Boolean): String {

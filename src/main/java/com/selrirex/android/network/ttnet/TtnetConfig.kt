@@ -1,7 +1,7 @@
 package com.selrirex.android.network.ttnet
 
 import com.bytedance.frameworks.baselib.network.http.cronet.ICronetDepend
-import com.ss.android.common.applog.AppLog
+import com.ss.android.common.applog.s
 
 /**
  * Every override returns a constant or does nothing, except getOpenUdid, which reads from AppLog
@@ -11,7 +11,7 @@ class TtnetConfig : com.bytedance.ttnet.b.a() {
 
     override fun getOpenUdid(): String {
         val map = hashMapOf<String, String>()
-        AppLog.ag(map)
+        s.putCommonParams(map, false)
         // Returns an empty string rather than null when the map has no "openudid" entry.
         return map["openudid"].orEmpty()
     }
