@@ -1,9 +1,9 @@
 package com.dallaren.android.threadpool
 
+import com.ss.android.ugc.aweme.thread.ThreadConfig
+import com.ss.android.ugc.aweme.thread.ThreadPoolParams
 import com.ss.android.ugc.aweme.thread.ThreadPoolType
-import com.ss.android.ugc.aweme.thread.f
-import com.ss.android.ugc.aweme.thread.g
-import com.ss.android.ugc.aweme.thread.h
+import com.ss.android.ugc.aweme.thread.ThreadPools2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -46,53 +46,53 @@ object PrekThreadPoolImpl : IPrekThreadPool {
         }
 
         // Thread pool config: pool types, monitor white list and time limits in milliseconds
-        f.dXX = g.aJc()
-            .gW(debug)
-            .bS(poolList)
-            .bT(MONITOR_WHITE_LIST)
-            .eM(
+        ThreadPools2.config = ThreadConfig.builder()
+            .setDebugMode(debug)
+            .setThreadTypes(poolList)
+            .setFilterKeywords(MONITOR_WHITE_LIST)
+            .setShortTimeout(
                 if (debug) TimeUnit.SECONDS.toMillis(1)
                 else TimeUnit.MINUTES.toMillis(5)
             )
-            .eN(
+            .setMediumTimeout(
                 if (debug) TimeUnit.SECONDS.toMillis(1)
                 else TimeUnit.MINUTES.toMillis(5)
             )
-            .eO(if (debug) TimeUnit.MINUTES.toMillis(1) else TimeUnit.MINUTES.toMillis(15))
-            .aJd()
+            .setLongTimeout(if (debug) TimeUnit.MINUTES.toMillis(1) else TimeUnit.MINUTES.toMillis(15))
+            .build()
 
-        f.dXY = ThreadPoolMonitor()
+        ThreadPools2.monitor = ThreadPoolMonitor()
     }
 
     override fun common(): ExecutorService {
-        return f.aIT()
+        return ThreadPools2.getDefaultExecutor()
     }
 
     /**
-     * io, network and db all come from the same f.yD() call, as common and computation both come
-     * from f.aIT().
+     * io, network and db all are the shared io pool, as common and computation both are the
+     * shared default pool.
      */
-    override fun io(): ExecutorService = f.yD()
+    override fun io(): ExecutorService = ThreadPools2.getIoExecutor()
 
-    override fun network(): ExecutorService = f.yD()
+    override fun network(): ExecutorService = ThreadPools2.getIoExecutor()
 
-    override fun db(): ExecutorService = f.yD()
+    override fun db(): ExecutorService = ThreadPools2.getIoExecutor()
 
-    override fun computation(): ExecutorService = f.aIT()
+    override fun computation(): ExecutorService = ThreadPools2.getDefaultExecutor()
 
     /**
      * The result is cast, so a returned executor that is not a ScheduledExecutorService throws
      * ClassCastException.
      */
     override fun scheduled(): ExecutorService {
-        return f.b(
-            h.a(ThreadPoolType.SCHEDULED).oA(1).aJe()
+        return ThreadPools2.newPool(
+            ThreadPoolParams.builder(ThreadPoolType.SCHEDULED).setPoolSize(1).build()
         ) as ScheduledExecutorService
     }
 
     override fun serial(): ExecutorService {
-        return f.b(
-            h.a(ThreadPoolType.SERIAL).aJe()
+        return ThreadPools2.newPool(
+            ThreadPoolParams.builder(ThreadPoolType.SERIAL).build()
         ) as ScheduledExecutorService
     }
 

@@ -1,27 +1,27 @@
 package com.dallaren.android.threadpool
 
 import android.util.Log
-import com.ss.android.ugc.aweme.thread.c
+import com.ss.android.ugc.aweme.thread.ThreadMonitor
 import org.json.JSONObject
 
 /**
- * Implementation of c that only logs: awx returns true, the other three flags false.
+ * A monitor that only logs: tasks that waited too long in a queue are reported, nothing else.
  */
-class ThreadPoolMonitor : c {
+class ThreadPoolMonitor : ThreadMonitor {
 
-    override fun awx(): Boolean {
+    override fun isQueueMonitorEnabled(): Boolean {
         return true
     }
 
-    override fun aww(): Boolean {
+    override fun isTaskMonitorEnabled(): Boolean {
         return false
     }
 
-    override fun awy(): Boolean {
+    override fun isThreadMonitorEnabled(): Boolean {
         return false
     }
 
-    override fun awz(): Boolean {
+    override fun isPoolMonitorEnabled(): Boolean {
         return false
     }
 
@@ -29,19 +29,19 @@ class ThreadPoolMonitor : c {
      * Each callback writes the JSON info as a warning under one tag; nothing is rethrown or
      * reported elsewhere.
      */
-    override fun bw(info: JSONObject) {
+    override fun reportQueue(info: JSONObject) {
         Log.w("ThreadPool-Monitor", "monitorTaskWaitTimeOut: $info")
     }
 
-    override fun bx(info: JSONObject) {
+    override fun reportTask(info: JSONObject) {
         Log.w("ThreadPool-Monitor", "monitorTaskExecuteTimeOut: $info")
     }
 
-    override fun by(info: JSONObject) {
+    override fun reportThread(info: JSONObject) {
         Log.w("ThreadPool-Monitor", "monitorTaskBlocked: $info")
     }
 
-    override fun bz(info: JSONObject) {
+    override fun reportPool(info: JSONObject) {
         Log.w("ThreadPool-Monitor", "monitorTaskRejected: $info")
     }
 }

@@ -55,6 +55,9 @@ public class ThreadPools2 {
         }
     };
 
+    /** The monitor the app sets; told of tasks that waited or ran longer than the config allows. */
+    public static volatile ThreadMonitor monitor = noopMonitor;
+
     /**
      * A null or empty name returns false before the keywords are read. Otherwise this is a
      * substring match that stops at the first hit, so with the default empty list the result is

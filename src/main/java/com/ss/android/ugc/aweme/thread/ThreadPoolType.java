@@ -1,6 +1,4 @@
-/*
- * Stand-in for the thread pool library (com.ss.android.ugc.aweme.thread): the kinds of pool.
- */
 package com.ss.android.ugc.aweme.thread;
 
+/** The kinds of pool ThreadPools2 makes. */
 public enum ThreadPoolType { IO, DEFAULT, BACKGROUND, SERIAL, FIXED, SCHEDULED }
