@@ -1,4 +1,4 @@
-/* The stand-in server's routes for part sdk: settings, images, app log, crash reports, gecko, deep links. */
+/* The stand-in server's routes for part sdk: settings, images, app log, crash reports, plugins, gecko, deep links. */
 package standin.routes;
 
 import standin.StandInServer;
@@ -8,6 +8,10 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
 import java.io.UncheckedIOException;
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -16,6 +20,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import javax.imageio.ImageIO;
@@ -120,5 +126,51 @@ public final class SdkRoutes {
             }
             return new StandInServer.Raw(out.toByteArray(), "image/png");
         });
+        // Morpheus: the plugins of sdk.json newer than the versions the app has installed, and their APKs
+        StandInServer.route("POST", "/api/plugin/config/v2/", request -> {
+            Map<String, Integer> installed = new HashMap<>();
+            for (JsonElement item : request.json().getAsJsonArray("plugin")) {
+                JsonObject plugin = item.getAsJsonObject();
+                installed.put(plugin.get("packagename").getAsString(), plugin.get("versioncode").getAsInt());
+            }
+            JsonArray plugins = new JsonArray();
+            for (JsonElement item : StandInServer.data("sdk.json").getAsJsonArray("plugins")) {
+                JsonObject plugin = item.getAsJsonObject().deepCopy();
+                if (plugin.get("versioncode").getAsInt() > installed.getOrDefault(plugin.get("packagename").getAsString(), 0)) {
+                    String file = plugin.remove("file").getAsString();
+                    plugin.addProperty("url", StandInServer.url() + "/plugin/package?file=" + file);
+                    plugin.addProperty("md5", md5(pluginFile(file)));
+                    plugins.add(plugin);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("plugins", plugins);
+            return data;
+        });
+        StandInServer.route("GET", "/plugin/package",
+                request -> new StandInServer.Raw(pluginFile(request.param("file")), "application/vnd.android.package-archive"));
+    }
+
+    private static byte[] pluginFile(String name) throws StandInServer.ApiError {
+        try (InputStream in = SdkRoutes.class.getResourceAsStream("/standin/plugins/" + name.replace("/", ""))) {
+            if (in == null) {
+                throw new StandInServer.ApiError(404, "no plugin file " + name);
+            }
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,7 +1,8 @@
 package com.bytedance.mira
 
-// The host's hooks that MiraManager keeps (Mira.register.../set...); the framework's hooks into
-// Android that would call them are not installed on this host, so they declare no calls yet.
+// The host's hooks that MiraManager keeps (Mira.register.../set...). Apart from the plugin event
+// listener, the framework's hooks into Android that would call them are not installed on this
+// host, so they declare no calls yet.
 
 interface MiraInstrumentationCallback
 
@@ -15,6 +16,9 @@ interface MiraProxyReceiverCallback
 
 interface MiraProxyActivityCallback
 
-interface MiraPluginEventListener
+/** Told of each plugin install's end. */
+interface MiraPluginEventListener {
+    fun onPluginInstallResult(packageName: String, versionCode: Int, success: Boolean)
+}
 
 interface MiraPluginBeforeLoadListener

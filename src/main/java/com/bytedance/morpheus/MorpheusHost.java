@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.bytedance.morpheus.mira.MiraHost;
 import com.bytedance.morpheus.mira.MiraMorpheusService;
+import com.bytedance.morpheus.mira.config.PluginConfig;
+import com.bytedance.morpheus.mira.config.PluginConfigStore;
 import com.bytedance.morpheus.state.StateListener;
 
 /**
@@ -45,6 +47,18 @@ public final class MorpheusHost {
     /**
      * 可以添加多个监听
      */
+    /** Downloads, then installs, the version of the plugin that the config service offers. */
+    public static void downloadPlugin(String packageName) {
+        if (!inited) {
+            return;
+        }
+        PluginConfigStore store = PluginConfigStore.getInstance();
+        PluginConfig config = store.fetch() ? store.getPluginConfig(packageName) : null;
+        if (config != null) {
+            store.download(config, 1);
+        }
+    }
+
     public static void addStateListener(StateListener listener) {
         StateManager.getInstance().addListener(listener);
     }

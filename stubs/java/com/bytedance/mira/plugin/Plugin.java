@@ -30,6 +30,10 @@ public class Plugin {
                 || mLifeCycle == LIFE_LOADED;
     }
 
+    public boolean isUninstalled() {
+        return !isInstalled();
+    }
+
     public boolean isLoaded() {
         return mLifeCycle == LIFE_LOADED;
     }

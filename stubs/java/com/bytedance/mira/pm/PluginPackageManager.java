@@ -3,7 +3,7 @@
  * to <files>/mira/<package>/<version>/base.apk, with a record of the package, version and router
  * module in the shared preferences "mira_plugins". Installing reads the APK's package and version
  * through the PackageManager, checks its native libraries against the host's ABI and keeps only
- * the newest version.
+ * the newest version. Mira's plugin event listeners hear how each install of a readable APK ended.
  */
 package com.bytedance.mira.pm;
 
@@ -13,6 +13,8 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.bytedance.mira.Mira;
+import com.bytedance.mira.MiraManager;
+import com.bytedance.mira.MiraPluginEventListener;
 import com.bytedance.mira.helper.NativeLibHelper;
 import com.bytedance.mira.log.MiraLogger;
 import com.bytedance.mira.plugin.Plugin;
@@ -129,6 +131,17 @@ public final class PluginPackageManager {
             return INSTALL_FAILED_INVALID_APK;
         }
         Plugin plugin = PLUGINS.computeIfAbsent(info.packageName, Plugin::new);
+        int code = install(plugin, info, source);
+        for (MiraPluginEventListener listener : MiraManager.getInstance().getPluginEventListeners()) {
+            listener.onPluginInstallResult(info.packageName, info.versionCode, code == INSTALL_OK);
+        }
+        if (code == INSTALL_OK && deleteSource) {
+            source.delete();
+        }
+        return code;
+    }
+
+    private static int install(Plugin plugin, PackageInfo info, File source) {
         synchronized (plugin) {
             if (plugin.isInstalled() && plugin.mVersionCode > info.versionCode) {
                 return INSTALL_FAILED_OLDER_VERSION;
@@ -159,9 +172,6 @@ public final class PluginPackageManager {
             }
             plugin.mLifeCycle = Plugin.LIFE_INSTALLED;
             save(plugin);
-        }
-        if (deleteSource) {
-            source.delete();
         }
         MiraLogger.i("mira/pm", "installed " + plugin);
         return INSTALL_OK;

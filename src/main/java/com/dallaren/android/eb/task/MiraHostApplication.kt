@@ -6,16 +6,16 @@ import android.util.Log
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.morpheus.mira.a_2
+import com.bytedance.morpheus.mira.MiraHost
 import com.bytedance.retrofit2.b.b
 import com.selrirex.android.network.ExTTNetworkUtil
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.log.LogDelegator
-import com.ss.android.common.applog.u
+import com.ss.android.common.applog.AppLog
 import java.util.LinkedList
 
 class MiraHostApplication :
-    a_2() {
+    MiraHost() {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
@@ -41,7 +41,7 @@ class MiraHostApplication :
      * Returns the response body as a string, or null when there is no server device ID, no
      * response or no body.
      */
-    override fun a(
+    override fun requestPayload(
         method: Int,
         url: String,
         body: ByteArray,
@@ -64,7 +64,7 @@ class MiraHostApplication :
                 "url=" + url + "，" + String(body, Charsets.UTF_8)
             )
             // No request is sent until a server device ID exists; a null or empty ID returns null.
-            if (TextUtils.isEmpty(u.getServerDeviceId())) {
+            if (TextUtils.isEmpty(AppLog.getServerDeviceId())) {
                 return null
             }
             // Posts with GZIP compression and an empty header list, passing the plugin name

@@ -6,7 +6,7 @@ import com.bytedance.lego.init.model.d
 import com.bytedance.mira.Mira
 import com.bytedance.mira.MiraParam
 import com.bytedance.mira.plugin.hook.flipped.Flipped
-import com.bytedance.morpheus.b
+import com.bytedance.morpheus.MorpheusHost
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.task.lifecycle.PerfWrapTask
 import com.dallaren.android.eb.task.lifecycle.Task
@@ -44,8 +44,8 @@ class MiraInitTask : d(), Task {
         LogDelegator.d("TTWebViewInitTask", "MiraInitTask application " + AppConfigDelegate.application)
 
         Mira.init(AppConfigDelegate.application, miraParam) //init mira
-        b.a(MorpheusStateLogger)  //添加Morpheus状态监听器
-        b.a(hostApp)
+        MorpheusHost.addStateListener(MorpheusStateLogger)  //添加Morpheus状态监听器
+        MorpheusHost.init(hostApp)
 
     }
 

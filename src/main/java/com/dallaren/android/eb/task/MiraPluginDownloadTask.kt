@@ -4,7 +4,7 @@ import android.util.Log
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lego.init.model.d
-import com.bytedance.morpheus.b
+import com.bytedance.morpheus.MorpheusHost
 import com.dallaren.android.eb.task.lifecycle.PerfWrapTask
 import com.dallaren.android.eb.task.lifecycle.Task
 
@@ -29,7 +29,7 @@ class MiraPluginDownloadTask : d(), Task {
         }
         Log.d("MiraInitTask", "MiraPluginDownloadTask")
         // Only this one fixed package name is ever passed from this task.
-        b.fT("com.dallaren.android.eb.dancer")
+        MorpheusHost.downloadPlugin("com.dallaren.android.eb.dancer")
     }
 
     /**

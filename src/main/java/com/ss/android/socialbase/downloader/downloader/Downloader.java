@@ -96,6 +96,7 @@ public class Downloader {
                 info.setStatus(DownloadStatus.STATUS_START);
                 tell((l, i, e) -> l.onStart(i), null);
                 BaseException error = null;
+                long started = System.currentTimeMillis();
                 for (String url : attempts()) {
                     if (error != null) {
                         tell((l, i, e) -> l.onRetry(i, e), error);
@@ -111,6 +112,7 @@ public class Downloader {
                         break;
                     }
                 }
+                info.setDownloadTime(info.getDownloadTime() + System.currentTimeMillis() - started);
                 finish(temp, error);
             } finally {
                 jobs.remove(info.getId(), this);

@@ -18,6 +18,8 @@ public class DownloadInfo {
     private volatile long curBytes;
     private volatile long totalBytes;
     private volatile boolean firstDownload = true;
+    /** Milliseconds spent downloading, over every run of the task. */
+    private volatile long downloadTime;
 
     public DownloadInfo(int id, String url, String name, String savePath, String mimeType, String extra,
                         List<String> backUpUrls) {
@@ -81,6 +83,14 @@ public class DownloadInfo {
 
     public void setCurBytes(long bytes) {
         curBytes = bytes;
+    }
+
+    public long getDownloadTime() {
+        return downloadTime;
+    }
+
+    public void setDownloadTime(long millis) {
+        downloadTime = millis;
     }
 
     public long getTotalBytes() {

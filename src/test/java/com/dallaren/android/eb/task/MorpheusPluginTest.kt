@@ -1,0 +1,59 @@
+package com.dallaren.android.eb.task
+
+import com.bytedance.common.utility.i
+import com.bytedance.mira.Mira
+import com.bytedance.morpheus.MorpheusHost
+import com.bytedance.morpheus.state.PluginState
+import com.bytedance.morpheus.state.StateListener
+import com.dallaren.android.appcontext.TestServices
+import com.dallaren.android.eb.NetworkServices
+import com.selrirex.android.monitor.api.http.TtNetHttpClient
+import com.ss.android.common.applog.AppLog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.StandInServer
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The start's Mira tasks: a plugin the config service offers is downloaded, installed, and its states told. */
+@RunWith(RobolectricTestRunner::class)
+class MorpheusPluginTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.start()
+            NetworkServices.register()
+        }
+    }
+
+    @Test
+    fun offeredPluginIsDownloadedInstalledAndItsStatesTold() {
+        val app = RuntimeEnvironment.getApplication()
+        // the start's store, network and device register steps
+        NetworkServices.start()
+        i.a(TtNetHttpClient())
+        AppLog.getInstance(app)
+        TestServices.waitFor { !AppLog.isDeviceIdEmpty(AppLog.getServerDeviceId()) }
+
+        val states = CopyOnWriteArrayList<Int>()
+        MorpheusHost.addStateListener(object : StateListener {
+            override fun onStateChanged(state: PluginState) {
+                if (state.packageName == "com.dallaren.android.eb.dancer") states += state.status
+            }
+        })
+        MiraInitTask().execute()
+        MiraPluginDownloadTask().execute()
+
+        TestServices.waitFor { states.contains(5) }
+        assertTrue(states.toString(), states.indexOf(3) in 0 until states.indexOf(5)) // downloaded, then installed
+        val plugin = Mira.getPlugin("com.dallaren.android.eb.dancer")
+        assertTrue(plugin.isInstalled)
+        assertEquals(3, plugin.mVersionCode)
+        assertEquals(5, MorpheusHost.morpheusService.getPluginState("com.dallaren.android.eb.dancer").status)
+    }
+}
