@@ -1,5 +1,8 @@
 package com.bytedance.ug.sdk.deeplink.monitor;
 
+import com.bytedance.ug.sdk.deeplink.UriType;
+import com.bytedance.ug.sdk.deeplink.utils.JsonUtils2;
+
 import org.json.JSONObject;
 
 /**
@@ -25,6 +28,14 @@ public final class MonitorEvent {
         this.logJson = logJson;
         this.extraJson = extraJson;
         this.isValid = isValid;
+    }
+
+    /** The data of a zlink activation event: how the app was opened (the link's type) and the link. */
+    public static JSONObject createEventData(UriType type, String uri) {
+        JSONObject data = new JSONObject();
+        JsonUtils2.putString(data, "uri_type", type.name().toLowerCase());
+        JsonUtils2.putString(data, "uri", uri);
+        return data;
     }
 
     public String getServiceName() {

@@ -6,9 +6,9 @@ import com.bytedance.framwork.core.sdkmonitor.SDKMonitor;
 import com.bytedance.framwork.core.sdkmonitor.SDKMonitorUtils;
 import com.bytedance.ug.sdk.deeplink.DeepLinkManager2;
 import com.bytedance.ug.sdk.deeplink.IDeepLinkDepend;
-import com.bytedance.ug.sdk.deeplink.util.CollectionUtils;
-import com.bytedance.ug.sdk.deeplink.util.JsonUtils2;
-import com.bytedance.ug.sdk.deeplink.util.TaskExecutor;
+import com.bytedance.ug.sdk.deeplink.utils.CollectionUtils;
+import com.bytedance.ug.sdk.deeplink.utils.JsonUtils2;
+import com.bytedance.ug.sdk.deeplink.utils.TaskExecutor;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -5,7 +5,7 @@ import com.bytedance.ug.sdk.deeplink.DeepLinkApi;
 import com.bytedance.ug.sdk.deeplink.DeepLinkManager2;
 import com.bytedance.ug.sdk.deeplink.IDeepLinkDepend;
 import com.bytedance.ug.sdk.deeplink.settings.SettingsStore;
-import com.bytedance.ug.sdk.deeplink.util.JsonUtils2;
+import com.bytedance.ug.sdk.deeplink.utils.JsonUtils2;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;

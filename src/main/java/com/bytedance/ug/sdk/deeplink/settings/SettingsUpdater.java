@@ -12,8 +12,8 @@ import com.bytedance.ug.sdk.deeplink.DeepLinkApi;
 import com.bytedance.ug.sdk.deeplink.DeepLinkManager2;
 import com.bytedance.ug.sdk.deeplink.DeepLinkRefresher;
 import com.bytedance.ug.sdk.deeplink.IDeepLinkDepend;
-import com.bytedance.ug.sdk.deeplink.util.NetworkService;
-import com.bytedance.ug.sdk.deeplink.util.TaskExecutor;
+import com.bytedance.ug.sdk.deeplink.utils.NetworkService;
+import com.bytedance.ug.sdk.deeplink.utils.TaskExecutor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
