@@ -5,7 +5,7 @@ import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.task.lifecycle.PerfWrapTask
 import com.dallaren.android.eb.task.lifecycle.Task
 import com.dallaren.android.log.LogDelegator
-import com.ss.android.ex.webview.TTWebViewHelper
+import com.ss.android.ex.webview.WebViewInitializer
 
 class TTWebViewInitTask : d(), Task {
     override fun run() {
@@ -15,7 +15,7 @@ class TTWebViewInitTask : d(), Task {
     override fun execute() {
         // The application is logged before use, so a missing one shows up in the log.
         LogDelegator.d("TTWebViewInitTask", "TTWebViewInitTask application ${AppConfigDelegate.application}")
-        TTWebViewHelper.getInstance().initTTWebView(AppConfigDelegate.application)
+        WebViewInitializer.getInstance().initTTWebView(AppConfigDelegate.application)
     }
 
     override fun getModuleName() = "app"

@@ -5,9 +5,11 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lego.init.model.d
-import com.bytedance.webx.core.webview.e
-import com.bytedance.webx.g
-import com.bytedance.webx.h
+import com.bytedance.webx.ExtensionEnvironment
+import com.bytedance.webx.ExtensionRepository
+import com.bytedance.webx.container.factory.ContainerListener
+import com.bytedance.webx.container.factory.ContainerProvider
+import com.bytedance.webx.core.webview.WebViewComponent
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.task.lifecycle.PerfWrapTask
 import com.dallaren.android.eb.task.lifecycle.Task
@@ -41,7 +43,7 @@ class WebXInitTask : d(), Task {
     /**
      * execute never passes a callback, so WebxConfigCallback only adds extension b.
      */
-    private fun initWebX(context: Context, callback: ((h.a) -> Unit)? = null) {
+    private fun initWebX(context: Context, callback: ((ExtensionEnvironment.EnvironmentCollector) -> Unit)? = null) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(context, callback),
                 this,
@@ -49,21 +51,21 @@ class WebXInitTask : d(), Task {
                 9028
             ).isSupported
         ) return
-        // Setup runs only while h.y(e) is null. Once that lookup returns non-null, later calls
+        // Setup runs only while the environment of WebViewComponent is null. Once that lookup returns non-null, later calls
         // skip the whole block and registration is not repeated.
-        if (h.y(e::class.java) == null) {
-            h.cK(context.applicationContext)
+        if (ExtensionEnvironment.getDefault(WebViewComponent::class.java) == null) {
+            ExtensionEnvironment.init(context.applicationContext)
 
             // Registration comes before the extension lookup below, which reads the container
-            // registered for e.
-            h.a(e::class.java, WebxConfigCallback(callback))
+            // registered for WebViewComponent.
+            ExtensionEnvironment.register(WebViewComponent::class.java, WebxConfigCallback(callback))
 
             LogDelegator.d("webx", "webx init")
 
             // 获取容器扩展并更新其状态
-            (g.x(e::class.java).D(
-                com.bytedance.webx.c.a.a.b.a.OU()
-            ) as com.bytedance.webx.c.a.a.a).e(1, true)
+            (ExtensionRepository.get(WebViewComponent::class.java).getExtension(
+                ContainerProvider.ContainerClassHolder.getContainerClass()
+            ) as ContainerListener).update(1, true)
         }
     }
 

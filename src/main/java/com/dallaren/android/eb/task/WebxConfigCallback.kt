@@ -2,21 +2,21 @@ package com.dallaren.android.eb.task
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.webx.container.factory.b
-import com.bytedance.webx.h
+import com.bytedance.webx.ExtensionEnvironment
+import com.bytedance.webx.container.factory.ContainerProvider
 
 /**
- * WebView环境的配置：先执行外部回调，再添加扩展 b
+ * WebView环境的配置：先执行外部回调，再添加扩展 ContainerProvider
  */
 class WebxConfigCallback(
-    private val callback: ((h.a) -> Unit)?
-) : h.d() {
+    private val callback: ((ExtensionEnvironment.EnvironmentCollector) -> Unit)?
+) : ExtensionEnvironment.Registration() {
 
     /**
-     * The external callback runs before b is added, so it sees the collector without b. A null
-     * callback means only b is added.
+     * The external callback runs before ContainerProvider is added, so it sees the collector
+     * without it. A null callback means only ContainerProvider is added.
      */
-    override fun a(collector: h.a) {
+    override fun configure(collector: ExtensionEnvironment.EnvironmentCollector) {
         if (PatchProxy.proxy(
                 arrayOf(collector),
                 this,
@@ -27,7 +27,7 @@ class WebxConfigCallback(
         ) return
         callback?.invoke(collector)
 
-        collector.z(b::class.java)
+        collector.addExtension(ContainerProvider::class.java)
     }
 
     companion object {
