@@ -5,16 +5,14 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lego.init.model.d
-import com.bytedance.lighten.core.q
+import com.bytedance.lighten.core.InitConfig
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.store.api.ExPathDelegator
-import com.dallaren.android.eb.task.image.ImageCacheCleaner
 import com.dallaren.android.eb.task.image.ImageResourceResolver
 import com.dallaren.android.eb.task.lifecycle.PerfWrapTask
 import com.dallaren.android.eb.task.lifecycle.Task
 import com.dallaren.android.image.PreKImage
 import com.dallaren.android.image.PreKImageConfig
-import com.dallaren.android.image.util.ImageUriCleaner
 import java.io.File
 
 /**
@@ -35,19 +33,13 @@ class PreKImageInitTask : d(), Task {
         }
 
         val context = AppConfigDelegate.getContext()
-        // Each of the four size limits is 80 * 1024 * 1024 = 83,886,080 bytes (80 MiB). RGB_565
-        // takes two bytes per pixel, where ARGB_8888 takes four.
-        val picassoConfig = q.bc(context).at(true).a(Bitmap.Config.RGB_565)
-            .W(File(ExPathDelegator.IMAGE))
-            .aW(80 * 1024 * 1024L)
-            .aZ(80 * 1024 * 1024L)
-            .aX(80 * 1024 * 1024L)
-            .aY(80 * 1024 * 1024L)
-            .a(ImageCacheCleaner())
-            .a(ImageUriCleaner)
-            .aL(1)
-            .`as`(true)
-            .tH()
+        // The disk cache is limited to 80 * 1024 * 1024 = 83,886,080 bytes (80 MiB). RGB_565 takes
+        // two bytes per pixel, where ARGB_8888 takes four.
+        val picassoConfig = InitConfig.newBuilder(context).setNewDisplayMode(true)
+            .setBitmapConfig(Bitmap.Config.RGB_565)
+            .setDiskCache(File(ExPathDelegator.IMAGE), 80 * 1024 * 1024L)
+            .setCacheStrategy(1)
+            .build()
         PreKImage.init(picassoConfig)
 
         // Set only after PreKImage.init has received the built config.
