@@ -107,7 +107,7 @@ class GameViewController(
         val loggedGameOpt = JSONObject(gameOpt.toString()).apply { remove("sessionId") }
         LogDelegator.d("MiniGameUtils", "gameOpt=$loggedGameOpt")
 
-        val paramMap = HashMap<String, Any?>()
+        val paramMap = HashMap<String, Any>()
         // This is true only when BOE is in use and the stored v_console flag is false.
         paramMap["debug"] =
             !LocalStoreDelegator.getBoolean("com.dallaren.android.eb.game", "v_console", false) && AppConfigDelegate.isUseBoe()
@@ -123,7 +123,7 @@ class GameViewController(
         view.startGame(
             realGameId,
             paramMap,
-            downloadListener = GameLoadCallback(gameActivity)
+            GameLoadCallback(gameActivity)
         )
     }
 
@@ -140,9 +140,9 @@ class GameViewController(
 
         override fun onDownloadSuccess(gameId: String) {
             super.onDownloadSuccess(gameId)
-            val extra = GameReadingTracker.buildExtra().put(Pair("load_time", GameLoadTimer.getElapsedTime()))
-            StatFacade.reportSuccess(
-                StatFacade.createStat(GameReadingTracker.getSceneName(), "native_js_download", extra)
+            val extra = GameReadingTracker.buildStat().addParam(Pair("load_time", GameLoadTimer.getElapsedTime()))
+            StatFacade.sendEnd(
+                StatFacade.startTimedEvent(GameReadingTracker.getStat(), "native_js_download", extra)
             )
 
             val activity = activityRef.get()
@@ -158,9 +158,9 @@ class GameViewController(
         }
 
         override fun onGameLoadSuccess(gameId: String) {
-            val extra = GameReadingTracker.buildExtra().put(Pair("load_time", GameLoadTimer.getElapsedTime()))
-            StatFacade.reportSuccess(
-                StatFacade.createStat(GameReadingTracker.getSceneName(), "native_js_load", extra)
+            val extra = GameReadingTracker.buildStat().addParam(Pair("load_time", GameLoadTimer.getElapsedTime()))
+            StatFacade.sendEnd(
+                StatFacade.startTimedEvent(GameReadingTracker.getStat(), "native_js_load", extra)
             )
             val activity = activityRef.get()
             if (activity != null) {
@@ -180,7 +180,7 @@ class GameViewController(
             }
         }
 
-        override fun onError(gameId: String, code: Int, message: String?, error: Throwable) {
+        override fun onError(gameId: String, code: Int, message: String, error: Throwable) {
             LogDelegator.e("EbGameActivity", "error=${error}, $message")
             val trackerManager = getGGLTrackerManagerDelegator()
             if (trackerManager != null) {
@@ -193,18 +193,18 @@ class GameViewController(
                 params.put("error", message)
                 trackerManager.onEvent("dev_game_end_load", params)
             }
-            val extra = GameReadingTracker.buildExtra().put(Pair("load_time", GameLoadTimer.getElapsedTime()))
+            val extra = GameReadingTracker.buildStat().addParam(Pair("load_time", GameLoadTimer.getElapsedTime()))
             // -1007 counts as a download failure, any other code as a load failure
             if (code == -1007) {
-                StatFacade.reportFailure(
-                    StatFacade.createStat(GameReadingTracker.getSceneName(), "native_js_download"),
-                    GameReadingTracker.LoadError(code, message),
+                StatFacade.sendError(
+                    StatFacade.startTimedEvent(GameReadingTracker.getStat(), "native_js_download"),
+                    GameReadingTracker.ErrorInfo(code, message),
                     extra
                 )
             } else {
-                StatFacade.reportFailure(
-                    StatFacade.createStat(GameReadingTracker.getSceneName(), "native_js_load"),
-                    GameReadingTracker.LoadError(code, message),
+                StatFacade.sendError(
+                    StatFacade.startTimedEvent(GameReadingTracker.getStat(), "native_js_load"),
+                    GameReadingTracker.ErrorInfo(code, message),
                     extra
                 )
             }

@@ -74,7 +74,7 @@ object GameReadingTracker {
     /**
      * The default resId is gameId read when the call is made. A null id becomes "".
      */
-    private fun buildStat(resId: String? = gameId): ParamsBuilder {
+    internal fun buildStat(resId: String? = gameId): ParamsBuilder {
         val redirector = PatchProxy.proxy(arrayOf(resId), this, changeQuickRedirect, false, 3184)
         if (redirector.isSupported) {
             return redirector.result as ParamsBuilder
