@@ -7,6 +7,7 @@ import com.dallaren.android.eb.store.api.IExPath
 import com.dallaren.android.followread.model.DubData
 import com.dallaren.android.followread.model.ErrorInfo
 import com.dallaren.android.appcontext.TestServices
+import com.dallaren.android.eb.followread.TestVoice
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,8 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
-import kotlin.math.PI
-import kotlin.math.sin
 
 /**
  * The follow-read engine records a sentence from the microphone into a WAV file and scores it
@@ -74,16 +73,7 @@ class LabControllerTest {
 
     @Test
     fun aSpokenSentenceIsSavedAsWavAndEarnsStars() {
-        // A voice-like tone at 220 Hz, loud enough to count as speech.
-        var phase = 0
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, isBlocking: Boolean): Int {
-                for (i in 0 until size) {
-                    data[offset + i] = (8000 * sin(2 * PI * 220 * phase++ / 16000)).toInt().toShort()
-                }
-                return size
-            }
-        })
+        TestVoice.speak()
 
         record("Hello hen")
 

@@ -17,6 +17,7 @@ import com.dallaren.android.eb.store.api.ILocalStoreApi
 import com.dallaren.android.eb.store.LocalStoreImpl
 import com.dallaren.android.store.StoreManagerDelegator
 import com.selrirex.android.network.ttnet.AppNetConst
+import com.dallaren.android.eb.followread.TestVoice
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,8 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import standin.StandInServer
-import kotlin.math.PI
-import kotlin.math.sin
 
 /**
  * In-game follow-read: the child taps the microphone, reads the line, the recording is scored by
@@ -78,16 +77,7 @@ class SpeakControlViewTest {
 
     @Test
     fun aReadLineIsScoredAndItsStarsReachTheStudy() {
-        // A voice-like tone, loud enough to count as speech.
-        var phase = 0
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
-            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, isBlocking: Boolean): Int {
-                for (i in 0 until size) {
-                    data[offset + i] = (8000 * sin(2 * PI * 220 * phase++ / 16000)).toInt().toShort()
-                }
-                return size
-            }
-        })
+        TestVoice.speak()
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val activity = controller.get()
         val view = SpeakControlView(activity)
