@@ -14,7 +14,15 @@ import com.dallaren.android.threadpool.IPrekScheduler
 import com.dallaren.android.threadpool.IPrekThreadPool
 import com.dallaren.android.threadpool.PrekSchedulerImpl
 import com.dallaren.android.threadpool.PrekThreadPoolImpl
+import com.selrirex.android.monitor.api.launch.ILaunchTraceMonitor
+import com.selrirex.android.monitor.api.tracker.IPrekTracker
 import com.selrirex.android.monitor.api.tracker.IStayTimeTrackerHelper
+import com.selrirex.android.monitor.launch.LaunchTraceMonitor
+import com.selrirex.android.monitor.tracker.PrekTrakcer
+import com.selrirex.android.monitor.tracker.TrackerConfigFactoryImpl
+import com.ss.android.ex.event.api.ITrackerConfigFactory
+import com.ss.android.ex.event.api.ITrackerManager
+import com.ss.android.ex.event.impl.TrackerManagerImpl
 import com.selrirex.android.monitor.tracker.StayTimeTrackerHelper
 import org.robolectric.RuntimeEnvironment
 
@@ -54,5 +62,9 @@ object CommonServices {
         ServiceManager.registerService(IStoreFactory::class.java, StoreFactoryImpl())
         ServiceManager.registerService(IStoreManager::class.java, StoreManagerImpl.inst)
         ServiceManager.registerService(IStayTimeTrackerHelper::class.java, StayTimeTrackerHelper())
+        ServiceManager.registerService(ITrackerManager::class.java, TrackerManagerImpl())
+        ServiceManager.registerService(ITrackerConfigFactory::class.java, TrackerConfigFactoryImpl())
+        ServiceManager.registerService(IPrekTracker::class.java, PrekTrakcer.getInst())
+        ServiceManager.registerService(ILaunchTraceMonitor::class.java, LaunchTraceMonitor())
     }
 }

@@ -14,6 +14,9 @@ import java.util.Stack
  * Tracks activities to report app-level foreground and background changes to registered listeners.
  */
 object AppLifecycleMonitor: Application.ActivityLifecycleCallbacks {
+    @JvmField
+    val instance: AppLifecycleMonitor = this
+
     /**
      * Pushed on create and removed on destroy, so the top is the most recently created activity
      * still alive, not necessarily the resumed one.
