@@ -9,7 +9,7 @@ import com.dallaren.android.eb.account.api.UserManagerDelegator
 import com.dallaren.android.eb.daily_reading.tracker.DailyReadTracker
 import com.dallaren.android.executor.uiThread
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.subwindow.business.DelegateDialogSubWindow
+import com.dallaren.android.eb.homepage.main.dialog.SubwindowDialogHost
 import org.json.JSONObject
 
 /**
@@ -51,10 +51,10 @@ class DailyReadingUserLevelObserver(
                     }
                     DailyReadingFragment.resetGuideState(fragment)
                     fragment.context?.also { context ->
-                        DelegateDialogSubWindow {
+                        SubwindowDialogHost {
                             val result = PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, 736)
                             if (result.isSupported) {
-                                return@DelegateDialogSubWindow result.result as com.selrirex.android.standard.ui.dialog.GradingDialog
+                                return@SubwindowDialogHost result.result as com.selrirex.android.standard.ui.dialog.GradingDialog
                             }
                             // The dialog level is clamped to 1..3, so level 5 shows 3 and level 0
                             // shows 1.
@@ -73,7 +73,7 @@ class DailyReadingUserLevelObserver(
                                     }
                                 }
                             }
-                        }.unregister()
+                        }.enqueue()
                     }
                 }
             }

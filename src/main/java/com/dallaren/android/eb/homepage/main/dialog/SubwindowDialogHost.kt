@@ -4,11 +4,12 @@ import com.dallaren.android.subwindow.business.DelegateDialog
 import com.dallaren.android.subwindow.business.DelegateDialogSubWindow
 import com.dallaren.android.subwindow.core.SubWindowConfig
 import com.dallaren.android.subwindow.core.SubWindowConfigImpl
+import com.dallaren.android.subwindow.core.manager.LifecycleBridge2
 
-internal class SubwindowDialogHost(realShowBlock: () -> DelegateDialog) :
+internal class SubwindowDialogHost(realShowBlock: () -> DelegateDialog?) :
     DelegateDialogSubWindow(realShowBlock) {
-    override fun createConfig(): SubWindowConfigImpl {
-        return super.createConfig()
+    fun createConfig(): SubWindowConfigImpl {
+        return createDefaultConfig()
     }
 
     /**
@@ -17,5 +18,10 @@ internal class SubwindowDialogHost(realShowBlock: () -> DelegateDialog) :
      */
     override fun getConfig(): SubWindowConfig {
         return createConfig()
+    }
+
+    /** Queues the dialog with the sub-window manager, which shows it when its turn comes. */
+    fun enqueue() {
+        LifecycleBridge2.getInstance().manager.offer(this)
     }
 }

@@ -38,8 +38,8 @@ class AwardBarClaimTomorrowAction(
             1,
             "award",
             bookData.blockOrder,
-            bookData.bookData?.id,
-            bookData.bookData?.title
+            bookData.bookData?.id.orEmpty(),
+            bookData.bookData?.title.orEmpty()
         )
 
         fragment.showToast("明天才能领取奖励，记得来哦")

@@ -27,9 +27,9 @@ class AwardBarClaimedAllAction(
         if (PatchProxy.proxy(arrayOfNulls(0), this, changeQuickRedirect, false, 3713).isSupported) return
 
         fragment.voiceTipsPlayer.play(
-            from = fragment.requireActivity(),
+            activity = fragment.requireActivity(),
             resId = R.raw.a0,
-            pauseMusic = false
+            looping = false
         )
 
         // Unlike the other award actions, this one passes 0 rather than 1 as the second argument.
@@ -38,8 +38,8 @@ class AwardBarClaimedAllAction(
             0,
             "award",
             bookData.blockOrder,
-            bookData.bookData?.id,
-            bookData.bookData?.title
+            bookData.bookData?.id.orEmpty(),
+            bookData.bookData?.title.orEmpty()
         )
 
         fragment.showToast("已经领完全部奖励啦，记得坚持阅读哦")

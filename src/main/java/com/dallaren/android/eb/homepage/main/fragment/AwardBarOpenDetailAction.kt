@@ -29,20 +29,17 @@ class AwardBarOpenDetailAction(
         // still reported. Missing book data falls back to empty strings for collection id, book id
         // and title.
         fragment.activity?.let { activity ->
-            RouterImageCache.ROUTER_INSTANCE.openBookDetail(
-                context = activity,
-                bookVId = null,
-                picBookId = readMission.curr.picBookId,
-                refer = "home_card_read",
-                collectionId = bookData.bookData?.requestId ?: "",
-                pageId = "",
-                requestId = "",
-                appointId = "",
-                detailCache = "",
-                renewUrl = "",
-                bookId = bookData.bookData?.id ?: "",
-                title = bookData.bookData?.title ?: "",
-                serialId = bookData.blockOrder
+            RouterImageCache.openBookDetail(
+                activity,
+                null,
+                readMission.curr.picBookId,
+                "home_card_read",
+                requestId = bookData.bookData?.requestId ?: "",
+                bookCover = activity.window.decorView,
+                showId = "",
+                blockId = bookData.bookData?.id ?: "",
+                blockTitle = bookData.bookData?.title ?: "",
+                blockOrder = bookData.blockOrder
             )
         }
 
@@ -52,8 +49,8 @@ class AwardBarOpenDetailAction(
                 1,
                 "award",
                 bookData.blockOrder,
-                bookData.bookData?.id,
-                bookData.bookData?.title
+                bookData.bookData?.id.orEmpty(),
+                bookData.bookData?.title.orEmpty()
             )
         }
     }

@@ -33,8 +33,8 @@ class AwardBarReadAction(
             1,
             "read_book",
             bookData.blockOrder,
-            bookData.bookData?.id,
-            bookData.bookData?.title
+            bookData.bookData?.id.orEmpty(),
+            bookData.bookData?.title.orEmpty()
         )
     }
 }

@@ -9,8 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.fragmentViewModel
+import com.airbnb.mvrx.withState
+import kotlin.jvm.internal.Ref
 import com.bytedance.apm.trace.fps.FpsTracer
 import com.bytedance.minddance.android.common.extend.runSafely
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.router.SmartRouter
 import com.selrirex.android.common.ui.modelview.SpaceModel
 import com.selrirex.android.common.ui.sound.RewardsCardAudioPlayer
@@ -45,6 +48,7 @@ import com.dallaren.android.eb.homepage.main.view.ReadingSeriesViewModel
 import com.dallaren.android.eb.homepage.main.view.SongViewModel
 import com.dallaren.android.eb.homepage.main.view.banner.BannerCarouselModel
 import com.dallaren.android.eb.homepage.main.view.banner.BannerViewModel
+import com.dallaren.android.eb.homepage.main.view.banner.BannerView
 import com.dallaren.android.eb.homepage.main.view.banner.CirclePagerIndicatorDecoration
 import com.dallaren.android.eb.homepage.main.viewmodel.HomePageChildViewModel
 import com.dallaren.android.eb.homepage.main.viewmodel.HomePageChildViewModel.ModuleSwitchConsumer
@@ -84,24 +88,36 @@ open class BaseChildFragment @JvmOverloads constructor(
         HomePageChildViewModel::class
     )
 
-    protected val voiceTipsPlayer = VoiceTipsPlayer()
+    val voiceTipsPlayer = VoiceTipsPlayer()
 
     var awardBlockIndex: Int = -1
 
-    private var rewardsAudioPlayer = RewardsCardAudioPlayer()
+    internal var rewardsAudioPlayer = RewardsCardAudioPlayer()
 
     /**
      * Bound to the main looper. Its pending callbacks are cleared in onUnselected.
      */
-    private val mHandler = Handler(Looper.getMainLooper())
+    internal val mHandler = Handler(Looper.getMainLooper())
 
     /**
      * Collects numbered signals from this fragment: popups, welfare, award module and build done.
      * It is reset each time the tab is selected.
      */
-    private val dialogIndicator = HomePageDialogIndicator { }
+    private val dialogCallback = DialogIndicatorCallback(this)
 
-    companion object
+    internal val dialogIndicator = HomePageDialogIndicator(dialogCallback)
+
+    /** The page's view model, as the handlers of this page read it. */
+    val viewModel: HomePageChildViewModel
+        get() = getViewModel()
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+
+        /** The error view's retry: the page's data comes from the home tab, so it has nothing to fetch itself. */
+        val RetryClickListener = NoOpClickListener
+    }
 
     /**
      * Arguments are parsed first because the FPS tracer's name is built from tabName and position.
@@ -110,7 +126,7 @@ open class BaseChildFragment @JvmOverloads constructor(
         super.onViewCreated(view, savedInstanceState)
         parseData()
         fpsTracer = FpsTracer("home_page_list_scroll_${tabName}_${position}")
-        LiveEventBus.get<Any>("get_awarded").observeForever { }
+        LiveEventBus.get<Any>("get_awarded").observeForever(MessageObserver(this))
         // A fresh UUID makes each view creation its own UniqueOnly subscription, so a value is
         // delivered only when it changes. Null popups are ignored.
         getViewModel().selectSubscribe(this, HomePageChildState::popups, UniqueOnly(UUID.randomUUID().toString())){
@@ -140,8 +156,7 @@ open class BaseChildFragment @JvmOverloads constructor(
         tabId = arguments?.getString("key_tab_id")
         tabName = arguments?.getString("key_tab_name")
         marginBottom = arguments?.getInt("key_margin_bottom") ?: 0
-        runSafely {
-        }
+        runSafely(block = ParseDataAction(this))
     }
 
     private fun openBookTwoLineSeries(
@@ -174,7 +189,7 @@ open class BaseChildFragment @JvmOverloads constructor(
      * Null or empty URLs are ignored. http and https URLs open full screen in the web page, tab
      * URLs switch tabs in place, and anything else is opened as a router path.
      */
-    private fun openUrl(url: String?) {
+    internal fun openUrl(url: String?) {
         if (!url.isNullOrEmpty()) {
             if (URLUtil.isNetworkUrl(url)) {
                 SmartRouter.buildRoute(context, "//web/main").withParam("url", url)
@@ -188,7 +203,7 @@ open class BaseChildFragment @JvmOverloads constructor(
 
     }
 
-    private fun openBookSeries(
+    internal fun openBookSeries(
         tabId: String,
         tabType: Int,
         requestId: String,
@@ -344,7 +359,7 @@ open class BaseChildFragment @JvmOverloads constructor(
         }
     }
 
-    private val scrollListener = object : RecyclerView.OnScrollListener() {
+    protected val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             // For example, with scale 1 and density 3 the fade distance is (3 * 108 + 0.5).toInt()
@@ -430,16 +445,16 @@ open class BaseChildFragment @JvmOverloads constructor(
         showMore: Boolean,
         hideNum: Boolean
     ) {
-        val module = bookData.bookData
+        val module = bookData.bookData!!
         EverybodyReadingViewModel()
-            .sequenceId("everybody_reading_${bookData.blockOrder}")
-            .title(module.title)
-            .layoutRes(bookData.blockNum)
-            .spanSize(bookData.blockOrder)
-            .hidden(showMore)
-            .shown(hideNum)
-            .readingList(bookData)
-            .clickListener {
+            .id("everybody_reading_${bookData.blockOrder}")
+            .setTitle(module.title)
+            .setBlockNum(bookData.blockNum)
+            .setBlockOrder(bookData.blockOrder)
+            .setShowArrow(showMore)
+            .setHideReadNum(hideNum)
+            .setReadingList(bookData)
+            .setAction {
                 openBookSeries(
                     module.topic?.id ?: "",
                     module.type,
@@ -450,7 +465,7 @@ open class BaseChildFragment @JvmOverloads constructor(
                     bookData.blockOrder
                 )
             }
-            .visibilityStateListener { _, view, percentVisibleHeight ->
+            .setVisibilityStateChangedListener { _, view, percentVisibleHeight ->
                 HomepageTracker.reportBlockShow(
                     percentVisibleHeight,
                     "book_one_line",
@@ -475,11 +490,11 @@ open class BaseChildFragment @JvmOverloads constructor(
         showSubTitle: Boolean
     ) {
         BooksTwoLinesViewModel()
-            .subTitleText("2131296765${module.id}")
-            .blockNum(bookListData.blockNum)
-            .books(bookListData)
-            .title(module.title)
-            .subTitle(
+            .id("2131296765${module.id}")
+            .setBlockNum(bookListData.blockNum)
+            .setBooks(bookListData)
+            .setTitle(module.title)
+            .setSubTitle(
                 if (showSubTitle) {
                     LogDelegator.d("HomePageChildFragment", "module.subTitle ${module.subTitle}")
                     module.subTitle
@@ -492,18 +507,18 @@ open class BaseChildFragment @JvmOverloads constructor(
                 // The switch icon is set only for switchable modules, and non-switchable ones
                 // leave it unset.
                 if (module.canSwitch) {
-                    switchIcon(R.drawable.ry)
+                    setRightIcon(R.drawable.ry)
                 }
             }
-            .background(module)
-            .blockIndex(bookListData.blockOrder)
-            .onClick {
+            .setModule(module)
+            .setBlockOrder(bookListData.blockOrder)
+            .setTitleClick {
                 // A switchable block does not open the series on a body click. Its action button
                 // sends the switch request instead.
                 if (!module.canSwitch)
                 openBookTwoLineSeries(module, bookListData, bookListData.blockOrder)
             }
-            .onClickAction {
+            .setChangeAction {
                 if (module.canSwitch) {
                     val viewModel = getViewModel()
                     val key = module.key
@@ -537,8 +552,8 @@ open class BaseChildFragment @JvmOverloads constructor(
                     openBookTwoLineSeries(module, bookListData, bookListData.blockOrder)
                 }
             }
-            .visibilityStateListener { model, _, percentVisibleHeight ->
-                val module2 = model?.getModule() ?: module
+            .setVisibilityStateListener { model, _, percentVisibleHeight ->
+                val module2 = model?.module ?: module
                 HomepageTracker.reportBlockShow(
                     percentVisibleHeight,
                     "book_two_line",
@@ -608,31 +623,21 @@ open class BaseChildFragment @JvmOverloads constructor(
                                 buildOneLineView(controller, data, true, true)
                             }
                             2 -> {
-                                val module1 = data.bookData
+                                val module1 = data.bookData!!
                                 BooksOneLineWithPictureViewModel().apply {
-                                    sequenceId("2131296764${module1.id}")
+                                    id("2131296764${module1.id}")
                                     title(module1.title)
-                                    columnCount(data.blockNum)
+                                    blockNum(data.blockNum)
                                     subTitle(module1.subTitle)
-                                    item(data)
-                                    book(module1)
-                                    itemCount(data.blockOrder)
+                                    books(data)
+                                    background(module1)
+                                    blockOrder(data.blockOrder)
                                     val tags = module1.tags
                                     if (tags != null && tags.size > 0) {
-                                        moduleTag(tags[0])
+                                        tagInfo(tags[0])
                                     }
-                                    onClickMore {
-                                        openBookSeries(
-                                            module1.topic?.id ?: "",
-                                            module1.type,
-                                            module1.requestId,
-                                            module1.title,
-                                            module1.id,
-                                            module1.title,
-                                            data.blockOrder
-                                        )
-                                    }
-                                    visibilityStateListener { _, _, _ -> }
+                                    onClick(BookOneLineWithPicClickAction(this@BaseChildFragment, module1, data))
+                                    onVisibilityStateChanged(BookVisibilityListener(this@BaseChildFragment, module1, data))
                                 }.addTo(controller)
                             }
                             3 -> {
@@ -690,10 +695,10 @@ open class BaseChildFragment @JvmOverloads constructor(
                     10 -> {
                         val topTags = collectTopTags(module)
                         KingKongViewModel()
-                            .ids(R.id.n5)
-                            .onTagClick { }
-                            .topTags(topTags)
-                            .visibilityStateChangedListener { _, _, _ -> }
+                            .withId(R.id.n5.toLong())
+                            .setItemClickListener(KingKongTagClickAction(this, topTags))
+                            .setTags(topTags)
+                            .withVisibilityStateChangedListener(TopTagVisibilityListener(this, topTags))
                             .addTo(controller)
                     }
                     11 -> {
@@ -706,38 +711,36 @@ open class BaseChildFragment @JvmOverloads constructor(
                         val taskData = module.items[0].readTask
 
                         AwardViewModel()
-                            .withIds(R.id.n1)
                             .apply{
+                                id(R.id.n1.toLong())
                                 taskData?.let {
-                                    spanCount(it.leftDay)
+                                    dayTime(it.leftDay)
+                                    onClickDetail(AwardBarReadAction(this@BaseChildFragment, it, data))
                                 }
-                            }
-                            .onRefresh {
                             }
                             .apply {
                                 // Every status except 30 reports card status "1". Days 2, 3, 7, 10
                                 // and 14 get different padding or margin from the other days.
                                 when (taskData?.curr?.status) {
                                     10, 20 -> {
-                                        marginBottom(1).apply {
+                                        changeGiftImage(1).apply {
                                             // A match on 10 or 20 means taskData and curr were
                                             // both non-null, because the when subject is
                                             // taskData?.curr?.status.
                                             val day = taskData!!.curr.day
                                             if (day == 2 || day == 3 || day == 7 || day == 10 || day == 14) {
-                                                paddingTop(-6)
+                                                awardImageLottie(-6)
                                             } else {
-                                                paddingTop(-5)
+                                                awardImageLottie(-5)
                                             }
 
                                         }
-                                        onLoadMore {
-                                        }
+                                        onClickAwardLottie(AwardBarOpenDetailAction(this@BaseChildFragment, taskData!!, data))
                                         HomepageTracker.reportCardStatus(
                                             "1",
                                             "task_system",
-                                            data.bookData?.id,
-                                            data.bookData?.title,
+                                            data.bookData?.id.orEmpty(),
+                                            data.bookData?.title.orEmpty(),
                                             data.blockOrder
                                         )
                                     }
@@ -752,18 +755,17 @@ open class BaseChildFragment @JvmOverloads constructor(
                                                 || day == 10
                                                 || day == 14
                                             ) {
-                                                marginBottom(2)
+                                                changeGiftImage(2)
                                             } else {
-                                                marginBottom(3)
+                                                changeGiftImage(3)
                                             }
-                                            onNextClick {
-                                            }
+                                            onClickLock(AwardBarClaimTomorrowAction(this@BaseChildFragment, taskData, data))
                                         }
                                         HomepageTracker.reportCardStatus(
                                             "1",
                                             "task_system",
-                                            data.bookData?.id,
-                                            data.bookData?.title,
+                                            data.bookData?.id.orEmpty(),
+                                            data.bookData?.title.orEmpty(),
                                             data.blockOrder
                                         )
                                     }
@@ -771,8 +773,8 @@ open class BaseChildFragment @JvmOverloads constructor(
                                         HomepageTracker.reportCardStatus(
                                             "0",
                                             "task_system",
-                                            data.bookData?.id,
-                                            data.bookData?.title,
+                                            data.bookData?.id.orEmpty(),
+                                            data.bookData?.title.orEmpty(),
                                             data.blockOrder
                                         )
                                     }
@@ -780,8 +782,8 @@ open class BaseChildFragment @JvmOverloads constructor(
                                         HomepageTracker.reportCardStatus(
                                             "1",
                                             "task_system",
-                                            data.bookData?.id,
-                                            data.bookData?.title,
+                                            data.bookData?.id.orEmpty(),
+                                            data.bookData?.title.orEmpty(),
                                             data.blockOrder
                                         )
                                     }
@@ -791,13 +793,15 @@ open class BaseChildFragment @JvmOverloads constructor(
                                 // replaces any marginBottom set above. It also reports a second
                                 // card status of "0", so one build can report the card twice.
                                 if (taskData?.next == null) {
-                                    marginBottom(4)
-                                    onLoadMore { }
+                                    changeGiftImage(4)
+                                    taskData?.let {
+                                        onClickAwardLottie(AwardBarClaimedAllAction(this@BaseChildFragment, it, data))
+                                    }
                                     HomepageTracker.reportCardStatus(
                                         "0",
                                         "task_system",
-                                        data.bookData?.id,
-                                        data.bookData?.title,
+                                        data.bookData?.id.orEmpty(),
+                                        data.bookData?.title.orEmpty(),
                                         data.blockOrder
                                     )
                                 }
@@ -839,14 +843,14 @@ open class BaseChildFragment @JvmOverloads constructor(
         data: BookData
     ) {
 
-        val module = data.bookData
+        val module = data.bookData!!
         PublishingHouseViewModel()
-            .idText("2131296777${module.id}")
+            .id("2131296777${module.id}")
             .title(module.title)
             .blockNum(data.blockNum)
             .blockOrder(data.blockOrder)
-            .bookList(data)
-            .visibilityStateListener { _, _, _ -> }
+            .publishingHouse(data)
+            .setOnVisibilityStateChangedListener(PublishingHouseVisibilityListener(module, data))
             .addTo(controller)
     }
 
@@ -854,14 +858,14 @@ open class BaseChildFragment @JvmOverloads constructor(
         controller: EpoxyController,
         data: BookData
     ) {
-        val module = data.bookData
+        val module = data.bookData!!
         FunnyRecordListViewModel().apply {
-            id("2131296780${module.id}")
-            title(module.title)
-            marginTop(data.blockNum)
-            marginBottom(data.blockOrder)
-            data(data)
-            visibilityStateListener { _, _, _ -> }
+            setIdSequence("2131296780${module.id}")
+            setTitleText(module.title)
+            setBlockNumValue(data.blockNum)
+            setBlockOrderValue(data.blockOrder)
+            setFunnyRecordList(data)
+            setVisibilityStateChangedListener2(FunnyRecordVisibilityListener(module, data))
         }.addTo(controller)
     }
 
@@ -870,14 +874,13 @@ open class BaseChildFragment @JvmOverloads constructor(
         data: BookData
     ) {
 
-        val module = data.bookData
+        val module = data.bookData!!
         CourseAdViewModel()
-            .idSequence("2131296767${module.id}")
-            .title(module.title)
-            .module(module)
-            .titleClickAction {
-            }
-            .visibilityStateListener { _, _, _ -> }
+            .idSequence2("2131296767${module.id}")
+            .setTitle(module.title)
+            .setBackground(module)
+            .setClickListener(CourseAdClickAction(this, module))
+            .setVisibilityStateListener(AdVisibilityListener(this, module))
             .addTo(controller)
     }
 
@@ -899,13 +902,13 @@ open class BaseChildFragment @JvmOverloads constructor(
         val title =
             module.title ?: getString(R.string.og)
         ReadingSeriesViewModel()
-            .withIdNumbers(R.id.n8)
-            .withTitle(title)
-            .withBlockNum(declare.blockNum)
-            .withBlockOrder(declare.blockOrder)
-            .withModule(module)
-            .withSeriesData(declare)
-            .withVisibilityStateListener { _, _, _ -> }
+            .withIdsArray(R.id.n8)
+            .setTitle(title)
+            .setBlockNum(declare.blockNum)
+            .setBlockOrder(declare.blockOrder)
+            .setModule(module)
+            .setReadingData(declare)
+            .setOnVisibilityStateChangedListener(ReadingSeriesVisibilityListener(title, declare, module))
             .addTo(controller)
     }
 
@@ -913,7 +916,7 @@ open class BaseChildFragment @JvmOverloads constructor(
         controller: EpoxyController,
         data: BookData
     ) {
-        val module = data.bookData
+        val module = data.bookData!!
         // For example, "120" gives 120000 ms. SimpleDateFormat formats in the device's default
         // time zone.
         val updateTime = module.tempFree.updateTime ?: ""
@@ -926,17 +929,17 @@ open class BaseChildFragment @JvmOverloads constructor(
 
         LimitedFreeBookViewModel()
             .id("limited_free_${data.blockOrder}")
-            .title("限免${module.title}")
-            .subtitle("更新于 ${SimpleDateFormat("yyyy.MM.dd").format(Date(updateTimeMillis))}")
-            .layout(data.blockNum)
-            .style(data.blockOrder)
-            .setBean(data)
+            .setTitle("限免${module.title}")
+            .setTip("更新于 ${SimpleDateFormat("yyyy.MM.dd").format(Date(updateTimeMillis))}")
+            .setBlockNum(data.blockNum)
+            .setBlockOrder(data.blockOrder)
+            .setBookList(data)
             .apply {
-                val userInfo = UserManagerDelegator.userInfo
+                val userInfo = UserManagerDelegator.getUserInfo()
                 // The block is shown when there is no user info or when vipLevel is not 0.
-                shown((userInfo == null || userInfo.vipLevel != 0))
+                setVip((userInfo == null || userInfo.vipLevel != 0))
             }
-            .visibilityStateChangedListener { _, _, _ -> }
+            .setVisibilityStateListener(LimitedFreeBookVisibilityListener(data, module))
             .addTo(controller)
     }
 
@@ -944,15 +947,14 @@ open class BaseChildFragment @JvmOverloads constructor(
         controller: EpoxyController,
         data: BookData
     ) {
-        val module = data.bookData
+        val module = data.bookData!!
         SongViewModel()
             .id("song${data.blockOrder}")
             .title(module.title)
-            .position(data.blockOrder)
-            .module(module)
-            .onClickListener {
-            }
-            .visibilityStateChangedListener { _, _, _ -> }
+            .blockOrder(data.blockOrder)
+            .songList(module)
+            .onClick(SongClickAction(this, data, module))
+            .onVisibilityStateChanged(SongVisibilityListener(this, data, module))
             .addTo(controller)
     }
 
@@ -966,25 +968,17 @@ open class BaseChildFragment @JvmOverloads constructor(
     ) {
         val bookListData = BookListData(wholeBlockNum, index, module.items)
         FavoriteBookListViewModel()
-            .idSequence("favorite_${bookData.blockOrder}")
-            .onBookClick {
+            .setIdText("favorite_${bookData.blockOrder}")
+            .setTitleActionCallback {
                 openBookTwoLineSeries(module, bookListData, bookListData.blockOrder)
             }
-            .action {
-                // The interest tag page opens only when hideEdit is false, which is the type 12
-                // case. Type 2 passes true.
-                if (!hideEdit) {
-                    SmartRouter.buildRoute(context, "eb4823://newcomer/interest_tag_select")
-                        .withParam("enter_from", "home_select")
-                        .open()
-                }
-            }
-            .title(module.title)
-            .subtitle(module.subTitle)
-            .bookListBean(bookListData)
-            .homePageModule(module)
-            .visible(hideEdit)
-            .visibilityStateChangedListener { _, _, percentVisibleHeight ->
+            .setEditActionCallback(FavoriteBookListEditAction(bookListData, this, bookData, module, wholeBlockNum, index, hideEdit))
+            .setTitleText(module.title)
+            .setSubTitleText(module.subTitle)
+            .setBooksData(bookListData)
+            .setModuleData(module)
+            .setHideEditFlag(hideEdit)
+            .setVisibilityStateChangedListener4 { _, _, percentVisibleHeight ->
                 HomepageTracker.reportBlockShow(
                     percentVisibleHeight,
                     "booklist",
@@ -1020,12 +1014,11 @@ open class BaseChildFragment @JvmOverloads constructor(
                     } else {
                         idString(banner.phoneImageUrl)
                     }
-                    setClick {
-                    }
+                    setClick { BannerUrlAction(banner, this@BaseChildFragment, controller).invoke() }
                     // The immersive banner takes the margin passed in the arguments as its top
                     // margin.
                     marginTop(marginBottom)
-                    setVisibilityStateChangedListener { _, _, _ -> }
+                    setVisibilityStateChangedListener(BannerVisibilityListener2(banner, this@BaseChildFragment, controller))
                 }.addTo(controller)
                 return
             }
@@ -1040,28 +1033,29 @@ open class BaseChildFragment @JvmOverloads constructor(
             // The padding goes above the carousel. It is 108dp, the same distance over which the
             // status bar fades in.
             addPaddingModel(controller)
+            val bannerInfo = Ref.ObjectRef<List<Banner>>()
+            bannerInfo.element = data
             BannerCarouselModel()
-                .idNumbers(R.id.mr)
-                .marginHorizontal((ScaleUtil.getScale()
+                .idNumbers2(R.id.mr)
+                .setMarginHorizontal2((ScaleUtil.getScale()
                         * (AppConfigDelegate.context.resources.displayMetrics.density * 16) + 0.5f).toInt())
-                .marginBottom((ScaleUtil.getScale()
+                .setMarginBottom2((ScaleUtil.getScale()
                         * (AppConfigDelegate.context.resources.displayMetrics.density * 40) + 0.5f).toInt())
-                .padding(null)
-                .clip((ScaleUtil.getScale()
+                .setPadding2(null)
+                .setClip2((ScaleUtil.getScale()
                         * (AppConfigDelegate.context.resources.displayMetrics.density * 12) + 0.5f).toInt())
-                .numViewsToShowOnScreen(1f)
-                .initialPrefetchItemCount(data.size)
-                .addItemDecoration(CirclePagerIndicatorDecoration())
-                .models(
+                .setNumViewsToShowOnScreen2(1f)
+                .setInitialPrefetchItemCount2(data.size)
+                .addItemDecoration2(CirclePagerIndicatorDecoration())
+                .setModels2(
                     data.mapIndexed { index, banner ->
                         BannerViewModel()
                             .idString(banner.id.toString() + index)
-                            .image(if (ScreenUtil.isPad) banner.padImageUrl else banner.phoneImageUrl)
-                            .setClick {
-                            }
-                            .setVisibilityStateListener { _, _, _ -> }
+                            .setImage(if (ScreenUtil.isPad) banner.padImageUrl else banner.phoneImageUrl)
+                            .setClick(BannerCarouselClickAction(banner, index, this, bannerInfo))
+                            .setVisibilityStateListener(BannerVisibilityListener<BannerViewModel, BannerView>(banner, index, this, bannerInfo))
                     })
-                .bannerCount(data.size)
+                .setBannerCount2(data.size)
                 .addTo(controller)
         }
     }
@@ -1089,6 +1083,21 @@ open class BaseChildFragment @JvmOverloads constructor(
      */
     override fun enableEpoxyVisibilityTracker(): Boolean {
         return true
+    }
+
+    /** The padding on top of a page without a banner. */
+    fun buildPaddingView(controller: EpoxyController) {
+        withState(getViewModel(), PaddingViewAction(this, controller))
+    }
+
+    /** The operation popup of the state, once the indicator says it may show. */
+    internal fun checkMissionDialog(state: HomePageChildState) {
+        PopupStateHandler(dialogCallback).invoke(state)
+    }
+
+    /** The read-award (mission) dialog of the state. */
+    internal fun showMissionDialog(state: HomePageChildState) {
+        PopupMissionDialogHandler(this).invoke(state)
     }
 
     fun getViewModel():HomePageChildViewModel{

@@ -28,11 +28,11 @@ internal class FunnyRecordVisibilityListener<T : EpoxyModel<V>, V>(
         }
 
         HomepageTracker.reportBlockShow(
-            visibilityState = visibilityState,
+            action = visibilityState,
             blockName = "ugc_works",
             blockId = module.id,
             blockTitle = module.title,
-            blockOrder = bookData.blockOrder,
+            blockIndex = bookData.blockOrder,
             requestId = module.requestId
         )
 

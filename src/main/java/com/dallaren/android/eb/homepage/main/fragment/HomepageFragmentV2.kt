@@ -182,7 +182,7 @@ class HomepageFragmentV2 : BaseTabFragment(R.layout.cf) {
         }
         // Only acts when the current tab is immersed; other tabs keep their style. true means
         // scrolled to top.
-        LiveEventBus.get("EVENT_IMMERSED_TAB").observeForever {
+        LiveEventBus.get<Any>("EVENT_IMMERSED_TAB").observeForever {
             if (it is Boolean) {
                 if (isTabEnabled(
                         this@HomepageFragmentV2,
@@ -348,7 +348,7 @@ class HomepageFragmentV2 : BaseTabFragment(R.layout.cf) {
                 // tabList.
                 if (i < fragment.tabList.size) {
                     fragment.getChildFragment(i)
-                        ?.setTabData(
+                        ?.updateTabData(
                             fragment.tabList[i].tabId,
                             fragment.tabList[i].tabName,
                             fragment.tabList[i].distance,

@@ -33,7 +33,7 @@ class HomepageRecommendFragment : BaseChildFragment(R.layout.ce) {
         request.tabId = tabId
         Pb_Service.getHomePopupGetRxJava(request)
             .subscribeOn(PrekScheduler.io())
-            .subscribe(PopupConsumer(viewModel), PopupErrorConsumer)
+            .subscribe(PopupConsumer(viewModel), PopupErrorConsumer.instance)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,10 +43,11 @@ class HomepageRecommendFragment : BaseChildFragment(R.layout.ce) {
         subscribePopEvent()
     }
 
-    override fun epoxyController(): MvRxEpoxyController = simpleController(viewModel) { epoxyController, state ->
+    override fun epoxyController(): MvRxEpoxyController = simpleController(viewModel) { state ->
+        val epoxyController = this
         LogDelegator.d("HomePageChildFragment", "state.homepageLoadStatus ${state.homePageChildLoadStatus}")
         LogDelegator.d("HomePageChildFragment", "tabId != state.tabId ${tabId != state.tabId}  tabId $tabId state.tabId ${state.tabId}")
-        HomepageTracker.setHomeTab(tabId = tabId ?: "", tabName = tabName ?: "")
+        HomepageTracker.setHomeTab(tabId ?: "", tabName ?: "")
 
         // Status 0 and 1 show loading, 3 the error view and 2 the content; any other value builds
         // no models.
@@ -60,10 +61,10 @@ class HomepageRecommendFragment : BaseChildFragment(R.layout.ce) {
             3 -> {
                 EmptyViewModel().apply {
                     id(R.id.my)
-                    image(R.drawable.qo)
-                    title(if (NetworkStateChecker.isConnected()) R.string.gy else R.string.gz)
-                    buttonText(R.string.gl)
-                    clickListener(BaseChildFragment.RetryClickListener)
+                    emptyImage(R.drawable.qo)
+                    emptyTextRes(if (NetworkStateChecker.isConnected()) R.string.gy else R.string.gz)
+                    emptyButtonRes(R.string.gl)
+                    emptyClick(BaseChildFragment.RetryClickListener)
                 }.addTo(epoxyController)
                 // Runs on every model build in this state, so the load report can fire more than
                 // once.
@@ -112,13 +113,13 @@ class HomepageRecommendFragment : BaseChildFragment(R.layout.ce) {
         }
         // observeForever ignores lifecycle, so taskListener gets "moduleFinish" events whatever
         // state this fragment is in.
-        LiveEventBus.get("moduleFinish").observeForever(viewModel.taskListener)
+        LiveEventBus.get<Any>("moduleFinish").observeForever(viewModel.taskListener)
     }
 
     private fun subscribePopEvent() {
         LogDelegator.d("HomePageChildFragment", "subscribe parentFragment $parentFragment")
         // Bound to the fragment's lifecycle rather than its view's, so the observer is removed
         // when the fragment is destroyed.
-        LiveEventBus.get("event_show_page_dialog").observe(this, pageDialogObserver)
+        LiveEventBus.get<Any>("event_show_page_dialog").observe(this, pageDialogObserver)
     }
 }

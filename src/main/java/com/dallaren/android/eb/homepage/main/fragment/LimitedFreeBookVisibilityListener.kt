@@ -27,12 +27,12 @@ internal class LimitedFreeBookVisibilityListener<T : EpoxyModel<V>, V>(
         }
 
         HomepageTracker.reportBlockShow(
-            visibilityState = visibilityState,
+            action = visibilityState,
             blockName = "book_one_line",
             blockId = module.id,
             blockTitle = module.title,
-            blockOrder = bookData.blockOrder,
-            subBlockId = module.tempFree.updateTime ?: "",
+            blockIndex = bookData.blockOrder,
+            bookUpdateTime = module.tempFree.updateTime ?: "",
             requestId = module.requestId
         )
 

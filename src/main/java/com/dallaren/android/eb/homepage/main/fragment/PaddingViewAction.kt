@@ -3,7 +3,7 @@ package com.dallaren.android.eb.homepage.main.fragment
 import com.airbnb.epoxy.EpoxyController
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.selrirex.android.common.ui.modelview.SpaceModel_
+import com.selrirex.android.common.ui.modelview.SpaceModel
 import com.selrirex.android.common.ui.util.ScaleUtil
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.homepage.main.state.HomePageChildState
@@ -36,12 +36,12 @@ class PaddingViewAction(private val fragment: BaseChildFragment, private val con
         if (!hasBannerBlock) {
             LogDelegator.d("HomePageChildFragment", "buildPaddingView  2 ")
             val paddingNoBannerTag = "padding_no_banner"
-            SpaceModel_().apply {
-                textValue(paddingNoBannerTag)
+            SpaceModel().apply {
+                id(paddingNoBannerTag)
                 // The value is 108 scaled by density and ScaleUtil, with +0.5 rounding. At density
                 // 3 and scale 1: 3 * 108 * 1 + 0.5 = 324.5, which truncates to 324.
-                backgroundRes((AppConfigDelegate.context.resources.displayMetrics.density * 108 * ScaleUtil.getScale() + 0.5f).toInt())
-                textColorRes(0)
+                marginTop((AppConfigDelegate.context.resources.displayMetrics.density * 108 * ScaleUtil.getScale() + 0.5f).toInt())
+                marginBottom(0)
             }.addTo(controller)
         }
     }

@@ -35,9 +35,9 @@ internal class PopupMissionDialogHandler(
                 // On submit, the book id comes from the same block's first item, read from the
                 // captured state at click time.
                 NewComerMissionDialog(
-                    activity = it,
-                    dayInMission = day,
-                    submitAction = {
+                    ct = it,
+                    dayOrder = day,
+                    onEnterClick = {
                         getGGLTrackerManagerDelegator()?.let { tracker ->
                             val params = JSONObject(HomepageTracker.commonParams)
                             params.put("page_name", "home")
@@ -58,7 +58,7 @@ internal class PopupMissionDialogHandler(
                             "home_popup_finish",
                         ).open()
                     },
-                    clearAction = {
+                    onCLoseClick = {
                         getGGLTrackerManagerDelegator()?.let { tracker ->
                             val params = JSONObject(HomepageTracker.commonParams)
                             params.put("page_name", "home")
@@ -71,7 +71,7 @@ internal class PopupMissionDialogHandler(
                     },
                 ).apply { show() }
             }
-        }.show()
+        }.enqueue()
         // The voice tip starts 2000 ms later. Closing the dialog first clears mHandler's pending
         // callbacks and stops voiceTipsPlayer, so the tip never plays.
         fragment.mHandler.postDelayed({
@@ -79,7 +79,7 @@ internal class PopupMissionDialogHandler(
                 (fragment.context as FragmentActivity),
                 R.raw.b9,
                 1.0f,
-                loop = false
+                looping = false
             )
         }, 2000)
         val rewardsCardAudioPlayer =

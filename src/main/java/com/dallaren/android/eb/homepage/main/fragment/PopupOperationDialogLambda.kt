@@ -28,21 +28,21 @@ internal class PopupOperationDialogLambda(
 
         val popupOperationDialog = CommonOperateDialog(
             activity,
-            imageUrl = popupInfo.posterUrl,
-            clickListener = {
+            operateUrl = popupInfo.posterUrl,
+            jumpCallBack = {
                 if (fragment.isAdded) {
                     // The dialog can outlive the fragment, so the URL opens only while it is
                     // attached; the click is reported either way.
                     fragment.openUrl(popupInfo.url)
                 }
                 HomepageTracker.reportPopupClick(
-                    popupId = popupInfo.id,
+                    configId = popupInfo.id,
                     popupTitle = popupInfo.title, isClose = false,
                 )
             },
-            closeClickListener = {
+            closeCallback = {
                 HomepageTracker.reportPopupClick(
-                    popupId = popupInfo.id,
+                    configId = popupInfo.id,
                     popupTitle = popupInfo.title, isClose = true
                 )
             }
@@ -57,7 +57,7 @@ internal class PopupOperationDialogLambda(
         Pb_Service.postHomePopupRecordRxJava(request)
             .subscribeOn(PrekScheduler.io())
             .observeOn(PrekScheduler.main())
-            .subscribe(PopRefreshSuccessConsumer, PopRefreshFailConsumer)
+            .subscribe(PopRefreshSuccessConsumer.instance, PopRefreshFailConsumer.instance)
 
         // With no tracker, popup_show is skipped, but the server record above is still sent.
         val trackerManager = getGGLTrackerManagerDelegator()

@@ -10,7 +10,7 @@ import com.dallaren.android.log.LogDelegator
 /**
  * Shows the first popup from state. Returns null when popups is null, and Unit otherwise.
  */
-class PopupStateHandler(private val outer: DialogIndicatorListener) : (HomePageChildState) -> Unit? {
+internal class PopupStateHandler(private val outer: DialogIndicatorCallback) : (HomePageChildState) -> Unit? {
     override fun invoke(it: HomePageChildState): Unit? {
         val result = PatchProxy.proxy(arrayOf<Any?>(it), this, changeQuickRedirect, false, 3740)
         if (result.isSupported) {
@@ -30,12 +30,12 @@ class PopupStateHandler(private val outer: DialogIndicatorListener) : (HomePageC
                 if (!PatchProxy.proxy(arrayOf<Any?>(popup), fragment, BaseChildFragment.changeQuickRedirect, false, 3778).isSupported) {
                     // popupState is reset before the activity check, so it is cleared even when no
                     // dialog is shown.
-                    fragment.popupState.reset()
+                    fragment.dialogIndicator.reset()
                     val activity = fragment.activity
                     // Without an attached activity the popup is dropped, not deferred.
                     if (activity != null) {
                         LogDelegator.d("HomePageChildFragment", "popupDialogEnqueue")
-                        SubwindowDialogHost(PopupOperationDialogAction(activity, fragment, popup)).enqueue()
+                        SubwindowDialogHost(PopupOperationDialogLambda(activity, fragment, popup)).enqueue()
                     }
                 }
             }

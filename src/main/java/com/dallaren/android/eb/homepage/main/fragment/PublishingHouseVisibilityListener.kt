@@ -27,11 +27,11 @@ internal class PublishingHouseVisibilityListener<T : EpoxyModel<V>, V>(
         }
 
         HomepageTracker.reportBlockShow(
-            visibilityState = visibilityState,
+            action = visibilityState,
             blockName = "press",
             blockId = module.id,
             blockTitle = module.title,
-            blockOrder = bookData.blockOrder,
+            blockIndex = bookData.blockOrder,
             requestId = module.requestId
         )
 

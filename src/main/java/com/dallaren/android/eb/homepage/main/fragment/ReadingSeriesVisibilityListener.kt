@@ -28,11 +28,11 @@ internal class ReadingSeriesVisibilityListener<T : EpoxyModel<V>, V>(
         }
 
         HomepageTracker.reportBlockShow(
-            visibilityState = visibilityState,
+            action = visibilityState,
             blockName = "on_reading",
             blockId = module.id,
             blockTitle = seriesTitle,
-            blockOrder = readingSeries.blockOrder,
+            blockIndex = readingSeries.blockOrder,
             requestId = module.requestId
         )
 

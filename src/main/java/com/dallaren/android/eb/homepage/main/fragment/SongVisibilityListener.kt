@@ -27,11 +27,11 @@ internal class SongVisibilityListener<T : EpoxyModel<V>, V>(
         }
 
         HomepageTracker.reportBlockShow(
-            visibilityState = visibilityState,
+            action = visibilityState,
             blockName = "song",
             blockId = module.id,
             blockTitle = module.title,
-            blockOrder = bookData.blockOrder,
+            blockIndex = bookData.blockOrder,
             requestId = module.requestId
         )
 

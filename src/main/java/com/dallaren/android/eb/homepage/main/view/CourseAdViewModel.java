@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
  * Epoxy model for CourseAdView. Title and background must be set before the model is added to a
  * controller. The click listener is optional and may stay null.
  */
-public final class CourseAdViewModel extends EpoxyModel implements GeneratedModel, CourseAdViewModelBuilder {
+public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements GeneratedModel<CourseAdView>, CourseAdViewModelBuilder {
     public static ChangeQuickRedirect changeQuickRedirect;
     private OnModelBoundListener<CourseAdViewModel, CourseAdView> boundListener;
     private OnModelUnboundListener<CourseAdViewModel, CourseAdView> unboundListener;

@@ -24,8 +24,8 @@ import kotlin.jvm.functions.Function0;
  * 收藏列表
  */
 public final class FavoriteBookListViewModel
-    extends EpoxyModel
-    implements GeneratedModel, FavoriteBookListModelBuilder {
+    extends EpoxyModel<FavoriteBookListView>
+    implements GeneratedModel<FavoriteBookListView>, FavoriteBookListModelBuilder {
     /**
      * Every method first offers its call to PatchProxy through this field. When the result reports
      * isSupported, that result is returned and the body is skipped entirely, including validation,

@@ -20,7 +20,7 @@ import java.util.BitSet;
  * Epoxy model for {@link FunnyRecordListView}. Each method first asks the hotfix
  * {@link PatchProxy} whether a patched implementation should run instead.
  */
-public final class FunnyRecordListViewModel extends EpoxyModel implements GeneratedModel, FunnyRecordListViewModelBuilder {
+public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListView> implements GeneratedModel<FunnyRecordListView> {
     /**
      * Patch dispatch target. When PatchProxy reports isSupported, a method returns the patched
      * result and skips its own body.

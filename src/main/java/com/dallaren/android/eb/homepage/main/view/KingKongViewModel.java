@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
  * Epoxy model that binds a list of TopTag entries and a tag-click callback to a KingKongView. The
  * setters return this so calls can be chained.
  */
-public final class KingKongViewModel extends EpoxyModel implements GeneratedModel, TopTagModelBuilder {
+public final class KingKongViewModel extends EpoxyModel<KingKongView> implements GeneratedModel<KingKongView>, TopTagModelBuilder {
     // Hotfix hook: when set, PatchProxy may take over a method and supply its result.
     public static ChangeQuickRedirect changeQuickRedirect;
 

@@ -20,7 +20,7 @@ import java.util.BitSet;
 /**
  * Generated Epoxy model for {@link ReadingSeriesView}.
  */
-public final class ReadingSeriesViewModel extends EpoxyModel implements GeneratedModel, ReadingSeriesModelBuilder {
+public final class ReadingSeriesViewModel extends EpoxyModel<ReadingSeriesView> implements GeneratedModel<ReadingSeriesView>, ReadingSeriesModelBuilder {
   /**
    * Every PatchProxy.proxy call below passes this static field. Whenever the call reports
    * isSupported, the method returns at once, with the proxy's result where a value is expected,

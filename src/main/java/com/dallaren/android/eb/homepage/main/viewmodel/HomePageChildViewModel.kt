@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.homepage.main.viewmodel
 
 import androidx.lifecycle.Observer
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.airbnb.mvrx.Fail
 import com.airbnb.mvrx.Success
 import com.selrirex.android.standard.ui.ExToastUtil
@@ -26,6 +27,9 @@ class HomePageChildViewModel(initialChildState: HomePageChildState) : MvRxViewMo
     val adDisplayResults = mutableMapOf<String, Boolean>() // 广告曝光结果
     private var fetchEnabled: Boolean = true
     private var shouldFetchMissionPopup: Boolean = true // 是否请求继续阅读弹框
+
+    /** Told of each finished module ("moduleFinish"); refreshes the reading module when it was its book. */
+    val taskListener = TaskListener(this)
 
     fun updateHomeData(data: List<Pb_Service.HomePageModule>?, tabId: String) {
         if (data != null) {
@@ -368,5 +372,8 @@ class HomePageChildViewModel(initialChildState: HomePageChildState) : MvRxViewMo
 
     companion object {
         private const val TAG = "HomePageViewModel"
+
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 }

@@ -37,6 +37,17 @@ class LevelViewModel(state: LevelDataState) : MvRxViewModel<LevelDataState>(stat
         }
     }
 
+    /** The user's info, from the local copy or else from the net, and the level list. */
+    fun getUserInfoFromLocalOrNet() {
+        val local = UserManagerDelegator.getUserInfo()
+        if (local != null) {
+            setUserInfo(local)
+        } else {
+            UserManagerDelegator.refreshUserInfoFromNet { setUserInfo(it) }
+        }
+        fetchData()
+    }
+
     fun fetchData() {
         Pb_Service.getUserLevelPageRxJava(Pb_Service.GetUserLevelPageRequest())
             .subscribeOn(PrekScheduler.io())

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Epoxy model that binds an image and a click handler to a {@link BannerView}.
  */
-public final class BannerViewModel extends EpoxyModel implements GeneratedModel {
+public final class BannerViewModel extends EpoxyModel<BannerView> implements GeneratedModel<BannerView> {
     /**
      * Every non-trivial method first passes its arguments to PatchProxy.proxy with this field and
      * a per-method number; when the result reports isSupported, the method returns that result (or
