@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener
+import com.dallaren.android.eb.R
 import com.dallaren.android.eb.homepage.main.view.banner.BannerView
 
 /**
@@ -29,11 +30,8 @@ class ImmersiveBannerViewModel : EpoxyModel<BannerView>() {
     fun setVisibilityStateChangedListener(listener: OnModelVisibilityStateChangedListener<ImmersiveBannerViewModel, BannerView>) =
         apply { visibilityListener = listener }
 
-    override fun getDefaultLayout(): Int = 0
-
-    override fun getViewType(): Int = ImmersiveBannerViewModel::class.java.name.hashCode()
-
-    override fun buildView(parent: ViewGroup): View = BannerView(parent.context)
+    /** The banner's layout, the one the carousel's banners use. */
+    override fun getDefaultLayout(): Int = R.layout.d6
 
     override fun bind(view: BannerView) {
         view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -53,15 +53,15 @@ class BannerView @JvmOverloads constructor(
         // triggers the load-time report.
         if (url.isNullOrEmpty()) {
             findViewById<RoundedImageView>(R.id.pe).loadImgFromRes(
-                if (ScreenUtil.isPad()) R.drawable.p2 else R.drawable.p1
+                if (ScreenUtil.isPad) R.drawable.p2 else R.drawable.p1
             )
         } else {
             findViewById<RoundedImageView>(R.id.pe).loadImgFromNetV2(
                 url,
                 (ScaleUtil.getScale() * (AppConfigDelegate.getContext().resources.displayMetrics.density * 375) + 0.5f).toInt(),
                 placeHolder = R.drawable.bk,
-                scaleType = ScaleType.CENTER_CROP,
-                callback = ImageLoadCallback(
+                actualScaleType = ScaleType.CENTER_CROP,
+                loadImgCallback = ImageLoadCallback(
                     startTime
                 )
 
@@ -79,7 +79,7 @@ class BannerView @JvmOverloads constructor(
             var changeQuickRedirect: ChangeQuickRedirect? = null
         }
 
-        override fun onSuccess(url: String?, resource: Drawable?) {
+        override fun onSuccess(url: String, resource: Drawable?) {
             if (PatchProxy.proxy(
                     arrayOf(
                         url,
@@ -110,7 +110,7 @@ class BannerView @JvmOverloads constructor(
             }
         }
 
-        override fun onFailed(url: String?, exception: Exception?) {
+        override fun onFailed(url: String, exception: Exception) {
 
         }
     }
