@@ -63,14 +63,14 @@ object LabController : IFollowReadController, SpeechEngine.a {
         LogDelegator.e("LabController", "start engine timeout")
         Runnable {
             sendMessage(Event.ON_ERROR.event,
-                Pair("SYSTEMERROR", ErrorInfo(reqid = null, errorCode = -9999, errorMessage = "start engine timeout"))
+                Pair("SYSTEMERROR", ErrorInfo(reqId = null, errCode = -9999, errMsg = "start engine timeout"))
             )
             stopRecord(true)
             ScoringEventTracer.trackError(
                 bookId = sentenceData.bookId,
-                errorCode = -102,
+                rcErrorCode = -102,
                 text = sentenceData.text,
-                errorMessage = "start engine timeout"
+                extra = "start engine timeout"
             )
         }
     }
@@ -199,19 +199,19 @@ object LabController : IFollowReadController, SpeechEngine.a {
         startParams.put("book_id", sentenceData.bookId)
         startParams.put("text", refText)
         // Runs before the ret check, so a start is reported even when the directive fails.
-        QualityReporter.reportStart(ScoringEventTracer.SCENE_NAME, startParams)
+        QualityReporter.reportSceneStart(ScoringEventTracer.logger, startParams)
         if (ret != 0) {
             LogDelegator.e(TAG, "start engine failed ret: $ret")
             ScoringEventTracer.trackError(
                 bookId = sentenceData.bookId,
-                errorCode = -101,
+                rcErrorCode = -101,
                 text = refText,
-                errorMessage = "start engine failed",
-                localCode = ret
+                extra = "start engine failed",
+                subErrCode = ret
             )
             sendMessage(
                 Event.ON_ERROR.event,
-                Pair("SYSTEMERROR", ErrorInfo(reqid = null, errorCode = ret, errorMessage = "start engine failed ret: $ret"))
+                Pair("SYSTEMERROR", ErrorInfo(reqId = null, errCode = ret, errMsg = "start engine failed ret: $ret"))
             )
             return
         }
@@ -259,7 +259,7 @@ object LabController : IFollowReadController, SpeechEngine.a {
         LabController.isRecording = isRecording
     }
 
-    override fun setListener(recordStateListener: FollowReadRecordListener?) {
+    override fun setListener(recordStateListener: FollowReadRecordListener) {
         LabController.recordStateListener = recordStateListener
     }
 
@@ -298,13 +298,13 @@ object LabController : IFollowReadController, SpeechEngine.a {
                     else -> "SYSTEMERROR"
 
                 }
-                sendMessage(Event.ON_ERROR.event, Pair(failType, ErrorInfo(reqid = reqId, errorCode = errCode, errorMessage = errMsg)))
+                sendMessage(Event.ON_ERROR.event, Pair(failType, ErrorInfo(reqId = reqId, errCode = errCode, errMsg = errMsg)))
                 ScoringEventTracer.trackError(
                     bookId = sentenceData.bookId,
-                    errorCode = -201,
+                    rcErrorCode = -201,
                     text = sentenceData.text,
-                    errorMessage = "ENGINE_ERROR，errCode：$errCode,errMsg:$errMsg",
-                    localCode = errCode
+                    extra = "ENGINE_ERROR，errCode：$errCode,errMsg:$errMsg",
+                    subErrCode = errCode
                 )
             }
             1001 -> {//录音启动
@@ -379,7 +379,7 @@ object LabController : IFollowReadController, SpeechEngine.a {
                     successParams.put("book_id", sentenceData.bookId)
                     successParams.put("text", sentenceData.text)
                     successParams.put("score", intScore)
-                    QualityReporter.reportSuccess(ScoringEventTracer.SCENE_NAME, successParams)
+                    QualityReporter.reportSceneSuccess(ScoringEventTracer.logger, successParams)
                 }
                 else -> {
                     // Partial results carry no reqId or audio URL, only the score and the local

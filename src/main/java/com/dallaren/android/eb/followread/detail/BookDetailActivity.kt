@@ -45,7 +45,7 @@ import com.dallaren.android.eb.followread.viewModel.BookDetailViewModel
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.json.toJSONString
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.ui.anim.animSet
+import com.dallaren.android.ui.anim.createSequence
 import com.dallaren.android.ui.extension.MutexClickListener
 import com.dallaren.android.ui.extension.dp2px
 import com.dallaren.android.ui.extension.throttleMutexClick
@@ -113,7 +113,7 @@ class BookDetailActivity : PermissionActivity() {
         if (isFinishing) {
             return
         }
-        LogDelegator.INSTANCE.d("EbBookDetailActivity", "onCreate")
+        LogDelegator.d("EbBookDetailActivity", "onCreate")
 
         // 获取传递参数
         parseIntentParams()
@@ -127,7 +127,7 @@ class BookDetailActivity : PermissionActivity() {
         // here; the following onResume refetches with the new book id.
         setIntent(intent)
         parseIntentParams()
-        LogDelegator.INSTANCE.d("EbBookDetailActivity", "onNewIntent")
+        LogDelegator.d("EbBookDetailActivity", "onNewIntent")
     }
 
     /**
@@ -136,12 +136,12 @@ class BookDetailActivity : PermissionActivity() {
     override fun onResume() {
         ActivityAgent.onTrace("com.dallaren.android.eb.followread.detail.BookDetailActivity", "onResume", true)
         super.onResume()
-        getViewModel().onPageResume()
-        LogDelegator.INSTANCE.d("EbBookDetailActivity", "onResume bookId=$bookId")
+        getViewModel().fetchReadTask()
+        LogDelegator.d("EbBookDetailActivity", "onResume bookId=$bookId")
 
         // 重新获取课程状态
         bookId?.let { _bookId ->
-            getViewModel().fetchBookDetail(_bookId, isAdminMode)
+            getViewModel().fetchPicBookDetail(_bookId, isAdminMode)
         }
 
         //点赞弹出
@@ -168,7 +168,7 @@ class BookDetailActivity : PermissionActivity() {
         val eventParamsFromExtra = intent.extras?.getSerializable("book_detail_event_params")
         eventParams =
             (if (eventParamsFromExtra is BookDetailEventParams) eventParamsFromExtra else BookDetailEventParams(
-                from = intent.extras?.getString("enter_from") ?: "unknown",
+                enterFrom = intent.extras?.getString("enter_from") ?: "unknown",
                 bookListId = intent.extras?.getString("book_list_id") ?: "",
                 bookListName = intent.extras?.getString("book_list_name") ?: "",
                 requestId = intent.extras?.getString("request_id") ?: "",
@@ -211,7 +211,7 @@ class BookDetailActivity : PermissionActivity() {
     }
 
     private fun playClickAudio(action: () -> Unit) {
-        voiceTipsPlayer.play(this, R.raw.sound_click, loop = false)
+        voiceTipsPlayer.play(this, R.raw.sound_click, looping = false)
         // Runs the action 600 ms later, giving the click sound time to play first.
         postDelayAction(600L) { action() }
     }
@@ -224,23 +224,23 @@ class BookDetailActivity : PermissionActivity() {
             }
         }
 
-        LiveEventBus.get("EnterNextModule")
+        LiveEventBus.get<Any?>("EnterNextModule")
             .observe(
                 this,
                 enterNextModuleObserver
             )
 
         // Opening VIP triggers a refetch so locked modules are updated.
-        LiveEventBus.get("EVENT_OPEN_VIP")
+        LiveEventBus.get<Any>("EVENT_OPEN_VIP")
             .observe(this) {
                 bookId?.let { bookId ->
-                    getViewModel().fetchBookDetail(bookId, isAdminMode)
+                    getViewModel().fetchPicBookDetail(bookId, isAdminMode)
                 }
             }
     }
 
     private fun initView() {
-        LogDelegator.INSTANCE.d(
+        LogDelegator.d(
             "EbBookDetailActivity",
             "initView=${RouterImageCache.cachedBitmap?.get()}"
         )
@@ -290,14 +290,14 @@ class BookDetailActivity : PermissionActivity() {
                 // needs bookDetail.
                 withState(getViewModel()) { state ->
                     startBookCoverAnimation()
-                    voiceTipsPlayer.play(this, R.raw.sound_cover_click, loop = false)
+                    voiceTipsPlayer.play(this, R.raw.sound_cover_click, looping = false)
 
                     state.bookDetail?.let { bookDetail ->
 
                         val nextModule = getLastUnlockedModule(bookDetail)
 
                         nextModule?.let {
-                            LogDelegator.INSTANCE.d(
+                            LogDelegator.d(
                                 "EbBookDetailActivity",
                                 "getLastUnlockedModule nextModule=${nextModule.toJSONString()}"
                             )
@@ -343,8 +343,8 @@ class BookDetailActivity : PermissionActivity() {
      * 封面缩放动画
      */
     private fun startBookCoverAnimation() {
-        animSet {
-            anim {
+        createSequence {
+            animate {
                 targets = listOf(findViewById<BookDetailCoverView>(R.id.bookDetailCover))
                 // Cubic Bezier control points (0.25, 0.1) and (0.25, 1.0), the standard "ease"
                 // curve.
@@ -374,15 +374,15 @@ class BookDetailActivity : PermissionActivity() {
         withState(getViewModel()) { state ->
             if (state.loadStatus == 2) {
                 showContentView()
-                LogDelegator.INSTANCE.d("EbBookDetailActivity", "subscribe isOpenDetailInfo=$isOpenDetailInfo")
+                LogDelegator.d("EbBookDetailActivity", "subscribe isOpenDetailInfo=$isOpenDetailInfo")
                 toggleInfoLayout()
                 // All tags are joined with ", " for tracking, so ids 7 and 9 give "7, 9". The tag
                 // row only shows the first three.
                 var tagNames = ""
                 var tagsIds = ""
-                LogDelegator.INSTANCE.d("EbBookDetailActivity", "subscribe")
+                LogDelegator.d("EbBookDetailActivity", "subscribe")
                 state.bookDetail?.let { bookDetail ->
-                    LogDelegator.INSTANCE.d("EbBookDetailActivity", "picBook=${bookDetail.toJSONString()}")
+                    LogDelegator.d("EbBookDetailActivity", "picBook=${bookDetail.toJSONString()}")
                     findViewById<TextView>(R.id.bookName).text = bookDetail.title
                     findViewById<TextView>(R.id.bookSpendTime).text =
                         getString(R.string.book_spend_time, bookDetail.spendTime)
@@ -402,7 +402,7 @@ class BookDetailActivity : PermissionActivity() {
                     }
                     findViewById<BookDetailCoverView>(R.id.bookDetailCover)
                         .initTag(bookDetail.isTempFree, bookDetail.isVip, bookDetail.level)
-                    LogDelegator.INSTANCE.d(
+                    LogDelegator.d(
                         "EbBookDetailActivity",
                         "bookName=${findViewById<TextView>(R.id.bookName).lineCount}"
                     )
@@ -420,7 +420,7 @@ class BookDetailActivity : PermissionActivity() {
                         { showTips: Boolean ->
                             if (showTips) {
                                 showToast(getString(R.string.course_module_tips))
-                                voiceTipsPlayer.play(this, R.raw.sound_tips, loop = false)
+                                voiceTipsPlayer.play(this, R.raw.sound_tips, looping = false)
                             } else {
                                 playClickAudio { }
                             }
@@ -440,7 +440,7 @@ class BookDetailActivity : PermissionActivity() {
                     )
                     findViewById<EgglCommonTitleBar>(R.id.bookDetailTitleBar)
                         .setRightTextVisibility(if (bookDetail.canRecord) View.VISIBLE else View.INVISIBLE)
-                    LiveEventBus.get("EVENT_UPDATE_READ_STATUS").aD(Pair(bookDetail.id, bookDetail.studyStatus))
+                    LiveEventBus.get<Any>("EVENT_UPDATE_READ_STATUS").post(Pair(bookDetail.id, bookDetail.studyStatus))
 
                     // 预加载第一个模块的游戏资源
                     val firstModule = bookDetail.course?.modules?.get(0)
@@ -456,11 +456,11 @@ class BookDetailActivity : PermissionActivity() {
                 // detail and tags. It fires once per delivery of status 2.
                 BookDetailEventTracer.bookDetail = state.bookDetail
                 BookDetailEventTracer.eventParams = eventParams
-                BookDetailEventTracer.tagIds = tagsIds
-                BookDetailEventTracer.tagNames = tagNames
+                BookDetailEventTracer.bookLabelId = tagsIds
+                BookDetailEventTracer.bookLabelName = tagNames
                 val pageShowParams = JSONObject()
                 pageShowParams.put("page_name", "book_detail")
-                BookDetailEventTracer.track("page_show", pageShowParams)
+                BookDetailEventTracer.sendEvent("page_show", pageShowParams)
             } else if (state.loadStatus == 3 && state.bookDetail == null) {
                 showErrorView()
             }
@@ -513,7 +513,7 @@ class BookDetailActivity : PermissionActivity() {
                 // Retry re-reads the intent, which also resets ScoreUtil, before fetching again.
                 parseIntentParams()
                 bookId?.let { bookId ->
-                    getViewModel().fetchBookDetail(bookId, isAdminMode)
+                    getViewModel().fetchPicBookDetail(bookId, isAdminMode)
                 }
             })
             errorView?.setBackgroundColor(resources.getColor(R.color.book_detail_error_bg))
@@ -563,7 +563,7 @@ class BookDetailActivity : PermissionActivity() {
                         ) {
                             return@withState
                         }
-                        LogDelegator.INSTANCE.d(
+                        LogDelegator.d(
                             "EbBookDetailActivity",
                             "enterNextModuleObserver nextModule=${nextModule.toJSONString()}"
                         )
@@ -591,7 +591,7 @@ class BookDetailActivity : PermissionActivity() {
         super.onDestroy()
 
         voiceTipsPlayer.release()
-        LogDelegator.INSTANCE.d("EbBookDetailActivity", "onDestroy")
+        LogDelegator.d("EbBookDetailActivity", "onDestroy")
         // Clears the router bitmap so it is not reused by a later detail page.
         RouterImageCache.clearCache()
         mHandler.removeCallbacksAndMessages(null)
@@ -624,7 +624,7 @@ class BookDetailActivity : PermissionActivity() {
         }
     }
 
-    override fun getRequiredPermissions(): Array<out String>? {
+    override fun getRequiredPermissions(): Array<String>? {
         // No runtime permissions are requested.
         return null
     }

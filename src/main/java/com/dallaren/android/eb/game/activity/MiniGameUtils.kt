@@ -17,16 +17,16 @@ object MiniGameUtils {
     /**
      * 获取真实的游戏id，通过配置的ID优先级更高
      */
-    fun getRealGameId(): String? {
+    fun getRealGameId(): String {
         val commonGameId = CommonGameIdProvider.getCommonGameId()
         // The common id takes priority only in BOE or admin PPE environments. Everywhere else the
         // settings gameId is used, even when a common id exists.
-        if (!commonGameId.isNullOrEmpty() && (AppConfigDelegate.isUseBoe() || EnvManagerDelegator.getAdminUsePPE())) {
+        if (!commonGameId.isNullOrEmpty() && (AppConfigDelegate.isUseBoe || EnvManagerDelegator.adminUsePPE)) {
             return commonGameId
         }
-        val gameId = SettingsManager.obtain(GameSettings::class.java).getSettings().gameId
+        val gameId = SettingsManager.obtain(GameSettings::class.java).getSettings().ebCommonGameId
         LogDelegator.d("MiniGameUtils", "getRealGameId=${gameId}")
-        return gameId
+        return gameId.orEmpty()
     }
 
     fun removeUriPrefix(source: String?): String? {
