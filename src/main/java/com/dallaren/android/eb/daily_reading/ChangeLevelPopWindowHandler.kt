@@ -49,8 +49,8 @@ class ChangeLevelPopWindowHandler(private val fragment: DailyReadingFragment) : 
                     Pb_Service.postDailyMissionSetRxJava(request)
                         .subscribeOn(PrekScheduler.io())
                         .subscribe(
-                            DailyReadingViewModel.MissionSetResultConsumer(model, function),
-                            DailyReadingViewModel.MissionSetErrorConsumer(model, function)
+                            DailyReadingViewModel.SetLevelResponseHandler<Pb_Service.PostDailyMissionSetResponse>(model, function),
+                            DailyReadingViewModel.SetLevelErrorHandler<Throwable>(model, function)
                         )
                 }
             }

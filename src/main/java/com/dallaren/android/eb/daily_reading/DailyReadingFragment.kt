@@ -22,7 +22,7 @@ import com.airbnb.mvrx.activityViewModel
 import com.airbnb.mvrx.withState
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.minddance.android.common.ui.touch.TouchAreaHelper
+import com.bytedance.minddance.android.common.ui.touch.TouchDelegateBinder
 import com.selrirex.android.common.ui.modelview.ErrorView
 import com.selrirex.android.common.ui.sound.VoiceTipsPlayer
 import com.selrirex.android.common.ui.util.ScreenUtil
@@ -49,6 +49,9 @@ import com.bytedance.minddance.android.common.screen.ScreenUtils
 import com.dallaren.android.ui.lottie.PrekLottieAnimationView
 import kotlin.jvm.internal.Ref
 import java.util.UUID
+import com.dallaren.android.eb.daily_reading.model.UserInteraction
+import com.dallaren.android.eb.logic.proto.Pb_Service
+import kotlin.reflect.KProperty1
 import android.animation.Animator
 import android.view.animation.PathInterpolator
 import com.selrirex.android.biz.RouterImageCache
@@ -144,7 +147,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
     var isFirstResume = true
     val voiceTipsPlayer = VoiceTipsPlayer()
     val changeLevelPopWindow = ChangeLevelPopWindow(ChangeLevelPopWindowHandler(this))
-    private val userLevelObserver: Observer<Any> = DailyReadingUserLevelObserver(this)
+    private val userLevelObserver = DailyReadingUserLevelObserver(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val params = arrayOf(view, savedInstanceState)
@@ -168,7 +171,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
             (layoutParams as ViewGroup.MarginLayoutParams).topMargin = statusBarHeight
             requireView().findViewById<LinearLayout>(R.id.hs).throttleClick { ReadingSystemClickHandler(this).invoke(it) }
             // This widens the tap area of hl by 16 inside a7d, so a small target is easier to hit.
-            TouchAreaHelper.of(requireView().findViewById<LinearLayout>(R.id.hl), requireView().findViewById<LinearLayout>(R.id.a7d)).expand(16.0f)
+            TouchDelegateBinder.getInstance(requireView().findViewById<LinearLayout>(R.id.hl), requireView().findViewById<LinearLayout>(R.id.a7d)).setAllMargins(16.0f)
             requireView().findViewById<LinearLayout>(R.id.hl).throttleClick { LevelPopupClickHandler(this).invoke(it) }
             requireView().findViewById<Button>(R.id.cw).throttleClick { InitViewMissionClickListener(this).invoke(it) }
             requireView().findViewById<BookContentView>(R.id.d7).addOnPageChangeListener(InitViewPageChangeCallback(this))
@@ -181,14 +184,14 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
         if (!proxy.isSupported) {
             // Each subscription gets a new random UniqueOnly id. A recreated view then counts as a
             // new subscriber and receives the current state value again.
-            viewModel.selectSubscribe(this, DailyDataProperty, UniqueOnly(UUID.randomUUID().toString()), MissionDataHandler(this))
-            viewModel.selectSubscribe(this, UserCurrMissionProperty, UniqueOnly(UUID.randomUUID().toString()), MissionProgressUpdater(this))
-            viewModel.selectSubscribe(this, LoadStatusProperty, UniqueOnly(UUID.randomUUID().toString()), ProgressStateHandler(this))
-            viewModel.selectSubscribe(this, DailyMissionReportProperty, UniqueOnly(UUID.randomUUID().toString()), MissionReportHandler(this))
-            viewModel.selectSubscribe(this, UserInteractionProperty, UniqueOnly(UUID.randomUUID().toString()), UserInteractionHandler(this))
+            viewModel.selectSubscribe(this, DailyDataProperty as KProperty1<DailyReadingPageState, ArrayList<DailyReadMission>>, UniqueOnly(UUID.randomUUID().toString()), MissionDataHandler(this))
+            viewModel.selectSubscribe(this, UserCurrMissionProperty as KProperty1<DailyReadingPageState, Pb_Service.UserCurrMission?>, UniqueOnly(UUID.randomUUID().toString()), MissionProgressUpdater(this))
+            viewModel.selectSubscribe(this, LoadStatusProperty as KProperty1<DailyReadingPageState, Int>, UniqueOnly(UUID.randomUUID().toString()), ProgressStateHandler(this))
+            viewModel.selectSubscribe(this, DailyMissionReportProperty as KProperty1<DailyReadingPageState, Pb_Service.MissionReport?>, UniqueOnly(UUID.randomUUID().toString()), MissionReportHandler(this))
+            viewModel.selectSubscribe(this, UserInteractionProperty as KProperty1<DailyReadingPageState, UserInteraction?>, UniqueOnly(UUID.randomUUID().toString()), UserInteractionHandler(this))
             // The observer is tied to this fragment's lifecycle, so it stops receiving level
             // updates once the fragment is destroyed.
-            LiveEventBus.get("EVENT_UPDATE_USER_LEVEL").observe(this, userLevelObserver)
+            LiveEventBus.get<Any?>("EVENT_UPDATE_USER_LEVEL").observe(this, userLevelObserver)
         }
     }
 
@@ -232,7 +235,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                     val level = dailyData[position].missionPicBook?.level ?: -1
                     val phase = dailyData[position].missionPicBook?.phase ?: -1
                     val bookId = dailyData[position].missionPicBook?.id ?: ""
-                    if (!ReadMarkStore.isMarked(level, phase, bookId)) {
+                    if (!ReadMarkStore.isBookMarked(level, phase, bookId)) {
                         if ((dailyData[position].missionPicBook?.studyStatus ?: 0) > 2) {
                             position++
                         }
@@ -314,7 +317,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                                         val params4 = arrayOf(substring2)
                                         val proxy4 = PatchProxy.proxy(params4, this, DailyReadingFragment.changeQuickRedirect, false, 747)
                                         if (!proxy4.isSupported) {
-                                            val bookRect = requireView().findViewById<BookContentView>(R.id.d7).bookRect
+                                            val bookRect = requireView().findViewById<BookContentView>(R.id.d7).getBookRect()
                                             if (bookRect != null) {
                                                 // The book cutout is the book rect padded by dimen
                                                 // ab on the left and right and by dimen ap on the
@@ -360,7 +363,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                                 }
                                 // The flag is cleared even when the guide was skipped because the
                                 // tab was hidden, so the word guide is not offered again.
-                                getViewModelFrom(this).applyState(needWordGuide = false)
+                                getViewModelFrom(this).postInteraction(isFirstEnterTab = false)
                             }
                         }
                     }
@@ -375,7 +378,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                                 }
                                 // Guides 2 and 3 both clear needBubbleGuide. They differ only in
                                 // which side the bubble points from.
-                                getViewModelFrom(this).applyState(needBubbleGuide = false)
+                                getViewModelFrom(this).postInteraction(isFirstEnterModule = false)
                             }
                         }
                     }
@@ -388,7 +391,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                                 if (!isFragmentUnSelected) {
                                     showGuide(this, false)
                                 }
-                                getViewModelFrom(this).applyState(needBubbleGuide = false)
+                                getViewModelFrom(this).postInteraction(isFirstEnterModule = false)
                             }
                         }
                     }
@@ -511,7 +514,10 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
             val guideCoverSession = GuideCoverManager.createSession(activity as Activity)
             // The listener is cleared so that dismissing the cover triggers no extra handling.
             // Removal goes through fadeOutGuide.
-            guideCoverSession.onDismissListener = null
+            guideCoverSession.listener = object : GuideCoverView.ActionListener {
+                override fun onHoleTouch() {}
+                override fun onBackgroundTouch() {}
+            }
             guideCoverSession.bindCoverView(guideCoverView)
             guideCoverSession.show()
             guideCoverDialog = guideCoverSession
@@ -703,7 +709,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                     // mission is new or 3 otherwise.
                     val stepNum = dailyReadMission.mission.index + 1
                     val trackBookId = dailyReadMission.mission.bookId
-                    val bookName = dailyReadMission.missionPicBook?.title
+                    val bookName = dailyReadMission.missionPicBook?.title.orEmpty()
                     val bookType = dailyReadMission.missionPicBook?.bookType
                     val studyStatus = dailyReadMission.missionPicBook?.studyStatus
                     val lastReadPosition = fragment.lastReadPosition
@@ -715,8 +721,8 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                     RouterImageCache.openBookDetail(
                         activity, view, bookId, "read",
                         requestId = requestId,
-                        parentView = parentView,
-                        logParams = showId ?: ""
+                        bookCover = parentView,
+                        showId = showId ?: ""
                     )
                 }
             } else {
@@ -726,7 +732,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                     val userCurrMission = state.userCurrMission
                     LogDelegator.d(
                         "DailyReadingFragment",
-                        "userCurrMission=${if (userCurrMission != null) toJSONString(userCurrMission) else null}"
+                        "userCurrMission=${if (userCurrMission != null) userCurrMission.toJSONString() else null}"
                     )
                     val curr = state.userCurrMission?.curr
                     if (curr != null && curr.isNew) {
@@ -745,8 +751,8 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
             // rather than the mission's book id.
             DailyReadTracker.reportCardClick(
                 mission.index + 1,
-                missionPicBook?.id,
-                missionPicBook?.title,
+                missionPicBook?.id.orEmpty(),
+                missionPicBook?.title.orEmpty(),
                 missionPicBook?.bookType,
                 missionPicBook?.studyStatus,
                 DailyReadTracker.getShowId(
@@ -755,7 +761,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                     if (dailyReadMission.mission.isNew) dailyReadMission.mission.index else dailyReadMission.mission.index + 1,
                     dailyReadMission.mission.index + 1,
                     dailyReadMission.mission.bookId,
-                    dailyReadMission.missionPicBook?.title,
+                    dailyReadMission.missionPicBook?.title.orEmpty(),
                     dailyReadMission.missionPicBook?.bookType,
                     dailyReadMission.missionPicBook?.studyStatus,
                     fragment.lastReadPosition,

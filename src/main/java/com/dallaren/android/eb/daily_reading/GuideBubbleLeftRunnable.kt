@@ -28,8 +28,8 @@ class GuideBubbleLeftRunnable(
         // Must start before the layout params change so the transition records the old bounds.
         TransitionManager.beginDelayedTransition(guideView, bounds)
         group.layoutParams.also {
-            it.width = textView.width + R.dimen.yr.getDimensionPixelSize()
-            it.height = textView.height + R.dimen.wk.getDimensionPixelSize()
+            it.width = textView.width + R.dimen.yr.getDimensionPixelSize(textView.context)
+            it.height = textView.height + R.dimen.wk.getDimensionPixelSize(textView.context)
         }
         // With position (300, 500), width 200 and height 120, the left margin is 100 and the top
         // margin is 440. The right edge touches x 300, centred on y 500.

@@ -29,8 +29,8 @@ class GuideBubbleTopRunnable(
         // Must start before the layout params change so the transition records the old bounds.
         TransitionManager.beginDelayedTransition(guideView, bounds)
         group.layoutParams.apply {
-            width = textView.width + R.dimen.aa.getDimensionPixelSize()
-            height = textView.height + R.dimen.z3.getDimensionPixelSize()
+            width = textView.width + R.dimen.aa.getDimensionPixelSize(textView.context)
+            height = textView.height + R.dimen.z3.getDimensionPixelSize(textView.context)
         }
         // With position (300, 500), height 120 and width 200, the top margin is 380 and the left
         // margin is 200. The bubble's bottom edge sits at y 500, centred on x 300.

@@ -30,7 +30,7 @@ class InitViewMissionClickListener(val fragment: DailyReadingFragment) : Functio
                 return@withState
             }
             val currentPosition =
-                fragment.requireView().findViewById<BookContentView>(R.id.d7).getCurrentPosition()
+                fragment.requireView().findViewById<BookContentView>(R.id.d7).currentPosition
             // A position past the end of dailyData yields null, and the click then does nothing.
             val data = if (state.dailyData.size > currentPosition) {
                 state.dailyData[currentPosition]
@@ -55,14 +55,14 @@ class InitViewMissionClickListener(val fragment: DailyReadingFragment) : Functio
                     var readProgress = if (data3.isNew) data3.index else data3.index + 1
                     val bookOrder = data.mission.index + 1
                     tracker.reportCardClick(
-                        index, bookId, title, bookType, studyStatus,
+                        index, bookId.orEmpty(), title.orEmpty(), bookType, studyStatus,
                         tracker.getShowId(
                             level,
                             phase,
                             readProgress,
                             bookOrder,
                             data.mission.bookId,
-                            data.missionPicBook?.title,
+                            data.missionPicBook?.title.orEmpty(),
                             data.missionPicBook?.bookType,
                             data.missionPicBook?.studyStatus,
                             fragment.lastReadPosition,
@@ -77,13 +77,14 @@ class InitViewMissionClickListener(val fragment: DailyReadingFragment) : Functio
                         data.mission.bookId,
                         "read",
                         requestId = data.missionPicBook?.requestId ?: "",
-                        logExtra = tracker.getShowId(
+                        bookCover = it.window.decorView,
+                        showId = tracker.getShowId(
                             data.missionPicBook?.level ?: 0,
                             data.missionPicBook?.phase ?: 0,
                             if (data.mission.isNew) data.mission.index else data.mission.index + 1,
                             data.mission.index + 1,
                             data.mission.bookId,
-                            data.missionPicBook?.title,
+                            data.missionPicBook?.title.orEmpty(),
                             data.missionPicBook?.bookType,
                             data.missionPicBook?.studyStatus,
                             state.dailyData.size,

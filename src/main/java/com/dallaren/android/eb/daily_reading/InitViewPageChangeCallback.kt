@@ -120,7 +120,7 @@ class InitViewPageChangeCallback(val fragment: DailyReadingFragment) :
                     params.put("card_num", cardNum)
                     params.put("block_name", "daily_read_list")
                     params.put("card_name", "book")
-                    tracker.sendEvent(VisibleEvent("card_show", params), 0)
+                    tracker.trackEvent(VisibleEvent("card_show", params), 0)
                 }
             }
         }

@@ -34,7 +34,7 @@ class JudgeGuideAction(
         if (fragment.isGuideCheckPending) {
             val data = p1.userInteraction?.data
             data?.let {
-                LogDelegator.d("DailyReadingFragment", "userInteraction get=${toJSONString(it)}")
+                LogDelegator.d("DailyReadingFragment", "userInteraction get=${it.toJSONString()}")
                 if (it.isFirstEnterDailyMissionTab && p1.dailyData.size > 0 && position < p1.dailyData.size) {
                     if (p1.dailyData[position].mission?.isLock == false) {
                         // Saving the unlock mark here makes the same card read as marked later;

@@ -14,6 +14,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.daily_reading.view.ChangeLevelPopWindow
+import com.dallaren.android.eb.daily_reading.view.ShowPopWindowAdapterCallback
 import com.dallaren.android.eb.daily_reading.view.LevelWindowDividerDecoration
 import com.dallaren.android.eb.logic.proto.Pb_Service
 
@@ -72,7 +73,7 @@ internal class LevelPopupClickHandler(
                         levelList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                         // Picking an item dismisses whichever popup is stored at click time,
                         // because popupWindow is read when the lambda runs.
-                        levelList.adapter = popWindow.Adapter(mission) { popWindow.popupWindow?.dismiss() }
+                        levelList.adapter = ChangeLevelPopWindow.Adapter(mission, ShowPopWindowAdapterCallback(popWindow))
                         // A new PopupWindow is built on every click, after any earlier one has
                         // been dismissed above.
                         popWindow.popupWindow = PopupWindow(context)

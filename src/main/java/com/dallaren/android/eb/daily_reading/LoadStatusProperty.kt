@@ -30,9 +30,8 @@ internal object LoadStatusProperty : PropertyReference1() {
         }
     }
 
-    override fun getName(): String {
-        return "loadStatus"
-    }
+    override val name: String
+        get() = "loadStatus"
 
     override fun getOwner(): KDeclarationContainer {
         val proxy = PatchProxy.proxy(

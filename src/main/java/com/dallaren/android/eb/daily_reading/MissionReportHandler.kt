@@ -81,7 +81,7 @@ internal class MissionReportHandler(
                         fragment.isGuideCheckPending = false
                         fragment.needRefreshGuide = false
                         fragment.viewModel
-                            .applyState()
+                            .refreshData()
                         (fragment.activity as BaseActivity).showPraiseDialog("update_report")
                     }
                 })

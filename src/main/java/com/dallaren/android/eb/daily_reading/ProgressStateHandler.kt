@@ -33,7 +33,7 @@ class ProgressStateHandler(private val fragment: DailyReadingFragment) : (Int) -
                         // checked afresh once data reloads.
                         fragment.needRefreshGuide = false
                         fragment.isGuideCheckPending = false
-                        fragment.viewModel.applyStateDeferred()
+                        fragment.viewModel.refreshData()
                     }
                 })
             } else fragment.errorView?.setVisible()

@@ -1,11 +1,11 @@
 package com.dallaren.android.eb.daily_reading
 
 import android.view.View
+import com.selrirex.android.webview.api.openWebPage
 import com.airbnb.mvrx.withState
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.selrirex.android.monitor.api.tracker.getGGLTrackerManagerDelegator
-import com.selrirex.android.webview.api.WebRouter
 import com.dallaren.android.eb.daily_reading.tracker.DailyReadTracker
 import org.json.JSONObject
 
@@ -68,7 +68,7 @@ internal class ReadingSystemClickHandler(
             // Without an attached context the page is not opened, but the click is still tracked
             // below.
             fragment.context?.let {
-                WebRouter.openUrl(
+                openWebPage(
                     it,
                     "/ebh5/reading-system-introduce?level=$level",
                     false,

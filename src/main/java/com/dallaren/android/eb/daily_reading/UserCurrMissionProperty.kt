@@ -30,9 +30,8 @@ internal object UserCurrMissionProperty : PropertyReference1() {
         }
     }
 
-    override fun getName(): String {
-        return "userCurrMission"
-    }
+    override val name: String
+        get() = "userCurrMission"
 
     override fun getOwner(): KDeclarationContainer {
         val proxy = PatchProxy.proxy(

@@ -11,5 +11,5 @@ import java.io.Serializable
  */
 class DailyReadMission(
     var missionPicBook: Pb_Service.MissionPicBook?,
-    var mission: Pb_Service.Mission?,
+    var mission: Pb_Service.Mission,
     ) : Serializable

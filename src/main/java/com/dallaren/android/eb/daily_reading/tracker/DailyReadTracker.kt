@@ -14,6 +14,9 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object DailyReadTracker : EventTracker() {
 
+    @JvmField
+    var changeQuickRedirect: com.bytedance.hotfix.base.ChangeQuickRedirect? = null
+
     private val showIds = ConcurrentHashMap<String, String>()
     @JvmField
     var bookLevel: Int? = null

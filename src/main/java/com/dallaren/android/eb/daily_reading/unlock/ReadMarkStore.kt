@@ -4,6 +4,8 @@ import com.bytedance.news.common.service.manager.ext.impl
 import com.dallaren.android.eb.store.api.ILocalStoreApi
 
 object ReadMarkStore {
+    @JvmField
+    var changeQuickRedirect: com.bytedance.hotfix.base.ChangeQuickRedirect? = null
 
     /**
      * An unsaved key reads as false, but when no ILocalStoreApi is available every book counts as

@@ -30,7 +30,7 @@ class AutoScaleTextView @JvmOverloads constructor(
         val textPaint = paint
         LogDelegator.d(TAG, "textPaint=${textPaint.textSize}")
         var textSize = 24
-        textPaint.textSize = ScaleUtil.scale * UIUtils.sp2px(AppConfigDelegate.context, textSize).toFloat()
+        textPaint.textSize = ScaleUtil.scale * UIUtils.sp2px(AppConfigDelegate.context, textSize.toFloat()).toFloat()
         // A null text is measured as the Kotlin string "null", while the null itself is what gets
         // set.
         var staticLayout = createWorkingLayout(text.toString(), textPaint)
@@ -38,7 +38,7 @@ class AutoScaleTextView @JvmOverloads constructor(
         // that fits at 20sp needs four layouts after the first.
         while (staticLayout.lineCount > 1 && textSize > 14) {
             --textSize
-            textPaint.textSize = ScaleUtil.scale * UIUtils.sp2px(AppConfigDelegate.context, textSize).toFloat()
+            textPaint.textSize = ScaleUtil.scale * UIUtils.sp2px(AppConfigDelegate.context, textSize.toFloat()).toFloat()
             LogDelegator.d(TAG, "lineCount=${staticLayout.lineCount}, textSize=${textPaint.textSize}")
             staticLayout = createWorkingLayout(text.toString(), textPaint)
        }

@@ -74,7 +74,7 @@ class BookContentView @JvmOverloads constructor(
         }
         // Pads get 93dp side margins and screens at most 640dp tall get 70dp; other screens keep
         // the layout's margins.
-        if (ScreenUtil.isPad()) {
+        if (ScreenUtil.isPad) {
             val layoutParams = mViewPager.layoutParams as? ViewGroup.MarginLayoutParams
             layoutParams?.marginStart =
                 (ScaleUtil.scale * (AppConfigDelegate.context.resources.displayMetrics.density * 93)
@@ -101,7 +101,7 @@ class BookContentView @JvmOverloads constructor(
             mViewPager.offscreenPageLimit = 3
         }
         cardViewAdapter?.let { adapter ->
-            adapter.selectedPosition = position
+            adapter.currentPosition = position
             val oldBooks = adapter.books
             // The first fill rebinds everything; later calls dispatch only the differences against
             // the old list.

@@ -43,17 +43,17 @@ class PassLevelDialogFragment(private val missionReport: Pb_Service.MissionRepor
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
     }
 
-    override fun safeOnCreateView(
+    override fun createContentView(
         inflater: LayoutInflater,
-        containerView: ViewGroup?,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val result = PatchProxy.proxy(arrayOf(inflater, containerView, savedInstanceState), this, changeQuickRedirect, false, 853)
+        val result = PatchProxy.proxy(arrayOf(inflater, container, savedInstanceState), this, changeQuickRedirect, false, 853)
         if (result.isSupported) {
             return result.result as View
         }
 
-        val view = inflater.inflate(R.layout.hu, containerView, false)
+        val view = inflater.inflate(R.layout.hu, container, false)
         passLevelLottieView = view.findViewById(R.id.xc)
         passLevelLottieView.addAnimatorUpdateListener {
             // Fade in the result panel once the animation reaches frame 72

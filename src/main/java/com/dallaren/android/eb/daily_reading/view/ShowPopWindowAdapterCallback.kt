@@ -3,7 +3,7 @@ package com.dallaren.android.eb.daily_reading.view
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 
-class ShowPopWindowAdapterCallback(private val window: ChangeLevelPopWindow) : (phase: Int) -> Unit {
+class ShowPopWindowAdapterCallback(private val window: ChangeLevelPopWindow) : (Int) -> Unit {
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null

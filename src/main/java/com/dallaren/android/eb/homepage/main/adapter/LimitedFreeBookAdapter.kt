@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.homepage.main.adapter
 
 import android.app.Activity
+import com.selrirex.android.webview.api.createRoute
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -12,7 +13,6 @@ import com.selrirex.android.common.ui.util.ScreenUtil
 import com.selrirex.android.common.ui.widget.book.BookView
 import com.selrirex.android.common.ui.widget.bouncy.BouncyViewHolder
 import com.selrirex.android.monitor.api.tracker.getGGLTrackerManagerDelegator
-import com.selrirex.android.webview.api.WebRouter
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.config.api.TccConfigAdiDelegate
 import com.dallaren.android.eb.homepage.main.view.JoinMembershipView
@@ -176,7 +176,7 @@ class LimitedFreeBookAdapter(
             holder.joinMembershipView.renderView()
             holder.joinMembershipView.throttleClick {
                 val saleUrl = TccConfigAdiDelegate.getSaleUrlByLocation(2)
-                WebRouter.createRoute(context, saleUrl ?: "", forcePortrait = false)
+                createRoute(context, saleUrl ?: "").open()
                 // When no tracker is available, the page still opens and the click event is simply
                 // not sent.
                 getGGLTrackerManagerDelegator()?.let { trackerManager ->

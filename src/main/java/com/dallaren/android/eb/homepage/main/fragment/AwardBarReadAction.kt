@@ -1,8 +1,8 @@
 package com.dallaren.android.eb.homepage.main.fragment
 
 import com.bytedance.hotfix.PatchProxy
+import com.selrirex.android.webview.api.openWebPage
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.selrirex.android.webview.api.WebRouter
 import com.dallaren.android.eb.homepage.main.bean.BookData
 import com.dallaren.android.eb.homepage.utils.HomepageTracker
 import com.dallaren.android.eb.logic.proto.Pb_Service
@@ -27,7 +27,7 @@ class AwardBarReadAction(
 
         // requireActivity throws on a detached fragment, so in that case the click is never
         // reported.
-        WebRouter.openWebPage(fragment.requireActivity(), "/ebh5/task-details")
+        openWebPage(fragment.requireActivity(), "/ebh5/task-details")
         HomepageTracker.reportButtonClick(
             "task_system",
             1,
