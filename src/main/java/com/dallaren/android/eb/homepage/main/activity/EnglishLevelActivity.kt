@@ -172,6 +172,7 @@ class EnglishLevelActivity : BaseActivity() {
                         enterFrom ?: "fast_login"
                     )
                 }
+                else -> {}
             }
         }
 

@@ -123,7 +123,7 @@ class InterestActivity : BaseActivity() {
             it.height += ViewUtils.getStatusBarHeight()
             findViewById<View>(R.id.abv).layoutParams = it
         }
-        if (ScreenUtil.isPad()) {
+        if (ScreenUtil.isPad) {
             // Four columns on a pad and three otherwise. Spacing is dp scaled and rounded: density
             // 2 and scale 1 give 16 → 32 px and 27 → 54 px.
             findViewById<RecyclerView>(R.id.fd).layoutManager = GridLayoutManager(this, 4)
@@ -304,6 +304,7 @@ class InterestActivity : BaseActivity() {
                     showToast(this, (it.error as? BizException)?.errorMsg ?: "网络状况不佳，请重试哦!")
                     InterestActivity.tagTracker(this, "0")
                 }
+                else -> {}
             }
         }
     }

@@ -75,23 +75,23 @@ class NewUserGiftActivity : BaseActivity() {
         initTopMargin()
 
         // A missing setting still requires a device to be chosen
-        val requireDevice = SettingsManager.obtain(HomeSetting::class.java).getSettings().ok != false
+        val requireDevice = SettingsManager.obtain(HomeSetting::class.java).getSettings()?.requireDevice != false
 
         findViewById<InputBar>(R.id.c9).apply {
             throttleClick {
-                DeviceSelectDialog.create(this@NewUserGiftActivity, deviceNames) { name ->
+                DeviceSelectDialog(this@NewUserGiftActivity, deviceNames) { name ->
                     this@NewUserGiftActivity.findViewById<InputBar>(R.id.c9).setContent(name)
                     selectedDeviceName = name
                 }.show()
             }
         }.apply {
-            setContentEditable(false)
+            isContentEditable = false
             setHint(getString(R.string.fg))
         }
 
         findViewById<InputBar>(R.id.xj).apply {
             setContent(AccountManagerDelegator.mobile)
-            setContentEditable(false)
+            isContentEditable = false
         }
         findViewById<LoadingButton>(R.id.a9r).throttleClick {
             // isLoading turns true only once status 1 arrives, so taps while a request is running
@@ -167,8 +167,8 @@ class NewUserGiftActivity : BaseActivity() {
     private fun initObserver() {
         // receiveTs is part of the tuple, so two results with the same status and code still count
         // as distinct.
-        selectSubscribe(
-            viewModel,
+        viewModel.selectSubscribe(
+            this,
             NewUserGiftState::receiveStatus,
             NewUserGiftState::errorCode,
             NewUserGiftState::receiveTs,

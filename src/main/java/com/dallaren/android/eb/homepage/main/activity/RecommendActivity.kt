@@ -114,7 +114,7 @@ class RecommendActivity : BaseActivity() {
         // Books passed in the intent are shown directly; a network fetch happens only when none
         // arrived.
         if (tmpRecommendBook.size > 0) {
-            viewModel.appendBooks(tmpRecommendBook, picBookResponse)
+            viewModel.appendBooks(ArrayList<Pb_Service.NewcomerPicBook?>(tmpRecommendBook), picBookResponse)
         } else {
             viewModel.fetchRecommend(true)
         }
@@ -135,7 +135,8 @@ class RecommendActivity : BaseActivity() {
             RecommendState::loadStatus,
             RecommendState::recommendBooks,
             UniqueOnly(UUID.randomUUID().toString())
-        ) { status, recommendBooks ->
+        ) { status, books ->
+            val recommendBooks = books.orEmpty()
             if (PatchProxy.proxy(
                     arrayOf(
                         status,
@@ -238,16 +239,17 @@ class RecommendActivity : BaseActivity() {
         }
         recommendView.renderView(recommendBooks, { book ->
             withState(viewModel) { state ->
-                GameServiceDelegate.enterGameWithDefaults(
+                GameServiceDelegate.enterGame(
                     book,
-                    viewModel.responseData,
+                    viewModel.responseData ?: Pb_Service.GetNewcomerRecommendPicbooksResponseData(),
                     BookDetailEventParams(
-                        pageName = "login_rec",
-                        groupId = book.requestId,
-                        recommendMethod = recommendMethod,
-                        subGroupType = if (isThreeBookMode) 2 else 1
+                        enterFrom = "login_rec",
+                        requestId = book.requestId,
+                        recType = recommendMethod,
+                        readMissionRecType = if (isThreeBookMode) 2 else 1
                     ),
-                    enterFrom = 1,
+                    isTestGame = false,
+                    missionOrder = 1,
                     rightDays = state.missionRewards?.rightDays ?: 3
                 )
             }
@@ -260,11 +262,11 @@ class RecommendActivity : BaseActivity() {
             // Show the next batch from the cached books, or fetch more when too few are left
             if (!model.hasMore) {
                 // With no more books on the server side, the cached pool is always reused.
-                model.showNextBooks()
-            } else if (model.displayIndex + model.itemCount * 2 <= model.bookPool.size &&
-                model.displayIndex + model.itemCount < model.bookPool.size - 3
+                model.setBooks()
+            } else if (model.curIndex + model.itemCount * 2 <= model.books.size &&
+                model.curIndex + model.itemCount < model.books.size - 3
             ) {
-                model.showNextBooks()
+                model.setBooks()
             } else {
                 model.fetchRecommend(true)
             }

@@ -13,6 +13,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import com.dallaren.android.ui.extension.throttleClick
+import android.widget.TextView
+import android.view.LayoutInflater
 import com.selrirex.android.common.ui.util.ScaleUtil
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
@@ -61,6 +64,16 @@ class DeviceSelectDialog(
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        // The device list: one row per device, picked with a tap; a tap outside the list closes it
+        setContentView(R.layout.device_select_dialog)
+        findViewById<FrameLayout>(R.id.l0).setOnClickListener(DismissClickListener(this))
+        val deviceItemContainer: LinearLayout = findViewById(R.id.t9)
+        for (device in deviceList) {
+            val item = LayoutInflater.from(context).inflate(R.layout.device_select_item, deviceItemContainer, false) as TextView
+            item.text = device
+            item.throttleClick(block = DeviceItemClickListener(device, this))
+            deviceItemContainer.addView(item)
+        }
         showWithAnimation()
     }
 

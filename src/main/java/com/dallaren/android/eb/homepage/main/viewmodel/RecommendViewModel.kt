@@ -172,6 +172,14 @@ class RecommendViewModel(initalState: RecommendState) : MvRxViewModel<RecommendS
         }
     }
 
+    /** The newcomer's current read mission, whose rewards the page shows. */
+    fun fetchMission() {
+        Pb_Service.getReadMissionCurrRxJava(Pb_Service.GetReadMissionCurrRequest())
+            .subscribeOn(PrekScheduler.io())
+            .observeOn(PrekScheduler.main())
+            .subscribe(MissionRewardsConsumer(this), FetchErrorConsumer(this))
+    }
+
     class MissionRewardsConsumer<T : Pb_Service.GetReadMissionCurrResponse>(private val model: RecommendViewModel) : Consumer<T> {
         override fun accept(t: T) {
             // Responses with a nonzero errNo leave state unchanged.
