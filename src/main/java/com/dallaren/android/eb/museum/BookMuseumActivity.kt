@@ -77,7 +77,7 @@ class BookMuseumActivity : BaseActivity() {
         // Pull-to-refresh stays off. Paging happens only through load-more.
         findViewById<PrekSmartRefreshLayout>(R.id.refresh_layout).setEnableRefresh(false)
         findViewById<PrekSmartRefreshLayout>(R.id.refresh_layout).setOnLoadMoreListener { refreshlayout ->
-            viewModel.loadMore()
+            viewModel.onLoadMore()
         }
         findViewById<PrekSmartRefreshLayout>(R.id.refresh_layout).setEnableFooterFollowWhenNoMoreData(false)
     }
@@ -98,7 +98,7 @@ class BookMuseumActivity : BaseActivity() {
             }
         }
 
-        LiveEventBus.get("EVENT_UPDATE_READ_STATUS")
+        LiveEventBus.get<Any>("EVENT_UPDATE_READ_STATUS")
                 .observe(
                         this
                 ) {
@@ -110,7 +110,7 @@ class BookMuseumActivity : BaseActivity() {
             }
         }
 
-        LiveEventBus.get("EVENT_OPEN_VIP")
+        LiveEventBus.get<Any>("EVENT_OPEN_VIP")
                 .observe(
                         this,
                         Observer {
@@ -178,9 +178,9 @@ class BookMuseumActivity : BaseActivity() {
             } else if (data?.status == 3 && data?.bookList.isNullOrEmpty()) {
                 ErrorViewModel()
                     .apply {
-                        buttonText("errorView")
-                        titleText("加载失败，请点击按钮重试")
-                        secondaryClick {
+                        withTextIdValue("errorView")
+                        setTvNetErrorValue("加载失败，请点击按钮重试")
+                        setBtnClickValue {
                             viewModel.loadFilterOptions()
                         }
                     }
@@ -192,10 +192,10 @@ class BookMuseumActivity : BaseActivity() {
             } else if (data?.status == 2 && data?.bookList.isNullOrEmpty()) {
                 ErrorViewModel()
                     .apply {
-                        buttonText("errorView")
-                        iconRes(R.drawable.ic_book_empty)
-                        titleText("暂无符合的绘本")
-                        subtitleText("瓜瓜龙会抓紧上新哦")
+                        withTextIdValue("errorView")
+                        setErrorImageValue(R.drawable.ic_book_empty)
+                        setTvNetErrorValue("暂无符合的绘本")
+                        setTvSubNetErrorValue("瓜瓜龙会抓紧上新哦")
                     }
                     .addTo(this)
                 findViewById<PrekSmartRefreshLayout>(R.id.refresh_layout)?.finishRefresh(false)
@@ -226,9 +226,9 @@ class BookMuseumActivity : BaseActivity() {
                     LogDelegator.d("BookMuseumActivity", "id=$rowId")
                     ListRowViewModel()
                             .apply {
-                                idText(rowId)
-                                bookListData(listData)
-                                clickCallback { bookSimple, view, bookIndex ->
+                                updateIdText(rowId)
+                                updateBookListData(listData)
+                                updateClickCallback { bookSimple, view, bookIndex ->
                                     val levelName = data.filterMap["levels"]?.name
                                     val tagName = data.filterMap["tags"]?.name
                                     val typeName = data.filterMap["bookTypes"]?.name
@@ -238,7 +238,7 @@ class BookMuseumActivity : BaseActivity() {
                                     val position = rowIndex * rowItemCount + bookIndex + 1
                                     // Unselected filters pass null here. In the event payload
                                     // below they fall back to the "全部…" labels.
-                                    val showId = CardShowTracker.getShowId(
+                                    val showId = CardShowTracker.buildCardShowEvent(
                                         data.filterMap["levels"]?.name,
                                         data.filterMap["tags"]?.name,
                                         data.filterMap["bookTypes"]?.name,
@@ -284,10 +284,10 @@ class BookMuseumActivity : BaseActivity() {
                                         bookSimple.id,
                                         "home_library",
                                         requestId = bookSimple.requestId,
-                                        cid = cid,
-                                        tagValue = data.filterMap["tags"]?.value?.toString(),
-                                        rootView = view.parent.parent as ViewGroup,
-                                        showId = CardShowTracker.getShowId(
+                                        enterScene = cid,
+                                        enterObjId = data.filterMap["tags"]?.value?.toString(),
+                                        bookCover = view.parent.parent as ViewGroup,
+                                        showId = CardShowTracker.buildCardShowEvent(
                                             data.filterMap["levels"]?.name,
                                             data.filterMap["tags"]?.name,
                                             data.filterMap["bookTypes"]?.name,
@@ -304,7 +304,7 @@ class BookMuseumActivity : BaseActivity() {
                                 }
                                 // One card_show event is sent for every book in the row, using the
                                 // same 1-based position as the click handler.
-                                visibilityStateListener { _, _, visibilityState ->
+                                updateVisibilityStateListener { _, _, visibilityState ->
                                     for ((i, bookSimple) in listData.withIndex()) {
                                         val levelName = data.filterMap["levels"]?.name
                                         val tagName = data.filterMap["tags"]?.name
@@ -325,7 +325,7 @@ class BookMuseumActivity : BaseActivity() {
                                         // card_num is the size of the whole loaded list, not the
                                         // size of the row.
                                         json.put("card_num", data.bookList.size)
-                                        CardShowTracker.trackVisibility(VisibleEvent("card_show", json), visibilityState)
+                                        CardShowTracker.trackEvent(VisibleEvent("card_show", json), visibilityState)
                                     }
                                 }
                             }

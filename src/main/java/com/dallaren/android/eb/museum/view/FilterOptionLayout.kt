@@ -111,7 +111,7 @@ class FilterOptionLayout @JvmOverloads constructor(context: Context, attrs: Attr
         } else {
             selectFilterOptions[key] = defaultOption
         }
-        val itemView = LayoutInflater.from(context).inflate(R.layout.ec, this, false)
+        val itemView = LayoutInflater.from(context).inflate(R.layout.museum_filter_option, this, false)
         addView(itemView)
         filterOptionList.add(FilterItem(itemView, options, key))
     }

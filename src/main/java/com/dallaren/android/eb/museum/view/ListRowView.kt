@@ -84,7 +84,7 @@ class ListRowView @JvmOverloads constructor(
                 bookSimple.level,
                 bookSimple.type,
                 bookSimple.isVip,
-                isStarted = bookSimple.studyStatus,
+                studyStatus = bookSimple.studyStatus,
                 isTempFree = bookSimple.isTempFree,
             ) { clickedView ->
                 if (!PatchProxy.proxy(arrayOf(clickedView), this, changeQuickRedirect, false, 8021).isSupported) {

@@ -398,11 +398,11 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
         return this.idSequence2(charSequence);
     }
     @Override
-    public void bind(Object object) {
+    public void bind(CourseAdView object) {
         this.bindView((CourseAdView)object);
     }
     @Override
-    public void bind(Object object, EpoxyModel epoxyModel) {
+    public void bind(CourseAdView object, EpoxyModel epoxyModel) {
         this.bindChanges((CourseAdView)object, epoxyModel);
     }
     @Override
@@ -410,11 +410,11 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
         return this.setBackground(homePageModule);
     }
     @Override
-    public void handlePostBind(Object object, int n) {
+    public void handlePostBind(CourseAdView object, int n) {
         this.postBindView((CourseAdView)object, n);
     }
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, Object object, int n) {
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, CourseAdView object, int n) {
         this.checkStateBeforeBind(epoxyViewHolder, (CourseAdView)object, n);
     }
     @Override
@@ -462,11 +462,11 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
         return this.setTitle(string);
     }
     @Override
-    public void onVisibilityChanged(float f, float f2, int n, int n2, Object object) {
+    public void onVisibilityChanged(float f, float f2, int n, int n2, CourseAdView object) {
         this.notifyVisibilityChanged(f, f2, n, n2, (CourseAdView)object);
     }
     @Override
-    public void onVisibilityStateChanged(int n, Object object) {
+    public void onVisibilityStateChanged(int n, CourseAdView object) {
         this.notifyVisibilityState(n, (CourseAdView)object);
     }
     @Override
@@ -486,7 +486,7 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
         return this.spanSizeCallback(spanSizeOverrideCallback);
     }
     @Override
-    public void unbind(Object object) {
+    public void unbind(CourseAdView object) {
         this.unbindView((CourseAdView)object);
     }
 }

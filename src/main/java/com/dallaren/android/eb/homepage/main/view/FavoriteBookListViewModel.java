@@ -59,12 +59,12 @@ public final class FavoriteBookListViewModel
     }
 
     @Override
-    public void bind(Object object) {
+    public void bind(FavoriteBookListView object) {
         bindFields((FavoriteBookListView) object);
     }
 
     @Override
-    public void bind(Object object, EpoxyModel epoxyModel) {
+    public void bind(FavoriteBookListView object, EpoxyModel epoxyModel) {
         bindChanged((FavoriteBookListView) object, (EpoxyModel) epoxyModel);
     }
 
@@ -85,12 +85,12 @@ public final class FavoriteBookListViewModel
     }
 
     @Override
-    public void handlePostBind(Object object, int i) {
+    public void handlePostBind(FavoriteBookListView object, int i) {
         dispatchBound((FavoriteBookListView) object, i);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, Object object, int i) {
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, FavoriteBookListView object, int i) {
         validateBind(epoxyViewHolder, (FavoriteBookListView) object, i);
     }
 
@@ -145,12 +145,12 @@ public final class FavoriteBookListViewModel
     }
 
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, Object object) {
+    public void onVisibilityChanged(float f, float f2, int i, int i2, FavoriteBookListView object) {
         dispatchVisibilityChanged(f, f2, i, i2, (FavoriteBookListView) object);
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, Object object) {
+    public void onVisibilityStateChanged(int i, FavoriteBookListView object) {
         dispatchVisibilityState(i, (FavoriteBookListView) object);
     }
 
@@ -191,7 +191,7 @@ public final class FavoriteBookListViewModel
     }
 
     @Override
-    public void unbind(Object object) {
+    public void unbind(FavoriteBookListView object) {
         dispatchUnbound((FavoriteBookListView) object);
     }
 

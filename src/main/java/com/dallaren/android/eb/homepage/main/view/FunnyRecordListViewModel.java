@@ -58,12 +58,12 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
     }
 
     @Override
-    public void bind(Object view) {
+    public void bind(FunnyRecordListView view) {
         bindFields((FunnyRecordListView) view);
     }
 
     @Override
-    public void bind(Object view, EpoxyModel epoxyModel) {
+    public void bind(FunnyRecordListView view, EpoxyModel epoxyModel) {
         bindChanges((FunnyRecordListView) view, epoxyModel);
     }
 
@@ -73,12 +73,12 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
     }
 
     @Override
-    public void handlePostBind(Object view, int i) {
+    public void handlePostBind(FunnyRecordListView view, int i) {
         postBind((FunnyRecordListView) view, i);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, Object view, int i) {
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, FunnyRecordListView view, int i) {
         preBind(epoxyViewHolder, (FunnyRecordListView) view, i);
     }
 
@@ -138,12 +138,12 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
     }
 
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, Object view) {
+    public void onVisibilityChanged(float f, float f2, int i, int i2, FunnyRecordListView view) {
         visibilityChanged(f, f2, i, i2, (FunnyRecordListView) view);
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, Object view) {
+    public void onVisibilityStateChanged(int i, FunnyRecordListView view) {
         visibilityStateChanged(i, (FunnyRecordListView) view);
     }
 
@@ -173,7 +173,7 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
     }
 
     @Override
-    public void unbind(Object view) {
+    public void unbind(FunnyRecordListView view) {
         unbindFields((FunnyRecordListView) view);
     }
 

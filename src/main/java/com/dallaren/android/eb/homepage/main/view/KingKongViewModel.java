@@ -54,22 +54,22 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
      * These bridge methods cast to KingKongView; any other view type throws ClassCastException.
      */
     @Override
-    public void bind(Object obj) {
+    public void bind(KingKongView obj) {
         bindView((KingKongView) obj);
     }
 
     @Override
-    public void bind(Object obj, EpoxyModel epoxyModel) {
+    public void bind(KingKongView obj, EpoxyModel epoxyModel) {
         bindWithPrevious((KingKongView) obj, epoxyModel);
     }
 
     @Override
-    public void handlePostBind(Object obj, int i2) {
+    public void handlePostBind(KingKongView obj, int i2) {
         postBind((KingKongView) obj, i2);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder viewHolder, Object obj, int i2) {
+    public void handlePreBind(EpoxyViewHolder viewHolder, KingKongView obj, int i2) {
         preBind(viewHolder, (KingKongView) obj, i2);
     }
 
@@ -119,12 +119,12 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
     }
 
     @Override
-    public void onVisibilityChanged(float f2, float f3, int i2, int i3, Object obj) {
+    public void onVisibilityChanged(float f2, float f3, int i2, int i3, KingKongView obj) {
         visibilityChanged(f2, f3, i2, i3, (KingKongView) obj);
     }
 
     @Override
-    public void onVisibilityStateChanged(int i2, Object obj) {
+    public void onVisibilityStateChanged(int i2, KingKongView obj) {
         visibilityStateChanged(i2, (KingKongView) obj);
     }
 
@@ -149,7 +149,7 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
     }
 
     @Override
-    public void unbind(Object obj) {
+    public void unbind(KingKongView obj) {
         unbindView((KingKongView) obj);
     }
 

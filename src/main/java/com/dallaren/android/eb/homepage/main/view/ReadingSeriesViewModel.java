@@ -71,24 +71,24 @@ public final class ReadingSeriesViewModel extends EpoxyModel<ReadingSeriesView> 
   }
 
   @Override
-  public void bind(Object view) {
+  public void bind(ReadingSeriesView view) {
     // The Object-taking overrides cast straight to ReadingSeriesView, so binding any other view
     // type throws ClassCastException.
     bindModel((ReadingSeriesView) view);
   }
 
   @Override
-  public void bind(Object view, EpoxyModel previousModel) {
+  public void bind(ReadingSeriesView view, EpoxyModel previousModel) {
     bindChanges((ReadingSeriesView) view, previousModel);
   }
 
   @Override
-  public void handlePostBind(Object view, int position) {
+  public void handlePostBind(ReadingSeriesView view, int position) {
     postBind((ReadingSeriesView) view, position);
   }
 
   @Override
-  public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+  public void handlePreBind(EpoxyViewHolder holder, ReadingSeriesView view, int position) {
     preBind(holder, (ReadingSeriesView) view, position);
   }
 
@@ -153,12 +153,12 @@ public final class ReadingSeriesViewModel extends EpoxyModel<ReadingSeriesView> 
   }
 
   @Override
-  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object view) {
+  public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ReadingSeriesView view) {
     notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ReadingSeriesView) view);
   }
 
   @Override
-  public void onVisibilityStateChanged(int visibilityState, Object view) {
+  public void onVisibilityStateChanged(int visibilityState, ReadingSeriesView view) {
     notifyVisibilityStateChanged(visibilityState, (ReadingSeriesView) view);
   }
 
@@ -183,7 +183,7 @@ public final class ReadingSeriesViewModel extends EpoxyModel<ReadingSeriesView> 
   }
 
   @Override
-  public void unbind(Object view) {
+  public void unbind(ReadingSeriesView view) {
     unbindModel((ReadingSeriesView) view);
   }
 

@@ -50,22 +50,22 @@ public final class BannerViewModel extends EpoxyModel<BannerView> implements Gen
      * any other view type throws ClassCastException.
      */
     @Override
-    public void bind(Object view) {
+    public void bind(BannerView view) {
         bindView((BannerView) view);
     }
 
     @Override
-    public void bind(Object view, EpoxyModel previouslyBoundModel) {
+    public void bind(BannerView view, EpoxyModel previouslyBoundModel) {
         bindWithPrevious((BannerView) view, previouslyBoundModel);
     }
 
     @Override
-    public void handlePostBind(Object view, int position) {
+    public void handlePostBind(BannerView view, int position) {
         postBindView((BannerView) view, position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, BannerView view, int position) {
         handlePreBindValidation(holder, (BannerView) view, position);
     }
 
@@ -114,12 +114,12 @@ public final class BannerViewModel extends EpoxyModel<BannerView> implements Gen
     }
 
     @Override
-    public void onVisibilityChanged(float visibleHeight, float visibleWidth, int visibleHeightPx, int visibleWidthPx, Object view) {
+    public void onVisibilityChanged(float visibleHeight, float visibleWidth, int visibleHeightPx, int visibleWidthPx, BannerView view) {
         visibilityChanged(visibleHeight, visibleWidth, visibleHeightPx, visibleWidthPx, (BannerView) view);
     }
 
     @Override
-    public void onVisibilityStateChanged(int visibilityState, Object view) {
+    public void onVisibilityStateChanged(int visibilityState, BannerView view) {
         visibilityStateChanged(visibilityState, (BannerView) view);
     }
 
@@ -144,7 +144,7 @@ public final class BannerViewModel extends EpoxyModel<BannerView> implements Gen
     }
 
     @Override
-    public void unbind(Object view) {
+    public void unbind(BannerView view) {
         unbindView((BannerView) view);
     }
 
