@@ -1,7 +1,7 @@
 /*
- * The stand-in server's routes for part app-home: the Gecko offline-resource server (which
- * channels have a newer package than the versions the app holds, and each package as a zip of the
- * files app-home.json lists for it).
+ * The stand-in server's routes for part app-home: the book museum's filter options; the Gecko
+ * offline-resource server (which channels have a newer package than the versions the app holds,
+ * and each package as a zip of the files app-home.json lists for it).
  */
 package standin.routes;
 
@@ -27,6 +27,7 @@ public final class AppHomeRoutes {
     }
 
     public static void register() {
+        StandInServer.route("GET", "/api/v1/picbook/filter/options", request -> DATA.get("picbook_filter_options"));
         StandInServer.route("POST", "/gecko/server/v2/package", AppHomeRoutes::geckoCheck);
         StandInServer.route("GET", "/gecko/package", AppHomeRoutes::geckoPackage);
     }

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Epoxy model that binds a list of picture books and a click callback to a {@link ListRowView}.
  */
-public final class ListRowViewModel extends EpoxyModel implements GeneratedModel, ListRowViewModelBuilder {
+public final class ListRowViewModel extends EpoxyModel<ListRowView> implements GeneratedModel<ListRowView>, ListRowViewModelBuilder {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private OnModelBoundListener<ListRowViewModel, ListRowView> boundListener;
@@ -61,7 +61,7 @@ public final class ListRowViewModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, ListRowView obj, int i) {
         // Runs before any bind call, so a stale model fails before the view is touched.
         validatePreBind(epoxyViewHolder, (ListRowView) obj, i);
     }
@@ -80,13 +80,13 @@ public final class ListRowViewModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public void bind(Object obj) {
+    public void bind(ListRowView obj) {
         // A full bind sets every field regardless of any previous value.
         bindFields((ListRowView) obj);
     }
 
     @Override
-    public void bind(Object obj, EpoxyModel epoxyModel) {
+    public void bind(ListRowView obj, EpoxyModel epoxyModel) {
         bindDiff((ListRowView) obj, epoxyModel);
     }
 
@@ -123,7 +123,7 @@ public final class ListRowViewModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public void handlePostBind(Object obj, int i) {
+    public void handlePostBind(ListRowView obj, int i) {
         notifyBound((ListRowView) obj, i);
     }
 
@@ -145,7 +145,7 @@ public final class ListRowViewModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public void unbind(Object obj) {
+    public void unbind(ListRowView obj) {
         notifyUnbound((ListRowView) obj);
     }
 
@@ -161,7 +161,7 @@ public final class ListRowViewModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, Object obj) {
+    public void onVisibilityStateChanged(int i, ListRowView obj) {
         notifyVisibilityStateChanged(i, (ListRowView) obj);
     }
 
@@ -177,7 +177,7 @@ public final class ListRowViewModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
+    public void onVisibilityChanged(float f, float f2, int i, int i2, ListRowView obj) {
         notifyVisibilityChanged(f, f2, i, i2, (ListRowView) obj);
     }
 

@@ -19,7 +19,7 @@ import com.dallaren.android.eb.R;
 import java.util.BitSet;
 import java.util.List;
 
-public final class BannerCarouselModel extends EpoxyModel implements GeneratedModel, BannerCarouselModelBuilder {
+public final class BannerCarouselModel extends EpoxyModel<BannerCarousel> implements GeneratedModel<BannerCarousel>, BannerCarouselModelBuilder {
     public static ChangeQuickRedirect changeQuickRedirect;
     private OnModelBoundListener<BannerCarouselModel, BannerCarousel> onModelBoundListener;
     private OnModelUnboundListener<BannerCarouselModel, BannerCarousel> onModelUnboundListener;
@@ -75,22 +75,22 @@ public final class BannerCarouselModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public void bind(Object carousel) {
+    public void bind(BannerCarousel carousel) {
         bindCarousel((BannerCarousel) carousel);
     }
 
     @Override
-    public void bind(Object carousel, EpoxyModel previouslyBoundModel) {
+    public void bind(BannerCarousel carousel, EpoxyModel previouslyBoundModel) {
         bindChanged((BannerCarousel) carousel, previouslyBoundModel);
     }
 
     @Override
-    public void handlePostBind(Object carousel, int position) {
+    public void handlePostBind(BannerCarousel carousel, int position) {
         postBind((BannerCarousel) carousel, position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, Object carousel, int position) {
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, BannerCarousel carousel, int position) {
         validateBeforeBind(epoxyViewHolder, (BannerCarousel) carousel, position);
     }
 
@@ -160,12 +160,12 @@ public final class BannerCarouselModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object carousel) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, BannerCarousel carousel) {
         dispatchVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (BannerCarousel) carousel);
     }
 
     @Override
-    public void onVisibilityStateChanged(int visibilityState, Object carousel) {
+    public void onVisibilityStateChanged(int visibilityState, BannerCarousel carousel) {
         dispatchVisibilityStateChanged(visibilityState, (BannerCarousel) carousel);
     }
 
@@ -190,7 +190,7 @@ public final class BannerCarouselModel extends EpoxyModel implements GeneratedMo
     }
 
     @Override
-    public void unbind(Object carousel) {
+    public void unbind(BannerCarousel carousel) {
         unbindCarousel((BannerCarousel) carousel);
     }
 
