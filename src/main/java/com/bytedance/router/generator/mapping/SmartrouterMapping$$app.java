@@ -14,6 +14,7 @@ public class SmartrouterMapping$$app implements IMappingInitializer {
     @Override
 	public void init(Map<String, String> mapping) {
         mapping.put("//ggl/mine/setting/about","com.dallaren.android.eb.mine.ui.AboutActivity");
+        mapping.put("//ggl/mine/setting/version_info","com.dallaren.android.eb.mine.ui.VersionInfoActivity");
         // One of two keys stored with a scheme. A scheme-less lookup will not find it.
         mapping.put("eb4823://newcomer/interest_tag_select","com.dallaren.android.eb.homepage.main.activity.InterestActivity");
         mapping.put("//mine/baby_info","com.dallaren.android.eb.mine.ui.ProfileActivity");
@@ -44,6 +45,8 @@ public class SmartrouterMapping$$app implements IMappingInitializer {
         mapping.put("//book_museum","com.dallaren.android.eb.museum.BookMuseumActivity");
         mapping.put("//login/login_auth","com.dallaren.android.eb.login.impl.PhoneLoginActivity");
         mapping.put("//eb/practice/webview","com.dallaren.android.eb.practice.impl.PracticeActivity");
+        mapping.put("//classExtension/funvideorecord","com.dallaren.android.eb.dancer.FunnyRecorderActivity");
+        mapping.put("//dancer/dancePlayer","com.dallaren.android.eb.dancer.FunnyPlayerActivity");
         mapping.put("//mine/read/history","com.dallaren.android.eb.flutter.FlutterContainerActivity");
         mapping.put("//eb/mine/feedback_history","com.dallaren.android.eb.feedback.history.impl.ui.FeedbackHistoryPageActivity");
         mapping.put("//login_one_key","com.dallaren.android.eb.onekeylogin.OneKeyLoginActivity");

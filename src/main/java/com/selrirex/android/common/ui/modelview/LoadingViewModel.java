@@ -53,7 +53,7 @@ public final class LoadingViewModel extends EpoxyModel<LoadingView> implements G
   }
 
   @Override
-  public void bind(final LoadingView object, EpoxyModel previousModel) {
+  public void bind(final LoadingView object, EpoxyModel<?> previousModel) {
     bindWithPrevious((LoadingView) object, previousModel);
   }
 
@@ -61,7 +61,7 @@ public final class LoadingViewModel extends EpoxyModel<LoadingView> implements G
    * There are no attributes to diff. A previous LoadingViewModel and any other previous model both
    * end in a plain base bind.
    */
-  public void bindWithPrevious(final LoadingView loadingView, EpoxyModel previousModel) {
+  public void bindWithPrevious(final LoadingView loadingView, EpoxyModel<?> previousModel) {
     if (!(previousModel instanceof LoadingViewModel)) {
       bindModel(loadingView);
       return;
