@@ -301,7 +301,7 @@ class InterestActivity : BaseActivity() {
                     InterestActivity.stopBtnLoading(this)
                     // Falls back to a fixed message when the error is not a BizException or
                     // carries no message.
-                    showToast(this, (it.error as? BizException)?.errorMsg ?: "网络状况不佳，请重试哦!")
+                    showToast((it.error as? BizException)?.errorMsg ?: "网络状况不佳，请重试哦!")
                     InterestActivity.tagTracker(this, "0")
                 }
                 else -> {}

@@ -32,7 +32,7 @@ class InterestCardAdapter(
      */
     init {
         // four cards per row on a pad, three on a phone
-        itemWidth = if (ScreenUtil.isPad()) {
+        itemWidth = if (ScreenUtil.isPad) {
             ((ScreenUtil.screenWidth - context.resources.getDimension(R.dimen.si)) / 4).toFloat()
         } else {
             ((ScreenUtil.screenWidth - context.resources.getDimension(R.dimen.rv)) / 3).toFloat()

@@ -94,9 +94,9 @@ class RecommendBookItemView @JvmOverloads constructor(
         findViewById<ConstraintLayout>(R.id.a00).throttleClick {
             //上报封面点击后开始阅读该绘本
             HomepageTracker.reportLoginRecClick(
-                recommendType = 3,
-                clickAction = "book_cover_click",
-                resId = picBook.id
+                recNum = 3,
+                buttonName = "book_cover_click",
+                bookId = picBook.id
             )
             startReadAction.invoke(picBook)
         }

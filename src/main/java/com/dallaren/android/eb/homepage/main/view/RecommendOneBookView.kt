@@ -84,7 +84,7 @@ class RecommendOneBookView @JvmOverloads constructor(
         }.start()
     }
 
-    override fun updateData() {
+    fun updateData() {
         TODO("Not yet implemented")
     }
 }

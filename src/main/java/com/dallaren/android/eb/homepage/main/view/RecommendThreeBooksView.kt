@@ -40,8 +40,8 @@ class RecommendThreeBooksView @JvmOverloads constructor(
     }
 
     override fun renderView(
-        recommendBooks: List<Pb_Service.NewcomerPicBook>?,
-        startReadAction: (book: Pb_Service.NewcomerPicBook?) -> Unit,
+        recommendBooks: List<Pb_Service.NewcomerPicBook>,
+        startReadAction: (book: Pb_Service.NewcomerPicBook) -> Unit,
         switchAction: () -> Unit
     ) {
         // A null or empty list keeps the items already shown and leaves the switch click unbound.
@@ -66,7 +66,7 @@ class RecommendThreeBooksView @JvmOverloads constructor(
         }
     }
 
-    override fun updateData() {
+    fun updateData() {
         TODO("Not yet implemented")
     }
 }

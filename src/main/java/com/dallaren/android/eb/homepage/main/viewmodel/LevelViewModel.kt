@@ -43,7 +43,7 @@ class LevelViewModel(state: LevelDataState) : MvRxViewModel<LevelDataState>(stat
         if (local != null) {
             setUserInfo(local)
         } else {
-            UserManagerDelegator.refreshUserInfoFromNet { setUserInfo(it) }
+            UserManagerDelegator.refreshUserInfoFromNet { it?.let { info -> setUserInfo(info) } }
         }
         fetchData()
     }
