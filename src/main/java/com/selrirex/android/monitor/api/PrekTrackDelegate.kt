@@ -18,14 +18,12 @@ object PrekTrackDelegate:IPrekTracker {
     /**
      * Read from the delegate on each access, never cached here.
      */
-    override val header: Bundle
-        get() = delegate.header
+    override fun getHeader(): Bundle = delegate.getHeader()
 
-    override val customHeader: CustomHeader
-        get() = delegate.customHeader
+    override fun getCustomHeader(): CustomHeader = delegate.getCustomHeader()
 
     @Throws(JSONException::class)
-    override fun monitorStatusAndEvent(event: String?, params: JSONObject?) {
+    override fun monitorStatusAndEvent(event: String, params: JSONObject) {
         delegate.monitorStatusAndEvent(event, params)
     }
 
@@ -33,11 +31,11 @@ object PrekTrackDelegate:IPrekTracker {
      * Overloads differ only by params type; a bare null argument must be cast or the call is
      * ambiguous.
      */
-    override fun onEventV3(event: String?, params: TrackEvent?, force: Boolean) {
+    override fun onEventV3(event: String, params: TrackEvent?, force: Boolean) {
         delegate.onEventV3(event, params, force)
     }
 
-    override fun onEventV3(event: String?, params: JSONObject?, enableMonitor: Boolean) {
+    override fun onEventV3(event: String, params: JSONObject, enableMonitor: Boolean) {
         delegate.onEventV3(event, params, enableMonitor)
     }
 

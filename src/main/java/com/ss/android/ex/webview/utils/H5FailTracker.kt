@@ -26,6 +26,6 @@ object H5FailTracker {
         if (delay > 0) {
             params.put("delay", delay)
         }
-        PrekTrackDelegate.trackEvent("dev_load_h5_failure", params)
+        PrekTrackDelegate.onEventV3("dev_load_h5_failure", params)
     }
 }

@@ -37,6 +37,11 @@ import com.ss.android.ex.webview.client.ExWebViewClient;
 import com.ss.android.ex.webview.client.WebChromeCallback;
 import com.ss.android.ex.webview.client.WebViewClientCallback;
 
+import com.dallaren.quality.QualityReporter;
+import com.dallaren.quality.scene.SceneSession;
+import com.ss.android.ex.webview.quality.QualityTransaction;
+import com.ss.android.ex.webview.utils.PathJsonBuilder;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -56,6 +61,7 @@ public class WebViewExtView extends IWebViewWrapper implements WebViewClientCall
     private WebViewInnerParam param;
     private FileChooserHelper fileChooserHelper;
     private OfflineWebViewFeature offlineFeature;
+    private WebViewTrackerHelper webViewTrackerHelper;
     /** A main-frame error of the current load: the page finishing then keeps the error view. */
     private boolean loadFailed;
 
@@ -71,6 +77,10 @@ public class WebViewExtView extends IWebViewWrapper implements WebViewClientCall
         this.fileChooserHelper = fileChooserHelper;
     }
 
+    public WebViewTrackerHelper getWebViewTrackerHelper() {
+        return webViewTrackerHelper;
+    }
+
     public WebView getWvContent() {
         return wvContent;
     }
@@ -83,6 +93,8 @@ public class WebViewExtView extends IWebViewWrapper implements WebViewClientCall
     @Override
     public void initData(WebViewInnerParam param) {
         this.param = param;
+        SceneSession scene = QualityReporter.INSTANCE.createScene(param.getBusinessType(), "WebView", "load", null);
+        webViewTrackerHelper = new WebViewTrackerHelper(scene, new QualityTransaction(scene));
         Activity activity = (Activity) getContext();
         ExtensionConfig.ExtensionConfigBuilder builder = new ExtensionConfig.ExtensionConfigBuilder()
                 .addExtension(FileChooserExtension.class,
@@ -181,10 +193,34 @@ public class WebViewExtView extends IWebViewWrapper implements WebViewClientCall
     }
 
     @Override
+    public void onWebPageRenderSuccess(String path, String url) {
+        if (webViewTrackerHelper == null) {
+            return;
+        }
+        webViewTrackerHelper.setLoaded(true);
+        QualityTransaction transaction = webViewTrackerHelper.getQualityTransaction();
+        transaction.markRendered();
+        QualityReporter.INSTANCE.reportSceneSuccess(webViewTrackerHelper.getQualityReporter(),
+                PathJsonBuilder.INSTANCE.buildPathJson(path, url, "render"));
+    }
+
+    @Override
+    public void onWebPageRenderFailed(String path, String url, int errNo, String errTips) {
+        if (webViewTrackerHelper != null) {
+            webViewTrackerHelper.trackFailed(path != null ? path : "", url != null ? url : "", errNo,
+                    errTips != null ? errTips : "");
+        }
+    }
+
+    /** The page's own performance timing and dimensions go into the load's quality record. */
+    @Override
     public void h5MonitorTrack(JSONObject performance, JSONObject renderSuccessInfo, JSONObject renderFailureInfo,
                                JSONArray business, JSONObject dimension) {
-        LogDelegator.INSTANCE.d(TAG, "h5MonitorTrack: performance=" + performance + ", success=" + renderSuccessInfo
-                + ", failure=" + renderFailureInfo + ", business=" + business + ", dimension=" + dimension);
+        LogDelegator.INSTANCE.d(TAG, "h5MonitorTrack: success=" + renderSuccessInfo + ", failure=" + renderFailureInfo
+                + ", business=" + business);
+        if (webViewTrackerHelper != null) {
+            webViewTrackerHelper.getQualityTransaction().recordH5(performance, dimension);
+        }
     }
 
     @Override
@@ -193,6 +229,17 @@ public class WebViewExtView extends IWebViewWrapper implements WebViewClientCall
         if (param == null) {
             return;
         }
+        webViewTrackerHelper.setUrl(url);
+        String path = PathJsonBuilder.INSTANCE.extractPath(url);
+        webViewTrackerHelper.setPath(path != null ? path : "");
+        webViewTrackerHelper.setStartTime(System.currentTimeMillis());
+        webViewTrackerHelper.setLoaded(false);
+        webViewTrackerHelper.setFailed(false);
+        QualityTransaction transaction = webViewTrackerHelper.getQualityTransaction();
+        transaction.start();
+        transaction.markPageStart();
+        QualityReporter.INSTANCE.reportSceneStart(webViewTrackerHelper.getQualityReporter(),
+                PathJsonBuilder.INSTANCE.buildPathJson(path, url, "load"));
         if (param.getShowLoading()) {
             showBigLoadingView();
         }
@@ -207,6 +254,8 @@ public class WebViewExtView extends IWebViewWrapper implements WebViewClientCall
         if (param == null) {
             return;
         }
+        QualityTransaction transaction = webViewTrackerHelper.getQualityTransaction();
+        transaction.markPageFinish();
         ProgressBar progressBar = param.getPbProgress();
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -226,6 +275,8 @@ public class WebViewExtView extends IWebViewWrapper implements WebViewClientCall
         }
         LogDelegator.INSTANCE.w(TAG, "load failed " + errorCode + " " + description + ": " + failingUrl);
         loadFailed = true;
+        webViewTrackerHelper.trackFailed(webViewTrackerHelper.getPath(), failingUrl != null ? failingUrl : "", errorCode,
+                description != null ? description : "");
         hideBigLoadingView();
         if (param.getIErrorView() != null) {
             param.getIErrorView().onPageStart();

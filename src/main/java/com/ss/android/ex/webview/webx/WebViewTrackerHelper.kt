@@ -11,8 +11,8 @@ import com.ss.android.ex.webview.utils.PathJsonBuilder
  * H5加载Tracker辅助类.
  */
 class WebViewTrackerHelper(
-    private val qualityReporter: SceneSession,
-    private val qualityTransaction: QualityTransaction
+    val qualityReporter: SceneSession,
+    val qualityTransaction: QualityTransaction
 ) {
     // 当前url
     var url: String? = null

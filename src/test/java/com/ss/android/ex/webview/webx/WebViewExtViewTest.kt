@@ -1,5 +1,6 @@
 package com.ss.android.ex.webview.webx
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.WebViewClient
@@ -8,11 +9,16 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.sdk.bridge.js.adapter.JsToNativeInterface
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.dallaren.android.CommonServices
+import com.dallaren.android.appcontext.TestServices
 import com.selrirex.android.network.api.IAppNetConst
 import com.selrirex.android.network.ttnet.AppNetConst
 import com.selrirex.android.common.ui.modelview.ErrorView
 import com.selrirex.android.common.ui.modelview.LoadingView
 import com.dallaren.android.eb.R
+import com.selrirex.android.monitor.api.tracker.CustomHeader
+import com.selrirex.android.monitor.api.tracker.IPrekTracker
+import com.selrirex.android.monitor.api.tracker.TrackEvent
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -28,11 +34,26 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WebViewExtViewTest {
 
+    /** The app's event tracker (its implementation waits on AppLog): keeps the events it gets. */
+    private object Events : IPrekTracker {
+        val names = mutableListOf<String>()
+        override fun updateLogCommonParams(isLogin: Boolean) {}
+        override fun monitorStatusAndEvent(event: String, params: JSONObject) {}
+        override fun onEventV3(event: String, params: JSONObject, enableMonitor: Boolean) {
+            names.add(event)
+        }
+        override fun onEventV3(event: String, trackEvent: TrackEvent?, enableAutoParam: Boolean) {}
+        override fun getHeader() = Bundle()
+        override fun getCustomHeader() = CustomHeader()
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun pageLoadsWithTheBridgeAndAFailedLoadShowsTheErrorViewUntilARetrySucceeds() {
         CommonServices.register()
+        TestServices.register()
+        ServiceManager.registerService(IPrekTracker::class.java, Events)
         // the app's service table hands out the network constants until it compiles whole
         ServiceManager.registerService(IAppNetConst::class.java, AppNetConst)
         PreKImage.init(RuntimeEnvironment.getApplication())
@@ -61,6 +82,7 @@ class WebViewExtViewTest {
         idle()
         assertEquals(View.VISIBLE, errorView.visibility)
         assertNotEquals(View.VISIBLE, loadingView.visibility)
+        assertEquals(listOf("dev_load_h5_failure"), Events.names)
 
         view.reload()
         client.onPageStarted(page, page.url, null)
