@@ -27,7 +27,7 @@ public class BridgeIndex_eb_practice_impl {
         // under a single BridgeMethodInfo.
         BridgeMethodInfo bridgeMethodInfo = SUBSCRIBER_INDEX.containsKey(bridgeClass) ? SUBSCRIBER_INDEX.get(bridgeClass) : new BridgeMethodInfo();
         SUBSCRIBER_INDEX.put(bridgeClass, bridgeMethodInfo);
-        bridgeMethodInfo.putMethod(methodName, new BridgeMethodDescriptor(method, methodName, access, threadMode, params));
+        bridgeMethodInfo.putMethod(methodName, new BridgeMethod(method, methodName, access, threadMode, params));
     }
 
     // A bridge class whose methods cannot all be resolved is left out entirely.

@@ -231,7 +231,7 @@ class MediaBridgeModule : LifecycleBridgeModule(), MediaBridgeModuleApi {
         if (playKey.isNullOrEmpty()) {
             bridgeContext.onResult(
                 BridgeResultFactory.createErrorDataResult(
-                    payloadData = JSONObject().apply {
+                    data = JSONObject().apply {
                         put("status", 3)
                     }
                 )
@@ -275,7 +275,7 @@ class MediaBridgeModule : LifecycleBridgeModule(), MediaBridgeModuleApi {
                 //音效直接播放，不添加回调
                 createSoundPlayer()
                 soundPlayer.play(
-                    key = playKey,
+                    playKey,
                     sourcePath,
                     isLocal, isNetwork
                 )
@@ -310,7 +310,7 @@ class MediaBridgeModule : LifecycleBridgeModule(), MediaBridgeModuleApi {
                                 else 2
                             json.put("status", status)
                             bridgeContext.onResult(
-                                BridgeResultFactory.createSuccessDataResult(payloadData = json)
+                                BridgeResultFactory.createSuccessDataResult(data = json)
                             )
                             LogDelegator.d(TAG, "playMedia callbacked")
 
@@ -318,7 +318,7 @@ class MediaBridgeModule : LifecycleBridgeModule(), MediaBridgeModuleApi {
                             releaseAudioPlayer(key)
                             bridgeContext.onResult(
                                 BridgeResultFactory.createErrorDataResult(
-                                    payloadData = JSONObject().apply {
+                                    data = JSONObject().apply {
                                         put("status", 3)
                                     }
                                 )
@@ -328,7 +328,7 @@ class MediaBridgeModule : LifecycleBridgeModule(), MediaBridgeModuleApi {
                     }
                 }
                 player.play(
-                    key = playKey,
+                    playKey,
                     sourcePath,
                     isLocal, isNetwork
                 )
@@ -366,7 +366,7 @@ class MediaBridgeModule : LifecycleBridgeModule(), MediaBridgeModuleApi {
             }
             val json = JSONObject()
             bridgeContext.onResult(
-                BridgeResultFactory.createSuccessDataResult(payloadData = json)
+                BridgeResultFactory.createSuccessDataResult(data = json)
             )
         }
     }
@@ -404,7 +404,7 @@ class MediaBridgeModule : LifecycleBridgeModule(), MediaBridgeModuleApi {
                 }
                 val json = JSONObject()
                 bridgeContext.onResult(
-                    BridgeResultFactory.createSuccessDataResult(payloadData = json)
+                    BridgeResultFactory.createSuccessDataResult(data = json)
                 )
             }
         }

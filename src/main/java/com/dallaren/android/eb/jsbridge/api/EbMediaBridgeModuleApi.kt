@@ -11,23 +11,23 @@ interface EbMediaBridgeModuleApi : IService {
      * not pass them positionally between the two.
      */
     fun preloadMedia(
-        callback: BridgeCallback, mediaId: String, mediaFormat: String,
-        uiType: String, mediaType: String
+        callback: BridgeCallback, mediaId: String?, mediaFormat: String?,
+        uiType: String?, mediaType: String?
     )
 
     @Throws(JSONException::class)
     fun playMedia(
-        callback: BridgeCallback, mediaId: String, mediaFormat: String,
-        uiType: String, mediaType: String
+        callback: BridgeCallback, mediaId: String?, mediaFormat: String?,
+        uiType: String?, mediaType: String?
     )
 
     fun stopMedia(
-        callback: BridgeCallback, mediaId: String, mediaFormat: String,
-        uiType: String, mediaType: String
+        callback: BridgeCallback, mediaId: String?, mediaFormat: String?,
+        uiType: String?, mediaType: String?
     )
 
     fun pauseMedia(
-        callback: BridgeCallback, mediaId: String, mediaFormat: String,
-        uiType: String, mediaType: String
+        callback: BridgeCallback, mediaId: String?, mediaFormat: String?,
+        uiType: String?, mediaType: String?
     )
 }

@@ -3,7 +3,7 @@ package com.dallaren.android.eb.media.dataloader
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.store.api.ExPathDelegator
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.mediaplayer.convert.PreLoaderVidItemListenerConverter
+import com.dallaren.android.mediaplayer.convert.MediaPreloadListener
 import com.ss.ttvideoengine.IPreLoaderItemCallBackListener
 import com.ss.ttvideoengine.PreLoaderItemCallBackInfo
 import com.ss.ttvideoengine.PreloaderVidItem
@@ -73,7 +73,7 @@ object VideoPreloader {
         // 20 * 1024 * 1024L = 20,971,520.
         val item = PreloaderVidItem(vid, resolution, 20 * 1024 * 1024L, false)
         item.mApiVersion = 1
-        item.mListener = PreLoaderVidItemListenerConverter()
+        item.mListener = MediaPreloadListener()
         item.setCallBackListener(object : IPreLoaderItemCallBackListener {
             override fun preloadItemInfo(info: PreLoaderItemCallBackInfo?) {
                 // Keys 2 and 3 end the task; only key 2 counts as success.

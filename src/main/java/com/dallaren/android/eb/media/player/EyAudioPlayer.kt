@@ -16,7 +16,7 @@ class EyAudioPlayer(
     source: String = "native",
     enableLooper: Boolean = false,
 ) : AudioPlayer(context, enableBoe, source, "eb", enableLooper) {
-    override fun getDirectUrl(): String {
+    fun getDirectUrl(): String {
         return ExPathDelegator.MEDIA
     }
 
@@ -28,7 +28,7 @@ class EyAudioPlayer(
     /**
      * Success and failure go to different events; only failure carries error_str.
      */
-    override fun reportPlayResult(success: Boolean, msg: String?) {
+    override fun reportPlayResult(success: Boolean, msg: String) {
         if (success) {
             PrekTrackDelegate.onEventV3("dev_play_audio_result_success", JSONObject().apply {
                 put("source", source)

@@ -15,7 +15,7 @@ import com.bytedance.minddance.android.common.extend.setGone
 import com.bytedance.minddance.android.common.extend.setPaddingTop
 import com.bytedance.minddance.android.common.extend.setVisible
 import com.bytedance.news.common.settings.SettingsManager
-import com.bytedance.sdk.bridge.h
+import com.bytedance.sdk.bridge.BridgeDispatcher
 import com.bytedance.sdk.bridge.js.spec.JsbridgeEventHelper
 import com.selrirex.android.common.ui.modelview.ErrorView
 import com.selrirex.android.common.ui.modelview.LoadingView
@@ -124,7 +124,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
                 applyTheme(false)
                 setGone(findViewById<TextView>(R.id.a_b))
             }
-            this.nativePlayAudio = if (SettingsManager.obtain(WebViewSettings::class.java).getSettings().enableNativePlayAudio == 1) {
+            this.nativePlayAudio = if (SettingsManager.obtain(WebViewSettings::class.java).getSettings().webNativePlayAudio == 1) {
                 intent.getBooleanExtra("nativePlayAudio", true)
             } else {
                 false
@@ -141,7 +141,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
             if (eggOfflineParam == null) {
                 eggOfflineParam = EgglOfflineConfig()
                 // Default to the Gecko offline data source
-                eggOfflineParam.dataSourceProviders.add(EgglOfflineDataSourceProviderInfo(IGeckoWebDataSource::class.java, OfflineGeckoConfig(enable = true)))
+                eggOfflineParam.providers.add(EgglOfflineDataSourceProviderInfo(IGeckoWebDataSource::class.java, OfflineGeckoConfig(enable = true)))
             }
             val innerParam = WebViewInnerParam(loadUrl, webViewListener, eggOfflineParam, intExtra, errorStateController, loadingViewWrapper, this.autoHideLoading, findViewById<FrameLayout>(R.id.l1), findViewById<FrameLayout>(R.id.l3), findViewById<TextView>(R.id.a_b))
             innerParam.pbProgress = findViewById<ProgressBar>(R.id.ng)
@@ -171,13 +171,13 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
         this.commonBridgeModule = module
         val commonBridgeModule = this.commonBridgeModule
         if (commonBridgeModule != null) {
-            h.aXX.a(commonBridgeModule, lifecycle)
+            BridgeDispatcher.registerJsBridgeWithLifeCycle(commonBridgeModule, lifecycle)
         }
-        h.aXX.b(EbMediaBridgeModule(), lifecycle)
-        h.aXX.b(EbBridgeModule(), lifecycle)
+        BridgeDispatcher.registerBridgeWithLifeCycle(EbMediaBridgeModule(), lifecycle)
+        BridgeDispatcher.registerBridgeWithLifeCycle(EbBridgeModule(), lifecycle)
         val commonLifeCycleBridgeModule = CommonLifeCycleBridgeModule()
         commonLifeCycleBridgeModule.setIWebViewWrapper(findViewById<WebViewExtView>(R.id.adf))
-        h.aXX.b(commonLifeCycleBridgeModule, lifecycle)
+        BridgeDispatcher.registerBridgeWithLifeCycle(commonLifeCycleBridgeModule, lifecycle)
     }
 
     private fun updateBackIcon() {
@@ -363,7 +363,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
         return null
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         WebViewPermissionReceiver.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -376,7 +376,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
     override fun setTitle(title: String?) {
         try {
             val dialog = this.toastDialog
-            if (dialog != null && dialog.isDialogShowing()) {
+            if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss()
             }
             ExToastUtil.removeActivityToast(this)
@@ -390,7 +390,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
     override fun showLoading() {
         try {
             val dialog = this.toastDialog
-            if (dialog != null && dialog.isDialogShowing()) {
+            if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss()
             }
             setLoadingDialog(null)
@@ -454,7 +454,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
         try {
             val wvContent = getWvContent()
             if (wvContent != null) {
-                JsbridgeEventHelper.aZs.a(event, param, wvContent)
+                JsbridgeEventHelper.sendEvent(event, param, wvContent)
             }
         } catch (th: Throwable) {
             LogDelegator.e("WebxWebViewActivity", "evaluateJavascript() called with: window.appBridge." + event + " " + th)
@@ -465,7 +465,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
         super.onDestroy()
         val commonBridgeModule = this.commonBridgeModule
         if (commonBridgeModule != null) {
-            h.aXX.d(commonBridgeModule, lifecycle)
+            BridgeDispatcher.unregisterBridge(commonBridgeModule, lifecycle)
         }
     }
 
@@ -483,7 +483,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
                 // The page was left before it finished rendering
                 if (!webViewTrackerHelper.loaded && !webViewTrackerHelper.failed) {
                     webViewTrackerHelper.trackFailed(webViewTrackerHelper.url, webViewTrackerHelper.path, -2, "用户主动返回")
-                    QualityReporter.reportSceneFailure(webViewTrackerHelper.qualityReporter, -2, "用户主动返回", PathJsonBuilder.build(webViewTrackerHelper.url, webViewTrackerHelper.path))
+                    QualityReporter.reportSceneFailure(webViewTrackerHelper.qualityReporter, -2, "用户主动返回", PathJsonBuilder.buildPathJson(url = webViewTrackerHelper.url, path = webViewTrackerHelper.path))
                 }
             }
         }

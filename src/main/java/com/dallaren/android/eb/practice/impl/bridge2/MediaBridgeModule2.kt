@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.news.common.service.manager.ext.impl
-import com.bytedance.sdk.bridge.annotation.d
+import com.bytedance.sdk.bridge.annotation.BridgeParam
 import com.melbelor.android.edu.resourcemanager.api.IResourceFacadeApi
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.media.dataloader.VideoPreloader
@@ -24,7 +24,7 @@ import org.json.JSONObject
  * @brief 音频bridge
  *        - 内部持有Context
  */
-class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance.sdk.bridge.a_2() {
+class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance.sdk.bridge.LifecycleBridgeModule() {
 
     /**
      * Players for non-sound media, keyed by play key. playMedia pauses and releases every entry
@@ -222,13 +222,13 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
         return key
     }
 
-    @com.bytedance.sdk.bridge.a.c(Ks = "public", Kt = "ASYNC", value = "common.loadMedia")
+    @com.bytedance.sdk.bridge.annotation.BridgeMethod(access = "public", threadMode = "ASYNC", value = "common.loadMedia")
     fun preloadMedia(
-        @com.bytedance.sdk.bridge.a.b temp: com.bytedance.sdk.bridge.model.c,
-        @d("id") uniquePlayId: String?,
-        @d("media_url") mediaUrls: String?,
-        @d("media_vid") mediaVids: String?,
-        @d("mediaType") type: String?
+        @com.bytedance.sdk.bridge.annotation.CallbackParam temp: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @BridgeParam("id") uniquePlayId: String?,
+        @BridgeParam("media_url") mediaUrls: String?,
+        @BridgeParam("media_vid") mediaVids: String?,
+        @BridgeParam("mediaType") type: String?
     ) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(
@@ -273,13 +273,13 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
         }
     }
 
-    @com.bytedance.sdk.bridge.a.c(Ks = "public", Kt = "ASYNC", value = "common.playMedia")
+    @com.bytedance.sdk.bridge.annotation.BridgeMethod(access = "public", threadMode = "ASYNC", value = "common.playMedia")
     fun playMedia(
-        @com.bytedance.sdk.bridge.a.b bridgeContext: com.bytedance.sdk.bridge.model.c,
-        @d("id") uniquePlayId: String?,
-        @d("media_url") mediaUrls: String?,
-        @d("media_vid") mediaPaths: String?,
-        @d("mediaType") type: String?
+        @com.bytedance.sdk.bridge.annotation.CallbackParam bridgeContext: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @BridgeParam("id") uniquePlayId: String?,
+        @BridgeParam("media_url") mediaUrls: String?,
+        @BridgeParam("media_vid") mediaPaths: String?,
+        @BridgeParam("mediaType") type: String?
     ) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(
@@ -300,7 +300,7 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
         var vid = calPlayKey(uniquePlayId, mediaUrls, mediaPaths)
         // Status 3 matches the error status that player failures send.
         if (vid.isNullOrEmpty()) {
-            bridgeContext.a(BridgeUtil.createErrorDataResult(data = JSONObject().apply {
+            bridgeContext.onResult(BridgeUtil.createErrorDataResult(data = JSONObject().apply {
                 put("status", 3)
             }))
             return
@@ -406,7 +406,7 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
                         } else {
                             1
                         }
-                        bridgeContext.a(
+                        bridgeContext.onResult(
                             BridgeUtil.createSuccessDataResult(
                                 JSONObject().apply {
                                     put("status", status)
@@ -420,7 +420,7 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
                         releaseAudioPlayer(
                             playKey
                         )
-                        bridgeContext.a(
+                        bridgeContext.onResult(
                             BridgeUtil.createErrorDataResult(data = JSONObject().apply {
                                 put("status", 3)
                             })
@@ -433,13 +433,13 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
     }
 
 
-    @com.bytedance.sdk.bridge.a.c(Ks = "public", Kt = "ASYNC", value = "common.pauseMedia")
+    @com.bytedance.sdk.bridge.annotation.BridgeMethod(access = "public", threadMode = "ASYNC", value = "common.pauseMedia")
     fun pauseMedia(
-        @com.bytedance.sdk.bridge.a.b c1: com.bytedance.sdk.bridge.model.c,
-        @d("id") uniquePlayId: String?,
-        @d("media_url") mediaUrls: String?,
-        @d("media_vid") mediaPaths: String?,
-        @d("mediaType") type: String?
+        @com.bytedance.sdk.bridge.annotation.CallbackParam c1: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @BridgeParam("id") uniquePlayId: String?,
+        @BridgeParam("media_url") mediaUrls: String?,
+        @BridgeParam("media_vid") mediaPaths: String?,
+        @BridgeParam("mediaType") type: String?
     ) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(
@@ -455,7 +455,7 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
         )
         val vid = calPlayKey(uniquePlayId, mediaUrls, mediaPaths)
         if (vid.isNullOrEmpty()) {
-            c1.a(
+            c1.onResult(
                 BridgeUtil.createErrorDataResult()
             )
             return
@@ -473,7 +473,7 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
             }
         }
         // Success is sent even when no player exists for the key.
-        c1.a(
+        c1.onResult(
             BridgeUtil.createSuccessDataResult(
                 JSONObject()
             )
@@ -481,13 +481,13 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
     }
 
 
-    @com.bytedance.sdk.bridge.a.c(Ks = "public", Kt = "ASYNC", value = "common.stopMedia")
+    @com.bytedance.sdk.bridge.annotation.BridgeMethod(access = "public", threadMode = "ASYNC", value = "common.stopMedia")
     fun stopMedia(
-        @com.bytedance.sdk.bridge.a.b c1: com.bytedance.sdk.bridge.model.c,
-        @d("id") uniquePlayId: String?,
-        @d("media_url") mediaUrls: String?,
-        @d("media_vid") mediaPaths: String?,
-        @d("mediaType") type: String?
+        @com.bytedance.sdk.bridge.annotation.CallbackParam c1: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @BridgeParam("id") uniquePlayId: String?,
+        @BridgeParam("media_url") mediaUrls: String?,
+        @BridgeParam("media_vid") mediaPaths: String?,
+        @BridgeParam("mediaType") type: String?
     ) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(
@@ -504,7 +504,7 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
         val playKey =
             calPlayKey(uniquePlayId, mediaUrls, mediaPaths)
         if (playKey.isNullOrEmpty()) {
-            c1.a(
+            c1.onResult(
                 BridgeUtil.createErrorDataResult()
             )
             return
@@ -534,7 +534,7 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
                 target.stop()
                 releaseAudioPlayer(playKey)
             }
-            c1.a(
+            c1.onResult(
                 BridgeUtil.createSuccessDataResult(
                     JSONObject()
                 )
