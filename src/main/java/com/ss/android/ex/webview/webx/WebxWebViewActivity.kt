@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.bytedance.minddance.android.common.extend.getDimensionPixelSize
+import com.dallaren.android.ui.extension.getDimensionPixelSize
 import com.bytedance.minddance.android.common.extend.setGone
 import com.bytedance.minddance.android.common.extend.setPaddingTop
 import com.bytedance.minddance.android.common.extend.setVisible
@@ -141,7 +141,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
             if (eggOfflineParam == null) {
                 eggOfflineParam = EgglOfflineConfig()
                 // Default to the Gecko offline data source
-                eggOfflineParam.providers.add(EgglOfflineDataSourceProviderInfo(IGeckoWebDataSource::class.java, OfflineGeckoConfig(enable = true)))
+                eggOfflineParam.providers.add(EgglOfflineDataSourceProviderInfo(IGeckoWebDataSource::class.java, OfflineGeckoConfig(useAll = true)))
             }
             val innerParam = WebViewInnerParam(loadUrl, webViewListener, eggOfflineParam, intExtra, errorStateController, loadingViewWrapper, this.autoHideLoading, findViewById<FrameLayout>(R.id.l1), findViewById<FrameLayout>(R.id.l3), findViewById<TextView>(R.id.a_b))
             innerParam.pbProgress = findViewById<ProgressBar>(R.id.ng)
@@ -215,8 +215,8 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
 
     private fun updateTitleBar() {
         findViewById<FrameLayout>(R.id.l3).layoutParams.height = ((ScaleUtil.getScale() * (AppConfigDelegate.context.resources.displayMetrics.density * 44) + 0.5f).toInt()) + ViewUtils.getStatusBarHeight()
-        setPaddingTop(findViewById<FrameLayout>(R.id.l3), ViewUtils.getStatusBarHeight())
-        setPaddingTop(findViewById<ImageView>(R.id.pc), ViewUtils.getStatusBarHeight())
+        findViewById<FrameLayout>(R.id.l3).setPaddingTop(ViewUtils.getStatusBarHeight())
+        findViewById<ImageView>(R.id.pc).setPaddingTop(ViewUtils.getStatusBarHeight())
         if (this.showTitleBar) {
             findViewById<FrameLayout>(R.id.l3).visibility = 0
             if (!this.title.isNullOrEmpty()) {

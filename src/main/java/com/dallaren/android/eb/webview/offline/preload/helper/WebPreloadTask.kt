@@ -7,8 +7,9 @@ import com.bytedance.rpc.a.a
 import com.bytedance.rpc.service.GeneralService
 import com.melbelor.android.edu.env.api.EnvManagerDelegator
 import com.dallaren.android.eb.webview.offline.preload.store.PreloadStore
+import com.dallaren.android.eb.webview.offline.preload.store.UpdateGeckoConfigTask
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.threadpool.ThreadUtil
+import com.dallaren.android.threadpool.ioThread
 import java.security.MessageDigest
 import org.json.JSONException
 import org.json.JSONObject
@@ -94,7 +95,7 @@ object WebPreloadTask {
             if (PatchProxy.proxy(arrayOf(response), this, changeQuickRedirect, false, 9296).isSupported) return
             LogDelegator.d(TAG, "onSuccess=$response preloadList size")
             try {
-                ThreadUtil.ioThread {
+                ioThread {
                     if (PatchProxy.proxy(
                             arrayOf(),
                             this,
@@ -106,7 +107,7 @@ object WebPreloadTask {
                         return@ioThread
                     }
                     // Config parsing and storage run off the calling thread.
-                    PreloadStore.updateConfig(response)
+                    UpdateGeckoConfigTask(response).invoke()
                 }
             } catch (e: JSONException) {
                 LogDelegator.e(TAG, e, e.message ?: "")

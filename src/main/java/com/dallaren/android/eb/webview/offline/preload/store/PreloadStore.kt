@@ -10,7 +10,7 @@ import com.dallaren.android.eb.webview.offline.model.OfflineAppConfig
 import com.dallaren.android.eb.webview.offline.preload.helper.DiskLruCacheHelper
 import com.dallaren.android.eb.webview.offline.preload.helper.WebPreloadTask
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.threadpool.ThreadUtil
+import com.dallaren.android.threadpool.ioThread
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
@@ -80,7 +80,7 @@ object PreloadStore {
         // When m.lb() is true the read runs on an IO thread, so backupEntryJson can still be null
         // after loadLocalConfig returns.
         if (m.lb()) {
-            ThreadUtil.ioThread {
+            ioThread {
                 task()
             }
         } else {
