@@ -158,6 +158,13 @@ public final class a_2 {
     }
 
     private String post(String path, String json) throws IOException {
+        if (config.network != null) {
+            com.bytedance.geckox.g.c response = config.network.V("https://" + config.host + path, json);
+            if (response.code != 200 || response.body == null || response.body.isEmpty()) {
+                throw new IOException("gecko check failed, code " + response.code);
+            }
+            return response.body;
+        }
         Request request = new Request.Builder().url(HttpClient.route("https://" + config.host + path))
                 .header("X-Eb-Host", config.host)
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
@@ -171,6 +178,15 @@ public final class a_2 {
 
     private void download(String url, File to) throws IOException {
         to.getParentFile().mkdirs();
+        if (config.network != null) {
+            try (OutputStream out = new FileOutputStream(to)) {
+                config.network.a(url, 0, out::write);
+            }
+            if (to.length() == 0) {
+                throw new IOException("gecko download failed: " + url);
+            }
+            return;
+        }
         Request request = new Request.Builder().url(HttpClient.route(url)).build();
         try (Response response = HTTP.newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) {

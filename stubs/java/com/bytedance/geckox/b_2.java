@@ -21,6 +21,7 @@ public final class b_2 {
     final String appVersion;
     final File resRootDir;
     final Executor checkExecutor;
+    final com.bytedance.geckox.g.b network;
 
     private b_2(a builder) {
         context = builder.context;
@@ -32,6 +33,7 @@ public final class b_2 {
         appVersion = builder.appVersion;
         resRootDir = builder.resRootDir;
         checkExecutor = builder.checkExecutor;
+        network = builder.network;
     }
 
     public File getResRootDir() {
@@ -53,6 +55,7 @@ public final class b_2 {
         private String appVersion;
         private File resRootDir;
         private Executor checkExecutor;
+        private com.bytedance.geckox.g.b network;
 
         public a(Context context) {
             this.context = context;
@@ -109,6 +112,12 @@ public final class b_2 {
             if (checkExecutor == null) {
                 checkExecutor = executor;
             }
+            return this;
+        }
+
+        /** The host's network for checks and downloads; without one the client uses its own. */
+        public a a(com.bytedance.geckox.g.b network) {
+            this.network = network;
             return this;
         }
 

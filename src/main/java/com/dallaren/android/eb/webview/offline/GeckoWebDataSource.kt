@@ -7,8 +7,8 @@ import android.webkit.WebView
 
 import com.dallaren.android.eb.webview.offline.api.IGeckoWebDataSource
 import com.dallaren.android.eb.webview.offline.api.OfflineGeckoConfig
-import com.dallaren.android.eb.webview.offline.gecko.ChannelResourceLoader
-import com.dallaren.android.eb.webview.offline.gecko.GeckoClientManager
+import com.dallaren.android.eb.webview.offline.gecko.GeckoClient
+import com.dallaren.android.eb.webview.offline.gecko.GeckoConfigFetcher
 import com.dallaren.android.eb.webview.offline.gecko.GeckoSwitch
 import com.dallaren.android.eb.webview.offline.gecko.LocalResourceResolver
 import com.dallaren.android.log.LogDelegator
@@ -22,7 +22,7 @@ class GeckoWebDataSource : IGeckoWebDataSource {
      * Every new data source refreshes Gecko once, before any config is registered.
      */
     init {
-        LocalResourceResolver.instance.refreshGecko()
+        LocalResourceResolver.refreshGecko()
     }
 
     override fun onCreateDataSource(config: Parcelable?) {
@@ -30,14 +30,14 @@ class GeckoWebDataSource : IGeckoWebDataSource {
             LogDelegator.d("EgglGeckoClient", "initWebOffline")
             // Loaders are built once per config. A second create with an equal config keeps the
             // existing list.
-            if (LocalResourceResolver.resourceLoaders[config] == null) {
-                val loaders = ArrayList<ChannelResourceLoader>()
+            if (LocalResourceResolver.clientsByConfig[config] == null) {
+                val loaders = ArrayList<GeckoClient>()
                 // A null channel list still stores an empty loader list, so later lookups find no
                 // loader and return null.
-                GeckoClientManager.instance.getChannelConfigs(config.bizType, config.accessKey)?.forEach {
-                    loaders.add(ChannelResourceLoader(it))
+                GeckoConfigFetcher.fetchConfigs(config.bizType ?: "", config.useAll)?.forEach {
+                    loaders.add(GeckoClient(it))
                 }
-                LocalResourceResolver.resourceLoaders[config] = loaders
+                LocalResourceResolver.clientsByConfig[config] = loaders
             }
         }
     }
@@ -47,7 +47,7 @@ class GeckoWebDataSource : IGeckoWebDataSource {
             LogDelegator.d("EgglGeckoClient", "releaseWebOffline")
             // remove() hands back the list, so each loader is released once. An unknown config
             // does nothing.
-            LocalResourceResolver.resourceLoaders.remove(config)?.forEach { it.release() }
+            LocalResourceResolver.clientsByConfig.remove(config)?.forEach { it.release() }
         }
     }
 
@@ -60,8 +60,8 @@ class GeckoWebDataSource : IGeckoWebDataSource {
         return try {
             var response: WebResourceResponse? = null
             // An empty url or a disabled switch skips every loader and yields null.
-            if (!TextUtils.isEmpty(url) && GeckoSwitch.instance.isGeckoEnable()) {
-                val loaders = LocalResourceResolver.resourceLoaders[config]
+            if (!TextUtils.isEmpty(url) && GeckoSwitch.isGeckoEnable()) {
+                val loaders = LocalResourceResolver.clientsByConfig[config]
                 if (loaders != null) {
                     // The first loader with a non-null response wins, in channel config order.
                     for (loader in loaders) {

@@ -5,7 +5,7 @@ import com.dallaren.android.eb.webview.offline.api.IGeckoWebOfflineSettings
 import com.dallaren.android.eb.webview.offline.api.GeckoConfig
 import com.dallaren.android.eb.webview.offline.gecko.GeckoCacheDir
 import com.dallaren.android.eb.webview.offline.gecko.GeckoChannelRegistry
-import com.dallaren.android.eb.webview.offline.gecko.GeckoClientManager
+import com.dallaren.android.eb.webview.offline.gecko.GeckoConfigFetcher
 import com.dallaren.android.eb.webview.offline.gecko.GeckoSwitch
 import com.dallaren.android.eb.webview.offline.gecko.LocalResourceResolver
 
@@ -14,18 +14,18 @@ import com.dallaren.android.eb.webview.offline.gecko.LocalResourceResolver
  */
 class GeckoWebOfflineSettings : IGeckoWebOfflineSettings {
     override fun setConfig(bizType: String, config: GeckoConfig) {
-        GeckoChannelRegistry.instance.setConfig(bizType, config)
+        GeckoChannelRegistry.setConfig(bizType, config)
     }
 
     /**
      * The boolean picks whether this config goes before or after the existing ones for bizType.
      */
     override fun appendConfigAtFront(bizType: String, config: GeckoConfig) {
-        GeckoChannelRegistry.instance.appendConfig(bizType, config, true)
+        GeckoChannelRegistry.addConfig(bizType, config, true)
     }
 
     override fun appendConfigAtBehind(bizType: String, config: GeckoConfig) {
-        GeckoChannelRegistry.instance.appendConfig(bizType, config, false)
+        GeckoChannelRegistry.addConfig(bizType, config, false)
     }
 
     override fun clearConfig(bizType: String) {
@@ -35,7 +35,7 @@ class GeckoWebOfflineSettings : IGeckoWebOfflineSettings {
     }
 
     override fun refreshGecko() {
-        LocalResourceResolver.instance.refreshGecko()
+        LocalResourceResolver.refreshGecko()
     }
 
     override fun getGeckoRootDir(): String {
@@ -44,15 +44,15 @@ class GeckoWebOfflineSettings : IGeckoWebOfflineSettings {
 
     override fun enableDebug() {
         // A null client list means there is nothing to enable.
-        GeckoClientManager.instance.getClients()?.forEach { it.enableDebug() }
+        GeckoConfigFetcher.getLoaders()?.forEach { it.enableDebug() }
     }
 
     override fun isGeckoEnable(): Boolean {
-        return GeckoSwitch.instance.isGeckoEnable()
+        return GeckoSwitch.isGeckoEnable()
     }
 
     override fun setGeckoEnable(enable: Boolean) {
         // Only persists the flag. It does not call refreshGecko or touch existing loaders.
-        LocalStoreDelegator.putBoolean("ex.sp.admin", "admin_gecko_enable", enable)
+        LocalStoreDelegator.saveDefaults("ex.sp.admin", "admin_gecko_enable", enable)
     }
 }

@@ -1,24 +1,15 @@
 package com.ss.android.ex.webview.webx
 
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.webkit.WebViewClient
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.sdk.bridge.js.adapter.JsToNativeInterface
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.dallaren.android.CommonServices
-import com.dallaren.android.appcontext.TestServices
-import com.selrirex.android.network.api.IAppNetConst
-import com.selrirex.android.network.ttnet.AppNetConst
 import com.selrirex.android.common.ui.modelview.ErrorView
 import com.selrirex.android.common.ui.modelview.LoadingView
 import com.dallaren.android.eb.R
-import com.selrirex.android.monitor.api.tracker.CustomHeader
-import com.selrirex.android.monitor.api.tracker.IPrekTracker
-import com.selrirex.android.monitor.api.tracker.TrackEvent
-import org.json.JSONObject
+import com.ss.android.ex.webview.WebTestServices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -26,37 +17,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import com.dallaren.android.image.PreKImage
 import org.robolectric.Shadows.shadowOf
 
 /** The app's web view (made by its factory) with the screen's loading and error views. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewExtViewTest {
 
-    /** The app's event tracker (its implementation waits on AppLog): keeps the events it gets. */
-    private object Events : IPrekTracker {
-        val names = mutableListOf<String>()
-        override fun updateLogCommonParams(isLogin: Boolean) {}
-        override fun monitorStatusAndEvent(event: String, params: JSONObject) {}
-        override fun onEventV3(event: String, params: JSONObject, enableMonitor: Boolean) {
-            names.add(event)
-        }
-        override fun onEventV3(event: String, trackEvent: TrackEvent?, enableAutoParam: Boolean) {}
-        override fun getHeader() = Bundle()
-        override fun getCustomHeader() = CustomHeader()
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun pageLoadsWithTheBridgeAndAFailedLoadShowsTheErrorViewUntilARetrySucceeds() {
-        CommonServices.register()
-        TestServices.register()
-        ServiceManager.registerService(IPrekTracker::class.java, Events)
-        // the app's service table hands out the network constants until it compiles whole
-        ServiceManager.registerService(IAppNetConst::class.java, AppNetConst)
-        PreKImage.init(RuntimeEnvironment.getApplication())
+        WebTestServices.register()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // the web page screen's layout: the page, its error and loading views and back icon
         activity.setContentView(R.layout.ao)
@@ -82,7 +53,7 @@ class WebViewExtViewTest {
         idle()
         assertEquals(View.VISIBLE, errorView.visibility)
         assertNotEquals(View.VISIBLE, loadingView.visibility)
-        assertEquals(listOf("dev_load_h5_failure"), Events.names)
+        assertEquals(listOf("dev_load_h5_failure"), WebTestServices.events)
 
         view.reload()
         client.onPageStarted(page, page.url, null)

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
  * being put; updates put a new list.
  */
 object GeckoChannelRegistry {
-    private val channelMap = ConcurrentHashMap<String, List<GeckoConfigStore>>()
+    val bizConfigs = ConcurrentHashMap<String, List<GeckoConfigStore>>()
 
     fun getGeckoClients(bizType: String, forCache: Boolean): List<GeckoClientManager>? {
         return collectWithOption(bizType, forCache) { ArrayList(getOfflineConfigs()) }
@@ -33,11 +33,11 @@ object GeckoChannelRegistry {
         val groupList = mutableListOf<GeckoConfigStore>()
         groupList.add(config.toChannelGroup())
         // Drops any groups stored earlier for this bizType.
-        channelMap[bizType] = groupList
+        bizConfigs[bizType] = groupList
     }
 
     fun addConfig(bizType: String, config: GeckoConfig, intercept: Boolean) {
-        val groups = channelMap[bizType]
+        val groups = bizConfigs[bizType]
         if (groups == null) {
             setConfig(bizType, config)
         } else {
@@ -49,7 +49,7 @@ object GeckoChannelRegistry {
             } else {
                 groupList.add(config.toChannelGroup())
             }
-            channelMap[bizType] = groupList
+            bizConfigs[bizType] = groupList
         }
     }
 
@@ -59,7 +59,7 @@ object GeckoChannelRegistry {
     ): List<T>? {
         // Null when bizType has no entry, so callers can tell an unknown bizType from an empty
         // one.
-        return channelMap[bizType]?.let {
+        return bizConfigs[bizType]?.let {
             mutableListOf<T>().also { list ->
                 it.forEach { group ->
                     list.addAll(group.getItems())
@@ -73,7 +73,7 @@ object GeckoChannelRegistry {
      */
     private fun <T> collectAll(getItems: GeckoConfigStore.() -> List<T>): List<T> {
         return mutableListOf<T>().also { list ->
-            channelMap.values.forEach {
+            bizConfigs.values.forEach {
                 it.forEach { group ->
                     list.addAll(group.getItems())
                 }

@@ -144,7 +144,9 @@ class GeckoClient(private val config: ChannelCacheConfig) {
          * Forwards each event name and payload unchanged.
          */
         override fun i(eventName: String?, json: JSONObject?) {
-            PrekTrackDelegate.onEventV3(eventName, json)
+            if (eventName != null) {
+                PrekTrackDelegate.onEventV3(eventName, json ?: JSONObject())
+            }
         }
     }
 

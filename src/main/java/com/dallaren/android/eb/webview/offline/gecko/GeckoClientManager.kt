@@ -184,8 +184,8 @@ class GeckoClientManager(
      */
     private fun List<ChannelCacheConfig>?.filterChannels(): List<String>? {
         return this
-            ?.filter { it.appId == geckoAppId }
-            ?.map { it.channel }
+            ?.filter { it.geckoAppId == geckoAppId }
+            ?.mapNotNull { it.channel }
     }
 
     private fun createConfig(ak: String): b_2 {

@@ -3,11 +3,11 @@ package com.dallaren.android.eb.webview.offline.gecko
 object GeckoConfigFetcher {
 
     /**
-     * 优先返回 getPreloadChannels 的结果，为空时回退到 getGeckoClients
+     * 优先返回 getPreloadChannels 的结果，为空时回退到 getOfflineChannels
      */
     fun fetchConfigs(context: String = "", favorChannel: Boolean): List<ChannelCacheConfig>? {
-        // getGeckoClients is always queried, even when the preload result is returned.
-        val clients = GeckoChannelRegistry.getGeckoClients(context, favorChannel)
+        // The offline channels are always queried, even when the preload result is returned.
+        val clients = GeckoChannelRegistry.getOfflineChannels(context, favorChannel)
 
         val preloads = GeckoChannelRegistry.getPreloadChannels(context, favorChannel)
         if (preloads.isNullOrEmpty()) {
@@ -25,6 +25,6 @@ object GeckoConfigFetcher {
 
     fun getLoaders(): List<GeckoClientManager>? {
         // Always uses an empty context with favorChannel true, whatever fetchConfigs callers pass.
-        return GeckoChannelRegistry.getClientManagers("", true)
+        return GeckoChannelRegistry.getGeckoClients("", true)
     }
 }

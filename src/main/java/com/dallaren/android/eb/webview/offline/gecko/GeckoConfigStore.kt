@@ -16,12 +16,12 @@ class GeckoConfigStore {
     private val offlineConfigs = LinkedHashSet<GeckoClientManager>()
 
     @Synchronized
-    fun addOfflineConfigs(configs: List<ClientProxy>) {
+    fun addOfflineConfigs(configs: List<ClientProxy>?) {
         if (PatchProxy.proxy(arrayOf(configs), this, changeQuickRedirect, false, 9269).isSupported) return
-        configs.forEach {
+        configs?.forEach {
             // LinkedHashSet keeps the order entries were first added and drops any entry equal to
             // one already present.
-            offlineConfigs.add(GeckoClientManager(it.geckoAppId, it.accessKey, it.bizType))
+            offlineConfigs.add(GeckoClientManager(it.geckoAppId ?: "", it.accessKey ?: "", it.bizType ?: ""))
         }
     }
 
