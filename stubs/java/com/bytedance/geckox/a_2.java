@@ -3,7 +3,8 @@
  * (POST /gecko/server/v2/package on the configured host; the setting eb.server sends it to the
  * stand-in server) which channels have a newer package than the versions on disk, then downloads
  * each package's zip, unpacks it into <root>/<access key>/<channel>/<version>/res and removes the
- * older versions, telling the listener each step.
+ * older versions, telling the listener each step. With the host's network (b_2.a.a) the check and
+ * the downloads go through it.
  */
 package com.bytedance.geckox;
 

@@ -9,10 +9,17 @@ import com.bytedance.rpc.RpcClient
 import com.bytedance.sdk.bridge.BridgeDispatcher
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.bytedance.sdk.bridge.js.adapter.JsToNativeInterface
-import com.dallaren.android.CommonServices
+import com.ss.android.ex.webview.WebTestServices
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.selrirex.android.network.ttnet.AppNetConst
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.selrirex.android.webview.api.gecko.IEyWebOffline
+import com.ss.android.ex.webview.gecko.EyWebOffline
 import org.json.JSONObject
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,7 +46,7 @@ class BridgeModulesTest {
 
     @Before
     fun openPage() {
-        CommonServices.register()
+        WebTestServices.register()
         RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
         page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         webView = WebView(page)
@@ -55,7 +62,7 @@ class BridgeModulesTest {
         bridge.call(JSONObject().put("__msg_type", "call").put("func", func).put("params", params)
             .put("__callback_id", func).toString())
         for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val script = shadowOf(webView).lastEvaluatedJavascript
             if (script != null && script != before) {
                 val message = JSONObject(script.substringAfter("_handleMessageFromApp(").removeSuffix(")"))
@@ -82,6 +89,23 @@ class BridgeModulesTest {
 
         assertEquals(1, call("common.close").getInt("code"))
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun mediaGroupPlaysAPageSoundToItsEndAndStopsAll() {
+        // the media group as the app's service table hands it out, for this page
+        ServiceManager.registerService(IEyWebOffline::class.java, EyWebOffline)
+        BridgeDispatcher.registerBridgeWithLifeCycle(MediaBridgeModule(), page.lifecycle)
+        val clip = File.createTempFile("word", ".mp3")
+        // the device's decoder: a 1 s clip
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.path), ShadowMediaPlayer.MediaInfo(1000, 0))
+
+        val played = call("common.playMedia", JSONObject().put("id", "w1").put("media_url", clip.path).put("mediaType", "audio"))
+
+        assertEquals(1, played.getInt("code"))
+        assertEquals(2, played.getJSONObject("data").getInt("status"))
+        assertEquals(0, call("common.pauseMedia").getInt("code"))
+        assertEquals(1, call("common.stop_all_media").getInt("code"))
     }
 
     @Test
