@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
-import com.bytedance.flutter.pack.R
+import com.dallaren.android.eb.R
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.router.util.UrlUtils2
@@ -168,7 +168,7 @@ class FlutterContainerActivity : BaseActivity() {
         // super.onBackPressed is never called, so closing is left to the Flutter side. Before
         // onCreate sets fragment, or with no channel, back does nothing.
         if (::fragment.isInitialized) {
-            ChannelBridge.methodChannel?.invokeMethod("onBackPress", null)
+            ChannelBridge.channel.invokeMethod("onBackPress", null)
         }
     }
 

@@ -51,6 +51,16 @@ public class DynamicFlutterFragment extends Fragment {
     protected void onRegisterPlugins(FlutterEngine flutterEngine, PluginRegistry pluginRegistry) {
     }
 
+    /** The page became visible to the user: the Dart side hears onAppear. */
+    protected void onShow() {
+        mPageLifecycleManager.onAppear();
+    }
+
+    /** The page was hidden from the user: the Dart side hears onDisappear. */
+    protected void onHide() {
+        mPageLifecycleManager.onDisappear();
+    }
+
     public boolean isShowing() {
         return isResumed();
     }

@@ -46,17 +46,17 @@ class ChannelBridge(private val context: Context): MethodChannel.MethodCallHandl
                     // sent only when "id" is present.
                     val picBookId = reallyInstrumented["picbookId"] as String?
                     context.apply {
-                        openWebPage(this, "/ebh5/my-follow-works?id=$id&picbookId=$picBookId", false,
-                            extras = null, fullScreen = false)
+                        openWebPage(this, "/ebh5/my-follow-works?id=$id&picbookId=$picBookId",
+                            listener = null, fullScreen = false)
                         result.success(true)
                     }
                 }
             }
             "isBoe" -> {
-                result.success(EnvManagerDelegator.getAdminUseBoe())
+                result.success(EnvManagerDelegator.adminUseBoe)
             }
             "isPPE" -> {
-                result.success(EnvManagerDelegator.getAdminUsePPE())
+                result.success(EnvManagerDelegator.adminUsePPE)
             }
             "isPad" -> {
                 result.success(ScreenUtil.isPadDevice(context))

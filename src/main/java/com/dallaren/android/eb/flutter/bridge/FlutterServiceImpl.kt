@@ -135,8 +135,8 @@ object FlutterServiceImpl : IFlutterBridgeService {
                 val registrar = pluginRegistry.registrarFor("eb.flutter/appInfo")
                 // The channel is kept in a shared static field, so each engine registered here
                 // replaces the previous one.
-                AppInfoMethodCallHandler.channel = MethodChannel(registrar.messenger(), "eb.flutter/appInfo")
-                AppInfoMethodCallHandler.channel?.setMethodCallHandler(AppInfoMethodCallHandler(context))
+                ChannelBridge.channel = MethodChannel(registrar.messenger(), "eb.flutter/appInfo")
+                ChannelBridge.channel.setMethodCallHandler(ChannelBridge(context))
             }
         }
 
