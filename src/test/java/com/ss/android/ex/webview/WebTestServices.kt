@@ -2,6 +2,9 @@ package com.ss.android.ex.webview
 
 import android.os.Bundle
 import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.news.common.settings.SettingsConfigProvider
+import com.bytedance.news.common.settings.b
+import com.bytedance.news.common.settings.c
 import com.dallaren.android.CommonServices
 import com.dallaren.android.appcontext.TestServices
 import com.dallaren.android.eb.store.ExPathImpl
@@ -43,6 +46,13 @@ object WebTestServices {
         ServiceManager.registerService(IExPath::class.java, ExPathImpl())
         ServiceManager.registerService(IGeckoWebDataSource::class.java, GeckoWebDataSource())
         ServiceManager.registerService(IPrekTracker::class.java, Events)
+        // the settings SDK's context (the app's settings config provider and its request service
+        // wait on part sdk); these tests read the settings' defaults and fetch none
+        ServiceManager.registerService(SettingsConfigProvider::class.java, object : SettingsConfigProvider {
+            override fun getConfig(): b = b.a().bo(RuntimeEnvironment.getApplication())
+                .a(com.bytedance.news.common.settings.api.b { null }).zA()
+            override fun getLazyConfig(): c? = null
+        })
         PreKImage.init(RuntimeEnvironment.getApplication())
         events.clear()
     }

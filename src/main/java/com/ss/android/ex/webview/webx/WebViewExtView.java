@@ -95,6 +95,10 @@ public class WebViewExtView extends IWebViewWrapper implements WebViewClientCall
         this.param = param;
         SceneSession scene = QualityReporter.INSTANCE.createScene(param.getBusinessType(), "WebView", "load", null);
         webViewTrackerHelper = new WebViewTrackerHelper(scene, new QualityTransaction(scene));
+        // The page being opened, until its load starts (a back press can come before that).
+        webViewTrackerHelper.setUrl(param.getUrl() != null ? param.getUrl() : "");
+        String path = PathJsonBuilder.INSTANCE.extractPath(param.getUrl());
+        webViewTrackerHelper.setPath(path != null ? path : "");
         Activity activity = (Activity) getContext();
         ExtensionConfig.ExtensionConfigBuilder builder = new ExtensionConfig.ExtensionConfigBuilder()
                 .addExtension(FileChooserExtension.class,

@@ -34,13 +34,13 @@ class WebViewExtViewTest {
         val view = activity.findViewById<WebViewExtView>(R.id.adf)
         val errorView = activity.findViewById<ErrorView>(R.id.jx)
         val loadingView = activity.findViewById<LoadingView>(R.id.tj)
-        val param = WebViewFactoryImpl.buildCommonWebViewInnerParam("http://127.0.0.1/ebh5/reading")
+        val param = WebViewFactoryImpl.buildCommonWebViewInnerParam("https://h5.example.com/ebh5/reading")
         param.iErrorView = ErrorStateController(errorView, view, activity.findViewById<ImageView>(R.id.pc))
         param.iLoadingView = LoadingViewWrapper(loadingView)
         view.initData(param)
 
         val page = view.wvContent
-        assertEquals("http://127.0.0.1/ebh5/reading", shadowOf(page).lastLoadedUrl)
+        assertEquals("https://h5.example.com/ebh5/reading", shadowOf(page).lastLoadedUrl)
         assertTrue(shadowOf(page).getJavascriptInterface("JS2NativeBridge") is JsToNativeInterface)
 
         val client: WebViewClient = shadowOf(page).webViewClient

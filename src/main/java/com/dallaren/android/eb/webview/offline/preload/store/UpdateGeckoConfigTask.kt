@@ -26,7 +26,7 @@ class UpdateGeckoConfigTask(private val config: String) : () -> Unit {
     private fun updateGeckoConfig() {
         // A null result leaves baseUrlMap empty and returns before anything is sent to Gecko.
         val configs: List<OfflineAppConfig>? =
-            GsonUtils2.instance.fromJson(config, object : TypeToken<List<OfflineAppConfig>>() {}.type)
+            GsonUtils2.fromJson(config, object : TypeToken<List<OfflineAppConfig>>() {}.type)
 
         val clientConfigList = mutableListOf<ClientProxy>()
         val channelConfigList = mutableListOf<ChannelConfig>()
