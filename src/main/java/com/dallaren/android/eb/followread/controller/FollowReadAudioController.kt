@@ -36,6 +36,8 @@ class FollowReadAudioController(
 
     var audioUrl: String? = null
     var playPosition: Long = 0
+    var isPlayCompleted = false
+    var playStartTime = 0L
     public var isPlaying: Boolean = false
 
     /**
@@ -43,7 +45,7 @@ class FollowReadAudioController(
      */
     var audioPlayer: EyAudioPlayer = EyAudioPlayer(
         context,
-        !VideoEnvConfig.isRelease(),
+        !VideoEnvConfig.isProduction(),
         "native"
     )
 
