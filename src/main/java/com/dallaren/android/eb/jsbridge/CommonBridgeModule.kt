@@ -1,7 +1,6 @@
 package com.dallaren.android.eb.jsbridge
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -31,7 +30,7 @@ import com.dallaren.android.pay.business.impl.AliPayBusiness
 import com.dallaren.android.pay.business.impl.WxPayBusiness
 import com.bytedance.minddance.android.common.json.GsonHolder
 import com.bytedance.news.common.service.manager.ext.impl
-import com.selrirex.android.standard.ui.dialog.ToastDialog
+import com.selrirex.android.standard.ui.ExToastUtil
 import com.selrirex.android.webview.api.FetchCallback
 import com.selrirex.android.webview.api.IWebViewBizApi
 import com.selrirex.android.webview.api.IWebViewWrapper
@@ -229,7 +228,7 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
         @BridgeParam("icon_type") duration: Int
     ) {
         val activity = callback.activity ?: return callback.onResult(BridgeResultFactory.createContextNullErrorResult())
-        showToast(activity, duration, content)
+        ExToastUtil.showToast(activity, duration, content, -1)
         callback.onResult(BridgeResultFactory.createSuccessDataResult())
     }
 
@@ -399,7 +398,7 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
         clipboard.setPrimaryClip(ClipData.newPlainText("text", content))
         val activity = callback.activity
         if (needAlert && activity != null) {
-            showToast(activity, 1, copySuccessToast.ifEmpty { "已复制" })
+            ExToastUtil.showToast(activity, 1, copySuccessToast.ifEmpty { "已复制" }, -1)
         }
         callback.onResult(BridgeResultFactory.createSuccessDataResult())
     }
@@ -454,15 +453,8 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
         }) ?: callback.onResult(BridgeResultFactory.createErrorDataResult("fetch unavailable"))
     }
 
-    private fun showToast(activity: Activity, type: Int, text: String) {
-        val toast = ToastDialog.create(activity, type, text, -1, 0)
-        toast.show()
-        toast.rootView.postDelayed({ toast.dismiss() }, TOAST_DURATION_MS)
-    }
-
     companion object {
         private const val TAG = "CommonBridgeModule"
-        private const val TOAST_DURATION_MS = 2000L
 
         /** The web pages alive now, for broadcasts between them. */
         private val pages = CopyOnWriteArrayList<CommonBridgeModule>()
