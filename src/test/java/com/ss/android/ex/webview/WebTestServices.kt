@@ -3,8 +3,7 @@ package com.ss.android.ex.webview
 import android.os.Bundle
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.settings.SettingsConfigProvider
-import com.bytedance.news.common.settings.b
-import com.bytedance.news.common.settings.c
+import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
 import com.dallaren.android.CommonServices
 import com.dallaren.android.appcontext.TestServices
 import com.dallaren.android.eb.store.ExPathImpl
@@ -22,8 +21,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The rows of the app's service table (ServiceLocator) the web page tests need, registered as the
- * table hands them out until it compiles whole; and the app's event tracker, whose implementation
- * waits on AppLog: it keeps the events it gets.
+ * table hands them out until it compiles whole; and the app's event tracker: it keeps the events it
+ * gets.
  */
 object WebTestServices {
     val events = mutableListOf<String>()
@@ -46,13 +45,7 @@ object WebTestServices {
         ServiceManager.registerService(IExPath::class.java, ExPathImpl())
         ServiceManager.registerService(IGeckoWebDataSource::class.java, GeckoWebDataSource())
         ServiceManager.registerService(IPrekTracker::class.java, Events)
-        // the settings SDK's context (the app's settings config provider and its request service
-        // wait on part sdk); these tests read the settings' defaults and fetch none
-        ServiceManager.registerService(SettingsConfigProvider::class.java, object : SettingsConfigProvider {
-            override fun getConfig(): b = b.a().bo(RuntimeEnvironment.getApplication())
-                .a(com.bytedance.news.common.settings.api.b { null }).zA()
-            override fun getLazyConfig(): c? = null
-        })
+        ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
         PreKImage.init(RuntimeEnvironment.getApplication())
         events.clear()
     }

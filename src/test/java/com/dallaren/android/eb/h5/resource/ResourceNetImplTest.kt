@@ -1,0 +1,43 @@
+package com.dallaren.android.eb.h5.resource
+
+import com.dallaren.android.appcontext.TestServices
+import com.dallaren.android.eb.NetworkServices
+import com.ss.android.ex.webview.WebTestServices
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** An H5 page's API answer, prefetched before the page asks for it, is served from the cache. */
+@RunWith(RobolectricTestRunner::class)
+class ResourceNetImplTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            standin.StandInServer.start()
+        }
+    }
+
+    @Test
+    fun aPrefetchedAnswerIsServedByItsFetchInfoInAnyKeyOrder() {
+        WebTestServices.register()
+        NetworkServices.register()
+        NetworkServices.start()
+        val prefetch = ResourceNetImpl()
+        val fetchInfo = """{"path":"/api/v1/user_info/update","params_info":{"name":"Mia"}}"""
+        // the page asks with the same fields in another order
+        val asked = """{"params_info":{"name":"Mia"},"path":"/api/v1/user_info/update"}"""
+        assertFalse(prefetch.hasApiData(asked))
+
+        prefetch.requestApi(fetchInfo)
+
+        TestServices.waitFor { prefetch.hasApiData(asked) }
+        assertEquals(0, JSONObject(prefetch.getApiResponse(asked)!!).getInt("err_no"))
+        prefetch.clearApiData(fetchInfo)
+        assertFalse(prefetch.hasApiData(asked))
+    }
+}
