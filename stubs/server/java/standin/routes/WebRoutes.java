@@ -1,6 +1,7 @@
 /*
  * Stand-in server routes of part web: the captcha service the captcha page talks to (a challenge
- * from web.json, and the verdict on an answer).
+ * from web.json, and the verdict on an answer); the H5 entry service, which lists the offline H5
+ * entries of an app and environment (web.json) to a request signed with its time.
  */
 package standin.routes;
 
@@ -17,6 +18,18 @@ public final class WebRoutes {
     private static final AtomicInteger NEXT_CHALLENGE = new AtomicInteger();
 
     private WebRoutes() {
+    }
+
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void register() {
@@ -41,6 +54,22 @@ public final class WebRoutes {
                 }
             }
             throw new StandInServer.ApiError(404, "no challenge " + id);
+        });
+        // the entries of the app and environment asked for, as a plain list
+        StandInServer.route("GET", "/eps/api/client/v1/entry", request -> {
+            String ts = request.param("ts");
+            if (ts == null || !sha256(ts + "-YOUR_SIGN_SALT").equals(request.param("sign"))) {
+                throw new StandInServer.ApiError(403, "bad sign");
+            }
+            JsonArray entries = new JsonArray();
+            for (com.google.gson.JsonElement element : StandInServer.data("web.json").getAsJsonArray("preload_entries")) {
+                JsonObject entry = element.getAsJsonObject();
+                if (entry.get("appId").getAsString().equals(request.param("appId"))
+                        && entry.get("env").getAsString().equals(request.param("env"))) {
+                    entries.add(entry);
+                }
+            }
+            return StandInServer.Raw.json(entries);
         });
     }
 }
