@@ -6,7 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.news.common.service.manager.ext.impl
+import com.bytedance.sdk.bridge.LifecycleBridgeModule
+import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
+import com.bytedance.sdk.bridge.annotation.CallbackParam
+import com.bytedance.sdk.bridge.model.BridgeCallback
 import com.melbelor.android.edu.resourcemanager.api.IResourceFacadeApi
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.media.dataloader.VideoPreloader
@@ -24,7 +28,7 @@ import org.json.JSONObject
  * @brief 音频bridge
  *        - 内部持有Context
  */
-class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance.sdk.bridge.LifecycleBridgeModule() {
+class MediaBridgeModule2(private val activity: FragmentActivity) : LifecycleBridgeModule() {
 
     /**
      * Players for non-sound media, keyed by play key. playMedia pauses and releases every entry
@@ -222,9 +226,9 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
         return key
     }
 
-    @com.bytedance.sdk.bridge.annotation.BridgeMethod(access = "public", threadMode = "ASYNC", value = "common.loadMedia")
+    @BridgeMethod(value = "common.loadMedia", access = "public", threadMode = "ASYNC")
     fun preloadMedia(
-        @com.bytedance.sdk.bridge.annotation.CallbackParam temp: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @CallbackParam temp: BridgeCallback,
         @BridgeParam("id") uniquePlayId: String?,
         @BridgeParam("media_url") mediaUrls: String?,
         @BridgeParam("media_vid") mediaVids: String?,
@@ -273,9 +277,9 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
         }
     }
 
-    @com.bytedance.sdk.bridge.annotation.BridgeMethod(access = "public", threadMode = "ASYNC", value = "common.playMedia")
+    @BridgeMethod(value = "common.playMedia", access = "public", threadMode = "ASYNC")
     fun playMedia(
-        @com.bytedance.sdk.bridge.annotation.CallbackParam bridgeContext: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @CallbackParam bridgeContext: BridgeCallback,
         @BridgeParam("id") uniquePlayId: String?,
         @BridgeParam("media_url") mediaUrls: String?,
         @BridgeParam("media_vid") mediaPaths: String?,
@@ -433,9 +437,9 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
     }
 
 
-    @com.bytedance.sdk.bridge.annotation.BridgeMethod(access = "public", threadMode = "ASYNC", value = "common.pauseMedia")
+    @BridgeMethod(value = "common.pauseMedia", access = "public", threadMode = "ASYNC")
     fun pauseMedia(
-        @com.bytedance.sdk.bridge.annotation.CallbackParam c1: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @CallbackParam c1: BridgeCallback,
         @BridgeParam("id") uniquePlayId: String?,
         @BridgeParam("media_url") mediaUrls: String?,
         @BridgeParam("media_vid") mediaPaths: String?,
@@ -481,9 +485,9 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : com.bytedance
     }
 
 
-    @com.bytedance.sdk.bridge.annotation.BridgeMethod(access = "public", threadMode = "ASYNC", value = "common.stopMedia")
+    @BridgeMethod(value = "common.stopMedia", access = "public", threadMode = "ASYNC")
     fun stopMedia(
-        @com.bytedance.sdk.bridge.annotation.CallbackParam c1: com.bytedance.sdk.bridge.model.BridgeCallback,
+        @CallbackParam c1: BridgeCallback,
         @BridgeParam("id") uniquePlayId: String?,
         @BridgeParam("media_url") mediaUrls: String?,
         @BridgeParam("media_vid") mediaPaths: String?,
