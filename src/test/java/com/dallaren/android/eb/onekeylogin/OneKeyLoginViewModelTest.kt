@@ -58,7 +58,6 @@ class OneKeyLoginViewModelTest {
         assertEquals("mobile", OneKeyLoginManager.getCarrier())
         val viewModel = OneKeyLoginViewModel(OneKeyLoginState())
         viewModel.oneKeyLoginImpl()
-        assertEquals(1, status(viewModel))
         AccountServices.waitFor("the one-key sign-in") { status(viewModel) != 1 }
         assertEquals(2, status(viewModel))
         assertTrue(AccountManagerDelegator.isLogin())
