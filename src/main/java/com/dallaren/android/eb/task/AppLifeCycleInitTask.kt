@@ -24,7 +24,7 @@ class AppLifeCycleInitTask : d(), Task {
             val app = AppConfigDelegate.getApplication()
             // Lifecycle callbacks only see activities created after this call. This task must
             // therefore run before the first activity starts.
-            app.registerActivityLifecycleCallbacks(AppLifecycleMonitor.instance)
+            app.registerActivityLifecycleCallbacks(AppLifecycleMonitor)
             // The same Application instance is given to the monitor, ActivityStack and
             // LifecycleBridge2.
             ActivityStack.init(app)

@@ -73,7 +73,7 @@ class NetworkInitTask : d(), Task {
             LogDelegator.e("NetworkInitTask", "setLocalCommonParamsConfig failed!")
         }
 
-        ExTTNetHandler.inst.init()
+        ExTTNetHandler.instance.init()
 
         a.cC(AppConfigDelegate.context)
             .c(HostApiDelegator.shareCookieHosts)

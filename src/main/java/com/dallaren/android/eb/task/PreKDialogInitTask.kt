@@ -28,7 +28,7 @@ class PreKDialogInitTask : d(), Task {
             return
         }
         // Turns dialog settings on; nothing in this task turns them off again.
-        DialogSettings.setEnabled(true)
+        DialogSettings.enabled = true
     }
 
     override fun getModuleName(): String {

@@ -13,6 +13,7 @@ import com.dallaren.android.eb.onekeylogin.api.OneKeyLoginApiDelegator
 import com.dallaren.android.eb.task.lifecycle.PerfWrapTask
 import com.dallaren.android.eb.task.lifecycle.Task
 import com.dallaren.android.threadpool.PrekThreadPool
+import com.google.gson.JsonObject
 import org.json.JSONException
 
 class SettingsInitTask : d(), Task {
@@ -80,7 +81,7 @@ class SettingsInitTask : d(), Task {
             PrekThreadPool.common().execute {
                 // Runs before the account settings update, and runs even if that update later
                 // throws.
-                ExQualityDelegate.init(null)
+                ExQualityDelegate.init(JsonObject())
 
                 try {
                     val jsonObj =

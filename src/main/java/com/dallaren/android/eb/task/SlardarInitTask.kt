@@ -37,7 +37,7 @@ import com.dallaren.android.eb.task.lifecycle.Task
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.slardar.SlardarHelper
 import com.dallaren.android.threadpool.PrekThreadPool
-import com.dallaren.android.threadpool.ThreadUtil
+import com.dallaren.android.threadpool.uiThread
 import com.ss.android.common.applog.AppLog
 import com.ss.android.common.applog.b_2
 import com.ss.android.deviceregister.d_2
@@ -59,9 +59,9 @@ class SlardarInitTask : d(), Task {
             // during startup itself.
             Handler(mainLooper).postDelayed(AppLogInitRunnable, 10000)
             LogDelegator.d("SlardarInitTask", "onInitComplete deviceId=$deviceId")
-            // When RomDetector.shouldSkipInit() is true, this whole block is skipped, but the
-            // preload and the push sync below still run.
-            if(!RomDetector.shouldSkipInit()) {
+            // On an x86 device, which has no native security or patch SDK, this whole block is
+            // skipped, but the preload and the push sync below still run.
+            if(!RomDetector.isX86Abi()) {
                 SecSdkInitializer.getInstance().tryInit()
                 SettingsManager.updateSettings(true)
                 val application = AppConfigDelegate.application
@@ -76,7 +76,7 @@ class SlardarInitTask : d(), Task {
                 m_2.b(crashCallback, CrashType.LAUNCH)
                 LogDelegator.d("HotfixConfig", "now start to loadPatch")
                 Frankie.getInstance().loadRemotePatch()
-                val modelHotUpdateManager = ModelHotUpdateManager.instance
+                val modelHotUpdateManager = ModelHotUpdateManager
                 // 模型自动更新检查
                 modelHotUpdateManager.autoCheckUpdate()
 
@@ -147,8 +147,8 @@ class SlardarInitTask : d(), Task {
                 // Only the Lottie and rewards channels are preloaded after the cold-start settings
                 // have loaded.
                 val channels = mutableListOf(
-                        ChannelConfig.instance.getLottieChannelName(),
-                        ChannelConfig.instance.getRewardsChannelName()
+                        ChannelConfig.getLottieChannelName(),
+                        ChannelConfig.getRewardsChannelName()
                 )
                 GeckoFileStoreManagerDelegator.preloadAfterColdStartSettingLoaded(channels)
                 // The same tryInit and token request, tagged "cold_start", off the main thread.
@@ -163,7 +163,7 @@ class SlardarInitTask : d(), Task {
             // Reacts only to "reach_top_java". Any other or null event is ignored, and the calls
             // inside run on the UI thread.
             if ("reach_top_java" == event) {
-                ThreadUtil.uiThread {
+                uiThread {
                     Fresco.getImagePipeline().clearMemoryCaches()
                     LottieCompositionCache.getInstance()
                         .clear()
@@ -199,7 +199,7 @@ class SlardarInitTask : d(), Task {
     /**
      * Defaults to true when the store implementation is missing.
      */
-    private fun isAdminMode() = impl(ILocalStoreApi::class)?.getBooleanDefaults("ex.sp.admin",
+    private fun isAdminMode() = impl(ILocalStoreApi::class)?.getBoolean("ex.sp.admin",
         "admin_send_log_to_et") ?: true
 
     companion object
