@@ -26,7 +26,7 @@ class SongInitTask : d(), Task {
         val exSongManager = ExSongManager.getCurrentPlayer()
         exSongManager?.option = ExPlayerOption()
         // Player events are forwarded to AppLog with the app context.
-        PlayerManager.instance.setEventUploader { event, args ->
+        PlayerManager.setEventUploader { event, args ->
             AppLog.a(AppConfigDelegate.context, event, args)
         }
         // The media engine is given the io pool for its work.
