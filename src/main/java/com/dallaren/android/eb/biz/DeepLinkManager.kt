@@ -31,9 +31,9 @@ class DeepLinkManager: IDeepLinkManager {
 
         if (Intent.ACTION_VIEW == action) {
             appLinkData = intent.data
-            if (DanceState.STATE_INSTANCE.currentKey.isEmpty()) {
-                DanceState.STATE_INSTANCE.currentKey = getParams("section_id") ?: ""
-                DanceState.STATE_INSTANCE.currentToken = getParams("step_id") ?: ""
+            if (DanceState.currentKey.isEmpty()) {
+                DanceState.currentKey = getParams("section_id") ?: ""
+                DanceState.currentToken = getParams("step_id") ?: ""
             }
             appLinkData?.getQueryParameter("prek_url")?.let {
                 prekUri = Uri.parse(it)
@@ -81,7 +81,7 @@ class DeepLinkManager: IDeepLinkManager {
                 val bookID = getParams("book_id")
                 LogDelegator.d(TAG, "bookID=${bookID}")
                 // Remaining parameters keep their defaults
-                RouterImageCache.ROUTER_INSTANCE.openBookDetail(
+                RouterImageCache.openBookDetail(
                     ctx,
                     null,
                     bookID ?: "",
