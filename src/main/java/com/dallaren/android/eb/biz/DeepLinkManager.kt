@@ -86,8 +86,9 @@ class DeepLinkManager: IDeepLinkManager {
                     null,
                     bookID ?: "",
                     "launch",
-                    timestamp = System.currentTimeMillis().toString(),
-                    extra = ""
+                    requestId = System.currentTimeMillis().toString(),
+                    bookCover = ctx.window.decorView,
+                    showId = ""
                 )
                 return true
             }
