@@ -1,5 +1,7 @@
 /*
- * The stand-in server's routes for part app-home: the book museum's filter options; the Gecko
+ * The stand-in server's routes for part app-home: the book museum's filter options; the user's
+ * interaction flags (first visits of the daily reading tab); the daily mission report; the home
+ * popups of a tab, each shown until it is recorded; the Gecko
  * offline-resource server (which channels have a newer package than the versions the app holds,
  * and each package as a zip of the files app-home.json lists for it).
  */
@@ -16,20 +18,95 @@ import standin.StandInServer.Request;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public final class AppHomeRoutes {
     private static final JsonObject DATA = StandInServer.data("app-home.json");
+    private static final int BAD_PARAM = NetRoutes.BAD_PARAM;
+
+    private static final JsonObject INTERACTION = DATA.getAsJsonObject("user_interaction").deepCopy();
+    private static final JsonObject REPORT = DATA.getAsJsonObject("daily_mission_report").deepCopy();
+    private static final Set<String> POPUPS_SHOWN = new HashSet<>();
 
     private AppHomeRoutes() {
     }
 
     public static void register() {
         StandInServer.route("GET", "/api/v1/picbook/filter/options", request -> DATA.get("picbook_filter_options"));
+        StandInServer.route("GET", "/api/v1/user_interaction/get", request -> interaction());
+        StandInServer.route("POST", "/api/v1/user_interaction/update", AppHomeRoutes::updateInteraction);
+        StandInServer.route("GET", "/api/v1/daily_mission/report", request -> report());
+        StandInServer.route("POST", "/api/v1/daily_mission/report/read", AppHomeRoutes::readReport);
+        StandInServer.route("GET", "/api/v1/home/popup/get", AppHomeRoutes::popups);
+        StandInServer.route("POST", "/api/v1/home/popup/record", AppHomeRoutes::recordPopup);
         StandInServer.route("POST", "/gecko/server/v2/package", AppHomeRoutes::geckoCheck);
         StandInServer.route("GET", "/gecko/package", AppHomeRoutes::geckoPackage);
+    }
+
+    private static synchronized Object interaction() {
+        return INTERACTION.deepCopy();
+    }
+
+    /** Sets the flags the body names; the others keep their values. */
+    private static Object updateInteraction(Request request) {
+        JsonObject body = request.json();
+        synchronized (AppHomeRoutes.class) {
+            for (String flag : INTERACTION.keySet()) {
+                if (body.has(flag)) {
+                    INTERACTION.add(flag, body.get(flag));
+                }
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static synchronized Object report() {
+        return REPORT.deepCopy();
+    }
+
+    private static Object readReport(Request request) throws ApiError {
+        synchronized (AppHomeRoutes.class) {
+            if (!REPORT.get("id").getAsString().equals(request.param("id"))) {
+                throw new ApiError(BAD_PARAM, "no such report " + request.param("id"));
+            }
+            REPORT.addProperty("is_read", true);
+        }
+        return new JsonObject();
+    }
+
+    /** The popups of the tab (or of every tab, when the popup names none) not yet recorded. */
+    private static Object popups(Request request) {
+        String tab = request.param("tab_id");
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : DATA.getAsJsonArray("home_popups")) {
+            JsonObject popup = element.getAsJsonObject();
+            String popupTab = popup.get("tab_id").getAsString();
+            boolean shown;
+            synchronized (AppHomeRoutes.class) {
+                shown = POPUPS_SHOWN.contains(popup.get("id").getAsString());
+            }
+            if (!shown && (popupTab.isEmpty() || popupTab.equals(tab))) {
+                JsonObject copy = popup.deepCopy();
+                copy.remove("tab_id");
+                answer.add(copy);
+            }
+        }
+        return answer;
+    }
+
+    private static Object recordPopup(Request request) throws ApiError {
+        String id = request.param("popup_id");
+        if (id == null || id.isEmpty()) {
+            throw new ApiError(BAD_PARAM, "a popup record needs its popup_id");
+        }
+        synchronized (AppHomeRoutes.class) {
+            POPUPS_SHOWN.add(id);
+        }
+        return new JsonObject();
     }
 
     /**

@@ -1,0 +1,68 @@
+package com.dallaren.android.eb.daily_reading
+
+import android.os.Looper
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.dallaren.android.eb.account.AccountServices
+import com.bytedance.router.SmartRouter
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.logic.proto.Pb_Service
+import com.dallaren.android.image.PreKImage
+import com.selrirex.android.standard.ui.base.BaseActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assume.assumeTrue
+import com.dallaren.android.eb.home.HomeTests
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+class DailyReadingHostActivity : BaseActivity()
+
+/** The daily reading tab: the day's missions from the server as cards; an open card's read button opens the book. */
+@RunWith(RobolectricTestRunner::class)
+class DailyReadingFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            standin.StandInServer.start()
+        }
+    }
+
+    @Before
+    fun services() {
+        AccountServices.register()
+        SmartRouter.init(RuntimeEnvironment.getApplication())
+        PreKImage.init(RuntimeEnvironment.getApplication())
+    }
+
+    @Test
+    fun missionCardsShowAndTheOpenOneOpensItsBook() {
+        // A card's cover is the book's poster_url_v2, which the real server always sends.
+        val missions = Pb_Service.getDailyMissionListRxJava(Pb_Service.GetDailyMissionListRequest()).blockingFirst().data
+        assumeTrue("the stand-in's mission books need poster_url_v2", missions.books.all { it.posterUrlV2 != null })
+
+        val activity = Robolectric.buildActivity(DailyReadingHostActivity::class.java).setup().get()
+        val fragment = DailyReadingFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val cards = fragment.requireView().findViewById<ViewPager2>(R.id.ad0)
+        HomeTests.waitFor { (cards.adapter?.itemCount ?: 0) > 0 }
+
+        // The stand-in lists every mission of the level, all after the first locked; swipe back to the open one.
+        cards.setCurrentItem(0, false)
+        val read = fragment.requireView().findViewById<Button>(R.id.cw)
+        HomeTests.waitFor { read.isEnabled }
+        read.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("com.dallaren.android.eb.followread.detail.BookDetailActivity", opened.component?.className)
+        val firstBook = com.airbnb.mvrx.withState(fragment.viewModel) { it.dailyData[0].mission.bookId }
+        assertEquals(firstBook, opened.getStringExtra("book_id"))
+    }
+}
