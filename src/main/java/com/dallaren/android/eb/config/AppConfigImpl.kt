@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.selrirex.android.network.api.AppNetEnvDel
 import com.dallaren.android.appcontext.IAppConfig
-import com.ss.android.common.applog.u
+import com.ss.android.common.applog.AppLog
 import java.util.Locale
 
 object AppConfigImpl : IAppConfig {
@@ -70,7 +70,7 @@ object AppConfigImpl : IAppConfig {
 
     override fun getBuildInfo(): String = AppProperties.getInstance().buildInfo
 
-    override fun getServerDeviceId(): String = u.getServerDeviceId()
+    override fun getServerDeviceId(): String = AppLog.getServerDeviceId()
 
     override fun getContext(): Context = application
 
