@@ -16,7 +16,8 @@ import com.bytedance.news.common.settings.SettingsManager
 import com.selrirex.android.network.api.HostApiDelegator
 import com.selrirex.android.settings.api.PlatformCommonSettings
 import com.selrirex.android.standard.ui.dialog.SafeDialogFragment
-import com.selrirex.android.webview.api.WebRouter
+import com.selrirex.android.webview.api.createRoute
+import com.selrirex.android.webview.api.openWebPage
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.launcher.store.AgreementSharedPs
 import com.dallaren.android.resource.getFormattedString
@@ -52,7 +53,7 @@ class AgreementDialogFragment : SafeDialogFragment() {
         tvPrivacy.throttleClick {
             activity?.let {
                 val url = "${HostApiDelegator.egglUrl}/ebh5/basic-homepage"
-                WebRouter.openUrl(it, url)
+                openWebPage(it, url)
             }
         }
         btnAgree.setOnClickListener {
@@ -93,7 +94,7 @@ class AgreementDialogFragment : SafeDialogFragment() {
                     val spanStart = textWithLinks.getSpanStart(span)
                     val spanEnd = textWithLinks.getSpanEnd(span)
                     context?.let {
-                        WebRouter.createRoute(
+                        createRoute(
                             it,
                             span.url,
                             parseLinkText(spanStart, spanEnd, tvContent.text.toString()),
