@@ -1,0 +1,139 @@
+package com.dallaren.android.eb.launcher
+
+import android.os.Looper
+import android.widget.TextView
+import com.bytedance.lego.init.InitScheduler
+import com.bytedance.lego.init.config.InitConfig
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.news.common.settings.SettingsConfigProvider
+import com.bytedance.router.SmartRouter
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.account.api.AccountManagerDelegator
+import com.dallaren.android.eb.biz.DeepLinkManager
+import com.dallaren.android.eb.launcher.privacy.AgreementDialogFragment
+import com.dallaren.android.eb.launcher.store.AgreementSharedPs
+import com.dallaren.android.eb.lifecycle.ProcessInitTask
+import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
+import com.dallaren.android.eb.store.api.LocalStoreDelegator
+import com.selrirex.android.biz.IDeepLinkManager
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import standin.routes.AppUserRoutes
+import java.time.Duration
+
+/**
+ * The splash and privacy agreement: on a first start the dialog shows; 'disagree' closes the app,
+ * 'agree' stores the choice, plays the splash and leaves for the home screen (the user is signed
+ * in; the sign-in screen waits for part app-user); a later start shows no dialog.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LauncherActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
+
+    /** The services and scheduler as the app's start sets them up (RealApplication waits for its tasks' parts). */
+    @Before
+    fun setUp() {
+        AccountServices.register()
+        ServiceManager.registerService(IDeepLinkManager::class.java, DeepLinkManager())
+        ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
+        val app = RuntimeEnvironment.getApplication()
+        val builder = InitConfig.Builder(app, true, app.packageName)
+        InitScheduler.config = InitConfig(
+            builder.isDebug, builder.executor, builder.processMatchMode, builder.fallbackExecutor,
+            builder.threadFactory, builder.poolSize, builder.isMainProcess, builder.processName,
+            builder.timeout, builder.rethrowOnException, builder.enableMonitor, builder.bootConfig,
+            builder.enableSystrace
+        )
+        ProcessInitTask.run()
+        // what SmartRouterInitTask does
+        SmartRouter.configRouter("eb4823")
+        SmartRouter.init(app)
+        // a fresh install: the store outlives a test
+        LocalStoreDelegator.save("com.dallaren.android.eb.com.prek.android.eb.launcher", "show_agreement", false)
+    }
+
+    private fun launch(): LauncherActivity {
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        return activity
+    }
+
+    private fun dialogOf(activity: LauncherActivity) = activity.supportFragmentManager
+        .findFragmentByTag(AgreementDialogFragment::class.java.simpleName) as AgreementDialogFragment?
+
+    @Test
+    fun disagreeClosesTheApp() {
+        val activity = launch()
+        val dialog = dialogOf(activity)!!
+        assertTrue(dialog.requireView().findViewById<TextView>(R.id.bl).text.isNotEmpty())
+        dialog.requireView().findViewById<TextView>(R.id.wn).performClick()
+        assertTrue(activity.isFinishing)
+        assertTrue(AgreementSharedPs.shouldShowAgreement())
+    }
+
+    @Test
+    fun agreeStoresTheChoiceAndEntersTheApp() {
+        signIn()
+        val activity = launch()
+        dialogOf(activity)!!.requireView().findViewById<TextView>(R.id.bk).performClick()
+        assertFalse(AgreementSharedPs.shouldShowAgreement())
+        // the splash loads on Lottie's thread, then plays on the main looper's clock
+        val end = System.currentTimeMillis() + 10000
+        while (!activity.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertTrue(activity.isFinishing)
+        // it routes to //ggl/home/app_home; the home screen (part app-home's MainActivity) is not in the build yet
+
+        val later = launch()
+        assertNull(dialogOf(later))
+        assertTrue(later.isFinishing)
+    }
+
+    /** Signs in through the account SDK against the stand-in server, as AccountManagerTest does. */
+    private fun signIn() {
+        AccountManagerDelegator.init()
+        val api = com.bytedance.sdk.account.c.d.co(RuntimeEnvironment.getApplication())
+        var sent = false
+        api.a("13800000001", 24, 0, null, -1, 0, null, null, mutableMapOf(), object : com.bytedance.sdk.account.e.b.a.b() {
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.e>?) {
+                sent = true
+            }
+
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.e>, error: Int) {
+                throw AssertionError("no code sent: $error")
+            }
+        })
+        AccountServices.waitFor("the code") { sent }
+        api.a("13800000001", AppUserRoutes.inbox("13800000001"), null, object : com.bytedance.sdk.account.e.b.a.a() {
+            override fun f(response: com.bytedance.sdk.account.a.a.b?) {
+            }
+
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.d>) {
+            }
+
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.d>, error: Int) {
+                throw AssertionError("sign-in refused: $error")
+            }
+        })
+        AccountServices.waitFor("the sign-in") { AccountManagerDelegator.isLogin() }
+    }
+}
