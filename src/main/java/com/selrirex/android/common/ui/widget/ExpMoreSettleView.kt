@@ -7,6 +7,8 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.PathInterpolator
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -27,7 +29,6 @@ import com.ss.android.ugc.bytex.pthread.base.proxy.PthreadTimer
 import java.util.Timer
 import java.util.TimerTask
 
-import kotlinx.android.synthetic.main.view_exp_more_settle.view.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -46,6 +47,15 @@ class ExpMoreSettleView @JvmOverloads constructor(
     private var mAnimatorController: SequenceBuilder.Starter? = null
     private var streamID: Int = 0
 
+    private val cake: LottieAnimationView get() = findViewById(R.id.cake)
+    private val lottieLeft: LottieAnimationView get() = findViewById(R.id.lottieLeft)
+    private val lottieRight: LottieAnimationView get() = findViewById(R.id.lottieRight)
+    private val text: TextView get() = findViewById(R.id.text)
+    private val btnBg: View get() = findViewById(R.id.btnBg)
+    private val btnShine: View get() = findViewById(R.id.btnShine)
+    private val btnShineAnim: LottieAnimationView get() = findViewById(R.id.btnShineAnim)
+    private val countdownText: TextView get() = findViewById(R.id.countdownText)
+
     init {
         LayoutInflater.from(context)
             .inflate(R.layout.view_exp_more_settle, this)
@@ -61,7 +71,7 @@ class ExpMoreSettleView @JvmOverloads constructor(
         cake.playAnimation()
 
         mAnimatorController = createSequence {
-            together {
+            group {
                 animate {
                     targets = listOf(lottieLeft, lottieRight)
                     interpolator =

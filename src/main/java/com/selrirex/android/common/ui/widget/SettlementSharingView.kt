@@ -50,11 +50,11 @@ class SettlementSharingView : CommonSettleView {
         completeListener: (() -> Unit)?
     ) {
         findViewById<RoundedImageView>(R.id.pg).loadImgFromNetV2(
-            bookCoverUrl,
+            bookCoverUrl.orEmpty(),
             (ScaleUtil.getScale() * (AppConfigDelegate.getContext().resources.displayMetrics.density * 151) + 0.5f).toInt(),
             R.drawable.br
         )
-        backListener?.let { findViewById<ImageView>(R.id.pc).throttleClick(action = it) }
+        backListener?.let { findViewById<ImageView>(R.id.pc).throttleClick(block = it) }
         findViewById<ImageView>(R.id.qu).throttleClick {
             AudioPoolManager.stopAll()
             restartListener?.invoke()
@@ -90,14 +90,14 @@ class SettlementSharingView : CommonSettleView {
         }
     }
 
-    override fun renderView(bookCoverUrl: String?, backListener: ((View) -> Unit)?, picBook: Pb_Service.PicBook?, moduleType: Int, restartListener: ((View) -> Unit)?, nextStepListener: ((Boolean) -> Boolean)?) {
+    override fun renderView(bookCoverUrl: String?, backListener: ((View) -> Unit)?, picBook: Pb_Service.PicBook, moduleType: Int, restartListener: ((View) -> Unit)?, nextStepListener: ((Boolean) -> Boolean)?) {
 
     }
 
     override fun renderRecommendView(
-        bookList: List<Pb_Service.RecPicBook?>?,
+        bookList: List<Pb_Service.RecPicBook>,
         studyStatus: Int,
-        commonParams: Map<Any, Any>?,
+        commonParams: Map<Any, Any>,
         moduleType: Int
     ) {
         findViewById<RecommendBookListView>(R.id.a03).renderView(bookList, getSettlementType(moduleType), studyStatus, true, commonParams)

@@ -40,7 +40,7 @@ class RecommendBookListAdapter(
 
     private val bookWidth by lazy {
         if (ScreenUtils2.isLongScreen()) {
-            ((ScreenUtil.getScreenHeight() / 1.8f - 80.dp) / 2.26F).toInt()
+            ((ScreenUtil.screenHeight / 1.8f - 80.dp) / 2.26F).toInt()
         } else {
             160.dp
         }
