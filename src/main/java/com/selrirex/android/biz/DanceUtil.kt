@@ -10,6 +10,7 @@ import com.bytedance.mira.Mira
 import com.bytedance.mira.hook.delegate.MiraInstrumentation
 import com.bytedance.mira.util.FieldUtils
 import com.bytedance.router.SmartRouter
+import com.dallaren.android.eb.dance.api.FunnyRecordInfo
 import com.selrirex.android.standard.ui.dialog.LoadingDialog
 import com.selrirex.android.standard.ui.extension.showToast
 
@@ -41,9 +42,9 @@ object DanceUtil {
         var successCallback: () -> Unit
     ) : Runnable {
         public override fun run() {
-            var state: com.bytedance.morpheus.a.a? = null
-            if (com.bytedance.morpheus.b.inited) {
-                state = com.bytedance.morpheus.b.azz.fU(packageName)
+            var state: com.bytedance.morpheus.state.PluginState? = null
+            if (com.bytedance.morpheus.MorpheusHost.inited) {
+                state = com.bytedance.morpheus.MorpheusHost.morpheusService.getPluginState(packageName)
             }
             if (state != null && state.status > 5) {
                 (context as Activity).showToast("")
@@ -56,8 +57,8 @@ object DanceUtil {
             } else {
                 val dialog = LoadingDialog.Builder(context).build()
                 dialog.show()
-                val listener = object : com.bytedance.morpheus.a.b {
-                    override fun c(pluginState: com.bytedance.morpheus.a.a) {
+                val listener = object : com.bytedance.morpheus.state.StateListener {
+                    override fun onStateChanged(pluginState: com.bytedance.morpheus.state.PluginState) {
                         Log.d("DanceUtil","state=$pluginState")
                         if (pluginState.status == 5) {
                             dialog.dismiss()
@@ -69,9 +70,9 @@ object DanceUtil {
                     }
                 }
                 dialog.setOnCancelListener(DialogInterface.OnCancelListener {
-                    com.bytedance.morpheus.c.yM().b(listener)
+                    com.bytedance.morpheus.StateManager.getInstance().removeListener(listener)
                 })
-                com.bytedance.morpheus.c.yM().a(listener)
+                com.bytedance.morpheus.StateManager.getInstance().addListener(listener)
             }
         }
     }
