@@ -288,7 +288,7 @@ class LoginPlugin : LoginApi {
         // The toast needs admin mode and the stored flag. The log line is always written.
         if (AppConfigDelegate.isAdminMode) {
             if (LoginSharedPs.isEnableOneKeyLoginToast()) {
-                ExToastUtil.showToast(msg)
+                ExToastUtil.showToast(msg ?: "")
             }
         }
         LogDelegator.i(TAG, msg ?: "")
