@@ -207,6 +207,19 @@ object MineTracker : EventTracker() {
         }
     }
 
+    /**
+     * A tap on a block of a page (the me tab's read history): "card_click" with its page and
+     * block, as the tab's user-info card sends it.
+     */
+    fun trackBlockClick(pageName: String, blockName: String) {
+        GGLTrackerManagerDelegator?.apply {
+            val eventParams = JSONObject()
+            eventParams.put("page_name", pageName)
+            eventParams.put("block_name", blockName)
+            onEvent("card_click", eventParams)
+        }
+    }
+
     fun reportButtonClick(pageName: String, buttonName: String) {
         if (PatchProxy.proxy(
                 arrayOf(pageName, buttonName),

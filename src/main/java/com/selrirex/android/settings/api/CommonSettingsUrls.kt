@@ -27,6 +27,10 @@ class CommonSettingsUrls {
     @SerializedName("certification_url")
     var certificationUrl: String = "https://docs.example/magic/page/ejs/6041d8211c06e8030375e5f3?appType=dino_reading"
 
+    @JvmField
+    @SerializedName("about_page_url")
+    var aboutPageUrl: String = "https://docs.example/magic/page/ejs/about?appType=dino_reading"
+
     fun protocolUrl(): String {
         return userProtocolUrl
     }

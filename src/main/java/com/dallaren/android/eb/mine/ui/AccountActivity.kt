@@ -35,6 +35,7 @@ import com.dallaren.android.eb.mine.widget.ListInfoItemLayout
 import com.dallaren.android.ui.extension.throttleClick
 import com.dallaren.android.ui.widget.dialog.CommonDialog
 import com.dallaren.android.ui.widget.dialog.OnButtonClickListener
+import com.dallaren.android.ui.widget.dialog.show
 import org.json.JSONObject
 
 class AccountActivity : BaseActivity() {
@@ -90,7 +91,7 @@ class AccountActivity : BaseActivity() {
                 val userInfo = UserManagerDelegator.getUserInfo()
                 getViewModel().setUserInfo(userInfo)
                 // Posts "true" or "false", or "null" when there is no user info.
-                LiveEventBus.get("UPDATE__PERSONAL_MODEL")
+                LiveEventBus.get<String>("UPDATE__PERSONAL_MODEL")
                     .post(userInfo?.isPersonalMode.toString())
             } else if (async is Fail) {
                 findViewById<SwitchButton>(R.id.a02).setCheckedNoEvent(

@@ -144,7 +144,7 @@ class EditProfileDialog(
         }
 
         private fun onCreateDialog(dialog: EditProfileDialog) {
-            // Type 0 wires the clear, cancel and confirm buttons, and type 2 builds the birth date
+            // Type 0 wires the camera, album and cancel buttons, and type 2 builds the birth date
             // picker. Any other type sets no layout.
             when (dialog.type) {
                 0 -> {
@@ -384,7 +384,7 @@ class EditProfileDialog(
                 // The listener hears of the cancel before the exit animation starts, while the
                 // dialog is still showing.
                 if (dialog.listener != null) {
-                    dialog.listener.onCancel()
+                    dialog.listener.onChoosePhoto()
                 }
                 EditProfileDialog.dismissWithAnimation(dialog)
             }
@@ -408,7 +408,7 @@ class EditProfileDialog(
             ) {
                 if (dialog.listener != null) {
                     // The clear callback runs before the exit animation, like cancel.
-                    dialog.listener.onClear()
+                    dialog.listener.onTakePhoto()
                 }
                 EditProfileDialog.dismissWithAnimation(dialog)
             }
@@ -561,12 +561,18 @@ class EditProfileDialog(
         }
     }
 
+    /**
+     * Type 0 is the avatar's source: the camera (a8i) or the album (a_8); type 2 hands on the
+     * chosen birth date. A caller that uses one type leaves the other's methods as they are.
+     */
     interface EditProfileDialogListener {
-        fun onCancel()
+        fun onTakePhoto()
 
-        fun onClear()
+        fun onChoosePhoto()
 
-        fun onDateConfirm(date: String)
+        fun onNameChanged(nickname: String) {}
+
+        fun onDateConfirm(date: String) {}
     }
 
     private class DismissAnimatorListener(

@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.TypedEpoxyController
 import com.airbnb.mvrx.lifecycleAwareLazy
-import com.airbnb.mvrx.x
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MvRxViewModelProvider
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -34,7 +35,7 @@ import com.dallaren.android.device.KeyboardUtil
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.feedback.history.api.entry.FeedbackHistoryPageDelegator
 import com.dallaren.android.mine.tracking.MineTracker
-import com.dallaren.android.eb.mine.util.PhotoEngine
+import com.dallaren.android.eb.feedback.history.impl.utils.PhotoEngine2
 import com.dallaren.android.eb.mine.util.SoftKeyBoardUtil
 import com.dallaren.android.eb.mine.util.immersiveStatusBarAndSetBackClick
 import com.dallaren.android.eb.mine.view.FeedbackPhotoViewModel
@@ -53,9 +54,9 @@ class FeedbackActivity : BaseActivity() {
         if (proxyResult.isSupported) {
             proxyResult.result as FeedBackViewModel
         } else {
-            x.pI.a(
+            MvRxViewModelProvider.get(
                 FeedBackViewModel::class.java,
-                FeedBackState::class.java, com.airbnb.mvrx.a(this, intent.extras?.get("mvrx:arg")),
+                FeedBackState::class.java, ActivityViewModelContext(this, intent.extras?.get("mvrx:arg")),
                 FeedBackViewModel::class.java.name
             )
         }
@@ -85,7 +86,7 @@ class FeedbackActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.aa)
 
-        immersiveStatusBarAndSetBackClick(this, findViewById<EgglCommonTitleBar>(R.id.a6n))
+        immersiveStatusBarAndSetBackClick(findViewById<EgglCommonTitleBar>(R.id.a6n))
 
         // The first callback runs when the keyboard shows and the second when it hides. The submit
         // button and the view under it are hidden while typing and restored afterwards.
@@ -122,9 +123,9 @@ class FeedbackActivity : BaseActivity() {
         }
 
         if (!PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6988).isSupported) {
-            viewModel.a(this) {
+            viewModel.subscribe(this) {
                 if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 6972).isSupported) {
-                    return@a
+                    return@subscribe
                 }
                 profileController.setData(it)
                 // A null image list counts as no photo.
@@ -153,7 +154,7 @@ class FeedbackActivity : BaseActivity() {
             return
         }
         super.onResume()
-        MineTracker.instance.reportPageShow("me_feedback")
+        MineTracker.reportPageShow("me_feedback")
         ActivityAgent.onTrace(
             "com.dallaren.android.eb.mine.ui.FeedbackActivity",
             "onResume",
@@ -161,7 +162,7 @@ class FeedbackActivity : BaseActivity() {
         )
     }
 
-    override fun startLoading(loadingText: String?) {
+    override fun startLoading(loadingText: String) {
         if (PatchProxy.proxy(arrayOf(loadingText), this, changeQuickRedirect, false, 6986).isSupported) {
             return
         }
@@ -261,7 +262,7 @@ class FeedbackActivity : BaseActivity() {
                     withNumberIds(index)
                     description("file://$imagePath")
                     if (index != 0) {
-                        spaceWeight(R.dimen.q.getDimension())
+                        spaceWeight(R.dimen.q.getDimension(this@FeedbackActivity))
                     }
                     spaceColor(space)
                     onRemoveCallback {
@@ -271,10 +272,10 @@ class FeedbackActivity : BaseActivity() {
                         // The picker receives this tile's index together with the whole current
                         // photo list.
                         PictureSelector.create(this@FeedbackActivity)
-                            .iF(R.style.u5)
-                            .dL(true)
-                            .a(PhotoEngine)
-                            .b(index, viewModel.photos)
+                            .themeStyle(R.style.u5)
+                            .isNotPreviewDownload(true)
+                            .imageEngine(PhotoEngine2)
+                            .openExternalPreview(index, viewModel.photos)
                     }
                     onDetachCallback {
                         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6966).isSupported) {
@@ -297,12 +298,12 @@ class FeedbackActivity : BaseActivity() {
                         if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6964).isSupported) {
                             return@onAttachCallback
                         }
-                        EditProfileDialog.factory.create(this@FeedbackActivity, 0, photoCallback).show()
+                        EditProfileDialog.create(this@FeedbackActivity, 0, photoCallback).show()
                     }
                     // Spacing goes before a tile only when something precedes it. The first image
                     // tile and an "add" tile with no images get none.
                     if ((data?.imageList?.size ?: 0) != 0) {
-                        spaceWeight(R.dimen.q.getDimension())
+                        spaceWeight(R.dimen.q.getDimension(this@FeedbackActivity))
                     }
                 }.addTo(this)
             }
@@ -320,7 +321,7 @@ class FeedbackActivity : BaseActivity() {
             if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6970).isSupported) {
                 return
             }
-            activity.wrapPermissionForCamera {
+            activity.wrapPermissionForCamera(selector = {
                 if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6969).isSupported) {
                     return@wrapPermissionForCamera
                 }
@@ -328,33 +329,33 @@ class FeedbackActivity : BaseActivity() {
                 // are handled in onActivityResult, and both pickers receive the current photo
                 // list.
                 PictureSelector.create(activity)
-                    .iE(1)
-                    .a(PhotoEngine)
-                    .iB(3)
-                    .aL(viewModelOf(activity).photos)
-                    .dK(true)
-                    .iC(909)
-            }
+                    .openCamera(1)
+                    .imageEngine(PhotoEngine2)
+                    .maxSelectNum(3)
+                    .selectionData(viewModelOf(activity).photos)
+                    .isCompress(true)
+                    .forResult(909)
+            })
         }
 
         override fun onChoosePhoto() {
             if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6971).isSupported) {
                 return
             }
-            activity.wrapPermissionForPhoto {
+            activity.wrapPermissionForPhoto(selector = {
                 if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6968).isSupported) {
                     return@wrapPermissionForPhoto
                 }
                 PictureSelector.create(activity)
-                    .iD(1)
-                    .a(PhotoEngine)
-                    .iB(3)
-                    .iA(R.style.u5)
-                    .dK(true)
-                    .ac(1, 1)
-                    .aL(viewModelOf(activity).photos)
-                    .iC(188)
-            }
+                    .openGallery(1)
+                    .imageEngine(PhotoEngine2)
+                    .maxSelectNum(3)
+                    .theme(R.style.u5)
+                    .isCompress(true)
+                    .withAspectRatio(1, 1)
+                    .selectionData(viewModelOf(activity).photos)
+                    .forResult(188)
+            })
         }
     }
 
@@ -415,8 +416,8 @@ class FeedbackActivity : BaseActivity() {
             activity.findViewById<Button>(R.id.en).isEnabled = false
             activity.findViewById<Button>(R.id.en).text = "正在提交"
 
-            activity.startLoading()
-            MineTracker.instance.reportButtonClick("me_feedback", "submit")
+            activity.startLoading("")
+            MineTracker.reportButtonClick("me_feedback", "submit")
             // Both fields are trimmed before sending.
             viewModelOf(activity).feedBack(
                 activity.findViewById<EditText>(R.id.k0).text.toString().trim(),
@@ -429,7 +430,7 @@ class FeedbackActivity : BaseActivity() {
                 activity.findViewById<Button>(R.id.en).text = "提交"
                 if (success) {
                     activity.stopLoading()
-                    showSuccessToast(activity, msg)
+                    activity.showSuccessToast(msg)
                     // After success the button stays disabled. The activity finishes after 2000 ms
                     // so the success toast can be seen.
                     activity.postDelayAction(2000) {
@@ -440,7 +441,7 @@ class FeedbackActivity : BaseActivity() {
                     }
                 } else {
                     activity.stopLoading()
-                    showFailedToast(activity, msg)
+                    activity.showFailedToast(msg)
                     // Only a failure re-enables the button for another attempt.
                     activity.findViewById<Button>(R.id.en).isEnabled = true
                 }

@@ -49,7 +49,7 @@ class MineFragment : BaseTabFragment(R.layout.el) {
             mineHeaderView {
                 id("header")
 
-                val userInfo = UserManagerDelegator.userInfo
+                val userInfo = UserManagerDelegator.getUserInfo()
                 // Only vipLevel 99 shows the VIP medal and reports its visibility.
                 if (userInfo?.vipLevel == 99) {
                     hasVip(true)
@@ -57,7 +57,7 @@ class MineFragment : BaseTabFragment(R.layout.el) {
                         val json = JSONObject()
                         json.put("page_name", "me")
                         json.put("button_name", "vip_medal")
-                        MineTracker.trackVisibleEvent(VisibleEvent("button_click", json), visibilityState)
+                        MineTracker.trackEvent(VisibleEvent("button_click", json), visibilityState)
                     }
                 } else {
                     hasVip(false)
@@ -162,9 +162,9 @@ class MineFragment : BaseTabFragment(R.layout.el) {
                         val json = JSONObject()
                         json.put("page_name", "me")
                         json.put("item_name", "gift_book_entry")
-                        json.put("section_id", DanceState.sectionId)
-                        json.put("step_id", DanceState.stepId)
-                        MineTracker.trackVisibleEvent(VisibleEvent("list_show", json), visibilityState)
+                        json.put("section_id", DanceState.currentKey)
+                        json.put("step_id", DanceState.currentToken)
+                        MineTracker.trackEvent(VisibleEvent("list_show", json), visibilityState)
                     }
                 }
             }
@@ -208,7 +208,7 @@ class MineFragment : BaseTabFragment(R.layout.el) {
             // SmartRouter.
             if (data.featureType == 4) {
                 Log.d("check_act", "start to go: 4")
-                openWebPage(data.defaultSchema)
+                openWebPage(this, data.defaultSchema)
             } else {
                 Log.d("check_act", "start to go: ${this}, function schema: ${data.defaultSchema}")
                 SmartRouter.buildRoute(this, data.defaultSchema).open()
@@ -219,7 +219,7 @@ class MineFragment : BaseTabFragment(R.layout.el) {
     companion object {
         fun openProfile(fragment: MineFragment) {
             fragment.run {
-                val cardParams = MineTracker.CardParams()
+                val cardParams = MineTracker.Params()
                 cardParams.json.put("block_name", "user_info")
                 val json = cardParams.json
                 getGGLTrackerManagerDelegator()?.run {
@@ -237,9 +237,9 @@ class MineFragment : BaseTabFragment(R.layout.el) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setRecyclerView(view.findViewById(R.id.a0_))
+        recyclerView = view.findViewById(R.id.a0_)
 
-        getRecyclerView()?.apply {
+        recyclerView?.apply {
             setController(controller)
             // Rebuilds from setData then replace items without change animations.
             itemAnimator = null
@@ -253,9 +253,9 @@ class MineFragment : BaseTabFragment(R.layout.el) {
 
         // Reloads the current user info into the view model so the header rebuilds with the new
         // VIP state.
-        LiveEventBus.get("EVENT_OPEN_VIP").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("EVENT_OPEN_VIP").observe(this, Observer<Any> {
             LogDelegator.d(TAG, "event open vip")
-            UserManagerDelegator.userInfo.run {
+            UserManagerDelegator.getUserInfo()?.run {
                 viewModel.setUserInfo(this)
             }
         })
@@ -274,9 +274,9 @@ class MineFragment : BaseTabFragment(R.layout.el) {
         // The pending route is opened only for a logged-in user, but it is cleared either way, so
         // it is never retried later.
         if (AccountManagerDelegator.isLogin) {
-            pendingRoute?.run {
+            pendingRoute?.let { route ->
                 activity?.run {
-                    SmartRouter.buildRoute(this, this@run).open()
+                    SmartRouter.buildRoute(this, route).open()
                 }
             }
         }
@@ -286,16 +286,13 @@ class MineFragment : BaseTabFragment(R.layout.el) {
     override fun onTabShown() {
         if (AccountManagerDelegator.isLogin) {
             // User info is refreshed only when logged in; page tracking runs on every show.
-            UserManagerDelegator.refreshUserInfo()
+            UserManagerDelegator.refreshUserInfoFromNet(null)
         }
-        MineTracker.trackPageShow("me")
+        MineTracker.reportPageShow("me")
         MineTracker.onResume()
     }
 
-    override fun epoxyController() = simpleController(
-        this,
-        viewModel
-    ) { _, _ -> }
+    override fun epoxyController() = simpleController(viewModel) { }
 
     override fun invalidate() {
     }

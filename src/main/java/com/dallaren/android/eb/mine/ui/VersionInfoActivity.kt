@@ -10,7 +10,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.selrirex.android.standard.ui.base.BaseActivity
 import com.selrirex.android.standard.ui.titlebar.EgglCommonTitleBar
-import com.selrirex.android.standard.ui.toast.showToast
+import com.selrirex.android.standard.ui.extension.showToast
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult

@@ -60,7 +60,7 @@ class FeedbackPhotoView @JvmOverloads constructor(
         // Applied on every call, in both states.
         findViewById<RoundConstraintLayout>(R.id.zk).run {
             // 圆角设置
-            setRadius(dp2px(14))
+            setRadius(dp2px(14).toFloat())
         }
     }
 

@@ -240,6 +240,13 @@ public final class MineHeaderViewModel extends EpoxyModel<MineHeaderView> implem
     }
 
     @Override // com.dallaren.android.eb.mine.view.MineHeaderViewBuilder
+    public MineHeaderViewModel onBindListener(Function0<Unit> onBind) {
+        onMutation();
+        this.boundListener = (model, view, position) -> onBind.invoke();
+        return this;
+    }
+
+    @Override // com.dallaren.android.eb.mine.view.MineHeaderViewBuilder
     public MineHeaderViewModel setVisibilityStateChangedListener(OnModelVisibilityStateChangedListener<MineHeaderViewModel, MineHeaderView> onModelVisibilityStateChangedListener) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{onModelVisibilityStateChangedListener}, this, changeQuickRedirect, false, 7446);
         if (proxy.isSupported) {

@@ -20,4 +20,19 @@ public interface MineItemCardModelBuilder {
     MineItemCardModelBuilder setOnVisibilityStateChangedListener(OnModelVisibilityStateChangedListener<MineItemCardViewModel, MineItemCardView> onModelVisibilityStateChangedListener);
 
     MineItemCardModelBuilder setTitle(CharSequence charSequence);
+
+    MineItemCardModelBuilder id(CharSequence id);
+
+    /** The me tab's controller's names for the card's props. */
+    default MineItemCardModelBuilder cards(List<FeatureEntry> list) {
+        return setItems(list);
+    }
+
+    default MineItemCardModelBuilder itemClickListener(Function1<? super FeatureEntry, Unit> onClick) {
+        return setOnItemClick(onClick);
+    }
+
+    default MineItemCardModelBuilder trackVisibility(OnModelVisibilityStateChangedListener<MineItemCardViewModel, MineItemCardView> listener) {
+        return setOnVisibilityStateChangedListener(listener);
+    }
 }

@@ -25,8 +25,7 @@ import kotlin.jvm.functions.Function1;
  * adding; the click callback is optional. Each setter returns this, so calls chain.
  */
 public final class MineItemCardViewModel
-        extends EpoxyModel
-        implements GeneratedModel, MineItemCardModelBuilder {
+        extends EpoxyModel<MineItemCardView> implements GeneratedModel<MineItemCardView>, MineItemCardModelBuilder {
     /**
      * Every method first offers its call to PatchProxy with this field and its own method number.
      * When the result is supported, that result is returned and the body below is skipped.
@@ -51,12 +50,12 @@ public final class MineItemCardViewModel
     }
 
     @Override
-    public void bind(Object view) {
+    public void bind(MineItemCardView view) {
         this.bindCardView((MineItemCardView) view);
     }
 
     @Override
-    public void bind(Object view, EpoxyModel previouslyBoundModel) {
+    public void bind(MineItemCardView view, EpoxyModel previouslyBoundModel) {
         this.bindCardView((MineItemCardView) view, previouslyBoundModel);
     }
 
@@ -78,12 +77,12 @@ public final class MineItemCardViewModel
     }
 
     @Override
-    public void handlePostBind(Object view, int position) {
+    public void handlePostBind(MineItemCardView view, int position) {
         this.notifyBound((MineItemCardView) view, position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, MineItemCardView view, int position) {
         this.validateBeforeBind(holder, (MineItemCardView) view, position);
     }
 
@@ -103,7 +102,7 @@ public final class MineItemCardViewModel
     }
 
     @Override
-    public EpoxyModel id(CharSequence key) {
+    public MineItemCardViewModel id(CharSequence key) {
         return setIdSequence(key);
     }
 
@@ -133,12 +132,12 @@ public final class MineItemCardViewModel
     }
 
     @Override
-    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object view) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, MineItemCardView view) {
         this.notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (MineItemCardView) view);
     }
 
     @Override
-    public void onVisibilityStateChanged(int visibilityState, Object view) {
+    public void onVisibilityStateChanged(int visibilityState, MineItemCardView view) {
         this.notifyVisibilityStateChanged(visibilityState, (MineItemCardView) view);
     }
 
@@ -170,7 +169,7 @@ public final class MineItemCardViewModel
     }
 
     @Override
-    public void unbind(Object view) {
+    public void unbind(MineItemCardView view) {
         this.unbindCardView((MineItemCardView) view);
     }
 

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0;
  * the book list and only the null-ness of listeners, so Epoxy redraws when the list changes but
  * not when one lambda replaces another.
  */
-public final class MineReadHistoryModel extends EpoxyModel implements GeneratedModel, PicBookHistoryCardModelBuilder {
+public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> implements GeneratedModel<MineReadHistoryView>, PicBookHistoryCardModelBuilder {
 
     /**
      * Every non-trivial method first asks PatchProxy; when the result reports isSupported, the
@@ -68,12 +68,12 @@ public final class MineReadHistoryModel extends EpoxyModel implements GeneratedM
     }
 
     @Override
-    public void bind(Object obj) {
+    public void bind(MineReadHistoryView obj) {
         bindView((MineReadHistoryView) obj);
     }
 
     @Override
-    public void bind(Object obj, EpoxyModel epoxyModel) {
+    public void bind(MineReadHistoryView obj, EpoxyModel epoxyModel) {
         bindDiff((MineReadHistoryView) obj, epoxyModel);
     }
 
@@ -88,12 +88,12 @@ public final class MineReadHistoryModel extends EpoxyModel implements GeneratedM
     }
 
     @Override
-    public void handlePostBind(Object obj, int i) {
+    public void handlePostBind(MineReadHistoryView obj, int i) {
         notifyBound((MineReadHistoryView) obj, i);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, MineReadHistoryView obj, int i) {
         bindWithHolder(epoxyViewHolder, (MineReadHistoryView) obj, i);
     }
 
@@ -113,7 +113,7 @@ public final class MineReadHistoryModel extends EpoxyModel implements GeneratedM
     }
 
     @Override
-    public EpoxyModel id(CharSequence charSequence) {
+    public MineReadHistoryModel id(CharSequence charSequence) {
         return setIdText(charSequence);
     }
 
@@ -138,12 +138,12 @@ public final class MineReadHistoryModel extends EpoxyModel implements GeneratedM
     }
 
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, Object obj) {
+    public void onVisibilityChanged(float f, float f2, int i, int i2, MineReadHistoryView obj) {
         notifyVisibilityChanged(f, f2, i, i2, (MineReadHistoryView) obj);
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, Object obj) {
+    public void onVisibilityStateChanged(int i, MineReadHistoryView obj) {
         notifyVisibilityStateChanged(i, (MineReadHistoryView) obj);
     }
 
@@ -168,7 +168,7 @@ public final class MineReadHistoryModel extends EpoxyModel implements GeneratedM
     }
 
     @Override
-    public void unbind(Object obj) {
+    public void unbind(MineReadHistoryView obj) {
         unbindView((MineReadHistoryView) obj);
     }
 

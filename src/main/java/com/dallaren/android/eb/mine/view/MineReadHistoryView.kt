@@ -43,7 +43,7 @@ class MineReadHistoryView @JvmOverloads constructor(
 
         // This is the last index, not a count. With 8 histories and 5 columns it is 4, giving five
         // books at positions 1..5 with totalNum 5.
-        val maxSize = Math.min(bookHistories.size, ScreenUtil.getColumnCount()) - 1
+        val maxSize = Math.min(bookHistories.size, ScreenUtil.columnCount) - 1
         for (i in 0..maxSize) {
             val history = bookHistories[i]
             val bookView = BookView(context)
@@ -103,10 +103,10 @@ class MineReadHistoryView @JvmOverloads constructor(
             MineTracker.reportCardExposure(
                 0,
                 bookId = history.bookId,
-                bookTitle = history.title,
+                bookName = history.title,
                 requestId = history.requestId,
-                index = i + 1,
-                totalNum = maxSize + 1,
+                positionIndex = i + 1,
+                cardNum = maxSize + 1,
             )
         }
     }

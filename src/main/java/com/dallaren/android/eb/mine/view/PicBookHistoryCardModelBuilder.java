@@ -19,4 +19,15 @@ public interface PicBookHistoryCardModelBuilder {
     public abstract PicBookHistoryCardModelBuilder setHistoryList(List<Pb_Service.PicBookHistory> historyList);
 
     public abstract PicBookHistoryCardModelBuilder setTitle(CharSequence title);
+
+    PicBookHistoryCardModelBuilder id(CharSequence id);
+
+    /** The me tab's controller's names for the card's props. */
+    default PicBookHistoryCardModelBuilder historyList(List<Pb_Service.PicBookHistory> historyList) {
+        return setHistoryList(historyList);
+    }
+
+    default PicBookHistoryCardModelBuilder onClickCard(Function0<Unit> onClick) {
+        return setOnAction(onClick);
+    }
 }

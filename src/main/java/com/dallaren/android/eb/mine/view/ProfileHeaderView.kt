@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.selrirex.android.common.ui.widget.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 import com.dallaren.android.eb.R
 import com.dallaren.android.image.extension.loadImgFromNetV2
 import com.dallaren.android.ui.extension.gone
@@ -30,7 +30,7 @@ class ProfileHeaderView @JvmOverloads constructor(
         avatar?.let {
             findViewById<CircleImageView>(R.id.fx).loadImgFromNetV2(
                 avatar,
-                placeholder = R.drawable.s2
+                placeholderResId = R.drawable.s2
             )
         } ?: let {
             findViewById<CircleImageView>(R.id.fx).setImageResource(R.drawable.s2)

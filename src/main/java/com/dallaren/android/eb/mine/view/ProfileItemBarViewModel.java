@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
  * content change callback and 9 input filters. Every method first asks PatchProxy; when the result
  * reports isSupported, that result is returned and the body is skipped.
  */
-public final class ProfileItemBarViewModel extends EpoxyModel implements GeneratedModel, ProfileTextInputBuilder {
+public final class ProfileItemBarViewModel extends EpoxyModel<ProfileItemBarView> implements GeneratedModel<ProfileItemBarView>, ProfileTextInputBuilder {
    public static ChangeQuickRedirect changeQuickRedirect;
    private OnModelBoundListener<ProfileItemBarViewModel, ProfileItemBarView> boundListener;
    private OnModelUnboundListener<ProfileItemBarViewModel, ProfileItemBarView> unboundListener;
@@ -275,22 +275,12 @@ public final class ProfileItemBarViewModel extends EpoxyModel implements Generat
    }
 
    @Override
-   public void bind(Object view) {
-      this.bind((ProfileItemBarView)view);
-   }
-
-   @Override
-   public void bind(Object view, EpoxyModel previouslyBoundModel) {
-      this.bind((ProfileItemBarView)view, previouslyBoundModel);
-   }
-
-   @Override
-   public void handlePostBind(Object view, int position) {
+   public void handlePostBind(ProfileItemBarView view, int position) {
       this.postBind((ProfileItemBarView)view, position);
    }
 
    @Override
-   public void handlePreBind(EpoxyViewHolder holder, Object view, int position) {
+   public void handlePreBind(EpoxyViewHolder holder, ProfileItemBarView view, int position) {
       this.validatePreBind(holder, (ProfileItemBarView)view, position);
    }
 
@@ -335,16 +325,6 @@ public final class ProfileItemBarViewModel extends EpoxyModel implements Generat
    }
 
    @Override
-   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object view) {
-      this.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ProfileItemBarView)view);
-   }
-
-   @Override
-   public void onVisibilityStateChanged(int visibilityState, Object view) {
-      this.onVisibilityStateChanged(visibilityState, (ProfileItemBarView)view);
-   }
-
-   @Override
    public EpoxyModel reset() {
       return this.clearFields();
    }
@@ -362,11 +342,6 @@ public final class ProfileItemBarViewModel extends EpoxyModel implements Generat
    @Override
    public EpoxyModel spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback callback) {
       return this.withSpanSizeOverride(callback);
-   }
-
-   @Override
-   public void unbind(Object view) {
-      this.unbind((ProfileItemBarView)view);
    }
 
    public ProfileItemBarViewModel withLongId(long id) {

@@ -4,23 +4,60 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Chained builder: every setter returns the builder so calls can be strung together before the
- * model is added.
+ * Chained setup for a FeedbackPhotoViewModel: a photo tile (or the "add" tile when the photo is
+ * null) with its width, its margin before it and its taps. The feedback screen names the props
+ * by their place in the row (description, spaceWeight, spaceColor, ...); each forwards to the
+ * model's setter of that prop.
  */
 public interface SpaceViewCallbackBuilder {
-    SpaceViewCallbackBuilder setSpaceWeight(Float weight);
+    SpaceViewCallbackBuilder photo(String photo);
 
-    SpaceViewCallbackBuilder withTitle(CharSequence title);
+    SpaceViewCallbackBuilder itemMargin(Float itemMargin);
 
-    SpaceViewCallbackBuilder setSpaceColor(Integer color);
+    SpaceViewCallbackBuilder width(Integer width);
 
-    SpaceViewCallbackBuilder withNumberIds(Number... ids);
+    SpaceViewCallbackBuilder onClick(Function0<Unit> onClick);
 
-    SpaceViewCallbackBuilder setDescription(String description);
+    SpaceViewCallbackBuilder onAddClick(Function0<Unit> onAddClick);
 
-    SpaceViewCallbackBuilder setOnAttachCallback(Function0<Unit> callback);
+    SpaceViewCallbackBuilder onDeleteClick(Function0<Unit> onDeleteClick);
 
-    SpaceViewCallbackBuilder setOnDetachCallback(Function0<Unit> callback);
+    SpaceViewCallbackBuilder withIds(Number... ids);
 
-    SpaceViewCallbackBuilder setOnRemoveCallback(Function0<Unit> callback);
+    SpaceViewCallbackBuilder withId(CharSequence key);
+
+    default SpaceViewCallbackBuilder description(String photo) {
+        return photo(photo);
+    }
+
+    default SpaceViewCallbackBuilder spaceWeight(Float margin) {
+        return itemMargin(margin);
+    }
+
+    default SpaceViewCallbackBuilder spaceColor(Integer size) {
+        return width(size);
+    }
+
+    default SpaceViewCallbackBuilder withNumberIds(Number... ids) {
+        return withIds(ids);
+    }
+
+    default SpaceViewCallbackBuilder withTitle(CharSequence title) {
+        return withId(title);
+    }
+
+    /** A tap on the photo: the preview. */
+    default SpaceViewCallbackBuilder onRemoveCallback(Function0<Unit> callback) {
+        return onClick(callback);
+    }
+
+    /** The delete mark on the photo. */
+    default SpaceViewCallbackBuilder onDetachCallback(Function0<Unit> callback) {
+        return onDeleteClick(callback);
+    }
+
+    /** A tap on the "add" tile. */
+    default SpaceViewCallbackBuilder onAttachCallback(Function0<Unit> callback) {
+        return onAddClick(callback);
+    }
 }

@@ -43,7 +43,7 @@ class FeedBackSubmitObservable(private val images: List<CompressedImage>,
                             "appkey" to h(AppConfigDelegate.appName + "-android"),
                             "content" to h(advice),
                             "multi_image" to h(if (images.isNotEmpty()) "1" else "0"),
-                            "image_list" to h(toJSONString(imageList)),
+                            "image_list" to h(imageList.toJSONString()),
                             "contact" to h(contact)
                     ).apply {
                         // extra_params marking images as private is added only when there are

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class FeedBackViewModel(initState: FeedBackState) : MvRxViewModel<FeedBackState>(initState) {
     // Selected media; their paths are mirrored into the state's image list
-    private var photos: MutableList<LocalMedia>? = null
+    var photos: MutableList<LocalMedia>? = null
 
     /**
      * Removes only when index is within the state's imageList, but the state is republished either
@@ -117,7 +117,7 @@ class FeedBackViewModel(initState: FeedBackState) : MvRxViewModel<FeedBackState>
     }
 
     private fun getPhotoPath(media: LocalMedia): String {
-        return media.anE()
+        return media.compressPath
     }
 
     private fun submitFeedBack(

@@ -27,7 +27,7 @@ class FetchRecommendConfigReducer(private val viewModel: ProfileViewModel) :
         } else if (async is Fail) {
             LogDelegator.d(
                 "ProfileViewModel",
-                "fetchRecommendConfig throw ${async.errorMessage()}, error code:${async.errorNo()}"
+                "fetchRecommendConfig throw ${async.errorMessage}, error code:${async.errorNo}"
             )
         }
         // Returns an unchanged copy of the state.

@@ -69,7 +69,7 @@ class MineViewModel(state: MineState) : MvRxViewModel<MineState>(state) {
                 }
                 LogDelegator.d("MineViewModel","fetchReadHistory success:${it.data}")
                 setState {
-                    copy(data = it.data)
+                    copy(readHistoryData = it.data)
                 }
             }, HistoryErrorLogger.instance)
     }
@@ -85,12 +85,13 @@ class MineViewModel(state: MineState) : MvRxViewModel<MineState>(state) {
         UserManagerDelegator.removeUserInfoUpdateListener(userInfoListener)
     }
 
-    private inner class UserInfoListener : (Pb_Service.UserInfo) -> Unit {
-        override fun invoke(userInfo: Pb_Service.UserInfo) {
+    private inner class UserInfoListener : (Pb_Service.UserInfo?) -> Unit {
+        override fun invoke(userInfo: Pb_Service.UserInfo?) {
             if (PatchProxy.proxy(arrayOf(userInfo), this, changeQuickRedirect, false, 7858).isSupported) {
                 return
             }
-            setUserInfo(userInfo)
+            // a sign-out tells the listeners null: the state keeps the last user, as in init
+            userInfo?.let { setUserInfo(it) }
         }
     }
 

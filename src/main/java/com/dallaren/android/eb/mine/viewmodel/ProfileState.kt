@@ -8,6 +8,6 @@ import com.dallaren.android.eb.account.api.listener.UpdateResponse
 import com.dallaren.android.eb.logic.proto.Pb_Service
 
 data class ProfileState (
-    @PersistState val userInfo: Pb_Service.UserInfo? = ProfileViewModel.defaultUserInfo(),
+    @PersistState val userInfo: Pb_Service.UserInfo = ProfileViewModel.createDefaultUserInfo(),
     val submitUserInfoAsync: Async<UpdateResponse> = Uninitialized
 ) : MvRxState

@@ -10,6 +10,8 @@ import com.dallaren.android.eb.account.api.listener.UpdateCallback
 import com.dallaren.android.eb.account.api.listener.UpdateResponse
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.mine.model.Sex
+import com.dallaren.android.eb.mine.util.UploadService
+import com.selrirex.android.common.ui.util.BitmapCompressor
 import com.dallaren.android.json.toJSONString
 import com.dallaren.android.log.LogDelegator
 
@@ -74,7 +76,7 @@ class ProfileViewModel(state: ProfileState) : MvRxViewModel<ProfileState>(state)
         ) {
             model.withState { state ->
                 val userInfo = state.userInfo
-                val params = HashMap<String, Any?>()
+                val params = HashMap<String, Any>()
                 // Null fields are left out of the request. Sex is always sent, and
                 // has_completed_info is always true.
                 birthday?.let { params["birthday"] = it }
@@ -92,12 +94,12 @@ class ProfileViewModel(state: ProfileState) : MvRxViewModel<ProfileState>(state)
                             val mockResponse =
                                 UpdateResponse(SystemClock.currentThreadTimeMillis().toString(), "", 0)
                             updateState(model) {
-                                it.copy(async = Success(mockResponse))
+                                it.copy(submitUserInfoAsync = Success(mockResponse))
                             }
                         } else {
                             updateState(model) {
                                 // Without an RpcException, the failure wraps the response JSON.
-                                it.copy(async = Fail(error ?: IllegalArgumentException(response.toJSONString())))
+                                it.copy(submitUserInfoAsync = Fail(error ?: IllegalArgumentException(response.toJSONString())))
                             }
                         }
                     }
@@ -169,6 +171,14 @@ class ProfileViewModel(state: ProfileState) : MvRxViewModel<ProfileState>(state)
                 info.englishLearnedTime
             )
         }
+    }
+
+    /**
+     * The photo at path, compressed, becomes the avatar: once uploaded, the state takes its URL
+     * and image id (saved with the next submit); callback runs either way.
+     */
+    fun uploadAvatar(path: String, callback: () -> Unit) {
+        UploadService.uploadBitmap(BitmapCompressor.compressFile(path).imageBytes, AvatarUploadCallback(this, callback))
     }
 
     fun setUserInfo(info: Pb_Service.UserInfo?) {

@@ -71,8 +71,9 @@ class ProfileItemBar @JvmOverloads constructor(
 
     init {
         // Inflation must come before the attribute block, because the isContentEditable setter and
-        // setTitle look up children.
-        LayoutInflater.from(context).inflate(R.layout.e3, this)
+        // setTitle look up children. (The bar's own layout: R.layout.e3 is the book's core-words
+        // sheet.)
+        LayoutInflater.from(context).inflate(R.layout.profile_item_bar, this)
         // The indices passed to getString and getBoolean are positions in this array: 0 title, 1
         // editable, 2 hint, 3 drop-down icon.
         context.theme.obtainStyledAttributes(

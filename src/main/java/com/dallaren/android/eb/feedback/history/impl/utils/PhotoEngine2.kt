@@ -45,14 +45,14 @@ object PhotoEngine2 : ImageEngine {
 
         if (uri.indexOf("content://") == -1 && uri.indexOf("file://") == -1)
             Lighten.load(Uri.fromFile(File(url)))
-                .a(ScaleType.CENTER_CROP)
-                .m(width, height)
-                .b(imageView).display()
+                .setScaleType(ScaleType.CENTER_CROP)
+                .setSize(width, height)
+                .setImageView(imageView).display()
         else
             Lighten.load(url)
-                .a(ScaleType.CENTER_CROP)
-                .m(width, height)
-                .b(imageView).display()
+                .setScaleType(ScaleType.CENTER_CROP)
+                .setSize(width, height)
+                .setImageView(imageView).display()
 
     }
 
@@ -84,7 +84,7 @@ object PhotoEngine2 : ImageEngine {
      * GIF, grid and folder requests all go to the single-view loader, sharing its centre crop and
      * quarter-screen size.
      */
-    override fun loadAsGifImage(context: Context?, url: String?, imageView: ImageView?) {
+    fun loadAsGifImage(context: Context?, url: String?, imageView: ImageView?) {
         if (PatchProxy.proxy(
                 arrayOf(context, url, imageView),
                 this,

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.selrirex.android.common.ui.image.RoundedImageView
-import com.selrirex.android.common.ui.widget.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 import com.dallaren.android.eb.R
 import com.dallaren.android.image.extension.loadImgFromNetV2
 import com.dallaren.android.ui.extension.getDimensionPixelSize

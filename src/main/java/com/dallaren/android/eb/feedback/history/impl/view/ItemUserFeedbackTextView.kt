@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.selrirex.android.common.ui.widget.CircleImageView
+import de.hdodenhof.circleimageview.CircleImageView
 import com.dallaren.android.eb.R
 import com.dallaren.android.image.extension.loadImgFromNetV2
 
