@@ -1,6 +1,16 @@
 package com.dallaren.android.eb.account
 
 import android.os.Looper
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import com.bytedance.router.SmartRouter
+import com.dallaren.android.appcontext.lifecycle.AppLifecycleMonitor
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.account.api.AccountManagerDelegator
+import com.dallaren.android.eb.account.api.UserManagerDelegator
+import com.dallaren.android.eb.loginroute.LoginAuthInterceptor
+import com.dallaren.android.eb.loginroute.NeedLoginInterceptor
+import java.time.Duration
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.rpc.RpcClient
 import com.dallaren.android.CommonServices
@@ -41,6 +51,48 @@ object AccountServices {
         ExStoreDelegator.init(RuntimeEnvironment.getApplication())
         RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
     }
+
+    /**
+     * What the account and router start-up tasks do: the account manager and user manager started,
+     * the router with its login interceptors, and the activity monitor the toasts find their
+     * screen through.
+     */
+    fun start() {
+        register()
+        AccountManagerDelegator.init()
+        AccountManagerDelegator.startPollingAndMonitor()
+        UserManagerDelegator.init()
+        val app = RuntimeEnvironment.getApplication()
+        app.registerActivityLifecycleCallbacks(AppLifecycleMonitor.instance)
+        SmartRouter.configRouter("eb4823")
+        SmartRouter.init(app)
+        SmartRouter.addInterceptor(object : com.bytedance.router.c.a {
+            override fun c(routeIntent: com.bytedance.router.RouteIntent): Boolean {
+                routes += routeIntent.url
+                return false
+            }
+
+            override fun d(context: android.content.Context, routeIntent: com.bytedance.router.RouteIntent) = false
+        })
+        SmartRouter.addInterceptor(NeedLoginInterceptor())
+        SmartRouter.addInterceptor(LoginAuthInterceptor())
+    }
+
+    /** Every route the app opens, in order (seen before the router resolves it). */
+    val routes = mutableListOf<String>()
+
+    /** Runs the main looper for the given time, letting background work land. */
+    fun idle(ms: Long) {
+        for (t in 0 until ms step 50) {
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    /** The text of the toast showing, if any. */
+    fun toastText(): String? = WindowManagerGlobal.getInstance().windowViews
+        .mapNotNull { it.findViewById<TextView>(R.id.a_d) }
+        .firstOrNull { it.isAttachedToWindow }?.text?.toString()
 
     /** Runs the main looper until done() holds, failing after about six seconds. */
     fun waitFor(what: String, done: () -> Boolean) {
