@@ -18,8 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /**
- * One-key sign-in: the carrier is told from the SIM, the number is pre-fetched masked, and a
- * sign-in with the carrier's token logs the SIM's number in and fetches the user info.
+ * One-key sign-in with a SIM whose carrier offers none: the sign-in is refused and nobody is
+ * signed in (the sign-in itself: OneKeyLoginActivityTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class OneKeyLoginViewModelTest {
@@ -34,16 +34,12 @@ class OneKeyLoginViewModelTest {
     private fun status(viewModel: OneKeyLoginViewModel): Int = withState(viewModel) { it.loginStatus }
 
     @Test
-    fun signsInWithTheCarriersToken() {
-        AccountServices.register()
-        AccountManagerDelegator.init()
-        AccountManagerDelegator.startPollingAndMonitor()
-        UserManagerDelegator.init()
+    fun refusedWithoutACarrier() {
+        AccountServices.start()
         val app = RuntimeEnvironment.getApplication()
         val telephony = shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
         OneKeyLoginManager.init(app)
 
-        // a SIM whose carrier has no one-key sign-in: refused, nobody signed in
         telephony.setSimOperator("310260")
         assertEquals("", OneKeyLoginManager.getCarrier())
         val refused = OneKeyLoginViewModel(OneKeyLoginState())
@@ -52,18 +48,5 @@ class OneKeyLoginViewModelTest {
         assertEquals(3, status(refused))
         assertFalse(AccountManagerDelegator.isLogin())
         refused.dispose()
-
-        telephony.setSimOperator("46000")
-        telephony.setLine1Number("13900000002")
-        assertEquals("mobile", OneKeyLoginManager.getCarrier())
-        val viewModel = OneKeyLoginViewModel(OneKeyLoginState())
-        viewModel.oneKeyLoginImpl()
-        assertEquals(1, status(viewModel))
-        AccountServices.waitFor("the one-key sign-in") { status(viewModel) != 1 }
-        assertEquals(2, status(viewModel))
-        assertTrue(AccountManagerDelegator.isLogin())
-        assertEquals("13900000002", AccountManagerDelegator.getMobile())
-        assertEquals("10001", UserManagerDelegator.getUserInfo()?.userId)
-        viewModel.dispose()
     }
 }
