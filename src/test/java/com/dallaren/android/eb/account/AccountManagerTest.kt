@@ -47,30 +47,7 @@ class AccountManagerTest {
         val listener: (Pb_Service.UserInfo?) -> Unit = { seen += it }
         UserManagerDelegator.addUserInfoUpdateListener(listener)
 
-        val context = RuntimeEnvironment.getApplication()
-        val api = com.bytedance.sdk.account.c.d.co(context)
-        var sent = false
-        api.a("13800000001", 24, 0, null, -1, 0, null, null, mutableMapOf(), object : com.bytedance.sdk.account.e.b.a.b() {
-            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.e>?) {
-                sent = true
-            }
-
-            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.e>, error: Int) {
-                throw AssertionError("no code sent: $error ${response.errorMsg}")
-            }
-        })
-        AccountServices.waitFor("the code") { sent }
-        api.a("13800000001", AppUserRoutes.inbox("13800000001"), null, object : com.bytedance.sdk.account.e.b.a.a() {
-            override fun f(response: com.bytedance.sdk.account.a.a.b?) {
-            }
-
-            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.d>) {
-            }
-
-            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.d>, error: Int) {
-                throw AssertionError("sign-in refused: $error ${response.errorMsg}")
-            }
-        })
+        AccountServices.signIn("13800000001")
         AccountServices.waitFor("the user info after the sign-in") { seen.any { it != null } }
         assertTrue(AccountManagerDelegator.isLogin())
         assertEquals("13800000001", AccountManagerDelegator.getMobile())

@@ -11,6 +11,7 @@ import com.dallaren.android.eb.account.api.UserManagerDelegator
 import com.dallaren.android.eb.loginroute.LoginAuthInterceptor
 import com.dallaren.android.eb.loginroute.NeedLoginInterceptor
 import java.time.Duration
+import standin.routes.AppUserRoutes
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.rpc.RpcClient
 import com.dallaren.android.CommonServices
@@ -23,6 +24,8 @@ import com.dallaren.android.eb.store.ExStore
 import com.dallaren.android.eb.store.LocalStoreImpl
 import com.dallaren.android.eb.store.api.ExStoreDelegator
 import com.dallaren.android.eb.store.api.IExStore
+import com.dallaren.android.eb.store.api.IExPath
+import com.dallaren.android.eb.store.ExPathImpl
 import com.dallaren.android.eb.store.api.ILocalStoreApi
 import com.dallaren.android.eb.store.api.ILocalStoreManager
 import com.melbelor.android.edu.env.EnvManager
@@ -48,6 +51,7 @@ object AccountServices {
         ServiceManager.registerService(IAccountManager::class.java, AccountManagerImpl2.getInst())
         ServiceManager.registerService(IUserManager::class.java, UserManager.getInst())
         ServiceManager.registerService(IExStore::class.java, ExStore())
+        ServiceManager.registerService(IExPath::class.java, ExPathImpl())
         ExStoreDelegator.init(RuntimeEnvironment.getApplication())
         RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
     }
@@ -80,6 +84,37 @@ object AccountServices {
 
     /** Every route the app opens, in order (seen before the router resolves it). */
     val routes = mutableListOf<String>()
+
+    /**
+     * Signs the number in with the SMS code the stand-in server sends it, through the account
+     * SDK's API as the phone sign-in does, and waits for the user info.
+     */
+    fun signIn(mobile: String) {
+        val api = com.bytedance.sdk.account.c.d.co(RuntimeEnvironment.getApplication())
+        var sent = false
+        api.a(mobile, 24, 0, null, -1, 0, null, null, mutableMapOf(), object : com.bytedance.sdk.account.e.b.a.b() {
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.e>?) {
+                sent = true
+            }
+
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.e>, error: Int) {
+                throw AssertionError("no code sent: $error ${response.errorMsg}")
+            }
+        })
+        waitFor("the code") { sent }
+        api.a(mobile, AppUserRoutes.inbox(mobile), null, object : com.bytedance.sdk.account.e.b.a.a() {
+            override fun f(response: com.bytedance.sdk.account.a.a.b?) {
+            }
+
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.d>) {
+            }
+
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.d>, error: Int) {
+                throw AssertionError("sign-in refused: $error ${response.errorMsg}")
+            }
+        })
+        waitFor("the user info after the sign-in") { UserManagerDelegator.getUserInfo() != null }
+    }
 
     /** Runs the main looper for the given time, letting background work land. */
     fun idle(ms: Long) {

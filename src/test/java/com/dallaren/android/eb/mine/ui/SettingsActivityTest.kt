@@ -1,0 +1,57 @@
+package com.dallaren.android.eb.mine.ui
+
+import android.view.View
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.account.api.AccountManagerDelegator
+import com.dallaren.android.eb.login.api.LoginApi
+import com.dallaren.android.eb.login.impl.LoginPlugin
+import com.dallaren.android.eb.login.impl.PhoneLoginActivity
+import com.dallaren.android.eb.onekeylogin.OneKeyLoginPlugin
+import com.dallaren.android.eb.onekeylogin.api.OneKeyLoginApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+
+/**
+ * Settings for a signed-in user: the sign-out confirm signs the user out and opens the sign-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
+
+    @Test
+    fun signsOut() {
+        AccountServices.start()
+        ServiceManager.registerService(LoginApi::class.java, LoginPlugin())
+        ServiceManager.registerService(OneKeyLoginApi::class.java, OneKeyLoginPlugin())
+        AccountServices.signIn("13800000008")
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        AccountServices.idle(300)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.eh).visibility)
+
+        activity.findViewById<View>(R.id.eh).performClick()
+        AccountServices.idle(300)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.wa).performClick()
+        AccountServices.waitFor("the sign-out") { !AccountManagerDelegator.isLogin() }
+        AccountServices.idle(600)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(PhoneLoginActivity::class.java.name, next.component?.className)
+        assertFalse(AccountManagerDelegator.isLogin())
+    }
+}
