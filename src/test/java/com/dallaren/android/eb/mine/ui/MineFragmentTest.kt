@@ -1,0 +1,71 @@
+package com.dallaren.android.eb.mine.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.airbnb.mvrx.withState
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.image.PreKImage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.StandInServer
+
+/**
+ * The me tab for a signed-in user: the header shows the user's name and reading, the read
+ * history card its books (none yet), and the entries card opens the settings.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun showsTheUserAndOpensSettings() {
+        AccountServices.start()
+        PreKImage.init(RuntimeEnvironment.getApplication())
+        AccountServices.signIn("13800000009")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = MineFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        val list = fragment.requireView().findViewById<ViewGroup>(R.id.a0_)
+        AccountServices.waitFor("the read history") { withState(fragment.viewModel) { it.readHistoryData } != null }
+        AccountServices.idle(300)
+        // nothing read yet: the history card shows no books
+        assertEquals(View.GONE, list.findViewById<View>(R.id.di).visibility)
+        assertEquals("Lily", list.findViewById<TextView>(R.id.tvUserName).text.toString())
+        assertEquals("5", list.findViewById<TextView>(R.id.tvReadDay).text.toString())
+
+        val settings = texts(list).indexOf("设置")
+        assertTrue(settings >= 0)
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == "设置" -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var row: View? = find(list)
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+        AccountServices.idle(300)
+        assertEquals("//mine/setting", AccountServices.routes.last())
+    }
+}
