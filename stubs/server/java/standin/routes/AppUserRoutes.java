@@ -4,11 +4,16 @@
  * sign-in with that code, which it accepts only once and only as issued, a sign-in with a carrier's
  * token, which it accepts only as its carrier route issued it, and the sign-out. A sign-in answers
  * the user of part net's data with the session token its API accepts. The team's chat bot, which
- * keeps the device info messages the version info page sends.
+ * keeps the device info messages the version info page sends. The image upload (avatars and
+ * feedback photos: kept and served back under the URL it answers) and the feedback service, which
+ * keeps the messages it is sent after the earlier exchange of its data file.
  */
 package standin.routes;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import standin.StandInServer;
 import standin.StandInServer.ApiError;
@@ -30,6 +35,7 @@ public final class AppUserRoutes {
     static final int CODE_EXPIRED = 1203;
     static final int TOO_OFTEN = 1206;
     static final int BAD_TOKEN = 1301;
+    static final int BAD_PARAM = 1002;
     private static final JsonObject DATA = StandInServer.data("app-user.json");
     private static final JsonObject NET = StandInServer.data("net.json");
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -37,6 +43,11 @@ public final class AppUserRoutes {
     private static final Map<String, long[]> SENT = new ConcurrentHashMap<>();
     /** Carrier tokens issued, to the number each stands for. */
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+
+    /** Uploaded images by id. */
+    private static final Map<String, byte[]> IMAGES = new ConcurrentHashMap<>();
+    /** The feedback exchange: the data file's, then each message sent, by id. */
+    public static final List<JsonObject> FEEDBACK = new CopyOnWriteArrayList<>();
 
     /** The messages the chat bot was sent. */
     static final List<JsonObject> BOT_MESSAGES = new CopyOnWriteArrayList<>();
@@ -63,6 +74,18 @@ public final class AppUserRoutes {
             return session(mobile);
         });
         StandInServer.route("POST", "/passport/user/logout/", request -> new JsonObject());
+        StandInServer.route("POST", "/api/v1/image/upload", AppUserRoutes::uploadImage);
+        StandInServer.routePrefix("GET", "/api/v1/image/file/", request -> {
+            byte[] image = IMAGES.get(request.path.substring("/api/v1/image/file/".length()));
+            if (image == null) {
+                throw new ApiError(404, "no such image");
+            }
+            return new StandInServer.Raw(image, "image/jpeg");
+        });
+        for (JsonElement item : DATA.getAsJsonObject("feedback").getAsJsonArray("history")) {
+            FEEDBACK.add(item.getAsJsonObject());
+        }
+        StandInServer.route("POST", "/feedback/2/post_message/", AppUserRoutes::postFeedback);
         // the team's chat bot: keeps the device info messages it is sent
         StandInServer.route("POST", "/open-apis/bot/v2/hook/device_info", request -> {
             JsonObject message = request.json();
@@ -74,6 +97,96 @@ public final class AppUserRoutes {
             }
             return StandInServer.Raw.json(answer);
         });
+    }
+
+    /** Keeps the image part of a multipart body; answers its id and the URLs it is served at. */
+    private static Object uploadImage(Request request) throws ApiError {
+        byte[] image = null;
+        for (Map.Entry<String, byte[]> part : multipart(request).entrySet()) {
+            if (part.getValue().length > 0 && (image == null || part.getKey().equals("file"))) {
+                image = part.getValue();
+            }
+        }
+        if (image == null) {
+            throw new ApiError(BAD_PARAM, "no image sent");
+        }
+        String id = UUID.randomUUID().toString();
+        IMAGES.put(id, image);
+        String url = StandInServer.url() + "/api/v1/image/file/" + id;
+        JsonObject file = new JsonObject();
+        file.addProperty("id", id);
+        file.addProperty("name", id + ".jpg");
+        file.addProperty("size", image.length);
+        file.addProperty("url", url);
+        file.addProperty("url_V2", url);
+        return file;
+    }
+
+    /** A feedback message (form or multipart fields): kept in the exchange; empty text refused. */
+    private static Object postFeedback(Request request) {
+        Map<String, String> fields = new LinkedHashMap<>(form(request));
+        for (Map.Entry<String, byte[]> part : multipart(request).entrySet()) {
+            fields.put(part.getKey(), new String(part.getValue(), StandardCharsets.UTF_8));
+        }
+        JsonObject answer = new JsonObject();
+        String content = fields.getOrDefault("content", "").trim();
+        if (content.isEmpty()) {
+            answer.addProperty("message", "error");
+            answer.addProperty("feedback_id", 0);
+            answer.addProperty("err_code", BAD_PARAM);
+            return StandInServer.Raw.json(answer);
+        }
+        JsonObject item = new JsonObject();
+        int id = FEEDBACK.stream().mapToInt(i -> i.get("id").getAsInt()).max().orElse(0) + 1;
+        item.addProperty("id", id);
+        item.addProperty("uuid", UUID.randomUUID().toString());
+        item.addProperty("type", 0);
+        item.addProperty("content", content);
+        item.addProperty("pub_date", String.valueOf(System.currentTimeMillis() / 1000));
+        item.addProperty("app_key", fields.get("appkey"));
+        item.addProperty("user_extra", fields.get("contact"));
+        JsonArray images = fields.containsKey("image_list")
+                ? JsonParser.parseString(fields.get("image_list")).getAsJsonArray() : new JsonArray();
+        JsonArray imageList = new JsonArray();
+        for (JsonElement sent : images) {
+            JsonObject image = sent.getAsJsonObject();
+            JsonObject shown = new JsonObject();
+            shown.add("image_url", image.get("image_uri"));
+            shown.add("image_width", image.get("image_width"));
+            shown.add("image_height", image.get("image_height"));
+            imageList.add(shown);
+        }
+        item.add("image_list", imageList);
+        item.addProperty("multi_image", imageList.size() > 0 ? 1 : 0);
+        FEEDBACK.add(item);
+        answer.addProperty("message", "success");
+        answer.addProperty("feedback_id", id);
+        answer.addProperty("err_code", 0);
+        return StandInServer.Raw.json(answer);
+    }
+
+    /** A multipart/form-data body's parts by name (none for another body). */
+    private static Map<String, byte[]> multipart(Request request) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        String type = request.headers.getOrDefault("content-type", "");
+        int at = type.indexOf("boundary=");
+        if (!type.startsWith("multipart/") || at < 0) {
+            return parts;
+        }
+        byte[] delimiter = ("--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        String body = new String(request.body, StandardCharsets.ISO_8859_1);
+        String mark = new String(delimiter, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(mark))) {
+            int end = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (end < 0 || name < 0 || name > end) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String value = part.substring(end + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            parts.put(key, value.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
     }
 
     /** The last code the inbox of this number holds, or null: what the user reads on the phone. */
