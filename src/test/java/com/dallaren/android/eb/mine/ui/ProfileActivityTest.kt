@@ -1,0 +1,104 @@
+package com.dallaren.android.eb.mine.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.View
+import android.widget.EditText
+import com.airbnb.mvrx.withState
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.account.api.UserManagerDelegator
+import com.dallaren.android.eb.mine.view.ProfileItemBarView
+import com.dallaren.android.eb.mine.viewmodel.ProfileViewModel
+import com.dallaren.android.eb.mine.util.freedate.StringDatePicker
+import com.dallaren.android.image.PreKImage
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+import java.io.File
+import java.util.Calendar
+
+/**
+ * The baby's profile from the me tab: the name typed, a birth month picked on the date sheet, the
+ * sex chosen and an avatar from the album uploaded are saved on the server, and the page closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class ProfileActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
+
+    @Test
+    fun savesNameBirthdaySexAndAvatar() {
+        AccountServices.start()
+        PreKImage.init(RuntimeEnvironment.getApplication())
+        AccountServices.signIn("13800000012")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java).putExtra("enter_from", "me")
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        AccountServices.waitFor("the loaded profile") {
+            activity.findViewById<View>(R.id.a0_).findViewById<EditText>(R.id.k1)?.text?.toString() == "Lily"
+        }
+
+        val rows = activity.findViewById<android.view.ViewGroup>(R.id.a0_)
+        val bars = (0 until rows.childCount).map { rows.getChildAt(it) }.filterIsInstance<ProfileItemBarView>()
+        val name = bars[0].findViewById<EditText>(R.id.k1)
+        name.setText("Mia")
+
+        bars[1].findViewById<View>(R.id.ya).performClick()
+        AccountServices.idle(600)
+        val sheet = ShadowDialog.getLatestDialog()
+        val picker = sheet.findViewById<StringDatePicker>(R.id.it)
+        picker.setDate("2019", "6", "1")
+        sheet.findViewById<View>(R.id.a8k).performClick()
+        AccountServices.idle(600)
+
+        activity.findViewById<View>(R.id.t6).performClick()
+        AccountServices.idle(600)
+
+        // the album answers with one photo, as the picker does
+        val photo = File(activity.cacheDir, "avatar.jpg")
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
+        val media = LocalMedia().apply {
+            path = photo.path
+            cutPath = photo.path
+        }
+        val onResult = Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+        onResult.isAccessible = true
+        onResult.invoke(activity, ProfileActivity.REQUEST_ALBUM, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
+        val viewModel = activity.viewModelStore.let {
+            com.airbnb.mvrx.MvRxViewModelProvider.get(
+                ProfileViewModel::class.java, com.dallaren.android.eb.mine.viewmodel.ProfileState::class.java,
+                com.airbnb.mvrx.ActivityViewModelContext(activity, null), ProfileViewModel::class.java.name)
+        }
+        AccountServices.waitFor("the uploaded avatar") { withState(viewModel) { !it.userInfo.avatarImageId.isNullOrEmpty() } }
+
+        activity.findViewById<View>(R.id.profile_save).performClick()
+        AccountServices.waitFor("the saved profile") { activity.isFinishing }
+        UserManagerDelegator.refreshUserInfoFromNet(null)
+        AccountServices.waitFor("the profile from the server") { UserManagerDelegator.getUserInfo()?.name == "Mia" }
+        val saved = UserManagerDelegator.getUserInfo()!!
+        assertEquals(1, saved.sex)
+        val birth = Calendar.getInstance().apply { timeInMillis = saved.birthday }
+        assertEquals(2019, birth.get(Calendar.YEAR))
+        assertEquals(Calendar.JUNE, birth.get(Calendar.MONTH))
+        assertTrue(saved.avatarImageId.isNotEmpty())
+    }
+}
