@@ -4,7 +4,11 @@ package com.bytedance.apm.util;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 public final class JsonUtils {
     private JsonUtils() {
@@ -27,5 +31,20 @@ public final class JsonUtils {
             String key = keys.next();
             into.put(key, from.get(key));
         }
+    }
+
+    /** The top-level fields of a response (a JSON string, or an object Gson writes out); none if it is no JSON object. */
+    public static Map<String, Object> toMap(Object data) {
+        Map<String, Object> map = new HashMap<>();
+        try {
+            JSONObject json = new JSONObject(data instanceof String ? (String) data : new Gson().toJson(data));
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, json.get(key));
+            }
+        } catch (JSONException e) {
+            // no fields
+        }
+        return map;
     }
 }

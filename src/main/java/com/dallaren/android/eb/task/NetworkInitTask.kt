@@ -1,6 +1,6 @@
 package com.dallaren.android.eb.task
 
-import com.bytedance.apm.util.s
+import com.bytedance.apm.util.JsonUtils
 import com.bytedance.frameworks.baselib.network.queryfilter.QueryFilterEngine
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -105,7 +105,7 @@ class NetworkInitTask : d(), Task {
         runCatching {
             // Requests carrying the H5 ref header skip all error handling, including re-login.
             if (requestBase.isIgnoreErrorTips()) return@runCatching
-            val formatData = s.n(transportResult.data)
+            val formatData = JsonUtils.toMap(transportResult.data)
             // A missing or non-Int errNo becomes 0, which never triggers re-login.
             val errNo = (formatData["errNo"] as? Int) ?: 0
             val errTips = (formatData["errMsg"] as? String) ?: ""

@@ -27,7 +27,7 @@ class SongInitTask : d(), Task {
         exSongManager?.option = ExPlayerOption()
         // Player events are forwarded to AppLog with the app context.
         PlayerManager.setEventUploader { event, args ->
-            AppLog.a(AppConfigDelegate.context, event, args)
+            AppLog.logMiscData(AppConfigDelegate.context, event, args)
         }
         // The media engine is given the io pool for its work.
         MediaPlayerInitializer.initEngine(ConfigNetClient(), PrekThreadPool.io() as ThreadPoolExecutor)
