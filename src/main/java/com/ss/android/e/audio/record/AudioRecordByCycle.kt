@@ -55,6 +55,9 @@ class AudioRecordByCycle {
 
   private var recordThread: Thread? = null
 
+  /** The volume thread, which the record loop starts. */
+  var volumeThread: Thread? = null
+
   /**
    * Opens the microphone and the WAV file (config.filePath, when set) with an empty header. Events
    * are posted to handler. mState becomes 2 (prepared), or 7 when the recorder cannot start.
@@ -94,13 +97,15 @@ class AudioRecordByCycle {
   }
 
   /**
-   * Ends the loop, frees the microphone and writes the sizes into the WAV header; posts STOP_RECORD
-   * with the file's path.
+   * Ends the loop, waits for it and the volume thread, frees the microphone and writes the sizes
+   * into the WAV header; posts STOP_RECORD with the file's path, the last event.
    */
   fun stop() {
     mState.set(4)
-    recordThread?.join(2000)
+    recordThread?.join()
     recordThread = null
+    volumeThread?.join()
+    volumeThread = null
     audioRecord?.let {
       if (it.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
         it.stop()

@@ -25,7 +25,7 @@ class AudioRecordByCycleStart1(private val cycle: AudioRecordByCycle) : () -> Un
         // Must be 3 before the volume thread starts, because that thread's loop exits at once on
         // any other value.
         cycle.mState.getAndSet(3)
-        thread(block = AudioRecordByCycleStartGetMaxAmplitudeThread1(cycle))
+        cycle.volumeThread = thread(block = AudioRecordByCycleStartGetMaxAmplitudeThread1(cycle))
         cycle.startTime = System.currentTimeMillis()
         cycle.sendMessage(AudioRecordByCycle.Event.START_RECORD.event, null)
         while (cycle.mState.get() == 3) {

@@ -81,6 +81,7 @@ public class Downloader {
 
         @Override
         public void run() {
+            Runnable last = null;
             try {
                 if (task.getInterceptor() != null && task.getInterceptor().intercept()) {
                     jobs.remove(info.getId());
@@ -113,12 +114,16 @@ public class Downloader {
                     }
                 }
                 info.setDownloadTime(info.getDownloadTime() + System.currentTimeMillis() - started);
-                finish(temp, error);
+                last = finish(temp, error);
             } finally {
                 jobs.remove(info.getId(), this);
                 if (info.getStatus() == DownloadStatus.STATUS_PAUSED || info.getStatus() == DownloadStatus.STATUS_FAILED) {
                     stopped.put(info.getId(), this);
                 }
+            }
+            // told once the job no longer runs, so a task asked for from its last step starts anew
+            if (last != null) {
+                last.run();
             }
         }
 
@@ -189,30 +194,32 @@ public class Downloader {
             }
         }
 
-        private void finish(File temp, BaseException error) {
+        /** Sets the final status and answers the telling of it. */
+        private Runnable finish(File temp, BaseException error) {
             if (stopStatus == DownloadStatus.STATUS_CANCELED) {
                 temp.delete();
                 info.setStatus(DownloadStatus.STATUS_CANCELED);
-                tell((l, i, e) -> l.onCanceled(i), null);
+                return () -> tell((l, i, e) -> l.onCanceled(i), null);
             } else if (stopStatus == DownloadStatus.STATUS_PAUSED) {
                 info.setStatus(DownloadStatus.STATUS_PAUSED);
-                tell((l, i, e) -> l.onPause(i), null);
+                return () -> tell((l, i, e) -> l.onPause(i), null);
             } else if (error != null) {
                 info.setStatus(DownloadStatus.STATUS_FAILED);
-                tell((l, i, e) -> l.onFailed(i, e), error);
+                return () -> tell((l, i, e) -> l.onFailed(i, e), error);
             } else {
                 File target = new File(info.getTargetFilePath());
                 target.delete();
                 if (!temp.renameTo(target)) {
                     info.setStatus(DownloadStatus.STATUS_FAILED);
-                    tell((l, i, e) -> l.onFailed(i, e), new BaseException(1039, "cannot move to " + target));
-                    return;
+                    return () -> tell((l, i, e) -> l.onFailed(i, e), new BaseException(1039, "cannot move to " + target));
                 }
                 info.setStatus(DownloadStatus.STATUS_SUCCESSED);
-                tell((l, i, e) -> l.onSuccessed(i), null);
-                if (info.isFirstDownload()) {
-                    tell((l, i, e) -> l.onFirstSuccess(i), null);
-                }
+                return () -> {
+                    tell((l, i, e) -> l.onSuccessed(i), null);
+                    if (info.isFirstDownload()) {
+                        tell((l, i, e) -> l.onFirstSuccess(i), null);
+                    }
+                };
             }
         }
     }

@@ -41,7 +41,13 @@ class AudioRecordByCycleTest {
         val recorder = AudioRecordByCycle()
         recorder.prepare(AudioRecordConfig(filePath = file.path), handler)
         recorder.start()
-        Thread.sleep(600)
+        // records until the loud signal is heard
+        val until = System.currentTimeMillis() + 10000
+        while (events.none { it.first == AudioRecordByCycle.Event.VOLUME_CHANGE.event && (it.second as Int) > 70 } &&
+            System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         recorder.stop()
         shadowOf(Looper.getMainLooper()).idle()
 
