@@ -2,7 +2,6 @@ package com.dallaren.android.slardar.appLog
 
 import android.content.Context
 import com.dallaren.android.slardar.SlardarAppConfig
-import com.ss.android.common.b_2
 
 /**
  * Every AB getter returns a fixed empty string or 0. The rest read from the config given at
@@ -11,7 +10,7 @@ import com.ss.android.common.b_2
 class AppInfoProvider(
     private val context: Context,
     private val config: SlardarAppConfig
-) : b_2 {
+) : com.ss.android.common.AppInfoProvider {
     override fun getAbClient(): String {
         return ""
     }
