@@ -22,24 +22,15 @@ import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.slardar.appLog.AppInfoProvider
 import com.dallaren.android.slardar.appLog.DeviceIdHolder
 import com.dallaren.android.slardar.crash.CrashParamsProvider
-import com.dallaren.android.threadpool.ThreadUtil
+import com.dallaren.android.threadpool.uiThread
 import com.ss.android.agilelogger.ALog
+import com.ss.android.common.applog.AppConfig
 import com.ss.android.common.applog.AppLog
 import com.ss.android.common.applog.ApplogServiceImpl
-import com.ss.android.common.applog.aa
-import com.ss.android.common.applog.f
-import com.ss.android.common.applog.g
+import com.ss.android.common.applog.EventVerifier
 import com.ss.android.common.applog.s
-import com.ss.android.common.applog.v
-import com.ss.android.common.applog.w
-import com.ss.android.common.applog.x
-import com.ss.android.common.applog.y
-import com.ss.android.common.applog.z
-import com.ss.android.common.b_2
-import com.ss.android.deviceregister.hwid.r
-import com.ss.android.deviceregister.b.e
-import com.ss.android.deviceregister.c_2
-import com.ss.android.deviceregister.d_2
+import com.ss.android.deviceregister.DeviceRegister
+import com.ss.android.deviceregister.service.RegisterController
 import org.json.JSONObject
 import java.io.File
 
@@ -70,8 +61,8 @@ object SlardarHelper {
 
     private var slardarListener: SlardarHelper.SlardarListener? = null
     /**
-     * A second call throws IllegalStateException at the first AppLog.duE check, after the listener
-     * and client setup above it have already run again.
+     * A second call throws IllegalStateException at the "please call before init" check, after the
+     * listener and client setup above it have already run again.
      */
     fun init(
         networkClient: i,
@@ -105,14 +96,13 @@ object SlardarHelper {
             i.a(networkClient)
 
             //set device register listener
-            e.a(deviceRegisterListener)
+            RegisterController.register(deviceRegisterListener)
 
             //set app log
             val isBoe = AppConfigDelegate.isUseBoe
-            // With isUseBoe, these explicit endpoints replace the defaults. dxr is set to the
-            // opposite of isUseBoe, so the two always change together.
+            // With isUseBoe, these explicit endpoints replace the defaults.
             val urlConfig = if (isBoe) {
-                aa(
+                AppConfig(
                     arrayOf("https://collect.example/service/2/app_log/",
                         "https://collect-backup.example/service/2/app_log/"),
                     arrayOf("https://realtime.example/service/2/app_log/",
@@ -125,161 +115,37 @@ object SlardarHelper {
                     "https://collect.example/service/2/log_settings/",
                     "https://profile.example")
             } else {
-                aa.dxD
+                AppConfig.DEFAULT
             }
 
             val context: Context = AppConfigDelegate.context
-            val appContext: b_2 = AppInfoProvider.createAppContext(AppConfigDelegate.context, it)
-            val configBuilder = w()
-            configBuilder.context = context
-            configBuilder.dtI = urlConfig
-            configBuilder.dxr = !isBoe
-            configBuilder.dxj = appContext
-            val config: v = configBuilder.a(AppLogConfigCallback()).azx()
-            z.h(config, "config")
+            val appContext: com.ss.android.common.AppInfoProvider = AppInfoProvider.getInstance(AppConfigDelegate.context, it)
             // The message requires the network client to be set already, so i.a(networkClient) has
             // to stay above this check.
             if (i.Sm is com.bytedance.common.utility.d) {
                 throw IllegalArgumentException("net work client is not set")
             }
-            val configAppContext = config.azh()
-            // The same app context goes to all three holders, so each reads identical identity
-            // values.
-            AppLog.duC = configAppContext
-            r.duC = configAppContext
-            s.duC = configAppContext
-            val deviceConfig: x? = config.azi()
-            config.context
-            if (deviceConfig != null) {
-                val registerValue = deviceConfig.azA()
-                // A blank value leaves the stored default untouched. The same applies to dbName
-                // and commonValue below.
-                if (!TextUtils.isEmpty(registerValue) && !StringUtils.isEmpty(registerValue) && !StringUtils.isEmpty(registerValue)) {
-                    com.ss.android.deviceregister.a.b.dzk = registerValue
-                }
-                val dbName = deviceConfig.dbName
-                if (!TextUtils.isEmpty(dbName) && !StringUtils.isEmpty(dbName) && !StringUtils.isEmpty(dbName)) {
-                    com.ss.android.common.applog.d.DB_NAME = dbName
-                }
-                val account: Account? = deviceConfig.azz()
-                if (account != null) {
-                    // The account is applied directly when dzd is a c_2, and kept in dzf
-                    // otherwise. In both cases it is also stored in dAF.
-                    if (com.ss.android.deviceregister.e.dzd is c_2) {
-                        (com.ss.android.deviceregister.e.dzd as c_2).a(account)
-                    } else {
-                        com.ss.android.deviceregister.e.dzf = account
-                    }
-                    com.ss.android.deviceregister.c.b.dAF = account
-                }
-                val commonValue = deviceConfig.azy()
-                if (!TextUtils.isEmpty(commonValue) && !StringUtils.isEmpty(commonValue) && !StringUtils.isEmpty(commonValue)) {
-                    s.dwX = commonValue
-                }
-            }
-            val regionConfig: g? = config.azq()
-            if (regionConfig != null) {
-                val googleAid = regionConfig.aza()
-                if (!TextUtils.isEmpty(googleAid) && !StringUtils.isEmpty(googleAid)) {
-                    // dqM is written only when the value differs. The queued action is skipped
-                    // when AppLog.dtK is null.
-                    if (!StringUtils.isEmpty(googleAid) && googleAid != com.ss.android.c_2.dqM) {
-                        com.ss.android.c_2.dqM = googleAid
-                    }
-                    val appLog = AppLog.dtK
-                    if (appLog != null) {
-                        val type = AppLog.ActionQueueType.UPDATE_GOOGLE_AID
-                        val action = AppLog.a(type)
-                        action.Tf = googleAid
-                        appLog.a(action)
-                    }
-                }
-                AppLog.bK(regionConfig.language, regionConfig.region)
-            }
-            val deviceRegisterValue = config.azj()
-            if (!TextUtils.isEmpty(deviceRegisterValue)) {
-                r.dzN = deviceRegisterValue
-            }
-            val bundle: Bundle? = config.azk()
-            if (bundle != null) {
-                AppLog.q(bundle)
-            }
-            val configSwitch: AppLog.f? = config.azl()
-            if (configSwitch != null) {
-                AppLog.dtT = configSwitch
-            }
+            AppLog.sAppInfo = appContext
+            AppLog.sSwitchController = AppLogConfigCallback()
             // Validation runs in this order: channel, not yet started, package name, version. A
             // failure throws with the earlier settings already applied.
-            val channel = config.azh().channel
+            val channel = appContext.channel
             if (TextUtils.isEmpty(channel)) {
                 throw IllegalArgumentException("channel in appContext can not be empty")
             }
-            if (AppLog.duE) {
+            if (AppLog.sInstance != null) {
                 throw IllegalStateException("please call before init")
             }
-            r.dze = channel
-            if (TextUtils.isEmpty(config.context.packageName)) {
+            if (TextUtils.isEmpty(context.packageName)) {
                 throw IllegalArgumentException("packageName from context can not be empty")
             }
-            if (TextUtils.isEmpty(config.azh().version)) {
+            if (TextUtils.isEmpty(appContext.version)) {
                 throw IllegalArgumentException("getVersion from appContext can not be empty")
             }
-            com.ss.android.deviceregister.b.a_2.dAh = config.azm()
-            val appLogCallback: com.ss.android.common.applog.r.a? = config.azg()
-            if (appLogCallback != null) {
-                com.ss.android.common.applog.r.a(appLogCallback)
-            }
-            AppLog.dtx = config.azv()
-            d_2.dtx = AppLog.dtx
-            val configFlag = config.azr()
-            if (AppLog.duE) {
-                throw IllegalStateException("please call before init")
-            }
-            AppLog.dtj = configFlag
-            AppLog.dtn = config.azu()
-            val appLogOption: com.ss.android.common.applog.b.a? = config.azp()
-            if (appLogOption != null) {
-                com.ss.android.common.applog.b.c.dyb = appLogOption
-            }
-            y.azB()
-            com.ss.android.common.applog.b.c.ea(config.context)
-            val deviceRegisterConfig = config.azs()
-            if (AppLog.duE) {
-                throw IllegalStateException("please call before init")
-            }
-            e.dAl = deviceRegisterConfig
-            // A fixed value, not taken from config.
-            AppLog.dtl = 30000L
-            AppLog.dtm = config.azt()
-            d_2.dtm = AppLog.dtm
-            d_2.dyW = config.azw()
-            val initContext = config.context
-            val negatedFlag = config.azn()
-            // A null URL config aborts init after most settings have already been applied.
-            val configUrls = config.azo() ?: throw IllegalArgumentException("urlConfig must not be null")
-            AppLog.dtI = configUrls
-            val urls = configUrls.dxJ
-            // The register URLs are replaced only when the first entry is non-empty. Otherwise the
-            // existing values stay.
-            if (urls != null && urls.size > 0 && !StringUtils.isEmpty(urls[0])) {
-                com.ss.android.deviceregister.b.a_2.dAe = urls
-            }
-            // Marks the log stack as started. From here on the "please call before init" checks
-            // throw, so every guarded setting must stay above this line.
-            AppLog.duE = true
-            // duB is set only when the init context is an Activity.
-            if (initContext is Activity) {
-                AppLog.duB = true
-            }
-            AppLog.dV(initContext)
-            // duN keeps this start step to at most one run per process.
-            if (!AppLog.duN) {
-                AppLog.duN = true
-                com.ss.android.common.applog.a_2.ayU().ayV()
-            }
-            // The stored flag is the inverse of the config value.
-            AppLog.dtG = !negatedFlag
-            AppLog.duW = 1
+            AppLog.sAppConfig = urlConfig
+            // Starts the log stack (its reaper starts the device register); from here on the
+            // "please call before init" check throws.
+            AppLog.getInstance(context)
             ApplogServiceImpl.isServicePrepared = true
             ApplogServiceImpl.handleCachedData()
         }
@@ -300,15 +166,15 @@ object SlardarHelper {
      * Both the local-load and change callbacks call initSlardar once a server device id exists.
      * Its once-only guard makes repeat calls return early.
      */
-    class DeviceRegistrationListener : d_2.a {
-        override fun b(success: Boolean, isUpdate: Boolean) {
+    class DeviceRegistrationListener : DeviceRegister.Callback {
+        override fun onConfigRefresh(success: Boolean, isUpdate: Boolean) {
             LogDelegator.d(
                 tag = "SlardarHelper",
                 msg = "onRemoteConfigUpdate success = $success,noPreviousDid = $isUpdate"
             )
         }
 
-        override fun bp(success: Boolean) {
+        override fun onReady(success: Boolean) {
             LogDelegator.d(tag = "SlardarHelper", msg = "onDidLoadLocally success = $success")
             val did = AppLog.getServerDeviceId()
 
@@ -319,7 +185,7 @@ object SlardarHelper {
             }
         }
 
-        override fun ap(did: String?, iid: String?) {
+        override fun onDeviceIdUpdated(did: String?, iid: String?) {
             LogDelegator.d(
                 tag = "SlardarHelper",
                 msg = "onDeviceRegistrationInfoChanged did = $did, iid = $iid"
@@ -464,19 +330,19 @@ object SlardarHelper {
         m_2.a(ALog.drK.aym(), SlardarHelper.AlogFlusher, com.bytedance.crash.a.b())
     }
 
-    internal class AppLogConfigCallback : AppLog.f {
+    internal class AppLogConfigCallback : AppLog.ConfigSwitch {
         /**
          * Returns false in admin mode and true otherwise.
          */
-        override fun avN(): Boolean {
+        override fun allowReportSwitch(): Boolean {
             return !AppConfigDelegate.isAdminMode
         }
 
-        override fun avL(): Boolean {
+        override fun allowUpload(): Boolean {
             return true
         }
 
-        override fun avM(): Boolean {
+        override fun allowFilter(): Boolean {
             return true
         }
 
@@ -530,11 +396,11 @@ object SlardarHelper {
                 10000)
         }
         if (SlardarHelper.logToBytedance) {
-            f.ayZ().pT("https://upload.example")
-            f.ayZ().a(true, AppConfigDelegate.context)
+            EventVerifier.getInstance().setHost("https://upload.example")
+            EventVerifier.getInstance().setEnable(true, AppConfigDelegate.context)
         }
 
-        ThreadUtil.uiThread {
+        uiThread {
             //init APM
             try {
                 val trace = d()
@@ -578,8 +444,7 @@ object SlardarHelper {
             }
                 // Runs even when the trace setup above failed.
                 val commonConfig = com.bytedance.apm.config.d.a()
-                commonConfig.A(AppLog.dtX)
-                commonConfig.l("aid", r.ls().toString())
+                commonConfig.l("aid", AppLog.sAppInfo.aid.toString())
                 commonConfig.l(
                     "app_version",
                     AppConfigDelegate.versionName
@@ -597,7 +462,7 @@ object SlardarHelper {
                     commonConfig.J(true)
                 }
                 commonConfig.b(CommonParamsProvider())
-                // The inverse of admin mode, matching avN in AppLogConfigCallback.
+                // The inverse of admin mode, matching allowReportSwitch in AppLogConfigCallback.
                 commonConfig.L(!AppConfigDelegate.isAdminMode)
 
 

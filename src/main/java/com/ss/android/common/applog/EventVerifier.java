@@ -1,5 +1,7 @@
 package com.ss.android.common.applog;
 
+import android.content.Context;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -7,17 +9,33 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A debug aid (off unless a debug build turns it on): it keeps a copy of each event and log AppLog records. */
-final class EventVerifier {
+/**
+ * A debug aid (off until the app turns it on, with the host of its verify tool): it keeps a copy of
+ * each event and log AppLog records.
+ */
+public final class EventVerifier {
     private static final EventVerifier INSTANCE = new EventVerifier();
     private volatile boolean enabled;
+    private volatile String host;
     private final List<JSONObject> records = new ArrayList<>();
 
     private EventVerifier() {
     }
 
-    static EventVerifier getInstance() {
+    public static EventVerifier getInstance() {
         return INSTANCE;
+    }
+
+    public void setHost(String host) {
+        this.host = host;
+    }
+
+    public String getHost() {
+        return host;
+    }
+
+    public void setEnable(boolean enable, Context context) {
+        enabled = enable;
     }
 
     boolean isEnable() {
