@@ -7,6 +7,19 @@ public final class FieldUtils {
     private FieldUtils() {
     }
 
+    public static Object readField(Object target, String name) throws IllegalAccessException, NoSuchFieldException {
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
     public static void writeField(Object target, String name, Object value) throws IllegalAccessException, NoSuchFieldException {
         field(target, name).set(target, value);
     }

@@ -1,16 +1,19 @@
 /*
- * Stand-in for the Mira plugin framework's instrumentation hook, which wraps an activity's own
- * instrumentation (mOrigin) so that plugin activities can be started. Plugins run in the host's
- * class loader here, so the wrapper adds nothing to what the instrumentation does.
+ * Stand-in for the Mira plugin framework's instrumentation hook: the instrumentation an activity is
+ * given so that plugin activities can be started. It wraps the activity's own (mOrigin), and
+ * installing it is recorded with the framework's other hooks; the JVM host loads no plugin code.
  */
 package com.bytedance.mira.hook.delegate;
 
 import android.app.Instrumentation;
 
+import com.bytedance.mira.hook.MiraHookManager;
+
 public class MiraInstrumentation extends Instrumentation {
-    /** The instrumentation this one replaced. */
-    Instrumentation mOrigin;
+    /** The instrumentation this one wraps. */
+    protected Instrumentation mOrigin;
 
     public void onHookInstall() {
+        MiraHookManager.getInstance().installNeedHook();
     }
 }

@@ -26,8 +26,8 @@ class SongInitTask : d(), Task {
         val exSongManager = ExSongManager.getCurrentPlayer()
         exSongManager?.option = ExPlayerOption()
         // Player events are forwarded to AppLog with the app context.
-        PlayerManager.instance.setEventUploader { event, args ->
-            AppLog.a(AppConfigDelegate.context, event, args)
+        PlayerManager.setEventUploader { event, args ->
+            AppLog.logMiscData(AppConfigDelegate.context, event, args)
         }
         // The media engine is given the io pool for its work.
         MediaPlayerInitializer.initEngine(ConfigNetClient(), PrekThreadPool.io() as ThreadPoolExecutor)

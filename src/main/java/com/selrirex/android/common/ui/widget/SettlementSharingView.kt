@@ -118,7 +118,7 @@ class SettlementSharingView : CommonSettleView {
             animate {
                 targets = listOf(findViewById<ConstraintLayout>(R.id.h1))
                 interpolator = LinearInterpolator()
-                alpha()
+                alpha(0f, 1f)
                 duration = 200L
                 onStart = {
                     findViewById<ConstraintLayout>(R.id.h1).visible()

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.selrirex.android.biz.BookRouter
+import com.selrirex.android.biz.RouterImageCache
 import com.selrirex.android.common.ui.util.ScaleUtil
 import com.selrirex.android.common.ui.util.ScreenUtil
 import com.selrirex.android.common.ui.util.ScreenUtils2
@@ -121,19 +121,21 @@ class RecommendBookListAdapter(
                             tabName = recParam?.title ?: ""
                         }
                     }
-                    BookRouter.openBookDetail(
+                    RouterImageCache.openBookDetail(
                         context as Activity,
                         null,
-                        lessonId = item.id,
-                        fromPage = enterFrom,
-                        topicId = recParam?.topicId ?: "",
-                        requestId = item.requestId,
-                        recScenceEnter = recParam?.recSceneEnter ?: 99,
-                        recEnteryId = recParam?.recEnterObjectId ?: null,
-                        booklistId = recParam?.recMethod?.toString() ?: "",
+                        bookId = item.id,
+                        enterFrom = enterFrom,
+                        bookListId = recParam?.topicId ?: "",
                         bookListName = bookListName,
-                        rowName = rowName,
-                        tabName = tabName,
+                        requestId = item.requestId,
+                        enterScene = recParam?.recSceneEnter ?: 99,
+                        enterObjId = recParam?.recEnterObjectId,
+                        recType = recParam?.recMethod?.toString() ?: "",
+                        recBookList = bookListName,
+                        recBlock = rowName,
+                        recLabel = tabName,
+                        bookCover = holder.view,
                         showId = commonParams["show_id"] as? String ?: "",
                     )
                     (context as Activity).finish()
