@@ -21,19 +21,12 @@ public final class FieldUtils {
     }
 
     public static void writeField(Object target, String name, Object value) throws IllegalAccessException, NoSuchFieldException {
-        field(target, name).set(target, value);
-    }
-
-    public static Object readField(Object target, String name) throws IllegalAccessException, NoSuchFieldException {
-        return field(target, name).get(target);
-    }
-
-    private static Field field(Object target, String name) throws NoSuchFieldException {
         for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
             try {
                 Field field = type.getDeclaredField(name);
                 field.setAccessible(true);
-                return field;
+                field.set(target, value);
+                return;
             } catch (NoSuchFieldException e) {
                 // look in the superclass
             }

@@ -10,7 +10,6 @@ import com.bytedance.mira.Mira
 import com.bytedance.mira.hook.delegate.MiraInstrumentation
 import com.bytedance.mira.util.FieldUtils
 import com.bytedance.router.SmartRouter
-import com.dallaren.android.eb.dance.api.FunnyRecordInfo
 import com.selrirex.android.standard.ui.dialog.LoadingDialog
 import com.selrirex.android.standard.ui.extension.showToast
 

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the app framework's common-context service (an outside SDK interface no registry
- * serves): the app's identity that SDKs such as the update library read; the app implements it.
- */
+/* Stand-in for the app framework's context service (com.bytedance.services.app.common.context.api; no registry serves it): the app's identity, which EyCommonContext supplies. */
 package com.bytedance.services.app.common.context.api;
 
 import android.content.Context;
