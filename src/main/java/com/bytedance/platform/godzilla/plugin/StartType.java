@@ -1,6 +1,7 @@
 package com.bytedance.platform.godzilla.plugin;
 
-/** When a platform plugin starts. */
+/** When a platform plugin starts: at once, or once the app registers its exception handlers. */
 public enum StartType {
-    IMMEDIATE
+    IMMEDIATE,
+    REGISTER_EXCEPTION
 }

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Godzilla platform SDK's crash-guard plugin: the plugin hooks the system's internals, which a
+ * host without the Android runtime does not have, so it only takes part in the plugin lifecycle.
+ */
+package com.bytedance.platform.godzilla.crash;
+
+import com.bytedance.platform.godzilla.plugin.BasePlugin;
+
+public class b_2 extends BasePlugin {
+
+    @Override
+    public String getName() {
+        return "CrashGuardB2";
+    }
+}

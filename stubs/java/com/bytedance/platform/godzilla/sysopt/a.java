@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Godzilla platform SDK's thread optimisation plugin: the plugin hooks the system's internals, which a
+ * host without the Android runtime does not have, so it only takes part in the plugin lifecycle.
+ */
+package com.bytedance.platform.godzilla.sysopt;
+
+import com.bytedance.platform.godzilla.plugin.BasePlugin;
+
+public class a extends BasePlugin {
+    /** @param stackSize the thread stack size, in bytes, the plugin would set */
+    public a(int stackSize) {
+    }
+
+    @Override
+    public String getName() {
+        return "ThreadStackOpt";
+    }
+}
