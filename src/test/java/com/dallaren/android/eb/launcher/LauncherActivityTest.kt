@@ -2,10 +2,7 @@ package com.dallaren.android.eb.launcher
 
 import android.os.Looper
 import android.widget.TextView
-import com.bytedance.lego.init.InitScheduler
-import com.bytedance.lego.init.config.InitConfig
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.settings.SettingsConfigProvider
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
@@ -13,8 +10,7 @@ import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.biz.DeepLinkManager
 import com.dallaren.android.eb.launcher.privacy.AgreementDialogFragment
 import com.dallaren.android.eb.launcher.store.AgreementSharedPs
-import com.dallaren.android.eb.lifecycle.ProcessInitTask
-import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
+import com.dallaren.android.eb.lifecycle.StartForTests
 import com.dallaren.android.eb.store.api.LocalStoreDelegator
 import com.selrirex.android.biz.IDeepLinkManager
 import org.junit.Assert.assertFalse
@@ -47,21 +43,13 @@ class LauncherActivityTest {
         }
     }
 
-    /** The services and scheduler as the app's start sets them up (RealApplication waits for its tasks' parts). */
+    /** The app's start, and the account and deep-link services as the app's service table hands them out. */
     @Before
     fun setUp() {
         AccountServices.register()
+        StartForTests.start()
         ServiceManager.registerService(IDeepLinkManager::class.java, DeepLinkManager())
-        ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
         val app = RuntimeEnvironment.getApplication()
-        val builder = InitConfig.Builder(app, true, app.packageName)
-        InitScheduler.config = InitConfig(
-            builder.isDebug, builder.executor, builder.processMatchMode, builder.fallbackExecutor,
-            builder.threadFactory, builder.poolSize, builder.isMainProcess, builder.processName,
-            builder.timeout, builder.rethrowOnException, builder.enableMonitor, builder.bootConfig,
-            builder.enableSystrace
-        )
-        ProcessInitTask.run()
         // what SmartRouterInitTask does
         SmartRouter.configRouter("eb4823")
         SmartRouter.init(app)
