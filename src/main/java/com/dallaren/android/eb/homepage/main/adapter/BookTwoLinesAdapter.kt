@@ -60,9 +60,9 @@ class BookTwoLinesAdapter(
             val blockOrder = bookListData.blockOrder
             when (holder) {
                 is BookViewHolder -> {
-                    if (position > bookListData.bookList.size) return
+                    if (position > (bookListData.bookList?.size ?: 0)) return
                     // A null entry or a null picBook binds nothing to this holder.
-                    bookListData.bookList[position]?.picBook?.apply {
+                    bookListData.bookList?.get(position)?.picBook?.apply {
                         holder.bookView.run {
                             layoutParams = LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
                                 // Six dp, scaled and rounded to the nearest pixel. At density 2
@@ -81,34 +81,34 @@ class BookTwoLinesAdapter(
                                 // throws ClassCastException on the first tap.
                                 RouterImageCache.openBookDetail(
                                     activity = (context as Activity),
-                                    coverView = cover,
+                                    sourceView = cover,
                                     bookId = this@apply.id,
-                                    campTag = "home_${module.title}",
-                                    topicId = module.topic?.id,
-                                    topicName = module.topic?.name,
+                                    enterFrom = "home_${module.title}",
+                                    bookListId = module.topic?.id,
+                                    bookListName = module.topic?.name,
                                     requestId = module.requestId,
-                                    enterFrom = 2,
-                                    moduleId = module.id,
-                                    bookView = this,
-                                    cardShowId = HomepageTracker.getBookCardShowId(
-                                        clickType = "book_two_line",
-                                        moduleId = module.id ?: "",
-                                        moduleName = module.title ?: "",
-                                        schemaPos = blockOrder,
-                                        showBookId = this@apply.id,
-                                        showBookName = title,
-                                        topicId = module.topic?.id ?: "",
-                                        topicName = module.topic?.name ?: "",
-                                        isVip = isVip,
-                                        isTempFree = isTempFree,
+                                    enterScene = 2,
+                                    enterObjId = module.id,
+                                    bookCover = this,
+                                    showId = HomepageTracker.getBookCardShowId(
+                                        blockName = "book_two_line",
+                                        blockId = module.id ?: "",
+                                        blockTitle = module.title ?: "",
+                                        blockIndex = blockOrder,
+                                        bookId = this@apply.id,
+                                        bookName = title,
+                                        bookListId = module.topic?.id ?: "",
+                                        bookListName = module.topic?.name ?: "",
+                                        isVipReadable = isVip,
+                                        isFreeLimit = isTempFree,
                                         requestId = module.requestId,
-                                        posId = position + 1,
-                                        posType = Math.min(module.items?.size ?: 0, ScreenUtil.columnCount * 2),
+                                        positionIndex = position + 1,
+                                        cardNum = Math.min(module.items?.size ?: 0, ScreenUtil.columnCount * 2),
                                         blockNum = blockNum
                                     ) ?: "",
                                     blockId = module.id,
-                                    blockName = module.title,
-                                    schemaPos = blockOrder
+                                    blockTitle = module.title,
+                                    blockOrder = blockOrder
                                 )
                                 // The show id is built from the same arguments as the one passed
                                 // to openBookDetail. Keep the two calls in step so navigation and
@@ -126,19 +126,19 @@ class BookTwoLinesAdapter(
                                     isTempFree,
                                     module.requestId,
                                     HomepageTracker.getBookCardShowId(
-                                        clickType = "book_two_line",
-                                        moduleId = module.id ?: "",
-                                        moduleName = module.title ?: "",
-                                        schemaPos = blockOrder,
-                                        showBookId = this@apply.id,
-                                        showBookName = title,
-                                        topicId = module.topic?.id ?: "",
-                                        topicName = module.topic?.name ?: "",
-                                        isVip = isVip,
-                                        isTempFree = isTempFree,
+                                        blockName = "book_two_line",
+                                        blockId = module.id ?: "",
+                                        blockTitle = module.title ?: "",
+                                        blockIndex = blockOrder,
+                                        bookId = this@apply.id,
+                                        bookName = title,
+                                        bookListId = module.topic?.id ?: "",
+                                        bookListName = module.topic?.name ?: "",
+                                        isVipReadable = isVip,
+                                        isFreeLimit = isTempFree,
                                         requestId = module.requestId,
-                                        posId = position + 1,
-                                        posType = Math.min(module.items?.size ?: 0, ScreenUtil.columnCount * 2),
+                                        positionIndex = position + 1,
+                                        cardNum = Math.min(module.items?.size ?: 0, ScreenUtil.columnCount * 2),
                                         blockNum = blockNum
                                     ) ?: "",
                                     position + 1
@@ -161,7 +161,7 @@ class BookTwoLinesAdapter(
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 3577)
         return if (result.isSupported) {
             result.result as Int
-        } else Math.min(ScreenUtil.columnCount * 2, bookListData.bookList.size)
+        } else Math.min(ScreenUtil.columnCount * 2, bookListData.bookList?.size ?: 0)
     }
 
     /**

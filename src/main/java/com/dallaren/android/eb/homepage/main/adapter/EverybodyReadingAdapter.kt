@@ -120,22 +120,22 @@ class EverybodyReadingAdapter(
                     }
                     // The context must be an Activity, because the cast throws otherwise.
                     holder.bookView?.throttleClick(block = {
-                        RouterImageCache.ROUTER_INSTANCE.openBookDetail(
-                            context = context as Activity,
-                            sharedView = holder.bookView!!.cover,
-                            coverView = holder.bookView?.parent as View?,
+                        RouterImageCache.openBookDetail(
+                            activity = context as Activity,
+                            sourceView = holder.bookView!!.cover,
+                            bookCover = holder.bookView!!.parent as View,
                             bookId = item?.id ?: "",
-                            source = "home_" + module.title,
-                            topicId = module.topic?.id ?: "",
-                            topicName = module.topic?.name ?: "",
+                            enterFrom = "home_" + module.title,
+                            bookListId = module.topic?.id ?: "",
+                            bookListName = module.topic?.name ?: "",
                             requestId = item.requestId,
-                            accept = 2,
-                            sourceModuleId = module.id,
-                            cardShowId = HomepageTracker.getBookCardShowId("book_one_line", module.id, module.title, blockOrder, item.id?: "",
+                            enterScene = 2,
+                            enterObjId = module.id,
+                            showId = HomepageTracker.getBookCardShowId("book_one_line", module.id, module.title, blockOrder, item.id?: "",
                                 item.title?: "", module.topic?.id?: "", module.topic?.name?: "", item.isVip, item.isTempFree, item.requestId, position + 1, module.items.size, blockNum) ?: "",
-                            moduleId = module.id,
-                            moduleTitle = module.title,
-                            moduleOrder = blockOrder
+                            blockId = module.id,
+                            blockTitle = module.title,
+                            blockOrder = blockOrder
                         )
                         HomepageTracker.reportBookCardClick("book_one_line", module.id, module.title, blockOrder, item?.id?: "",
                             item?.title?: "", module.topic?.id?: "", module.topic?.name?: "", item?.isVip ?: false, item?.isTempFree ?: false, item?.requestId?: "", HomepageTracker.getBookCardShowId("book_one_line", module.id, module.title, blockOrder, item.id?: "",

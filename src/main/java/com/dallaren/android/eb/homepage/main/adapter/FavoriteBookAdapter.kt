@@ -46,7 +46,7 @@ class FavoriteBookAdapter constructor(
         // Pads fit three covers across and other devices two, after a fixed dimension is taken off
         // the screen width. For example, a 1080 px screen less 60 px gives (1080 - 60) / 2 = 510
         // px per cover.
-        coverWidth = if (ScreenUtil.isPad()) {
+        coverWidth = if (ScreenUtil.isPad) {
             (ScreenUtil.screenWidth - (context.resources.getDimension(R.dimen.agj))) / 3
         } else {
             (ScreenUtil.screenWidth - (context.resources.getDimension(R.dimen.a46))) / 2
@@ -76,12 +76,12 @@ class FavoriteBookAdapter constructor(
         if (holder is FavoriteBookViewHolder) {
             LogDelegator.d(
                 "HomePageChildFragment",
-                "onBindViewHolder ${bookListData.bookList.size} bookItem ${bookListData.bookList[position].topic} coverWidth${coverWidth} titleSize${titleTextSize} subtitleSize${subtitleTextSize}  marginEnd$coverMarginEnd tagWidth $tagWidth"
+                "onBindViewHolder ${bookListData.bookList.orEmpty().size} bookItem ${bookListData.bookList.orEmpty()[position].topic} coverWidth${coverWidth} titleSize${titleTextSize} subtitleSize${subtitleTextSize}  marginEnd$coverMarginEnd tagWidth $tagWidth"
             )
 
-            if (position > bookListData.bookList.size) return
+            if (position > bookListData.bookList.orEmpty().size) return
             // Rows whose topic is null are not bound.
-            val bookItem = bookListData.bookList[position].topic ?: return
+            val bookItem = bookListData.bookList.orEmpty()[position].topic ?: return
             val coverView = holder.coverView
             coverView.setBookCover(bookItem.posterUrl, coverWidth.toInt())
             val coverTagView =
@@ -150,7 +150,7 @@ class FavoriteBookAdapter constructor(
     /**
      * The count includes rows whose topic is null.
      */
-    override fun getItemCount(): Int = bookListData.bookList.size
+    override fun getItemCount(): Int = bookListData.bookList.orEmpty().size
 
     override fun getItemViewType(position: Int): Int {
         return 107

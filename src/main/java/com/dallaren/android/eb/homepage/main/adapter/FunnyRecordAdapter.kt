@@ -97,7 +97,7 @@ class FunnyRecordAdapter constructor(
             val record = module.items[position].record
             // Holders are reused, so visibility callbacks read the position from the last bind.
             holder.itemPosition = position
-            holder.posterImage.loadImgFromNetV2(record.videoPosterUrl, posterWidth, scaleType = ScaleType.CENTER_CROP)
+            holder.posterImage.loadImgFromNetV2(record.videoPosterUrl.orEmpty(), posterWidth, actualScaleType = ScaleType.CENTER_CROP)
             holder.titleText.setText(record.displayName)
             holder.durationView.setDuration(record.videoDuration)
             holder.durationView.setBur(record.videoPosterUrl, posterWidth)

@@ -6,6 +6,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.minddance.android.common.ui.UiThreadUtils
 import com.selrirex.android.biz.RouterImageCache
 import com.selrirex.android.common.ui.util.ScaleUtil
@@ -34,6 +35,11 @@ class LimitedFreeBookAdapter(
     private val blockOrder: Int,
     private val blockNum: Int,
 ) : RecyclerView.Adapter<BouncyViewHolder>() {
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 
     private var isVip = false
 
@@ -120,7 +126,7 @@ class LimitedFreeBookAdapter(
                         blockId = module.id,
                         blockOrder = blockOrder,
                         blockTitle = module.title,
-                        reportShowId = HomepageTracker.getBookCardShowId(
+                        showId = HomepageTracker.getBookCardShowId(
                             "book_one_line",
                             module.id,
                             module.title,
@@ -136,21 +142,21 @@ class LimitedFreeBookAdapter(
                             module.items.size,
                             blockNum
                         ) ?: "",
-                        view = holder.bookView
+                        bookCover = holder.bookView
                     )
                     HomepageTracker.reportBookCardClick(
-                        cardType = "book_one_line",
+                        blockName = "book_one_line",
                         blockId = module.id,
                         blockTitle = module.title,
-                        blockOrder = blockOrder,
+                        blockIndex = blockOrder,
                         bookId = picBook?.id ?: "",
                         bookName = picBook?.title ?: "",
-                        topicId = module.topic?.id ?: "",
-                        topicName = module.topic?.name ?: "",
-                        isVip = picBook?.isVip ?: false,
-                        isFree = picBook?.isTempFree ?: false,
+                        bookListId = module.topic?.id ?: "",
+                        bookListName = module.topic?.name ?: "",
+                        isVipReadable = picBook?.isVip ?: false,
+                        isFreeLimit = picBook?.isTempFree ?: false,
                         requestId = picBook?.requestId ?: "",
-                        reportShowId = HomepageTracker.getBookCardShowId(
+                        showId = HomepageTracker.getBookCardShowId(
                             "book_one_line",
                             module.id,
                             module.title,
@@ -166,7 +172,7 @@ class LimitedFreeBookAdapter(
                             module.items.size,
                             blockNum
                         ) ?: "",
-                        position = position + 1
+                        positionIndex = position + 1
                     )
                 }
             }
@@ -262,20 +268,20 @@ class LimitedFreeBookAdapter(
         override fun visibilityStateChanged(visibilityState: Int) {
             super.visibilityStateChanged(visibilityState)
             HomepageTracker.reportBookCardShow(
-                visibilityState = visibilityState,
-                cardType = "book_one_line",
+                action = visibilityState,
+                blockName = "book_one_line",
                 blockId = module.id,
                 blockTitle = module.title,
-                blockOrder = blockOrder,
+                blockIndex = blockOrder,
                 bookId = picBook?.id ?: "",
                 bookName = picBook?.title ?: "",
-                topicId = module.topic?.id ?: "",
-                topicName = module.topic?.name ?: "",
-                isVip = picBook?.isVip ?: false,
-                isFree = picBook?.isTempFree ?: false,
+                bookListId = module.topic?.id ?: "",
+                bookListName = module.topic?.name ?: "",
+                isVipReadable = picBook?.isVip ?: false,
+                isFreeLimit = picBook?.isTempFree ?: false,
                 requestId = picBook?.requestId ?: "",
-                position = adapterPosition,
-                videoTotalCount = module.items.size,
+                positionIndex = adapterPosition,
+                cardNum = module.items.size,
                 blockNum = blockNum
             )
             if (visibilityState == 0 && picBook != null) {
@@ -301,11 +307,11 @@ class LimitedFreeBookAdapter(
         override fun visibilityStateChanged(visibilityState: Int) {
             super.visibilityStateChanged(visibilityState)
             HomepageTracker.reportOpenVipCardShow(
-                visibilityState = visibilityState,
-                cardName = "book_one_line",
+                action = visibilityState,
+                blockName = "book_one_line",
                 blockId = module.id,
                 blockTitle = module.title,
-                blockOrder = blockOrder
+                blockIndex = blockOrder
             )
             // The flag stays true only while the latest state is 4. Any other state clears it.
             isJoinMembershipVisible = (visibilityState == 4)

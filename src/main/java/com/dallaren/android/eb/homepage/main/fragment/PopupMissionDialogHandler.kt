@@ -87,8 +87,8 @@ internal class PopupMissionDialogHandler(
                 // Shares the fragment's voiceTipsPlayer, the same player that clearAction stops.
                 voiceTipsPlayer = fragment.voiceTipsPlayer
                 play(
-                    activity = fragment.context as FragmentActivity,
-                    templateType = -1
+                    context = fragment.context as FragmentActivity,
+                    cardNumber = -1
                 )
             }
 

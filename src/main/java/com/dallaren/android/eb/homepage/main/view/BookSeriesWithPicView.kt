@@ -56,34 +56,34 @@ class BookSeriesWithPicView @JvmOverloads constructor(
                         // The cast throws unless this view was built with an Activity context.
                         RouterImageCache.openBookDetail(
                             context as Activity,
-                            cover = cover,
+                            sourceView = cover,
                             bookId = picBook.id,
-                            parentPage = "home_${books.title}",
-                            parentPageBlockId = books.topic?.id ?: "",
-                            parentPageBlockName = books.topic?.name ?: "",
+                            enterFrom = "home_${books.title}",
+                            bookListId = books.topic?.id ?: "",
+                            bookListName = books.topic?.name ?: "",
                             requestId = picBook.requestId,
-                            cardType = 2,
-                            parentId = books.id,
-                            bookView = this,
-                            itemShowId = HomepageTracker.getBookCardShowId(
+                            enterScene = 2,
+                            enterObjId = books.id,
+                            bookCover = this,
+                            showId = HomepageTracker.getBookCardShowId(
                                 "book_with_picture",
-                                parentId = books.id,
-                                parentName = books.title,
-                                parentIndex = blockOrder,
-                                childId = picBook.id,
-                                childName = picBook.title,
-                                blockId = books.topic?.id ?: "",
-                                blockName = books.topic?.name ?: "",
-                                isVip = picBook.isVip,
-                                isFree = picBook.isTempFree,
+                                blockId = books.id,
+                                blockTitle = books.title,
+                                blockIndex = blockOrder,
+                                bookId = picBook.id,
+                                bookName = picBook.title,
+                                bookListId = books.topic?.id ?: "",
+                                bookListName = books.topic?.name ?: "",
+                                isVipReadable = picBook.isVip,
+                                isFreeLimit = picBook.isTempFree,
                                 requestId = picBook.requestId,
-                                childIndex = index + 1,
-                                contentNum = min(books.items.size, ScreenUtil.columnCount),
-                                pageNameNum = blockNum
+                                positionIndex = index + 1,
+                                cardNum = min(books.items.size, ScreenUtil.columnCount),
+                                blockNum = blockNum
                             ) ?: "",
-                            rootCategoryId = books.id,
-                            rootCategoryName = books.title,
-                            rootIndex = blockOrder
+                            blockId = books.id,
+                            blockTitle = books.title,
+                            blockOrder = blockOrder
                         )
                         // The show id is built from the same arguments as the one passed to
                         // openBookDetail, so the click report and the detail page carry the same
@@ -91,33 +91,33 @@ class BookSeriesWithPicView @JvmOverloads constructor(
                         // actually shown.
                         HomepageTracker.reportBookCardClick(
                             "book_with_picture",
-                            parentId = books.id,
-                            parentName = books.title,
-                            parentIndex = blockOrder,
-                            childId = picBook.id,
-                            childName = picBook.title,
-                            blockId = books.topic?.id ?: "",
-                            blockName = books.topic?.name ?: "",
-                            isVip = picBook.isVip,
-                            isFree = picBook.isTempFree,
+                            blockId = books.id,
+                            blockTitle = books.title,
+                            blockIndex = blockOrder,
+                            bookId = picBook.id,
+                            bookName = picBook.title,
+                            bookListId = books.topic?.id ?: "",
+                            bookListName = books.topic?.name ?: "",
+                            isVipReadable = picBook.isVip,
+                            isFreeLimit = picBook.isTempFree,
                             requestId = picBook.requestId,
-                            itemShowId = HomepageTracker.getBookCardShowId(
+                            showId = HomepageTracker.getBookCardShowId(
                                 "book_with_picture",
-                                parentId = books.id,
-                                parentName = books.title,
-                                parentIndex = blockOrder,
-                                childId = picBook.id,
-                                childName = picBook.title,
-                                blockId = books.topic?.id ?: "",
-                                blockName = books.topic?.name ?: "",
-                                isVip = picBook.isVip,
-                                isFree = picBook.isTempFree,
+                                blockId = books.id,
+                                blockTitle = books.title,
+                                blockIndex = blockOrder,
+                                bookId = picBook.id,
+                                bookName = picBook.title,
+                                bookListId = books.topic?.id ?: "",
+                                bookListName = books.topic?.name ?: "",
+                                isVipReadable = picBook.isVip,
+                                isFreeLimit = picBook.isTempFree,
                                 requestId = picBook.requestId,
-                                childIndex = index + 1,
-                                contentNum = min(books.items.size, ScreenUtil.columnCount),
-                                pageNameNum = blockNum
+                                positionIndex = index + 1,
+                                cardNum = min(books.items.size, ScreenUtil.columnCount),
+                                blockNum = blockNum
                             ) ?: "",
-                            childIndex = index + 1
+                            positionIndex = index + 1
                         )
                     }
                 }
@@ -126,7 +126,7 @@ class BookSeriesWithPicView @JvmOverloads constructor(
         }
     }
     
-    fun setBookSeriesName(name: String) {
+    fun setBookSeriesName(name: String?) {
         findViewById<TextView>(R.id.a8_).text = name
     }
     
@@ -145,12 +145,12 @@ class BookSeriesWithPicView @JvmOverloads constructor(
     
     fun setBookSeriesBackground(url: String) {
         findViewById<RoundedImageView>(R.id.pf)
-            .loadImgFromNetV2(url = url, width = 375.dpF.toInt(), placeHolderImage = R.drawable.vw)
+            .loadImgFromNetV2(url = url, initWidth = 375.dpF.toInt(), placeHolder = R.drawable.vw)
     }
     
     fun setDynamicPic(url: String) {
         findViewById<RoundedImageView>(R.id.pt)
-            .loadImgFromNetV2(url = url, width = 180.dpF.toInt(), placeHolderImage = R.drawable.rc)
+            .loadImgFromNetV2(url = url, initWidth = 180.dpF.toInt(), placeHolder = R.drawable.rc)
     }
     
     /**

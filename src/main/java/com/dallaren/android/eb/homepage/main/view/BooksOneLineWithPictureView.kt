@@ -36,7 +36,7 @@ class BooksOneLineWithPictureView @JvmOverloads constructor(
         val module = bookData.bookData
         this.order = bookData.blockOrder
         this.blockNum = bookData.blockNum
-        bookSeriesWithPicView.setBooks(module, order, blockNum)
+        bookSeriesWithPicView.setBooks(module ?: return, order, blockNum)
 
     }
 

@@ -85,7 +85,7 @@ class BooksTwoLinesView @JvmOverloads constructor(
         val bookListData = this.bookListData ?: return
 
         bookTwoLinesAdapter = BookTwoLinesAdapter(context, module, bookListData)
-        rvListBooks.layoutManager = GridLayoutManager(context, ScreenUtil.dynamicColumnCount())
+        rvListBooks.layoutManager = GridLayoutManager(context, ScreenUtil.columnCount)
         // Adding the spacing only when none exists stops repeated renderView calls from stacking
         // gaps. The column count given to it is fixed at the first render. Spacing is 12dp times
         // the scale, rounded to the nearest pixel: scale 1.2 and density 2.75 give 1.2 × 33 =
@@ -93,7 +93,7 @@ class BooksTwoLinesView @JvmOverloads constructor(
         if (rvListBooks.itemDecorationCount == 0) {
             rvListBooks.addItemDecoration(
                 GridSpacingItemDecoration(
-                    ScreenUtil.dynamicColumnCount(),
+                    ScreenUtil.columnCount,
                     // 12dp, scaled and converted to pixels
                     (ScaleUtil.getScale() * (AppConfigDelegate.getContext().resources.displayMetrics.density * 12) + 0.5f).toInt(),
                     false

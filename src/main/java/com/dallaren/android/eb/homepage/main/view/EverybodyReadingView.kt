@@ -81,9 +81,9 @@ class EverybodyReadingView @JvmOverloads constructor(
         order = bookData.blockOrder
         everybodyReadingAdapter?.let {
             it.fullVisibleItems.clear()
-            it.visibleItems.clear()
+            it.visibleItemPositions.clear()
         }
-        everybodyReadingAdapter = EverybodyReadingAdapter(context, readingList, order, blockNum,hideNum)
+        everybodyReadingAdapter = EverybodyReadingAdapter(context, readingList ?: return, order, blockNum,hideNum)
         findViewById<RecyclerViewBouncy>(R.id.a1g).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // The list shares HomepageRecycledViewPool rather than keeping its own pool.

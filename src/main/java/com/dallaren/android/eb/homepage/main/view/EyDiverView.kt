@@ -49,7 +49,7 @@ class EyDiverView @JvmOverloads constructor(
     }
 
     fun setMarkLabel(titleStr: String?) {
-        findViewById<BookmarkView>(R.id.cz).setLabelText(titleStr)
+        findViewById<BookmarkView>(R.id.cz).setLabelText(titleStr.orEmpty())
     }
 
     /**
@@ -59,7 +59,7 @@ class EyDiverView @JvmOverloads constructor(
     fun setVideoCoverUrl(url: String?) {
         url?.let {
             findViewById<RoundedImageView>(R.id.a_l).loadImgFromNet(
-                it, defaultImgRes = R.drawable.gi
+                it, placeHolder = R.drawable.gi
             )
         }
     }
@@ -69,7 +69,7 @@ class EyDiverView @JvmOverloads constructor(
     }
 
     fun setButtonText(text: String?) {
-        findViewById<BookmarkView>(R.id.cz).setButtonText(text)
+        findViewById<BookmarkView>(R.id.cz).setButtonText(text.orEmpty())
     }
 
 }

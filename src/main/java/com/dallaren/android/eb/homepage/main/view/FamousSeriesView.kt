@@ -54,8 +54,8 @@ class FamousSeriesView @JvmOverloads constructor(
         val seriesList = bookData.bookData
         order = bookData.blockOrder
         blockNum = bookData.blockNum
-        famousSeriesAdapter?.visibleItems?.clear()
-        famousSeriesAdapter = FamousSeriesAdapter(context, seriesList, order, blockNum)
+        famousSeriesAdapter?.topicPositions?.clear()
+        famousSeriesAdapter = FamousSeriesAdapter(context, seriesList ?: return, order, blockNum)
         findViewById<RecyclerViewBouncy>(R.id.a1h).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // Shares HomepageRecycledViewPool with other home page lists using it.

@@ -25,7 +25,7 @@ class FavoriteBookCoverView : ConstraintLayout {
 
     fun setBookCover(url: String?, width: Int) {
         // Passes the target width and a placeholder drawable along with the URL.
-        findViewById<RoundedImageView>(R.id.df)!!.loadImgFromNetV2(url, width, R.drawable.br)
+        findViewById<RoundedImageView>(R.id.df)!!.loadImgFromNetV2(url.orEmpty(), width, R.drawable.br)
     }
 
     fun setTagParam(params: LayoutParams) {

@@ -22,7 +22,7 @@ class HomepageGiftBar @JvmOverloads constructor(
     fun onClick(clickAction: (() -> Unit)?) {
         // The caller's action runs first. Then the click is stored and any running animation is
         // stopped.
-        findViewById<HomepageGiftBar>(R.id.lq).throttleClick(action = {
+        findViewById<HomepageGiftBar>(R.id.lq).throttleClick(block = {
             clickAction?.invoke()
             HomePageSharedPs.setClickGglGift()
             stopGiftAnim()

@@ -35,7 +35,7 @@ class KingKongItemView @JvmOverloads constructor(
             (ScaleUtil.getScale() * (AppConfigDelegate.getContext().resources.displayMetrics.density * 70) + 0.5f).toInt(),
             R.drawable.h_,
             R.drawable.h_,
-            scaleType = ScaleType.FIT_XY
+            actualScaleType = ScaleType.FIT_XY
         )
     }
 

@@ -70,7 +70,7 @@ class LimitedFreeBookView @JvmOverloads constructor(
                     adapter.fullVisibleItems.clear()
                 }
             }
-            limitedFreeBookAdapter = LimitedFreeBookAdapter(context, bookList, order, blockNum)
+            limitedFreeBookAdapter = LimitedFreeBookAdapter(context, bookList ?: return, order, blockNum)
             // Only a vipLevel of exactly 0 counts as non-VIP. Null user info gives null, which is
             // not 0, so it also counts as VIP.
             limitedFreeBookAdapter?.setIsVip(UserManagerDelegator.getUserInfo()?.vipLevel != 0)

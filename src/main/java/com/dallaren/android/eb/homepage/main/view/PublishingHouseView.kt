@@ -38,7 +38,7 @@ class PublishingHouseView @JvmOverloads constructor(
             // are handed to the page view along with the data.
             blockNum = publishingHouseBean.blockNum
             blockOrder = publishingHouseBean.blockOrder
-            findViewById<PublishingPageView>(R.id.yr).setData(data, blockOrder, blockNum)
+            findViewById<PublishingPageView>(R.id.yr).setData(data ?: return, blockOrder, blockNum)
         }
     }
 

@@ -37,7 +37,7 @@ internal class PublishingPageAdapter(private val blockNum: Int) : RecyclerView.A
             val count = module?.items?.size ?: 0
             // Rounds up so a short last page still counts, e.g. 7 items give ceil(7 / 3) = 3
             // pages.
-            return Math.ceil(count.toFloat() / 3).toInt()
+            return Math.ceil(count.toDouble() / 3).toInt()
         }
     }
 

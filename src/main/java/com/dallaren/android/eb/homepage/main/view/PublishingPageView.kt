@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.selrirex.android.common.ui.overscroll.setReverseOverScrollMode
+import com.selrirex.android.common.ui.overscroll.OverscrollHelper
 import com.selrirex.android.common.ui.util.ScaleUtil
 import com.selrirex.android.common.ui.util.ScreenUtil
 import com.dallaren.android.appcontext.AppConfigDelegate
@@ -14,7 +14,6 @@ import com.dallaren.android.eb.homepage.utils.HomepageTracker
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.ui.extension.setMarginRight
-import kotlinx.android.synthetic.main.view_publishing_page.view.publishingPageViewPager
 
 /**
  * 出版专用页
@@ -22,6 +21,9 @@ import kotlinx.android.synthetic.main.view_publishing_page.view.publishingPageVi
 internal class PublishingPageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet ?= null, defStyle: Int = 0
 ): NestedScrollableHost(context, attrs, defStyle) {
+
+    private val publishingPageViewPager: ViewPager2
+        get() = findViewById(R.id.publishingPageViewPager)
 
     companion object {
         private const val TAG = "PublishingPageView"
@@ -33,17 +35,17 @@ internal class PublishingPageView @JvmOverloads constructor(
         inflate(context, R.layout.view_publishing_page, this)
 
         //给ViewPager2配置右边距
-        val pageWidth: Int = if (ScreenUtil.isPad()) {
+        val pageWidth: Int = if (ScreenUtil.isPad) {
             val pagePadding =
-                (ScaleUtil.getScale() * (AppConfigDelegate.INSTANCE.context.resources.displayMetrics.density * 16) + 0.5f).toInt()
+                (ScaleUtil.getScale() * (AppConfigDelegate.context.resources.displayMetrics.density * 16) + 0.5f).toInt()
             val interval =
-                (ScaleUtil.getScale() * (AppConfigDelegate.INSTANCE.context.resources.displayMetrics.density * 11) + 0.5f).toInt()
+                (ScaleUtil.getScale() * (AppConfigDelegate.context.resources.displayMetrics.density * 11) + 0.5f).toInt()
             val containerMinWidth =
                 (ScreenUtil.screenWidth - pagePadding * 2 - interval * 3) / 4
             containerMinWidth +
-                (ScaleUtil.getScale() * (AppConfigDelegate.INSTANCE.context.resources.displayMetrics.density * 30) + 0.5f).toInt()
+                (ScaleUtil.getScale() * (AppConfigDelegate.context.resources.displayMetrics.density * 30) + 0.5f).toInt()
         } else {
-            (ScaleUtil.getScale() * (AppConfigDelegate.INSTANCE.context.resources.displayMetrics.density * 30) + 0.5f).toInt()
+            (ScaleUtil.getScale() * (AppConfigDelegate.context.resources.displayMetrics.density * 30) + 0.5f).toInt()
         }
 
         publishingPageViewPager.setMarginRight(pageWidth)
@@ -100,7 +102,7 @@ internal class PublishingPageView @JvmOverloads constructor(
                 selectedPage = position
             }
         })
-        publishingPageViewPager.setReverseOverScrollMode()
+        OverscrollHelper.setUpOverScroll(publishingPageViewPager)
     }
 
     /**
@@ -131,7 +133,7 @@ internal class PublishingPageView @JvmOverloads constructor(
             adapter = PublishingPageAdapter(blockNum)
             publishingPageViewPager.adapter = adapter
             // Keeps up to two pages on each side of the current one bound.
-            publishingPageViewPager.setOffscreenPageLimit(2)
+            publishingPageViewPager.offscreenPageLimit = 2
             publishingPageAdapter = adapter
         }
         // When the redirect handles this, the adapter keeps its old module and order and is not

@@ -72,9 +72,9 @@ class ReadingSeriesItemView @JvmOverloads constructor(
         findViewById<TextView>(R.id.a9o).text = picBookSeries.name
         LogDelegator.d(TAG, "setReadingBookInfo url ${picBookSeries.posterUrl}")
         findViewById<RoundedImageView>(R.id.qp).loadImgFromNetV2(
-            picBookSeries.posterUrl,
-            width = 164.dp(),
-            radiusId = R.drawable.bk
+            picBookSeries.posterUrl.orEmpty(),
+            initWidth = 164.dp(),
+            placeHolder = R.drawable.bk
         )
         val readCount = picBookSeries.readCount
         val picBookCount = picBookSeries.picBookCount

@@ -44,7 +44,7 @@ class ReadingSeriesPageView @JvmOverloads constructor(
         // On a pad, the margin adds one card's width, taken as a quarter of the screen after two
         // 16 dp outer margins and three 11 dp gaps. Screen 1600 at density 2 and scale 1 gives
         // (1600 - 64 - 66) / 4 = 367, plus 60, so 427.
-        val rightMargin = if (ScreenUtil.isPad()) {
+        val rightMargin = if (ScreenUtil.isPad) {
             val density =  AppConfigDelegate.context.resources.displayMetrics.density
             val cardMarginRight = (ScaleUtil.getScale() * density.times(16) + 0.5f).toInt()
             val cardMarginInner = (ScaleUtil.getScale() * density.times(11) + 0.5f).toInt()

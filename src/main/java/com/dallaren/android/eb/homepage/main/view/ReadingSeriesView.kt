@@ -43,7 +43,7 @@ class ReadingSeriesView @JvmOverloads constructor(
         block_num = readingSeriesData.blockNum
         blockOrder = readingSeriesData.blockOrder
         findViewById<ReadingSeriesPageView>(R.id.zt)
-            .setReadingData(readingSeriesData.readingSeriesData, module, blockOrder, block_num)
+            .setReadingData(readingSeriesData.readingSeriesData.orEmpty(), module, blockOrder, block_num)
     }
 
     fun setBlockOrder(order: Int) {

@@ -18,7 +18,7 @@ class RecordTimeView @JvmOverloads constructor(
     }
 
     fun setDuration(duration: Int) {
-        findViewById<TextView>(R.id.duration).text = duration.let { TimeFormatter.formatDuration(it) }
+        findViewById<TextView>(R.id.duration).text = duration.let { TimeFormatter.formatDuration(it.toLong()) }
     }
 
     /**

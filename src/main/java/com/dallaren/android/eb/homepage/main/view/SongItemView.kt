@@ -53,11 +53,11 @@ class SongItemView @JvmOverloads constructor(
     }
 
     fun loadImgFromNet(uri: String?, ) {
-        findViewById<RoundedImageView>(R.id.cover_img).loadImgFromNetV2(uri, scaleType = ScaleType.CENTER_CROP)
+        findViewById<RoundedImageView>(R.id.cover_img).loadImgFromNetV2(uri.orEmpty(), actualScaleType = ScaleType.CENTER_CROP)
     }
 
     fun loadImgFromLocal(path: String?) {
-        view?.findViewById<RoundedImageView>(R.id.cover_img)?.loadImgFromLocal(path)
+        view?.findViewById<RoundedImageView>(R.id.cover_img)?.loadImgFromLocal(path ?: return)
     }
 
     fun loadImgFromRes(@DrawableRes res: Int) {

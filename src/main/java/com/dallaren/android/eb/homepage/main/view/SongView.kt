@@ -10,6 +10,7 @@ import com.selrirex.android.monitor.api.tracker.gGLTrackerManagerDelegator
 import com.selrirex.android.standard.ui.dialog.TextDialog
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
+import com.dallaren.android.ui.widget.dialog.OnButtonClickListener
 import com.dallaren.android.eb.homepage.main.view.titlebar.HomePageItemTitle
 import com.dallaren.android.eb.homepage.utils.HomepageTracker
 import com.dallaren.android.eb.logic.proto.Pb_Service
@@ -115,9 +116,9 @@ class SongView @JvmOverloads constructor(
                             TextDialog(context)
                                 .setTitleRes(R.string.d5)
                                 .setMessageRes(R.string.d4)
-                                .setFirstButton(R.string.k7) { dialog, _ ->
+                                .setFirstButton(R.string.k7, OnButtonClickListener { dialog, _ ->
                                     DialogSafetyGuard.safeDismiss(dialog)
-                                }
+                                })
                                 .showDialog(false, false)
                         }
                     }

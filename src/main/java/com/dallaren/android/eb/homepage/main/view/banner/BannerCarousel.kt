@@ -127,7 +127,7 @@ open class BannerCarousel @JvmOverloads constructor(
         setPlaying(true)
     }
 
-    override fun createLayoutManager() = layoutManager
+    override fun createLayoutManager(): RecyclerView.LayoutManager = layoutManager
 
     /**
      * Returning null gives no snap helper, so the item-width smooth scroll is the only thing that

@@ -59,7 +59,7 @@ class HomePageItemTitle @JvmOverloads constructor(
         }
     }
 
-    fun setTitle(title: String) {
+    fun setTitle(title: String?) {
         findViewById<TextView>(R.id.a6t).text = title
     }
 
@@ -79,7 +79,7 @@ class HomePageItemTitle @JvmOverloads constructor(
         }
     }
 
-    fun setTip(tip: String) {
+    fun setTip(tip: String?) {
         tvTipView?.text = tip
     }
 
