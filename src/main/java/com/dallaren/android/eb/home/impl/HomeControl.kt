@@ -29,8 +29,8 @@ class HomeControl {
                 UpdateStatus.STATUS_AVAILABLE_NO_DIALOG,
                 UpdateStatus.STATUS_FAILURE -> {
                     LogDelegator.d("HomeController", "LiveEventBus post dialog event")
-                    LiveEventBus.get("event_show_page_dialog")
-                        .aD(HomePagePlaceholder())
+                    LiveEventBus.get<Any>("event_show_page_dialog")
+                        .post(HomePagePlaceholder())
                 }
                 else -> {}
             }

@@ -109,7 +109,7 @@ open class BaseChildFragment @JvmOverloads constructor(
 
     /** The page's view model, as the handlers of this page read it. */
     val viewModel: HomePageChildViewModel
-        get() = getViewModel()
+        @JvmName("pageViewModel") get() = getViewModel()
 
     companion object {
         @JvmField
@@ -359,7 +359,7 @@ open class BaseChildFragment @JvmOverloads constructor(
         }
     }
 
-    protected val scrollListener = object : RecyclerView.OnScrollListener() {
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             // For example, with scale 1 and density 3 the fade distance is (3 * 108 + 0.5).toInt()

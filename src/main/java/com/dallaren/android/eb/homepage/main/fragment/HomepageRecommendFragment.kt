@@ -108,7 +108,7 @@ class HomepageRecommendFragment : BaseChildFragment(R.layout.ce) {
     private fun setUpRecyclerView() {
         recyclerView?.apply {
             itemAnimator = null
-            addOnScrollListener(scrollListener)
+            addOnScrollListener(getScrollListener())
             viewTreeObserver?.addOnPreDrawListener(PreDrawListener())
         }
         // observeForever ignores lifecycle, so taskListener gets "moduleFinish" events whatever

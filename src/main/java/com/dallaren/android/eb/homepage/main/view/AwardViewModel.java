@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function0;
  * the state recorded at add time.
  */
 public final class AwardViewModel extends EpoxyModel<AwardView>
-        implements GeneratedModel<AwardView> {
+        implements GeneratedModel<AwardView>, AwardViewModelBuilder {
     // Hotfix hook: when a patch is installed, PatchProxy may take over a method call.
     public static ChangeQuickRedirect changeQuickRedirect;
     private OnModelBoundListener<AwardViewModel, AwardView> onModelBoundListener_epoxyGeneratedModel;

@@ -3,7 +3,6 @@ package com.dallaren.android.eb.homepage.main.view;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.dallaren.android.eb.homepage.main.bean.BookListData;
 import com.dallaren.android.eb.logic.proto.Pb_Service;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -20,8 +19,6 @@ public interface BooksTwoLinesViewModelBuilder {
 
     BooksTwoLinesViewModelBuilder onClick(Function0<Unit> onClick);
 
-    BooksTwoLinesViewModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<BooksTwoLinesViewModel, BooksTwoLinesView> listener);
-
     BooksTwoLinesViewModelBuilder onClickAction(Function0<Unit> onClickAction);
 
     BooksTwoLinesViewModelBuilder blockIndex(int blockIndex);
@@ -33,4 +30,8 @@ public interface BooksTwoLinesViewModelBuilder {
     BooksTwoLinesViewModelBuilder title(String title);
 
     BooksTwoLinesViewModelBuilder subTitle(String subTitle);
+
+    BooksTwoLinesViewModelBuilder subTitleText(CharSequence subTitleText);
+
+    BooksTwoLinesViewModelBuilder visibilityStateListener(OnModelVisibilityStateChangedListener<BooksTwoLinesViewModel, BooksTwoLinesView> listener);
 }

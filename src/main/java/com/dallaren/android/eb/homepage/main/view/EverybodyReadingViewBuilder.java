@@ -2,7 +2,6 @@ package com.dallaren.android.eb.homepage.main.view;
 
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.dallaren.android.eb.homepage.main.bean.BookData;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -15,17 +14,17 @@ public interface EverybodyReadingViewBuilder {
 
     EverybodyReadingViewBuilder sequenceId(CharSequence charSequence);
 
-    EverybodyReadingViewBuilder layoutRes(int i);
-
-    EverybodyReadingViewBuilder spanSize(int i);
-
-    EverybodyReadingViewBuilder title(String str);
-
-    EverybodyReadingViewBuilder visibilityStateListener(OnModelVisibilityStateChangedListener<EverybodyReadingViewModel, EverybodyReadingView> listener);
-
     EverybodyReadingViewBuilder clickListener(Function0<Unit> function0);
 
     EverybodyReadingViewBuilder hidden(Boolean hidden);
 
     EverybodyReadingViewBuilder shown(Boolean shown);
+
+    EverybodyReadingViewBuilder setVisibilityStateChangedListenerBuilder(OnModelVisibilityStateChangedListener<EverybodyReadingViewModel, EverybodyReadingView> onModelVisibilityStateChangedListener);
+
+    EverybodyReadingViewBuilder setTitleBuilder(String str);
+
+    EverybodyReadingViewBuilder blockNum(int i);
+
+    EverybodyReadingViewBuilder blockOrder(int i);
 }

@@ -3,7 +3,6 @@ package com.dallaren.android.eb.homepage.main.view;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.dallaren.android.eb.homepage.main.bean.BookListData;
 import com.dallaren.android.eb.logic.proto.Pb_Service;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -12,21 +11,21 @@ import kotlin.jvm.functions.Function0;
  * chained, and the visibility listener is typed to that model and FavoriteBookListView.
  */
 public interface FavoriteBookListModelBuilder {
-    FavoriteBookListModelBuilder sequenceId(CharSequence charSequence);
-
-    FavoriteBookListModelBuilder clickListener(Function0<Unit> function0);
-
-    FavoriteBookListModelBuilder setBookListBeanBuilder(BookListData bookListData);
-
-    FavoriteBookListModelBuilder setHomePageModuleBuilder(Pb_Service.HomePageModule homePageModule);
-
-    FavoriteBookListModelBuilder onMoreClickBuilder(Function0<Unit> function0);
-
-    FavoriteBookListModelBuilder setSubtitleBuilder(String str);
-
-    FavoriteBookListModelBuilder setTitle5Builder(String str);
-
-    FavoriteBookListModelBuilder setVisibilityStateChangedListenerBuilder(OnModelVisibilityStateChangedListener<FavoriteBookListViewModel, FavoriteBookListView> onModelVisibilityStateChangedListener);
-
     FavoriteBookListModelBuilder setVisible(boolean z);
+
+    FavoriteBookListModelBuilder setIdSequence(CharSequence charSequence);
+
+    FavoriteBookListModelBuilder setBookListBean(BookListData bookListData);
+
+    FavoriteBookListModelBuilder setHomePageModule(Pb_Service.HomePageModule homePageModule);
+
+    FavoriteBookListModelBuilder setTitle5(String str);
+
+    FavoriteBookListModelBuilder setSubtitle(String str);
+
+    FavoriteBookListModelBuilder setVisibilityStateChangedListener( OnModelVisibilityStateChangedListener<FavoriteBookListViewModel, FavoriteBookListView> onModelVisibilityStateChangedListener);
+
+    FavoriteBookListModelBuilder setAction(Function0<Unit> function0);
+
+    FavoriteBookListModelBuilder setOnMoreClick(Function0<Unit> function0);
 }

@@ -233,7 +233,7 @@ public final class FavoriteBookListViewModel
         if (PatchProxy.proxy(new Object[]{favoriteBookListView}, this, changeQuickRedirect, false, 4323).isSupported) {
             return;
         }
-        super.bind((Object) favoriteBookListView);
+        super.bind(favoriteBookListView);
         favoriteBookListView.hideEdit(this.hideEdit);
         favoriteBookListView.setSubTitle(this.subTitle);
         favoriteBookListView.setTitle(this.title);
@@ -258,7 +258,7 @@ public final class FavoriteBookListViewModel
             return;
         }
         FavoriteBookListViewModel favoriteBookListViewModel = (FavoriteBookListViewModel) epoxyModel;
-        super.bind((Object) favoriteBookListView);
+        super.bind(favoriteBookListView);
         boolean z = hideEdit;
         if (z != favoriteBookListViewModel.hideEdit) {
             favoriteBookListView.hideEdit(z);
@@ -312,7 +312,7 @@ public final class FavoriteBookListViewModel
         if (PatchProxy.proxy(new Object[]{favoriteBookListView}, this, changeQuickRedirect, false, 4308).isSupported) {
             return;
         }
-        super.unbind((Object) favoriteBookListView);
+        super.unbind(favoriteBookListView);
         OnModelUnboundListener<FavoriteBookListViewModel, FavoriteBookListView> onModelUnboundListener = this.onModelUnboundListener;
         if (onModelUnboundListener != null) {
             onModelUnboundListener.onModelUnbound(this, favoriteBookListView);
@@ -334,7 +334,7 @@ public final class FavoriteBookListViewModel
         if (onModelVisibilityStateChangedListener != null) {
             onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, favoriteBookListView, i);
         }
-        super.onVisibilityStateChanged(i, (Object) favoriteBookListView);
+        super.onVisibilityStateChanged(i, favoriteBookListView);
     }
 
     public FavoriteBookListViewModel setVisibilityStateChangedListener4(
@@ -358,7 +358,7 @@ public final class FavoriteBookListViewModel
         if (onModelVisibilityChangedListener != null) {
             onModelVisibilityChangedListener.onVisibilityChanged(this, favoriteBookListView, f, f2, i, i2);
         }
-        super.onVisibilityChanged(f, f2, i, i2, (Object) favoriteBookListView);
+        super.onVisibilityChanged(f, f2, i, i2, favoriteBookListView);
     }
 
     /**

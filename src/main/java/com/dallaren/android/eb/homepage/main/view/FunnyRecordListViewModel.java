@@ -20,7 +20,7 @@ import java.util.BitSet;
  * Epoxy model for {@link FunnyRecordListView}. Each method first asks the hotfix
  * {@link PatchProxy} whether a patched implementation should run instead.
  */
-public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListView> implements GeneratedModel<FunnyRecordListView> {
+public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListView> implements GeneratedModel<FunnyRecordListView>, FunnyRecordListViewModelBuilder {
     /**
      * Patch dispatch target. When PatchProxy reports isSupported, a method returns the patched
      * result and skips its own body.
@@ -208,7 +208,7 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
             return;
         }
         // A full bind pushes all four attributes, whatever the previous state of the view.
-        super.bind((Object) funnyRecordListView);
+        super.bind(funnyRecordListView);
         funnyRecordListView.setBlockOrder(this.blockOrder);
         funnyRecordListView.setTitle(this.title);
         funnyRecordListView.setBlockNum(this.blockNum);
@@ -227,7 +227,7 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
             FunnyRecordListViewModel funnyRecordListViewModel = (FunnyRecordListViewModel) epoxyModel;
             // Each setter on the view runs only when the value differs from the previously bound
             // model. An unchanged view is left untouched.
-            super.bind((Object) funnyRecordListView);
+            super.bind(funnyRecordListView);
             if (this.blockOrder != funnyRecordListViewModel.blockOrder) {
                 funnyRecordListView.setBlockOrder(this.blockOrder);
             }
@@ -267,7 +267,7 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
             return;
         }
         // The parent unbind runs first, then the unbound listener, if one is set.
-        super.unbind((Object) funnyRecordListView);
+        super.unbind(funnyRecordListView);
         if (this.onModelUnboundListener_epoxyGeneratedModel != null) {
             this.onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, funnyRecordListView);
         }
@@ -281,7 +281,7 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
         if (this.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
             this.onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, funnyRecordListView, i);
         }
-        super.onVisibilityStateChanged(i, (Object) funnyRecordListView);
+        super.onVisibilityStateChanged(i, funnyRecordListView);
     }
 
     public FunnyRecordListViewModel setVisibilityStateChangedListener2(OnModelVisibilityStateChangedListener<FunnyRecordListViewModel, FunnyRecordListView> onModelVisibilityStateChangedListener) {
@@ -303,7 +303,7 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
         if (this.onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
             this.onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, funnyRecordListView, f, f2, i, i2);
         }
-        super.onVisibilityChanged(f, f2, i, i2, (Object) funnyRecordListView);
+        super.onVisibilityChanged(f, f2, i, i2, funnyRecordListView);
     }
 
     public FunnyRecordListViewModel setBlockNumValue(int i) {

@@ -18,7 +18,7 @@ import java.util.BitSet;
 /**
  * Epoxy model for {@link HomeBottomView}; every method first gives the hotfix proxy a chance to handle the call.
  */
-public final class HomeBottomViewModel_ extends EpoxyModel<HomeBottomView> implements GeneratedModel<HomeBottomView> {
+public final class HomeBottomViewModel_ extends EpoxyModel<HomeBottomView> implements GeneratedModel<HomeBottomView>, HomeBottomViewModelBuilder {
   /**
    * When this is set and the proxy reports a call as supported, each method below returns at once
    * or hands back the proxy's result. The model's own logic then does not run.

@@ -3,7 +3,6 @@ package com.dallaren.android.eb.homepage.main.view;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.dallaren.android.eb.homepage.main.bean.BookData;
 import com.dallaren.android.eb.logic.proto.Pb_Service;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -11,17 +10,21 @@ import kotlin.jvm.functions.Function0;
  * Fluent builder where every setter returns the builder so calls chain.
  */
 public interface HomePageModelBuilder {
-    HomePageModelBuilder setOnClickMore(Function0<Unit> listener);
-    /**
-     * The listener is typed to BooksOneLineWithPictureModel and its view.
-     */
-    HomePageModelBuilder setVisibilityStateListener(OnModelVisibilityStateChangedListener<BooksOneLineWithPictureModel, BooksOneLineWithPictureView> listener);
-    HomePageModelBuilder setColumnCount(int columnCount);
-    HomePageModelBuilder setItemCount(int itemCount);
-    HomePageModelBuilder setTitle(String string);
-    HomePageModelBuilder setSubtitle(String string);
-    HomePageModelBuilder setHomePageModule(Pb_Service.HomePageModule homePageModule);
-    HomePageModelBuilder setModuleTag(Pb_Service.ModuleTag tag);
-    HomePageModelBuilder setItem(BookData data);
-    HomePageModelBuilder setIdString(CharSequence id);
+    HomePageModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<BooksOneLineWithPictureViewModel, BooksOneLineWithPictureView> listener);
+
+    HomePageModelBuilder books(BookData books);
+
+    HomePageModelBuilder blockNum(int blockNum);
+
+    HomePageModelBuilder title(String title);
+
+    HomePageModelBuilder subTitle(String subTitle);
+
+    HomePageModelBuilder tagInfo(Pb_Service.ModuleTag tagInfo);
+
+    HomePageModelBuilder background(Pb_Service.HomePageModule background);
+
+    HomePageModelBuilder blockOrder(int blockOrder);
+
+    HomePageModelBuilder onClick(Function0<Unit> onClick);
 }

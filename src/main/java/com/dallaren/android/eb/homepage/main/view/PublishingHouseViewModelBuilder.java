@@ -3,26 +3,19 @@ package com.dallaren.android.eb.homepage.main.view;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.dallaren.android.eb.homepage.main.bean.BookData;
 
+
 /**
  * Builder interface for creating {@link PublishingHouseViewModel}
  */
 @SuppressWarnings("unused")
 public interface PublishingHouseViewModelBuilder {
+    PublishingHouseViewModelBuilder setOnVisibilityStateChangedListener(OnModelVisibilityStateChangedListener<PublishingHouseViewModel, PublishingHouseView> callback);
 
-    /**
-     * Every method returns the builder, so calls chain. The visibility listener is typed to
-     * PublishingHouseViewModel and PublishingHouseView.
-     */
-    PublishingHouseViewModelBuilder setVisibilityStateListener(OnModelVisibilityStateChangedListener<PublishingHouseViewModel, PublishingHouseView> callback);
+    PublishingHouseViewModelBuilder publishingHouse(BookData publishingHouse);
 
-    PublishingHouseViewModelBuilder idText(CharSequence stringId);
+    PublishingHouseViewModelBuilder blockNum(int blockNum);
 
-    PublishingHouseViewModelBuilder setBookList(BookData bookList);
+    PublishingHouseViewModelBuilder blockOrder(int blockOrder);
 
-    PublishingHouseViewModelBuilder setBlockNum(int blockNum);
-
-    PublishingHouseViewModelBuilder setBlockOrder(int order);
-
-    PublishingHouseViewModelBuilder setTitle(String title);
-
+    PublishingHouseViewModelBuilder title(String title);
 }

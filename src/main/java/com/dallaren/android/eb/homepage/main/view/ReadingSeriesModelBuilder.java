@@ -11,8 +11,6 @@ import com.dallaren.android.eb.logic.proto.Pb_Service;
 public interface ReadingSeriesModelBuilder {
     ReadingSeriesModelBuilder withIdNumbers(Number... idNumbers);
 
-    ReadingSeriesModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<ReadingSeriesViewModel, ReadingSeriesView> listener);
-
     ReadingSeriesModelBuilder withSeriesData(ReadingSeriesData seriesData);
 
     ReadingSeriesModelBuilder withModule(Pb_Service.HomePageModule module);
@@ -22,4 +20,6 @@ public interface ReadingSeriesModelBuilder {
     ReadingSeriesModelBuilder withBlockOrder(int blockOrder);
 
     ReadingSeriesModelBuilder withTitle(String title);
+
+    ReadingSeriesModelBuilder withVisibilityStateListener(OnModelVisibilityStateChangedListener listener);
 }

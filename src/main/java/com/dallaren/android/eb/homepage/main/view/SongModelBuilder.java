@@ -2,7 +2,6 @@ package com.dallaren.android.eb.homepage.main.view;
 
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.dallaren.android.eb.logic.proto.Pb_Service;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -11,15 +10,13 @@ import kotlin.jvm.functions.Function0;
  * and SongView, and the click callback takes no arguments.
  */
 public interface SongModelBuilder {
-  SongModelBuilder setOnVisibilityStateChangedListener(OnModelVisibilityStateChangedListener<SongViewModel, SongView> onVisibilityStateChangedListener);
+    SongModelBuilder blockOrder(int i);
 
-  SongModelBuilder withStringId(CharSequence id);
+    SongModelBuilder title(String str);
 
-  SongModelBuilder setPosition(int position);
+    SongModelBuilder songList(Pb_Service.HomePageModule homePageModule);
 
-  SongModelBuilder setModule(Pb_Service.HomePageModule module);
+    SongModelBuilder onClick(Function0<Unit> function0);
 
-  SongModelBuilder setTitle(String title);
-
-  SongModelBuilder setOnClickListener(Function0<Unit> onClickListener);
+    SongModelBuilder onVisibilityStateChanged(OnModelVisibilityStateChangedListener<SongViewModel, SongView> onModelVisibilityStateChangedListener);
 }
