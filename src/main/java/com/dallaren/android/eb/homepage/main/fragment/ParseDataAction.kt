@@ -8,10 +8,10 @@ internal class ParseDataAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // A missing arguments bundle or "home_data" key gives null, which is still passed on. When
+        // A missing arguments bundle or "key_modules" key gives null, which is still passed on. When
         // tabId is null, the update is skipped.
         val homeData =
-            fragment.arguments?.getSerializable("home_data") as MutableList<Pb_Service.HomePageModule>?
+            fragment.arguments?.getSerializable("key_modules") as MutableList<Pb_Service.HomePageModule>?
         fragment.tabId?.let { fragment.viewModel.updateHomeData(homeData, it) }
 
         LogDelegator.d(
