@@ -14,9 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.airbnb.mvrx.al
+import com.airbnb.mvrx.ActivityViewModelContext
+import com.airbnb.mvrx.MvRxViewModelProvider
+import com.airbnb.mvrx.UniqueOnly
 import com.airbnb.mvrx.lifecycleAwareLazy
-import com.airbnb.mvrx.x
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -40,8 +41,8 @@ import com.dallaren.android.eb.series.tracking.CardShowTracker
 import com.dallaren.android.log.LogDelegator
 import com.bytedance.minddance.android.common.screen.ScreenUtils
 import com.dallaren.android.ui.extension.throttleClick
-import com.scwang.smart.refresh.layout.a.f
-import com.scwang.smart.refresh.layout.b.e
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import java.util.UUID
 import kotlin.math.abs
 
@@ -68,10 +69,10 @@ class BookSeriesActivity : BaseActivity() {
             return@lifecycleAwareLazy result.result as BookSeriesViewModel
         }
         val viewModelClass = BookSeriesViewModel::class
-        x.a(
+        MvRxViewModelProvider.get(
             viewModelClass.java,
             BookSeriesState::class.java,
-            com.airbnb.mvrx.a(this, intent.extras?.get("mvrx:arg")),
+            ActivityViewModelContext(this, intent.extras?.get("mvrx:arg")),
             viewModelClass.java.name
         )
     }
@@ -142,7 +143,7 @@ class BookSeriesActivity : BaseActivity() {
             model.blockId = blockId
             model.blockOrder = blockOrder
             model.blockTitle = blockTitle
-            model.loadData(1)
+            model.loadPage(1)
             // CardShowTracker holds these as shared fields. handleStop clears them only when the
             // activity is finishing.
             CardShowTracker.blockId = blockId
@@ -184,9 +185,9 @@ class BookSeriesActivity : BaseActivity() {
             seriesAdapter.requestId = intent.getStringExtra("request_id") ?: ""
             this.findViewById<RecyclerView>(R.id.a0_).setAdapter(seriesAdapter)
             val bouncyHelper = BouncyHelper()
-            bouncyHelper.attachToRecyclerView(this.findViewById<View>(R.id.a0_) as RecyclerView)
+            bouncyHelper.attachTo(this.findViewById<View>(R.id.a0_) as RecyclerView)
             // Runs on every state emission. A fresh random UUID is passed for each onCreate.
-            getViewModel().a(this, al(UUID.randomUUID().toString())) { bookSeriesState: BookSeriesState ->
+            getViewModel().subscribe(this, UniqueOnly(UUID.randomUUID().toString())) { bookSeriesState: BookSeriesState ->
                 if (PatchProxy.proxy(
                         arrayOf<Any>(bookSeriesState),
                         this,
@@ -195,7 +196,7 @@ class BookSeriesActivity : BaseActivity() {
                         8340
                     ).isSupported
                 ) {
-                    return@a
+                    return@subscribe
                 }
                 val topicInfo = bookSeriesState.topicInfo
                 val bookList = bookSeriesState.bookList
@@ -211,7 +212,7 @@ class BookSeriesActivity : BaseActivity() {
                     // The adapter keeps its own list instance. It is refilled in place and fully
                     // redrawn on every state.
                     seriesAdapter.bookList.clear()
-                    seriesAdapter.bookList.addAll(bookList)
+                    seriesAdapter.bookList.addAll(bookList.orEmpty())
                     seriesAdapter.operationTopic = topicInfo
                     seriesAdapter.blockId = blockId
                     seriesAdapter.blockOrder = blockOrder
@@ -224,7 +225,7 @@ class BookSeriesActivity : BaseActivity() {
                 }
                 LogDelegator.d(
                     "BookSeriesActivity",
-                    "subscribe status=" + bookSeriesState.status + ", bookList=" + bookSeriesState.bookList.size
+                    "subscribe status=" + bookSeriesState.status + ", bookList=" + bookSeriesState.bookList?.size
                 )
                 // 0 and 8 are View.VISIBLE and View.GONE. The loading view shows only for status 1
                 // with nothing loaded yet, so paging loads never cover the list.
@@ -252,7 +253,7 @@ class BookSeriesActivity : BaseActivity() {
                                     return
                                 }
                                 // The retry passes 0, whereas the first load in onCreate passes 1.
-                                getViewModel().loadData(0)
+                                getViewModel().loadPage(0)
                             }
                         })
                     } else {
@@ -434,7 +435,7 @@ class BookSeriesActivity : BaseActivity() {
                         }
                         if (obj != null) {
                             val pair = obj as Pair<*, *>
-                            getViewModel().updateReadStatus((pair.first as String), (pair.second as Int))
+                            getViewModel().changeReadStatus((pair.first as String), (pair.second as Int))
                         }
                     }
                 })
@@ -570,8 +571,8 @@ class BookSeriesActivity : BaseActivity() {
      * no longer than that layout.
      */
     class LoadMoreListener(private val activity: BookSeriesActivity) :
-        e {
-        override fun a(refreshLayout: f) {
+        OnLoadMoreListener {
+        override fun onLoadMore(refreshLayout: RefreshLayout) {
             if (PatchProxy.proxy(
                     arrayOf<Any>(refreshLayout),
                     this,

@@ -30,6 +30,9 @@ class SeriesAdapter(
     companion object {
         val CHANGE_TYPE_HEADER = 1
         val CHANGE_TYPE_LIST = 2
+
+        @JvmField
+        var changeQuickRedirect: com.bytedance.hotfix.base.ChangeQuickRedirect? = null
     }
 
     var operationTopic: Pb_Service.OperationTopic? = null
@@ -128,7 +131,7 @@ class SeriesAdapter(
                 // report the click, then open the book detail page
                 val cardType = if (operationTopic?.type == 2) "video" else "normal"
                 val showId = CardShowTracker.recordCardShow(
-                    cardType = cardType,
+                    pageType = cardType,
                     booklistId = operationTopic?.id,
                     booklistName = operationTopic?.topicName,
                     bookId = bookTopic.id,
@@ -177,9 +180,9 @@ class SeriesAdapter(
                     requestId,
                     if (isFromPress) 99 else 1,
                     if (isFromPress) "" else operationTopic?.id,
-                    bgView = cardView.parent.parent as View,
+                    bookCover = cardView.parent.parent as View,
                     showId = CardShowTracker.recordCardShow(
-                        cardType = cardType,
+                        pageType = cardType,
                         booklistId = operationTopic?.id,
                         booklistName = operationTopic?.topicName,
                         bookId = bookTopic.id,

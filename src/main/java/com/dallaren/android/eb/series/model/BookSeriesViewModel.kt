@@ -150,6 +150,9 @@ class BookSeriesViewModel(
     companion object : MvRxViewModelFactory<BookSeriesViewModel, BookSeriesState> {
         private const val TAG = "BookMuseumViewModel"
 
+        @JvmField
+        var changeQuickRedirect: com.bytedance.hotfix.base.ChangeQuickRedirect? = null
+
         override fun create(
             viewModelContext: ViewModelContext,
             state: BookSeriesState

@@ -3,7 +3,10 @@ package com.dallaren.android.eb.series.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.selrirex.android.common.ui.widget.AutoGaussImageView
 import com.bytedance.minddance.android.common.extend.gone
 import com.bytedance.minddance.android.common.extend.visible
 import com.bytedance.router.SmartRouter
@@ -16,7 +19,6 @@ import com.dallaren.android.eb.R
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.series.tracking.CardShowTracker
 import com.dallaren.android.ui.extension.throttleClick
-import kotlinx.android.synthetic.main.view_series_header.view.*
 import org.json.JSONObject
 
 class HeaderView @JvmOverloads constructor(
@@ -32,6 +34,11 @@ class HeaderView @JvmOverloads constructor(
     private val mBigHeadHeight by lazy { ScreenUtil.screenWidth * 290 / 375 }
     private var expand = false
     private var operationTopic: Pb_Service.OperationTopic? = null
+    private val topicTittle get() = findViewById<TextView>(R.id.topicTittle)
+    private val descriptionText get() = findViewById<ExpandTextView>(R.id.descriptionText)
+    private val buttonChange get() = findViewById<View>(R.id.buttonChange)
+    private val ivBg get() = findViewById<AutoGaussImageView>(R.id.ivBg)
+    private val playVideo get() = findViewById<View>(R.id.playVideo)
 
     init {
 
@@ -118,7 +125,7 @@ class HeaderView @JvmOverloads constructor(
             buttonChange.gone()
             ivBg.openGaussBlur(false)
             // Tapping the collapsed text is the only way shown to expand.
-            descriptionText.setCloseText(operationTopic?.description ?: "", listener = OnClickListener {
+            descriptionText.setCloseText(operationTopic?.description ?: "", onSpanClickListener = OnClickListener {
                 expand = true
                 changeExpand()
             })

@@ -15,7 +15,6 @@ import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.log.LogDelegator
-import kotlinx.android.synthetic.main.view_series_list_row.view.*
 
 class ListRowView @JvmOverloads constructor(
     context: Context,
@@ -33,6 +32,7 @@ class ListRowView @JvmOverloads constructor(
     }
 
     private var callback: ((Pb_Service.PicBookInTopic, View, Int) -> Unit)? = null
+    private val ll_root get() = findViewById<LinearLayout>(R.id.ll_root)
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_series_list_row, this, true)
