@@ -15,7 +15,7 @@ import com.dallaren.android.eb.webview.offline.model.OfflineAppConfig
 import com.dallaren.android.eb.webview.offline.preload.store.PreloadStore
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.threadpool.PrekThreadPool
-import com.ss.android.deviceregister.d_2
+import com.ss.android.deviceregister.DeviceRegister
 import java.io.File
 
 /**
@@ -37,12 +37,12 @@ object ModelHotUpdateManager {
     private val preloadList by lazy {
         LogDelegator.d("ModelHotUpdateManager", "preloadList")
         PreloadStore.ensureInit()
-        // Stored config first, bundled backup entry otherwise
-        val config = PreloadStore.kvHelper?.getString("key_web_preload") ?: PreloadStore.backupEntry
-        LogDelegator.d("WebPreload_Store", "loadConfig s$config backupEntry ${PreloadStore.backupEntry}")
+        // The bundled backup entry: the app stores no other preload config
+        val config = PreloadStore.backupEntryJson ?: ""
+        LogDelegator.d("WebPreload_Store", "loadConfig s$config backupEntry ${PreloadStore.backupEntryJson}")
         val list: List<OfflineAppConfig>? =
             GsonUtils2.fromJson(config, object : TypeToken<List<OfflineAppConfig>>() {}.type)
-        PreloadStore.cachePreloadList(list)
+        PreloadStore.updatePreloadInfos(list)
         list ?: ArrayList<OfflineAppConfig>()
     }
 
@@ -122,7 +122,7 @@ object ModelHotUpdateManager {
             listener.isChecking = false
             return
         }
-        val deviceId = d_2.getDeviceId()
+        val deviceId = DeviceRegister.getDeviceId()
         if (deviceId.isNullOrEmpty()) {
             listener.isChecking = false
             return

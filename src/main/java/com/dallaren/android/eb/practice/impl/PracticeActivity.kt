@@ -27,7 +27,7 @@ import com.bytedance.webx.Extension
 import com.bytedance.webx.ExtensionConfig
 import com.bytedance.webx.ExtensionEnvironment
 import com.selrirex.android.biz.BookDetailEventParams
-import com.selrirex.android.common.ui.lottie.MotivateViewHelper
+import com.selrirex.android.common.ui.lottie.showMotivateView
 import com.selrirex.android.common.ui.widget.BookLoadingView
 import com.selrirex.android.common.ui.widget.CommonSettleView
 import com.selrirex.android.common.ui.widget.GameQuitConfirmView
@@ -140,11 +140,11 @@ class PracticeActivity : WebxWebViewActivity() {
             // building or storing it is only logged, so the page still opens, just without these
             // extensions.
             intent.putExtra("webview_param", object : IWebViewInitListener {
-                override fun configure(configBuilder: ExtensionConfig.Builder) {
+                override fun configure(configBuilder: ExtensionConfig.ExtensionConfigBuilder) {
                     if (PatchProxy.proxy(arrayOf<Any>(configBuilder), this, changeQuickRedirect, false, 8153).isSupported) {
                         return
                     }
-                    arrayOf<Class<*>>(
+                    arrayOf<Class<out Extension<*>>>(
                         PracticeH5OfflineExtension::class.java,
                         GeckoOfflineExtension::class.java,
                         LegoDataExtension::class.java,
@@ -154,7 +154,7 @@ class PracticeActivity : WebxWebViewActivity() {
                     }
 
                     configBuilder.addListener(object : ExtensionEnvironment.ExtensionListener {
-                        override fun attach(extension: Extension<Any>) {
+                        override fun attach(extension: Extension<*>) {
                             if (PatchProxy.proxy(arrayOf<Any>(extension), this, changeQuickRedirect, false, 8152).isSupported) {
                                 return
                             }
@@ -254,7 +254,7 @@ class PracticeActivity : WebxWebViewActivity() {
                 }
                 Log.e("PracticeActivity", "doMotivate")
                 val layout = this@PracticeActivity.findViewById<FrameLayout>(R.id.l1)
-                MotivateViewHelper.showMotivateView(
+                showMotivateView(
                     this@PracticeActivity,
                     layout,
                     type,
@@ -345,7 +345,7 @@ class PracticeActivity : WebxWebViewActivity() {
         )
         // The read session is bound here and unbound in onDestroy.
         impl(IResourceFacadeApi::class)?.bindReadSession(
-            this, classId, resourceUrl
+            this, classId ?: "", resourceUrl ?: ""
         )
         getViewModel().loadResource(classId, resourceUrl)
 
@@ -377,7 +377,7 @@ class PracticeActivity : WebxWebViewActivity() {
                     this@PracticeActivity.mHandler.postDelayed({
                         if (!webViewReady || !legoResReady || !coverPlayed) {
                             this@PracticeActivity.showToast("网络异常，请检查网络设置")
-                            SettlementTracker.trackLoadResult(this@PracticeActivity.moduleType, false)
+                            SettlementTracker.trackLoading(this@PracticeActivity.moduleType, true)
                             this@PracticeActivity.mHandler.postDelayed({
                                 this@PracticeActivity.finish()
                             }, 2000)
@@ -486,9 +486,9 @@ class PracticeActivity : WebxWebViewActivity() {
             loadingView?.gone()
             // The loading view is released once hidden.
             loadingView?.release()
-            webViewController?.onCoverHidden()
+            webViewController?.onAnimationFinished()
             // This is the success report. The timeout path reports the failure.
-            SettlementTracker.trackLoadResult(moduleType, true)
+            SettlementTracker.trackLoading(moduleType, false)
         }
     }
 
@@ -694,7 +694,7 @@ class PracticeActivity : WebxWebViewActivity() {
             return
         }
         // A second request while the dialog is showing is ignored.
-        if (this.quitConfirmView?.isShowing == true ) {
+        if (this.quitConfirmView?.isShowing() == true ) {
             return
         }
         this.findViewById<FrameLayout>(R.id.l1)?.run {

@@ -8,7 +8,7 @@ import com.dallaren.android.log.LogDelegator
 /**
  * 显示学习激励动画的统一入口
  */
-fun showMotivateView(context: Context, parent: FrameLayout, assetId: Int, endView: View, game: Boolean, onAnimationEnd: (() -> Unit)?) {
+fun showMotivateView(context: Context, parent: FrameLayout, assetId: Int, endView: View?, game: Boolean, onAnimationEnd: (() -> Unit)?) {
     // Lets the end handler and the view removal run at most once, even if show invokes the block
     // repeatedly.
     var isEnd = false

@@ -21,7 +21,7 @@ class OfflineCacheExtension : Extension<WebViewContainer>(), ExtensionScope.Lazy
      * Read once, when InterceptorExtension is built. Setting it later does not reach an existing
      * helper.
      */
-    var context5: Context? = null
+    var hostContext: Context? = null
 
 
     override fun onInstall(installer: Extension.Installer?) {
@@ -34,7 +34,7 @@ class OfflineCacheExtension : Extension<WebViewContainer>(), ExtensionScope.Lazy
 
     inner class InterceptorExtension : Extension<WebViewClientBridge>() {
 
-        val offlineHelper: GameOffCacheHelper = GameOffCacheHelper(context5);
+        val offlineHelper: GameOffCacheHelper = GameOffCacheHelper(hostContext);
 
         private val interceptListener = object : WebViewClientBridge.ClientEventListener() {
             override fun getProvider(): Extension<*> {

@@ -100,7 +100,7 @@ class OfflineCacheManager private constructor() {
             // The cache is keyed by the hot update access key and reads from the channel
             // directory, given as a Uri of its absolute path.
             val builder = com.bytedance.falconx.d.a(AppConfigDelegate.application)
-                .dt(ModelHotUpdateManager.accessKey)
+                .dt(ModelHotUpdateManager.getAccessKey())
                 .G(patterns)
                 .H(listOf(Uri.parse(File(dirPath).absolutePath)))
             return c_2(builder.qq())

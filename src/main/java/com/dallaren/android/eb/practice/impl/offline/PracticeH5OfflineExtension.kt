@@ -78,7 +78,7 @@ class PracticeH5OfflineExtension : Extension<WebViewContainer>(), ExtensionScope
                         val file = urlInfo?.file
                         if (file != null && file.exists()) {
                             //匹配成功的则返回缓存
-                            resourceResponse = GameOffCacheHelper.ResponseFactory.createResponse(
+                            resourceResponse = GameOffCacheHelper.companion.createResponse(
                                 "text/html", "utf-8", FileInputStream(file)
                             )
                         }
