@@ -3,6 +3,7 @@ package com.dallaren.android.eb.game.bridge.quality
 import android.content.Context
 import com.dallaren.quality.ErrorCode2
 import com.dallaren.quality.StatFacade
+import com.dallaren.quality.core.MapEventSink
 import com.dallaren.quality.stat.StatReporter
 import org.json.JSONObject
 
@@ -20,11 +21,11 @@ internal class ErrorEventTask(
             val code = errNo
             val tips = errTips.orEmpty()
             val qualityParams = params?.let { QualityParams.toQualityParams(it) }
-            val eventStat = QualityContextHolder.getEventStat(frontEnd.context, name)
+            val eventStat = BridgeStatRegistry.findStat(frontEnd.context, name)
             // Only a positive duration overrides the event's start time. Zero keeps the start
             // time.
-            if (frontEnd.duration > 0L) {
-                StatFacade.updateStartTime(eventStat, frontEnd.duration)
+            if (frontEnd.ts > 0L) {
+                StatReporter.markStart(frontEnd.ts, eventStat)
             }
             // Wraps the raw errNo and tips, which need not match a GameQualityErrNo entry. Null
             // tips become empty.
@@ -32,13 +33,13 @@ internal class ErrorEventTask(
                 override fun getErrNo(): Int = code
                 override fun getErrTips(): String = tips
             }
-            val builtParams = QualityTimingReporter.buildParams(frontEnd, qualityParams)
+            val builtParams = QualityTimingReporter.appendBridgeTiming(frontEnd, qualityParams)
             val reportErrNo = errorCode.getErrNo()
             val reportErrTips = errorCode.getErrTips()
             val map = builtParams?.build()
             // The error is dispatched only when an event stat exists for this name.
             if (eventStat != null) {
-                StatReporter.dispatch { it.onError(eventStat, reportErrNo, reportErrTips, map) }
+                StatReporter.dispatchWithTimestamp { ts -> (eventStat as? MapEventSink)?.run { setStartTime(ts); sendError(reportErrNo, reportErrTips, map) } }
             }
         }
     }

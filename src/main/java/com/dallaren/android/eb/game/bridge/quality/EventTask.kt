@@ -2,6 +2,7 @@ package com.dallaren.android.eb.game.bridge.quality
 
 import android.content.Context
 import com.dallaren.quality.StatFacade
+import com.dallaren.quality.core.MapEventSink
 import com.dallaren.quality.stat.StatReporter
 import org.json.JSONObject
 
@@ -15,16 +16,16 @@ internal class EventTask(
         event?.let { eventName ->
             val frontEnd = QualityGameFrontEnd(gameEnv, this.getDuration())
             val qualityParams = params?.let { QualityParams.toQualityParams(it) }
-            val eventStat = QualityContextHolder.getEventStat(frontEnd.context, eventName)
+            val eventStat = BridgeStatRegistry.findStat(frontEnd.context, eventName)
             // A positive duration replaces the event's start time before dispatch.
-            if (frontEnd.duration > 0L) {
-                StatFacade.updateStartTime(eventStat, frontEnd.duration)
+            if (frontEnd.ts > 0L) {
+                StatReporter.markStart(frontEnd.ts, eventStat)
             }
-            val builtParams = QualityTimingReporter.buildParams(frontEnd, qualityParams)
+            val builtParams = QualityTimingReporter.appendBridgeTiming(frontEnd, qualityParams)
             val map = builtParams?.build()
             // Nothing is dispatched when no event stat exists for the name.
             if (eventStat != null) {
-                StatReporter.dispatch { it.onEvent(eventStat, map) }
+                StatReporter.dispatchWithTimestamp { ts -> (eventStat as? MapEventSink)?.run { setStartTime(ts); send(map) } }
             }
         }
     }

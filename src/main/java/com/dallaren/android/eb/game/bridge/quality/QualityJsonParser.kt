@@ -1,8 +1,12 @@
 package com.dallaren.android.eb.game.bridge.quality
 
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 import org.json.JSONObject
 
 internal object QualityJsonParser {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
     /**
      * Missing keys give empty strings. err_no and err_tips fall back to UNKNOWN.
      */

@@ -1,13 +1,13 @@
 package com.dallaren.android.eb.game.bridge.quality
 
 import com.dallaren.quality.ParamsBuilder
-import com.dallaren.quality.stat.ParamsBuilderFactory
+import com.dallaren.quality.stat.StatParamsBuilder
 import org.json.JSONObject
 
 object QualityParams {
     @JvmStatic
     fun toQualityParams(json: JSONObject): ParamsBuilder {
-        val paramsBuilder: ParamsBuilder = ParamsBuilderFactory.createBuilder()
+        val paramsBuilder: ParamsBuilder = StatParamsBuilder.create()
 
         val iterator: Iterator<String?> = json.keys()
 

@@ -1,13 +1,13 @@
 package com.dallaren.android.eb.game.bridge.quality
 
 import com.dallaren.quality.ParamsBuilder
-import com.dallaren.quality.stat.StatParamsFactory
+import com.dallaren.quality.stat.StatParamsBuilder
 
 object QualityTimingReporter {
 
     fun appendBridgeTiming(frontEnd: QualityGameFrontEnd, publicParams: ParamsBuilder?): ParamsBuilder {
         // A null publicParams gets a fresh public set.
-        val params = publicParams ?: StatParamsFactory.createPublicParams()
+        val params = publicParams ?: StatParamsBuilder.create()
         // ts 有效时上报距今的时延, 否则原样上报
         val gTs = frontEnd.ts.let {
             if (it > 0) {

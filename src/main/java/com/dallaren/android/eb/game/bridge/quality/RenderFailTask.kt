@@ -3,6 +3,7 @@ package com.dallaren.android.eb.game.bridge.quality
 import android.content.Context
 import com.dallaren.quality.ErrorCode2
 import com.dallaren.quality.StatFacade
+import com.dallaren.quality.stat.StatReporter
 import org.json.JSONObject
 
 internal class RenderFailTask(
@@ -16,24 +17,24 @@ internal class RenderFailTask(
         val code = errNo
         val tips = errTips.orEmpty()
         val qualityParams = params?.let { QualityParams.toQualityParams(it) }
-        val gameContext = QualityContextHolder.getGameContext(frontEnd.context)
+        val gameContext = BridgeStatRegistry.findStateByContext(frontEnd.context)
         if (gameContext != null) {
             // Marks the render as failed even when the scene result was already reported.
             gameContext.renderSuccess.set(false)
             // The scene result is reported only once
             if (!gameContext.sceneEnd.get() && gameContext.sceneEnd.compareAndSet(false, true)) {
                 // A positive duration sets the scene end time before the failure is reported.
-                if (frontEnd.duration > 0L) {
-                    StatFacade.updateEndTime(gameContext.scene, frontEnd.duration)
+                if (frontEnd.ts > 0L) {
+                    StatReporter.markEnd(frontEnd.ts, gameContext.scene)
                 }
-                StatFacade.sceneFailure(
-                    gameContext.scene,
+                gameContext.scene?.let { StatFacade.sendError(
+                    it,
                     object : ErrorCode2 {
                         override fun getErrNo(): Int = code
                         override fun getErrTips(): String = tips
                     },
-                    QualityTimingReporter.buildParams(frontEnd, qualityParams)
-                )
+                    QualityTimingReporter.appendBridgeTiming(frontEnd, qualityParams)
+                ) }
             }
         }
     }

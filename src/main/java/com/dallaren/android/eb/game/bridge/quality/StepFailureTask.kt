@@ -3,6 +3,7 @@ package com.dallaren.android.eb.game.bridge.quality
 import android.content.Context
 import com.dallaren.quality.ErrorCode2
 import com.dallaren.quality.StatFacade
+import com.dallaren.quality.stat.StatReporter
 import org.json.JSONObject
 
 internal class StepFailureTask(
@@ -21,19 +22,20 @@ internal class StepFailureTask(
             val qualityParams = params?.let { QualityParams.toQualityParams(it) }
             // Looks up the step by the name StepStartTask stored it under. stepFailure is called
             // whatever the lookup returns.
-            val stepStat = QualityContextHolder.getStep(frontEnd.context, currentStep)
+            val stepStat = BridgeStatRegistry.removeStat(frontEnd.context, currentStep)
             // A positive duration sets the step's end time. Zero keeps it.
-            if (frontEnd.duration > 0L) {
-                StatFacade.updateEndTime(stepStat, frontEnd.duration)
+            if (frontEnd.ts > 0L) {
+                StatReporter.markEnd(frontEnd.ts, stepStat)
             }
-            StatFacade.stepFailure(
-                stepStat,
+            // A step StepStartTask never started reports nothing.
+            stepStat?.let { StatFacade.sendError(
+                it,
                 object : ErrorCode2 {
                     override fun getErrNo(): Int = code
                     override fun getErrTips(): String = tips
                 },
-                QualityTimingReporter.buildParams(frontEnd, qualityParams)
-            )
+                QualityTimingReporter.appendBridgeTiming(frontEnd, qualityParams)
+            ) }
         }
     }
 }

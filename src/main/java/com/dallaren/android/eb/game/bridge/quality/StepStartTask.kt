@@ -2,6 +2,7 @@ package com.dallaren.android.eb.game.bridge.quality
 
 import android.content.Context
 import com.dallaren.quality.StatFacade
+import com.dallaren.quality.stat.StatReporter
 import com.dallaren.quality.stat.SceneStatusReporter
 import org.json.JSONObject
 
@@ -19,11 +20,11 @@ internal class StepStartTask(
             var stepStat: SceneStatusReporter? = null
             val context = frontEnd.context
             // Create the step under the current scene and remember it by name
-            val gameContext = QualityContextHolder.getGameContext(context)
+            val gameContext = BridgeStatRegistry.findStateByContext(context)
             if (gameContext != null) {
                 val scene = gameContext.scene
                 if (scene != null) {
-                    val newStep = StatFacade.createStep(scene, currentStep)
+                    val newStep = StatFacade.startTimedEvent(scene, currentStep)
                     stepStat = newStep
                     // Starting the same step name again replaces the earlier entry, so later
                     // lookups get the newest step.
@@ -31,10 +32,10 @@ internal class StepStartTask(
                 }
             }
             // Only a positive duration overrides the step start time.
-            if (frontEnd.duration > 0L) {
-                StatFacade.updateStartTime(stepStat, frontEnd.duration)
+            if (frontEnd.ts > 0L) {
+                StatReporter.markStart(frontEnd.ts, stepStat)
             }
-            StatFacade.stepStart(stepStat, QualityTimingReporter.buildParams(frontEnd, qualityParams))
+            StatReporter.markStartWithParams(stepStat, QualityTimingReporter.appendBridgeTiming(frontEnd, qualityParams).build())
         }
     }
 }

@@ -2,6 +2,7 @@ package com.dallaren.android.eb.game.bridge.quality
 
 import android.content.Context
 import com.dallaren.quality.StatFacade
+import com.dallaren.quality.stat.StatReporter
 import org.json.JSONObject
 
 internal class StepSuccessTask(
@@ -14,12 +15,12 @@ internal class StepSuccessTask(
             val frontEnd = QualityGameFrontEnd(gameEnv, this.getDuration())
             val qualityParams = params?.let { QualityParams.toQualityParams(it) }
             // Uses the step stored by StepStartTask under the same name.
-            val stepStat = QualityContextHolder.getStep(frontEnd.context, currentStep)
+            val stepStat = BridgeStatRegistry.removeStat(frontEnd.context, currentStep)
             // Only a positive duration sets the end time before success is reported.
-            if (frontEnd.duration > 0L) {
-                StatFacade.updateEndTime(stepStat, frontEnd.duration)
+            if (frontEnd.ts > 0L) {
+                StatReporter.markEnd(frontEnd.ts, stepStat)
             }
-            StatFacade.stepSuccess(stepStat, QualityTimingReporter.buildParams(frontEnd, qualityParams))
+            StatReporter.markEndWithParams(stepStat, QualityTimingReporter.appendBridgeTiming(frontEnd, qualityParams).build())
         }
     }
 }
