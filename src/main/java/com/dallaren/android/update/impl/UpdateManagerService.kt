@@ -221,9 +221,9 @@ class UpdateManagerService : UpdateManagerApi {
                 this.classId = classId
                 val forceUpdate = updateService?.isForceUpdate ?: false
                 this.forceUpdate = forceUpdate
-                val title = UpdateHelper.aKb().title
+                val title = UpdateHelper.getInstance().title
                 this.title = title
-                val version = UpdateHelper.aKb().lastVersion
+                val version = UpdateHelper.getInstance().lastVersion
                 this.versionName = version
                 // Shown when the service has no changelog.
                 val changelog = updateService?.whatsNew ?: "unknown"
@@ -242,6 +242,6 @@ class UpdateManagerService : UpdateManagerApi {
             updateDialogFragment?.safeShow(manager, "UpdateDialogFragment")
             // The sub-window expects the fragment back; it was assigned above in this same block.
             updateDialogFragment!!
-        }.unregisterOnDismiss()
+        }.unregister()
     }
 }

@@ -26,11 +26,11 @@ abstract class AbsUpdateDialogFragment : SafeDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
-        // This only clears the window background and returns no view, so subclasses must build
-        // their own content.
+    ): View {
+        // This only clears the window background and has no view of its own, so subclasses must
+        // build their own content.
         dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        return null
+        return View(inflater.context)
     }
 
     fun interface Callback2 {

@@ -20,7 +20,7 @@ class UpdateCommDialogFragment : AbsUpdateDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val rootView = inflater.inflate(R.layout.e4, container, false)
         val btnCancel = rootView.findViewById<TextView>(R.id.wa)
         val btnUpdate = rootView.findViewById<TextView>(R.id.y4)

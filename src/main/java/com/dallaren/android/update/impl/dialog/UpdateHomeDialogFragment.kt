@@ -50,7 +50,7 @@ class UpdateHomeDialogFragment : AbsUpdateDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
             dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
             val rootView = inflater.inflate(R.layout.e5, container, false)
             contentViews[0] = rootView.findViewById(R.id.kq)

@@ -1,7 +1,7 @@
 package com.ss.android.e.audio.record
 
 import android.os.Handler
-import android.os.Looper
+import android.os.HandlerThread
 import org.robolectric.RuntimeEnvironment
 import com.ss.android.e.audio.config.AudioRecordConfig
 import org.junit.After
@@ -10,11 +10,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class AudioRecordByCycleTest {
@@ -35,21 +37,27 @@ class AudioRecordByCycleTest {
             }
         })
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "take.wav")
-        val events = mutableListOf<Pair<Int, Any?>>()
-        val handler = Handler(Looper.getMainLooper()) { events.add(it.what to it.obj); true }
+        // events arrive on a handler thread of their own; the test waits on what they tell
+        val events = Collections.synchronizedList(mutableListOf<Pair<Int, Any?>>())
+        val loud = CountDownLatch(1)
+        val stopped = CountDownLatch(1)
+        val eventThread = HandlerThread("recorder-events").apply { start() }
+        val handler = Handler(eventThread.looper) {
+            events.add(it.what to it.obj)
+            if (it.what == AudioRecordByCycle.Event.VOLUME_CHANGE.event && (it.obj as Int) > 70) loud.countDown()
+            if (it.what == AudioRecordByCycle.Event.STOP_RECORD.event) stopped.countDown()
+            true
+        }
 
         val recorder = AudioRecordByCycle()
         recorder.prepare(AudioRecordConfig(filePath = file.path), handler)
         recorder.start()
         // records until the loud signal is heard
-        val until = System.currentTimeMillis() + 10000
-        while (events.none { it.first == AudioRecordByCycle.Event.VOLUME_CHANGE.event && (it.second as Int) > 70 } &&
-            System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        assertTrue("the loud signal is heard", loud.await(60, TimeUnit.SECONDS))
         recorder.stop()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("the recording stops", stopped.await(60, TimeUnit.SECONDS))
+        eventThread.quitSafely()
+        eventThread.join()
 
         val bytes = file.readBytes()
         val header = ByteBuffer.wrap(bytes, 0, 44).order(ByteOrder.LITTLE_ENDIAN)
