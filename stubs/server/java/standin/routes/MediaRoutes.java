@@ -1,7 +1,8 @@
 /*
  * Stand-in server routes of part media: upload authorizations (image/upload/auth,
  * video_upload/authV4 and authV5), the uploads that the uploader stand-in sends with them, the
- * update check, and the video play API with the streams it names.
+ * update check, the video play API with the streams it names, and the monitor's APM settings and
+ * cloud messages (the commands waiting for a device, and the results it sends back).
  */
 package standin.routes;
 
@@ -13,10 +14,12 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.awt.image.BufferedImage;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
@@ -27,6 +30,8 @@ public final class MediaRoutes {
     /** What was uploaded, by its uri or video id. */
     public static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
     private static final AtomicInteger COUNTER = new AtomicInteger();
+    /** The cloud message results devices sent, in the order they came. */
+    public static final List<com.google.gson.JsonObject> CLOUD_RESULTS = new CopyOnWriteArrayList<>();
 
     private MediaRoutes() {
     }
@@ -41,8 +46,45 @@ public final class MediaRoutes {
         StandInServer.routePrefix("GET", "/video/play/", MediaRoutes::playInfo);
         StandInServer.routePrefix("GET", "/video/file/", request -> new StandInServer.Raw(stream(request.path),
                 "video/mp4"));
+        StandInServer.route("GET", "/monitor/appmonitor/v2/settings", MediaRoutes::apmSettings);
+        StandInServer.route("GET", "/monitor/cloudmessage/pull", MediaRoutes::cloudCommands);
+        StandInServer.route("POST", "/monitor/cloudmessage/result", request -> {
+            com.google.gson.JsonObject result = request.json();
+            if (!result.has("id") || !result.has("device_id")) {
+                throw new ApiError(400, "a result names its command (id) and device (device_id)");
+            }
+            CLOUD_RESULTS.add(result);
+            return new LinkedHashMap<>();
+        });
         StandInServer.route("GET", "/update/package.apk", request -> new StandInServer.Raw(updatePackage(),
                 "application/vnd.android.package-archive"));
+    }
+
+    /** The APM settings of media.json, for a device and app that name themselves. */
+    private static Object apmSettings(Request request) throws ApiError {
+        if (request.param("device_id") == null || request.param("aid") == null) {
+            throw new ApiError(400, "settings are asked with aid and device_id");
+        }
+        return StandInServer.Raw.json(StandInServer.data("media.json").getAsJsonObject("apm_settings"));
+    }
+
+    /** The cloud commands of media.json that this device has not answered yet. */
+    private static Object cloudCommands(Request request) throws ApiError {
+        String device = request.param("device_id");
+        if (device == null) {
+            throw new ApiError(400, "commands are pulled with device_id");
+        }
+        com.google.gson.JsonArray waiting = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement command : StandInServer.data("media.json").getAsJsonArray("cloud_commands")) {
+            String id = command.getAsJsonObject().get("id").getAsString();
+            if (CLOUD_RESULTS.stream().noneMatch(result -> id.equals(result.get("id").getAsString())
+                    && device.equals(result.get("device_id").getAsString()))) {
+                waiting.add(command);
+            }
+        }
+        com.google.gson.JsonObject answer = new com.google.gson.JsonObject();
+        answer.add("commands", waiting);
+        return StandInServer.Raw.json(answer);
     }
 
     /** The newest version from media.json, with its package's address and size. */
