@@ -1,18 +1,14 @@
 package com.dallaren.android.eb.launcher
 
-import android.os.Looper
 import android.widget.TextView
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
-import com.dallaren.android.eb.biz.DeepLinkManager
+import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.launcher.privacy.AgreementDialogFragment
 import com.dallaren.android.eb.launcher.store.AgreementSharedPs
 import com.dallaren.android.eb.lifecycle.StartForTests
 import com.dallaren.android.eb.store.api.LocalStoreDelegator
-import com.selrirex.android.biz.IDeepLinkManager
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,10 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import standin.routes.AppUserRoutes
-import java.time.Duration
 
 /**
  * The splash and privacy agreement: on a first start the dialog shows; 'disagree' closes the app,
@@ -43,23 +37,17 @@ class LauncherActivityTest {
         }
     }
 
-    /** The app's start, and the account and deep-link services as the app's service table hands them out. */
     @Before
     fun setUp() {
-        AccountServices.register()
         StartForTests.start()
-        ServiceManager.registerService(IDeepLinkManager::class.java, DeepLinkManager())
-        val app = RuntimeEnvironment.getApplication()
-        // what SmartRouterInitTask does
-        SmartRouter.configRouter("eb4823")
-        SmartRouter.init(app)
         // a fresh install: the store outlives a test
         LocalStoreDelegator.save("com.dallaren.android.eb.com.prek.android.eb.launcher", "show_agreement", false)
     }
 
     private fun launch(): LauncherActivity {
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        // the dialog is posted through Rx's delay, which runs on real time
+        HomeTests.waitFor { dialogOf(activity) != null || activity.isFinishing }
         return activity
     }
 
@@ -83,12 +71,7 @@ class LauncherActivityTest {
         dialogOf(activity)!!.requireView().findViewById<TextView>(R.id.bk).performClick()
         assertFalse(AgreementSharedPs.shouldShowAgreement())
         // the splash loads on Lottie's thread, then plays on the main looper's clock
-        val end = System.currentTimeMillis() + 10000
-        while (!activity.isFinishing && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue(activity.isFinishing)
+        HomeTests.waitFor { activity.isFinishing }
         // it routes to //ggl/home/app_home; the home screen (part app-home's MainActivity) is not in the build yet
 
         val later = launch()
