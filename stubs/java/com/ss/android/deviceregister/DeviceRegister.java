@@ -60,6 +60,12 @@ public final class DeviceRegister {
         return getDeviceId();
     }
 
+    /** The id this install generated for itself (kept with the register's prefs); empty before init. */
+    public static String getClientUdid() {
+        Context context = sContext;
+        return context == null ? "" : com.ss.android.deviceregister.core.PrefsKeys.getPrefs(context).getString("clientudid", "");
+    }
+
     /** Adds the ids to request params. */
     public static void putUserId(Map<String, String> params) {
         DeviceRegister register = sInstance;

@@ -26,7 +26,7 @@ import com.dallaren.android.eb.account.api.UserManagerDelegator
 import com.dallaren.android.eb.login.api.LoginApi
 import com.dallaren.android.log.LogDelegator
 import com.ss.android.common.applog.AppLog
-import com.ss.android.deviceregister.d_2
+import com.ss.android.deviceregister.DeviceRegister
 import org.json.JSONObject
 
 object PushManager2 {
@@ -209,8 +209,8 @@ object PushManager2 {
         b_2.aFu.m(
             AppLog.getServerDeviceId(),
             AppLog.jG(),
-            if (AppLog.dtK != null)
-                d_2.azU()
+            if (AppLog.sInstance != null)
+                DeviceRegister.getClientUdid()
             else null
         )
     }
