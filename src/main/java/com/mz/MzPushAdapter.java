@@ -4,14 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.bytedance.push.h_2;
-import com.bytedance.push.r.h;
-import com.bytedance.push.third.b;
-import com.bytedance.push.third.f;
+import com.bytedance.push.PushSdk;
+import com.bytedance.push.third.PushChannel;
+import com.bytedance.push.third.PushChannelHelper;
+import com.bytedance.push.utils.ManifestChecker;
+import com.bytedance.push.utils.manifest.ComponentModel;
+import com.bytedance.push.utils.manifest.IntentFilterModel;
 import com.meizu.cloud.pushinternal.DebugLogger;
 import com.meizu.cloud.pushsdk.PushManager;
-import com.ss.android.message.a.a;
-import com.ss.android.message.a_2;
+import com.ss.android.message.PushAppContext;
+import com.ss.android.message.util.MessageProcessUtils;
 
 import java.util.Arrays;
 
@@ -19,13 +21,13 @@ import java.util.Arrays;
  * Drives the push SDK's register, alias and unregister calls for one channel id, the one getMzPush
  * resolves for this class.
  */
-public class MzPushAdapter implements b {
+public class MzPushAdapter implements PushChannel {
     public static int MZ_PUSH = -1;
 
     public static int getMzPush() {
         // -1 means not yet resolved, so a lookup that itself yields -1 is repeated on every call.
         if (MZ_PUSH == -1) {
-            MZ_PUSH = f.cc(a_2.dFB).gR(MzPushAdapter.class.getName());
+            MZ_PUSH = PushChannelHelper.getInstance(PushAppContext.appContext).getChannelId(MzPushAdapter.class.getName());
         }
         return MZ_PUSH;
     }
@@ -41,17 +43,17 @@ public class MzPushAdapter implements b {
             } else {
                 message = i != getMzPush() ? "register channel error" : null;
             }
-            h_2.BT().c(i, 101, "0", message);
+            PushSdk.getMonitor().onRegisterError(i, 101, "0", message);
             return;
         }
-        h_2.BQ().i("MzPush", "registerMzPush");
-        Pair<String, String> pair = h_2.BR().bG(getMzPush());
+        PushSdk.getLogger().i("MzPush", "registerMzPush");
+        Pair<String, String> pair = PushSdk.getPushHandler().getAppInfo(getMzPush());
         // Without a key pair, code 106 is reported and nothing is registered.
         if (pair == null) {
-            h_2.BT().c(i, 106, "0", "configuration error");
+            PushSdk.getMonitor().onRegisterError(i, 106, "0", "configuration error");
             return;
         }
-        DebugLogger.switchDebug(h_2.BQ().debug());
+        DebugLogger.switchDebug(PushSdk.getLogger().debug());
         PushManager.register(context, pair.first, pair.second);
     }
 
@@ -62,12 +64,12 @@ public class MzPushAdapter implements b {
         if (context == null || i != getMzPush() || TextUtils.isEmpty(alias)) {
             return;
         }
-        h_2.BQ().i("MzPush", "set alias:" + alias);
+        PushSdk.getLogger().i("MzPush", "set alias:" + alias);
         String pushId = PushManager.getPushId(context);
         if (TextUtils.isEmpty(pushId)) {
             return;
         }
-        Pair<String, String> pair = h_2.BR().bG(getMzPush());
+        Pair<String, String> pair = PushSdk.getPushHandler().getAppInfo(getMzPush());
         if (pair == null) {
             return;
         }
@@ -77,11 +79,11 @@ public class MzPushAdapter implements b {
     @Override
     public void unregisterPush(Context context, int i) {
         // Unregistering is also skipped whenever a.pr() returns false.
-        if (context == null || i != getMzPush() || !a.pr()) {
+        if (context == null || i != getMzPush() || !MessageProcessUtils.isMainProcess()) {
             return;
         }
-        h_2.BQ().i("MzPush", "unregisterMzPush");
-        Pair<String, String> pair = h_2.BR().bG(getMzPush());
+        PushSdk.getLogger().i("MzPush", "unregisterMzPush");
+        Pair<String, String> pair = PushSdk.getPushHandler().getAppInfo(getMzPush());
         if (pair == null) {
             return;
         }
@@ -110,19 +112,19 @@ public class MzPushAdapter implements b {
     public boolean checkThirdPushConfig(String tag, Context context) throws Exception {
         boolean configValid;
         // A pair with either part empty counts as a configuration error, the same as no pair.
-        Pair<String, String> pair = h_2.BR().bG(getMzPush());
+        Pair<String, String> pair = PushSdk.getPushHandler().getAppInfo(getMzPush());
         if (pair == null || TextUtils.isEmpty(pair.first) || TextUtils.isEmpty(pair.second)) {
-            h_2.BQ().e(tag, "MZPush error, mz config error，lacks key configuration");
+            PushSdk.getLogger().e(tag, "MZPush error, mz config error，lacks key configuration");
             configValid = false;
         } else {
             configValid = true;
         }
         // The non-short-circuit & runs every check, so each one logs its own error even after an
         // earlier check has failed.
-        boolean permissionsValid = configValid & h.a(context, tag, "MZPush", Arrays.asList("com.meizu.flyme.push.permission.RECEIVE", context.getPackageName() + ".push.permission.MESSAGE", "com.meizu.c2dm.permission.RECEIVE", context.getPackageName() + ".permission.C2D_MESSAGE"));
-        boolean servicesValid = h.b(context, tag, "MZPushPush Error", Arrays.asList(com.bytedance.push.r.a.a_2.gZ("com.meizu.cloud.pushsdk.NotificationService").gW(context.getPackageName()).FB()));
+        boolean permissionsValid = configValid & ManifestChecker.checkPermissions(context, tag, "MZPush", Arrays.asList("com.meizu.flyme.push.permission.RECEIVE", context.getPackageName() + ".push.permission.MESSAGE", "com.meizu.c2dm.permission.RECEIVE", context.getPackageName() + ".permission.C2D_MESSAGE"));
+        boolean servicesValid = ManifestChecker.checkServices(context, tag, "MZPushPush Error", Arrays.asList(ComponentModel.create("com.meizu.cloud.pushsdk.NotificationService").setPackageName(context.getPackageName()).build()));
         // True only if the keys, the permissions, the notification service and both receivers all
         // pass.
-        return permissionsValid & h.c(context, tag, "MZPushPush Error", Arrays.asList(com.bytedance.push.r.a.a_2.gZ("com.meizu.cloud.pushsdk.SystemReceiver").gW(context.getPackageName()).a(new com.bytedance.push.r.a.b(Arrays.asList("com.meizu.cloud.pushservice.action.PUSH_SERVICE_START"), Arrays.asList("android.intent.category.DEFAULT"))).FB(), com.bytedance.push.r.a.a_2.gZ("com.meizu.message.MzMessageReceiver").gW(context.getPackageName()).a(new com.bytedance.push.r.a.b(Arrays.asList("com.meizu.flyme.push.intent.MESSAGE", "com.meizu.flyme.push.intent.REGISTER.FEEDBACK", "com.meizu.flyme.push.intent.UNREGISTER.FEEDBACK", "com.meizu.c2dm.intent.REGISTRATION", "com.meizu.c2dm.intent.RECEIVE"), Arrays.asList(context.getPackageName()))).FB())) & servicesValid;
+        return permissionsValid & ManifestChecker.checkReceivers(context, tag, "MZPushPush Error", Arrays.asList(ComponentModel.create("com.meizu.cloud.pushsdk.SystemReceiver").setPackageName(context.getPackageName()).addIntentFilter(new IntentFilterModel(Arrays.asList("com.meizu.cloud.pushservice.action.PUSH_SERVICE_START"), Arrays.asList("android.intent.category.DEFAULT"))).build(), ComponentModel.create("com.meizu.message.MzMessageReceiver").setPackageName(context.getPackageName()).addIntentFilter(new IntentFilterModel(Arrays.asList("com.meizu.flyme.push.intent.MESSAGE", "com.meizu.flyme.push.intent.REGISTER.FEEDBACK", "com.meizu.flyme.push.intent.UNREGISTER.FEEDBACK", "com.meizu.c2dm.intent.REGISTRATION", "com.meizu.c2dm.intent.RECEIVE"), Arrays.asList(context.getPackageName()))).build())) & servicesValid;
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the push SDK's service (a push service, not rebuilt): it keeps the app's
- * configuration and device ids, and hands a notification click to the app's click handler. No
+ * configuration and device ids, registers with the vendor channels the device has, and hands a
+ * notification click to the app's click handler. No
  * push server is connected, so no message arrives by itself; a vendor SDK's notification click
  * (com.mitara.push.PushReceiver) comes here.
  */
@@ -8,6 +9,10 @@ package com.bytedance.push;
 
 import android.content.Context;
 import android.util.Log;
+
+import com.bytedance.push.third.PushChannel;
+import com.bytedance.push.third.PushChannelHelper;
+import com.ss.android.message.PushAppContext;
 
 import org.json.JSONObject;
 
@@ -21,11 +26,19 @@ public final class b_2 {
     private b_2() {
     }
 
-    /** Starts the push service with the app's configuration. */
+    /** Starts the push service with the app's configuration, and registers with each vendor channel the device has. */
     public void a(c_2 configuration) {
         config = configuration;
+        PushAppContext.init(configuration.application);
         if (configuration.debug) {
             Log.d("push", "push started for " + configuration.appInfo + " in " + configuration.processName);
+        }
+        PushChannelHelper channels = PushChannelHelper.getInstance(configuration.application);
+        for (PushChannel channel : channels.getAdapters()) {
+            int id = channels.getChannelId(channel.getClass().getName());
+            if (channel.isPushAvailable(configuration.application, id)) {
+                channel.registerPush(configuration.application, id);
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.push.PushSdk
 import com.dallaren.android.CommonServices
 import com.dallaren.android.eb.task.push.PushInitTask
 import com.mitara.pushcommon.notification.MessageStatusReporter
@@ -19,7 +20,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-/** A push notification the vendor SDK shows, once clicked, reaches the app's click handler, which reports the click. */
+/**
+ * The push start registers with the vendor channels; a push notification the vendor SDK shows, once
+ * clicked, reaches the app's click handler, which reports the click.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PushClickTest {
     @Test
@@ -34,6 +38,8 @@ class PushClickTest {
         } as IGGLTrackerManager
         ServiceManager.registerService(IGGLTrackerManager::class.java, tracker)
         PushInitTask().execute()
+        // the push start registers with the vendor channels: Meizu's adapter finds no keys in the app's configuration
+        assertEquals(listOf("1:106:0:configuration error"), PushSdk.getMonitor().registerErrors)
 
         val noticeManager = NoticeManager.getInstance(app)
         val message = noticeManager.parseMessage(
