@@ -10,8 +10,11 @@ public final class PushBody {
     /** The link the message opens. */
     public String aGC;
     public String extra;
+    /** The message as it came. */
+    public final JSONObject rawData;
 
     public PushBody(JSONObject json) {
+        rawData = json;
         id = json.optLong("id");
         title = json.optString("title");
         text = json.optString("text");
