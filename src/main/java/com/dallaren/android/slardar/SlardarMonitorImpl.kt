@@ -12,7 +12,7 @@ import kotlin.math.absoluteValue
 class SlardarMonitorImpl : ISlardarMonitor {
 
     override fun uploadRecentAlog(hour: Int, scene: String, uploadLimitHour: Int) {
-        val lastuploadmillis = StoreHolder.instance.getStore()
+        val lastuploadmillis = StoreHolder.instance.store
             ?.getLong("alog_last_upload", 0L) ?: 0L
         val now = System.currentTimeMillis()
         // A stored 0 means no earlier upload, so the first call always proceeds.
@@ -27,7 +27,7 @@ class SlardarMonitorImpl : ISlardarMonitor {
         }
         // The timestamp is saved before the upload runs, so the limit applies whatever the
         // upload's outcome.
-        StoreHolder.instance.getStore()?.putLong("alog_last_upload", now)
+        StoreHolder.instance.store?.putLong("alog_last_upload", now)
         // With hour = 2, the window runs from now - 7,200,000 ms to now.
         uploadAlogInternal(now - hour.toLong() * 60 * 60 * 1000, now, scene)
     }
@@ -65,7 +65,7 @@ class SlardarMonitorImpl : ISlardarMonitor {
             // Failures are printed and never thrown to the caller.
             try {
                 ALog.flush()
-                ALog.a(null)
+                ALog.a(null as ALog.b?)
                 Thread.sleep(1000)
             }catch (e:Exception){
                 e.printStackTrace()
