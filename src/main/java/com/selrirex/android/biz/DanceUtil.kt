@@ -41,9 +41,9 @@ object DanceUtil {
         var successCallback: () -> Unit
     ) : Runnable {
         public override fun run() {
-            var state: com.bytedance.morpheus.a.a? = null
-            if (com.bytedance.morpheus.b.inited) {
-                state = com.bytedance.morpheus.b.azz.fU(packageName)
+            var state: com.bytedance.morpheus.state.PluginState? = null
+            if (com.bytedance.morpheus.MorpheusHost.inited) {
+                state = com.bytedance.morpheus.MorpheusHost.morpheusService.getPluginState(packageName)
             }
             if (state != null && state.status > 5) {
                 (context as Activity).showToast("")
@@ -56,8 +56,8 @@ object DanceUtil {
             } else {
                 val dialog = LoadingDialog.Builder(context).build()
                 dialog.show()
-                val listener = object : com.bytedance.morpheus.a.b {
-                    override fun c(pluginState: com.bytedance.morpheus.a.a) {
+                val listener = object : com.bytedance.morpheus.state.StateListener {
+                    override fun onStateChanged(pluginState: com.bytedance.morpheus.state.PluginState) {
                         Log.d("DanceUtil","state=$pluginState")
                         if (pluginState.status == 5) {
                             dialog.dismiss()
@@ -69,9 +69,9 @@ object DanceUtil {
                     }
                 }
                 dialog.setOnCancelListener(DialogInterface.OnCancelListener {
-                    com.bytedance.morpheus.c.yM().b(listener)
+                    com.bytedance.morpheus.StateManager.getInstance().removeListener(listener)
                 })
-                com.bytedance.morpheus.c.yM().a(listener)
+                com.bytedance.morpheus.StateManager.getInstance().addListener(listener)
             }
         }
     }
