@@ -53,19 +53,22 @@ public class TimeAxisTest {
 
     @Test
     public void aStartAndItsEndArePairedAndTheirTimeIsSent() throws Exception {
+        long begin = System.currentTimeMillis();
         TimeAxisManager.INSTANCE.addEvent(TimeAxisManager.EventType.START, UserScene.Account.Login, null);
         Thread.sleep(500);
         TimeAxisManager.INSTANCE.addEndEvent(UserScene.Account.Login, null);
+        long elapsed = System.currentTimeMillis() - begin;
 
         ServiceEvent sent = waitForCost(UserScene.Account.Login);
         assertNotNull(sent);
         assertEquals("Account", sent.category.getString("scene"));
         int cost = sent.metric.getInt("foreground_cost");
-        assertTrue(cost >= 500 && cost < 900);
+        assertTrue(cost + " of " + elapsed, cost >= 500 && cost <= elapsed + 20);
     }
 
     @Test
     public void thePausedSpanIsLeftOutOfTheTime() throws Exception {
+        long begin = System.currentTimeMillis();
         TimeAxisManager.INSTANCE.addEvent(TimeAxisManager.EventType.START, UserScene.Account.Register, null);
         Thread.sleep(300);
         TimeAxisManager.INSTANCE.addEvent(TimeAxisManager.EventType.PAUSE, UserScene.Account.Register, null);
@@ -73,11 +76,12 @@ public class TimeAxisTest {
         TimeAxisManager.INSTANCE.addEvent(TimeAxisManager.EventType.CONTINUE, UserScene.Account.Register, null);
         Thread.sleep(200);
         TimeAxisManager.INSTANCE.addEndEvent(UserScene.Account.Register, null);
+        long elapsed = System.currentTimeMillis() - begin;
 
         ServiceEvent sent = waitForCost(UserScene.Account.Register);
         assertNotNull(sent);
-        // the 900 ms paused are left out: 300 before the pause and 200 after the continue
+        // the 900 ms paused are left out: 300 before the pause and 200 after the continue (more on a busy machine)
         int cost = sent.metric.getInt("foreground_cost");
-        assertTrue(String.valueOf(cost), cost >= 500 && cost < 900);
+        assertTrue(cost + " of " + elapsed, cost >= 500 && cost <= elapsed - 900 + 20);
     }
 }
