@@ -3,6 +3,7 @@ package com.bytedance.router;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -35,12 +36,12 @@ public class SmartRouterTest {
             }
         });
 
-        // the mapped activity is not in the build yet: the route's intent is checked, not its start
-        Intent started = SmartRouter.buildRoute(app, "eb4823://web/main?url=https%3A%2F%2Fbooks.example%2Fa")
-                .withParam("title", "A book").buildIntent();
-        assertEquals("com.ss.android.ex.webview.webx.WebxWebViewActivity", started.getComponent().getClassName());
-        assertEquals("https://books.example/a", started.getStringExtra("url"));
-        assertEquals("A book", started.getStringExtra("title"));
+        assertTrue(SmartRouter.buildRoute(app, "eb4823://class/extension/song_topic_detail?label_id=12")
+                .withParam("topic_title", "Songs of spring").open());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.dallaren.android.eb.extension.activity.TopicSongsActivity", started.getComponent().getClassName());
+        assertEquals("12", started.getStringExtra("label_id"));
+        assertEquals("Songs of spring", started.getStringExtra("topic_title"));
 
         assertFalse(SmartRouter.buildRoute(app, "//mine/setting").open());
         assertNull(shadowOf(app).getNextStartedActivity());
