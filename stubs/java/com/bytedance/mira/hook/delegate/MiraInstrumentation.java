@@ -1,17 +1,19 @@
 /*
- * Stand-in for the Mira plugin framework's Instrumentation hook, which the host puts in an
- * activity's place to start plugin activities. Plugin classes come from the host's class loader
- * here, so it starts activities as the original instrumentation (mOrigin) it wraps does.
+ * Stand-in for the Mira plugin framework's instrumentation hook: the instrumentation an activity is
+ * given so that plugin activities can be started. It wraps the activity's own (mOrigin), and
+ * installing it is recorded with the framework's other hooks; the JVM host loads no plugin code.
  */
 package com.bytedance.mira.hook.delegate;
 
 import android.app.Instrumentation;
 
-public class MiraInstrumentation extends Instrumentation {
-    /** The instrumentation the hook replaced. */
-    private Instrumentation mOrigin;
+import com.bytedance.mira.hook.MiraHookManager;
 
-    /** Readies the hook once it is installed; there is no plugin class loader to prepare here. */
+public class MiraInstrumentation extends Instrumentation {
+    /** The instrumentation this one wraps. */
+    protected Instrumentation mOrigin;
+
     public void onHookInstall() {
+        MiraHookManager.getInstance().installNeedHook();
     }
 }
