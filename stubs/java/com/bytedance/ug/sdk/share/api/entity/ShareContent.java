@@ -17,6 +17,7 @@ public class ShareContent implements Cloneable {
     private String imageUrl;
     private Bitmap image;
     private String shareToken;
+    private String shareId;
     private String panelId;
     private String resourceId;
     private String from;
@@ -82,6 +83,14 @@ public class ShareContent implements Cloneable {
 
     public void setShareToken(String shareToken) {
         this.shareToken = shareToken;
+    }
+
+    public String getShareId() {
+        return shareId;
+    }
+
+    public void setShareId(String shareId) {
+        this.shareId = shareId;
     }
 
     public String getPanelId() {

@@ -1,5 +1,8 @@
 package com.bytedance.ug.sdk.share.api.host;
 
+import com.bytedance.ug.sdk.share.api.callback.ShareInfoListener;
+import com.bytedance.ug.sdk.share.keep.impl.UIConfigImpl;
+
 /**
  * Built only through Builder, since the constructor is private. Any field not set through the
  * Builder reads as null or false.
@@ -130,6 +133,12 @@ public final class ShareConfig {
         return mIsDebug;
     }
 
+    UIConfigImpl uiConfig;
+
+    public UIConfigImpl getUIConfig() {
+        return uiConfig;
+    }
+
     private boolean boeEnabled;
 
     public boolean isBoe() {
@@ -205,6 +214,11 @@ public final class ShareConfig {
 
         public Builder setShareOptions(ShareOptions shareOptions) {
             config.shareOptions = shareOptions;
+            return this;
+        }
+
+        public Builder setUIConfig(UIConfigImpl uiConfig) {
+            config.uiConfig = uiConfig;
             return this;
         }
 

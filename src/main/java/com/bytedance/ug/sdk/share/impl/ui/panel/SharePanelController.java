@@ -11,10 +11,10 @@ import com.bytedance.ug.sdk.share.api.panel.PanelItem;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.api.panel.ShareTarget;
 import com.bytedance.ug.sdk.share.api.panel.SharePanelConfig;
-import com.bytedance.ug.sdk.share.impl.config.settings.ShareFeatureSwitch;
-import com.bytedance.ug.sdk.share.impl.event.ShareReporter;
-import com.bytedance.ug.sdk.share.impl.event.ShareTimer;
-import com.bytedance.ug.sdk.share.impl.manager.panel.ShareInfoManager;
+import com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch;
+import com.bytedance.ug.sdk.share.impl.report.ShareReporter;
+import com.bytedance.ug.sdk.share.impl.report.ShareTimer;
+import com.bytedance.ug.sdk.share.impl.manager.ShareInfoManager;
 import com.bytedance.ug.sdk.share.impl.network.model.ShareInfo;
 import com.bytedance.ug.sdk.share.impl.util.ShareContentHelper;
 
@@ -108,7 +108,7 @@ public final class SharePanelController {
                 ShareTimer.clickTime = System.currentTimeMillis();
 
                 if (panelConfig.getEventCallback() != null) {
-                    panelConfig.getEventCallback().onPanelClick(item);
+                    panelConfig.getEventCallback().onItemPrepared(item);
                 }
                 // Only ever set to true, so onDismiss reports whether any item was clicked while
                 // this panel existed.
@@ -131,7 +131,7 @@ public final class SharePanelController {
             @Override
             public void onDismiss() {
                 if (panelConfig.getEventCallback() != null) {
-                    panelConfig.getEventCallback().onPanelDismiss(channelClicked);
+                    panelConfig.getEventCallback().onPanelVisibilityChanged(channelClicked);
                 }
             }
         };
@@ -142,7 +142,7 @@ public final class SharePanelController {
         List<List<PanelItem>> panelItemSplits = new ArrayList<>();
         panelItemSplits.add(panelItems);
         if (this.panelConfig.getPanelInterceptor() != null) {
-            this.panelConfig.getPanelInterceptor().interceptPanelItems(this.sharePanel, panelItemSplits);
+            this.panelConfig.getPanelInterceptor().onItemsReady(this.sharePanel, panelItemSplits);
         }
         // sharePanel must be non-null here.
         this.sharePanel.initSharePanel(panelConfig, panelItemSplits, panelCallback);
@@ -306,7 +306,7 @@ public final class SharePanelController {
                 // Returning true from interceptPanelClick takes over the share; the click is
                 // reported either way.
                 if (panelConfig.getEventCallback() == null
-                        || !panelConfig.getEventCallback().interceptPanelClick(item, finalApplyedShareContent,
+                        || !panelConfig.getEventCallback().onItemShare(item, finalApplyedShareContent,
                         shareResultCallback)) {
                     shareThroughChannel(item, view, finalApplyedShareContent);
                 }
@@ -345,12 +345,12 @@ public final class SharePanelController {
                 ShareResultCallback shareResultCallback = new ShareResultCallback() {
                 };
                 if (panelConfig.getEventCallback() == null
-                        || !panelConfig.getEventCallback().interceptPanelClick(item, finalApplyedShareContent, shareResultCallback)) {
+                        || !panelConfig.getEventCallback().onItemShare(item, finalApplyedShareContent, shareResultCallback)) {
                     shareThroughChannel(item, view, finalApplyedShareContent);
                 }
 
                 // Reported as a non-channel click under the item's name.
-                ShareReporter.reportPanelClick(finalApplyedShareContent, false, item.getItemName());
+                ShareReporter.reportPanelClick(finalApplyedShareContent, false, item.getTextStr());
 
             }
 

@@ -1,0 +1,18 @@
+/* Stand-in for the share SDK's default UI config; the SDK's own panel and progress views are not part of this
+   stand-in, so a host that wants a panel overrides getSharePanel. */
+package com.bytedance.ug.sdk.share.keep.impl;
+
+import android.app.Activity;
+
+import com.bytedance.ug.sdk.share.api.ui.ShareProgressView;
+import com.bytedance.ug.sdk.share.impl.ui.panel.ISharePanel;
+
+public class UIConfigImpl {
+    public ISharePanel getSharePanel(Activity activity) {
+        return null;
+    }
+
+    public ShareProgressView getShareProgressView(Activity activity) {
+        return null;
+    }
+}
