@@ -13,6 +13,7 @@ import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.impl.channel.ChannelPanelItem;
 import com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch;
 import com.bytedance.ug.sdk.share.impl.network.model.ShareInfo;
+import com.bytedance.ug.sdk.share.impl.util.ShareLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,7 +81,7 @@ public final class ShareInfoManager {
                         infos.add(ShareInfo.fromJson(list.getJSONObject(i)));
                     }
                 } catch (Exception e) {
-                    ShareFeatureSwitch.manager.log(android.util.Log.ERROR, "ShareInfoManager", e.toString());
+                    ShareLogger.e("ShareInfoManager", e.toString());
                 }
                 final List<ShareInfo> result = infos;
                 main.post(new Runnable() {

@@ -6,6 +6,8 @@ import android.app.Application;
 
 import com.bytedance.ug.sdk.share.api.host.ShareConfig;
 import com.bytedance.ug.sdk.share.api.panel.SharePanelConfig;
+import com.bytedance.ug.sdk.share.api.panel.config.PanelContent;
+import com.bytedance.ug.sdk.share.impl.channel.panel.SharePanelPresenter;
 import com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch;
 import com.bytedance.ug.sdk.share.impl.ui.panel.ISharePanel;
 import com.bytedance.ug.sdk.share.impl.ui.panel.SharePanelController;
@@ -43,5 +45,10 @@ public final class ShareSdkManager {
         }
         new SharePanelController(panelConfig, panel).showPanel();
         return panel;
+    }
+
+    /** Shares the request's content straight to its channel. */
+    public void share(PanelContent panelContent) {
+        new SharePanelPresenter(panelContent).start();
     }
 }

@@ -3,7 +3,7 @@
 package com.bytedance.ug.sdk.share.impl.report;
 
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
-import com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch;
+import com.bytedance.ug.sdk.share.impl.util.EventReporter;
 import com.bytedance.ug.sdk.share.impl.util.ShareContentHelper;
 
 import org.json.JSONException;
@@ -41,6 +41,6 @@ public final class ShareReporter {
     }
 
     private static void report(String event, JSONObject params) {
-        ShareFeatureSwitch.manager.onEventV3(event, params);
+        EventReporter.onEventV3(event, params);
     }
 }

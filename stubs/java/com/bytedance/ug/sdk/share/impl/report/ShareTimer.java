@@ -1,7 +1,7 @@
 /* Stand-in for the share SDK's share timing: the panel start and click times, and the duration events. */
 package com.bytedance.ug.sdk.share.impl.report;
 
-import com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch;
+import com.bytedance.ug.sdk.share.impl.util.EventReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,6 +17,6 @@ public final class ShareTimer {
             params.put("duration", durationMs);
         } catch (JSONException ignored) {
         }
-        ShareFeatureSwitch.manager.onEventV3("ug_sdk_share_duration", params);
+        EventReporter.onEventV3("ug_sdk_share_duration", params);
     }
 }

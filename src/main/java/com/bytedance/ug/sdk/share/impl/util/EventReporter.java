@@ -1,6 +1,6 @@
 package com.bytedance.ug.sdk.share.impl.util;
 
-import com.bytedance.ug.sdk.share.impl.config.ShareConfigManager.ShareFeatureSwitch;
+import com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package com.bytedance.ug.sdk.share.impl.util;
 
 import android.util.Log;
 
-import com.bytedance.ug.sdk.share.impl.config.ShareConfigManager.ShareFeatureSwitch;
+import com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch;
 
 /**
  * Forwards to the configured manager's log with the matching android.util.Log priority. subTag is

@@ -2,21 +2,21 @@ package com.bytedance.ug.sdk.share.impl.channel.panel;
 
 import android.app.Activity;
 
-import com.bytedance.ug.sdk.share.api.callback.ShareInfoCallback;
-import com.bytedance.ug.sdk.share.api.callback.SharePanelCallback;
-import com.bytedance.ug.sdk.share.api.callback.ShareRequestListener;
+import com.bytedance.ug.sdk.share.api.callback.ShareInfoListener;
+import com.bytedance.ug.sdk.share.api.callback.ShareGate;
+import com.bytedance.ug.sdk.share.api.callback.ShareResultCallback;
 import com.bytedance.ug.sdk.share.api.callback.ShareResourceProvider;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.api.panel.config.PanelContent;
 import com.bytedance.ug.sdk.share.api.ui.ShareProgressView;
 import com.bytedance.ug.sdk.share.impl.channel.ShareDispatcher;
-import com.bytedance.ug.sdk.share.impl.config.ShareConfigManager.ShareFeatureSwitch;
+import com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch;
 import com.bytedance.ug.sdk.share.impl.manager.ShareInfoManager;
 import com.bytedance.ug.sdk.share.impl.network.model.ShareInfo;
 import com.bytedance.ug.sdk.share.impl.report.ShareReporter;
 import com.bytedance.ug.sdk.share.impl.report.ShareTimer;
-import com.bytedance.ug.sdk.share.impl.util.LogUtils;
+import com.bytedance.ug.sdk.share.impl.util.ShareLogger;
 import com.bytedance.ug.sdk.share.impl.util.ShareContentHelper;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public final class SharePanelPresenter {
     private boolean forceUpdate;
     private String mPanelId;
     private String mResourceId;
-    SharePanelCallback callback;
+    ShareGate callback;
     private ShareResourceProvider resourceProvider;
 
     PanelContent panel;
@@ -115,7 +115,7 @@ public final class SharePanelPresenter {
                     shareContent.getShareToken(),
                     shareContent,
                     extraParams,
-                    new ShareInfoCallback() {
+                    new ShareInfoListener() {
                         @Override
                         public void onSuccess(List<ShareInfo> data) {
                             // The list is stored before shareToChannel, which reads it to apply
@@ -127,7 +127,7 @@ public final class SharePanelPresenter {
                                         progressDialog.dismiss();
                                     }
                                 } catch (Exception e) {
-                                    LogUtils.e("Logger", e.toString());
+                                    ShareLogger.e("Logger", e.toString());
                                 } finally {
                                     // The reference is cleared even if dismiss throws, so the next
                                     // start() looks up a fresh view.
@@ -145,7 +145,7 @@ public final class SharePanelPresenter {
                                         progressDialog.dismiss();
                                     }
                                 } catch (Exception e) {
-                                    LogUtils.e("Logger", e.toString());
+                                    ShareLogger.e("Logger", e.toString());
                                 } finally {
                                     progressDialog = null;
                                 }
@@ -181,7 +181,7 @@ public final class SharePanelPresenter {
         }
 
         // A listener with all default methods, handed to the callback.
-        ShareRequestListener listener = new ShareRequestListener() {
+        ShareResultCallback listener = new ShareResultCallback() {
         };
 
 
@@ -195,7 +195,7 @@ public final class SharePanelPresenter {
     private void performShare(final com.bytedance.ug.sdk.share.api.entity.ShareContent shareModel) {
         // The share token is applied to every channel except COPY_LINK.
         if (shareModel.getShareChanelType() != ShareChannelType.COPY_LINK) {
-            ShareContentHelper.applyShareToken(shareModel, shareModel.getShareToken());
+            ShareContentHelper.handleShareToken(shareModel, shareModel.getShareToken());
         }
 
         if (ShareDispatcher.share(mActivity, shareModel)) {
