@@ -4,6 +4,7 @@ package com.bytedance.ug.sdk.share.api.entity;
 import android.graphics.Bitmap;
 
 import com.bytedance.ug.sdk.share.api.callback.PermissionListener;
+import com.bytedance.ug.sdk.share.api.callback.ShareTextProvider;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.api.ui.ShareProgressView;
 
@@ -23,6 +24,7 @@ public class ShareContent implements Cloneable {
     private String from;
     private ShareProgressView shareProgressView;
     private PermissionListener eventCallback;
+    private ShareTextProvider textProvider;
 
     public ShareStrategy getShareStrategy() {
         return shareStrategy;
@@ -125,6 +127,10 @@ public class ShareContent implements Cloneable {
         return eventCallback;
     }
 
+    public ShareTextProvider getShareTextProvider() {
+        return textProvider;
+    }
+
     @Override
     public ShareContent clone() {
         try {
@@ -184,6 +190,11 @@ public class ShareContent implements Cloneable {
 
         public Builder setEventCallBack(PermissionListener callback) {
             content.eventCallback = callback;
+            return this;
+        }
+
+        public Builder setShareTextProvider(ShareTextProvider provider) {
+            content.textProvider = provider;
             return this;
         }
 

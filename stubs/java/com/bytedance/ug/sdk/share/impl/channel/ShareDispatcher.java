@@ -14,6 +14,7 @@ import com.bytedance.ug.sdk.share.api.entity.PermissionState;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -22,11 +23,17 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public final class ShareDispatcher {
     public static final int SUCCESS = 10000;
     public static final int FAILED = 10001;
+    public static final int CANCELED = 10002;
     public static final int NOT_INSTALLED = 10011;
     static final String QQ_PACKAGE = "com.tencent.mobileqq";
+    /** Shares sent to WeChat by their transaction, until WeChat answers. */
+    private static final Map<String, ShareContent> SENT_TO_WECHAT = new ConcurrentHashMap<>();
 
     /** Shares the content to its channel; false when the channel could not take it. */
     public static boolean share(Context context, ShareContent content) {
@@ -42,7 +49,9 @@ public final class ShareDispatcher {
                 return shareToQQ(context, content);
             case COPY_LINK:
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText("share", content.getTargetUrl()));
+                String text = content.getShareTextProvider() == null ? null
+                        : content.getShareTextProvider().getShareText(content);
+                clipboard.setPrimaryClip(ClipData.newPlainText("share", text != null ? text : content.getTargetUrl()));
                 PermissionState.record(SUCCESS, content);
                 return true;
             default:
@@ -77,7 +86,24 @@ public final class ShareDispatcher {
             PermissionState.record(FAILED, content);
             return false;
         }
+        if (req.transaction != null) {
+            SENT_TO_WECHAT.put(req.transaction, content);
+        }
         return true;
+    }
+
+    /** WeChat's answer to a share: reported to the content sent under that transaction. */
+    public static void onWeChatResult(String transaction, int errCode, String errStr) {
+        ShareContent content = transaction == null ? null : SENT_TO_WECHAT.remove(transaction);
+        if (content == null || content.getEventCallback() == null) {
+            return;
+        }
+        int code = errCode == BaseResp.ErrCode.ERR_OK ? SUCCESS
+                : errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? CANCELED : FAILED;
+        PermissionState state = new PermissionState(code, content.getShareChanelType());
+        state.detailErrorCode = errCode;
+        state.errorMsg = errStr;
+        content.getEventCallback().onPermissionRequest(state);
     }
 
     private static boolean shareToQQ(Context context, ShareContent content) {

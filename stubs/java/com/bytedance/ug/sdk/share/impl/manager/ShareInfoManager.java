@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.bytedance.ug.sdk.share.api.callback.ShareInfoListener;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.host.HostApiClient;
+import com.bytedance.ug.sdk.share.api.host.ShareConfig;
 import com.bytedance.ug.sdk.share.api.panel.PanelItem;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.impl.channel.ChannelPanelItem;
@@ -61,9 +62,9 @@ public final class ShareInfoManager {
     public void fetchShareInfo(final String panelId, final String resourceId, final String token,
                                final ShareContent content, final JSONObject extra, final ShareInfoListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
-        final HostApiClient client = ShareFeatureSwitch.manager.getShareConfig() == null ? null
-                : ShareFeatureSwitch.manager.getShareConfig().getApiClient();
-        new Thread(new Runnable() {
+        final ShareConfig config = ShareFeatureSwitch.manager.getShareConfig();
+        final HostApiClient client = config == null ? null : config.getApiClient();
+        Runnable fetch = new Runnable() {
             @Override
             public void run() {
                 List<ShareInfo> infos = null;
@@ -98,6 +99,11 @@ public final class ShareInfoManager {
                     }
                 });
             }
-        }, "share-info").start();
+        };
+        if (config != null && config.getExecutor() != null) {
+            config.getExecutor().execute(fetch);
+        } else {
+            new Thread(fetch, "share-info").start();
+        }
     }
 }

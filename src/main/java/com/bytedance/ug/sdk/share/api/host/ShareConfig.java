@@ -3,6 +3,8 @@ package com.bytedance.ug.sdk.share.api.host;
 import com.bytedance.ug.sdk.share.api.callback.ShareInfoListener;
 import com.bytedance.ug.sdk.share.keep.impl.UIConfigImpl;
 
+import java.util.concurrent.Executor;
+
 /**
  * Built only through Builder, since the constructor is private. Any field not set through the
  * Builder reads as null or false.
@@ -135,6 +137,12 @@ public final class ShareConfig {
 
     UIConfigImpl uiConfig;
 
+    Executor executor;
+
+    public Executor getExecutor() {
+        return executor;
+    }
+
     public UIConfigImpl getUIConfig() {
         return uiConfig;
     }
@@ -214,6 +222,11 @@ public final class ShareConfig {
 
         public Builder setShareOptions(ShareOptions shareOptions) {
             config.shareOptions = shareOptions;
+            return this;
+        }
+
+        public Builder setExecutor(Executor executor) {
+            config.executor = executor;
             return this;
         }
 
