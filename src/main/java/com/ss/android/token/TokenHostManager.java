@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.account.config.UrlConfig;
-import com.bytedance.sdk.account.utils.AccountSettings;
-import com.ss.android.account.AccountSdk;
+import com.ss.android.a_2;
+import com.ss.android.account.f;
 
 import java.util.Collection;
 import java.util.HashSet;
@@ -30,9 +29,9 @@ public final class TokenHostManager {
    private long timeoutMs = 600000L;
 
    public TokenHostManager() {
-      AccountSettings settings = AccountSdk.sSettings;
+      a_2 settings = f.drx;
       boolean alternate;
-      if (settings != null && settings.isAlternate()) {
+      if (settings != null && settings.isLocalTest()) {
          alternate = true;
       } else {
          alternate = false;
@@ -40,14 +39,14 @@ public final class TokenHostManager {
 
       String prefix;
       if (alternate) {
-         prefix = UrlConfig.Base.alternatePrefix;
+         prefix = "http://";
       } else {
-         prefix = UrlConfig.Base.defaultPrefix;
+         prefix = "https://";
       }
 
       // The token host is the prefix plus the base host. Only its parsed host goes into the cookie
       // set, and only when parsing gives non-null.
-      this.tokenHost = prefix + UrlConfig.Base.host();
+      this.tokenHost = prefix + (settings == null ? "" : settings.host());
       String host = HostParser.parseHost(this.tokenHost);
       if (host != null) {
          this.cookieHosts.add(host);
@@ -56,7 +55,7 @@ public final class TokenHostManager {
    }
 
    private static SharedPreferences getHostPreferences() {
-      Context context = AccountSdk.getContext().getApplicationContext();
+      Context context = f.drx.getApplicationContext();
       SharedPreferences preferences;
       if (context != null) {
          preferences = context.getSharedPreferences("com_ss_android_token_sp_host", 0);
@@ -124,7 +123,7 @@ public final class TokenHostManager {
    }
 
    public void loadLegacyHosts() {
-      Context context = AccountSdk.getContext().getApplicationContext();
+      Context context = f.drx.getApplicationContext();
       SharedPreferences preferences;
       if (context != null) {
          preferences = context.getSharedPreferences("ss_app_config", 0);
