@@ -21,4 +21,9 @@ public final class f implements com.bytedance.sdk.account.platform.api.a {
     public void ba(JSONObject config) {
         oneKeyLoginConfig = config;
     }
+
+    @Override
+    public JSONObject getConfigJson() {
+        return oneKeyLoginConfig;
+    }
 }

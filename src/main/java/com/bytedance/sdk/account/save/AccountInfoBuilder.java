@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.account.save.entity.AccountSaveEntity;
 import com.bytedance.sdk.account.session.UserSession;
-import com.ss.android.account.account.ThirdPartyAccount;
+import com.ss.android.account.model.ThirdPartyAccount;
 
 import java.util.Date;
 import java.util.Map;
@@ -59,8 +59,8 @@ public final class AccountInfoBuilder {
                                     key = pa;
                                     ThirdPartyAccount thirdPartyAccount = platformAccounts.get(pa);
                                     if(null != thirdPartyAccount) {
-                                        String nickName = thirdPartyAccount.accountName;
-                                        String accountId = thirdPartyAccount.accountId;
+                                        String nickName = thirdPartyAccount.screenName;
+                                        String accountId = thirdPartyAccount.platformUid;
                                         b.setAccountName(nickName);
                                         b.setAccountId(accountId);
                                     }

@@ -1,7 +1,6 @@
 package com.bytedance.sdk.account.save;
 
 import com.bytedance.sdk.account.platform.callback.AccountPlatformRegistry;
-import com.bytedance.sdk.account.platform.api.PlatformApi;
 import com.bytedance.sdk.account.save.AccountInfoBuilder.SaveResult;
 import com.bytedance.sdk.account.save.callbacks.SaveListener;
 import com.bytedance.sdk.account.save.database.CacheDatabase;
@@ -62,7 +61,7 @@ public final class SaveTask extends AsyncTaskBase {
                         // oldest are removed.
                         int count = database2.getCount();
                         int maxCacheCount = CacheLimits.maxCacheCount;
-                        JSONObject config = AccountPlatformRegistry.getPlatform(PlatformApi.class).getConfigJson();
+                        JSONObject config = AccountPlatformRegistry.getPlatform(com.bytedance.sdk.account.platform.api.a.class).getConfigJson();
                         if (config != null) {
                             maxCacheCount = config.optInt(CacheKeys.maxCacheKey, CacheLimits.maxCacheCount);
                         }

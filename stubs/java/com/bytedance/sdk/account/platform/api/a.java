@@ -7,4 +7,7 @@ import org.json.JSONObject;
 public interface a extends PlatformHandler {
     /** Takes the one-key sign-in settings. */
     void ba(JSONObject oneKeyLoginConfig);
+
+    /** The settings taken last, or null before any. */
+    JSONObject getConfigJson();
 }
