@@ -6,7 +6,10 @@ import android.graphics.Bitmap;
 import com.bytedance.ug.sdk.share.api.callback.PermissionListener;
 import com.bytedance.ug.sdk.share.api.callback.ShareTextProvider;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
+import com.bytedance.ug.sdk.share.api.ui.DownloadProgressDialog;
 import com.bytedance.ug.sdk.share.api.ui.ShareProgressView;
+import com.bytedance.ug.sdk.share.api.ui.VideoGuideView;
+import com.bytedance.ug.sdk.share.api.ui.VideoShareView;
 
 public class ShareContent implements Cloneable {
     private ShareStrategy shareStrategy;
@@ -25,6 +28,21 @@ public class ShareContent implements Cloneable {
     private ShareProgressView shareProgressView;
     private PermissionListener eventCallback;
     private ShareTextProvider textProvider;
+    private String videoUrl;
+    private String videoName;
+    private String fileUrl;
+    private String fileName;
+    private VideoDialogCallback videoDialogCallback;
+    private DownloadProgressDialog downloadProgressDialog;
+    private VideoShareView videoShareDialog;
+    private VideoGuideView videoGuideDialog;
+
+    /** The host's say on a shared video: skip the download confirmation, or share without the dialog. */
+    public interface VideoDialogCallback {
+        boolean shouldSkipDialog();
+
+        boolean isDirectShare();
+    }
 
     public ShareStrategy getShareStrategy() {
         return shareStrategy;
@@ -131,6 +149,38 @@ public class ShareContent implements Cloneable {
         return textProvider;
     }
 
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getVideoName() {
+        return videoName;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public VideoDialogCallback getVideoDialogCallback() {
+        return videoDialogCallback;
+    }
+
+    public DownloadProgressDialog getDownloadProgressDialog() {
+        return downloadProgressDialog;
+    }
+
+    public VideoShareView getVideoShareDialog() {
+        return videoShareDialog;
+    }
+
+    public VideoGuideView getVideoGuideDialog() {
+        return videoGuideDialog;
+    }
+
     @Override
     public ShareContent clone() {
         try {
@@ -195,6 +245,23 @@ public class ShareContent implements Cloneable {
 
         public Builder setShareTextProvider(ShareTextProvider provider) {
             content.textProvider = provider;
+            return this;
+        }
+
+        public Builder setVideoUrl(String videoUrl, String videoName) {
+            content.videoUrl = videoUrl;
+            content.videoName = videoName;
+            return this;
+        }
+
+        public Builder setFileUrl(String fileUrl, String fileName) {
+            content.fileUrl = fileUrl;
+            content.fileName = fileName;
+            return this;
+        }
+
+        public Builder setVideoDialogCallback(VideoDialogCallback callback) {
+            content.videoDialogCallback = callback;
             return this;
         }
 

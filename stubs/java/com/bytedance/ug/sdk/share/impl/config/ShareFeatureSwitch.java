@@ -6,7 +6,13 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.bytedance.ug.sdk.share.api.host.ShareConfig;
+import com.bytedance.ug.sdk.share.api.callback.ShareMarker;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
+import com.bytedance.ug.sdk.share.api.ui.DownloadProgressDialog;
 import com.bytedance.ug.sdk.share.api.ui.ShareProgressView;
+import com.bytedance.ug.sdk.share.api.ui.VideoGuideView;
+import com.bytedance.ug.sdk.share.api.ui.VideoShareView;
+import com.bytedance.ug.sdk.share.keep.impl.UIConfigImpl;
 import com.bytedance.ug.sdk.share.impl.ui.panel.ISharePanel;
 import com.bytedance.ug.sdk.share.impl.util.ActivityStack;
 
@@ -59,6 +65,52 @@ public final class ShareFeatureSwitch {
 
     public ShareProgressView getShareProgressView(Activity activity) {
         return config == null || config.getUIConfig() == null ? null : config.getUIConfig().getShareProgressView(activity);
+    }
+
+    private UIConfigImpl ui() {
+        return config == null ? null : config.getUIConfig();
+    }
+
+    public DownloadProgressDialog getDownloadProgressDialog(Activity activity) {
+        return ui() == null ? null : ui().getDownloadProgressDialog(activity);
+    }
+
+    public VideoShareView getVideoShareDialog(Activity activity) {
+        return ui() == null ? null : ui().getVideoShareDialog(activity);
+    }
+
+    public VideoGuideView getVideoGuideDialog(Activity activity) {
+        return ui() == null ? null : ui().getVideoGuideDialog(activity);
+    }
+
+    /** Runs the work on the host's executor, or on a thread of its own. */
+    public void execute(Runnable work) {
+        if (config != null && config.getExecutor() != null) {
+            config.getExecutor().execute(work);
+        } else {
+            new Thread(work, "share-sdk").start();
+        }
+    }
+
+    public void downloadFile(ShareContent content, String fileName, String savePath, String url, ShareMarker marker) {
+        if (config != null && config.getDownloader() != null) {
+            config.getDownloader().downloadFile(content, fileName, savePath, url, marker);
+        }
+    }
+
+    public void cancelDownload(ShareContent content, String fileName, String savePath, String url) {
+        if (config != null && config.getDownloader() != null) {
+            config.getDownloader().cancelDownload(content, fileName, savePath, url);
+        }
+    }
+
+    /** Without the host's options the guide never shows and a video goes straight to its channel. */
+    public int getVideoGuideLimit() {
+        return config == null || config.getShareOptions() == null ? 0 : config.getShareOptions().getVideoGuideLimit();
+    }
+
+    public int getContinueShareLimit() {
+        return config == null || config.getShareOptions() == null ? 0 : config.getShareOptions().getContinueShareLimit();
     }
 
     /** The host's key for a platform ("wechat", "qq"), or null when the host gives none. */

@@ -100,10 +100,6 @@ public final class ShareInfoManager {
                 });
             }
         };
-        if (config != null && config.getExecutor() != null) {
-            config.getExecutor().execute(fetch);
-        } else {
-            new Thread(fetch, "share-info").start();
-        }
+        ShareFeatureSwitch.manager.execute(fetch);
     }
 }

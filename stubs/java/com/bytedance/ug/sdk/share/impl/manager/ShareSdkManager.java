@@ -21,6 +21,10 @@ public final class ShareSdkManager {
         return INSTANCE;
     }
 
+    public Application getApplication() {
+        return application;
+    }
+
     /** Starts tracking the app's activities, once. */
     public synchronized void init(Application app) {
         if (application == null && app != null) {

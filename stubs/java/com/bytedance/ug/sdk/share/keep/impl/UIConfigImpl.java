@@ -4,7 +4,10 @@ package com.bytedance.ug.sdk.share.keep.impl;
 
 import android.app.Activity;
 
+import com.bytedance.ug.sdk.share.api.ui.DownloadProgressDialog;
 import com.bytedance.ug.sdk.share.api.ui.ShareProgressView;
+import com.bytedance.ug.sdk.share.api.ui.VideoGuideView;
+import com.bytedance.ug.sdk.share.api.ui.VideoShareView;
 import com.bytedance.ug.sdk.share.impl.ui.panel.ISharePanel;
 
 public class UIConfigImpl {
@@ -13,6 +16,18 @@ public class UIConfigImpl {
     }
 
     public ShareProgressView getShareProgressView(Activity activity) {
+        return null;
+    }
+
+    public DownloadProgressDialog getDownloadProgressDialog(Activity activity) {
+        return null;
+    }
+
+    public VideoShareView getVideoShareDialog(Activity activity) {
+        return null;
+    }
+
+    public VideoGuideView getVideoGuideDialog(Activity activity) {
         return null;
     }
 }

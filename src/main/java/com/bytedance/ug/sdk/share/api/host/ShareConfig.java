@@ -139,6 +139,12 @@ public final class ShareConfig {
 
     Executor executor;
 
+    ShareDownloader downloader;
+
+    public ShareDownloader getDownloader() {
+        return downloader;
+    }
+
     public Executor getExecutor() {
         return executor;
     }
@@ -222,6 +228,11 @@ public final class ShareConfig {
 
         public Builder setShareOptions(ShareOptions shareOptions) {
             config.shareOptions = shareOptions;
+            return this;
+        }
+
+        public Builder setDownloader(ShareDownloader downloader) {
+            config.downloader = downloader;
             return this;
         }
 

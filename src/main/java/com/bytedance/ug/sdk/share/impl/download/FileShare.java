@@ -10,7 +10,7 @@ import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.impl.callback.FileShareCallback;
 import com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch;
 import com.bytedance.ug.sdk.share.impl.util.PathUtils;
-import com.bytedance.ug.sdk.share.impl.util.UrlUtils;
+import com.bytedance.ug.sdk.share.impl.util.UrlUtils2;
 
 import java.lang.ref.WeakReference;
 
@@ -53,7 +53,7 @@ public final class FileShare {
         }
 
         // url判断
-        if (UrlUtils.isUrl(fileUrl)) {
+        if (UrlUtils2.isUrl(fileUrl)) {
             final Activity downloadActivity= ShareFeatureSwitch.Holder.INSTANCE.getTopActivity();
             if (content == null || TextUtils.isEmpty(content.getFileUrl()) || downloadActivity == null) {
                 if (callback != null)

@@ -11,7 +11,7 @@ import com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch;
 import com.bytedance.ug.sdk.share.impl.util.PathUtils;
 import com.bytedance.ug.sdk.share.impl.util.ShareContentHelper;
 import com.bytedance.ug.sdk.share.impl.util.ShareUtils;
-import com.bytedance.ug.sdk.share.impl.util.UrlUtils;
+import com.bytedance.ug.sdk.share.impl.util.UrlUtils2;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -45,7 +45,7 @@ public final class VideoDownloadShare {
 		}
 
 		// url判断
-		if (UrlUtils.isUrl(url)) {
+		if (UrlUtils2.isUrl(url)) {
 			final Activity downloadActivity = ShareFeatureSwitch.Holder.INSTANCE.getTopActivity();
 			if (content == null || TextUtils.isEmpty(content.getVideoUrl()) || downloadActivity == null) {
 				if (callback != null)

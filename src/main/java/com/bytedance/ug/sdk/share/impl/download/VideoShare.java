@@ -19,7 +19,7 @@ import com.bytedance.ug.sdk.share.impl.util.ShareContentHelper;
 import com.bytedance.ug.sdk.share.impl.util.ShareToast;
 import com.bytedance.ug.sdk.share.impl.util.ShareUtils;
 import com.bytedance.ug.sdk.share.impl.util.SharePrefs;
-import com.bytedance.ug.sdk.share.impl.util.UrlUtils;
+import com.bytedance.ug.sdk.share.impl.util.UrlUtils2;
 import com.dallaren.android.eb.R;
 
 import java.lang.ref.WeakReference;
@@ -56,7 +56,7 @@ public final class VideoShare {
         // A URL is downloaded after the user confirms, unless the dialog callback asks to skip the
         // dialog. In that case, and for a non-URL, videoUrl is passed to the media scanner as a
         // file path.
-        if (UrlUtils.isUrl(videoUrl) && (shareContent.getVideoDialogCallback() == null
+        if (UrlUtils2.isUrl(videoUrl) && (shareContent.getVideoDialogCallback() == null
                 || !shareContent.getVideoDialogCallback().shouldSkipDialog())) {
             ShareContentHelper.showDownloadConfirm(activity, shareContent, new ShareActionListener() {
                 @Override

@@ -1,6 +1,12 @@
 package com.bytedance.ug.sdk.share.impl.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.text.TextUtils;
+
+import com.bytedance.ug.sdk.share.api.callback.ShareActionListener;
 
 import com.bytedance.ug.sdk.share.api.callback.ShareIdGenerator;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
@@ -43,5 +49,31 @@ public final class ShareContentHelper {
         } catch (JSONException ignored) {
         }
         return params;
+    }
+
+    /** Opens the channel's app, where the user shares what was saved; false when it is not installed. */
+    public static boolean shareToChannel(Activity activity, ShareChannelType type) {
+        String pkg = type == ShareChannelType.WX || type == ShareChannelType.WX_TIMELINE ? "com.tencent.mm"
+                : type == ShareChannelType.QQ || type == ShareChannelType.QZONE ? "com.tencent.mobileqq" : null;
+        Intent launch = pkg == null || activity == null ? null : activity.getPackageManager().getLaunchIntentForPackage(pkg);
+        if (launch == null) {
+            return false;
+        }
+        activity.startActivity(launch);
+        return true;
+    }
+
+    /** Asks before a shared video is downloaded; the listener's onShareStart runs on yes. */
+    public static void showDownloadConfirm(Activity activity, ShareContent content, final ShareActionListener listener) {
+        new AlertDialog.Builder(activity)
+                .setMessage(content.getTitle())
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        listener.onShareStart();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }
