@@ -1,11 +1,6 @@
-/* Stand-in for the share SDK's host view shown in its video-share dialog (VideoGuideView): the host builds it for the content. */
+/* Stand-in for the share SDK's host view shown in its video-share guide: built by the host for the content,
+   as the video-share view is. */
 package com.bytedance.ug.sdk.share.api.ui;
 
-import android.app.Activity;
-import android.view.View;
-
-import com.bytedance.ug.sdk.share.api.entity.ShareContent;
-
-public interface VideoGuideView {
-    View createView(Activity activity, ShareContent content);
+public interface VideoGuideView extends VideoShareView {
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the share SDK's host view shown in its video-share dialog (VideoShareView): the host builds it for the content. */
+/* Stand-in for the share SDK's host view shown in its video-share dialog: the host builds it for the content. */
 package com.bytedance.ug.sdk.share.api.ui;
 
 import android.app.Activity;

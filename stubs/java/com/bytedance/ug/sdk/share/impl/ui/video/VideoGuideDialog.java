@@ -1,28 +1,13 @@
-/* Stand-in for the share SDK's video-share dialog (VideoGuideDialog): a dialog showing the host's view for the content. */
+/* Stand-in for the share SDK's video-share guide: a dialog showing the host's guide view for the content. */
 package com.bytedance.ug.sdk.share.impl.ui.video;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Bundle;
 
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.ui.VideoGuideView;
 
-public class VideoGuideDialog extends Dialog {
-    private final Activity activity;
-    private final ShareContent content;
-    private final VideoGuideView view;
-
+public class VideoGuideDialog extends VideoShareDialog {
     public VideoGuideDialog(Activity activity, ShareContent content, VideoGuideView view) {
-        super(activity);
-        this.activity = activity;
-        this.content = content;
-        this.view = view;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(view.createView(activity, content));
+        super(activity, content, view);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the share SDK's video-share dialog (VideoShareDialog): a dialog showing the host's view for the content. */
+/* Stand-in for the share SDK's video-share dialog a dialog showing the host's view for the content. */
 package com.bytedance.ug.sdk.share.impl.ui.video;
 
 import android.app.Activity;
