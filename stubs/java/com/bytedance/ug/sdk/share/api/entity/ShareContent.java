@@ -36,6 +36,7 @@ public class ShareContent implements Cloneable {
     private DownloadProgressDialog downloadProgressDialog;
     private VideoShareView videoShareDialog;
     private VideoGuideView videoGuideDialog;
+    private TokenShareInfo tokenShareInfo;
 
     /** The host's say on a shared video: skip the download confirmation, or share without the dialog. */
     public interface VideoDialogCallback {
@@ -181,6 +182,10 @@ public class ShareContent implements Cloneable {
         return videoGuideDialog;
     }
 
+    public TokenShareInfo getTokenShareInfo() {
+        return tokenShareInfo;
+    }
+
     @Override
     public ShareContent clone() {
         try {
@@ -262,6 +267,11 @@ public class ShareContent implements Cloneable {
 
         public Builder setVideoDialogCallback(VideoDialogCallback callback) {
             content.videoDialogCallback = callback;
+            return this;
+        }
+
+        public Builder setTokenShareInfo(TokenShareInfo info) {
+            content.tokenShareInfo = info;
             return this;
         }
 

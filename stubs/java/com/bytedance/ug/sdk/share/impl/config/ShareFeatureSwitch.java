@@ -25,6 +25,7 @@ public final class ShareFeatureSwitch {
         public static final ShareFeatureSwitch INSTANCE = manager;
     }
 
+    private static final UIConfigImpl DEFAULT_UI = new UIConfigImpl();
     private volatile ShareConfig config;
 
     private ShareFeatureSwitch() {
@@ -69,6 +70,18 @@ public final class ShareFeatureSwitch {
 
     private UIConfigImpl ui() {
         return config == null ? null : config.getUIConfig();
+    }
+
+    public int getButtonBackgroundColor() {
+        return (ui() != null ? ui() : DEFAULT_UI).getButtonBackgroundColor();
+    }
+
+    public int getButtonTextColor() {
+        return (ui() != null ? ui() : DEFAULT_UI).getButtonTextColor();
+    }
+
+    public int getImageScrollOffset() {
+        return (ui() != null ? ui() : DEFAULT_UI).getImageScrollOffset();
     }
 
     public DownloadProgressDialog getDownloadProgressDialog(Activity activity) {

@@ -19,6 +19,20 @@ public class UIConfigImpl {
         return null;
     }
 
+    /** The confirm buttons' colour and text colour in the SDK's dialogs. */
+    public int getButtonBackgroundColor() {
+        return 0xFF2A90D7;
+    }
+
+    public int getButtonTextColor() {
+        return 0xFFFFFFFF;
+    }
+
+    /** How far a long poster starts scrolled, in pixels. */
+    public int getImageScrollOffset() {
+        return 0;
+    }
+
     public DownloadProgressDialog getDownloadProgressDialog(Activity activity) {
         return null;
     }

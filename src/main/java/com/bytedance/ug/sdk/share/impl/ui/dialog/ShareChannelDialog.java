@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.ui.IShareChannelDialog;
-import com.bytedance.ug.sdk.share.impl.manager.config.ShareFeatureSwitch;
+import com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch;
 import com.bytedance.ug.sdk.share.impl.ui.panel.BaseShareDialog;
 import com.bytedance.ug.sdk.share.impl.ui.util.BaseClickListener;
 import com.dallaren.android.eb.R;

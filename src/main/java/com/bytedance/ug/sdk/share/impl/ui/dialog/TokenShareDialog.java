@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bytedance.ug.sdk.share.api.entity.TokenShareInfo;
 import com.bytedance.ug.sdk.share.api.ui.ITokenShareDialog;
-import com.bytedance.ug.sdk.share.impl.manager.config.ShareFeatureSwitch;
+import com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch;
 import com.bytedance.ug.sdk.share.impl.ui.panel.BaseShareDialog;
 import com.bytedance.ug.sdk.share.impl.ui.util.UIUtils;
 import com.bytedance.ug.sdk.share.impl.util.BitmapHelper;
