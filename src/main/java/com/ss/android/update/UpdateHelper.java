@@ -396,8 +396,14 @@ public final class UpdateHelper {
         if (context == null || apk == null) {
             return;
         }
+        // The package is handed to the installer through the app's file provider (the config's
+        // formal authority); a file URI only when the app gives no update config.
+        IUpdateConfig config = ServiceManager.getService(IUpdateConfig.class);
+        UpdateConfig updateConfig = config == null ? null : config.getUpdateConfig();
+        Uri uri = updateConfig == null ? Uri.fromFile(apk)
+                : androidx.core.content.FileProvider.getUriForFile(context, updateConfig.getFormalAuthority(), apk);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }

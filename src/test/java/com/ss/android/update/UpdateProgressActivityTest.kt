@@ -1,10 +1,13 @@
 package com.ss.android.update
 
+import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.bytedance.news.common.service.manager.ServiceManager
+import com.dallaren.android.CommonServices
 import com.dallaren.android.eb.R
+import com.dallaren.android.update.impl.UpdateConfigImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -13,6 +16,7 @@ import com.dallaren.android.appcontext.TestServices.waitFor
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateProgressActivityTest {
@@ -63,6 +67,21 @@ class UpdateProgressActivityTest {
         waitFor { activity.findViewById<View>(R.id.oi)!!.visibility == View.VISIBLE }
         assertTrue(title.text.contains("ready to install"))
         assertTrue(service.updateReadyApk!!.isFile)
+
+        // the installer gets the package through the app's file provider, as the app's update
+        // config names it
+        CommonServices.register()
+        val config = UpdateConfigImpl()
+        ServiceManager.registerService(IUpdateConfig::class.java, config)
+        try {
+            activity.findViewById<Button>(R.id.oi)!!.performClick()
+        } finally {
+            ServiceManager.unregisterService(IUpdateConfig::class.java, config)
+        }
+        val install = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("content", install.data!!.scheme)
+        assertEquals("com.dallaren.android.eb.provider", install.data!!.authority)
     }
 
     @Test
