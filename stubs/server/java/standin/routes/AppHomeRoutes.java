@@ -1,5 +1,7 @@
 /*
- * The stand-in server's routes for part app-home: the book museum's filter options; the user's
+ * The stand-in server's routes for part app-home: the English levels the user can pick (one page
+ * for each of the server's levels), the newcomer steps' configuration and the books recommended to
+ * a newcomer (the server's books that app-home.json names, paged); the book museum's filter options; the user's
  * interaction flags (first visits of the daily reading tab); the daily mission report; the home
  * popups of a tab, each shown until it is recorded; the Gecko
  * offline-resource server (which channels have a newer package than the versions the app holds,
@@ -36,6 +38,9 @@ public final class AppHomeRoutes {
     }
 
     public static void register() {
+        StandInServer.route("GET", "/api/v1/user/level_page", request -> levelPages());
+        StandInServer.route("GET", "/api/v1/newcomer/conf", request -> DATA.get("newcomer_conf"));
+        StandInServer.route("GET", "/api/v1/newcomer/recommend/picbooks", AppHomeRoutes::newcomerBooks);
         StandInServer.route("GET", "/api/v1/picbook/filter/options", request -> DATA.get("picbook_filter_options"));
         StandInServer.route("GET", "/api/v1/user_interaction/get", request -> interaction());
         StandInServer.route("POST", "/api/v1/user_interaction/update", AppHomeRoutes::updateInteraction);
@@ -45,6 +50,38 @@ public final class AppHomeRoutes {
         StandInServer.route("POST", "/api/v1/home/popup/record", AppHomeRoutes::recordPopup);
         StandInServer.route("POST", "/gecko/server/v2/package", AppHomeRoutes::geckoCheck);
         StandInServer.route("GET", "/gecko/package", AppHomeRoutes::geckoPackage);
+    }
+
+    /** A page for each level the server knows, with what a reader at that level can do. */
+    private static Object levelPages() {
+        JsonArray pages = new JsonArray();
+        for (JsonElement level : StandInServer.data("net.json").getAsJsonArray("levels")) {
+            JsonObject page = DATA.getAsJsonObject("level_pages").getAsJsonObject(level.getAsString()).deepCopy();
+            page.add("level", level);
+            pages.add(page);
+        }
+        return pages;
+    }
+
+    /** The recommended books as the server holds them, each with why it is recommended; paged. */
+    private static Object newcomerBooks(Request request) {
+        JsonArray books = new JsonArray();
+        for (JsonElement element : DATA.getAsJsonArray("newcomer_recommend")) {
+            JsonObject recommended = element.getAsJsonObject();
+            for (JsonElement picbook : StandInServer.data("net.json").getAsJsonArray("picbooks")) {
+                JsonObject source = picbook.getAsJsonObject();
+                if (source.get("id").equals(recommended.get("book_id"))) {
+                    JsonObject book = new JsonObject();
+                    for (String field : new String[]{"id", "title", "level", "level_raw", "type", "poster_url"}) {
+                        book.add(field, source.get(field));
+                    }
+                    book.add("poster_url_v2", source.get("poster_url"));
+                    book.add("recommendation", recommended.get("recommendation"));
+                    books.add(book);
+                }
+            }
+        }
+        return NetRoutes.paged(request, books);
     }
 
     private static synchronized Object interaction() {

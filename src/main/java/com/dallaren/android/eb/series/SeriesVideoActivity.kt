@@ -256,7 +256,7 @@ class SeriesVideoActivity : BaseActivity() {
             ) {
                 return@setPlayBtnClickListener
             }
-            if (player?.isPlaying == true) {
+            if (player?.isPlaying() == true) {
                 // Each branch can be suppressed by its own static redirect check. The hide timer
                 // is rescheduled afterwards either way.
                 if (!PatchProxy.proxy(
@@ -344,7 +344,7 @@ class SeriesVideoActivity : BaseActivity() {
         super.onPause()
         // This must be read before pausePlayback, since after the pause isPlaying is false and the
         // flag would always be recorded as false.
-        wasPlayingBeforeStop = player?.isPlaying == true
+        wasPlayingBeforeStop = player?.isPlaying() == true
         pausePlayback()
     }
 
@@ -375,11 +375,10 @@ class SeriesVideoActivity : BaseActivity() {
         )
         val config = ResolutionConfig(
             true,
-            ResolutionConfig.defaultResolution()
+            ResolutionConfig.getDefaultResolution()
         )
         player?.applyConfig(config)
-        player?.progressListener = ProgressListener listener@ {
-                p, f ->
+        player?.progressListener = object : ProgressListener { override fun onProgressChanged(p: Int, f: Float) {
             if (PatchProxy.proxy(
                     arrayOf<Any>(
                         p, f
@@ -387,12 +386,12 @@ class SeriesVideoActivity : BaseActivity() {
                     8371
                 ).isSupported
             ) {
-                return@listener
+                return
             }
             // While the user drags, player progress is dropped so it cannot move the thumb under
             // the finger.
             if (this@SeriesVideoActivity.isSeeking) {
-                return@listener
+                return
             }
             // View updates are posted to the UI thread, since this listener is not guaranteed to
             // be called on it.
@@ -405,9 +404,9 @@ class SeriesVideoActivity : BaseActivity() {
                     return@runOnUiThread
                 }
                 this@SeriesVideoActivity.findViewById<VideoControlBar>(R.id.acl)
-                    .updateProgress(p, f)
+                    .updateProgress(p.toLong(), f)
             }
-        }
+        } }
     }
 
     private fun initSeekBar() {
@@ -504,9 +503,11 @@ class SeriesVideoActivity : BaseActivity() {
         player?.setStartPlayTime(0)
         // The listener is registered before play() is called, so callbacks raised by starting
         // playback reach it.
+        // The player hands on the engine's playback state, buffering, load state and render start
+        // through the adapter's onBufferingUpdate, onSeekComplete, onStateChanged and onPrepared.
         player?.addPlayerEventListener(object : PlaybackCallbacksAdapter() {
 
-            override fun onPlaybackStateChanged(state: Int) {
+            override fun onBufferingUpdate(state: Int) {
                 if (PatchProxy.proxy(
                         arrayOf<Any>(
                             state
@@ -524,7 +525,7 @@ class SeriesVideoActivity : BaseActivity() {
                 }
             }
 
-            override fun onBufferingUpdate(percent: Int) {
+            override fun onSeekComplete(percent: Int) {
                 if (PatchProxy.proxy(
                         arrayOf<Any>(
                             percent
@@ -540,7 +541,7 @@ class SeriesVideoActivity : BaseActivity() {
                 )
             }
 
-            override fun onLoadStateChanged(state: Int) {
+            override fun onStateChanged(state: Int) {
                 if (PatchProxy.proxy(
                         arrayOf<Any>(
                             state
@@ -553,7 +554,7 @@ class SeriesVideoActivity : BaseActivity() {
                 LogDelegator.i("TestSeriesVideoActivity", "onLoadStateChanged, state:$state")
             }
 
-            override fun onRenderStart() {
+            override fun onPrepared() {
                 if (PatchProxy.proxy(
                         arrayOfNulls<Any>(0), this, changeQuickRedirect,
                         false, 8383

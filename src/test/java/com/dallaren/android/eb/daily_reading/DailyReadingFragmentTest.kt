@@ -4,11 +4,9 @@ import android.os.Looper
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.dallaren.android.eb.account.AccountServices
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.dallaren.android.image.PreKImage
 import com.selrirex.android.standard.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assume.assumeTrue
@@ -37,9 +35,7 @@ class DailyReadingFragmentTest {
 
     @Before
     fun services() {
-        AccountServices.register()
-        SmartRouter.init(RuntimeEnvironment.getApplication())
-        PreKImage.init(RuntimeEnvironment.getApplication())
+        HomeTests.services()
     }
 
     @Test

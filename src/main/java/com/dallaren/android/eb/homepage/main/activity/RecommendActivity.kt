@@ -164,7 +164,7 @@ class RecommendActivity : BaseActivity() {
                 findViewById<LoadingView>(
                     R.id.tr
                 ).gone()
-            } else {
+            } else if (status == 3) { // 3 is the failure status; the initial 0 keeps the loading view
                 findViewById<LoadingView>(
                     R.id.tr
                 ).gone()

@@ -1,0 +1,44 @@
+package com.dallaren.android.eb.homepage.main.activity
+
+import android.widget.TextView
+import com.bytedance.router.SmartRouter
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.home.HomeTests
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The newcomer's recommended book: //recommend shows the server's first recommendation, with why. */
+@RunWith(RobolectricTestRunner::class)
+class RecommendActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            standin.StandInServer.start()
+        }
+    }
+
+    @Before
+    fun services() {
+        HomeTests.services()
+    }
+
+    @Test
+    fun theFirstRecommendedBookShows() {
+        SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//recommend").open()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(RecommendActivity::class.java.name, opened.component?.className)
+
+        val activity = Robolectric.buildActivity(RecommendActivity::class.java, opened).setup().get()
+        val title = activity.findViewById<TextView>(R.id.dn)
+        HomeTests.waitFor { title.text.toString() == "The Red Hen" }
+        assertEquals("A farm story to start with", activity.findViewById<TextView>(R.id.en).text.toString())
+    }
+}
