@@ -31,6 +31,7 @@ public final class NetRoutes {
     private static final JsonObject DATA = StandInServer.data("net.json");
     private static final JsonObject USER = DATA.getAsJsonObject("user").deepCopy();
     private static int settingsVersion;
+    private static int answers;
     /** Per book, the modules entered, and when the book was last read (seconds). */
     private static final Map<String, Set<String>> ENTERED = new HashMap<>();
     private static final Map<String, Long> LAST_READ = new HashMap<>();
@@ -215,27 +216,31 @@ public final class NetRoutes {
         return read;
     }
 
-    /** The book's short form (the list, series and mission entries) with its study status. */
-    private static JsonObject simple(JsonObject book) {
+    /**
+     * The book's short form (the list, series, history and mission entries) with its study status
+     * and the id of the answer it is part of.
+     */
+    private static JsonObject simple(JsonObject book, String requestId) {
         JsonObject simple = new JsonObject();
-        for (String key : new String[]{"id", "title", "level", "phase", "type", "is_vip", "is_temp_free", "poster_url"}) {
+        for (String key : new String[]{"id", "title", "level", "phase", "type", "is_vip", "is_temp_free", "poster_url",
+                "poster_url_v2", "tags"}) {
             simple.add(key, book.get(key));
         }
         simple.addProperty("book_type", book.get("type").getAsInt());
         simple.addProperty("study_status", studyStatus(book));
+        simple.addProperty("request_id", requestId);
         return simple;
+    }
+
+    /** A new id for an answer; the app tracks what it shows from a list by the answer's id. */
+    private static synchronized String requestId() {
+        return "req-" + (++answers);
     }
 
     private static JsonObject bookDetail(JsonObject book) {
         JsonObject detail = book.deepCopy();
-        detail.remove("pages");
         detail.remove("modules");
         String id = book.get("id").getAsString();
-        JsonArray res = new JsonArray();
-        for (JsonElement page : book.getAsJsonArray("pages")) {
-            res.add(page);
-        }
-        detail.add("res", res);
         JsonArray modules = new JsonArray();
         int index = 0;
         for (JsonElement element : book.getAsJsonArray("modules")) {
@@ -287,10 +292,11 @@ public final class NetRoutes {
 
     private static Object bookList(Request request) {
         int level = number(request.param("level"), 0);
+        String requestId = requestId();
         JsonArray books = new JsonArray();
         for (JsonElement book : DATA.getAsJsonArray("picbooks")) {
             if (level == 0 || book.getAsJsonObject().get("level").getAsInt() == level) {
-                books.add(simple(book.getAsJsonObject()));
+                books.add(simple(book.getAsJsonObject(), requestId));
             }
         }
         return paged(request, books);
@@ -324,8 +330,9 @@ public final class NetRoutes {
         }
         read.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
         JsonArray history = new JsonArray();
+        String requestId = requestId();
         for (Map.Entry<String, Long> entry : read) {
-            JsonObject item = simple(book(entry.getKey()));
+            JsonObject item = simple(book(entry.getKey()), requestId);
             item.addProperty("book_id", entry.getKey());
             item.addProperty("last_read_at", entry.getValue());
             history.add(item);
@@ -337,8 +344,9 @@ public final class NetRoutes {
     private static Object topic(Request request) throws ApiError {
         JsonObject topic = find(DATA.getAsJsonArray("topics"), request.param("topic_id")).deepCopy();
         JsonArray books = new JsonArray();
+        String requestId = requestId();
         for (JsonElement id : topic.getAsJsonArray("pic_book_ids")) {
-            books.add(simple(book(id.getAsString())));
+            books.add(simple(book(id.getAsString()), requestId));
         }
         topic.remove("pic_book_ids");
         JsonObject page = paged(request, books);
@@ -384,8 +392,9 @@ public final class NetRoutes {
     private static Object dailyMissions() {
         List<JsonObject> books = booksAtUserLevel();
         JsonArray simple = new JsonArray();
+        String requestId = requestId();
         for (JsonObject book : books) {
-            simple.add(simple(book));
+            simple.add(simple(book, requestId));
         }
         JsonObject answer = new JsonObject();
         answer.add("books", simple);
@@ -418,27 +427,53 @@ public final class NetRoutes {
         return answer;
     }
 
+    /**
+     * The series as a home card: its name, poster, and how many of its books the user has read
+     * of how many.
+     */
+    private static JsonObject topicCard(String id, String requestId) throws ApiError {
+        JsonObject topic = find(DATA.getAsJsonArray("topics"), id);
+        JsonObject card = new JsonObject();
+        card.addProperty("id", id);
+        card.add("name", topic.get("topic_name"));
+        card.add("simple_intro", topic.get("description"));
+        card.add("poster_url", topic.get("phone_image_url"));
+        card.add("poster_url_v2", topic.get("phone_image_url_v2"));
+        int read = 0;
+        for (JsonElement book : topic.getAsJsonArray("pic_book_ids")) {
+            read += studyStatus(book(book.getAsString())) == 2 ? 1 : 0;
+        }
+        card.addProperty("pic_book_count", topic.getAsJsonArray("pic_book_ids").size());
+        card.addProperty("read_count", read);
+        card.addProperty("request_id", requestId);
+        return card;
+    }
+
     /** The home layout, its modules filled with the books, series and songs they name. */
     private static Object home() throws ApiError {
         JsonObject home = DATA.getAsJsonObject("home").deepCopy();
+        String requestId = requestId();
         for (JsonElement tab : home.getAsJsonArray("tabs")) {
             for (JsonElement element : tab.getAsJsonObject().getAsJsonArray("modules")) {
                 JsonObject module = element.getAsJsonObject();
                 module.add("tab_id", tab.getAsJsonObject().get("tab_id"));
+                module.addProperty("request_id", requestId);
                 JsonArray items = new JsonArray();
+                if (module.has("topic")) {
+                    String id = module.remove("topic").getAsString();
+                    module.add("topic", topicCard(id, requestId));
+                    if (!module.has("books")) {
+                        items.add(item(6, id, "topic", topicCard(id, requestId)));
+                    }
+                }
                 if (module.has("books")) {
                     for (JsonElement id : module.remove("books").getAsJsonArray()) {
-                        JsonObject book = simple(book(id.getAsString()));
+                        JsonObject book = simple(book(id.getAsString()), requestId);
                         synchronized (NetRoutes.class) {
                             book.addProperty("learned_count", ENTERED.getOrDefault(id.getAsString(), Set.of()).size());
                         }
                         items.add(item(1, id.getAsString(), "pic_book", book));
                     }
-                }
-                if (module.has("topic")) {
-                    String id = module.remove("topic").getAsString();
-                    module.add("topic", find(DATA.getAsJsonArray("topics"), id));
-                    items.add(item(6, id, "topic", find(DATA.getAsJsonArray("topics"), id)));
                 }
                 if (module.has("song_topic")) {
                     JsonObject topic = find(DATA.getAsJsonArray("song_topics"), module.remove("song_topic").getAsString());
@@ -446,6 +481,9 @@ public final class NetRoutes {
                         JsonObject item = song.getAsJsonObject().deepCopy();
                         item.add("topic_id", topic.get("id"));
                         item.add("song_topic_title", topic.get("name"));
+                        item.add("brand_title", topic.get("name"));
+                        item.add("tag_id", topic.get("tag_id"));
+                        item.add("tag_name", topic.get("tag_name"));
                         items.add(item(8, item.get("id").getAsString(), "song", item));
                     }
                 }
