@@ -2,14 +2,10 @@ package com.selrirex.android.network
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import com.bytedance.rpc.RpcClient
+import com.dallaren.android.eb.NetworkServices
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.dallaren.android.log.ILog
-import com.dallaren.android.log.LogImpl
 import com.dallaren.android.safety.AutoDisposable
 import com.selrirex.android.network.api.exception.ApiErrorException
-import com.selrirex.android.network.ttnet.AppNetConst
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,16 +23,13 @@ class ExApiImplTest {
         @JvmStatic
         fun startServer() {
             StandInServer.start()
-            // As the app's ServiceLocator does, until the start is in the build.
-            if (ServiceManager.getService(ILog::class.java) == null) {
-                ServiceManager.registerService(ILog::class.java, LogImpl())
-            }
-            RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
+            NetworkServices.register()
         }
     }
 
     @Test
     fun refusedAnswerReachesTheErrorHandler() {
+        NetworkServices.start()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val autoDisposable = AutoDisposable().apply { bindTo(activity.lifecycle) }
         val update = Pb_Service.PostUserInfoUpdateRequest().apply { level = 42 }

@@ -3,14 +3,10 @@ package com.selrirex.android.network.ttnet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.retrofit2.b.b;
-import com.bytedance.rpc.RpcClient;
 import com.bytedance.rpc.service.GeneralService;
 import com.bytedance.rpc.transport.ttnet.RetrofitTransport;
-import com.dallaren.android.appcontext.IAppConfig;
-import com.dallaren.android.log.ILog;
-import com.dallaren.android.log.LogImpl;
+import com.dallaren.android.eb.NetworkServices;
 import com.dallaren.android.time.ServerClock;
 import com.selrirex.android.network.api.NetEnvInfo;
 
@@ -19,15 +15,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
 
-/** GlobalRpcInterceptor, registered as ExTTNetHandler.init registers it: env headers out, the server's ts in. */
+/** GlobalRpcInterceptor, as the start's TTNet init registers it: env headers out, the server's ts in. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalRpcInterceptorTest {
     private static final List<b> SENT = new ArrayList<>();
@@ -35,34 +29,19 @@ public class GlobalRpcInterceptorTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
-        // As the app's ServiceLocator and AppConfigImpl do, until the start is in the build. The
-        // config answers with the application; AppConfigDelegate keeps the first config it finds,
-        // so once another test registers its own, this one answers through that.
-        if (ServiceManager.getService(ILog.class) == null) {
-            ServiceManager.registerService(ILog.class, new LogImpl());
-        }
-        ServiceManager.registerService(IAppConfig.class, (IAppConfig) Proxy.newProxyInstance(
-                IAppConfig.class.getClassLoader(), new Class<?>[]{IAppConfig.class}, (proxy, method, args) -> {
-                    Object current = ServiceManager.getService(IAppConfig.class);
-                    return current != proxy ? method.invoke(current, args)
-                            : method.getReturnType() == boolean.class ? false
-                            : method.getReturnType() == int.class ? 0 : RuntimeEnvironment.getApplication();
-                }));
-        GlobalRpcInterceptor interceptor = new GlobalRpcInterceptor();
-        RpcClient.addInterceptor(interceptor);
-        RpcClient.addTransportInterceptor(interceptor);
-        RetrofitTransport.interceptors = new ArrayList<>();
-        RetrofitTransport.interceptors.add(interceptor);
+        NetworkServices.INSTANCE.register();
+    }
+
+    @Test
+    public void ppeHeadersGoOutAndTheServersTimeSetsTheClock() throws Exception {
+        // The start's network task: ExTTNetHandler.init registers the interceptor with the RPC
+        // client and TTNet; the headers are read after it.
+        NetworkServices.INSTANCE.start();
         RetrofitTransport.interceptors.add(chain -> {
             SENT.clear();
             SENT.addAll(chain.GN().Gx());
             return chain.b(chain.GN());
         });
-        RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.INSTANCE.getBaseUrl()).build());
-    }
-
-    @Test
-    public void ppeHeadersGoOutAndTheServersTimeSetsTheClock() throws Exception {
         AppNetConst.INSTANCE.setStore(new NetEnvInfo() {
             @Override
             public boolean isUsingBoe() {

@@ -3,9 +3,9 @@ package com.dallaren.android.eb.logic.proto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.rpc.RpcClient;
-import com.selrirex.android.network.ttnet.AppNetConst;
+import com.dallaren.android.eb.NetworkServices;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +19,12 @@ public class PbServiceTest {
     @BeforeClass
     public static void startServer() {
         StandInServer.start();
-        RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.INSTANCE.getBaseUrl()).build());
+        NetworkServices.INSTANCE.register();
+    }
+
+    @Before
+    public void startNetwork() {
+        NetworkServices.INSTANCE.start();
     }
 
     @Test
