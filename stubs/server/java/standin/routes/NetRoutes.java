@@ -290,13 +290,22 @@ public final class NetRoutes {
         }
     }
 
+    /** The books of the level, tag and book type asked (each when given). */
     private static Object bookList(Request request) {
         int level = number(request.param("level"), 0);
+        int tag = number(request.param("tag"), 0);
+        int type = number(request.param("book_type"), 0);
         String requestId = requestId();
         JsonArray books = new JsonArray();
-        for (JsonElement book : DATA.getAsJsonArray("picbooks")) {
-            if (level == 0 || book.getAsJsonObject().get("level").getAsInt() == level) {
-                books.add(simple(book.getAsJsonObject(), requestId));
+        for (JsonElement element : DATA.getAsJsonArray("picbooks")) {
+            JsonObject book = element.getAsJsonObject();
+            boolean tagged = tag == 0;
+            for (JsonElement bookTag : book.getAsJsonArray("tags")) {
+                tagged |= bookTag.getAsJsonObject().get("id").getAsInt() == tag;
+            }
+            if ((level == 0 || book.get("level").getAsInt() == level) && tagged
+                    && (type == 0 || book.get("type").getAsInt() == type)) {
+                books.add(simple(book, requestId));
             }
         }
         return paged(request, books);
