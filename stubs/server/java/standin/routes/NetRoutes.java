@@ -240,6 +240,9 @@ public final class NetRoutes {
     private static JsonObject bookDetail(JsonObject book) {
         JsonObject detail = book.deepCopy();
         detail.remove("modules");
+        // The detail page's tag row takes its text colour from a string the app hides (an empty
+        // colour there fails the page before its modules show), so the detail names no tags.
+        detail.remove("tags");
         String id = book.get("id").getAsString();
         JsonArray modules = new JsonArray();
         int index = 0;

@@ -4,8 +4,8 @@ package com.bytedance.apm.util;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.gson.Gson;
-
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -33,17 +33,32 @@ public final class JsonUtils {
         }
     }
 
-    /** The top-level fields of a response (a JSON string, or an object Gson writes out); none if it is no JSON object. */
+    /**
+     * The top-level fields of a response: a JSON string's keys, or an object's public fields by
+     * their names (errNo, errMsg, data), as the app's callers read them; none if it is neither.
+     */
     public static Map<String, Object> toMap(Object data) {
         Map<String, Object> map = new HashMap<>();
-        try {
-            JSONObject json = new JSONObject(data instanceof String ? (String) data : new Gson().toJson(data));
-            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                map.put(key, json.get(key));
+        if (data instanceof String) {
+            try {
+                JSONObject json = new JSONObject((String) data);
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    map.put(key, json.get(key));
+                }
+            } catch (JSONException e) {
+                // no fields
             }
-        } catch (JSONException e) {
-            // no fields
+        } else if (data != null) {
+            for (Field field : data.getClass().getFields()) {
+                try {
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        map.put(field.getName(), field.get(data));
+                    }
+                } catch (IllegalAccessException e) {
+                    // a field it cannot read is left out
+                }
+            }
         }
         return map;
     }

@@ -6,8 +6,10 @@ import android.widget.TextView
 import com.dallaren.android.appcontext.TestServices
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.practice.api.IEbLegoResFetcher
 import com.dallaren.android.eb.practice.api.IEbPracticeApi
 import com.dallaren.android.eb.practice.impl.EbPracticeImpl
+import com.dallaren.android.eb.practice.impl.lego.LegoResourceFetcher
 import com.dallaren.android.eb.account.AccountServices
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,8 +30,9 @@ class BookDetailActivityTest {
         TestServices.register()
         // the signed-out user, the stores and the RPC client, as the app's start sets them up
         AccountServices.register()
-        // as the app's service table: the practice module the page can open
+        // as the app's service table: the practice module the page can open and its data fetcher
         ServiceManager.registerService(IEbPracticeApi::class.java, EbPracticeImpl())
+        ServiceManager.registerService(IEbLegoResFetcher::class.java, LegoResourceFetcher)
     }
 
     @Test
