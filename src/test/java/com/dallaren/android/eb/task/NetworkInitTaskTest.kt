@@ -35,12 +35,16 @@ class NetworkInitTaskTest {
         AccountServices.signIn("13800000001")
         NetworkInitTask().execute()
         // the session goes out with a token the server did not issue, as one from an earlier server would
-        RetrofitTransport.interceptors.add(com.bytedance.retrofit2.d.a { chain ->
+        val staleToken = com.bytedance.retrofit2.d.a { chain ->
             val headers = chain.GN().Gx().filter { it.name != "X-Tt-Token" } + b("X-Tt-Token", "token-of-an-earlier-server")
             chain.b(chain.GN().GD().ad(headers).GG())
-        })
-
-        val answer = Pb_Service.getUserInfoGetRxJava(Pb_Service.GetUserInfoGetRequest()).blockingFirst()
+        }
+        RetrofitTransport.interceptors.add(staleToken)
+        val answer = try {
+            Pb_Service.getUserInfoGetRxJava(Pb_Service.GetUserInfoGetRequest()).blockingFirst()
+        } finally {
+            RetrofitTransport.interceptors.remove(staleToken)
+        }
 
         assertEquals(196001, answer.errNo)
         AccountServices.waitFor("the sign-out") { !AccountManagerDelegator.isLogin() }
