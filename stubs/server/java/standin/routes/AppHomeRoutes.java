@@ -1,7 +1,8 @@
 /*
  * The stand-in server's routes for part app-home: the English levels the user can pick (one page
  * for each of the server's levels), the newcomer steps' configuration and the books recommended to
- * a newcomer (the server's books that app-home.json names, paged); the book museum's filter options; the user's
+ * a newcomer (the server's books that app-home.json names, paged); the new user's gift, taken once
+ * (a second claim is refused as already received); the book museum's filter options; the user's
  * interaction flags (first visits of the daily reading tab); the daily mission report; the home
  * popups of a tab, each shown until it is recorded; the Gecko
  * offline-resource server (which channels have a newer package than the versions the app holds,
@@ -33,6 +34,9 @@ public final class AppHomeRoutes {
     private static final JsonObject INTERACTION = DATA.getAsJsonObject("user_interaction").deepCopy();
     private static final JsonObject REPORT = DATA.getAsJsonObject("daily_mission_report").deepCopy();
     private static final Set<String> POPUPS_SHOWN = new HashSet<>();
+    /** The error the gift's second claim gets. */
+    private static final int GIFT_RECEIVED = 140112005;
+    private static JsonObject giftClaim;
 
     private AppHomeRoutes() {
     }
@@ -41,6 +45,7 @@ public final class AppHomeRoutes {
         StandInServer.route("GET", "/api/v1/user/level_page", request -> levelPages());
         StandInServer.route("GET", "/api/v1/newcomer/conf", request -> DATA.get("newcomer_conf"));
         StandInServer.route("GET", "/api/v1/newcomer/recommend/picbooks", AppHomeRoutes::newcomerBooks);
+        StandInServer.route("POST", "/api/v1/user/ggk/submit", AppHomeRoutes::claimGift);
         StandInServer.route("GET", "/api/v1/picbook/filter/options", request -> DATA.get("picbook_filter_options"));
         StandInServer.route("GET", "/api/v1/user_interaction/get", request -> interaction());
         StandInServer.route("POST", "/api/v1/user_interaction/update", AppHomeRoutes::updateInteraction);
@@ -82,6 +87,15 @@ public final class AppHomeRoutes {
             }
         }
         return NetRoutes.paged(request, books);
+    }
+
+    /** Keeps the first claim of the gift (the device the user reads on, among others); refuses the next. */
+    private static synchronized Object claimGift(Request request) throws ApiError {
+        if (giftClaim != null) {
+            throw new ApiError(GIFT_RECEIVED, "gift already received");
+        }
+        giftClaim = request.json();
+        return new JsonObject();
     }
 
     private static synchronized Object interaction() {
