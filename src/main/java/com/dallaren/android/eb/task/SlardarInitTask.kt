@@ -52,7 +52,8 @@ class SlardarInitTask : d(), Task {
     private val reachTopListener = ReachTopListener
 
     private object InitCompleteListener: SlardarHelper.DeviceIdCallback {
-        override fun onDeviceId(deviceId: String) {
+        override fun onDeviceId(did: String?) {
+            val deviceId = did.orEmpty()
             // Falls back to the main looper when the calling thread has no looper of its own.
             val mainLooper = Looper.myLooper() ?: Looper.getMainLooper()
             // The AppLog report hook is installed 10000 ms (10 s) after the device id arrives, not
@@ -125,9 +126,9 @@ class SlardarInitTask : d(), Task {
                     return if (list != null && list.isNotEmpty()) {
                         for (reportData in list) {
                             if (reportData != null) {
-                                com.ss.android.common.util.d.d(
+                                com.ss.android.common.util.Logger.d(
                                     "[AppLogMonitor] reportData.event: ${reportData.event}, " +
-                                        "reportData.jsonObject: ${reportData.LL}"
+                                        "reportData.jsonObject: ${reportData.LL}", null
                                 )
                                 // Each non-null entry is re-sent through onEventV3 with its event
                                 // name and payload.
@@ -186,12 +187,12 @@ class SlardarInitTask : d(), Task {
 
     override fun execute() {
         d_2.j(false, true)
-        AppLog.q(PrekTrackDelegate.getHeader())
+        AppLog.setCustomerHeader(PrekTrackDelegate.getHeader())
         SlardarHelper.init(
             TtNetHttpClient() as i,
             isAdminMode(),
             initCompleteListener,
-            null,
+            object : SlardarHelper.SlardarListener {},
             reachTopListener)
         Log.e("SlardarInitTask", "channel: ${AppConfigDelegate.channel}")
     }
