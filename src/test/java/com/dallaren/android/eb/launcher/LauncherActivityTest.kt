@@ -8,7 +8,9 @@ import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.launcher.privacy.AgreementDialogFragment
 import com.dallaren.android.eb.launcher.store.AgreementSharedPs
 import com.dallaren.android.eb.lifecycle.StartForTests
+import com.dallaren.android.eb.login.impl.PhoneLoginActivity
 import com.dallaren.android.eb.store.api.LocalStoreDelegator
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,13 +21,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import standin.routes.AppUserRoutes
 
 /**
  * The splash and privacy agreement: on a first start the dialog shows; 'disagree' closes the app,
- * 'agree' stores the choice, plays the splash and leaves for the home screen (the user is signed
- * in; the sign-in screen waits for part app-user); a later start shows no dialog.
+ * 'agree' stores the choice, plays the splash and leaves for the sign-in screen when signed out, for the
+ * home screen when signed in; a later start shows no dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class LauncherActivityTest {
@@ -62,6 +65,16 @@ class LauncherActivityTest {
         dialog.requireView().findViewById<TextView>(R.id.wn).performClick()
         assertTrue(activity.isFinishing)
         assertTrue(AgreementSharedPs.shouldShowAgreement())
+    }
+
+    @Test
+    fun signedOutAgreeOpensTheSignIn() {
+        val activity = launch()
+        dialogOf(activity)!!.requireView().findViewById<TextView>(R.id.bk).performClick()
+        // no SIM number to pre-fetch: the phone sign-in, once the splash has played
+        HomeTests.waitFor { activity.isFinishing }
+        assertEquals(PhoneLoginActivity::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -8,6 +8,10 @@ import com.dallaren.android.eb.biz.DeepLinkManager
 import com.selrirex.android.biz.IDeepLinkManager
 import com.dallaren.android.appcontext.IAppConfig
 import com.dallaren.android.eb.config.AppConfigImpl
+import com.dallaren.android.eb.login.api.LoginApi
+import com.dallaren.android.eb.login.impl.LoginPlugin
+import com.dallaren.android.eb.onekeylogin.OneKeyLoginPlugin
+import com.dallaren.android.eb.onekeylogin.api.OneKeyLoginApi
 import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
 import com.selrirex.android.monitor.api.quality.IExQuality
 import com.selrirex.android.network.AppNetEnvImpl
@@ -25,6 +29,8 @@ object StartForTests {
         val app = RuntimeEnvironment.getApplication()
         AccountServices.register()
         ServiceManager.registerService(IDeepLinkManager::class.java, DeepLinkManager())
+        ServiceManager.registerService(LoginApi::class.java, LoginPlugin())
+        ServiceManager.registerService(OneKeyLoginApi::class.java, OneKeyLoginPlugin())
         AppConfigImpl.setApplication(app)
         ServiceManager.registerService(IAppConfig::class.java, AppConfigImpl)
         ServiceManager.registerService(IAppNetEnv::class.java, AppNetEnvImpl())
