@@ -6,7 +6,10 @@ import com.dallaren.android.eb.task.lifecycle.PerfWrapTask
 import com.dallaren.android.eb.task.lifecycle.Task
 import com.dallaren.android.eb.task.praise.PraiseDialogFactoryImpl
 
-/** Startup task that hands the rating-prompt library the app's config, texts, executor and network. */
+/**
+ * Startup task for the rating prompt: hands the prompt library the app's factory of its config,
+ * texts, options, executor and network.
+ */
 class PraiseDialogInitTask : d(), Task {
     override fun run() {
         PerfWrapTask(this).run()
@@ -16,7 +19,7 @@ class PraiseDialogInitTask : d(), Task {
         PraiseDialogManager.getInstance().init(PraiseDialogFactoryImpl())
     }
 
-    override fun getModuleName(): String = "app"
+    override fun getModuleName() = "app"
 
-    override fun getTaskName(): String = "PraiseDialogInitTask"
+    override fun getTaskName() = "PraiseDialogInitTask"
 }
