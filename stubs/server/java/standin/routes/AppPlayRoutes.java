@@ -46,6 +46,27 @@ public final class AppPlayRoutes {
         StandInServer.route("POST", "/api/v1/user_interaction/send_event", AppPlayRoutes::sendEvent);
         StandInServer.route("GET", "/api/v1/expand/home", request -> expandHome());
         StandInServer.route("GET", "/api/v1/expand/pgc_funny_record/list", AppPlayRoutes::funnyRecords);
+        StandInServer.routePrefix("GET", "/bookres/", AppPlayRoutes::gameResources);
+    }
+
+    /** A game's resource package ("/bookres/<game id>.zip"): a zip of the files game_res lists for it. */
+    private static StandInServer.Raw gameResources(Request request) throws ApiError {
+        String gameId = request.path.substring("/bookres/".length()).replace(".zip", "");
+        JsonObject files = DATA.getAsJsonObject("game_res").getAsJsonObject(gameId);
+        if (files == null) {
+            throw new ApiError(BAD_PARAM, "no such game " + gameId);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            for (Map.Entry<String, JsonElement> file : files.entrySet()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(file.getKey()));
+                zip.write(file.getValue().getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        } catch (java.io.IOException e) {
+            throw new ApiError(BAD_PARAM, e.getMessage());
+        }
+        return new StandInServer.Raw(out.toByteArray(), "application/zip");
     }
 
     /** A study id is "<book id>/<module id>", as module/enter hands it out. */

@@ -102,7 +102,6 @@ class GameActivity : PermissionActivity() {
     lateinit var picBookInfo: PicBook
     lateinit var moduleInfo: CourseModule
     var settleView: CommonSettleView? = null
-    var loadingDialog: Dialog? = null
     var gameLoadSuccess: Boolean = false
     var loadingMusicSuccess: Boolean = false
     var studyIdLoaded: Boolean = false
@@ -1019,10 +1018,9 @@ class GameActivity : PermissionActivity() {
         finish()
     }
 
-    var enterFrom: String? = null
     var isGameDownloaded = false
     var isGameLoaded = false
-    var shareEnabled = false
+    private var shareEnabled = false
     var rewardsDismissed = false
 
     /** Set while the child replays their follow-read work from the settle page. */

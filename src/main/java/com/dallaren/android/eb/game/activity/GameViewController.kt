@@ -28,7 +28,7 @@ class GameViewController(
     /**
      * 初始化小游戏
      */
-    private val gameView by lazy {
+    private val lazyGameView by lazy {
         // Created on first access, so any lifecycle call made before attachView also creates the
         // view.
         GameView(gameActivity)
@@ -128,7 +128,7 @@ class GameViewController(
     }
 
     private fun getGameView(): GameView {
-        return gameView
+        return lazyGameView
     }
 
     inner class GameLoadCallback(activity: GameActivity) : DownloadListener {
