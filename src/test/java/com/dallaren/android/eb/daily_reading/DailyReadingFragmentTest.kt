@@ -6,10 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
-import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.selrirex.android.standard.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import com.dallaren.android.eb.home.HomeTests
 import org.junit.Before
 import org.junit.BeforeClass
@@ -40,10 +38,6 @@ class DailyReadingFragmentTest {
 
     @Test
     fun missionCardsShowAndTheOpenOneOpensItsBook() {
-        // A card's cover is the book's poster_url_v2, which the real server always sends.
-        val missions = Pb_Service.getDailyMissionListRxJava(Pb_Service.GetDailyMissionListRequest()).blockingFirst().data
-        assumeTrue("the stand-in's mission books need poster_url_v2", missions.books.all { it.posterUrlV2 != null })
-
         val activity = Robolectric.buildActivity(DailyReadingHostActivity::class.java).setup().get()
         val fragment = DailyReadingFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

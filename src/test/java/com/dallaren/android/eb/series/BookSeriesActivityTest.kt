@@ -1,0 +1,45 @@
+package com.dallaren.android.eb.series
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.router.SmartRouter
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.home.HomeTests
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The book series page: //book_series opens it, the topic's header and its books in rows come from the server. */
+@RunWith(RobolectricTestRunner::class)
+class BookSeriesActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            standin.StandInServer.start()
+        }
+    }
+
+    @Before
+    fun services() {
+        HomeTests.services()
+    }
+
+    @Test
+    fun theRouteOpensTheTopicWithItsBooks() {
+        SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//book_series").withParam("id", "topic-1").open()
+        val opened: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BookSeriesActivity::class.java.name, opened.component?.className)
+
+        val activity = Robolectric.buildActivity(BookSeriesActivity::class.java, opened).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.a0_)
+        // The header, then one row of covers for the topic's three books.
+        HomeTests.waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
+    }
+}
