@@ -3,7 +3,8 @@
  * for each of the server's levels), the newcomer steps' configuration and the books recommended to
  * a newcomer (the server's books that app-home.json names, paged); the new user's gift, taken once
  * (a second claim is refused as already received); the book museum's filter options; the user's
- * interaction flags (first visits of the daily reading tab); the daily mission report; the home
+ * interaction flags (first visits of the daily reading tab); the interest tags a newcomer picks
+ * from (those the server checks by default come checked); the daily mission report; the home
  * popups of a tab, each shown until it is recorded; the Gecko
  * offline-resource server (which channels have a newer package than the versions the app holds,
  * and each package as a zip of the files app-home.json lists for it).
@@ -49,6 +50,7 @@ public final class AppHomeRoutes {
         StandInServer.route("GET", "/api/v1/picbook/filter/options", request -> DATA.get("picbook_filter_options"));
         StandInServer.route("GET", "/api/v1/user_interaction/get", request -> interaction());
         StandInServer.route("POST", "/api/v1/user_interaction/update", AppHomeRoutes::updateInteraction);
+        StandInServer.route("GET", "/api/v1/interest_tag/list", request -> interestTags());
         StandInServer.route("GET", "/api/v1/daily_mission/report", request -> report());
         StandInServer.route("POST", "/api/v1/daily_mission/report/read", AppHomeRoutes::readReport);
         StandInServer.route("GET", "/api/v1/home/popup/get", AppHomeRoutes::popups);
@@ -66,6 +68,17 @@ public final class AppHomeRoutes {
             pages.add(page);
         }
         return pages;
+    }
+
+    /** The interest tags, each checked as the server checks it by default. */
+    private static Object interestTags() {
+        JsonArray tags = new JsonArray();
+        for (JsonElement element : DATA.getAsJsonArray("interest_tags")) {
+            JsonObject tag = element.getAsJsonObject().deepCopy();
+            tag.add("is_checked", tag.get("is_default_checked"));
+            tags.add(tag);
+        }
+        return tags;
     }
 
     /** The recommended books as the server holds them, each with why it is recommended; paged. */

@@ -1,21 +1,25 @@
 package com.dallaren.android.eb.home
 
 import android.os.Looper
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.config.ExResponseInterceptorImpl
 import com.dallaren.android.image.PreKImage
+import com.ss.android.ex.ui.mvrx.interfaces.IResponseInterceptor
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** What the home part's screen tests share. */
 object HomeTests {
-    /** The account, router and image services the screens use, as the app's start sets them up. */
+    /** The account, router, image and response-interceptor services the screens use, as the app's start sets them up. */
     fun services() {
         AccountServices.register()
         SmartRouter.init(RuntimeEnvironment.getApplication())
         PreKImage.init(RuntimeEnvironment.getApplication())
+        ServiceManager.registerService(IResponseInterceptor::class.java, ExResponseInterceptorImpl())
     }
 
     /**

@@ -2,9 +2,6 @@ package com.dallaren.android.eb.homepage.main.fragment
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.dallaren.android.eb.config.ExResponseInterceptorImpl
-import com.ss.android.ex.ui.mvrx.interfaces.IResponseInterceptor
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.home.HomeTests
 import com.selrirex.android.standard.ui.base.BaseActivity
@@ -32,7 +29,6 @@ class HomepageFragmentV2Test {
     @Before
     fun services() {
         HomeTests.services()
-        ServiceManager.registerService(IResponseInterceptor::class.java, ExResponseInterceptorImpl())
     }
 
     @Test

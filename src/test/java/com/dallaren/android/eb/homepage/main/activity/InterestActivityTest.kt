@@ -1,0 +1,56 @@
+package com.dallaren.android.eb.homepage.main.activity
+
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.router.SmartRouter
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.home.HomeTests
+import com.dallaren.android.eb.logic.proto.Pb_Service
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The interests step, as the favourite book list opens it (to update the list): the server's tags, the
+ * checked ones saved as the user's, and the screen closes. (In onboarding the next step is part app-user's
+ * ProfileGeneratingActivity.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class InterestActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            standin.StandInServer.start()
+        }
+    }
+
+    @Before
+    fun services() {
+        SmartRouter.configRouter("eb4823")
+        HomeTests.services()
+    }
+
+    @Test
+    fun theCheckedTagsAreSavedAndTheScreenCloses() {
+        SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "eb4823://newcomer/interest_tag_select").open()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(InterestActivity::class.java, opened).setup().get()
+        val cards = activity.findViewById<RecyclerView>(R.id.fd)
+        HomeTests.waitFor { cards.findViewHolderForAdapterPosition(3) != null }
+
+        // Tags 1 and 3 come checked by default; check tag 2 as well and submit.
+        cards.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.ok).performClick()
+        activity.findViewById<android.view.View>(R.id.om).performClick()
+        HomeTests.waitFor { activity.isFinishing }
+        val user = Pb_Service.getUserInfoGetRxJava(Pb_Service.GetUserInfoGetRequest()).blockingFirst().data
+        assertEquals(listOf(1, 2, 3), user.userTagIds)
+        // the server is shared by the tests: put the user back
+        Pb_Service.postUserInfoUpdateRxJava(Pb_Service.PostUserInfoUpdateRequest().apply { tagIds = listOf(1, 3) }).blockingFirst()
+    }
+}
