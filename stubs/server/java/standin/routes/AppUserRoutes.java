@@ -22,6 +22,8 @@ import standin.StandInServer.Request;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -86,6 +88,7 @@ public final class AppUserRoutes {
             FEEDBACK.add(item.getAsJsonObject());
         }
         StandInServer.route("POST", "/feedback/2/post_message/", AppUserRoutes::postFeedback);
+        StandInServer.route("GET", "/feedback/3/list/", AppUserRoutes::feedbackList);
         // the team's chat bot: keeps the device info messages it is sent
         StandInServer.route("POST", "/open-apis/bot/v2/hook/device_info", request -> {
             JsonObject message = request.json();
@@ -158,11 +161,59 @@ public final class AppUserRoutes {
         }
         item.add("image_list", imageList);
         item.addProperty("multi_image", imageList.size() > 0 ? 1 : 0);
+        if (fields.containsKey("image_uri")) {
+            item.addProperty("image_url", fields.get("image_uri"));
+        }
         FEEDBACK.add(item);
         answer.addProperty("message", "success");
         answer.addProperty("feedback_id", id);
         answer.addProperty("err_code", 0);
         return StandInServer.Raw.json(answer);
+    }
+
+    /**
+     * A page of the exchange, newest first: with min_id the messages after it (the nearest ones),
+     * with max_id those before it, else the latest; count of them at most (20 if not given).
+     */
+    private static Object feedbackList(Request request) {
+        int minId = intParam(request, "min_id");
+        int maxId = intParam(request, "max_id");
+        int count = request.query.containsKey("count") ? intParam(request, "count") : 20;
+        List<JsonObject> page = new ArrayList<>();
+        for (JsonObject item : FEEDBACK) {
+            int id = item.get("id").getAsInt();
+            if ((minId <= 0 || id > minId) && (maxId <= 0 || id < maxId)) {
+                page.add(item);
+            }
+        }
+        page.sort(Comparator.comparingInt(item -> item.get("id").getAsInt()));
+        if (minId > 0) {
+            page = page.subList(0, Math.min(count, page.size()));
+        } else {
+            page = page.subList(Math.max(0, page.size() - count), page.size());
+        }
+        JsonArray data = new JsonArray();
+        for (int i = page.size() - 1; i >= 0; i--) {
+            JsonObject item = page.get(i).deepCopy();
+            // a message without images carries no image list
+            if (item.has("image_list") && item.getAsJsonArray("image_list").size() == 0) {
+                item.remove("image_list");
+            }
+            data.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("message", "success");
+        answer.add("data", data);
+        answer.addProperty("err_code", 0);
+        return StandInServer.Raw.json(answer);
+    }
+
+    private static int intParam(Request request, String name) {
+        try {
+            return Integer.parseInt(request.query.getOrDefault(name, "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** A multipart/form-data body's parts by name (none for another body). */

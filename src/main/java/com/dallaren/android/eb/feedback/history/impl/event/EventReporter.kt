@@ -1,9 +1,13 @@
 package com.dallaren.android.eb.feedback.history.impl.event
 
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.selrirex.android.monitor.api.tracker.getGGLTrackerManagerDelegator
 import org.json.JSONObject
 
 object EventReporter {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
+
 
     /**
      * Builds the event params (page name plus whatever the lambda adds), reports them

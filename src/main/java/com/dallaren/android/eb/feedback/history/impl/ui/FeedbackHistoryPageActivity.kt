@@ -28,7 +28,7 @@ import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.selrirex.android.common.ui.modelview.EmptyViewModelBuilder
+import com.selrirex.android.common.ui.modelview.EmptyViewModel
 import com.selrirex.android.common.ui.modelview.ErrorView
 import com.selrirex.android.common.ui.modelview.LoadMoreViewModel
 import com.selrirex.android.common.ui.modelview.LoadingView
@@ -42,6 +42,7 @@ import com.selrirex.android.standard.ui.titlebar.EgglCommonTitleBar
 import com.luck.picture.lib.PictureSelector
 import com.dallaren.android.device.KeyboardUtil
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.feedback.history.impl.event.EnterFromLambda
 import com.dallaren.android.eb.feedback.history.impl.event.EventReporter
 import com.dallaren.android.eb.feedback.history.impl.state.FeedbackState
 import com.dallaren.android.eb.feedback.history.impl.ui.controller.AsyncTypedEpoxyController
@@ -181,10 +182,10 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                 state.topLoadMoreState?.let {
                     LoadMoreViewModel().apply {
                         id("loadMoreView_Header")
-                        style(0)
-                        loadMoreState(it)
-                        tipsRes(arrayOf(R.string.h5, R.string.h6))
-                        clickListener(View.OnClickListener { })
+                        setLoadMoreBgkColor(0)
+                        setState(it)
+                        setLoadMoreHintRes(arrayOf(R.string.h5, R.string.h6))
+                        setClickCallback(View.OnClickListener { })
                     }.addTo(this)
                 }
                 // Items are added in reverse of feedbackList order, so the list's first element
@@ -245,9 +246,9 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                 state.bottomLoadMoreState?.let {
                     LoadMoreViewModel().apply {
                         id("loadMoreView_Footer")
-                        style(0)
-                        loadMoreState(it)
-                        clickListener(View.OnClickListener {
+                        setLoadMoreBgkColor(0)
+                        setState(it)
+                        setClickCallback(View.OnClickListener {
                         })
                     }.addTo(this)
                 }
@@ -264,10 +265,10 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                 findViewById<LinearLayout>(R.id.t5).gone()
                 findViewById<EpoxyRecyclerView>(R.id.jz).isVerticalScrollBarEnabled = false
                 findViewById<LoadingView>(R.id.tr).gone()
-                EmptyViewModelBuilder().apply {
-                    id("emptyView")
-                    imageRes(R.drawable.yb)
-                    textRes(R.string.dq)
+                EmptyViewModel().apply {
+                    idCharSequence("emptyView")
+                    emptyImage(R.drawable.yb)
+                    emptyTextRes(R.string.dq)
                 }.addTo(this)
             }
         }
@@ -286,7 +287,7 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                 findViewById<ErrorView>(R.id.jx).visible()
                 findViewById<ErrorView>(R.id.jx).setTvNetError(resources.getString(R.string.dp))
                 findViewById<ErrorView>(R.id.jx).setErrorImage(R.drawable.yc)
-                findViewById<ErrorView>(R.id.jx).setBtnText(resources.getString(2131886242))
+                findViewById<ErrorView>(R.id.jx).setBtnText(resources.getString(R.string.feedback_history_retry))
                 findViewById<ErrorView>(R.id.jx).setBtnClick(object : View.OnClickListener {
                     var changeQuickRedirect: ChangeQuickRedirect? = null
 
@@ -365,7 +366,7 @@ class FeedbackHistoryPageActivity : BaseActivity() {
             }
         }
         // Sets up the keyboard helper for this activity before the views are wired.
-        val keyboardUtils = KeyboardUtils.instance
+        val keyboardUtils = KeyboardUtils
         val activity: Activity = this
         if (!PatchProxy.proxy(arrayOf<Any?>(keyboardUtils, activity, null, null, 6, null), null, KeyboardUtils.changeQuickRedirect, true, 2048).isSupported) {
             if (!PatchProxy.proxy(arrayOf<Any?>(activity, null, null), keyboardUtils, KeyboardUtils.changeQuickRedirect, false, 2049).isSupported) {
@@ -403,7 +404,7 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                 override fun onClick(view: View?) {
                     if (!PatchProxy.proxy(arrayOf<Any?>(view), this, changeQuickRedirect, false, 1996).isSupported) {
                         finish()
-                        EventReporter.instance.reportButtonClickWithEnterFrom("history_record", "back", "feedback")
+                        EventReporter.reportButtonClickWithEnterFrom("history_record", "back", "feedback")
                     }
                 }
             })
@@ -419,30 +420,27 @@ class FeedbackHistoryPageActivity : BaseActivity() {
 
                                 override fun onTakePhoto() {
                                     if (!PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 1999).isSupported) {
-                                        wrapPermissionForCamera(this@FeedbackHistoryPageActivity, {
+                                        this@FeedbackHistoryPageActivity.wrapPermissionForCamera({
                                             // Camera capture; its result returns with request code
                                             // 909.
-                                            PictureSelector.create(this@FeedbackHistoryPageActivity).iE(1).a(PhotoEngine2.instance).iB(1).aL(getFeedbackViewModel().selectedPhotos).dK(true).ac(1, 1).iC(909)
+                                            PictureSelector.create(this@FeedbackHistoryPageActivity).openCamera(1).imageEngine(PhotoEngine2).maxSelectNum(1).selectionData(getFeedbackViewModel().selectedPhotos).isCompress(true).withAspectRatio(1, 1).forResult(909)
                                         })
                                     }
                                 }
 
                                 override fun onChoosePhoto() {
                                     if (!PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 2000).isSupported) {
-                                        wrapPermissionForPhoto(this@FeedbackHistoryPageActivity, {
+                                        this@FeedbackHistoryPageActivity.wrapPermissionForPhoto({
                                             // Gallery pick of up to 9 images; its result returns
                                             // with request code 188. The current selection is
                                             // passed in so it shows as preselected.
-                                            PictureSelector.create(this@FeedbackHistoryPageActivity).iD(1).iA(R.style.u5).a(PhotoEngine2.instance).iB(9).aL(getFeedbackViewModel().selectedPhotos).dK(true).ac(1, 1).iC(188)
+                                            PictureSelector.create(this@FeedbackHistoryPageActivity).openGallery(1).theme(R.style.u5).imageEngine(PhotoEngine2).maxSelectNum(9).selectionData(getFeedbackViewModel().selectedPhotos).isCompress(true).withAspectRatio(1, 1).forResult(188)
                                         })
                                     }
                                 }
-
-                                override fun onImageSelected(path: String) {
-                                }
                             })
                         editProfileDialog?.show()
-                        EventReporter.instance.reportButtonClickWithEnterFrom("history_record", "image", "feedback")
+                        EventReporter.reportButtonClickWithEnterFrom("history_record", "image", "feedback")
                     }
                 }
             })
@@ -530,7 +528,7 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                                                 isPaging.set(false)
                                             }
                                             if (!PatchProxy.proxy(arrayOf<Any?>(callback, onComplete), model, FeedbackHistoryViewModel.changeQuickRedirect, false, 2305).isSupported) {
-                                                model.nextPageLoader.load(callback, onComplete)
+                                                model.mBottomLoadMoreController.tryLoadMore(callback, onComplete)
                                             }
                                         } else if (diffY > 0f && !findViewById<EpoxyRecyclerView>(R.id.jz).canScrollVertically(-1)) {
                                             val model = getFeedbackViewModel()
@@ -539,7 +537,7 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                                                 isPaging.set(false)
                                             }
                                             if (!PatchProxy.proxy(arrayOf<Any?>(callback, onComplete), model, FeedbackHistoryViewModel.changeQuickRedirect, false, 2299).isSupported) {
-                                                model.previousPageLoader.load(callback, onComplete)
+                                                model.mTopLoadMoreController.tryLoadMore(callback, onComplete)
                                             }
                                         } else {
                                             isPaging.set(false)
@@ -563,7 +561,7 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                 if (text != null) {
                     getFeedbackViewModel().uploadFeedbackText(text.toString().trim(), createResultCallback())
                 }
-                EventReporter.instance.reportButtonClickWithEnterFrom("history_record", "send", "feedback")
+                EventReporter.reportButtonClickWithEnterFrom("history_record", "send", "feedback")
             }
         }
     }
@@ -574,9 +572,9 @@ class FeedbackHistoryPageActivity : BaseActivity() {
             // Runs on every start, but fetchStarted turns all calls after the first into no-ops
             // unless a failure reset it.
             fetchFeedbackHistory()
-            val eventReporter = EventReporter.instance
+            val eventReporter = EventReporter
             if (!PatchProxy.proxy(arrayOf<Any?>("history_record", "feedback"), eventReporter, EventReporter.changeQuickRedirect, false, 1977).isSupported) {
-                eventReporter.reportEvent("page_show", "history_record", EventReporter.EnterFromParams("feedback"))
+                eventReporter.reportEvent("page_show", "history_record", EnterFromLambda("feedback"))
             }
         }
     }
@@ -585,7 +583,7 @@ class FeedbackHistoryPageActivity : BaseActivity() {
         if (!PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 2025).isSupported) {
             if (!this.fetchStarted.getAndSet(true)) {
                 getFeedbackViewModel().getUserAvatar()
-                getFeedbackViewModel().fetchFeedbackHistory(onSuccess = {}, obtainResultCallback = createResultCallback())
+                getFeedbackViewModel().fetchFeedbackHistory(onComplete = {}, onResult = createResultCallback())
             }
         }
     }
@@ -627,17 +625,17 @@ class FeedbackHistoryPageActivity : BaseActivity() {
             if (resultCode == -1) {
                 if (requestCode == 188 || requestCode == 909) {
                     PictureSelector.obtainMultipleResult(data)?.let {
-                        getFeedbackViewModel().addSelectedMedia(it)
+                        getFeedbackViewModel().setPhoto(it)
                     }
-                    getFeedbackViewModel().submitFeedbackImages(createResultCallback())
+                    getFeedbackViewModel().submitFeedbackImageOneByOne(createResultCallback())
                     if (requestCode == 188 || requestCode == 188) {
-                        EventReporter.instance.reportButtonClick("photo_select", "send")
+                        EventReporter.reportButtonClick("photo_select", "send")
                     }
                 }
             }
             // 0 is RESULT_CANCELED; a cancel is reported only for the gallery request.
             if (resultCode == 0 && requestCode == 188) {
-                EventReporter.instance.reportButtonClick("photo_select", "cancel")
+                EventReporter.reportButtonClick("photo_select", "cancel")
             }
         }
     }

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
 import com.airbnb.epoxy.OnModelVisibilityChangedListener;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
-import com.airbnb.epoxy.ab;
+import com.airbnb.epoxy.StringAttributeData;
 import com.bytedance.hotfix.PatchProxy;
 import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
@@ -33,8 +33,8 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
     */
    private final BitSet assignedFields = new BitSet(3);
    private String userAvatar = (String) null;
-   private ab timestamp = new ab();
-   private ab reply = new ab();
+   private StringAttributeData timestamp = new StringAttributeData();
+   private StringAttributeData reply = new StringAttributeData();
 
    @Override
    public ItemOfficialReplyViewModelBuilder setTimestamp(CharSequence charSequence) {
@@ -194,9 +194,9 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       super.bind(itemOfficialReplyView);
       // A full bind pushes all three fields (reply, avatar, then timestamp) whatever the view
       // showed before.
-      itemOfficialReplyView.setReply(this.reply.z(itemOfficialReplyView.getContext()));
+      itemOfficialReplyView.setReply(this.reply.toString(itemOfficialReplyView.getContext()));
       itemOfficialReplyView.setUserAvatar(this.userAvatar);
-      itemOfficialReplyView.setTimestamp(this.timestamp.z(itemOfficialReplyView.getContext()));
+      itemOfficialReplyView.setTimestamp(this.timestamp.toString(itemOfficialReplyView.getContext()));
    }
 
    public void bindChanges(ItemOfficialReplyView itemOfficialReplyView, EpoxyModel epoxyModel) {
@@ -211,20 +211,20 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       }
       ItemOfficialReplyViewModel itemOfficialReplyViewModel = (ItemOfficialReplyViewModel) epoxyModel;
       super.bind(itemOfficialReplyView);
-      ab abVar = this.reply;
+      StringAttributeData abVar = this.reply;
       // Each field goes to the view only when it differs from the previous model's value. Two
       // nulls count as equal, so that case skips the setter.
       if (abVar != null ? !abVar.equals(itemOfficialReplyViewModel.reply) : itemOfficialReplyViewModel.reply != null) {
-         itemOfficialReplyView.setReply(this.reply.z(itemOfficialReplyView.getContext()));
+         itemOfficialReplyView.setReply(this.reply.toString(itemOfficialReplyView.getContext()));
       }
       String str = this.userAvatar;
       if (str != null ? !str.equals(itemOfficialReplyViewModel.userAvatar) : itemOfficialReplyViewModel.userAvatar != null) {
          itemOfficialReplyView.setUserAvatar(this.userAvatar);
       }
-      ab abVar2 = this.timestamp;
-      ab abVar3 = itemOfficialReplyViewModel.timestamp;
+      StringAttributeData abVar2 = this.timestamp;
+      StringAttributeData abVar3 = itemOfficialReplyViewModel.timestamp;
       if (abVar2 != null ? !abVar2.equals(abVar3) : abVar3 != null) {
-         itemOfficialReplyView.setTimestamp(this.timestamp.z(itemOfficialReplyView.getContext()));
+         itemOfficialReplyView.setTimestamp(this.timestamp.toString(itemOfficialReplyView.getContext()));
       }
    }
 
@@ -303,7 +303,7 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       if (charSequence == null) {
          throw new IllegalArgumentException("timestamp cannot be null");
       }
-      this.timestamp.d(charSequence);
+      this.timestamp.setValue(charSequence);
       return this;
    }
 
@@ -318,7 +318,7 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       if (charSequence == null) {
          throw new IllegalArgumentException("reply cannot be null");
       }
-      this.reply.d(charSequence);
+      this.reply.setValue(charSequence);
       return this;
    }
 
@@ -438,8 +438,8 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       this.visibilityListener = null;
       this.assignedFields.clear();
       this.userAvatar = (String) null;
-      this.timestamp = new ab();
-      this.reply = new ab();
+      this.timestamp = new StringAttributeData();
+      this.reply = new StringAttributeData();
       super.reset();
       return this;
    }
@@ -481,12 +481,12 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       if (str != null ? !str.equals(itemOfficialReplyViewModel.userAvatar) : itemOfficialReplyViewModel.userAvatar != null) {
          return false;
       }
-      ab abVar = this.timestamp;
+      StringAttributeData abVar = this.timestamp;
       if (abVar != null ? !abVar.equals(itemOfficialReplyViewModel.timestamp) : itemOfficialReplyViewModel.timestamp != null) {
          return false;
       }
-      ab abVar2 = this.reply;
-      ab abVar3 = itemOfficialReplyViewModel.reply;
+      StringAttributeData abVar2 = this.reply;
+      StringAttributeData abVar3 = itemOfficialReplyViewModel.reply;
       return abVar2 != null ? abVar2.equals(abVar3) : abVar3 == null;
    }
 
@@ -503,9 +503,9 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       int hashCode = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.visibilityListener == null ? 0 : 1)) * 31;
       String str = this.userAvatar;
       int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
-      ab abVar = this.timestamp;
+      StringAttributeData abVar = this.timestamp;
       int hashCode3 = (hashCode2 + (abVar != null ? abVar.hashCode() : 0)) * 31;
-      ab abVar2 = this.reply;
+      StringAttributeData abVar2 = this.reply;
       return hashCode3 + (abVar2 != null ? abVar2.hashCode() : 0);
    }
 

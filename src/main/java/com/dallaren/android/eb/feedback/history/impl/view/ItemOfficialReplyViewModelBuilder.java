@@ -11,4 +11,17 @@ public interface ItemOfficialReplyViewModelBuilder {
     ItemOfficialReplyViewModelBuilder setUserAvatar(String str);
 
     ItemOfficialReplyViewModelBuilder idNumbers(Number... numberArr);
+
+    /** The history page's prop names, each forwarding to its setter. */
+    default ItemOfficialReplyViewModelBuilder time(CharSequence timestamp) {
+        return setTimestamp(timestamp);
+    }
+
+    default ItemOfficialReplyViewModelBuilder content(CharSequence reply) {
+        return setReply(reply);
+    }
+
+    default ItemOfficialReplyViewModelBuilder avatarUrl(String url) {
+        return setUserAvatar(url);
+    }
 }

@@ -11,4 +11,19 @@ public interface ItemUserFeedbackImageViewBaseBuilder {
     ItemUserFeedbackImageViewBaseBuilder timestamp(CharSequence charSequence);
 
     ItemUserFeedbackImageViewBaseBuilder userAvatar(String str);
+
+    ItemUserFeedbackImageViewBaseBuilder feedbackImage(String url);
+
+    /** The history page's prop names, each forwarding to its setter. */
+    default ItemUserFeedbackImageViewBaseBuilder time(CharSequence timestamp) {
+        return timestamp(timestamp);
+    }
+
+    default ItemUserFeedbackImageViewBaseBuilder imageUrl(String url) {
+        return feedbackImage(url);
+    }
+
+    default ItemUserFeedbackImageViewBaseBuilder avatarUrl(String url) {
+        return userAvatar(url);
+    }
 }

@@ -21,7 +21,7 @@ import java.util.BitSet;
  * As a GeneratedModel it gets handlePreBind and handlePostBind around each bind, and these run
  * validateBeforeBind and afterBind.
  */
-public final class ItemUserFeedbackImageViewModel extends EpoxyModel implements GeneratedModel, ItemUserFeedbackDetailBuilder {
+public final class ItemUserFeedbackImageViewModel extends EpoxyModel<ItemUserFeedbackImageView> implements GeneratedModel<ItemUserFeedbackImageView>, ItemUserFeedbackImageViewBaseBuilder {
     /**
      * Every method first calls PatchProxy.proxy with this field. When the result reports
      * isSupported, that result is returned and the body below it is skipped.
@@ -37,28 +37,28 @@ public final class ItemUserFeedbackImageViewModel extends EpoxyModel implements 
     private OnModelVisibilityStateChangedListener<ItemUserFeedbackImageViewModel, ItemUserFeedbackImageView> visibilityStateListener;
     private OnModelVisibilityChangedListener<ItemUserFeedbackImageViewModel, ItemUserFeedbackImageView> visibilityListener;
 
-    @Override // com.dallaren.android.eb.feedback.history.impl.view.ItemUserFeedbackDetailBuilder
-    public ItemUserFeedbackDetailBuilder setTimestamp(CharSequence charSequence) {
+    @Override
+    public ItemUserFeedbackImageViewBaseBuilder timestamp(CharSequence charSequence) {
         return setTimestamp3(charSequence);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void bind(Object obj) {
+    public void bind(ItemUserFeedbackImageView obj) {
         bindView((ItemUserFeedbackImageView) obj);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void bind(Object obj, EpoxyModel epoxyModel) {
+    public void bind(ItemUserFeedbackImageView obj, EpoxyModel<?> epoxyModel) {
         bindChanges((ItemUserFeedbackImageView) obj, epoxyModel);
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public void handlePostBind(Object obj, int position) {
+    public void handlePostBind(ItemUserFeedbackImageView obj, int position) {
         afterBind((ItemUserFeedbackImageView) obj, position);
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, Object obj, int position) {
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, ItemUserFeedbackImageView obj, int position) {
         validateBeforeBind(epoxyViewHolder, (ItemUserFeedbackImageView) obj, position);
     }
 
@@ -102,23 +102,23 @@ public final class ItemUserFeedbackImageViewModel extends EpoxyModel implements 
         return setLayoutId(layoutRes);
     }
 
-    @Override // com.dallaren.android.eb.feedback.history.impl.view.ItemUserFeedbackDetailBuilder
-    public ItemUserFeedbackDetailBuilder setUserAvatar(String str) {
+    @Override
+    public ItemUserFeedbackImageViewBaseBuilder feedbackImage(String str) {
         return setFeedbackImage(str);
     }
 
-    @Override // com.dallaren.android.eb.feedback.history.impl.view.ItemUserFeedbackDetailBuilder
-    public ItemUserFeedbackDetailBuilder setDetailFeedbackText(String str) {
+    @Override
+    public ItemUserFeedbackImageViewBaseBuilder userAvatar(String str) {
         return setUserAvatar3(str);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, Object obj) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ItemUserFeedbackImageView obj) {
         visibilityChangedView(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ItemUserFeedbackImageView) obj);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void onVisibilityStateChanged(int visibilityState, Object obj) {
+    public void onVisibilityStateChanged(int visibilityState, ItemUserFeedbackImageView obj) {
         visibilityStateChangedView(visibilityState, (ItemUserFeedbackImageView) obj);
     }
 
@@ -143,14 +143,10 @@ public final class ItemUserFeedbackImageViewModel extends EpoxyModel implements 
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void unbind(Object obj) {
+    public void unbind(ItemUserFeedbackImageView obj) {
         unbindView((ItemUserFeedbackImageView) obj);
     }
 
-    @Override // com.dallaren.android.eb.feedback.history.impl.view.ItemUserFeedbackDetailBuilder
-    public ItemUserFeedbackDetailBuilder setIds(Number[] numberArr) {
-        return ids(numberArr);
-    }
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public void addTo(EpoxyController epoxyController) {

@@ -2,7 +2,6 @@ package com.dallaren.android.eb.feedback.history.impl.viewmodel
 
 import com.dallaren.android.eb.feedback.history.impl.bean.fetch.FeedbackItem
 import com.dallaren.android.eb.feedback.history.impl.state.FeedbackState
-import kotlin.jvm.functions.Function1
 
 //底部加载更多后把新数据放到列表前面
 class BottomLoadMoreAppend(private val newData: List<FeedbackItem>) :

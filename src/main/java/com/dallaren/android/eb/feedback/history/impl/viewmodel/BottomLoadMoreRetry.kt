@@ -1,6 +1,5 @@
 package com.dallaren.android.eb.feedback.history.impl.viewmodel
 
-import kotlin.jvm.functions.Function0
 
 //底部重新加载
 class BottomLoadMoreRetry(

@@ -3,7 +3,6 @@ package com.dallaren.android.eb.feedback.history.impl.viewmodel
 import android.util.Log
 import com.dallaren.android.eb.feedback.history.impl.bean.fetch.FeedbackItem
 import com.dallaren.android.executor.TaskRunner
-import kotlin.jvm.functions.Function2
 
 // 底部加载更多成功的回调
 class BottomLoadMoreSuccess(val viewModel: FeedbackHistoryViewModel) :

@@ -11,6 +11,7 @@ import com.bytedance.ttnet.utils.RetrofitUtils
 import com.selrirex.android.standard.ui.core.MvRxViewModel
 import com.luck.picture.lib.entity.LocalMedia
 import com.dallaren.android.appcontext.AppConfigDelegate
+import com.dallaren.android.eb.account.api.UserManagerDelegator
 import com.dallaren.android.eb.feedback.history.impl.api.FeedbackApiService
 import com.dallaren.android.eb.feedback.history.impl.bean.fetch.FeedbackItem
 import com.dallaren.android.eb.feedback.history.impl.state.FeedbackState
@@ -20,6 +21,7 @@ import com.ss.android.common.applog.AppLog
 import com.dallaren.android.uploader.image.ImageUploadItem
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.PriorityBlockingQueue
@@ -33,7 +35,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
      */
     internal val feedbackIds = PriorityBlockingQueue<Int>(20)
     // Highest id first
-    internal val sortedFeedbackIds = PriorityBlockingQueue(20, Comparator<Int> { first, second -> second.compareTo(first) })
+    internal val sortedFeedbackIds = PriorityBlockingQueue(20, DescendingIntComparator)
     /**
      * fetchFeedbackHistory sets this flag and hasMore to true after a "success" response. Every
      * load-more callback sets both to false before it touches the state.
@@ -52,7 +54,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
      * loading and 0 on error. tryLoadMore proceeds only at 0, so a network error re-enables
      * loading.
      */
-    val mTopLoadMoreController = LoadMoreController(LoadMoreTriggerType.FINGER_DOWN, {
+    val mTopLoadMoreController = LoadMoreController(this, LoadMoreTriggerType.FINGER_DOWN, {
         // When PatchProxy reports the call as supported, the callback returns before any flag or
         // status is changed.
         if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 2273).isSupported) {
@@ -87,7 +89,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
      * This mirrors the top controller for FINGER_UP, using the Bottom* state actions and the same
      * status values.
      */
-    val mBottomLoadMoreController = LoadMoreController(LoadMoreTriggerType.FINGER_UP, {
+    val mBottomLoadMoreController = LoadMoreController(this, LoadMoreTriggerType.FINGER_UP, {
         if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 2262).isSupported) {
             return@LoadMoreController
         }
@@ -175,7 +177,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
                                     // Only the success path emits. The no-result branch emits
                                     // nothing, so boeSuccess/feedSuccess runs only for a "success"
                                     // message.
-                                    it.onNext(result?.message)
+                                    it.onNext(result?.message ?: "")
 
                                 } else {
                                     LogDelegator.d("check_img", "fetch empty")
@@ -196,7 +198,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
                             }
                         }
                     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        FeedbackHistoryViewModelConsumers.boeSuccess,
+                        BoeHistoryNextConsumer,
                         object : Consumer<Throwable> {
                             override fun accept(t: Throwable) {
                                 if (PatchProxy.proxy(arrayOf(t), this, changeQuickRedirect, false,
@@ -208,7 +210,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
                                 LogDelegator.d("check_img", "失败！失败信息：" + t.message) //失败Throwable 本方法为我们的错误回调处理可以在这里进行各种操作..
                                 FeedbackHistoryViewModel.runSubmitImages(
                                     this@FeedbackHistoryViewModel,
-                                    SubmitErrorResetAction)
+                                    MarkSubmitting)
                                 onResult(false, "加载失败，请点击按钮重试")
                             }
                         }
@@ -249,7 +251,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
 
                                     // 处理成功的情况
                                     onComplete(result?.data ?: emptyList())
-                                    it.onNext(result?.message)
+                                    it.onNext(result?.message ?: "")
 
                                 } else {
                                     LogDelegator.d("check_img", "fetch empty")
@@ -267,7 +269,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
                             }
                         }
                     }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        FeedbackHistoryViewModelConsumers.feedSuccess,
+                        SubmitSuccessLogConsumer,
                         object : Consumer<Throwable> {
                             override fun accept(t: Throwable) {
                                 if (PatchProxy.proxy(arrayOf(t), this, changeQuickRedirect, false,
@@ -277,7 +279,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
                                 LogDelegator.d("check_img", "失败！失败信息：" + t.message) //失败Throwable 本方法为我们的错误回调处理可以在这里进行各种操作..
                                 FeedbackHistoryViewModel.runSubmitImages(
                                     this@FeedbackHistoryViewModel,
-                                    ReloadErrorResetAction)
+                                    LoadedStateUpdater)
                                 onResult(false, "加载失败，请点击按钮重试")
                             }
                         }
@@ -287,7 +289,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
             // This runs as soon as the request is handed to executeBiz. The request itself runs on
             // the io scheduler, so FetchFinishedAction reaches the state before any result, error
             // or onComplete callback arrives.
-            this.updateState(FetchFinishedAction)
+            this.updateState(FetchLoadingUpdate)
         }
     }
 
@@ -298,7 +300,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
             return
         } else {
             executeBiz(
-                Observable.create<Any> {
+                Observable.create<String> {
                     if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false,
                             2290).isSupported) {
                         return@create
@@ -324,10 +326,10 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
                                     // onNext is emitted before the refetch starts, so
                                     // UploadTextSuccessConsumer runs whether or not the refetch
                                     // succeeds.
-                                    it.onNext(result?.message)
+                                    it.onNext(result?.message ?: "")
                                     //fetchFeedbackHistory upload后进行拉取
                                     fetchFeedbackHistory(0, sortedFeedbackIds.peek(), 1,
-                                        uploadNext, onResult, FeedbackPlusType.NEW_PLUS_OLD)
+                                        EmptyListHandler, onResult, FeedbackPlusType.NEW_PLUS_OLD)
                                 } else {
                                     if (!it.isDisposed) {
                                         LogDelegator.d("check_img", "失败")
@@ -350,10 +352,10 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
                                 result = if (result?.message == "success") result else null
                                 if (result != null) {
                                     LogDelegator.d("check_img", "succeed uploadText")
-                                    it.onNext(result?.message)
+                                    it.onNext(result?.message ?: "")
                                     //fetchFeedbackHistory upload后进行拉取
                                     fetchFeedbackHistory(0, sortedFeedbackIds.peek(), 1,
-                                        uploadNextOld, onResult, FeedbackPlusType.NEW_PLUS_OLD)
+                                        EmptyListHandlerAlt, onResult, FeedbackPlusType.NEW_PLUS_OLD)
                                 } else {
                                     if (!it.isDisposed) {
                                         LogDelegator.d("check_img", "失败")
@@ -371,11 +373,19 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
                         }
                     }
                 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    UploadTextSuccessConsumer(onResult),
-                    UploadTextErrorConsumer(onResult)
+                    SubmitSuccessCallbackConsumer(onResult),
+                    SubmitErrorCallbackConsumer(onResult)
                 )
             )
         }
+    }
+
+    /** Ties a request's subscription to this view model: it is disposed when the view model is cleared. */
+    private fun executeBiz(disposable: Disposable) = disposable.disposeOnClear()
+
+    /** Fetches the signed-in user's latest info for the avatar beside the user's own messages. */
+    fun getUserAvatar() {
+        UserManagerDelegator.refreshUserInfoFromNet(UserAvatarUpdater(this))
     }
 
     /**
@@ -386,7 +396,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
         if (PatchProxy.proxy(arrayOf(onResult), this, changeQuickRedirect, false, 2300).isSupported) {
             return
         } else {
-            this.runOnState(FeedbackHistoryViewModelSubmitImages(this, onResult))
+            withState(SubmitImagesAction(this, onResult))
         }
     }
 
@@ -397,7 +407,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
         if (PatchProxy.proxy(arrayOf(selectList), this, changeQuickRedirect, false, 2307).isSupported) {
             return
         } else {
-            this.runOnState(FeedbackHistoryViewModelSetPhoto(this, selectList))
+            withState(SetPhotoAction(this, selectList))
         }
     }
 
@@ -424,7 +434,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
             return if (result.isSupported) result.result as String else viewModel.let { vm ->
                 val vmResult: PatchProxyResult = PatchProxy.proxy(arrayOf(item), vm, changeQuickRedirect, false,
                         2303)
-                if (vmResult.isSupported) vmResult.result as String else if (Build.VERSION.SDK_INT >= 29) item.anG() else item.anE() ?: item.path
+                if (vmResult.isSupported) vmResult.result as String else if (Build.VERSION.SDK_INT >= 29) item.androidQToPath else item.compressPath ?: item.path
             }
         }
 
@@ -454,19 +464,19 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
          * the Submit*Consumer pair. It is skipped when either PatchProxy check reports supported.
          */
         @JvmStatic
-        fun uploadImage(viewModel: FeedbackHistoryViewModel, imagePath: String, firstNode: ImageUploadItem, onResult: (Boolean) -> Unit) {
+        fun uploadImage(viewModel: FeedbackHistoryViewModel, imagePath: String, firstNode: ImageUploadItem, onResult: (Int) -> Unit) {
             if (PatchProxy.proxy(arrayOf(viewModel, imagePath, firstNode, onResult), null,
                     changeQuickRedirect, true, 2304).isSupported) {
                 return
             } else if (!PatchProxy.proxy(arrayOf(imagePath, firstNode, onResult),
                     viewModel, changeQuickRedirect, false, 2296).isSupported) {
                 viewModel.executeBiz(
-                    Observable.create<Any>(FeedbackPostSubscriber(viewModel, firstNode, imagePath))
+                    Observable.create<String>(FeedbackPostSubscriber(viewModel, firstNode, imagePath))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            SubmitSuccessConsumer(onResult),
-                            SubmitErrorConsumer(onResult)
+                            SubmitSuccessConsumer<String>(onResult),
+                            SubmitErrorConsumer<Throwable>(onResult)
                         )
                 )
             }
@@ -477,7 +487,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
          * through here, so an early PatchProxy return blocks that state change.
          */
         @JvmStatic
-        fun runSubmitImages(viewModel: FeedbackHistoryViewModel, action: (FeedbackState) -> Unit) {
+        fun runSubmitImages(viewModel: FeedbackHistoryViewModel, action: (FeedbackState) -> FeedbackState) {
             if (PatchProxy.proxy(arrayOf(viewModel, action), null, changeQuickRedirect, true, 2306).isSupported) {
                 return
             } else {
@@ -490,7 +500,7 @@ class FeedbackHistoryViewModel constructor(feedbackState: FeedbackState) : MvRxV
      * status is 0, 1 or 2. Only 0 lets tryLoadMore start a new load. onLoadMoreToShow may be null,
      * and the other three callbacks are required.
      */
-    class LoadMoreController(val triggerType: LoadMoreTriggerType, onLoadMoreToShow: ((LoadMoreController) -> Unit)?, val onLoadMoreDoing: ((LoadMoreController) -> Unit), val onLoadMoreSuccess: ((LoadMoreController, List<FeedbackItem>) -> Unit), val onLoadMoreNetError: ((LoadMoreController, Throwable) -> Unit)) {
+    class LoadMoreController(val viewModel: FeedbackHistoryViewModel, val triggerType: LoadMoreTriggerType, onLoadMoreToShow: ((LoadMoreController) -> Unit)?, val onLoadMoreDoing: ((LoadMoreController) -> Unit), val onLoadMoreSuccess: ((LoadMoreController, List<FeedbackItem>) -> Unit), val onLoadMoreNetError: ((LoadMoreController, Throwable) -> Unit)) {
         private val status = AtomicInteger(0)
         private val onLoadMoreToShow = onLoadMoreToShow
 

@@ -41,7 +41,7 @@ class FeedbackPostSubscriber(private val viewModel: FeedbackHistoryViewModel,pri
                 val data = result?.body()?.takeIf { it.message == "success" }
                 data?.run {
                     LogDelegator.d("check_img" ,"result is: $this")
-                    emitter.onNext(message)
+                    emitter.onNext(message ?: "")
                     // Returning here skips the failure branch, so a success never also emits an
                     // error.
                     return
@@ -69,7 +69,7 @@ class FeedbackPostSubscriber(private val viewModel: FeedbackHistoryViewModel,pri
                 val data = result?.body()?.takeIf { it.message == "success" }
                 data?.run {
                     LogDelegator.d("check_img" ,"result is: $this")
-                    emitter.onNext(message)
+                    emitter.onNext(message ?: "")
                     return
                 }
                 if (!emitter.isDisposed){

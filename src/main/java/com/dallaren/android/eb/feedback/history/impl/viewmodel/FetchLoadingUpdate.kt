@@ -24,7 +24,7 @@ object FetchLoadingUpdate : (FeedbackState) -> FeedbackState {
         }
         LogDelegator.d("check_img", "loading")
         return state.copy(
-            status = 1
+            loadStatus = 1
         )
     }
 

@@ -7,6 +7,6 @@ object LoadMoreEndResetUpdater : (FeedbackState) -> FeedbackState {
      * Null removes the load-more state entirely instead of setting another value.
      */
     override fun invoke(state: FeedbackState) = state.copy(
-        loadMoreState = null
+        bottomLoadMoreState = null
     )
 }

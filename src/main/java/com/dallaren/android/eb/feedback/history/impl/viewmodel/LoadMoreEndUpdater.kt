@@ -8,7 +8,7 @@ object LoadMoreEndUpdater : (FeedbackState) -> FeedbackState {
      * Identical to the idle state except for the text shown.
      */
     override fun invoke(state: FeedbackState) = state.copy(
-        loadMoreState = LoadMoreView.LoadMoreState(
+        bottomLoadMoreState = LoadMoreView.LoadMoreState(
             2,
             "没有更多了",
             false

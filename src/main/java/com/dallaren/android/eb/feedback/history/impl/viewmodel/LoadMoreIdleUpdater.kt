@@ -8,7 +8,7 @@ object LoadMoreIdleUpdater : (FeedbackState) -> FeedbackState {
      * Same first value as LoadMoreEndUpdater; only the text tells idle from end.
      */
     override fun invoke(state: FeedbackState) = state.copy(
-        loadMoreState = LoadMoreView.LoadMoreState(
+        bottomLoadMoreState = LoadMoreView.LoadMoreState(
             2,
             "加载更多",
             false

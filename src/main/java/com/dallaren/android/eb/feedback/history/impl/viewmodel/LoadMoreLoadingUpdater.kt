@@ -8,7 +8,7 @@ object LoadMoreLoadingUpdater : (FeedbackState) -> FeedbackState {
      * Only this updater sets the third argument to true; the others pass false.
      */
     override fun invoke(state: FeedbackState) = state.copy(
-        loadMoreState = LoadMoreView.LoadMoreState(
+        bottomLoadMoreState = LoadMoreView.LoadMoreState(
             1,
             "正在加载",
             true

@@ -11,8 +11,8 @@ import com.dallaren.android.log.LogDelegator
  * task hook runs, then onDone.
  */
 class LoadMoreRunnable(
-    private val task: FeedbackHistoryViewModel.LoadMoreTask,
-    private val onResult: (Boolean, String?) -> Unit,
+    private val task: FeedbackHistoryViewModel.LoadMoreController,
+    private val onResult: (Boolean, String) -> Unit,
     private val onDone: () -> Unit
 ) : Runnable {
 
@@ -56,9 +56,9 @@ class LoadMoreRunnable(
             }
 
             task.viewModel.fetchFeedbackHistory(
-                minId = minId,
-                maxId = maxId,
-                onSuccess = {
+                minId,
+                maxId,
+                onComplete = {
                     if (PatchProxy.proxy(arrayOf(it), this, changeQuickRedirect, false, 2234).isSupported)
                         return@fetchFeedbackHistory
                     // 先执行任务内自定义成功逻辑
@@ -66,8 +66,8 @@ class LoadMoreRunnable(
                     onDone()
 
                 },
-                onError = onResult,
-                feedbackPlusType = FeedbackPlusType.NO_CHANGE
+                onResult = onResult,
+                feedbackType = FeedbackPlusType.NO_CHANGE
             )
         } catch (e: Throwable) {
             // Any Throwable, including one thrown by the task hooks, is reported with the

@@ -7,6 +7,6 @@ object LoadedStateUpdater : (FeedbackState) -> FeedbackState {
      * Only loadState changes; copy keeps every other field as it was.
      */
     override fun invoke(state: FeedbackState) = state.copy(
-        loadState = 3,
+        loadStatus = 3,
     )
 }

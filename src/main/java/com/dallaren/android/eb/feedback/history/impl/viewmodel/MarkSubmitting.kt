@@ -24,7 +24,7 @@ object MarkSubmitting :
             return result.result as FeedbackState
         }
         return state.copy(
-            status = 3,
+            loadStatus = 3,
         )
     }
 

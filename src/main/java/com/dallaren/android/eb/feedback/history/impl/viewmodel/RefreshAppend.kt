@@ -28,7 +28,7 @@ class RefreshAppend(private val feedbackResponse: FeedbackResponse?) : (Feedback
         // kept, and null data keeps the list.
         val feedData = feedbackResponse?.data
         return state.copy(
-            status = 2,
+            loadStatus = 2,
             feedbackList = feedData?.plus(state.feedbackList) ?: state.feedbackList,
         )
     }

@@ -23,7 +23,7 @@ object RefreshReset : (FeedbackState) -> FeedbackState {
             return result.result as FeedbackState
         }
         return state.copy(
-            status = 2
+            loadStatus = 2
         )
     }
 

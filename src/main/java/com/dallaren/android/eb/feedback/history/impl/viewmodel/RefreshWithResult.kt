@@ -29,7 +29,7 @@ class RefreshWithResult(private val feedbackResponse: FeedbackResponse?) : (Feed
             return result.result as FeedbackState
         }
         return state.copy(
-            status = 2,
+            loadStatus = 2,
             feedbackList = feedbackResponse?.data ?: emptyList(),
         )
     }

@@ -24,7 +24,7 @@ class ReloadAppend(private val feedbackResponse: FeedbackResponse?) : (FeedbackS
             return result.result as FeedbackState
         }
         return state.copy(
-            status = 2,
+            loadStatus = 2,
             feedbackList = feedbackResponse?.data?.plus(state.feedbackList)
                                                 ?: state.feedbackList,
         )

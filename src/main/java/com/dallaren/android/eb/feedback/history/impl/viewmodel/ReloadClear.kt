@@ -22,7 +22,7 @@ object ReloadClear : (FeedbackState) -> FeedbackState   {
             return result.result as FeedbackState
         }
         return state.copy(
-            status = 2
+            loadStatus = 2
         )
     }
 

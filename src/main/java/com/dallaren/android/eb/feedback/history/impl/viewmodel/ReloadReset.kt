@@ -22,7 +22,7 @@ object ReloadReset : (FeedbackState) -> FeedbackState {
             return result.result as FeedbackState
         }
         return state.copy(
-            status = 2
+            loadStatus = 2
         )
     }
 

@@ -24,7 +24,7 @@ class ReloadWithResult(private val feedbackResponse: FeedbackResponse?) : (Feedb
             return result.result as FeedbackState
         }
         return state.copy(
-            status = 2,
+            loadStatus = 2,
             feedbackList = feedbackResponse?.data ?: emptyList(),
         )
     }

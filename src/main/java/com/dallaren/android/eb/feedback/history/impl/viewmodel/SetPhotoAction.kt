@@ -8,6 +8,6 @@ class SetPhotoAction(val viewModel: FeedbackHistoryViewModel, private val imageP
         // Must be set before submitImages, because SetPhotoMapAction reads selectedPhotos back
         // from the view model.
         viewModel.selectedPhotos = imagePath
-        viewModel.submitImages(SetPhotoMapAction(this))
+        FeedbackHistoryViewModel.runSubmitImages(viewModel, SetPhotoMapAction(this))
     }
 }

@@ -4,7 +4,7 @@ import com.dallaren.android.log.LogDelegator
 import io.reactivex.functions.Consumer
 
 //提交失败
-class SubmitErrorCallbackConsumer(private val onResult: (Boolean, String?) -> Unit) : Consumer<Throwable> {
+class SubmitErrorCallbackConsumer(private val onResult: (Boolean, String) -> Unit) : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         //失败处理
         LogDelegator.d("check_img" ,"失败！失败信息：${it.message}" )

@@ -2,7 +2,6 @@ package com.dallaren.android.eb.feedback.history.impl.viewmodel
 
 import com.dallaren.android.log.LogDelegator
 import io.reactivex.functions.Consumer
-import kotlin.jvm.functions.Function1
 
 class SubmitErrorConsumer<T>(
     private val onComplete: Function1<Int, Unit>

@@ -18,7 +18,7 @@ class SubmitImagesAction(val viewModel: FeedbackHistoryViewModel, val onResult: 
             if (it.isEmpty()) {
                 return
             }
-            val imagePaths = it.toTypedArray()
+            val imagePaths = it.filterNotNull().toTypedArray()
             val uploadAction = UploadAction(imagePaths, SubmitImagesResultAction(this))
             // Upload auth is fetched on the io scheduler. On success every path is uploaded with
             // it; on failure SubmitImagesFailAction reports the error.

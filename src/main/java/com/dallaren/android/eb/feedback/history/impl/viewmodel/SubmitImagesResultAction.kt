@@ -19,10 +19,11 @@ class SubmitImagesResultAction(private val outer: SubmitImagesAction) : (List<Im
         // Each image is sent as its own reply. The history is refetched only after all replies
         // report back, whether they succeeded or failed.
         uriList.forEachIndexed { _, imageUploadItem ->
-            outer.viewModel.uploadImage(
+            FeedbackHistoryViewModel.uploadImage(
+                outer.viewModel,
                 "[ 用户回复单张图片 - image ]",
-                imageUploadItem,
-                doAfterReplyIntact = {
+                imageUploadItem
+            ) {
                     if (it > 0) {
                         sucNum++
                     } else {
@@ -33,9 +34,9 @@ class SubmitImagesResultAction(private val outer: SubmitImagesAction) : (List<Im
                         // 所有图片上传完毕
                         val baseVersion = outer.viewModel.sortedFeedbackIds.peek()
                         // Refetches one entry per image, capped at the head of sortedFeedbackIds.
-                        outer.viewModel.fetchFeedbackHistory(baseVersion = 0,
-                            maxVersion = baseVersion,
-                            limit = uriList.size,
+                        outer.viewModel.fetchFeedbackHistory(0,
+                            baseVersion,
+                            uriList.size,
                             { _ -> },
                             //重拉取成功/失败的回调
                             outer.onResult,
@@ -48,8 +49,7 @@ class SubmitImagesResultAction(private val outer: SubmitImagesAction) : (List<Im
                             outer.onResult(true, "更新成功")
                         }
                     }
-                }
-            )
+            }
         }
     }
 }

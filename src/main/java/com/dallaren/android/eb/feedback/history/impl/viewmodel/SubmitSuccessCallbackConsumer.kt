@@ -4,7 +4,7 @@ import com.dallaren.android.log.LogDelegator
 import io.reactivex.functions.Consumer
 
 //提交成功
-class SubmitSuccessCallbackConsumer(private val onResult: (Boolean, String?) -> Unit) : Consumer<String> {
+class SubmitSuccessCallbackConsumer(private val onResult: (Boolean, String) -> Unit) : Consumer<String> {
     override fun accept(it: String) {
         //成功处理
         LogDelegator.d("check_img" ,"提交成功！")

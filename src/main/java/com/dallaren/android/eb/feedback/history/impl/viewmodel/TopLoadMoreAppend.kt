@@ -2,7 +2,6 @@ package com.dallaren.android.eb.feedback.history.impl.viewmodel
 
 import com.dallaren.android.eb.feedback.history.impl.bean.fetch.FeedbackItem
 import com.dallaren.android.eb.feedback.history.impl.state.FeedbackState
-import kotlin.jvm.functions.Function1
 
 class TopLoadMoreAppend(private val newData: List<FeedbackItem>) :
     Function1<FeedbackState, FeedbackState> {

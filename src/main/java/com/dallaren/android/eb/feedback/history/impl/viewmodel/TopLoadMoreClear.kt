@@ -1,7 +1,6 @@
 package com.dallaren.android.eb.feedback.history.impl.viewmodel
 
 import com.dallaren.android.eb.feedback.history.impl.state.FeedbackState
-import kotlin.jvm.functions.Function1
 
 //顶部加载更多状态的清空
 object TopLoadMoreClear : Function1<FeedbackState, FeedbackState> {

@@ -2,7 +2,6 @@ package com.dallaren.android.eb.feedback.history.impl.viewmodel
 
 import com.selrirex.android.common.ui.modelview.LoadMoreView
 import com.dallaren.android.eb.feedback.history.impl.state.FeedbackState
-import kotlin.jvm.functions.Function1
 
 // 加载中的状态
 object TopLoadMoreLoading : Function1<FeedbackState, FeedbackState> {

@@ -2,7 +2,6 @@ package com.dallaren.android.eb.feedback.history.impl.viewmodel
 
 import com.selrirex.android.common.ui.modelview.LoadMoreView
 import com.dallaren.android.eb.feedback.history.impl.state.FeedbackState
-import kotlin.jvm.functions.Function1
 
 // 没有更多数据的状态
 object TopLoadMoreNoMore : Function1<FeedbackState, FeedbackState> {

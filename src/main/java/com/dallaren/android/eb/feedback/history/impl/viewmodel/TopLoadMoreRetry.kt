@@ -1,6 +1,5 @@
 package com.dallaren.android.eb.feedback.history.impl.viewmodel
 
-import kotlin.jvm.functions.Function0
 
 //顶部重新加载
 class TopLoadMoreRetry(

@@ -2,7 +2,6 @@ package com.dallaren.android.eb.feedback.history.impl.viewmodel
 
 import com.dallaren.android.eb.feedback.history.impl.bean.fetch.FeedbackItem
 import com.dallaren.android.executor.TaskRunner
-import kotlin.jvm.functions.Function2
 
 class TopLoadMoreSuccess(val viewModel: FeedbackHistoryViewModel) :
     Function2<FeedbackHistoryViewModel.LoadMoreController, List<FeedbackItem>?, Unit> {

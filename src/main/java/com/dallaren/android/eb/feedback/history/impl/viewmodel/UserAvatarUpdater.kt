@@ -8,9 +8,9 @@ import com.dallaren.android.eb.logic.proto.Pb_Service
 class UserAvatarUpdater(private val viewModel: FeedbackHistoryViewModel) : (Pb_Service.UserInfo?) -> Unit {
     override fun invoke(userInfo: Pb_Service.UserInfo?) {
         if (userInfo != null) {
-            viewModel.runSubmitImages { state ->
+            FeedbackHistoryViewModel.runSubmitImages(viewModel) { state ->
                 state.copy(
-                    userAvatarUrl = userInfo.avatarUrlV2,//最新的avatarUrl
+                    userAvatar = userInfo.avatarUrlV2,//最新的avatarUrl
                 )
             }
         }
