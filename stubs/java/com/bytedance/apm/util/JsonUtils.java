@@ -4,8 +4,8 @@ package com.bytedance.apm.util;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.google.gson.Gson;
-
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -33,17 +33,36 @@ public final class JsonUtils {
         }
     }
 
-    /** The top-level fields of a response (a JSON string, or an object Gson writes out); none if it is no JSON object. */
+    /**
+     * The fields of a response object by their names in the class (a JSON string: its top-level
+     * keys); none for null.
+     */
     public static Map<String, Object> toMap(Object data) {
         Map<String, Object> map = new HashMap<>();
-        try {
-            JSONObject json = new JSONObject(data instanceof String ? (String) data : new Gson().toJson(data));
-            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                map.put(key, json.get(key));
+        if (data instanceof String) {
+            try {
+                JSONObject json = new JSONObject((String) data);
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    map.put(key, json.get(key));
+                }
+            } catch (JSONException e) {
+                // no fields
             }
-        } catch (JSONException e) {
-            // no fields
+            return map;
+        }
+        for (Class<?> type = data == null ? null : data.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) || map.containsKey(field.getName())) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    map.put(field.getName(), field.get(data));
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    // a field that cannot be read is left out
+                }
+            }
         }
         return map;
     }
