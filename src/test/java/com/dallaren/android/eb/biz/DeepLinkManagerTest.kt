@@ -1,0 +1,59 @@
+package com.dallaren.android.eb.biz
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.dallaren.android.eb.account.AccountServices
+import com.selrirex.android.biz.DanceState
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/**
+ * Deep links: an app link's prek_url (with its section and step ids) opens its page; a link handed
+ * on by a push opens its route, a web link the web page, and one meant for another user nothing.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkManagerTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
+
+    @Test
+    fun linksOpenTheirScreens() {
+        AccountServices.start()
+        val app = RuntimeEnvironment.getApplication()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = DeepLinkManager()
+
+        val prekUrl = Uri.encode("prek://book/detail?book_id=b7")
+        manager.resolveDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse("prek://open?prek_url=$prekUrl&section_id=s1&step_id=t2")))
+        assertEquals("s1", DanceState.currentKey)
+        assertEquals("t2", DanceState.currentToken)
+        manager.dealDeepLink(host)
+        val book = shadowOf(app).nextStartedActivity
+        assertEquals("b7", book.getStringExtra("book_id"))
+
+        manager.resolveDeepLink(Intent().putExtra("uri", "https://example.test/page"))
+        manager.dealDeepLink(host)
+        assertEquals("//web/main", AccountServices.routes.last())
+        assertEquals("https://example.test/page", shadowOf(app).nextStartedActivity.getStringExtra("url"))
+
+        manager.resolveDeepLink(Intent().putExtra("uri", "//mine/feedback").putExtra("uid", "someone-else"))
+        manager.dealDeepLink(host)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        manager.resolveDeepLink(Intent().putExtra("uri", "//mine/feedback"))
+        manager.dealDeepLink(host)
+        assertEquals("//mine/feedback", AccountServices.routes.last())
+    }
+}
