@@ -1,5 +1,9 @@
 package com.dallaren.android.eb.feedback.history.impl.ui
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,7 +13,16 @@ import com.dallaren.android.eb.NetworkServices
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.image.PreKImage
+import com.bytedance.news.common.service.manager.ServiceManager
 import com.google.gson.JsonObject
+import com.selrirex.android.network.CDNUrlConvertUtils
+import com.selrirex.android.network.ICDNConfigProvider
+import com.dallaren.android.eb.config.CDNConfigProviderImpl
+import com.dallaren.android.cdn.DynamicCDNImpl
+import com.dallaren.android.cdn.IDynamicCDNApi
+import com.selrirex.android.network.api.ICDNUrlConvertUtils
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.entity.LocalMedia
 import com.selrirex.android.monitor.api.http.TtNetHttpClient
 import com.ss.android.common.applog.AppLog
 import org.junit.Assert.assertEquals
@@ -23,10 +36,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 import standin.routes.AppUserRoutes
+import java.io.File
 
 /**
  * Feedback history: the latest page of the exchange (own messages and the team's replies), older
- * ones paged in at the top, and a reply sent that shows at the bottom.
+ * ones paged in at the top, and replies sent (text, then a photo uploaded first) that show at the
+ * bottom.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackHistoryPageActivityTest {
@@ -66,6 +81,10 @@ class FeedbackHistoryPageActivityTest {
         NetworkServices.register()
         AccountServices.start()
         NetworkServices.start()
+        // as the app's service table hands them out: the image URI sent with a photo reply
+        ServiceManager.registerService(ICDNUrlConvertUtils::class.java, CDNUrlConvertUtils.getInst())
+        ServiceManager.registerService(ICDNConfigProvider::class.java, CDNConfigProviderImpl())
+        ServiceManager.registerService(IDynamicCDNApi::class.java, DynamicCDNImpl())
         PreKImage.init(RuntimeEnvironment.getApplication())
         // the device register, whose ids the feedback service is asked with
         com.bytedance.common.utility.i.a(TtNetHttpClient())
@@ -100,5 +119,25 @@ class FeedbackHistoryPageActivityTest {
         list.layout(0, 0, 1080, 4000)
         assertEquals("谢谢，现在好了", texts(list).last())
         assertEquals("", input.text.toString())
+
+        // a photo from the album is uploaded and sent as its own reply
+        val photo = File(activity.cacheDir, "reply.jpg")
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
+        val media = LocalMedia().apply {
+            path = photo.path
+            compressPath = photo.path
+            androidQToPath = photo.path
+            isCompressed = true
+        }
+        val onResult = Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+        onResult.isAccessible = true
+        val sentBefore = AppUserRoutes.FEEDBACK.size
+        onResult.invoke(activity, 188, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
+        AccountServices.waitFor("the photo reply sent") { AppUserRoutes.FEEDBACK.size > sentBefore }
+        val reply = AppUserRoutes.FEEDBACK.last()
+        assertEquals("[ 用户回复单张图片 - image ]", reply.get("content").asString)
+        assertTrue(reply.get("image_url").asString.isNotEmpty())
+        AccountServices.waitFor("the photo reply shown") { list.adapter!!.itemCount == sentBefore + 1 }
     }
 }
