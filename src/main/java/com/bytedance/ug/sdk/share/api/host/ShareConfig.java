@@ -1,5 +1,10 @@
 package com.bytedance.ug.sdk.share.api.host;
 
+import com.bytedance.ug.sdk.share.api.callback.ShareInfoListener;
+import com.bytedance.ug.sdk.share.keep.impl.UIConfigImpl;
+
+import java.util.concurrent.Executor;
+
 /**
  * Built only through Builder, since the constructor is private. Any field not set through the
  * Builder reads as null or false.
@@ -130,6 +135,24 @@ public final class ShareConfig {
         return mIsDebug;
     }
 
+    UIConfigImpl uiConfig;
+
+    Executor executor;
+
+    ShareDownloader downloader;
+
+    public ShareDownloader getDownloader() {
+        return downloader;
+    }
+
+    public Executor getExecutor() {
+        return executor;
+    }
+
+    public UIConfigImpl getUIConfig() {
+        return uiConfig;
+    }
+
     private boolean boeEnabled;
 
     public boolean isBoe() {
@@ -205,6 +228,21 @@ public final class ShareConfig {
 
         public Builder setShareOptions(ShareOptions shareOptions) {
             config.shareOptions = shareOptions;
+            return this;
+        }
+
+        public Builder setDownloader(ShareDownloader downloader) {
+            config.downloader = downloader;
+            return this;
+        }
+
+        public Builder setExecutor(Executor executor) {
+            config.executor = executor;
+            return this;
+        }
+
+        public Builder setUIConfig(UIConfigImpl uiConfig) {
+            config.uiConfig = uiConfig;
             return this;
         }
 
