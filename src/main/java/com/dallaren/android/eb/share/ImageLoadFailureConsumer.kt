@@ -7,7 +7,7 @@ import com.dallaren.android.log.LogDelegator
 import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
-class ImageLoadFailureConsumer (private val url: String?, private val callback: com.bytedance.ug.sdk.share.api.a.c?, private val startTime: Long) :
+class ImageLoadFailureConsumer (private val url: String?, private val callback: com.bytedance.ug.sdk.share.api.host.ShareImageLoader.Callback?, private val startTime: Long) :
     Consumer<Any> {
     @Throws(Exception::class)
     override fun accept(throwable: Any) {
@@ -22,7 +22,7 @@ class ImageLoadFailureConsumer (private val url: String?, private val callback: 
         callback?.onFailed()
         // Reported after onFailed; "use" is milliseconds since the request, the same measure as
         // the success event.
-        PrekTrackDelegate.onEventV3Defaults("dev_share_image_load_failed",
+        PrekTrackDelegate.onEventV3("dev_share_image_load_failed",
             JSONObject().also {
                 it.put("url", url)
                 it.put("use", System.currentTimeMillis() - startTime)

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 class ImageLoadSuccessConsumer (
-    private val callback: com.bytedance.ug.sdk.share.api.a.c?, private val url: String?, private val startTime: Long
+    private val callback: com.bytedance.ug.sdk.share.api.host.ShareImageLoader.Callback?, private val url: String?, private val startTime: Long
 ) : Consumer<Any> {
     @Throws(Exception::class)
     override fun accept(o: Any) {
@@ -25,7 +25,7 @@ class ImageLoadSuccessConsumer (
         callback?.onSuccess(bitmap)
         // Tracked after callback; "use" is milliseconds since the request, e.g. start 1000 and
         // success at 1350 gives 350.
-        PrekTrackDelegate.onEventV3Defaults("dev_share_image_load_success",
+        PrekTrackDelegate.onEventV3("dev_share_image_load_success",
                 JSONObject().also {
                     it.put("url", url)
                     it.put("use", System.currentTimeMillis() - startTime)

@@ -9,7 +9,7 @@ import com.selrirex.android.standard.ui.permission.RuntimePermissionUtil
  * Forwards permission results to callback. Every handler returns true unless PatchProxy supplies a
  * result.
  */
-class PermissionResultCallback(private val callback: com.bytedance.ug.sdk.share.api.a.j?) :
+class PermissionResultCallback(private val callback: com.bytedance.ug.sdk.share.api.callback.ShareActionListener?) :
     RuntimePermissionUtil.PermissionCallback {
 
     /**
@@ -50,7 +50,7 @@ class PermissionResultCallback(private val callback: com.bytedance.ug.sdk.share.
         // Ma runs only when isEasyPermission is true; a grant reported with false just returns
         // true.
         if (isEasyPermission) {
-            callback?.Ma()
+            callback?.onShareStart()
         }
         return true
     }
@@ -66,7 +66,7 @@ class PermissionResultCallback(private val callback: com.bytedance.ug.sdk.share.
         // jc is called once per permission, in list order. A null list calls nothing, and null
         // entries are passed on as they are.
         permissions?.forEach {
-            callback?.jc(it)
+            callback?.onPermissionDenied(it)
         }
         return true
     }

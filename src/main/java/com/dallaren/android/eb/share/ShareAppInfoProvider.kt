@@ -5,14 +5,14 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.dallaren.android.appcontext.AppConfigDelegate
 import org.json.JSONObject
 
-class ShareAppInfoProvider : com.bytedance.ug.sdk.share.api.b.a {
+class ShareAppInfoProvider : com.bytedance.ug.sdk.share.api.host.HostInfoProvider {
 
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun Mb(): JSONObject {
+    override fun getHostExtras(): JSONObject {
         val proxy =
             PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 8549)
         if (proxy.isSupported) {

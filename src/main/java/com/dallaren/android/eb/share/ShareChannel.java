@@ -11,7 +11,7 @@ import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 /**
  * Has no icon URL, returns zero from MF and MH and an empty MG, and a() does nothing.
  */
-public class ShareChannel extends com.bytedance.ug.sdk.share.impl.model.a {
+public class ShareChannel implements com.bytedance.ug.sdk.share.api.panel.PanelItem {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     @Override
@@ -20,30 +20,30 @@ public class ShareChannel extends com.bytedance.ug.sdk.share.impl.model.a {
     }
 
     @Override
-    public int MF() {
+    public int getIconId() {
         return 0;
     }
 
     @Override
-    public int MH() {
+    public int getTextId() {
         return 0;
     }
 
     @Override
-    public String MG() {
+    public String getTextStr() {
         return "";
     }
 
     @Override
-    public void a(Context context, View view, ShareContent shareContent) {
+    public void onItemClick(Context context, View view, ShareContent shareContent) {
     }
 
     @Override
-    public com.bytedance.ug.sdk.share.api.panel.c MI() {
+    public com.bytedance.ug.sdk.share.api.panel.ShareTarget getItemType() {
         // Unless the patch proxy supplies a result, each call returns a new EmptySharePanel.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8548);
         if (proxy.isSupported) {
-            return (com.bytedance.ug.sdk.share.api.panel.c) proxy.result;
+            return (com.bytedance.ug.sdk.share.api.panel.ShareTarget) proxy.result;
         }
         return new EmptySharePanel();
     }

@@ -8,7 +8,7 @@ import com.dallaren.android.log.LogDelegator
 /**
  * 文件下载监听
  */
-class ShareDownloadListener : com.bytedance.ug.sdk.share.api.b.c {
+class ShareDownloadListener : com.bytedance.ug.sdk.share.api.host.ShareDownloader {
 
     companion object {
         @JvmField
@@ -18,12 +18,12 @@ class ShareDownloadListener : com.bytedance.ug.sdk.share.api.b.c {
     /**
      * Both download callbacks only log the file URL; nothing is fetched, cancelled or marked here.
      */
-    override fun a(
+    override fun downloadFile(
         shareContent: ShareContent?,
         channel: String?,
         action: String?,
         fileUrl: String?,
-        marker: com.bytedance.ug.sdk.share.api.a.g?,
+        marker: com.bytedance.ug.sdk.share.api.callback.ShareMarker?,
     ) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(
@@ -40,7 +40,7 @@ class ShareDownloadListener : com.bytedance.ug.sdk.share.api.b.c {
     /**
      * Cancel notice, handled the same way: logged only.
      */
-    override fun a(
+    override fun cancelDownload(
         shareContent: ShareContent?,
         channel: String?,
         action: String?,

@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * 其他一些操作回调在此回调  1.eventListener log事件 2.内部result结果
  */
-class ShareEventListener : com.bytedance.ug.sdk.share.api.b.d {
+class ShareEventListener : com.bytedance.ug.sdk.share.api.host.HostEventListener {
 
     companion object{
         @JvmField
@@ -20,18 +20,18 @@ class ShareEventListener : com.bytedance.ug.sdk.share.api.b.d {
      * SDK log events are forwarded to tracking. A null name drops the event, and null params are
      * sent as an empty JSON object.
      */
-    override fun q(eventName: String?, params: JSONObject?) {
+    override fun onEvent(eventName: String?, params: JSONObject?) {
         if (PatchProxy.proxy(arrayOf<Any?>(eventName, params), this, changeQuickRedirect, false, 8555).isSupported) return
         LogDelegator.d("ShareHelper", "onAppLogEvent: $eventName, $params")
         eventName?.let {
-            PrekTrackDelegate.sendPrekEvent(it, params ?: JSONObject())
+            PrekTrackDelegate.onEventV3(it, params ?: JSONObject())
         }
     }
 
     /**
      * Result codes are only logged, not forwarded to tracking.
      */
-    override fun f(resultCode: Int, message: String?, extra: String?) {
+    override fun onResult(resultCode: Int, message: String?, extra: String?) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(resultCode, message, extra),
                 this,

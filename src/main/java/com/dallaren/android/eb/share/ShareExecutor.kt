@@ -7,14 +7,14 @@ import com.dallaren.android.threadpool.PrekThreadPool
 /**
  * 实现线程切换
  */
-class ShareExecutor : com.bytedance.ug.sdk.share.api.b.b {
+class ShareExecutor : java.util.concurrent.Executor {
 
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
-    override fun execute(command: Runnable?) {
+    override fun execute(command: Runnable) {
         if (PatchProxy.proxy(arrayOf<Any?>(command), this, changeQuickRedirect, false, 8552)
                 .isSupported
         ) return

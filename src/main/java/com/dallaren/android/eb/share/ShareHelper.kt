@@ -59,7 +59,7 @@ object ShareHelper {
             return
         }
 
-        com.bytedance.ug.sdk.share.impl.h.d.a.bhj.h(app)
+        com.bytedance.ug.sdk.share.impl.manager.ShareSdkManager.getInstance().init(app)
 
         // The config is applied only after the SDK has been given the application in the step
         // above.
@@ -79,32 +79,29 @@ object ShareHelper {
         }
         // The explicit `null as X?` casts are needed because `a` is overloaded. A bare null would
         // not pick a single overload.
-        val shareConfigBuilder = com.bytedance.ug.sdk.share.api.b.r.a()
-            .a(ShareAppInfoProvider())
-            .a(ShareDownloadListener())
-            .a(ShareEventListener())
-            .a(ShareImageHelper())
-            .a(SharePermissionHelper())
-            .a(ShareNetwork())
-            .a(ShareExecutor())
-            .a(ShareUIConfig())
-            .a(null as com.bytedance.ug.sdk.share.api.b.i?)
-            .a(null as com.bytedance.ug.sdk.share.api.b.l?)
-            .a(null as com.bytedance.ug.sdk.share.api.b.n?)
-            .bQ(AppConfigDelegate.isAdminMode())
-            .a(WechatConfigProvider)
+        val shareConfigBuilder = com.bytedance.ug.sdk.share.api.host.ShareConfig.Builder()
+            .setHostInfoProvider(ShareAppInfoProvider())
+            .setDownloader(ShareDownloadListener())
+            .setEventListener(ShareEventListener())
+            .setIdGenerator(ShareImageHelper())
+            .setPermissionHost(SharePermissionHelper())
+            .setApiClient(ShareNetwork())
+            .setExecutor(ShareExecutor())
+            .setUIConfig(ShareUIConfig())
+            .setDebug(AppConfigDelegate.isAdminMode())
+            .setPlatformConfig(WechatConfigProvider)
 
-        val config = shareConfigBuilder.Mu()
-        com.bytedance.ug.sdk.share.impl.h.d.a.bhj.a(AppConfigDelegate.getApplication(), config)
+        val config = shareConfigBuilder.build()
+        com.bytedance.ug.sdk.share.impl.manager.ShareSdkManager.getInstance().initConfig(AppConfigDelegate.getApplication(), config)
     }
 
     // Supplies the WeChat app id to the share SDK
-    private object WechatConfigProvider : com.bytedance.ug.sdk.share.api.b.h {
+    private object WechatConfigProvider : com.bytedance.ug.sdk.share.api.host.PlatformConfig {
         /**
          * A supported redirect supplies the whole JSON object. Otherwise the object holds one
          * "wechat" key.
          */
-        override fun Mc(): JSONObject {
+        override fun getPlatformConfig(): JSONObject {
             if (changeQuickRedirect != null) {
                 val patchProxyResult = PatchProxy.proxy(
                     arrayOf<Any?>(
@@ -214,17 +211,17 @@ object ShareHelper {
                 ), this, changeQuickRedirect, false, 8567
             )
             if (patchProxyResult.isSupported) {
-                patchProxyResult.result as ShareContent.a
+                patchProxyResult.result as ShareContent.Builder
             } else {
-                ShareContent.a()
-                    .a(ShareStrategy.NORMAL)
-                    .jf(shareData.title)
-                    .jh(shareData.desc)
-                    .jg(shareData.h5Url)
-                    .ji(shareData.imageUrl)
-                    .h(shareData.imageBitmap)
-                    .a(NullShareTextProvider)
-                    .a(ShareEventCallback(shareListener))
+                ShareContent.Builder()
+                    .setShareStrategy(ShareStrategy.NORMAL)
+                    .setTitle(shareData.title)
+                    .setText(shareData.desc)
+                    .setTargetUrl(shareData.h5Url)
+                    .setImageUrl(shareData.imageUrl)
+                    .setImage(shareData.imageBitmap)
+                    .setShareTextProvider(NullShareTextProvider)
+                    .setEventCallBack(ShareEventCallback(shareListener))
                     .apply {
                         // The content type follows a fixed order. A non-empty h5Url always gives
                         // H5, even when an image is set. Otherwise, no imageUrl and no bitmap
@@ -232,38 +229,38 @@ object ShareHelper {
                         // imageUrl gives IMAGE.
                         when {
                             !shareData.h5Url.isNullOrEmpty() ->
-                                a(ShareContentType.H5)
+                                setShareContentType(ShareContentType.H5)
 
                             // 有图片地址的，优先识别为图片
                             shareData.imageUrl.isNullOrEmpty() && shareData.imageBitmap == null ->
-                                a(ShareContentType.TEXT)
+                                setShareContentType(ShareContentType.TEXT)
 
                             else ->
-                                a(ShareContentType.IMAGE)
+                                setShareContentType(ShareContentType.IMAGE)
                         }
                     }
             }
         } else {
-            ShareContent.a()
-                .a(ShareStrategy.NORMAL)
-                .jf(shareData.title)
-                .jh(shareData.desc)
-                .jg(shareData.h5Url)
-                .ji(shareData.imageUrl)
-                .h(shareData.imageBitmap)
-                .a(NullShareTextProvider)
-                .a(ShareEventCallback(shareListener))
+            ShareContent.Builder()
+                .setShareStrategy(ShareStrategy.NORMAL)
+                .setTitle(shareData.title)
+                .setText(shareData.desc)
+                .setTargetUrl(shareData.h5Url)
+                .setImageUrl(shareData.imageUrl)
+                .setImage(shareData.imageBitmap)
+                .setShareTextProvider(NullShareTextProvider)
+                .setEventCallBack(ShareEventCallback(shareListener))
                 .apply {
                     when {
                         !shareData.h5Url.isNullOrEmpty() ->
-                            a(ShareContentType.H5)
+                            setShareContentType(ShareContentType.H5)
 
                         // 有图片地址的，优先识别为图片
                         shareData.imageUrl.isNullOrEmpty() && shareData.imageBitmap == null ->
-                            a(ShareContentType.TEXT)
+                            setShareContentType(ShareContentType.TEXT)
 
                         else ->
-                            a(ShareContentType.IMAGE)
+                            setShareContentType(ShareContentType.IMAGE)
                     }
                 }
         }
@@ -279,27 +276,26 @@ object ShareHelper {
         if (wxChannelType == null) {
             // The panel path needs shareData.activity to be non-null. The `!!` throws a
             // NullPointerException otherwise.
-            val panelConfig = com.bytedance.ug.sdk.share.api.panel.b.a(shareData.activity)
-                .jt(shareData.activity!!.resources.getString(R.string.c))
-                .b(contentBuilder.Mv())
-                .ju("2693_eyshare_1")
-                .a(ExtraEntryPanelCallback(shareData))
-                .a(SharePanelCallback(panelListener))
-                .MQ()
-            val sharePanel = com.bytedance.ug.sdk.share.impl.h.d.a.bhj.a(panelConfig)
+            val panelConfig = com.bytedance.ug.sdk.share.api.panel.SharePanelConfig.Builder(shareData.activity)
+                .setCancelText(shareData.activity!!.resources.getString(R.string.c))
+                .setShareContent(contentBuilder.build())
+                .setPanelId("2693_eyshare_1")
+                .setPanelItemsCallback(ExtraEntryPanelCallback(shareData))
+                .setEventCallback(SharePanelCallback(panelListener))
+                .build()
+            val sharePanel = com.bytedance.ug.sdk.share.impl.manager.ShareSdkManager.getInstance().showPanel(panelConfig)
             // The built panel is passed to the caller, who may keep it.
             panelListener?.onSharePanelBuild(sharePanel)
         } else {
             // The channel is set on the builder before the builder is passed on to the
             // direct-share config.
-            contentBuilder.a(wxChannelType)
-            val panelConfig1 = com.bytedance.ug.sdk.share.api.panel.a.a
-                .a_2(shareData.activity)
-                .jv("2693_eyshare_1")
-                .c(contentBuilder.Mv())
-                .a(WxShareClickInterceptor(wxChannelType))
-                .MU()
-            com.bytedance.ug.sdk.share.impl.h.d.a.bhj.a(panelConfig1)
+            contentBuilder.setShareChannelType(wxChannelType)
+            val panelConfig1 = com.bytedance.ug.sdk.share.api.panel.config.PanelContent.Builder(shareData.activity)
+                .setPanelId("2693_eyshare_1")
+                .setShareContent(contentBuilder.build())
+                .setCallback(WxShareClickInterceptor(wxChannelType))
+                .build()
+            com.bytedance.ug.sdk.share.impl.manager.ShareSdkManager.getInstance().share(panelConfig1)
         }
 
         PrekTrackDelegate.onEventV3("dev_share_start", JSONObject())
@@ -308,8 +304,8 @@ object ShareHelper {
     /**
      * Returns null for every content.
      */
-    private object NullShareTextProvider : com.bytedance.ug.sdk.share.api.a.e {
-        override fun a(paramShareContent: ShareContent?): String? {
+    private object NullShareTextProvider : com.bytedance.ug.sdk.share.api.callback.ShareTextProvider {
+        override fun getShareText(paramShareContent: ShareContent?): String? {
             return null
         }
     }
@@ -318,8 +314,8 @@ object ShareHelper {
      * Sends share results to tracking and to the caller's listener.
      */
     private class ShareEventCallback(private val listener: ShareListener?) :
-        com.bytedance.ug.sdk.share.api.a.k.a() {
-        override fun a(paramPermissionState: com.bytedance.ug.sdk.share.api.entity.c?) {
+        com.bytedance.ug.sdk.share.api.callback.PermissionListener.PermissionListenerAdapter() {
+        override fun onPermissionRequest(paramPermissionState: com.bytedance.ug.sdk.share.api.entity.PermissionState?) {
             if (changeQuickRedirect != null && PatchProxy.proxy(
                     arrayOf<Any?>(
                         paramPermissionState
@@ -334,11 +330,11 @@ object ShareHelper {
             LogDelegator.d(
                 "ShareHelper",
                 "onShareResultEvent " +
-                        "channel: ${paramPermissionState?.bfq}, " +
+                        "channel: ${paramPermissionState?.shareChannelType}, " +
                         "result:${paramPermissionState?.errorCode}, " +
-                        "sdk:${paramPermissionState?.bfo}, " +
+                        "sdk:${paramPermissionState?.detailErrorCode}, " +
                         "msg: ${paramPermissionState?.errorMsg}, " +
-                        "extra: ${paramPermissionState?.bfp}"
+                        "extra: ${paramPermissionState?.extra}"
             )
 
             if (paramPermissionState == null) {
@@ -349,23 +345,23 @@ object ShareHelper {
                 JSONObject().apply {
                     put("err_no", paramPermissionState.errorCode)
                     put("err_tips", paramPermissionState.errorCode)
-                    put("channelType", paramPermissionState.bfq)
+                    put("channelType", paramPermissionState.shareChannelType)
                 }
             PrekTrackDelegate.onEventV3("dev_share_result", obj)
 
             listener?.onShareResult(
                 ShareReturn(
                     paramPermissionState.errorCode,
-                    when (paramPermissionState.bfq) {
+                    when (paramPermissionState.shareChannelType) {
                         ShareChannelType.WX -> "wx"
                         ShareChannelType.WX_TIMELINE -> "wxTimeline"
-                        else -> paramPermissionState.bfq.toString()
+                        else -> paramPermissionState.shareChannelType.toString()
                     }
                 )
             )
         }
 
-        override fun a(
+        override fun onPermissionResult(
             paramPermissionType: PermissionType?,
             paramShareContent: ShareContent?,
             paramString: String?
@@ -390,10 +386,10 @@ object ShareHelper {
      * JSONException is thrown.
      */
     private class ExtraEntryPanelCallback(private val mShareData: ShareData) :
-        com.bytedance.ug.sdk.share.api.a.i.a() {
-        override fun a(
+        com.bytedance.ug.sdk.share.api.callback.SharePanelListener2.SharePanelListenerAdapter() {
+        override fun onItemsReady(
             sharePanel: ISharePanel?,
-            panelRows: MutableList<MutableList<com.bytedance.ug.sdk.share.api.panel.a_2>>?
+            panelRows: MutableList<MutableList<com.bytedance.ug.sdk.share.api.panel.PanelItem>>?
         ) {
             if (changeQuickRedirect != null && PatchProxy.proxy(
                     arrayOf<Any?>(
@@ -433,10 +429,10 @@ object ShareHelper {
      * up with two. The content must be non-null for both channels, because of the `!!`.
      */
     private class WxShareClickInterceptor(private val channelType: ShareChannelType) :
-        com.bytedance.ug.sdk.share.api.a.a.a_2() {
-        override fun a(
+        com.bytedance.ug.sdk.share.api.callback.ShareGate.ShareGateAdapter() {
+        override fun handleShare(
             paramShareContent: ShareContent?,
-            paramShareResultCallback: com.bytedance.ug.sdk.share.api.a.d?
+            paramShareResultCallback: com.bytedance.ug.sdk.share.api.callback.ShareResultCallback?
         ): Boolean {
             if (changeQuickRedirect != null) {
                 val redirect = changeQuickRedirect
@@ -481,7 +477,7 @@ object ShareHelper {
             }
             // The URL change is made before the base handling runs, so the base class sees the
             // tagged URL.
-            return super.a(paramShareContent, paramShareResultCallback)
+            return super.handleShare(paramShareContent, paramShareResultCallback)
         }
 
     }
@@ -491,7 +487,7 @@ object ShareHelper {
      * logged.
      */
     private class SchemaPanelItem(private val mSchema: String) : ShareChannel() {
-        override fun a(context: Context?, view: View?, mShareContent: ShareContent?) {
+        override fun onItemClick(context: Context?, view: View?, mShareContent: ShareContent?) {
             if (changeQuickRedirect != null && PatchProxy.proxy(
                     arrayOf<Any?>(
                         context,
@@ -513,12 +509,12 @@ object ShareHelper {
      * channel rather than a fixed one. panelItem must be non-null.
      */
     private class SharePanelCallback(private val listener: SharePanelListener?) :
-        com.bytedance.ug.sdk.share.api.a.h.a() {
+        com.bytedance.ug.sdk.share.api.callback.PanelListener.PanelListenerAdapter() {
 
-        override fun a(
-            panelItem: com.bytedance.ug.sdk.share.api.panel.a_2?,
+        override fun onItemShare(
+            panelItem: com.bytedance.ug.sdk.share.api.panel.PanelItem?,
             paramShareContent: ShareContent?,
-            paramShareResultCallback: com.bytedance.ug.sdk.share.api.a.d?
+            paramShareResultCallback: com.bytedance.ug.sdk.share.api.callback.ShareResultCallback?
         ): Boolean {
             if (changeQuickRedirect != null) {
                 val redirect = changeQuickRedirect
@@ -535,7 +531,7 @@ object ShareHelper {
             }
             LogDelegator.d("ShareHelper", "interceptPanelClick  ")
             // need add param shared_from
-            if (panelItem!!.MI() === ShareChannelType.WX_TIMELINE) {
+            if (panelItem!!.getItemType() === ShareChannelType.WX_TIMELINE) {
                 LogDelegator.d(
                     "ShareHelper",
                     "interceptPanelClick  WX_TIMELINE " + paramShareContent!!.targetUrl
@@ -547,7 +543,7 @@ object ShareHelper {
                     "ShareHelper",
                     "interceptPanelClick  WX_TIMELINE " + paramShareContent.targetUrl + " "
                 )
-            } else if (panelItem.MI() === ShareChannelType.WX) {
+            } else if (panelItem?.getItemType() === ShareChannelType.WX) {
                 LogDelegator.d(
                     "ShareHelper",
                     "interceptPanelClick  WX " + paramShareContent!!.targetUrl + " "
@@ -560,10 +556,10 @@ object ShareHelper {
                     "interceptPanelClick  WX " + paramShareContent.targetUrl + " "
                 )
             }
-            return super.a(panelItem, paramShareContent, paramShareResultCallback)
+            return super.onItemShare(panelItem, paramShareContent, paramShareResultCallback)
         }
 
-        override fun a(paramPanelItem: com.bytedance.ug.sdk.share.api.panel.a_2?) {
+        override fun onItemPrepared(paramPanelItem: com.bytedance.ug.sdk.share.api.panel.PanelItem?) {
             if (changeQuickRedirect != null && PatchProxy.proxy(
                     arrayOf<Any?>(
                         paramPanelItem
@@ -573,12 +569,12 @@ object ShareHelper {
                 return
             }
             // The base handling runs before the listener is told about the click.
-            super.a(paramPanelItem)
+            super.onItemPrepared(paramPanelItem)
             LogDelegator.d("ShareHelper", "onPanelClick")
             if (listener != null) {
                 // Only the two WeChat channels are reported to the listener. Other items, such as
                 // SchemaPanelItem, are not.
-                when (paramPanelItem?.MI() as? ShareChannelType) {
+                when (paramPanelItem?.getItemType() as? ShareChannelType) {
                     ShareChannelType.WX -> listener.onSharePanelItemClick("wx")
                     ShareChannelType.WX_TIMELINE -> listener.onSharePanelItemClick("wxTimeline")
                     else -> {
@@ -587,7 +583,7 @@ object ShareHelper {
             }
         }
 
-        override fun bP(paramBoolean: Boolean) {
+        override fun onPanelVisibilityChanged(paramBoolean: Boolean) {
             // The boolean is passed to the redirect as a byte, 1 for true and 0 for false.
             if (changeQuickRedirect != null && PatchProxy.proxy(
                     arrayOf<Any?>(
@@ -597,18 +593,18 @@ object ShareHelper {
             ) {
                 return
             }
-            super.bP(paramBoolean)
+            super.onPanelVisibilityChanged(paramBoolean)
             LogDelegator.d("ShareHelper", "onPanelDismiss: $paramBoolean")
         }
 
-        override fun LZ() {
+        override fun onPanelShow() {
             if (changeQuickRedirect != null && PatchProxy.proxy(
                     arrayOf<Any?>(), this, changeQuickRedirect, false, 8566
                 ).isSupported
             ) {
                 return
             }
-            super.LZ()
+            super.onPanelShow()
             LogDelegator.d("ShareHelper", "onPanelShow")
         }
     }

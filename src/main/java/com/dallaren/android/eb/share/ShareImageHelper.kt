@@ -7,8 +7,8 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class ShareImageHelper : com.bytedance.ug.sdk.share.api.b.e {
-    override fun a(url: String?, callback: com.bytedance.ug.sdk.share.api.a.c?) {
+class ShareImageHelper : com.bytedance.ug.sdk.share.api.host.ShareImageLoader {
+    override fun loadImage(url: String?, callback: com.bytedance.ug.sdk.share.api.host.ShareImageLoader.Callback?) {
         // When PatchProxy reports isSupported, the method returns at once, so no load starts and
         // callback is never invoked.
         if (PatchProxy.proxy(

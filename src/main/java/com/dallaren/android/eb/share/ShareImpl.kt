@@ -22,7 +22,7 @@ class ShareImpl : IShareApi {
 
     override fun share(
         shareData: ShareData,
-        shareListener: ShareListener,
+        shareListener: ShareListener?,
         panelListener: SharePanelListener?,
     ) {
         if (PatchProxy.proxy(

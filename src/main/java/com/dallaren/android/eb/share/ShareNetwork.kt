@@ -7,13 +7,13 @@ import com.bytedance.rpc.service.GeneralService
 import com.dallaren.android.log.LogDelegator
 import org.json.JSONObject
 
-class ShareNetwork : com.bytedance.ug.sdk.share.api.b.j {
+class ShareNetwork : com.bytedance.ug.sdk.share.api.host.HostApiClient {
 
     /**
      * When PatchProxy reports isSupported, its result is returned unchanged; otherwise a null url
      * gives "" and no request is made.
      */
-    override fun b(type: Int, url: String?, body: JSONObject?): String {
+    override fun request(type: Int, url: String?, body: JSONObject?): String {
         val proxy: PatchProxyResult = PatchProxy.proxy(
             arrayOf<Any?>(type, url, body), this, changeQuickRedirect, false, 8584
         )
@@ -26,7 +26,7 @@ class ShareNetwork : com.bytedance.ug.sdk.share.api.b.j {
         return url?.let { GeneralService.post(it, body, String::class.java) }?:""
     }
 
-    override fun p(type: Int, url: String?): String {
+    override fun fetch(type: Int, url: String?): String {
         val proxy: PatchProxyResult = PatchProxy.proxy(
             arrayOf<Any?>(type, url), this, changeQuickRedirect, false, 8583
         )
@@ -44,7 +44,7 @@ class ShareNetwork : com.bytedance.ug.sdk.share.api.b.j {
      * Logs the error, substituting an empty Throwable when it is null. It always returns -2 unless
      * PatchProxy supplies a result.
      */
-    override fun B(error: Throwable?): Int {
+    override fun toErrorCode(error: Throwable?): Int {
         val proxy: PatchProxyResult = PatchProxy.proxy(
             arrayOf<Any?>(error), this, changeQuickRedirect, false, 8585
         )

@@ -10,7 +10,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.minddance.android.common.extend.setVisible
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType
 import com.bytedance.ug.sdk.share.impl.ui.panel.ISharePanel
-import com.selrirex.android.common.ui.util.hasNavigationBar
+import com.dallaren.android.ui.NavigationBarUtil
 import com.dallaren.android.eb.R
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.ui.extension.throttleClick
@@ -34,18 +34,18 @@ class SharePanelImpl(private val activity: Activity) :
     }
 
     private var hostActivity: Activity? = null
-    private var shareParams: com.bytedance.ug.sdk.share.api.panel.b? = null
-    private var panelCallback: ISharePanel.a? = null
-    private var panelRows: MutableList<com.bytedance.ug.sdk.share.api.panel.a_2> = mutableListOf()
+    private var shareParams: com.bytedance.ug.sdk.share.api.panel.SharePanelConfig? = null
+    private var panelCallback: ISharePanel.PanelListener? = null
+    private var panelRows: MutableList<com.bytedance.ug.sdk.share.api.panel.PanelItem> = mutableListOf()
 
     //share ui
     private var commonDialog: CommonDialog? = null
-    private var progressDialog: com.bytedance.ug.sdk.share.api.c.e? = null
+    private var progressDialog: com.bytedance.ug.sdk.share.api.ui.ShareProgressView? = null
 
     override fun initSharePanel(
-        params: com.bytedance.ug.sdk.share.api.panel.b?,
-        rows: MutableList<MutableList<com.bytedance.ug.sdk.share.api.panel.a_2>>?,
-        callback: ISharePanel.a?,
+        params: com.bytedance.ug.sdk.share.api.panel.SharePanelConfig?,
+        rows: MutableList<MutableList<com.bytedance.ug.sdk.share.api.panel.PanelItem>>?,
+        callback: ISharePanel.PanelListener?,
     ) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(params, rows, callback),
@@ -62,7 +62,7 @@ class SharePanelImpl(private val activity: Activity) :
         hostActivity = params?.activity
 
         shareParams = params
-        params?.MO()?.apply {
+        params?.requestData?.apply {
             optJSONArray("")
         }
 
@@ -71,7 +71,7 @@ class SharePanelImpl(private val activity: Activity) :
         // earlier items, and the click handlers take the first match.
         rows?.forEach { row ->
             row.forEach {
-                LogDelegator.d("panelRows", "$it, ${it.MI()}")
+                LogDelegator.d("panelRows", "$it, ${it.getItemType()}")
                 panelRows.add(it)
             }
         }
@@ -88,12 +88,12 @@ class SharePanelImpl(private val activity: Activity) :
         // The progress view is built once and reused until dismissLoadingView clears it. The view
         // from the share params wins over the default one.
         if (progressDialog == null) {
-            if (shareParams?.ML() != null) {
-                progressDialog = shareParams?.ML()?.shareProgressView
+            if (shareParams?.shareContent != null) {
+                progressDialog = shareParams?.shareContent?.shareProgressView
             }
 
             if (progressDialog == null) {
-                progressDialog = com.bytedance.ug.sdk.share.impl.d.a.a_2.bgr.getShareProgressView(hostActivity)
+                progressDialog = com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch.manager.getShareProgressView(hostActivity)
             }
         }
         // Skipping show when already visible keeps repeated calls from showing it twice.
@@ -149,7 +149,7 @@ class SharePanelImpl(private val activity: Activity) :
         // A panel already on screen is kept; otherwise a new dialog replaces the old reference.
         if (commonDialog?.isShowing == true) return
 
-        commonDialog = SharePanelDialog(activity).showDialog(transparentBg = true, canceledOnTouchOutside = true)
+        commonDialog = SharePanelDialog(activity).showDialog(cancelable = true, canceledOnTouchOutside = true)
     }
 
     override fun isShowing(): Boolean {
@@ -165,9 +165,9 @@ class SharePanelImpl(private val activity: Activity) :
      */
     inner class SharePanelDialog(context: Context) : DialogBuilder(
         context,
-        canceledOnBackPressed = true,
+        showBottom = true,
     ) {
-        override fun createContentView(
+        override fun onCreateContentView(
             context: Context,
             dialog: CommonDialog,
             parent: ViewGroup,
@@ -188,7 +188,7 @@ class SharePanelImpl(private val activity: Activity) :
                     // Adds the system navigation bar height to the bottom padding and keeps the
                     // other paddings. For example, 16px padding and a 126px bar give 142px; a
                     // missing dimen id adds 0.
-                    if (activity.hasNavigationBar()) {
+                    if (NavigationBarUtil.hasNavigationBar(activity)) {
                         val paddingLeft = bottomLayout.paddingLeft
                         val paddingTop = bottomLayout.paddingTop
                         val paddingRight = bottomLayout.paddingRight
@@ -197,7 +197,7 @@ class SharePanelImpl(private val activity: Activity) :
                             val navInputHeight =
                                 getIdentifier("navigation_bar_height", "dimen", "android")
                             val navigationHeight =
-                                if (navInputHeight > 0 && activity.hasNavigationBar()) getDimensionPixelSize(
+                                if (navInputHeight > 0 && NavigationBarUtil.hasNavigationBar(activity)) getDimensionPixelSize(
                                     navInputHeight
                                 ) else 0
                             bottomLayout.setPadding(
@@ -213,23 +213,23 @@ class SharePanelImpl(private val activity: Activity) :
                     findViewById<View>(R.id.ra).throttleClick { view ->
                         panelCallback?.let {
                             val weChatItem = panelRows.firstOrNull { item ->
-                                item.MI() == ShareChannelType.WX
+                                item.getItemType() == ShareChannelType.WX
                             } ?: return@throttleClick
                             LogDelegator.d("EYSharePanel", "WX clicked")
-                            it.a(view, true, weChatItem)
+                            it.onPanelItemClick(view, true, weChatItem)
                         }
                     }
                     // Same rule as the WX button, matched on WX_TIMELINE.
                     findViewById<View>(R.id.q1).throttleClick { view ->
                         panelCallback?.let {
                             val momentItem = panelRows.firstOrNull { item ->
-                                item.MI() == ShareChannelType.WX_TIMELINE
+                                item.getItemType() == ShareChannelType.WX_TIMELINE
                             } ?: return@throttleClick
                             LogDelegator.d(
                                 "EYSharePanel",
                                 "WX_TIMELINE clicked"
                             )
-                            it.a(view, true, momentItem)
+                            it.onPanelItemClick(view, true, momentItem)
                         }
                     }
                     // The view keeps its inflated visibility unless some row's channel type is a
@@ -237,10 +237,10 @@ class SharePanelImpl(private val activity: Activity) :
                     // listener.
                     val exposePanel = findViewById<View>(R.id.a0j)
                     panelRows.forEach { item ->
-                        (item.MI() as? ShareTarget)?.let {
+                        (item.getItemType() as? EmptySharePanel)?.let {
                             exposePanel.setVisible()
                             exposePanel.throttleClick { view ->
-                                panelCallback!!.a(view, true, item)
+                                panelCallback!!.onPanelItemClick(view, true, item)
                             }
                         }
                     }

@@ -11,11 +11,11 @@ import com.dallaren.android.eb.R
 import java.lang.ref.WeakReference
 import pub.devrel.easypermissions.EasyPermissions
 
-class SharePermissionHelper : com.bytedance.ug.sdk.share.api.b.k {
+class SharePermissionHelper : com.bytedance.ug.sdk.share.api.host.ShareAppChecker {
     /**
      * A null context or permission counts as granted and returns true without checking.
      */
-    override fun R(context: Context?, permission: String?): Boolean {
+    override fun isAppInstalled(context: Context?, permission: String?): Boolean {
         val proxy: PatchProxyResult = PatchProxy.proxy(
             arrayOf<Any?>(context, permission),
             this, changeQuickRedirect, false, 8591
@@ -30,11 +30,11 @@ class SharePermissionHelper : com.bytedance.ug.sdk.share.api.b.k {
         }
     }
 
-    override fun a(
+    override fun requestPermissions(
         activity: Activity?,
         permissions: Array<String>?,
         content: ShareContent?,
-        callback: com.bytedance.ug.sdk.share.api.a.j?
+        callback: com.bytedance.ug.sdk.share.api.callback.ShareActionListener?
     ) {
         if (PatchProxy.proxy(
                 arrayOf<Any?>(activity, permissions, content, callback),
@@ -57,7 +57,7 @@ class SharePermissionHelper : com.bytedance.ug.sdk.share.api.b.k {
                 )
             )
         } else {
-            callback?.Ma()
+            callback?.onShareStart()
         }
     }
 

@@ -12,7 +12,7 @@ import com.dallaren.android.eb.share.api.SharePanelListener
  */
 class ShareRunnable(
     private val shareData: ShareData,
-    private val shareListener: ShareListener,
+    private val shareListener: ShareListener?,
     private val panelListener: SharePanelListener?,
 ) : Runnable {
 

@@ -32,7 +32,7 @@ class WXEntryActivity: BaseWXEntryActivity() {
             return
         }
         super.onCreate(savedInstanceState)
-        LogDelegator.INSTANCE.d("WXEntryActivity", "onCreate")
+        LogDelegator.d("WXEntryActivity", "onCreate")
         ActivityAgent.onTrace("com.dallaren.android.eb.wxapi.WXEntryActivity", "onCreate", false)
     }
 
@@ -41,7 +41,7 @@ class WXEntryActivity: BaseWXEntryActivity() {
             return
         }
         super.onReq(baseReq)
-        LogDelegator.INSTANCE.d("WXEntryActivity", "onReq")
+        LogDelegator.d("WXEntryActivity", "onReq")
     }
 
     override fun onResp(resp: BaseResp?) {
@@ -50,7 +50,7 @@ class WXEntryActivity: BaseWXEntryActivity() {
         }
         // Logged before super.onResp so the response type and error are recorded even if the base
         // handling throws.
-        LogDelegator.INSTANCE.d("WXEntryActivity", "onResp: ${resp?.type}, ${resp?.errCode}_${resp?.errStr}")
+        LogDelegator.d("WXEntryActivity", "onResp: ${resp?.type}, ${resp?.errCode}_${resp?.errStr}")
         super.onResp(resp)
     }
 

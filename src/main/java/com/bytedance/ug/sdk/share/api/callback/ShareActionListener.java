@@ -14,4 +14,8 @@ public interface ShareActionListener {
      * 回调分享开始
      */
     void onShareStart();
+
+    /** A permission the share asked for was refused (ShareAppChecker.requestPermissions). */
+    default void onPermissionDenied(String permission) {
+    }
 }
