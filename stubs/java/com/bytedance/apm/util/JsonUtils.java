@@ -34,8 +34,8 @@ public final class JsonUtils {
     }
 
     /**
-     * The fields of a response object by their names in the class (a JSON string: its top-level
-     * keys); none for null.
+     * The top-level fields of a response: a JSON string's keys, or an object's public fields by
+     * their names (errNo, errMsg, data), as the app's callers read them; none if it is neither.
      */
     public static Map<String, Object> toMap(Object data) {
         Map<String, Object> map = new HashMap<>();
@@ -49,18 +49,14 @@ public final class JsonUtils {
             } catch (JSONException e) {
                 // no fields
             }
-            return map;
-        }
-        for (Class<?> type = data == null ? null : data.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
-            for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) || map.containsKey(field.getName())) {
-                    continue;
-                }
+        } else if (data != null) {
+            for (Field field : data.getClass().getFields()) {
                 try {
-                    field.setAccessible(true);
-                    map.put(field.getName(), field.get(data));
-                } catch (ReflectiveOperationException | RuntimeException e) {
-                    // a field that cannot be read is left out
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        map.put(field.getName(), field.get(data));
+                    }
+                } catch (IllegalAccessException e) {
+                    // a field it cannot read is left out
                 }
             }
         }
