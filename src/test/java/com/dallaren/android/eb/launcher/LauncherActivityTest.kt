@@ -1,0 +1,110 @@
+package com.dallaren.android.eb.launcher
+
+import android.widget.TextView
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.account.api.AccountManagerDelegator
+import com.dallaren.android.eb.home.HomeTests
+import com.dallaren.android.eb.launcher.privacy.AgreementDialogFragment
+import com.dallaren.android.eb.launcher.store.AgreementSharedPs
+import com.dallaren.android.eb.lifecycle.StartForTests
+import com.dallaren.android.eb.store.api.LocalStoreDelegator
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.StandInServer
+import standin.routes.AppUserRoutes
+
+/**
+ * The splash and privacy agreement: on a first start the dialog shows; 'disagree' closes the app,
+ * 'agree' stores the choice, plays the splash and leaves for the home screen (the user is signed
+ * in; the sign-in screen waits for part app-user); a later start shows no dialog.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LauncherActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        StartForTests.start()
+        // a fresh install: the store outlives a test
+        LocalStoreDelegator.save("com.dallaren.android.eb.com.prek.android.eb.launcher", "show_agreement", false)
+    }
+
+    private fun launch(): LauncherActivity {
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        // the dialog is posted through Rx's delay, which runs on real time
+        HomeTests.waitFor { dialogOf(activity) != null || activity.isFinishing }
+        return activity
+    }
+
+    private fun dialogOf(activity: LauncherActivity) = activity.supportFragmentManager
+        .findFragmentByTag(AgreementDialogFragment::class.java.simpleName) as AgreementDialogFragment?
+
+    @Test
+    fun disagreeClosesTheApp() {
+        val activity = launch()
+        val dialog = dialogOf(activity)!!
+        assertTrue(dialog.requireView().findViewById<TextView>(R.id.bl).text.isNotEmpty())
+        dialog.requireView().findViewById<TextView>(R.id.wn).performClick()
+        assertTrue(activity.isFinishing)
+        assertTrue(AgreementSharedPs.shouldShowAgreement())
+    }
+
+    @Test
+    fun agreeStoresTheChoiceAndEntersTheApp() {
+        signIn()
+        val activity = launch()
+        dialogOf(activity)!!.requireView().findViewById<TextView>(R.id.bk).performClick()
+        assertFalse(AgreementSharedPs.shouldShowAgreement())
+        // the splash loads on Lottie's thread, then plays on the main looper's clock
+        HomeTests.waitFor { activity.isFinishing }
+        // it routes to //ggl/home/app_home; the home screen (part app-home's MainActivity) is not in the build yet
+
+        val later = launch()
+        assertNull(dialogOf(later))
+        assertTrue(later.isFinishing)
+    }
+
+    /** Signs in through the account SDK against the stand-in server, as AccountManagerTest does. */
+    private fun signIn() {
+        AccountManagerDelegator.init()
+        val api = com.bytedance.sdk.account.c.d.co(RuntimeEnvironment.getApplication())
+        var sent = false
+        api.a("13800000001", 24, 0, null, -1, 0, null, null, mutableMapOf(), object : com.bytedance.sdk.account.e.b.a.b() {
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.e>?) {
+                sent = true
+            }
+
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.e>, error: Int) {
+                throw AssertionError("no code sent: $error")
+            }
+        })
+        AccountServices.waitFor("the code") { sent }
+        api.a("13800000001", AppUserRoutes.inbox("13800000001"), null, object : com.bytedance.sdk.account.e.b.a.a() {
+            override fun f(response: com.bytedance.sdk.account.a.a.b?) {
+            }
+
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.d>) {
+            }
+
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.d>, error: Int) {
+                throw AssertionError("sign-in refused: $error")
+            }
+        })
+        AccountServices.waitFor("the sign-in") { AccountManagerDelegator.isLogin() }
+    }
+}
