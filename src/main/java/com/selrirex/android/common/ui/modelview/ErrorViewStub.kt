@@ -50,32 +50,37 @@ class ErrorViewStub @JvmOverloads constructor(
     }
 
     /**
-     * These setters only store values. After the first show() they no longer reach the inflated
-     * view.
+     * These setters store values; after the first show() they also reach the inflated view.
      */
     fun setBtnClickListener(callback: OnClickListener?) {
         btnClickListener = callback
+        errorView?.setBtnClick(callback)
     }
 
     fun setErrorImage(resInt: Int?) {
         this.resInt = resInt
+        errorView?.setErrorImage(resInt)
     }
 
     fun setTvNetError(tvError: CharSequence?) {
         this.tvError = tvError
+        errorView?.setTvNetError(tvError)
     }
 
     fun setTvSubNetError(tvSubError: CharSequence?) {
         this.tvSubError = tvSubError
+        errorView?.setTvSubNetError(tvSubError)
     }
 
     fun setBtnText(btnText: CharSequence?) {
         this.btnText = btnText
+        errorView?.setBtnText(btnText)
     }
 
     /**
      * The first call inflates the view, puts it at this placeholder's position in the parent, and
-     * applies the buffered values. Later calls only make it visible.
+     * applies the buffered values. Later calls only make it visible. The placeholder stays in the
+     * parent (it takes no space), so the screens find it by its id for hide() and the next show().
      */
     fun show() {
         val bindView = errorView
@@ -116,10 +121,9 @@ class ErrorViewStub @JvmOverloads constructor(
     }
 
     private fun replaceSelfWithView(view: View, parent: ViewGroup) {
-        // The index is taken before removal so the new view takes the stub's slot. The stub's own
-        // layout params are reused when present.
+        // The new view goes in just before the stub, which stays; the stub's own layout params
+        // are reused when present.
         val index = parent.indexOfChild(this)
-        parent.removeViewInLayout(this)
         val layoutParams = layoutParams
         LogDelegator.d(TAG, "replaceSelfWithView layoutParams $layoutParams")
         if (layoutParams != null) {

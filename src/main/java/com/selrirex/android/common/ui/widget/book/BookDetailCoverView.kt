@@ -56,7 +56,7 @@ class BookDetailCoverView @JvmOverloads constructor(
         createSequence {
             animate {
                 targets = viewList
-                alpha()
+                alpha(0f, 1f)
                 duration = 150L
                 interpolator = LinearInterpolator()
             }
@@ -67,7 +67,7 @@ class BookDetailCoverView @JvmOverloads constructor(
         createSequence {
             animate {
                 targets = viewList
-                alpha()
+                alpha(1f, 0f)
                 duration = 150L
                 interpolator = LinearInterpolator()
                 onEnd = {
