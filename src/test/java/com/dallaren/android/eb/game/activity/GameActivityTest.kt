@@ -1,0 +1,59 @@
+package com.dallaren.android.eb.game.activity
+
+import android.Manifest
+import android.view.View
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.news.common.settings.SettingsConfigProvider
+import com.bytedance.router.SmartRouter
+import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
+import com.dallaren.android.eb.homepage.utils.PkgInfoImpl
+import com.selrirex.android.biz.PkgInfoApi
+import com.dallaren.android.appcontext.TestServices
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.GameServiceDelegate
+import com.dallaren.android.eb.IGameService
+import com.dallaren.android.eb.game.GameServiceImpl
+import com.selrirex.android.common.ui.widget.BookLoadingView
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** A module game (//game/main, GameServiceImpl.enterGame) opens on its loading cover while its package loads. */
+@RunWith(RobolectricTestRunner::class)
+class GameActivityTest {
+    @Before
+    fun setUp() {
+        StandInServer.start()
+        TestServices.register()
+        AccountServices.register()
+        SmartRouter.init(RuntimeEnvironment.getApplication())
+        // as the app's service table: the home tab's package the reading events carry, the settings
+        ServiceManager.registerService(PkgInfoApi::class.java, PkgInfoImpl)
+        ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
+        ServiceManager.registerService(IGameService::class.java, GameServiceImpl())
+        // the mini-game runtime and the game's bridges, as the app's start task sets them up
+        GameServiceDelegate.miniGameInit()
+    }
+
+    @Test
+    fun aGameOpensOnItsLoadingCover() {
+        val app = RuntimeEnvironment.getApplication()
+        GameServiceDelegate.testGame("g-1", StandInServer.url() + "/bookres/g-1.zip", 2)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(GameActivity::class.java.name, intent.component?.className)
+
+        // the child allows the microphone the game asks for
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val controller = Robolectric.buildActivity(GameActivity::class.java, intent).setup()
+        val activity = controller.get()
+        assertEquals(View.VISIBLE, activity.findViewById<BookLoadingView>(R.id.l8).visibility)
+        controller.pause().stop().destroy()
+    }
+}
