@@ -2,6 +2,8 @@ package com.dallaren.android.eb.lifecycle
 
 import com.bytedance.lego.init.InitScheduler
 import com.bytedance.lego.init.InitTaskDispatcher
+import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.task.FlagHolder
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -21,5 +23,12 @@ class TaskApplicationLifecycleTest {
         assertTrue(InitScheduler.config.isMainProcess)
         assertTrue(InitTaskDispatcher.inited)
         assertNotNull(RxJavaPlugins.getErrorHandler())
+        val manager = InitTaskDispatcher.taskManager
+        val tasks = manager.taskMap.values.filter { info ->
+            !info.isStageMarker && info.parents.any { it.startsWith("APP_") } }.map { it.id }
+        assertTrue(tasks.containsAll(listOf("NetworkInitTask", "SlardarInitTask", "AllProcessTrivialShortOnCreateInitTask")))
+        // the privacy anchor holds the tasks after it until the agreement is accepted
+        FlagHolder.postFlag(true)
+        AccountServices.waitFor("the start's tasks") { tasks.all(manager::isDone) }
     }
 }
