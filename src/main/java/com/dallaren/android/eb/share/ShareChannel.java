@@ -9,7 +9,8 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 
 /**
- * Has no icon URL, returns zero from MF and MH and an empty MG, and a() does nothing.
+ * Has no icon URL, returns zero from getIconId and getTextId and an empty getTextStr, and
+ * onItemClick does nothing.
  */
 public class ShareChannel implements com.bytedance.ug.sdk.share.api.panel.PanelItem {
     public static ChangeQuickRedirect changeQuickRedirect;
