@@ -118,8 +118,8 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
                     ExToastUtil.showToast(R.string.de)
                     ErrorViewModel().apply {
                         id("error")
-                        errorTextRes(R.string.d9)
-                        retryClickListener(RetryClickListener(this@EbExtendTabFragment))
+                        setTvNetErrorResValue(R.string.d9)
+                        setBtnClickValue(RetryClickListener(this@EbExtendTabFragment))
                     }.addTo(this)
                 }
             }
@@ -177,9 +177,9 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
         ExtendCardShowtimeViewModel().apply {
             id(R.id.j9)
             // An empty URL is passed when there is no recommended record.
-            imageUrl(state.recFunnyRecord?.imageUrlV2 ?: "")
-            entranceClickListener(FunnyRecordEntranceClickListener(this@EbExtendTabFragment, state))
-            recordClickListener(FunnyRecordClickListener(this@EbExtendTabFragment, state))
+            showtimeUri(state.recFunnyRecord?.imageUrlV2 ?: "")
+            onClickShowTime(FunnyRecordEntranceClickListener(this@EbExtendTabFragment, state))
+            onClickShowTimeGif(FunnyRecordClickListener(this@EbExtendTabFragment, state))
         }.addTo(controller)
 
         val brandListData = state.brandList
@@ -191,9 +191,9 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
         if (brandListData != null && brandListData.size > 1) {
             NestedCategoryViewModel().apply {
                 id(R.id.j8)
-                bindTag("initListener")
-                categoryData(CategoryBean(brandListData))
-                onBind(NestedCategoryBoundListener(this@EbExtendTabFragment, brandListData))
+                initListener("initListener")
+                bindCategoryBean(CategoryBean(brandListData))
+                onModelBound(NestedCategoryBoundListener(this@EbExtendTabFragment, brandListData))
             }.addTo(controller)
         } else if (singleList != null) {
             // This is null when the brand list is null or empty, and the song list items are built
@@ -221,8 +221,8 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
             ExToastUtil.showToast(R.string.de)
             NoSuitErrorViewModel().apply {
                 id("error")
-                errorTextRes(R.string.d9)
-                retryClickListener(BrandClickListener(this@EbExtendTabFragment, brandListData))
+                withTvNetErrorRes(R.string.d9)
+                withBtnClick(BrandClickListener(this@EbExtendTabFragment, brandListData))
             }.addTo(controller)
         }
     }
@@ -290,10 +290,10 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
                 fragment.activity?.let {
                     DanceUtil.enterDanceRecorder(
                         it, FunnyRecordInfo().apply {
-                            this.setVideoId(funnyRecord.contentVideoId)
-                            this.setName(funnyRecord.funnyRecordName)
-                            this.setType(funnyRecord.type)
-                            this.setFunnyRecordId(funnyRecord.funnyRecordId)
+                            this.videoId = funnyRecord.contentVideoId
+                            this.name = funnyRecord.funnyRecordName
+                            this.type = funnyRecord.type
+                            this.funnyRecordId = funnyRecord.funnyRecordId
                         }, "work_preview_shoot_again"
                     )
                 }
@@ -320,7 +320,7 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
             ) {
                 val controller = fragment.epoxyController
                 (controller as ParentEpoxyContorller).nestedCurrentCategoryView = view
-                view!!.childFM = fragment.childFragmentManager
+                view!!.setChildFM(fragment.childFragmentManager)
             }
         }
     }

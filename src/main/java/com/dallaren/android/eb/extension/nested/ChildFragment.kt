@@ -197,7 +197,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1151).isSupported) {
             // On this event the page counter returns to 1 and the list is fetched again for the
             // current brand id.
-            LiveEventBus.get("EVENT_OPEN_VIP").observe(this, Observer<Any> {
+            LiveEventBus.get<Any>("EVENT_OPEN_VIP").observe(this, Observer<Any> {
                 if (PatchProxy.proxy(arrayOf<Any?>(it), this, changeQuickRedirect, false, 1143).isSupported) {
                     return@Observer
                 }
@@ -329,7 +329,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
                 // Status values other than 0 to 3 leave the controller empty.
                 when (state.topicListStatus) {
                     0, 1 -> {
-                        buildTopicsView(this, epoxyController, state)
+                        buildTopicsView(this@ChildFragment, epoxyController, state)
                     }
                     2 -> {
                         // Failing on the first page clears isLoaded so the next onResume repeats
@@ -337,7 +337,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
                         if (state.currentPageIndex < 1) {
                             isLoaded = false
                         }
-                        buildTopicsView(this, epoxyController, state)
+                        buildTopicsView(this@ChildFragment, epoxyController, state)
                     }
                     3 -> {
                         if (state.currentPageIndex < 1) {
@@ -346,9 +346,9 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
                         // With status 3 existing data is still shown; the error view with retry
                         // appears only when there is no list and neither proxy handles the call.
                         if (state.topicListData != null) {
-                            buildTopicsView(this, epoxyController, state)
+                            buildTopicsView(this@ChildFragment, epoxyController, state)
                         } else if (!PatchProxy.proxy(
-                                arrayOf<Any>(this, epoxyController),
+                                arrayOf<Any>(this@ChildFragment, epoxyController),
                                 null,
                                 changeQuickRedirect,
                                 true,
@@ -364,9 +364,9 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
                         ) {
                             LogDelegator.d("ChildFragment", "buildFailedView " + brand?.name)
                             NoSuitErrorViewModel()
-                                .idText("error")
-                                .tvNetErrorRes(R.string.d9)
-                                .btnClick(RetryClickListener(this))
+                                .idString("error")
+                                .withTvNetErrorRes(R.string.d9)
+                                .withBtnClick(RetryClickListener(this@ChildFragment))
                                 .addTo(epoxyController)
 
                         }
@@ -488,9 +488,9 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
         topicsByPosition.entries.forEach {
             if (it.key <= position) {
                 // Keys are zero-based list positions; the tracker receives them one-based.
-                exposureTracker.updateTopicExposure(0, this.brand, it.value, it.key + 1)
+                exposureTracker.showBlockCard(0, this.brand, it.value, it.key + 1)
             } else {
-                exposureTracker.updateTopicExposure(1, this.brand, it.value, it.key + 1)
+                exposureTracker.showBlockCard(1, this.brand, it.value, it.key + 1)
             }
         }
 

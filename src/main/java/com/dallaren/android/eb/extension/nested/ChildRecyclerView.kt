@@ -18,4 +18,7 @@ class ChildRecyclerView @JvmOverloads constructor(
     fun scrollTop() {
         scrollToPosition(0)
     }
+
+    /** True when the list cannot scroll further up, so the tab's own list takes the scroll. */
+    fun isScrollTop(): Boolean = !canScrollVertically(-1)
 }

@@ -80,7 +80,7 @@ class NestedCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
                 customView.setSelectedThis(false)
                 // Errors are rethrown in admin mode and only logged otherwise
                 try {
-                    (categoryView.cacheFragment[customView.brand?.id ?: ""]?.getChildRecyclerView() as ChildRecyclerView)
+                    (categoryView.cacheFragment[customView.getBrand()?.id ?: ""]?.getChildRecyclerView() as ChildRecyclerView)
                         .scrollTop()
                 } catch (e: Throwable) {
                     // Errors are rethrown in admin mode and only logged otherwise.
@@ -97,7 +97,7 @@ class NestedCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
             if (customView is TabItemView) {
                 customView.setSelectedThis(true)
                 // Report the tab click
-                val brand = customView.brand
+                val brand = customView.getBrand()
                 val params = JSONObject()
                 params.put("page_name", "expansive")
                 if (brand != null) {
@@ -107,7 +107,7 @@ class NestedCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
                 val location = IntArray(2)
                 categoryView.findViewById<ViewPager>(R.id.ad2).getLocationOnScreen(location)
                 // A null brand id finds no fragment, so nothing is updated.
-                categoryView.cacheFragment[customView.brand?.id]?.updateTopicVisibility(categoryView.height - location[1])
+                categoryView.cacheFragment[customView.getBrand()?.id]?.updateTopicVisibility(categoryView.height - location[1])
             }
         }
     }
@@ -130,7 +130,7 @@ class NestedCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
     fun reTrackVisibleViews() {
         // pagePosition is set only by the pager listener added in buildLayout.
         if (pagePosition < fragmentList.size) {
-            fragmentList[pagePosition].visibleViewTracker.reTrackVisibleViews()
+            fragmentList[pagePosition].exposureTracker.callSuperOnResume()
         }
     }
 
@@ -142,13 +142,14 @@ class NestedCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
         LogDelegator.d(TAG, "buildLayout ${childFragmentManager} ${categoryBean}")
         val fManager = childFragmentManager ?: return
         val categoryBean = categoryBean ?: return
+        val tabTitleList = categoryBean.tabTitleList ?: return
         fragmentList.clear()
         // Cached fragments are reused by brand id so their state survives a rebind; the cache is
         // emptied only when it holds more entries than there are titles.
-        if(cacheFragment.size > categoryBean.tabTitleList.size){
+        if(cacheFragment.size > tabTitleList.size){
             cacheFragment.clear()
         }
-        for (brand in categoryBean.tabTitleList) {
+        for (brand in tabTitleList) {
             var fragment = cacheFragment[brand.id]
             if(fragment == null){
                 fragment = ChildFragment()
@@ -185,9 +186,9 @@ class NestedCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
         // attached by index.
         findViewById<TabLayout>(R.id.a52).removeAllTabs()
         findViewById<TabLayout>(R.id.a52).setupWithViewPager(findViewById<ViewPager>(R.id.ad2))
-        categoryBean.tabTitleList.forEachIndexed { index, brand ->
+        tabTitleList.forEachIndexed { index, brand ->
             val tabLayout = TabItemView(context).apply {
-                this.brand = brand
+                setBrand(brand)
                 if (index == 0) {
                     // Only the first tab is marked selected at build time, whatever page is
                     // restored below.

@@ -56,16 +56,16 @@ class ParentRecyclerView @JvmOverloads constructor(
 
                 Log.e(
                     TAG,
-                    "OnScrollListener onScrolled totalDy:$totalDy dy$dy ${nestedEpoxyControl?.get()?.getNestedCurrentCategoryView()?.height}"
+                    "OnScrollListener onScrolled totalDy:$totalDy dy$dy ${nestedEpoxyControl?.get()?.nestedCurrentCategoryView?.height}"
                 )
                 // The offset passed here is always in [0.0, 1.0].
                 headerHiddenListener?.onHeaderOffset(onHeaderHiddenChange())
                 if (isScrollEnd()) {
-                    nestedEpoxyControl?.get()?.getNestedCurrentCategoryView()?.setTabIsTop(true)
+                    nestedEpoxyControl?.get()?.nestedCurrentCategoryView?.setTabIsTop(true)
                 } else {
-                    nestedEpoxyControl?.get()?.getNestedCurrentCategoryView()?.setTabIsTop(false)
+                    nestedEpoxyControl?.get()?.nestedCurrentCategoryView?.setTabIsTop(false)
                 }
-                nestedEpoxyControl?.get()?.getNestedCurrentCategoryView()?.onScrolled()
+                nestedEpoxyControl?.get()?.nestedCurrentCategoryView?.onScrolled()
             }
         })
     }
@@ -258,7 +258,7 @@ class ParentRecyclerView @JvmOverloads constructor(
      * Null when the controller is gone or has no current child list.
      */
     private fun findNestedScrollingChildRecyclerView(): ChildRecyclerView? {
-        return nestedEpoxyControl?.get()?.getNestedCurrentCategoryView()?.getCurrentChildRecyclerView()
+        return nestedEpoxyControl?.get()?.nestedCurrentCategoryView?.getCurrentChildRecyclerView()
     }
 
     override fun scrollToPosition(position: Int) {

@@ -1,10 +1,9 @@
 package com.dallaren.android.eb.extension.tracking
 
-import com.selrirex.android.monitor.api.tracker.EventTracker
 import com.selrirex.android.monitor.api.tracker.GGLTrackerManagerDelegator
 import com.selrirex.android.monitor.api.tracker.VisibleEvent
 
-class TrackerEventCache : EventTracker() {
+class TrackerEventCache : BlockTracker() {
 
     var enabled = false
 

@@ -57,7 +57,7 @@ fun addExtendSongs(controller: EpoxyController,
         } else {
             // Without a caller context no dialog can be shown, so fall back to a toast
             val dialog = context?.let { dialogContext -> TextDialog(dialogContext).setTitleRes(R.string.da).setMessageRes(R.string.d_) }
-            dialog?.setConfirmButton(R.string.df, object : OnButtonClickListener {
+            dialog?.setFirstButton(R.string.df, object : OnButtonClickListener {
                 override fun onClick(dialog: CommonDialog, which: Int) {
                     // The listener receives a CommonDialog; the cast assumes it is also an android
                     // Dialog so it can be dismissed safely.

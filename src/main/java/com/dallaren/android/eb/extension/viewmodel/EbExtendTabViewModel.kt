@@ -32,7 +32,7 @@ class EbExtendTabViewModel(state: EbExtendState) : MvRxViewModel<EbExtendState>(
     /**
      * Kept outside state; it starts at 1 and is the next page to request.
      */
-    private val singleCurrentPage = AtomicInteger(1)
+    val singleCurrentPage = AtomicInteger(1)
 
     /** 自由图:获取知识拓展页首页数据 **/
     fun fetchExtend() {

@@ -21,14 +21,14 @@ class TopicListViewModel(state: TopicListState) :
      * Next page to request. Still being 1 means no page has loaded yet, and only then is the cache
      * read or written.
      */
-    private val currentPage = AtomicInteger(1)
+    val currentPage = AtomicInteger(1)
     companion object {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
     // Before the first page is loaded, shows the cached first page; page index -1 marks it as cached.
-    private fun getOldTopicListFirst(id: String) {
+    fun getOldTopicListFirst(id: String) {
         if (PatchProxy.proxy(arrayOf(id), this, changeQuickRedirect, false, 1869).isSupported) {
             return
         }
