@@ -1,0 +1,44 @@
+package com.dallaren.android.eb.extension.fragment
+
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.extension.view.TabItemView
+import com.dallaren.android.eb.home.HomeTests
+import com.google.android.material.tabs.TabLayout
+import com.selrirex.android.standard.ui.base.BaseActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+class ExtendHostActivity : BaseActivity()
+
+/** The extension tab: the brands of the server's expand home become the tabs of its nested song pages. */
+@RunWith(RobolectricTestRunner::class)
+class EbExtendTabFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            standin.StandInServer.start()
+        }
+    }
+
+    @Before
+    fun services() {
+        HomeTests.services()
+    }
+
+    @Test
+    fun theServersBrandsShowAsTabs() {
+        val activity = Robolectric.buildActivity(ExtendHostActivity::class.java).setup().get()
+        val tab = EbExtendTabFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val tabs = { tab.requireView().findViewById<TabLayout?>(R.id.a52) }
+        HomeTests.waitFor { (tabs()?.tabCount ?: 0) == 2 }
+        val names = (0 until 2).map { (tabs()!!.getTabAt(it)!!.customView as TabItemView).getBrand()?.name }
+        assertEquals(listOf("Morning Songs", "Story Songs"), names)
+    }
+}
