@@ -8,7 +8,7 @@
  * "rec_<reqid>.wav" in the folder "capt_rec_path" and scored against "capt_ref_text": the share of
  * the time the reference sentence needs (about 350 ms a word, more at a higher "capt_difficulty")
  * that the recording holds voiced sound, less for a recording far longer than that. Messages: 1001
- * started, 1600 volume (0..1), 1204 final result {"reqid", "scores": {"accuracy"}, "addition":
+ * started (once the microphone's first chunk has come in), 1600 volume (0..1), 1204 final result {"reqid", "scores": {"accuracy"}, "addition":
  * {"audio_url"}}, 1002 stopped, 1003 error {"err_code", "err_msg", "reqid"}.
  */
 package com.bytedance.speech.speechengine;
@@ -238,7 +238,7 @@ public class SpeechEngineImpl implements SpeechEngine {
             short[] buffer = new short[chunk];
             long began = System.currentTimeMillis();
             recorder.startRecording();
-            send(1001, "");
+            boolean started = false;
             try {
                 while (state == RUN && length < maxSamples) {
                     int read = recorder.read(buffer, 0, Math.min(chunk, maxSamples - length));
@@ -256,6 +256,11 @@ public class SpeechEngineImpl implements SpeechEngine {
                     long wait = due - System.currentTimeMillis();
                     if (wait > 0) {
                         Thread.sleep(wait);
+                    }
+                    // recording has started once the microphone's first chunk has come in
+                    if (!started) {
+                        started = true;
+                        send(1001, "");
                     }
                 }
             } catch (InterruptedException e) {

@@ -2,6 +2,7 @@ package com.dallaren.android.eb.followread.view
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.rpc.RpcClient
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import java.time.Duration
 import standin.StandInServer
 
 /**
@@ -67,9 +69,11 @@ class SpeakControlViewTest {
         LabController.release()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        for (i in 0 until 300) {
-            if (condition()) return
+    /** Runs what reaches the main looper, its clock standing still, until condition holds; fails after 20 s. */
+    private fun idleUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("no $what", System.currentTimeMillis() < end)
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -90,14 +94,21 @@ class SpeakControlViewTest {
         view.bindData(2, "Hello hen", 0, 1000)
 
         // the microphone image of the record button
-        view.findViewById<View>(R.id.a06).findViewById<View>(R.id.nl).performClick()
-        idleUntil { results.isNotEmpty() }
+        val microphone = view.findViewById<View>(R.id.a06).findViewById<ImageView>(R.id.nl)
+        microphone.performClick()
+        // the engine reports that it records: the microphone shows its recording image
+        idleUntil("start of the recording") { shadowOf(microphone.drawable).createdFromResId == R.drawable.um }
+        // that report stopped the engine's one-second start timer: a second later on the app's
+        // clock, no start timeout is reported
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertEquals(emptyList<String>(), results)
+        idleUntil("score") { results.isNotEmpty() }
 
         assertEquals(listOf(2), started)
         assertEquals(listOf("0"), results)
         // the upload is on its way: the study's summary carries the line's three stars
         var score = 0
-        idleUntil {
+        idleUntil("uploaded stars") {
             val request = Pb_Service.GetModuleSummaryRequest().apply { studyId = "pb-101/pb-101-follow" }
             score = Pb_Service.getModuleSummaryRxJava(request).blockingFirst().data.score
             score == 3
