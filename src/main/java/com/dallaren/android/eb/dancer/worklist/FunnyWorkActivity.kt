@@ -9,7 +9,8 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.R
 import com.bytedance.minddance.android.common.screen.ScreenUtils
-import com.dallaren.android.ui.extension.ViewAnimationUtil
+import com.dallaren.android.ui.extension.setPaddingTop
+import com.dallaren.android.ui.extension.throttleMutexClick
 
 class FunnyWorkActivity : BaseActivity() {
     companion object {
@@ -27,12 +28,13 @@ class FunnyWorkActivity : BaseActivity() {
             "onCreate",
             true)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.cb)
+        // its own layout: the code's short name cb is the feedback history's text item
+        setContentView(R.layout.funny_work)
         BaseActivity.setupStatusBar(this,true)
         // Offsets the root by the status bar height so content clears the status bar set up just
         // above.
         findViewById<ConstraintLayout>(R.id.f0)?.let {
-            ViewAnimationUtil.setTopInset(it, ScreenUtils.getStatusBarHeight(this))
+            it.setPaddingTop(ScreenUtils.getStatusBarHeight(this))
         }
         // Only on a fresh start: after recreation the fragment manager restores the earlier
         // fragment, and replacing again would build a second one.
@@ -42,7 +44,7 @@ class FunnyWorkActivity : BaseActivity() {
                 .commit()
         }
 
-        ViewAnimationUtil.onSingleClick(findViewById<ImageView>(R.id.mp)) {
+        findViewById<ImageView>(R.id.mp).throttleMutexClick {
             finish()
         }
         com.bytedance.apm.agent.v2.instrumentation.ActivityAgent.onTrace(
@@ -55,9 +57,9 @@ class FunnyWorkActivity : BaseActivity() {
         if(PatchProxy.proxy(arrayOf(),this,changeQuickRedirect,false,3508).isSupported) {
             return
         }
-        // A second, static check keyed on ActivityStopHelper; if supported, neither super.onStop
+        // A second, static check; if supported, neither super.onStop
         // nor the pre-draw dispatch runs.
-        if(PatchProxy.proxy(arrayOf(this),null,ActivityStopHelper.changeQuickRedirect,true,3512).isSupported) {
+        if(PatchProxy.proxy(arrayOf(this),null,changeQuickRedirect,true,3512).isSupported) {
             return
         }
         onStopSuper()

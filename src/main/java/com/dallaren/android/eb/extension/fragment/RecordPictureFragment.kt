@@ -7,7 +7,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener
 import com.airbnb.mvrx.fragmentViewModel
 import com.selrirex.android.biz.DanceUtil
 import com.selrirex.android.biz.FunnyRecordInfo
-import com.selrirex.android.common.ui.modelview.ErrorModel_
+import com.selrirex.android.common.ui.modelview.ErrorViewModel
 import com.selrirex.android.common.ui.modelview.LoadingViewModel
 import com.selrirex.android.common.ui.util.CountFormatter
 import com.selrirex.android.common.ui.util.ScaleUtil
@@ -81,7 +81,8 @@ class RecordPictureFragment : ExMvRxBaseFragment(R.layout.bt) {
     }
 
     fun createEpoxyController(): ParentEpoxyContorller {
-        return nestedController(requireViewModel) { controller: EpoxyController, state: RecordListState ->
+        return nestedController(requireViewModel) { state: RecordListState ->
+            val controller: EpoxyController = this
             when (state.recordListStatus) {
                 0, 1 -> {
                     // Existing data stays on screen during a reload, and the spinner only replaces
@@ -119,11 +120,11 @@ class RecordPictureFragment : ExMvRxBaseFragment(R.layout.bt) {
         // Refresh stays disabled in the error state, so the retry button is the only way to
         // reload.
         view?.findViewById<PrekSmartRefreshLayout>(R.id.a0b)?.setEnableRefresh(false)
-        ErrorModel_()
+        ErrorViewModel()
             .apply {
                 id("error")
-                textRes(R.string.es)
-                secondaryClick(RetryClickListener(this@RecordPictureFragment))
+                setTvNetErrorResValue(R.string.es)
+                setBtnClickValue(RetryClickListener(this@RecordPictureFragment))
             }
             .addTo(this)
     }

@@ -42,7 +42,8 @@ class RecordSongFragment : ExMvRxBaseFragment(R.layout.bt) {
     override fun epoxyController() = createController()
 
     fun createController(): ParentEpoxyContorller {
-        return nestedController(recordListViewModel) { epoxyController, data ->
+        return nestedController(recordListViewModel) { data ->
+            val epoxyController = this
             when (data.recordListStatus) {
                 // While a load is in progress, data that is already there stays on screen. The
                 // loading view appears only when there is nothing to show yet.
@@ -122,9 +123,9 @@ class RecordSongFragment : ExMvRxBaseFragment(R.layout.bt) {
     private fun showErrorState(controller: EpoxyController) {
         ErrorViewModel()
                 .apply {
-                    buttonText("error")
-                    textRes(R.string.es)
-                    secondaryClick(RetryClickListener())
+                    withTextIdValue("error")
+                    setTvNetErrorResValue(R.string.es)
+                    setBtnClickValue(RetryClickListener())
                 }
                 .addTo(controller)
     }
@@ -196,7 +197,7 @@ class RecordSongFragment : ExMvRxBaseFragment(R.layout.bt) {
 
     private fun initView() {
         view?.findViewById<PrekSmartRefreshLayout>(R.id.a0b)?.setEnableRefresh(false)
-        getRecyclerView()?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -221,7 +222,7 @@ class RecordSongFragment : ExMvRxBaseFragment(R.layout.bt) {
             it.setAnimatable(false)
         }
         // 2 获取item 打开波纹动画
-        val localLayoutManager = getRecyclerView()?.layoutManager
+        val localLayoutManager = recyclerView?.layoutManager
         if (localLayoutManager is LinearLayoutManager) {
             var targetPosition = localLayoutManager.findFirstCompletelyVisibleItemPosition()
             // Adapter position 0 is the top padding item, so the first song sits at 1. If no item
@@ -229,7 +230,7 @@ class RecordSongFragment : ExMvRxBaseFragment(R.layout.bt) {
             if (targetPosition == 0) {
                 targetPosition++
             }
-            getRecyclerView()?.also {
+            recyclerView?.also {
                 val holder = it.findViewHolderForLayoutPosition(targetPosition)
                 if (holder == null) {
                     // Returning here leaves currentItemView pointing at the view that was just
@@ -265,7 +266,7 @@ class RecordSongFragment : ExMvRxBaseFragment(R.layout.bt) {
     override fun onResume() {
         super.onResume()
         // 每次恢复时小幅滚动，方向交替
-        getRecyclerView()?.smoothScrollBy(0, scrollDirection)
+        recyclerView?.smoothScrollBy(0, scrollDirection)
         scrollDirection = 0 - scrollDirection
         exposureTracker.onResume()
     }
