@@ -19,6 +19,7 @@ import com.selrirex.android.standard.ui.refresh.PrekSmartRefreshLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
+import com.dallaren.android.ui.widget.dialog.OnButtonClickListener
 import com.dallaren.android.eb.extension.nested.control.ParentEpoxyContorller
 import com.dallaren.android.eb.extension.nested.control.nestedController
 import com.dallaren.android.eb.extension.state.SongListState
@@ -119,8 +120,8 @@ class LabelSongsFragment : ExMvRxBaseFragment(R.layout.bx) {
         ErrorViewModel()
             .apply {
                 id("error")
-                messageRes(R.string.es)
-                onRetryClickListener { _ ->
+                setTvNetErrorResValue(R.string.es)
+                setBtnClickValue { _ ->
                 }
             }
             .addTo(this)
@@ -306,9 +307,9 @@ class LabelSongsFragment : ExMvRxBaseFragment(R.layout.bx) {
                 TextDialog(it)
                     .setTitleRes(R.string.da)
                     .setMessageRes(R.string.d_)
-                    .setFirstButton(R.string.df) {
+                    .setFirstButton(R.string.df, OnButtonClickListener { _, _ ->
 
-                    }.showDialog(false, false)
+                    }).showDialog(false, false)
             } ?: run {
                 ExToastUtil.showToast(
                     AppConfigDelegate.context.resources.getString(R.string.da) + "，" + AppConfigDelegate.context.resources.getString(
@@ -334,9 +335,9 @@ class LabelSongsFragment : ExMvRxBaseFragment(R.layout.bx) {
         })
         // A VIP purchase can change vipPermit on the songs, so the list is fetched again. The
         // observer is tied to this fragment's lifecycle.
-        LiveEventBus.get("EVENT_OPEN_VIP").observe(this,
+        LiveEventBus.get<Any>("EVENT_OPEN_VIP").observe(this,
             Observer<Any> {
-                songListViewModel.fetchSongList(topicId)
+                songListViewModel.fetchSongList(topicId.orEmpty())
             })
     }
 
@@ -347,7 +348,7 @@ class LabelSongsFragment : ExMvRxBaseFragment(R.layout.bx) {
      */
     override fun onStart() {
         super.onStart()
-        songListViewModel.fetchSongList(topicId)
+        songListViewModel.fetchSongList(topicId.orEmpty())
     }
 
     /**
