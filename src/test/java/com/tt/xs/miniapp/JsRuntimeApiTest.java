@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.os.Vibrator;
 import android.os.Looper;
 
 import com.lanrotec.Helium;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -58,17 +61,25 @@ public class JsRuntimeApiTest {
     private JSONObject call(String api, String args) throws Exception {
         int id = nextCallback++;
         runtime.invoke(api, args, id);
+        return new JSONObject(answer(id, ""));
+    }
+
+    /** Waits for an answer JS gets for the callback id that holds the given text. */
+    private String answer(int id, String holding) throws Exception {
         long until = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < until) {
-            List<List<Object>> calls = runtime.mJsEngine.calls();
-            for (List<Object> jsCall : calls) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (List<Object> jsCall : runtime.mJsEngine.calls()) {
                 if ("ttJSBridge.invokeHandler".equals(jsCall.get(0)) && Integer.valueOf(id).equals(jsCall.get(1))) {
-                    return new JSONObject(String.valueOf(jsCall.get(jsCall.size() - 1)));
+                    String answer = String.valueOf(jsCall.get(jsCall.size() - 1));
+                    if (answer.contains(holding)) {
+                        return answer;
+                    }
                 }
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("no answer to " + api);
+        throw new AssertionError("no answer to callback " + id + " holding " + holding);
     }
 
     @Test
@@ -87,6 +98,33 @@ public class JsRuntimeApiTest {
         JSONObject info = new JSONObject(sync);
         assertEquals("getSystemInfoSync:ok", info.getString("errMsg"));
         assertEquals("android", info.getString("platform"));
+    }
+
+    @Test
+    public void downloadTaskToastVibrateAndMenuRectAnswerThroughTheBridge() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("level 2"));
+            int id = nextCallback++;
+            String task = runtime.invoke("createDownloadTask",
+                    "{\"url\":\"" + server.url("/level.txt") + "\",\"filePath\":\"ttfile://user/level.txt\"}", id);
+            int taskId = new JSONObject(task).getInt("downloadTaskId");
+            JSONObject done = new JSONObject(answer(id, "\"success\""));
+            assertEquals(taskId, done.getInt("downloadTaskId"));
+            assertEquals("level 2", call("readFile",
+                    "{\"filePath\":\"ttfile://user/level.txt\",\"encoding\":\"utf8\"}").getString("data"));
+        }
+
+        int toast = nextCallback++;
+        runtime.invoke("showToast", "{\"title\":\"Well done\"}", toast);
+        assertEquals("ok", answer(toast, "ok"));
+        assertEquals("Well done", ShadowToast.getTextOfLatestToast());
+
+        call("vibrateShort", "{}");
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals(30, shadowOf(vibrator).getMilliseconds());
+
+        JSONObject rect = new JSONObject(runtime.invoke("getMenuButtonBoundingClientRect", "{}", 0));
+        assertEquals(0, rect.getInt("width"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.tt.xs.miniapp.msg.core.SyncSystemInfoCtrl;
 import com.tt.xs.miniapp.msg.file.FileApiHandler;
 import com.tt.xs.miniapp.msg.gameRecord.ApiOperateScreenRecorderCtrl;
 import com.tt.xs.miniapp.msg.gameRecord.ApiShareVideoCtrl;
+import com.tt.xs.miniapp.msg.sync.GetMenuButtonRectMsg;
 import com.tt.xs.miniapp.net.DownloadTaskRequest;
 import com.tt.xs.miniapp.net.download.OperateDownloadTaskImpl;
 import com.tt.xs.miniapp.phone.MakePhoneCallApi;
@@ -97,6 +98,9 @@ public final class DefaultRequestFactory implements RequestOption.RequestFactory
     public BaseSyncMsgCtrl createMsg(String type, String argument) {
         if ("getSystemInfoSync".equals(type)) {
             return new SyncSystemInfoCtrl(argument);
+        }
+        if ("getMenuButtonBoundingClientRect".equals(type)) {
+            return new GetMenuButtonRectMsg(argument);
         }
         return null;
     }

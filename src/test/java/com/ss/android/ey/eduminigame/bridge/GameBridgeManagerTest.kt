@@ -7,6 +7,8 @@ import com.dallaren.android.log.ILog
 import com.dallaren.android.log.LogImpl
 import com.lanrotec.game.IGameMessageChannel
 import com.ss.android.ey.eduminigame.bridge.common.ContinuityBridge
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The error paths of a game message: a failing bridge method and a name no bridge answers. */
+/**
+ * A bridge nobody registered is loaded by its generated class (Bridge_<module>_<method>); the error
+ * paths of a game message: a failing bridge method and a name no bridge answers.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GameBridgeManagerTest {
     private val answers = mutableListOf<String>()
@@ -33,6 +38,20 @@ class GameBridgeManagerTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         GameBridgeManager.handleGameMessage(activity, id, JSONObject(message), callback)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aBridgeNobodyRegisteredIsLoadedByItsGeneratedClass() {
+        ServiceManager.registerService(ILog::class.java, LogImpl())
+        // the class is loaded on the io worker; run it in place so the lookup after the load sees it
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            send(6, "{\"eventName\":\"common.getSDKVersion\",\"data\":{}}")
+        } finally {
+            RxJavaPlugins.reset()
+        }
+
+        assertEquals(listOf("6 ok {\"version\":\"1.0.0\",\"data\":{\"version\":\"1.0.0\"}}"), answers)
     }
 
     @Test
