@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Vibrator;
+import android.view.WindowManager;
 import android.os.Looper;
 
 import com.lanrotec.Helium;
@@ -26,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -101,7 +104,7 @@ public class JsRuntimeApiTest {
     }
 
     @Test
-    public void downloadTaskToastVibrateAndMenuRectAnswerThroughTheBridge() throws Exception {
+    public void deviceApisAndDownloadTasksDoTheirWork() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("level 2"));
             int id = nextCallback++;
@@ -122,6 +125,13 @@ public class JsRuntimeApiTest {
         call("vibrateShort", "{}");
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(30, shadowOf(vibrator).getMilliseconds());
+
+        // the game's screen, as loadGame sets it
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        context.setCurrentActivity(activity);
+        call("setKeepScreenOn", "{\"keepScreenOn\":true}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
         JSONObject rect = new JSONObject(runtime.invoke("getMenuButtonBoundingClientRect", "{}", 0));
         assertEquals(0, rect.getInt("width"));

@@ -6,7 +6,7 @@ import com.tt.xs.miniapphost.process.dispatch.CrossProcessDispatcher;
 import org.json.JSONObject;
 
 /**
- * Calls into the host process: event logs go to the host's "logEvent" handler; the device info
+ * Calls into the host process: event logs go to the host's "actionLog" handler; the device info
  * comes from its "getDeviceInfo" handler (null when the host has none).
  */
 public final class HostProcessBridge {
@@ -14,7 +14,7 @@ public final class HostProcessBridge {
     }
 
     public static void logEvent(String eventName, JSONObject params) {
-        CrossProcessDispatcher.sendAsync("logEvent", new CrossProcessDataEntity.Builder()
+        CrossProcessDispatcher.sendAsync("actionLog", new CrossProcessDataEntity.Builder()
                 .put("logEventName", eventName).put("logEventData", params).build(), null);
     }
 
