@@ -22,6 +22,7 @@ import com.selrirex.android.common.ui.image.DefaultRoundedView
 import com.selrirex.android.common.ui.util.ScreenUtil
 import com.selrirex.android.standard.ui.base.BaseActivity
 import com.google.gson.JsonSyntaxException
+import com.bytedance.minddance.android.common.json.GsonHolder
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.mine.tracking.MineTracker
@@ -37,6 +38,7 @@ import com.dallaren.android.ui.extension.getDimensionPixelSize
 import com.dallaren.android.ui.extension.setMarginRight
 import com.dallaren.android.ui.extension.setMarginTop
 import com.dallaren.android.ui.extension.visible
+import com.ss.android.ugc.aweme.live.alphaplayer.AlphaPlayerConfig
 import com.ss.android.ugc.aweme.live.alphaplayer.controller.PlayerController
 import com.ss.android.ugc.aweme.live.alphaplayer.model.DataSource
 import java.io.File
@@ -92,7 +94,7 @@ class ProfileGeneratingActivity : BaseActivity() {
                 if (json.isNotEmpty()) {
                     var model: AlphaLayoutConfig? = null
                     try {
-                        model = com.bytedance.geckox.gson.a.aic.rf()
+                        model = GsonHolder.GSON
                             .fromJson(json, AlphaLayoutConfig::class.java)
                     } catch (e: JsonSyntaxException) {
                         LogDelegator.e(TAG, "json convert exception")
@@ -122,9 +124,9 @@ class ProfileGeneratingActivity : BaseActivity() {
                             .ou(portrait.videoHeight)
                             .ov(portrait.width)
                             .ow(portrait.height)
-                            .q(portrait.alphaFrame)
-                            .r(portrait.rgbFrame)
-                            .am(portrait.extraInfo)
+                            .q(portrait.getAlphaFrame())
+                            .r(portrait.getRgbFrame())
+                            .am(portrait.masks)
                         dataSource.a(portraitPathDataSource)
                     }
 
@@ -138,9 +140,9 @@ class ProfileGeneratingActivity : BaseActivity() {
                             .ou(landscape.videoHeight)
                             .ov(landscape.width)
                             .ow(landscape.height)
-                            .q(landscape.alphaFrame)
-                            .r(landscape.rgbFrame)
-                            .am(landscape.extraInfo)
+                            .q(landscape.getAlphaFrame())
+                            .r(landscape.getRgbFrame())
+                            .am(landscape.masks)
 
                         // The landscape entry is always set as the landscape source. When there is
                         // no portrait entry it also fills the portrait slot.
@@ -207,7 +209,7 @@ class ProfileGeneratingActivity : BaseActivity() {
         ActivityAgent.onTrace("com.dallaren.android.eb.mine.ui.ProfileGeneratingActivity", "onResume", true)
         super.onResume()
         setEnterFrom(intent.getStringExtra("enter_from"))
-        MineTracker.instance.reportPageShowWithLoadType("generate_rec_book", enterFrom, "0")
+        MineTracker.reportPageShowWithLoadType("generate_rec_book", enterFrom, "0")
         ActivityAgent.onTrace("com.dallaren.android.eb.mine.ui.ProfileGeneratingActivity", "onResume", false)
     }
 
@@ -237,10 +239,10 @@ class ProfileGeneratingActivity : BaseActivity() {
 
         //region ========== 播放初始化 ==============
 
-        val config = com.ss.android.ugc.aweme.live.alphaplayer.a_2()
-            .fs(this)
-            .a(this@ProfileGeneratingActivity)
-            .oo(1)
+        val config = AlphaPlayerConfig()
+            .setContext(this)
+            .setLifecycleOwner(this@ProfileGeneratingActivity)
+            .setRenderMode(1)
 
         init(config)
 
@@ -297,7 +299,7 @@ class ProfileGeneratingActivity : BaseActivity() {
         }
     }
 
-    private fun init(config: com.ss.android.ugc.aweme.live.alphaplayer.a_2) {
+    private fun init(config: AlphaPlayerConfig) {
         llAlphaPlayerContainer = findViewById(R.id.t2)
         llContainer = findViewById(R.id.t7)
 
@@ -375,10 +377,10 @@ class ProfileGeneratingActivity : BaseActivity() {
 
             playerController = PlayerController(
                 config.context,
-                config.aHU(),
+                config.lifecycleOwner,
                 renderView,
-                config.aHV(),
-                config.aHW()
+                config.renderMode,
+                config.threadName
             )
 
             // Listeners must exist before they are handed to the controller on the next lines.
@@ -411,13 +413,13 @@ class ProfileGeneratingActivity : BaseActivity() {
                                 val thumbView = tempFrameLayout.getChildAt(0) as DefaultRoundedView
                                 thumbView.loadImgFromNetV2(book.posterUrlV2, callback = object :
                                     LoadImgCallback {
-                                    override fun onSuccess(url: String?, allCache: Drawable?) {
+                                    override fun onSuccess(url: String, allCache: Drawable?) {
                                         showPlaceholder(
                                             this@ProfileGeneratingActivity, tempFrameLayout, null
                                         )
                                     }
 
-                                    override fun onFailed(url: String?, e: Exception?) {}
+                                    override fun onFailed(url: String, e: Exception) {}
                                 })
                             }
                             // posterList is capped at SIZE * 2 = 10. The second loop appends the
@@ -504,13 +506,16 @@ class ProfileGeneratingActivity : BaseActivity() {
                                             // rises by ab, holds, then returns. It is grouped with
                                             // the rotation below, which swings through -3, 3, -2
                                             // and 2 degrees and back to 0.
-                                            animateFloat(
+                                            animateProperty(
                                                 View.Y,
-                                                0F,
-                                                -getDimensionPixelSize(R.dimen.ab)
-                                                    .toFloat(),
-                                                -getDimensionPixelSize(R.dimen.ab).toFloat(),
-                                                0F
+                                                floatArrayOf(
+                                                    0F,
+                                                    -getDimensionPixelSize(R.dimen.ab)
+                                                        .toFloat(),
+                                                    -getDimensionPixelSize(R.dimen.ab).toFloat(),
+                                                    0F
+                                                ),
+                                                null
                                             )
                                             interpolator =
                                                 PathInterpolator(0.42F, 0F, 0.58F, 1F)
@@ -536,7 +541,7 @@ class ProfileGeneratingActivity : BaseActivity() {
                                         }
                                     }
                                     onEnd = {
-                                        MineTracker.instance.reportPageShowWithLoadType(
+                                        MineTracker.reportPageShowWithLoadType(
                                             "generate_rec_book", this@ProfileGeneratingActivity.enterFrom, "1"
                                         )
                                         val isSlot = this@ProfileGeneratingActivity.bookType == 2
@@ -644,14 +649,14 @@ class ProfileGeneratingActivity : BaseActivity() {
         val roundImage = DefaultRoundedView(this@ProfileGeneratingActivity)
 
         // 如果是平板，直接进行变化
-        if (ScreenUtil.isPad()) {
+        if (ScreenUtil.isPad) {
             roundImage.setBottomLeftRadius(getDimensionPixelSize(R.dimen.s) + getDimensionPixelSize(R.dimen.u0))
             roundImage.setTopLeftRadius(getDimensionPixelSize(R.dimen.s) + getDimensionPixelSize(R.dimen.u0))
             roundImage.setBottomRightRadius(getDimensionPixelSize(R.dimen.k) + getDimensionPixelSize(R.dimen.u0))
             roundImage.setTopRightRadius(getDimensionPixelSize(R.dimen.k) + getDimensionPixelSize(R.dimen.u0))
         }
         roundImage.loadImgFromNetV2(posterUrlV2, callback = object : LoadImgCallback {
-            override fun onSuccess(url: String?, allCache: Drawable?) {
+            override fun onSuccess(url: String, allCache: Drawable?) {
                 if (url == null || url.isNotEmpty()) {
                     // Stops a repeated success callback from adding a second overlay once the
                     // frame already has image and overlay.
@@ -660,7 +665,7 @@ class ProfileGeneratingActivity : BaseActivity() {
                 }
             }
 
-            override fun onFailed(url: String?, e: Exception?) {
+            override fun onFailed(url: String, e: Exception) {
 
             }
         })

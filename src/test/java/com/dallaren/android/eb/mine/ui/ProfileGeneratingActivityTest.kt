@@ -1,0 +1,55 @@
+package com.dallaren.android.eb.mine.ui
+
+import android.content.Intent
+import android.widget.LinearLayout
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.logic.proto.Pb_Service
+import com.dallaren.android.image.PreKImage
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import standin.StandInServer
+
+/**
+ * Profile generating: the recommended books are fetched, the alpha video plays, and on its first
+ * frame the poster strip fills, scrolls and shakes, then the recommend page opens with the books.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileGeneratingActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
+
+    @Test
+    fun videoThenPostersThenRecommendPage() {
+        AccountServices.start()
+        PreKImage.init(RuntimeEnvironment.getApplication())
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProfileGeneratingActivity::class.java)
+            .putExtra("recommend_display_type", 1).putExtra("level", 2)
+        val activity = Robolectric.buildActivity(ProfileGeneratingActivity::class.java, intent).setup().get()
+
+        val strip = activity.findViewById<LinearLayout>(R.id.t7)
+        AccountServices.waitFor("the posters after the video's first frame") { strip.childCount > 0 }
+        AccountServices.idle(3000)
+
+        assertEquals("//recommend", AccountServices.routes.last())
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(2, opened.getIntExtra("level", 0))
+        val first = opened.getSerializableExtra("recommend_book0") as Pb_Service.NewcomerPicBook
+        val response = opened.getSerializableExtra("rec_pic_book_response") as Pb_Service.GetNewcomerRecommendPicbooksResponseData
+        // the third book the server recommends leads the strip and the page
+        assertEquals(response.data[2].posterUrlV2, first.posterUrlV2)
+    }
+}
