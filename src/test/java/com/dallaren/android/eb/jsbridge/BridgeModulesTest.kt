@@ -3,10 +3,17 @@ package com.dallaren.android.eb.jsbridge
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.rpc.RpcClient
 import com.bytedance.sdk.bridge.BridgeDispatcher
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.jsbridge.base.TaskAnimatorDialog
+import com.dallaren.android.eb.store.api.IGeckoFileStoreManager
+import com.dallaren.android.eb.store.geckostore.GeckoFileStoreManagerImpl
+import com.dallaren.android.threadpool.IPrekScheduler
+import com.dallaren.android.threadpool.PrekSchedulerImpl
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.bytedance.sdk.bridge.js.adapter.JsToNativeInterface
 import com.ss.android.ex.webview.WebTestServices
@@ -120,5 +127,19 @@ class BridgeModulesTest {
         assertEquals(1, answer.getInt("code"))
         assertEquals(listOf(2), levels)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun showTaskCardAnimationShowsTheCardOverThePageWithItsCloseButton() {
+        // the card reads its art from the offline-resource store, as the service table hands it out
+        ServiceManager.registerService(IPrekScheduler::class.java, PrekSchedulerImpl)
+        ServiceManager.registerService(IGeckoFileStoreManager::class.java, GeckoFileStoreManagerImpl())
+        val answer = call("eb.showTaskCardAnimation", JSONObject().put("day", 3))
+
+        assertEquals(1, answer.getInt("code"))
+        val dialog = page.supportFragmentManager.findFragmentByTag("TaskAnimatorDialog") as TaskAnimatorDialog
+        val close = dialog.requireView().findViewById<View>(R.id.nj)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(1f, close.alpha)
     }
 }

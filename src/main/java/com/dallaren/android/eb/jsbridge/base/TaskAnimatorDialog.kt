@@ -96,7 +96,7 @@ class TaskAnimatorDialog(
                     animate {
                         targets = listOf(closeView)
                         interpolator = LinearInterpolator()
-                        alpha()
+                        alpha(0f, 1f)
                         duration = 200L
                     }
                 }
