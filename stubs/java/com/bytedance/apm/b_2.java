@@ -92,7 +92,7 @@ public final class b_2 {
 
     /** Whether the monitor server switched the service on; with no monitor server, none is. */
     public static boolean getServiceSwitch(String service) {
-        return false;
+        return com.bytedance.apm.switches.SwitchFacade.getServiceSwitch(service);
     }
 
     /**

@@ -12,9 +12,12 @@ import android.webkit.CookieManager;
 import com.bytedance.sdk.account.a.b_2;
 import com.bytedance.sdk.account.a.c_2;
 import com.bytedance.sdk.account.session.UserSession;
+import com.ss.android.token.NameValuePair;
+import com.ss.android.token.TokenCenter;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -83,12 +86,12 @@ public final class e implements com.bytedance.sdk.account.a.e {
     void signedIn(JSONObject user, UserSession newSession) {
         session = newSession;
         prefs.edit().putString("user", user.toString()).apply();
-        String cookie = "sessionid=" + newSession.sessionKey;
         if (com.ss.android.account.f.drx != null) {
             String host = com.ss.android.account.f.drx.host();
-            CookieManager.getInstance().setCookie(host.startsWith("http") ? host : "https://" + host, cookie);
+            String url = host.startsWith("http") ? host : "https://" + host;
+            CookieManager.getInstance().setCookie(url, "sessionid=" + newSession.sessionKey);
+            TokenCenter.setCookies(url, Collections.singletonList(new NameValuePair("sessionid", newSession.sessionKey)));
         }
-        com.ss.android.token.d.shareCookie(cookie);
         post(new b_2(0, true, 0));
     }
 

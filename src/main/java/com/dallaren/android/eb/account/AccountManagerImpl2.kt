@@ -166,9 +166,9 @@ object AccountManagerImpl2 : IAccountManager {
             pollingConfig.dU(60000L)
             pollingConfig.a(AdminBoeChecker)
             com.ss.android.account.f.dry = pollingConfig
-            val tokenConfig = com.ss.android.token.b()
-            tokenConfig.eJ(600000L).gS(true).i(HostApiDelegator.shareCookieHosts)
-            com.ss.android.token.d.a(AppConfigDelegate.application, tokenConfig)
+            val tokenConfig = com.ss.android.token.TokenHostManager()
+            tokenConfig.setTimeoutMs(600000L).setForceSync(true).addHosts(HostApiDelegator.shareCookieHosts)
+            com.ss.android.token.TokenCenter.init(AppConfigDelegate.application, tokenConfig)
         }
     }
 
