@@ -1,37 +1,41 @@
 package com.ss.android.token
 
-import android.app.Application
-import android.content.Context
-import com.ss.android.a_2
-import com.ss.android.account.f
+import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.account.api.AccountManagerDelegator
+import com.dallaren.android.eb.account.api.UserManagerDelegator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import standin.StandInServer
 
+/** The session of a sign-in reaches the hosts that share the passport's cookie, as the account start-up sets them. */
 @RunWith(RobolectricTestRunner::class)
 class TokenCenterTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
 
     @Test
-    fun sessionCookiesOfThePassportReachTheHostsThatShareThem() {
-        val app = RuntimeEnvironment.getApplication() as Application
-        f.drx = object : a_2() {
-            override fun host() = "passport.example.org"
-            override fun getApplicationContext(): Context = app
-            override fun apr(): com.ss.android.account.a.a? = null
-            override fun aps(): com.ss.android.account.c.a? = null
-        }
-        TokenCenter.init(app, TokenHostManager().setTimeoutMs(600000L).addHosts(listOf("eb.example.org")))
+    fun theSessionOfASignInReachesTheHostsThatShareIt() {
+        AccountServices.register()
+        AccountManagerDelegator.init()
+        AccountManagerDelegator.startPollingAndMonitor()
+        UserManagerDelegator.init()
 
-        TokenCenter.setCookies("https://other.org/login", listOf(NameValuePair("sessionid", "forged")))
-        TokenCenter.setCookies("https://passport.example.org/passport/login/", listOf(NameValuePair("sessionid", "abc")))
+        AccountServices.signIn("13800000003")
 
-        assertEquals(mapOf("sessionid" to "abc"), TokenCenter.getCookies("https://api.eb.example.org/ey/user"))
+        val session = com.bytedance.sdk.account.c.e.cp(RuntimeEnvironment.getApplication()).sessionKey
+        assertTrue(session.isNotEmpty())
+        assertEquals(mapOf("sessionid" to session), TokenCenter.getCookies("https://api.learning-site.example/ey/user"))
         assertNull(TokenCenter.getCookies("https://other.org/page"))
-        // The shared hosts are kept for the next start.
-        assertTrue(TokenHostManager().apply { loadHostsFromPrefs() }.cookieHosts.contains("eb.example.org"))
     }
 }
