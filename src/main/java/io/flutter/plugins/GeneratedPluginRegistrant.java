@@ -1,6 +1,7 @@
 package io.flutter.plugins;
 
 import com.bytedance.flutter.rpc.BDFLTRpcPlugin;
+import com.bytedance.xg_path_provider.XgPathProviderPlugin;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.PluginRegistry;
@@ -22,5 +23,6 @@ public final class GeneratedPluginRegistrant {
         if (!registry.hasPlugin(key)) {
             BDFLTRpcPlugin.registerWith(registry.registrarFor(key));
         }
+        flutterEngine.getPlugins().add(new XgPathProviderPlugin());
     }
 }

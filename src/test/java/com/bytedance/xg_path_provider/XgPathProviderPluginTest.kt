@@ -2,9 +2,9 @@ package com.bytedance.xg_path_provider
 
 import android.os.Looper
 import io.flutter.embedding.engine.FlutterEngine
-import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugins.GeneratedPluginRegistrant
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The path_provider channel answers a path, an unknown method with notImplemented and a bad index with an error. */
+/** The app's plugin registrant attaches the path plugin; its channel answers a path, an unknown method with notImplemented and a bad index with an error. */
 @RunWith(RobolectricTestRunner::class)
 class XgPathProviderPluginTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -35,7 +35,7 @@ class XgPathProviderPluginTest {
 
     @Test
     fun answersPathCalls() {
-        XgPathProviderPlugin().onAttachedToEngine(FlutterPlugin.FlutterPluginBinding(app, engine.dartExecutor))
+        GeneratedPluginRegistrant.registerWith(engine)
 
         assertEquals("success ${app.cacheDir.path}", call("getTemporaryDirectory"))
         assertEquals("notImplemented", call("getBatteryLevel"))

@@ -1,10 +1,11 @@
 /* Stand-in for the Flutter engine, a renderer that is not rebuilt here: it carries the message
-   transport (getDartExecutor), the plugin registry and the platform views of one engine, and
-   runs no Dart code. */
+   transport (getDartExecutor), the plugin registries (old registrars, and getPlugins for plugins
+   attached to the engine) and the platform views of one engine, and runs no Dart code. */
 package io.flutter.embedding.engine;
 
 import android.content.Context;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.PluginRegistry;
 import io.flutter.plugin.platform.PlatformViewRegistry;
@@ -45,6 +46,19 @@ public class FlutterEngine {
         }
     };
 
+    private final Map<Class<?>, FlutterPlugin> attached = new ConcurrentHashMap<>();
+
+    /** The plugins attached to this engine: each is attached once, with this engine's binding. */
+    public final class Plugins {
+        public void add(FlutterPlugin plugin) {
+            if (attached.putIfAbsent(plugin.getClass(), plugin) == null) {
+                plugin.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(context, messenger));
+            }
+        }
+    }
+
+    private final Plugins attachedPlugins = new Plugins();
+
     public FlutterEngine(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
@@ -55,6 +69,10 @@ public class FlutterEngine {
 
     public PluginRegistry getPluginRegistry() {
         return plugins;
+    }
+
+    public Plugins getPlugins() {
+        return attachedPlugins;
     }
 
     public PlatformViewRegistry getPlatformViewRegistry() {
