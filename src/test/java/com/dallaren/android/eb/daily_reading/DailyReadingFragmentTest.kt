@@ -8,33 +8,17 @@ import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
 import com.selrirex.android.standard.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
+import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class DailyReadingHostActivity : BaseActivity()
 
 /** The daily reading tab: the day's missions from the server as cards; an open card's read button opens the book. */
-@RunWith(RobolectricTestRunner::class)
-class DailyReadingFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
-    @Before
-    fun services() {
-        HomeTests.services()
-    }
+class DailyReadingFragmentTest : HomeScreenTest() {
 
     @Test
     fun missionCardsShowAndTheOpenOneOpensItsBook() {

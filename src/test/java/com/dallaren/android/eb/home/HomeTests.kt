@@ -9,6 +9,10 @@ import com.dallaren.android.image.PreKImage
 import com.ss.android.ex.ui.mvrx.interfaces.IResponseInterceptor
 import java.time.Duration
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -33,5 +37,22 @@ object HomeTests {
             Thread.sleep(20)
         }
         assertTrue("timed out", done())
+    }
+}
+
+/** A home screen test: the stand-in server runs for the class; before each test the services are set up. */
+@RunWith(RobolectricTestRunner::class)
+abstract class HomeScreenTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            standin.StandInServer.start()
+        }
+    }
+
+    @Before
+    open fun services() {
+        HomeTests.services()
     }
 }

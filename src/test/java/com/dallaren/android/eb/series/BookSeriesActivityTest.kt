@@ -4,32 +4,16 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The book series page: //book_series opens it, the topic's header and its books in rows come from the server. */
-@RunWith(RobolectricTestRunner::class)
-class BookSeriesActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
-    @Before
-    fun services() {
-        HomeTests.services()
-    }
+class BookSeriesActivityTest : HomeScreenTest() {
 
     @Test
     fun theRouteOpensTheTopicWithItsBooks() {

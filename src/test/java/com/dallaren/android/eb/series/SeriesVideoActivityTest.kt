@@ -6,32 +6,19 @@ import com.bytedance.news.common.settings.SettingsConfigProvider
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /** The series video player: //book_series/play_video loads the topic's video into the engine and plays it. */
-@RunWith(RobolectricTestRunner::class)
-class SeriesVideoActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
-    @Before
-    fun services() {
-        HomeTests.services()
+class SeriesVideoActivityTest : HomeScreenTest() {
+    override fun services() {
+        super.services()
         ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
         // the device's decoder: every stream is a 3 s clip
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }

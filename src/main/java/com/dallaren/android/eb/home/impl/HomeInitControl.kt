@@ -19,10 +19,10 @@ object HomeInitControl {
      * Set by the idle handler and read by the check task to avoid running the period a second
      * time.
      */
-    private var hasInit = false
-    private val handler = Handler(Looper.getMainLooper())
-    private val idleHandler: MessageQueue.IdleHandler = InitIdleHandler  // 空闲handler
-    private val initRunnable: Runnable = InitCheckTask  // 检查是否已初始化的任务
+    internal var hasInit = false
+    internal val handler = Handler(Looper.getMainLooper())
+    internal val idleHandler: MessageQueue.IdleHandler = InitIdleHandler  // 空闲handler
+    internal val initRunnable: Runnable = InitCheckTask  // 检查是否已初始化的任务
 
     /**
      * True below API 23 (Marshmallow).

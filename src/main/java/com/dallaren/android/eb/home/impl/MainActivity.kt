@@ -41,7 +41,6 @@ import com.dallaren.android.ui.extension.throttleClick
 import com.dallaren.android.ui.extension.visible
 import com.dallaren.android.update.api.UpdateDialogMode
 import com.dallaren.android.update.api.UpdateManagerApiDelegator
-import kotlinx.android.synthetic.main.ae.*
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 
@@ -127,17 +126,17 @@ class MainActivity : BaseActivity() {
 
         // The bubble (k5, lr) is shown at most once. The first event shows it and stores
         // "receiveGglWelfare", and every later event hides it.
-        LiveEventBus.get("hasReceiveGglWelfare").observe(this, Observer {
+        LiveEventBus.get<Any>("hasReceiveGglWelfare").observe(this, Observer<Any> {
             LogDelegator.d("MainActivity", "是否显示过气泡${HomeStoreChecker.isStored("receiveGglWelfare").toString()}")
             if (!HomeStoreChecker.isStored("receiveGglWelfare")) {
-                k5.visible()
-                lr.visible()
+                findViewById<View>(R.id.k5).visible()
+                findViewById<View>(R.id.lr).visible()
                 if (!PatchProxy.proxy(arrayOf<Any>("receiveGglWelfare", true), HomeStoreChecker, HomeStoreChecker.changeQuickRedirect, false, 3397).isSupported) {
-                    LocalStoreDelegator.putBoolean("com.dallaren.android.eb.home.impl", "receiveGglWelfare", true)
+                    LocalStoreDelegator.saveDefaults("com.dallaren.android.eb.home.impl", "receiveGglWelfare", true)
                 }
             } else {
-                k5.gone()
-                lr.gone()
+                findViewById<View>(R.id.k5).gone()
+                findViewById<View>(R.id.lr).gone()
             }
         } )
         ActivityAgent.onTrace("com.dallaren.android.eb.home.impl.MainActivity", "onCreate", false)
@@ -147,25 +146,25 @@ class MainActivity : BaseActivity() {
         if(PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 3384).isSupported) return
         // All three arrays are indexed by tab number 0..3. Their order must match switchTab,
         // getTabName and the currentTab doc.
-        imageList = arrayOf(mk, ha, ll, v3)
-        textList = arrayOf(ml, hb, lm, v4)
-        lottieList = arrayOf(a50, a4y, a4z, a51)
+        imageList = arrayOf(findViewById(R.id.mk), findViewById(R.id.ha), findViewById(R.id.ll), findViewById(R.id.v3))
+        textList = arrayOf(findViewById(R.id.ml), findViewById(R.id.hb), findViewById(R.id.lm), findViewById(R.id.v4))
+        lottieList = arrayOf(findViewById(R.id.a50), findViewById(R.id.a4y), findViewById(R.id.a4z), findViewById(R.id.a51))
         // All animations start invisible. switchTab makes only the current tab's animation
         // visible.
         lottieList.forEach { it.setInvisible() }
-        mj.throttleClick {
+        findViewById<View>(R.id.mj).throttleClick {
             LogDelegator.d("MainActivity", "switchTab(0)")
             switchTab(0, true)
         }
-        h_.throttleClick {
+        findViewById<View>(R.id.h_).throttleClick {
             LogDelegator.d("MainActivity", "switchTab(1)")
             switchTab(1, true)
         }
-        lk.throttleClick {
+        findViewById<View>(R.id.lk).throttleClick {
             LogDelegator.d("MainActivity", "switchTab(2)")
             switchTab(2, true)
         }
-        v2.throttleClick {
+        findViewById<View>(R.id.v2).throttleClick {
             switchTab(3, true)
             // onTabLoad is called only when mineFragment is already added, because switchTab's
             // transaction is committed, not executed immediately.
@@ -173,9 +172,9 @@ class MainActivity : BaseActivity() {
                 mineFragment.onTabLoad()
             }
             // Tapping the mine tab dismisses the bubble.
-            if(k5.visibility == View.VISIBLE) {
-                k5.gone()
-                lr.gone()
+            if(findViewById<View>(R.id.k5).visibility == View.VISIBLE) {
+                findViewById<View>(R.id.k5).gone()
+                findViewById<View>(R.id.lr).gone()
             }
         }
         // currentTab starts at -1, so this first call always switches to a tab.
@@ -248,7 +247,7 @@ class MainActivity : BaseActivity() {
         val homeControl = HomeControl()
         val fragmentManager = supportFragmentManager
         if (!PatchProxy.proxy(arrayOf<Any?>(fragmentManager), homeControl, HomeControl.changeQuickRedirect, false, 3368).isSupported) {
-            UpdateManagerApiDelegator.checkAndShowUpdateDialog(fragmentManager, UpdateDialogMode.HOME, HomeControl.UpdateCallback())
+            UpdateManagerApiDelegator.checkAndShowUpdateDialog(fragmentManager, UpdateDialogMode.HOME, HomeControl.HomeUpdateStatusListener())
         }
         when {
             // getAndClearFlagMap clears each flag it reads, so each dialog shows once. Only one

@@ -3,39 +3,22 @@ package com.dallaren.android.eb.homepage.main.activity
 import android.widget.LinearLayout
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
-import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.dallaren.android.image.PreKImage
 import com.dallaren.android.eb.homepage.main.view.EnglishLevelView
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Onboarding's first step: the levels come from the server, the chosen one is saved there, and the next step opens. */
-@RunWith(RobolectricTestRunner::class)
-class EnglishLevelActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
-    @Before
-    fun services() {
-        AccountServices.register()
+class EnglishLevelActivityTest : HomeScreenTest() {
+    override fun services() {
         // the router as the start's SmartRouterInitTask sets it up (the app's scheme), without its login checks
         SmartRouter.configRouter("eb4823")
-        SmartRouter.init(RuntimeEnvironment.getApplication())
-        PreKImage.init(RuntimeEnvironment.getApplication())
+        super.services()
     }
 
     @Test

@@ -3,15 +3,12 @@ package com.dallaren.android.eb.homepage.main.activity
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -20,20 +17,10 @@ import org.robolectric.Shadows.shadowOf
  * checked ones saved as the user's, and the screen closes. (In onboarding the next step is part app-user's
  * ProfileGeneratingActivity.)
  */
-@RunWith(RobolectricTestRunner::class)
-class InterestActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
-    @Before
-    fun services() {
+class InterestActivityTest : HomeScreenTest() {
+    override fun services() {
         SmartRouter.configRouter("eb4823")
-        HomeTests.services()
+        super.services()
     }
 
     @Test

@@ -7,35 +7,22 @@ import com.bytedance.news.common.settings.SettingsConfigProvider
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
 import com.selrirex.android.common.ui.widget.InputBar
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The new user's gift: a device picked from the offered ones, the claim sent, the success dialog; a second claim is refused. */
-@RunWith(RobolectricTestRunner::class)
-class NewUserGiftActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
-    @Before
-    fun services() {
-        HomeTests.services()
+class NewUserGiftActivityTest : HomeScreenTest() {
+    override fun services() {
+        super.services()
         ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
         // the gift follows the sign-in
         AccountServices.start()

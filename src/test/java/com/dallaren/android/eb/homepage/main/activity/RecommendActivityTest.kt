@@ -3,32 +3,16 @@ package com.dallaren.android.eb.homepage.main.activity
 import android.widget.TextView
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The newcomer's recommended book: //recommend shows the server's first recommendation, with why. */
-@RunWith(RobolectricTestRunner::class)
-class RecommendActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
-    @Before
-    fun services() {
-        HomeTests.services()
-    }
+class RecommendActivityTest : HomeScreenTest() {
 
     @Test
     fun theFirstRecommendedBookShows() {

@@ -8,34 +8,21 @@ import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.settings.SettingsConfigProvider
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /** A recorded work from the feed: //ugc_work_detail shows its name and plays its video. */
-@RunWith(RobolectricTestRunner::class)
-class UgcWorkDetailActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
-    @Before
-    fun services() {
-        HomeTests.services()
+class UgcWorkDetailActivityTest : HomeScreenTest() {
+    override fun services() {
+        super.services()
         ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
         // the device's decoder: every stream is a 3 s clip
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }

@@ -3,33 +3,16 @@ package com.dallaren.android.eb.homepage.main.fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import com.selrirex.android.standard.ui.base.BaseActivity
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 class HomeHostActivity : BaseActivity()
 
 /** The home tab: its tabs from getHomeGetV3, one feed page each, the page's sections from the server's modules. */
-@RunWith(RobolectricTestRunner::class)
-class HomepageFragmentV2Test {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
-    @Before
-    fun services() {
-        HomeTests.services()
-    }
+class HomepageFragmentV2Test : HomeScreenTest() {
 
     @Test
     fun tabsAndTheFirstPageSectionsShow() {
