@@ -17,4 +17,8 @@ fun appAtVersion(versionCode: Int) {
         }
     } as AppCommonContext
     ServiceManager.registerService(AppCommonContext::class.java, app)
+    // the update config names the app context the update check reads first
+    ServiceManager.registerService(IUpdateConfig::class.java, object : IUpdateConfig {
+        override fun getUpdateConfig(): UpdateConfig = UpdateConfig.Builder().setAppContext(app).build()
+    })
 }

@@ -11,6 +11,7 @@ import com.dallaren.android.eb.practice.api.IEbPracticeApi
 import com.dallaren.android.eb.practice.impl.EbPracticeImpl
 import com.dallaren.android.eb.practice.impl.lego.LegoResourceFetcher
 import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.task.CourseResourceManagerInitTask
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -33,6 +34,8 @@ class BookDetailActivityTest {
         // as the app's service table: the practice module the page can open and its data fetcher
         ServiceManager.registerService(IEbPracticeApi::class.java, EbPracticeImpl())
         ServiceManager.registerService(IEbLegoResFetcher::class.java, LegoResourceFetcher)
+        // the start's task that sets up the resource store the page preloads the practice into
+        CourseResourceManagerInitTask().run()
     }
 
     @Test
