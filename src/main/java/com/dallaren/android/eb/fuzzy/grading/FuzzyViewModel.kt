@@ -5,23 +5,24 @@ import com.airbnb.mvrx.MvRxViewModelFactory
 import com.airbnb.mvrx.ViewModelContext
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.minddance.android.common.extend.runSafely
-import com.bytedance.minddance.android.common.url.ResUrl
+import com.dallaren.android.resource.UrlUtils2
 import com.bytedance.rpc.RpcException
 import com.bytedance.rpc.callback.RpcCallback
-import com.selrirex.android.common.ui.util.ScaleUtils
+import com.selrirex.android.common.ui.util.ScaleUtil
 import com.selrirex.android.network.api.CDNUrlConvertUtilsDel
+import com.selrirex.android.standard.ui.ExToastUtilDel.showToast
 import com.selrirex.android.standard.ui.core.MvRxViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.account.api.UserManagerDelegator
 import com.dallaren.android.eb.account.api.listener.UpdateResponse
-import com.dallaren.android.eb.account.api.listener.UpdateUserInfoCallback
+import com.dallaren.android.eb.account.api.listener.UpdateCallback
 import com.dallaren.android.eb.fuzzy.grading.model.Answer
 import com.dallaren.android.eb.fuzzy.grading.model.GetFuzzyService
 import com.dallaren.android.eb.fuzzy.grading.model.LevelInfo
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.dallaren.android.image.ImageLoader
-import com.dallaren.android.image.config.Config
+import com.dallaren.android.image.PreKImage
+import com.dallaren.android.image.util.PreKImageUrlPacker
 import com.dallaren.android.json.toJSONString
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.threadpool.PrekScheduler
@@ -58,7 +59,7 @@ class FuzzyViewModel constructor(initState: FuzzyState, val activity: FragmentAc
         // The result of this flag update is only logged, and a failure is never shown to the user.
         val hasCompletedInfo = hashMapOf<String, Any>("has_completed_info" to true)
         UserManagerDelegator.updateUserInfo(hasCompletedInfo,
-            object : UpdateUserInfoCallback {
+            object : UpdateCallback {
                 override fun onResult(response: UpdateResponse?, error: RpcException?) {
                     LogDelegator.d(
                         "FuzzyViewModel",
@@ -72,7 +73,7 @@ class FuzzyViewModel constructor(initState: FuzzyState, val activity: FragmentAc
         val homeLoader = Pb_Service.GetHomeGetRequest().apply {
             isDefault = true
         }
-        Pb_Service.getHomeGet(homeLoader)
+        Pb_Service.getHomeGetRxJava(homeLoader)
             .subscribeOn(PrekScheduler.io())
             .subscribe({
                 homeData = it.data
@@ -80,20 +81,20 @@ class FuzzyViewModel constructor(initState: FuzzyState, val activity: FragmentAc
                 val posterUrl = it.data.dailyMission.getOrNull(0)?.posterUrl ?: ""
                 LogDelegator.d("FuzzyViewModel", "preload: $posterUrl")
                 // Relative paths are expanded to full CDN image URLs.
-                val url = if (!ResUrl.isUrl(posterUrl)) CDNUrlConvertUtilsDel.fetchWholeUrlForImg(posterUrl) else posterUrl
+                val url = if (!UrlUtils2.isUrl(posterUrl)) CDNUrlConvertUtilsDel.fetchWholeUrlForImg(posterUrl) ?: posterUrl else posterUrl
                 // 119dp 按界面缩放比例换算为像素宽度
-                val width = (ScaleUtils.getScale() *
+                val width = (ScaleUtil.getScale() *
                         (AppConfigDelegate.getContext().resources.displayMetrics.density * 119) + 0.5f).toInt()
                 // With scale 1 and density 2.75, width = (327.25 + 0.5).toInt() = 327, so the +0.5
                 // rounds to the nearest pixel.
-                val imageUrl = Config.width(width, url)
+                val imageUrl = PreKImageUrlPacker.width(width, url)
                 LogDelegator.d("FuzzyViewModel", "preload: $imageUrl")
-                ImageLoader.loadBitmap(imageUrl, {
+                PreKImage.loadBitmap(imageUrl, {
                     LogDelegator.d("FuzzyViewModel", "load success")
                 }, {
                     LogDelegator.d("FuzzyViewModel", "load error:${it?.message}")
                 })
-                ImageLoader.prefetch(imageUrl)
+                PreKImage.downloadBitmap(imageUrl)
             }, {})
     }
 
@@ -151,7 +152,7 @@ class FuzzyViewModel constructor(initState: FuzzyState, val activity: FragmentAc
             state.thirdAnswer?.value_int?.let {
                 userInfo["english_learned_time"] = it.toInt()
             }
-            UserManagerDelegator.updateUserInfo(userInfo, object : UpdateUserInfoCallback {
+            UserManagerDelegator.updateUserInfo(userInfo, object : UpdateCallback {
                 override fun onResult(response: UpdateResponse?, error: RpcException?) {
                     // A null response (transport failure) also counts as an error here; the shown
                     // code falls back to the RpcException code when no err_no exists.
@@ -168,7 +169,7 @@ class FuzzyViewModel constructor(initState: FuzzyState, val activity: FragmentAc
                     UserManagerDelegator.getUserInfo()?.let {
                         it.level = level
                     }
-                    LiveEventBus.get("EVENT_UPDATE_USER_LEVEL").aD(level)
+                    LiveEventBus.get<Any>("EVENT_UPDATE_USER_LEVEL").post(level)
                     activity.finish()
                 }
             })

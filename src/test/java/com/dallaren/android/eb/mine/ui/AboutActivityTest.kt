@@ -1,0 +1,71 @@
+package com.dallaren.android.eb.mine.ui
+
+import android.view.View
+import android.widget.TextView
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.news.common.settings.SettingsConfigProvider
+import com.dallaren.android.activity_stack.ActivityStack
+import com.dallaren.android.appcontext.AppConfigDelegate
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.mine.widget.ListInfoItemLayout
+import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
+import com.dallaren.android.subwindow.core.manager.LifecycleBridge2
+import com.dallaren.android.update.api.UpdateManagerApi
+import com.dallaren.android.update.impl.UpdateManagerService
+import com.ss.android.update.UpdateService
+import com.ss.android.update.UpdateServiceImpl
+import com.ss.android.update.appAtVersion
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.StandInServer
+
+/**
+ * About: the version line, the update row labelled from the server's newest version, the about
+ * page opened in the web page, and ten quick taps on the version line showing the version-info row,
+ * which opens version info.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AboutActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
+
+    @Test
+    fun versionUpdateLabelAboutPageAndUnlockedVersionInfo() {
+        AccountServices.start()
+        val app = RuntimeEnvironment.getApplication()
+        ActivityStack.init(app)
+        LifecycleBridge2.getInstance().register(app)
+        appAtVersion(100)
+        ServiceManager.registerService(UpdateService::class.java, UpdateServiceImpl())
+        ServiceManager.registerService(UpdateManagerApi::class.java, UpdateManagerService())
+        ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
+        val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+
+        assertEquals(activity.getString(R.string.qr, AppConfigDelegate.versionName),
+            activity.findViewById<TextView>(R.id.ace).text.toString())
+        val update = activity.findViewById<ListInfoItemLayout>(R.id.p1)
+        AccountServices.waitFor("the update status") { update.label == "有版本可更新" }
+
+        activity.findViewById<View>(R.id.p0).performClick()
+        assertEquals("//web/main", AccountServices.routes.last())
+
+        val versionInfo = activity.findViewById<View>(R.id.p6)
+        repeat(9) { activity.findViewById<View>(R.id.ace).performClick() }
+        assertEquals(View.GONE, versionInfo.visibility)
+        activity.findViewById<View>(R.id.ace).performClick()
+        assertEquals(View.VISIBLE, versionInfo.visibility)
+        versionInfo.performClick()
+        assertEquals("//ggl/mine/setting/version_info", AccountServices.routes.last())
+    }
+}
