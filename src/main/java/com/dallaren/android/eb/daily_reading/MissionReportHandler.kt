@@ -76,13 +76,13 @@ internal class MissionReportHandler(
                                 .subscribe({ }, { })
                         }
                         // Both flags are cleared before applyState runs, so the applied state sees
-                        // them off. The host activity must be a BaseActivity, or the cast below
-                        // throws.
+                        // them off. When the dialog closes because the host activity is destroyed,
+                        // the fragment has no activity left and no praise dialog is asked for.
                         fragment.isGuideCheckPending = false
                         fragment.needRefreshGuide = false
                         fragment.viewModel
                             .refreshData()
-                        (fragment.activity as BaseActivity).showPraiseDialog("update_report")
+                        (fragment.activity as? BaseActivity)?.showPraiseDialog("update_report")
                     }
                 })
             }.safeShow(fragment.parentFragmentManager, PassLevelDialogFragment::class.java.simpleName)

@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.home.impl
 
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.daily_reading.DailyReadingFragment
@@ -8,23 +9,38 @@ import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.home_api.HomeApi
 import com.dallaren.android.eb.homepage.main.fragment.HomepageFragmentV2
+import com.dallaren.android.eb.homepage.main.fragment.HomepageRecommendFragment
 import com.dallaren.android.eb.lifecycle.StartForTests
+import com.dallaren.android.eb.logic.proto.Pb_Service
+import com.dallaren.android.eb.task.AppLifeCycleInitTask
+import com.selrirex.android.standard.ui.dialog.CommonOperateDialog
+import com.ss.android.update.appAtVersion
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 
-/** The main tab host: it opens on the home tab; the tab service (HomeApi from the service table) switches the tab. */
+/**
+ * The main tab host: it opens on the home tab, the tab service (HomeApi from the service table)
+ * switches the tab, an update shows its dialog; with none, the home page's operation popup shows
+ * and is recorded on the server.
+ */
 class MainActivityTest : HomeScreenTest() {
     override fun services() {
         // The activity runs the scheduler's main periods, which the app's start configures.
         StartForTests.start()
+        // the start's task that tracks the activities and runs the queue the home dialogs wait in
+        AppLifeCycleInitTask().run()
         super.services()
     }
 
     @Test
     fun opensOnHomeAndTheTabServiceSwitchesTabs() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The app is older than the stand-in's newest version.
+        appAtVersion(100)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val shown = { activity.supportFragmentManager.fragments.filter { it.id == R.id.u9 && !it.isHidden } }
         HomeTests.waitFor { shown().singleOrNull() is HomepageFragmentV2 }
         // The home tab's icon gives way to its animation.
@@ -36,5 +52,27 @@ class MainActivityTest : HomeScreenTest() {
         HomeTests.waitFor { shown().singleOrNull() is DailyReadingFragment }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mk).visibility)
         assertTrue(home.isHidden)
+
+        // The update check on resume shows the update dialog; closed, it holds back no later check.
+        HomeTests.waitFor { activity.supportFragmentManager.findFragmentByTag("UpdateDialogFragment") != null }
+        (activity.supportFragmentManager.findFragmentByTag("UpdateDialogFragment") as DialogFragment).dismiss()
+        // the daily reading tab's pass-level dialog closes with the activity
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun withNoUpdateTheOperationPopupShowsAndIsRecorded() {
+        val request = Pb_Service.GetHomePopupGetRequest().apply { tabId = "tab-read" }
+        assertTrue(Pb_Service.getHomePopupGetRxJava(request).blockingFirst().data.isNotEmpty())
+        // The app is up to date (the stand-in's newest version), so no update dialog comes first.
+        appAtVersion(200)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = controller.get().supportFragmentManager.fragments.first { it is HomepageFragmentV2 }
+        HomeTests.waitFor { home.childFragmentManager.fragments.any { it is HomepageRecommendFragment && it.view != null } }
+        // Each resume checks for an update; with none, the shown page asks for its popups and shows the first.
+        controller.pause().resume()
+        HomeTests.waitFor { ShadowDialog.getLatestDialog() is CommonOperateDialog }
+        HomeTests.waitFor { Pb_Service.getHomePopupGetRxJava(request).blockingFirst().data.isEmpty() }
+        controller.pause().stop().destroy()
     }
 }
