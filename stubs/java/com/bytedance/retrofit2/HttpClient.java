@@ -98,14 +98,14 @@ public final class HttpClient {
 
     /**
      * Where a request to the URL goes: with eb.server set, to that server with the URL's path and
-     * query; else to the URL itself.
+     * query, unless the URL already names this machine; else to the URL itself.
      */
     public static String route(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null || server.isEmpty()) {
+        okhttp3.HttpUrl named = okhttp3.HttpUrl.get(hostOf(url));
+        if (server == null || server.isEmpty() || named.host().equals("127.0.0.1") || named.host().equals("localhost")) {
             return hostOf(url);
         }
-        okhttp3.HttpUrl named = okhttp3.HttpUrl.get(hostOf(url));
         return okhttp3.HttpUrl.get(server).newBuilder().encodedPath(named.encodedPath())
                 .encodedQuery(named.encodedQuery()).build().toString();
     }

@@ -2,7 +2,8 @@
  * The stand-in server's routes for part net: the app's global config, the user's info and its
  * updates (the level among them), the CDN domains and the settings; the reading the API serves
  * (picture books with their modules and pages, a series, a song topic, the daily missions at the
- * user's level, the home layout) with the user's progress: a module entered counts towards its
+ * user's level, the home layout, and the content files on the object CDN that their res name)
+ * with the user's progress: a module entered counts towards its
  * book, a book with every module entered is read. The user starts as the data file has it and
  * changes with what the app sends; a request carrying a session token the server did not issue
  * answers 196001 (login expired).
@@ -86,6 +87,28 @@ public final class NetRoutes {
         StandInServer.route("GET", "/api/v3/home/get", request -> home());
         StandInServer.route("GET", "/service/settings/v3/", NetRoutes::settings);
         StandInServer.route("POST", "/service/settings/v3/", NetRoutes::settings);
+        // the object CDN (its hosts pointed here): a content file a book's res names
+        StandInServer.routePrefix("GET", "/obj/", NetRoutes::content);
+    }
+
+    /** The file a res names by its content_url_v2: its book's id, title and words, and the res id. */
+    private static StandInServer.Raw content(Request request) throws ApiError {
+        String key = request.path.substring("/obj/".length());
+        for (JsonElement element : DATA.getAsJsonArray("picbooks")) {
+            JsonObject book = element.getAsJsonObject();
+            for (JsonElement res : book.getAsJsonArray("res")) {
+                JsonElement url = res.getAsJsonObject().get("content_url_v2");
+                if (url != null && url.getAsString().equals(key)) {
+                    JsonObject content = new JsonObject();
+                    content.add("book_id", book.get("id"));
+                    content.add("title", book.get("title"));
+                    content.add("res_id", res.getAsJsonObject().get("res_id"));
+                    content.add("words", book.get("keywords_v2"));
+                    return StandInServer.Raw.json(content);
+                }
+            }
+        }
+        throw new ApiError(404, "no object " + key);
     }
 
     /** A token the server did not issue is an expired login; a request without one is anonymous. */

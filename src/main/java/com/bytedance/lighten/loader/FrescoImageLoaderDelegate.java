@@ -35,13 +35,27 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.producers.BaseNetworkFetcher;
+import com.facebook.imagepipeline.producers.FetchState;
+import com.facebook.imagepipeline.producers.NetworkFetcher;
+import com.facebook.imagepipeline.producers.ProducerContext;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
+import com.bytedance.retrofit2.HttpClient;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
@@ -65,7 +79,42 @@ public final class FrescoImageLoaderDelegate implements ImageLoader {
                     .setMaxCacheSize(config.getMaxDiskCacheSize())
                     .build());
         }
+        pipeline.setNetworkFetcher(new RoutedNetworkFetcher());
         Fresco.initialize(config.getContext(), pipeline.build(), null, false);
+    }
+
+    /** Fresco's network fetch on OkHttp, to where the host setting (eb.server) routes the image's URL. */
+    private static final class RoutedNetworkFetcher extends BaseNetworkFetcher<FetchState> {
+        private static final OkHttpClient CLIENT = new OkHttpClient();
+
+        @Override
+        public FetchState createFetchState(com.facebook.imagepipeline.producers.Consumer<EncodedImage> consumer,
+                                           ProducerContext context) {
+            return new FetchState(consumer, context);
+        }
+
+        @Override
+        public void fetch(FetchState state, final NetworkFetcher.Callback callback) {
+            Request request = new Request.Builder().url(HttpClient.route(state.getUri().toString())).build();
+            CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    callback.onFailure(e);
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    try (ResponseBody body = response.body()) {
+                        if (!response.isSuccessful() || body == null) {
+                            throw new IOException("image answered " + response.code());
+                        }
+                        callback.onResponse(body.byteStream(), (int) body.contentLength());
+                    } catch (IOException e) {
+                        callback.onFailure(e);
+                    }
+                }
+            });
+        }
     }
 
     @Override

@@ -79,7 +79,8 @@ public class LightenTest {
         assertEquals(20, shown.get().getWidth());
 
         AtomicReference<Object> loaded = new AtomicReference<>();
-        Lighten.load(StandInServer.url() + "/image/sample.png?w=8&h=6&rgb=00ff00").loadBitmapWithListener(new ImageProgressListener() {
+        // an image on a host the app names: the host setting (eb.server) sends it to the stand-in server
+        Lighten.load("https://img.cdn.example/image/sample.png?w=8&h=6&rgb=00ff00").loadBitmapWithListener(new ImageProgressListener() {
             public void onProgress(float progress) {
             }
 

@@ -15,13 +15,13 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/** The downloader's own HTTP, on OkHttp: a download's GET to its url as given. */
+/** The downloader's own HTTP, on OkHttp: a download's GET to its url, where the host setting (eb.server) routes it. */
 public final class DefaultHttpService implements ConnectionFactory2 {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     @Override
     public DownloadHttpConnection getResponse(int downloadId, String url, List<HttpHeader> headers) throws IOException {
-        Request.Builder request = new Request.Builder().url(url);
+        Request.Builder request = new Request.Builder().url(com.bytedance.retrofit2.HttpClient.route(url));
         if (headers != null) {
             for (HttpHeader header : headers) {
                 if (header.getName() != null && header.getValue() != null) {
