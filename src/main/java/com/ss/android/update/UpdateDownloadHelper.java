@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException;
-import com.ss.android.common.util.ConnectivityUtils;
+import com.bytedance.common.utility.NetworkUtils;
 import com.ss.android.socialbase.appdownloader.AppDownloadConfig;
 import com.ss.android.socialbase.appdownloader.AppDownloadUtils;
 import com.ss.android.socialbase.appdownloader.AppDownloader;
@@ -59,7 +59,7 @@ public final class UpdateDownloadHelper {
 
     int enqueueDownload(String url, String name, Context context, boolean extraFlag, boolean showNotification, boolean autoInstall, IDownloadListener iDownloadListener) {
         AppDownloadConfig config = new AppDownloadConfig(context, url).setName(name)
-                .setShowNotification(showNotification).setAutoInstall(autoInstall).setDownloadListener(iDownloadListener);
+                .setShowNotification(showNotification).setEnableAutoInstall(autoInstall).setDownloadListener(iDownloadListener);
         return AppDownloader.getInstance().addDownloadTask(config);
     }
 
@@ -96,6 +96,6 @@ public final class UpdateDownloadHelper {
         }
         // Socket/IO (15) and read-timeout (14) become 12 when the device has no network. A null
         // context keeps the mapped code.
-        return (context == null || !((code == 15 || code == 14) && !ConnectivityUtils.isNetworkAvailable(context))) ? code : 12;
+        return (context == null || !((code == 15 || code == 14) && !NetworkUtils.isNetworkAvailable(context))) ? code : 12;
     }
 }
