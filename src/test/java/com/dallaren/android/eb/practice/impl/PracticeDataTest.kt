@@ -9,6 +9,7 @@ import com.dallaren.android.eb.config.CDNConfigProviderImpl
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.practice.api.IEbLegoResFetcher
 import com.dallaren.android.eb.practice.impl.lego.LegoResourceFetcher
+import com.dallaren.android.eb.task.CourseResourceManagerInitTask
 import com.selrirex.android.network.CDNUrlConvertUtils
 import com.selrirex.android.network.ICDNConfigProvider
 import com.selrirex.android.network.api.ICDNUrlConvertUtils
@@ -41,6 +42,8 @@ class PracticeDataTest {
         ServiceManager.registerService(ICDNConfigProvider::class.java, CDNConfigProviderImpl())
         ServiceManager.registerService(IDynamicCDNApi::class.java, DynamicCDNImpl())
         ServiceManager.registerService(IEbLegoResFetcher::class.java, LegoResourceFetcher)
+        // the home screen's start task sets up the table's resource manager
+        CourseResourceManagerInitTask().run()
         val detail = Pb_Service.getPicbookDetailRxJava(Pb_Service.GetPicbookDetailRequest().apply { id = "pb-101" })
             .blockingFirst()
 
