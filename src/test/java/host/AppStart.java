@@ -68,10 +68,6 @@ public class AppStart {
         args.removeIf(String::isEmpty);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        if (!(app instanceof com.dallaren.android.eb.RealApplication)) {
-            // RealApplication runs once the app's service table is in the build; until then, its start
-            com.dallaren.android.eb.lifecycle.StartForTests.INSTANCE.start();
-        }
         String target = args.isEmpty() || args.get(0).contains("=") || args.get(0).equals("back")
                 ? null : args.remove(0);
         open(app, target);

@@ -7,7 +7,6 @@ import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.launcher.privacy.AgreementDialogFragment
 import com.dallaren.android.eb.launcher.store.AgreementSharedPs
-import com.dallaren.android.eb.lifecycle.StartForTests
 import com.dallaren.android.eb.login.impl.PhoneLoginActivity
 import com.dallaren.android.eb.store.api.LocalStoreDelegator
 import org.junit.Assert.assertEquals
@@ -42,7 +41,6 @@ class LauncherActivityTest {
 
     @Before
     fun setUp() {
-        StartForTests.start()
         // a fresh install: the store outlives a test
         LocalStoreDelegator.save("com.dallaren.android.eb.com.prek.android.eb.launcher", "show_agreement", false)
     }

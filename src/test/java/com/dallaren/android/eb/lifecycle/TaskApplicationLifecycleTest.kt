@@ -2,8 +2,7 @@ package com.dallaren.android.eb.lifecycle
 
 import com.bytedance.lego.init.InitScheduler
 import com.bytedance.lego.init.InitTaskDispatcher
-import com.dallaren.android.eb.account.AccountServices
-import com.dallaren.android.eb.task.FlagHolder
+import com.dallaren.android.eb.launcher.Agreement
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -12,23 +11,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The app's start: the scheduler is configured, the task graph collected, the all-process attach
- * task run, and the application's periods opened and closed in order.
+ * The app's start (RealApplication through TaskApplicationLifecycle): the scheduler is configured,
+ * the task graph collected, the all-process attach task run, and the application's periods opened
+ * and closed in order; the tasks after the privacy anchor run once the agreement is accepted.
  */
 @RunWith(RobolectricTestRunner::class)
 class TaskApplicationLifecycleTest {
     @Test
     fun startRunsTheApplicationStages() {
-        StartForTests.start()
         assertTrue(InitScheduler.config.isMainProcess)
         assertTrue(InitTaskDispatcher.inited)
         assertNotNull(RxJavaPlugins.getErrorHandler())
-        val manager = InitTaskDispatcher.taskManager
-        val tasks = manager.taskMap.values.filter { info ->
-            !info.isStageMarker && info.parents.any { it.startsWith("APP_") } }.map { it.id }
+        val tasks = Agreement.accept()
         assertTrue(tasks.containsAll(listOf("NetworkInitTask", "SlardarInitTask", "AllProcessTrivialShortOnCreateInitTask")))
-        // the privacy anchor holds the tasks after it until the agreement is accepted
-        FlagHolder.postFlag(true)
-        AccountServices.waitFor("the start's tasks") { tasks.all(manager::isDone) }
     }
 }

@@ -6,7 +6,6 @@ import android.os.Looper
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.push.PushSdk
 import com.dallaren.android.CommonServices
-import com.dallaren.android.eb.task.push.PushInitTask
 import com.mitara.pushcommon.notification.MessageStatusReporter
 import com.mitara.pushcommon.notification.NoticeManager
 import com.selrirex.android.monitor.api.tracker.IGGLTrackerManager
@@ -37,8 +36,7 @@ class PushClickTest {
             null
         } as IGGLTrackerManager
         ServiceManager.registerService(IGGLTrackerManager::class.java, tracker)
-        PushInitTask().execute()
-        // the push start registers with the vendor channels: Meizu's adapter finds no keys in the app's configuration
+        // the app's start (PushInitTask) registers with the vendor channels: Meizu's adapter finds no keys in the app's configuration
         assertEquals(listOf("1:106:0:configuration error"), PushSdk.getMonitor().registerErrors)
 
         val noticeManager = NoticeManager.getInstance(app)

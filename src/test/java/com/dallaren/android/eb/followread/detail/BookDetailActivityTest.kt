@@ -14,6 +14,7 @@ import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.task.CourseResourceManagerInitTask
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,9 +26,16 @@ import standin.StandInServer
 /** The book detail page (//book/detail) shows the book the server describes. */
 @RunWith(RobolectricTestRunner::class)
 class BookDetailActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
+
     @Before
     fun setUp() {
-        StandInServer.start()
         TestServices.register()
         // the signed-out user, the stores and the RPC client, as the app's start sets them up
         AccountServices.register()

@@ -8,7 +8,6 @@ import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.home_api.HomeApi
 import com.dallaren.android.eb.homepage.main.fragment.HomepageFragmentV2
-import com.dallaren.android.eb.lifecycle.StartForTests
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,12 +15,6 @@ import org.robolectric.Robolectric
 
 /** The main tab host: it opens on the home tab; the tab service (HomeApi from the service table) switches the tab. */
 class MainActivityTest : HomeScreenTest() {
-    override fun services() {
-        // The activity runs the scheduler's main periods, which the app's start configures.
-        StartForTests.start()
-        super.services()
-    }
-
     @Test
     fun opensOnHomeAndTheTabServiceSwitchesTabs() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

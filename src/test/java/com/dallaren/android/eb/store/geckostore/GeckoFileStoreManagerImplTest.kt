@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.store.geckostore
 
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.dallaren.android.appcontext.IAppConfig
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.threadpool.IPrekScheduler
 import com.dallaren.android.threadpool.IPrekThreadPool
 import com.dallaren.android.threadpool.PrekThreadPoolImpl
@@ -17,7 +17,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
@@ -37,27 +36,19 @@ class GeckoFileStoreManagerImplTest {
 
     @Before
     fun services() {
-        ServiceManager.registerService(IAppConfig::class.java, proxy(IAppConfig::class.java) { name ->
-            when (name) {
-                "getContext", "getApplication" -> RuntimeEnvironment.getApplication()
-                "getAid" -> 1
-                else -> "1"
-            }
-        })
         ServiceManager.registerService(ITrackerManager::class.java, Proxy.newProxyInstance(
             ITrackerManager::class.java.classLoader, arrayOf(ITrackerManager::class.java)
         ) { _, _, args -> synchronized(events) { events += args[0] as String to args.getOrNull(2) as? JSONObject }; null } as ITrackerManager)
         ServiceManager.registerService(IPrekScheduler::class.java, PrekSchedulerImpl)
         ServiceManager.registerService(IPrekThreadPool::class.java, PrekThreadPoolImpl.getInst())
+        // the queries carry the device id, which the app has once its start ran past the agreement
+        Agreement.accept()
     }
 
     @After
     fun forget() {
         synchronized(events) { events.clear() }
     }
-
-    private fun <T> proxy(type: Class<T>, answer: (String) -> Any?): T =
-        type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, method, _ -> answer(method.name) })
 
     @Test
     fun queryDownloadsTheChannelAndServesItsFiles() {
