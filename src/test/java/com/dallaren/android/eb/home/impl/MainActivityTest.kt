@@ -10,9 +10,8 @@ import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.home_api.HomeApi
 import com.dallaren.android.eb.homepage.main.fragment.HomepageFragmentV2
 import com.dallaren.android.eb.homepage.main.fragment.HomepageRecommendFragment
-import com.dallaren.android.eb.lifecycle.StartForTests
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.dallaren.android.eb.task.AppLifeCycleInitTask
 import com.selrirex.android.standard.ui.dialog.CommonOperateDialog
 import com.ss.android.update.appAtVersion
 import org.junit.Assert.assertEquals
@@ -28,10 +27,9 @@ import org.robolectric.shadows.ShadowDialog
  */
 class MainActivityTest : HomeScreenTest() {
     override fun services() {
-        // The activity runs the scheduler's main periods, which the app's start configures.
-        StartForTests.start()
-        // the start's task that tracks the activities and runs the queue the home dialogs wait in
-        AppLifeCycleInitTask().run()
+        // The child reaches the tab host once the agreement is accepted: the start's tasks (the
+        // scheduler's periods, the queue the home dialogs wait in) have run.
+        Agreement.accept()
         super.services()
     }
 
