@@ -21,6 +21,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import standin.StandInServer
 
 /** The book detail page (//book/detail) shows the book the server describes. */
@@ -48,6 +50,10 @@ class BookDetailActivityTest {
 
     @Test
     fun theBooksTitleIsShown() {
+        // The page's loading animation repeats without end; frames wait for the test's clock
+        // instead of moving it on each frame, so idling the main looper returns; the test moves
+        // the clock as it waits.
+        ShadowChoreographer.setPaused(true)
         val intent = Intent(RuntimeEnvironment.getApplication(), BookDetailActivity::class.java)
             .putExtra("book_id", "pb-101")
             .putExtra("enter_from", "test")
@@ -55,7 +61,7 @@ class BookDetailActivityTest {
         val activity = controller.get()
         var title = ""
         for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             title = activity.findViewById<TextView>(R.id.bookName).text.toString()
             if (title.isNotEmpty()) break
             Thread.sleep(20)

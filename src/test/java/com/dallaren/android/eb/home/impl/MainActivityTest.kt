@@ -12,6 +12,7 @@ import com.dallaren.android.eb.homepage.main.fragment.HomepageFragmentV2
 import com.dallaren.android.eb.homepage.main.fragment.HomepageRecommendFragment
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.logic.proto.Pb_Service
+import com.dallaren.android.eb.task.AppLifeCycleInitTask
 import com.selrirex.android.standard.ui.dialog.CommonOperateDialog
 import com.ss.android.update.appAtVersion
 import org.junit.Assert.assertEquals
@@ -30,6 +31,9 @@ class MainActivityTest : HomeScreenTest() {
         // The child reaches the tab host once the agreement is accepted: the start's tasks (the
         // scheduler's periods, the queue the home dialogs wait in) have run.
         Agreement.accept()
+        // The start's task that tracks the activities (the queue the home dialogs wait in) runs once
+        // a process; the host keeps the class's statics across its tests, so it tracks this app too.
+        AppLifeCycleInitTask().run()
         super.services()
     }
 
