@@ -5,6 +5,7 @@ import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.home.HomeTests
+import com.dallaren.android.eb.home.impl.MainActivity
 import com.dallaren.android.eb.launcher.privacy.AgreementDialogFragment
 import com.dallaren.android.eb.launcher.store.AgreementSharedPs
 import com.dallaren.android.eb.login.impl.PhoneLoginActivity
@@ -83,7 +84,9 @@ class LauncherActivityTest {
         assertFalse(AgreementSharedPs.shouldShowAgreement())
         // the splash loads on Lottie's thread, then plays on the main looper's clock
         HomeTests.waitFor { activity.isFinishing }
-        // it routes to //ggl/home/app_home; the home screen (part app-home's MainActivity) is not in the build yet
+        // signed in: the home screen (//ggl/home/app_home)
+        assertEquals(MainActivity::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
 
         val later = launch()
         assertNull(dialogOf(later))
