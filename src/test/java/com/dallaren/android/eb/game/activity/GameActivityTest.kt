@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.game.activity
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.news.common.settings.SettingsConfigProvider
@@ -16,6 +17,8 @@ import com.dallaren.android.eb.IGameService
 import com.dallaren.android.eb.game.GameServiceImpl
 import com.selrirex.android.common.ui.widget.BookLoadingView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +57,17 @@ class GameActivityTest {
         val controller = Robolectric.buildActivity(GameActivity::class.java, intent).setup()
         val activity = controller.get()
         assertEquals(View.VISIBLE, activity.findViewById<BookLoadingView>(R.id.l8).visibility)
+        // the package arrives and the module's study id is fetched: the screen stays open for the game
+        val end = System.currentTimeMillis() + 20_000
+        while (!(activity.resLoadFlag && activity.studyIdLoaded) && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(activity.resLoadFlag && activity.studyIdLoaded)
+        // the game the runtime loads (the settings' default id) is served, so no load error closes it
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
         controller.pause().stop().destroy()
     }
 }
