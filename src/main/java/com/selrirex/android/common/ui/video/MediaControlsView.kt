@@ -55,7 +55,7 @@ class MediaControlsView @JvmOverloads constructor(
     private var mProgressBarDraggedListener: ProgressBarDraggedListener? = null
 
     private var mPlayer: ExMediaPlayerManager? = null
-    private var mControlViewListener: ControlViewListener? = null
+    private var mControlViewListener: OnControlViewListener? = null
     // Set while the player reports playback state 0
     private var isPlayStopped = false
     /**
@@ -174,7 +174,7 @@ class MediaControlsView @JvmOverloads constructor(
         gone()
     }
 
-    fun setOnControlViewListener(controlViewListener: ControlViewListener?) {
+    fun setOnControlViewListener(controlViewListener: OnControlViewListener?) {
         this.mControlViewListener = controlViewListener
     }
 
@@ -226,23 +226,23 @@ class MediaControlsView @JvmOverloads constructor(
             if (v == mPlayView) {
                 mPlayer?.let {
                     it.resume()
-                    mControlViewListener?.onPlayClicked()
+                    mControlViewListener?.onPlayClick()
                 }
             } else if (v == mPauseView) {
                 mPlayer?.let {
                     it.pause()
-                    mControlViewListener?.onPauseClicked()
+                    mControlViewListener?.onPauseClick()
                 }
             } else if (v == mOrderBtn) {
                 // Only one of the order and loop buttons is visible at a time. Clicking one shows
                 // the other.
                 mOrderBtn?.let { it.gone() }
                 mLoopBtn?.let { it.visible() }
-                mControlViewListener?.onOrderClicked()
+                mControlViewListener?.onLoopOn()
             } else if (v == mLoopBtn) {
                 mLoopBtn?.let { it.gone() }
                 mOrderBtn?.let { it.visible() }
-                mControlViewListener?.onLoopClicked()
+                mControlViewListener?.onLoopOff()
             }
         }
 
@@ -434,11 +434,11 @@ class MediaControlsView @JvmOverloads constructor(
         fun getLimitedDuration(): Int
     }
 
-    interface ControlViewListener {
-        fun onPlayClicked()
-        fun onPauseClicked()
-        fun onOrderClicked()
-        fun onLoopClicked()
+    interface OnControlViewListener {
+        fun onPlayClick()
+        fun onPauseClick()
+        fun onLoopOn()
+        fun onLoopOff()
     }
 
     fun setIsLoop(loop: Boolean) {
