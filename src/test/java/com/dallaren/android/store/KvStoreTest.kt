@@ -1,7 +1,6 @@
 package com.dallaren.android.store
 
 import android.content.Context
-import com.dallaren.android.CommonServices
 import com.dallaren.android.json.toJSONString
 import com.dallaren.android.json.toJsonObject
 import org.junit.Assert.assertEquals
@@ -20,7 +19,6 @@ class KvStoreTest {
 
     @Before
     fun init() {
-        CommonServices.register()
         // as the app's ExStore does at start
         StoreManagerDelegator.init(context)
     }

@@ -1,7 +1,6 @@
 package com.dallaren.android.threadpool
 
 import android.os.Looper
-import com.dallaren.android.CommonServices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Before
@@ -16,7 +15,6 @@ import java.util.concurrent.TimeUnit
 class ThreadPoolTest {
     @Before
     fun init() {
-        CommonServices.register()
         // as the app's thread pool task does at start
         PrekThreadPool.init(false)
     }

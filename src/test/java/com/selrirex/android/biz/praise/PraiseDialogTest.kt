@@ -4,14 +4,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.dallaren.android.CommonServices
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.image.PreKImage
 import com.selrirex.android.standard.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,11 +23,19 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PraiseDialogTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            standin.StandInServer.start()
+        }
+    }
+
     class Host : BaseActivity()
 
     @Before
     fun init() {
-        CommonServices.register()
+        // the screens track their pages and buttons once the agreement started AppLog
+        Agreement.accept()
         // as the app's image task does at start
         PreKImage.init(RuntimeEnvironment.getApplication())
     }

@@ -2,8 +2,7 @@ package com.selrirex.android.monitor.launch
 
 import android.app.Activity
 import com.bytedance.apm.b_2
-import com.dallaren.android.CommonServices
-import com.dallaren.android.appcontext.lifecycle.AppLifecycleMonitor
+import com.dallaren.android.eb.task.AppLifeCycleInitTask
 import com.dallaren.android.eb.task.lifecycle.PerfWrapTask
 import com.dallaren.android.eb.task.lifecycle.Task
 import com.selrirex.android.monitor.api.LaunchTraceMonitorDel
@@ -15,15 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTraceTest {
     @Before
-    fun init() {
-        CommonServices.register()
-        // as the start's lifecycle task does
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AppLifecycleMonitor.instance)
+    fun start() {
+        // the start's task that tracks the activities runs once a process: it tracks this test's app too
+        AppLifeCycleInitTask().run()
     }
 
     private fun launches() = b_2.records().filter { it.getString("name") == "launch" }

@@ -4,8 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.os.Looper
 import com.bytedance.apm.b_2
-import com.dallaren.android.CommonServices
-import com.dallaren.android.appcontext.lifecycle.AppLifecycleMonitor
+import com.dallaren.android.eb.task.AppLifeCycleInitTask
 import com.selrirex.android.monitor.api.PrekTrackDelegate
 import com.selrirex.android.standard.ui.base.BaseActivity
 import com.ss.android.common.applog.AppLog
@@ -22,16 +21,15 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class TrackerTest {
+    @Before
+    fun start() {
+        // the start's task that tracks the activities runs once a process: it tracks this test's app too
+        AppLifeCycleInitTask().run()
+    }
+
     class Host : BaseActivity()
 
     private val app = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun init() {
-        CommonServices.register()
-        // as the start's lifecycle task does
-        app.registerActivityLifecycleCallbacks(AppLifecycleMonitor.instance)
-    }
 
     /** Rows of AppLog's own store, waited for: the log writes on its own thread. */
     private fun rows(sql: String): List<String> {

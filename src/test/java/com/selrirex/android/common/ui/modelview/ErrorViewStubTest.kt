@@ -2,7 +2,6 @@ package com.selrirex.android.common.ui.modelview
 
 import android.view.View
 import android.widget.TextView
-import com.dallaren.android.CommonServices
 import com.dallaren.android.eb.R
 import com.dallaren.android.image.PreKImage
 import com.selrirex.android.common.ui.widget.book.BookDetailCoverView
@@ -22,7 +21,6 @@ class ErrorViewStubTest {
 
     @Before
     fun init() {
-        CommonServices.register()
         PreKImage.init(RuntimeEnvironment.getApplication())
     }
 

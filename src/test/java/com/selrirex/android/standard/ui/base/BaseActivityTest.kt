@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.airbnb.mvrx.MvRxState
 import com.airbnb.mvrx.viewModel
 import com.airbnb.mvrx.withState
-import com.dallaren.android.CommonServices
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.launcher.Agreement
 import com.selrirex.android.monitor.api.StayTimeTrackerHelperDel
 import com.ss.android.ex.ui.mvrx.core.MvRxViewModel
 import org.junit.Assert.assertEquals
@@ -16,6 +16,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,8 +46,18 @@ class CountActivity : BaseActivity() {
 
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            standin.StandInServer.start()
+        }
+    }
+
     @Before
-    fun services() = CommonServices.register()
+    fun start() {
+        // the screens track their pages and buttons once the agreement started AppLog
+        Agreement.accept()
+    }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

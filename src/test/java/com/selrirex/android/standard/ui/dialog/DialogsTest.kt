@@ -6,8 +6,8 @@ import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.dallaren.android.CommonServices
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.image.PreKImage
 import com.selrirex.android.standard.ui.base.BaseActivity
 import com.selrirex.android.standard.ui.extension.showSuccessToast
@@ -18,6 +18,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,11 +30,19 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            standin.StandInServer.start()
+        }
+    }
+
     class Host : BaseActivity()
 
     @Before
     fun init() {
-        CommonServices.register()
+        // the screens track their pages and buttons once the agreement started AppLog
+        Agreement.accept()
         PreKImage.init(RuntimeEnvironment.getApplication())
     }
 

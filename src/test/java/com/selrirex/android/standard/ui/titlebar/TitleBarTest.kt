@@ -6,12 +6,10 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import com.bytedance.common.utility.UIUtils
 import com.bytedance.minddance.android.common.ui.touch.TouchDelegateGroup
-import com.dallaren.android.CommonServices
 import com.dallaren.android.eb.R
 import com.selrirex.android.standard.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,9 +40,6 @@ class TitleBarTest {
             clicks += "right"
         }
     }
-
-    @Before
-    fun init() = CommonServices.register()
 
     @Test
     fun titleBarSitsBelowTheStatusBarAndItsRightButtonTakesTapsBesideIt() {
