@@ -9,7 +9,10 @@ import com.bytedance.crash.Npth;
 import com.bytedance.crash.d_2;
 import com.bytedance.crash.f_2;
 import com.bytedance.crash.m_2;
+import com.dallaren.android.appcontext.AppConfigDelegate;
+import com.dallaren.android.eb.launcher.Agreement;
 import com.google.gson.JsonObject;
+import com.ss.android.common.applog.AppLog;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -102,23 +105,29 @@ public class CrashUploadTest {
     }
 
     @Test
-    public void aCrashAtLaunchIsUploadedWithTheAppsParams() throws Exception {
-        m_2.a(app, new Params("4001"), true, true, false);
-        Npth.getCore().setDeviceId("4001");
+    public void aCrashIsUploadedWithTheAppsParams() throws Exception {
+        // the start set the crash SDK up with the app's params (AllProcessAttachBaseInitTask);
+        // past the agreement the device gets its id
+        Agreement.INSTANCE.accept();
+        String deviceId = waitForDeviceId();
         int before = SdkRoutes.reports(CRASH).size();
 
-        JsonObject report = crashIn("boom at launch");
+        crashIn("boom in a worker");
 
-        assertEquals(before + 1, SdkRoutes.reports(CRASH).size());
+        JsonObject report = waitForLast(CRASH, before + 1);
         JsonObject data = report.getAsJsonObject("data");
         JsonObject header = report.getAsJsonObject("header");
-        assertEquals("launch", data.get("crash_type").getAsString());
         assertEquals("worker", data.get("crash_thread_name").getAsString());
-        assertTrue(data.get("stack").getAsString().contains("boom at launch"));
-        assertEquals("session-1", data.get("session_id").getAsString());
-        assertEquals(1234, header.get("aid").getAsInt());
-        assertEquals("4001", header.get("device_id").getAsString());
-        assertEquals(77, header.get("user_id").getAsLong());
+        assertTrue(data.get("stack").getAsString().contains("boom in a worker"));
+        assertEquals(AppConfigDelegate.INSTANCE.getAid(), header.get("aid").getAsInt());
+        assertEquals(deviceId, header.get("device_id").getAsString());
+    }
+
+    private static String waitForDeviceId() throws InterruptedException {
+        for (int i = 0; i < 1000 && AppLog.isDeviceIdEmpty(AppLog.getServerDeviceId()); i++) {
+            Thread.sleep(10);
+        }
+        return AppLog.getServerDeviceId();
     }
 
     @Test

@@ -49,9 +49,9 @@ public class LightenTest {
     }
 
     @Test
+    /** Lighten as the app's start (PreKImageTask) sets it up. */
     public void displaysAFileAndLoadsABitmapFromAUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Lighten.init(InitConfig.newBuilder(app).build());
 
         File file = new File(app.getCacheDir(), "red.png");
         Bitmap red = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
@@ -104,7 +104,6 @@ public class LightenTest {
 
     @Test
     public void aRequestWithNoSourceIsNotBuilt() {
-        Lighten.init(InitConfig.newBuilder(RuntimeEnvironment.getApplication()).build());
         assertNull(new ImageRequestBuilder2((Uri) null).build());
     }
 }

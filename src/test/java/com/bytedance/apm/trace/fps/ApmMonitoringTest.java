@@ -8,18 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bytedance.apm.block.BlockDetector;
 import com.bytedance.apm.data.dispatch.DataDispatcher;
 import com.bytedance.apm.data.event.LogEvent;
 import com.bytedance.apm.data.event.ServiceEvent;
-import com.bytedance.apm.internal.ApmDelegate;
 import com.bytedance.apm.switches.SwitchFacade;
 import com.bytedance.crash.config.LooperMonitor;
+import com.dallaren.android.eb.launcher.Agreement;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -27,22 +26,31 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ApmMonitoringTest {
     @Test
     public void aStalledScrollIsReportedAsDroppedFramesAndABlock() throws Exception {
         List<Object> events = new CopyOnWriteArrayList<>();
         DataDispatcher.getInstance().addConsumer(events::add);
-        ApmDelegate.Holder.INSTANCE.start(RuntimeEnvironment.getApplication(), new JSONObject(
-                "{\"performance_modules\": {\"fps\": {\"enable_upload\": 1, \"list_scroll\": 1},"
-                        + " \"block\": {\"enable_upload\": 1, \"block_threshold\": 80}}}"));
-        assertTrue(SwitchFacade.isEnabledFor("fps", "list_scroll"));
+        // past the agreement the start (SlardarHelper, once the device has its id) starts APM with
+        // the monitor settings of the stand-in server
+        StandInServer.start();
+        Agreement.INSTANCE.accept();
+        for (int i = 0; i < 1000 && !SwitchFacade.isEnabledFor("fps", "sample"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(SwitchFacade.isEnabledFor("fps", "sample"));
         assertFalse(SwitchFacade.isEnabledFor("fps", "other_scene"));
 
         // frames come every 16 ms of the clock, as on a 60 Hz screen
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        FpsTracer tracer = new FpsTracer("list_scroll");
+        // the server's settings name no block module: the detector is started as they would start it
+        BlockDetector.getInstance().start(80);
+        FpsTracer tracer = new FpsTracer("sample");
         tracer.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         // a message that stalls the main thread 100 ms; Robolectric's main looper runs messages
@@ -64,10 +72,10 @@ public class ApmMonitoringTest {
                 }
             }
         }
-        assertEquals("list_scroll", fps.scene);
+        assertEquals("sample", fps.scene);
         assertTrue(fps.metric.getInt("drop_count") >= 5);
-        LogEvent block = (LogEvent) events.stream().filter(e -> e instanceof LogEvent).findFirst().orElse(null);
-        assertEquals("block_monitor", block.logType);
+        LogEvent block = (LogEvent) events.stream()
+                .filter(e -> e instanceof LogEvent && "block_monitor".equals(((LogEvent) e).logType)).findFirst().get();
         assertTrue(block.data.getLong("block_duration") >= 100);
     }
 }

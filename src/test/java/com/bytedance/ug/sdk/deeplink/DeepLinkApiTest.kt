@@ -2,17 +2,10 @@ package com.bytedance.ug.sdk.deeplink
 
 import android.content.Intent
 import android.net.Uri
-import com.bytedance.common.utility.i
-import com.bytedance.ug.sdk.deeplink.interfaces.IExecutor
-import com.bytedance.ug.sdk.deeplink.interfaces.INetwork
 import com.bytedance.ug.sdk.deeplink.settings.DomainSettings
 import com.bytedance.ug.sdk.deeplink.settings.SettingsParser
 import com.dallaren.android.appcontext.TestServices
-import com.dallaren.android.eb.NetworkServices
-import com.dallaren.android.eb.task.DeepLinkDepend
-import com.dallaren.android.eb.task.DeepLinkExecutor
-import com.dallaren.android.eb.task.DeepLinkNetwork
-import com.selrirex.android.monitor.api.http.TtNetHttpClient
+import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -30,23 +23,14 @@ class DeepLinkApiTest {
         @JvmStatic
         fun startServer() {
             StandInServer.start()
-            NetworkServices.register()
         }
     }
 
     @Test
     fun settingsComeFromTheServerAndAZlinkIsParsed() {
         val app = RuntimeEnvironment.getApplication()
-        NetworkServices.start()
-        i.a(TtNetHttpClient())
-        // as the start's SlardarInitTask sets the SDK up
-        val ability = DeepLinkDependAbility.Builder()
-            .withApplication(app)
-            .withDeepLinkDepend(DeepLinkDepend("7000000001"))
-            .withService(IExecutor::class.java, DeepLinkExecutor())
-            .withService(INetwork::class.java, DeepLinkNetwork())
-            .build()
-        DeepLinkApi.init(ability)
+        // past the agreement, the start (SlardarInitTask, once the device has its id) sets the SDK up
+        Agreement.accept()
 
         TestServices.waitFor { SettingsParser.settingsFetched.get() }
         assertEquals(listOf("link.eb.example"), DomainSettings.getDomains(app))

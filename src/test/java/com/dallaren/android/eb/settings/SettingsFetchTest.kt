@@ -1,10 +1,8 @@
 package com.dallaren.android.eb.settings
 
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.settings.SettingsConfigProvider
 import com.bytedance.news.common.settings.SettingsManager
 import com.dallaren.android.appcontext.TestServices
-import com.dallaren.android.eb.NetworkServices
+import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,18 +18,16 @@ class SettingsFetchTest {
         @JvmStatic
         fun startServer() {
             StandInServer.start()
-            NetworkServices.register()
-            ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
         }
     }
 
     @Test
     fun settingsComeFromTheServerAfterTheirDefaults() {
-        NetworkServices.start()
         val settings = SettingsManager.obtain(EgglTechSettings::class.java)
         assertEquals(0, settings.getSettings().useGodzillaThreadOpt)
 
-        SettingsManager.updateSettings(true)
+        // past the agreement, the start (SlardarInitTask, once the device has its id) updates the settings
+        Agreement.accept()
 
         TestServices.waitFor { settings.getSettings().useGodzillaThreadOpt == 1 }
         assertEquals(1, settings.getSettings().enableVmShrink)

@@ -1,13 +1,11 @@
 package com.dallaren.android.eb.task
 
-import com.bytedance.common.utility.i
 import com.bytedance.mira.Mira
 import com.bytedance.morpheus.MorpheusHost
 import com.bytedance.morpheus.state.PluginState
 import com.bytedance.morpheus.state.StateListener
 import com.dallaren.android.appcontext.TestServices
-import com.dallaren.android.eb.NetworkServices
-import com.selrirex.android.monitor.api.http.TtNetHttpClient
+import com.dallaren.android.eb.launcher.Agreement
 import com.ss.android.common.applog.AppLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +13,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -27,17 +24,13 @@ class MorpheusPluginTest {
         @JvmStatic
         fun startServer() {
             StandInServer.start()
-            NetworkServices.register()
         }
     }
 
     @Test
     fun offeredPluginIsDownloadedInstalledAndItsStatesTold() {
-        val app = RuntimeEnvironment.getApplication()
-        // the start's store, network and device register steps
-        NetworkServices.start()
-        i.a(TtNetHttpClient())
-        AppLog.getInstance(app)
+        // the start past the agreement: network, device register and Mira (MiraInitTask)
+        Agreement.accept()
         TestServices.waitFor { !AppLog.isDeviceIdEmpty(AppLog.getServerDeviceId()) }
 
         val states = CopyOnWriteArrayList<Int>()
@@ -46,7 +39,7 @@ class MorpheusPluginTest {
                 if (state.packageName == "com.dallaren.android.eb.dancer") states += state.status
             }
         })
-        MiraInitTask().execute()
+        // the home screen's start task
         MiraPluginDownloadTask().execute()
 
         TestServices.waitFor { states.contains(5) }
