@@ -1,24 +1,26 @@
 /*
- * Stand-in for the Gecko offline-resource SDK: the client (a_2). A check asks the Gecko server
- * (POST /gecko/server/v2/package on the configured host; the setting eb.server sends it to the
- * stand-in server) which channels have a newer package than the versions on disk, then downloads
- * each package's zip, unpacks it into <root>/<access key>/<channel>/<version>/res and removes the
- * older versions, telling the listener each step. With the host's network (b_2.a.a) the check and
- * the downloads go through it.
+ * Stand-in for the Gecko offline-resource SDK: the client (a_2). A check runs, for each access key,
+ * the SDK's pipeline with its server-version step (GetServerChannelVersionInterceptor), which asks
+ * the Gecko server (POST /gecko/server/v2/package on the configured host; the setting eb.server
+ * sends it to the stand-in server) which channels to update; the client then downloads each
+ * package's zip, unpacks it into <root>/<access key>/<channel>/<version>/res and removes the other
+ * versions, telling the listener each step. With the host's network (b_2.a.a) the check and the
+ * downloads go through it.
  */
 package com.bytedance.geckox;
 
 import android.util.Pair;
 
+import com.bytedance.geckox.interceptors.GetServerChannelVersionInterceptor;
 import com.bytedance.geckox.model.CheckRequestBodyModel;
+import com.bytedance.geckox.net.HttpResponse;
 import com.bytedance.geckox.model.UpdatePackage;
+import com.bytedance.geckox.utils.FileUtils;
 import com.bytedance.geckox.utils.l;
+import com.bytedance.pipeline.Chain;
+import com.bytedance.pipeline.ChainFactory;
+import com.bytedance.pipeline.InterceptorConfig;
 import com.bytedance.retrofit2.HttpClient;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +43,6 @@ import okhttp3.Response;
 
 public final class a_2 {
     private static final OkHttpClient HTTP = new OkHttpClient();
-    private static final Gson GSON = new Gson();
     private final b_2 config;
 
     private a_2(b_2 config) {
@@ -63,57 +65,38 @@ public final class a_2 {
 
     private void checkUpdate(Map<String, List<CheckRequestBodyModel.TargetChannel>> targets, com.bytedance.geckox.c.a listener) {
         Map<String, List<Pair<String, Long>>> local = new HashMap<>();
-        JsonObject deployments = new JsonObject();
         for (Map.Entry<String, List<CheckRequestBodyModel.TargetChannel>> entry : targets.entrySet()) {
             List<Pair<String, Long>> versions = new ArrayList<>();
-            JsonArray channels = new JsonArray();
             for (CheckRequestBodyModel.TargetChannel target : entry.getValue()) {
-                long version = Math.max(0, l.latestVersion(config.resRootDir, entry.getKey(), target.channelName));
-                versions.add(new Pair<>(target.channelName, version));
-                JsonObject channel = new JsonObject();
-                channel.addProperty("channel", target.channelName);
-                channel.addProperty("local_version", version);
-                channels.add(channel);
+                versions.add(new Pair<>(target.channelName, Math.max(0, l.latestVersion(config.resRootDir, entry.getKey(), target.channelName))));
             }
             local.put(entry.getKey(), versions);
-            deployments.add(entry.getKey(), channels);
         }
+        // each access key's check runs through the SDK's pipeline: the server-version step asks the
+        // server and hands on the packages to update (rolled-back and already present ones sorted out)
         Map<String, List<UpdatePackage>> packages = new HashMap<>();
         try {
-            JsonObject body = new JsonObject();
-            body.addProperty("aid", config.appId);
-            body.addProperty("device_id", config.deviceId);
-            body.addProperty("app_version", config.appVersion);
-            body.add("deployments", deployments);
-            JsonObject answer = JsonParser.parseString(post("/gecko/server/v2/package", body.toString())).getAsJsonObject();
-            int status = answer.get("status").getAsInt();
-            if (status != 0 && status != 2000) {
-                throw new IOException("gecko check failed, status " + status);
-            }
-            JsonElement data = answer.get("data");
-            if (status == 0 && data != null && data.isJsonObject() && data.getAsJsonObject().has("packages")) {
-                for (Map.Entry<String, JsonElement> entry : data.getAsJsonObject().getAsJsonObject("packages").entrySet()) {
-                    List<UpdatePackage> list = new ArrayList<>();
-                    for (JsonElement item : entry.getValue().getAsJsonArray()) {
-                        UpdatePackage updatePackage = GSON.fromJson(item, UpdatePackage.class);
-                        updatePackage.setAccessKey(entry.getKey());
-                        updatePackage.setLocalVersion(localVersion(local.get(entry.getKey()), updatePackage.getChannel()));
-                        list.add(updatePackage);
-                    }
-                    packages.put(entry.getKey(), list);
+            for (Map.Entry<String, List<Pair<String, Long>>> entry : local.entrySet()) {
+                InterceptorConfig step = new InterceptorConfig.Builder()
+                        .setInterceptorClass(GetServerChannelVersionInterceptor.class)
+                        .setArgs(new GeckoConfig(config, entry.getKey(), this::post), new HashMap<String, Object>(), listener)
+                        .build();
+                Chain<List<Pair<String, Long>>> chain = ChainFactory.create(Collections.singletonList(step), null, null);
+                @SuppressWarnings("unchecked")
+                List<UpdatePackage> offered = (List<UpdatePackage>) chain.proceed(entry.getValue());
+                if (!offered.isEmpty()) {
+                    packages.put(entry.getKey(), offered);
                 }
             }
         } catch (Exception e) {
-            listener.a(local, e);
+            listener.a(local, e.getCause() != null ? e.getCause() : e);
             listener.ri();
             return;
         }
         listener.b(local, packages);
         for (List<UpdatePackage> list : packages.values()) {
             for (UpdatePackage updatePackage : list) {
-                if (updatePackage.getVersion() > updatePackage.getLocalVersion()) {
-                    update(updatePackage, listener);
-                }
+                update(updatePackage, listener);
             }
         }
         listener.ri();
@@ -158,22 +141,15 @@ public final class a_2 {
         }
     }
 
-    private String post(String path, String json) throws IOException {
+    private HttpResponse post(String url, String json) throws IOException {
         if (config.network != null) {
-            com.bytedance.geckox.g.c response = config.network.V("https://" + config.host + path, json);
-            if (response.code != 200 || response.body == null || response.body.isEmpty()) {
-                throw new IOException("gecko check failed, code " + response.code);
-            }
-            return response.body;
+            return config.network.V(url, json);
         }
-        Request request = new Request.Builder().url(HttpClient.route("https://" + config.host + path))
+        Request request = new Request.Builder().url(HttpClient.route(url))
                 .header("X-Eb-Host", config.host)
                 .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
         try (Response response = HTTP.newCall(request).execute()) {
-            if (response.code() != 200 || response.body() == null) {
-                throw new IOException("gecko check failed, code " + response.code());
-            }
-            return response.body().string();
+            return new HttpResponse(response.code(), response.body() == null ? "" : response.body().string());
         }
     }
 
@@ -222,24 +198,7 @@ public final class a_2 {
         }
     }
 
-    private static long localVersion(List<Pair<String, Long>> versions, String channel) {
-        if (versions != null) {
-            for (Pair<String, Long> version : versions) {
-                if (version.first.equals(channel)) {
-                    return version.second;
-                }
-            }
-        }
-        return 0;
-    }
-
     private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
+        FileUtils.delete(file);
     }
 }

@@ -13,7 +13,7 @@ import com.bytedance.geckox.model.UpdatePackage;
 import java.util.List;
 import java.util.Map;
 
-public abstract class a {
+public abstract class a extends com.bytedance.geckox.update.UpdateListener {
     public void b(Map<String, List<Pair<String, Long>>> channelVersions, Map<String, List<UpdatePackage>> packages) {
     }
 

@@ -3,41 +3,45 @@ package com.dallaren.android.eb.push
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
-import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.push.PushSdk
-import com.dallaren.android.CommonServices
+import com.dallaren.android.appcontext.TestServices
+import com.dallaren.android.eb.launcher.Agreement
 import com.mitara.pushcommon.notification.MessageStatusReporter
 import com.mitara.pushcommon.notification.NoticeManager
-import com.selrirex.android.monitor.api.tracker.IGGLTrackerManager
-import org.json.JSONObject
+import com.ss.android.common.applog.AppLog
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
+import standin.StandInServer
+import standin.routes.SdkRoutes
 
 /**
  * The push start registers with the vendor channels; a push notification the vendor SDK shows, once
- * clicked, reaches the app's click handler, which reports the click.
+ * clicked, reaches the app's click handler, which reports the click through the app's tracker.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushClickTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
+
     @Test
     fun aNotificationClickReachesTheAppsHandler() {
         val app = RuntimeEnvironment.getApplication()
-        CommonServices.register()
-        val events = mutableListOf<Pair<String, JSONObject>>()
-        // the app's tracker service, which the click handler reports to
-        val tracker = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IGGLTrackerManager::class.java)) { _, method, args ->
-            if (method.name == "onEvent") events += (args[0] as String) to (args[1] as JSONObject)
-            null
-        } as IGGLTrackerManager
-        ServiceManager.registerService(IGGLTrackerManager::class.java, tracker)
         // the app's start (PushInitTask) registers with the vendor channels: Meizu's adapter finds no keys in the app's configuration
         assertEquals(listOf("1:106:0:configuration error"), PushSdk.getMonitor().registerErrors)
+        // past the agreement the app's events reach AppLog
+        Agreement.accept()
 
         val noticeManager = NoticeManager.getInstance(app)
         val message = noticeManager.parseMessage(
@@ -54,8 +58,13 @@ class PushClickTest {
         notification.contentIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val (event, params) = events.single()
-        assertEquals("push_click", event)
+        AppLog.getInstance(app).enqueueAction(AppLog.ActionTask(AppLog.ActionQueueType.FLUSH_EVENT))
+        fun clicks() = SdkRoutes.APP_LOG_PACKS.flatMap { pack ->
+            val events = JSONArray(pack.getAsJsonArray("event_v3")?.toString() ?: "[]")
+            (0 until events.length()).map { events.getJSONObject(it) }.filter { it.getString("event") == "push_click" }
+        }
+        TestServices.waitFor { clicks().isNotEmpty() }
+        val params = clicks().single().getJSONObject("params")
         assertEquals("42", params.getString("message_id"))
         assertEquals("daily", params.getString("push_source"))
     }

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.bytedance.apm.data.dispatch.DataDispatcher;
 import com.bytedance.apm.data.event.ServiceEvent;
-import com.tt.android.qualitystat.UserStat;
-import com.tt.android.qualitystat.config.StatConfig;
+import com.dallaren.android.eb.launcher.Agreement;
+import com.tt.android.qualitystat.config.ConfigManager;
 import com.tt.android.qualitystat.constants.Scene;
 import com.tt.android.qualitystat.constants.UserScene;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeAxisTest {
@@ -30,12 +33,17 @@ public class TimeAxisTest {
                 SENT.add((ServiceEvent) event);
             }
         });
-        StatConfig.StatConfigBuilder builder = new StatConfig.StatConfigBuilder();
-        builder.setEnable(true);
-        builder.setTimingStatEnable(true);
-        builder.setSendToSlardar(true);
-        builder.setSendToTea(false);
-        UserStat.init(builder.build());
+        StandInServer.start();
+    }
+
+    @Before
+    public void start() throws InterruptedException {
+        // past the agreement the start's settings update (SettingsInitTask) sets quality stats up
+        Agreement.INSTANCE.accept();
+        for (int i = 0; i < 1000 && !ConfigManager.INSTANCE.getInitialized().get(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(ConfigManager.INSTANCE.getInitialized().get());
     }
 
     private static ServiceEvent waitForCost(Scene scene) throws InterruptedException {
