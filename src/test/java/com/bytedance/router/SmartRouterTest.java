@@ -26,6 +26,12 @@ public class SmartRouterTest {
         assertEquals("12", started.getStringExtra("label_id"));
         assertEquals("Songs of spring", started.getStringExtra("topic_title"));
 
+        // a route of the web view module's mapping
+        assertTrue(SmartRouter.buildRoute(app, "//web/main").withParam("url", "https://example.org/help").open());
+        started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.ss.android.ex.webview.webx.WebxWebViewActivity", started.getComponent().getClassName());
+        assertEquals("https://example.org/help", started.getStringExtra("url"));
+
         // signed out: the app's NeedLoginInterceptor sends a route that needs login to the login screen
         SmartRouter.buildRoute(app, "eb4823://class/extension/song_topic_detail?label_id=12&need_login=1").open();
         Intent login = shadowOf(app).getNextStartedActivity();

@@ -8,9 +8,9 @@ import android.app.Application;
 import android.os.Process;
 import android.os.SystemClock;
 
-import com.bytedance.crash.m_2;
-import com.bytedance.crash.upload.CrashUploadTest;
+import com.dallaren.android.eb.launcher.Agreement;
 import com.google.gson.JsonObject;
+import com.ss.android.common.applog.AppLog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,9 +56,14 @@ public class AnrReportTest {
     }
 
     @Test
-    public void anAnrTheSystemReportsIsUploadedWithItsReasonAndMainStack() {
+    public void anAnrTheSystemReportsIsUploadedWithItsReasonAndMainStack() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        m_2.a(app, new CrashUploadTest.Params("5001"), false, false, true);
+        // the start set the crash SDK up with ANR monitoring and the app's params; past the
+        // agreement the device gets its id
+        Agreement.INSTANCE.accept();
+        for (int i = 0; i < 1000 && AppLog.isDeviceIdEmpty(AppLog.getServerDeviceId()); i++) {
+            Thread.sleep(10);
+        }
         List<JsonObject> reports = SdkRoutes.reports("/monitor/collect/c/crash");
         int before = reports.size();
         // the device has been up a while (the reporter looks at most every five seconds)
@@ -72,6 +77,6 @@ public class AnrReportTest {
         assertEquals("Input dispatching timed out", data.getAsJsonObject("anr_data").get("anr_reason").getAsString());
         assertEquals("com.dallaren.android.eb/.MainActivity", data.getAsJsonObject("anr_data").get("anr_tag").getAsString());
         assertTrue(data.getAsJsonObject("main_stack").has("mainStackFromTrace"));
-        assertEquals("5001", reports.get(before).getAsJsonObject("header").get("device_id").getAsString());
+        assertEquals(AppLog.getServerDeviceId(), reports.get(before).getAsJsonObject("header").get("device_id").getAsString());
     }
 }

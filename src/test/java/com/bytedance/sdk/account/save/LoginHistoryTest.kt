@@ -1,17 +1,13 @@
 package com.bytedance.sdk.account.save
 
-import android.app.Application
-import android.content.Context
 import android.os.Looper
-import com.bytedance.sdk.account.platform.callback.AccountPlatformRegistry
 import com.bytedance.sdk.account.save.callbacks.QueryListener
 import com.bytedance.sdk.account.save.callbacks.SaveListener
 import com.bytedance.sdk.account.save.database.CacheDatabase
 import com.bytedance.sdk.account.save.entity.AccountSaveEntity
 import com.bytedance.sdk.account.save.task.AsyncTaskBase
 import com.bytedance.sdk.account.session.UserSession
-import com.ss.android.a_2
-import com.ss.android.account.f
+import com.dallaren.android.eb.launcher.Agreement
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,16 +44,10 @@ class LoginHistoryTest {
 
     @Test
     fun signInsAreKeptNewestFirstUpToTheConfiguredLimit() {
-        val app = RuntimeEnvironment.getApplication() as Application
-        f.drx = object : a_2() {
-            override fun host() = "passport.example.org"
-            override fun getApplicationContext(): Context = app
-            override fun apr(): com.ss.android.account.a.a? = null
-            override fun aps(): com.ss.android.account.c.a? = null
-        }
-        val platform = com.bytedance.sdk.account.c.f.cq(app)
-        platform.ba(JSONObject().put("max_cache", 2))
-        AccountPlatformRegistry.registerPlatform(com.bytedance.sdk.account.platform.api.a::class.java, platform)
+        // past the agreement the start (AccountInitTask) sets the account SDK up with the app's host config
+        Agreement.accept()
+        // the platform API's settings: keep two sign-ins
+        com.bytedance.sdk.account.c.f.cq(RuntimeEnvironment.getApplication()).ba(JSONObject().put("max_cache", 2))
 
         assertEquals(true, signIn("5550100"))
         Thread.sleep(5)
