@@ -12,6 +12,11 @@ import android.util.Log;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.ss.android.socialbase.appdownloader.AppDownloader;
+import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
+import com.ss.android.socialbase.downloader.downloader.Downloader;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,10 +24,8 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -34,8 +37,8 @@ import java.util.concurrent.Executors;
 /**
  * The update core: asks the update server for the newest version (GET check_version/v6 with the
  * app's version code; the setting eb.server points it at this machine), keeps what it answered,
- * downloads the package with progress and installs it. Listeners (h) hear the check's status and
- * the download on the main thread.
+ * downloads the package through the app downloader (UpdateDownloadHelper) and installs it.
+ * Listeners (h) hear the check's status and the download on the main thread.
  */
 public final class UpdateHelper {
     static final int STATUS_NO_UPDATE = -2;
@@ -54,7 +57,7 @@ public final class UpdateHelper {
 
     private volatile JSONObject latest;
     private volatile boolean updating;
-    private volatile boolean cancelled;
+    private volatile int downloadId;
     private volatile int downloaded;
     private volatile int total;
     private boolean ignoreChecked;
@@ -120,7 +123,7 @@ public final class UpdateHelper {
         executor.execute(() -> {
             int status;
             try {
-                JSONObject answer = new JSONObject(new String(read(server() + "/check_version/v6/" + query, null),
+                JSONObject answer = new JSONObject(new String(read(server() + "/check_version/v6/" + query),
                         StandardCharsets.UTF_8));
                 if (answer.optInt("err_no", -1) != 0) {
                     throw new IOException("update check refused: " + answer.optString("err_msg"));
@@ -323,20 +326,20 @@ public final class UpdateHelper {
         progress.totalBytes = total;
     }
 
-    private File apkFile() {
-        Context context = context();
-        if (context == null || latest == null) {
-            return null;
-        }
-        File dir = new File(context.getCacheDir(), "update");
-        return new File(dir, "update-" + latest.optInt("version_code") + ".apk");
+    private String downloadUrl() {
+        String url = field("download_url");
+        return url.startsWith("/") ? server() + url : url;
     }
 
-    /** The downloaded package of the newest version, when it is complete. */
+    /** The downloaded package of the newest version, once the app downloader holds it whole. */
     public File getUpdateReadyApk() {
-        File apk = apkFile();
-        return apk != null && apk.isFile() && apk.length() > 0 && apk.length() == latest.optLong("size", apk.length())
-                ? apk : null;
+        Context context = context();
+        String url = downloadUrl();
+        if (context == null || TextUtils.isEmpty(url) || !UpdateDownloadHelper.instance.isDownloadReady(context, url)) {
+            return null;
+        }
+        DownloadInfo info = AppDownloader.getInstance().getDownloadInfo(context, url);
+        return new File(info.getSavePath(), info.getName());
     }
 
     public File getReadyApk(boolean alpha) {
@@ -351,45 +354,64 @@ public final class UpdateHelper {
         startDownload();
     }
 
+    /** Hands the package to the app downloader; listeners hear its progress and end on the main thread. */
     public void startDownload() {
-        File apk = apkFile();
-        String url = field("download_url");
-        if (updating || apk == null || TextUtils.isEmpty(url)) {
+        Context context = context();
+        String url = downloadUrl();
+        if (updating || context == null || latest == null || TextUtils.isEmpty(url)) {
             return;
         }
         updating = true;
-        cancelled = false;
         downloaded = 0;
         total = 0;
         for (h l : listeners) {
             l.fG(false);
         }
-        executor.execute(() -> {
-            boolean ok = false;
-            try {
-                read(url.startsWith("/") ? server() + url : url, apk);
-                ok = !cancelled;
-            } catch (IOException e) {
-                Log.w(TAG, "update download failed", e);
-            }
-            if (!ok) {
-                apk.delete();
-            }
-            updating = false;
-            boolean success = ok;
-            main.post(() -> {
-                for (h l : listeners) {
-                    if (success) {
-                        l.a(total, null, false);
+        downloadId = UpdateDownloadHelper.instance.enqueueDownload(url, "update-" + latest.optInt("version_code") + ".apk",
+                context, false, false, false, new AbsDownloadListener() {
+                    @Override
+                    public void onProgress(DownloadInfo info) {
+                        downloaded = (int) info.getCurBytes();
+                        total = (int) Math.max(0, info.getTotalBytes());
+                        for (h l : listeners) {
+                            l.c(downloaded, total, false);
+                        }
                     }
-                    l.g(success, false);
-                }
-            });
-        });
+
+                    @Override
+                    public void onSuccessed(DownloadInfo info) {
+                        downloadEnded(true);
+                    }
+
+                    @Override
+                    public void onFailed(DownloadInfo info, BaseException e) {
+                        Log.w(TAG, "update download failed: " + UpdateDownloadHelper.instance.mapExceptionToCode(context,
+                                e.getCause() != null ? e.getCause() : e), e);
+                        downloadEnded(false);
+                    }
+
+                    @Override
+                    public void onCanceled(DownloadInfo info) {
+                        downloadEnded(false);
+                    }
+                });
+    }
+
+    private void downloadEnded(boolean success) {
+        updating = false;
+        for (h l : listeners) {
+            if (success) {
+                l.a(total, null, false);
+            }
+            l.g(success, false);
+        }
     }
 
     public void cancelDownload() {
-        cancelled = true;
+        Context context = context();
+        if (updating && context != null) {
+            Downloader.getInstance(context).cancel(downloadId);
+        }
     }
 
     public void installApk(Context context, File apk) {
@@ -433,37 +455,21 @@ public final class UpdateHelper {
         }
     }
 
-    /** GETs the URL into the file (with progress), or returns its body when file is null. */
-    private byte[] read(String url, File file) throws IOException {
+    /** GETs the URL's body. */
+    private byte[] read(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
         if (connection.getResponseCode() >= 400) {
             throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
         }
-        total = Math.max(0, connection.getContentLength());
-        ByteArrayOutputStream memory = new ByteArrayOutputStream();
-        if (file != null) {
-            file.getParentFile().mkdirs();
-        }
-        try (InputStream in = connection.getInputStream();
-             OutputStream out = file != null ? new FileOutputStream(file) : memory) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
             byte[] buffer = new byte[16 * 1024];
-            int n;
-            while ((n = in.read(buffer)) > 0 && !(file != null && cancelled)) {
-                out.write(buffer, 0, n);
-                if (file != null) {
-                    downloaded += n;
-                    int done = downloaded;
-                    int all = total;
-                    main.post(() -> {
-                        for (h l : listeners) {
-                            l.c(done, all, false);
-                        }
-                    });
-                }
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
             }
         }
-        return memory.toByteArray();
+        return body.toByteArray();
     }
 }

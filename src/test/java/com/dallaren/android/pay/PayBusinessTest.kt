@@ -3,7 +3,6 @@ package com.dallaren.android.pay
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import com.dallaren.android.appcontext.TestServices
 import com.dallaren.android.pay.business.bean.PayBeanHolder
 import com.dallaren.android.pay.business.bean.PayInfo
 import com.dallaren.android.pay.business.impl.AliPayBusiness
@@ -29,7 +28,6 @@ class PayBusinessTest {
 
     @Before
     fun setUp() {
-        TestServices.register()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -54,20 +52,16 @@ class PayBusinessTest {
         val answers = mutableListOf<Int>()
         PayCallbackHolder.callback = WxPayBusiness.WxPayCallbackListener { answers.add(it) }
 
-        // WeChat's answer to the payment, as it sends it to the app's entry activity
-        val resp = PayResp().apply { errCode = -2; prepayId = "wx-prepay-1" }
-        val extras = Bundle().also { resp.toBundle(it) }
-        val content = "weixin://sendresp?appid=wx00000000standin"
-        val sdkVersion = 0x27000D00
-        val intent = Intent(activity, WXPayEntryActivity::class.java).putExtras(extras)
-            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+        // a 'paid' answer that WeChat did not send (no checksum of its own) is not taken
+        val paid = PayResp().apply { errCode = 0; prepayId = "wx-prepay-1" }
+        val intent = Intent(activity, WXPayEntryActivity::class.java).putExtras(Bundle().also { paid.toBundle(it) })
             .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX)
-            .putExtra("_mmessage_content", content)
-            .putExtra("_mmessage_sdkVersion", sdkVersion)
             .putExtra("_mmessage_appPackage", "com.tencent.mm")
-            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
         val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java, intent).create().get()
+        assertEquals(emptyList<Int>(), answers)
 
+        // WeChat's refusal, as the OpenSDK hands it to the entry activity
+        entry.onResp(PayResp().apply { errCode = -2; prepayId = "wx-prepay-1" })
         assertEquals(listOf(PayBeanHolder.PAY_STATE_FAIL_CANCEL), answers)
         assertNull(PayCallbackHolder.callback)
         assertTrue(entry.isFinishing)

@@ -31,7 +31,6 @@ class ExMediaPlayerManagerTest {
 
     @Before
     fun setUp() {
-        TestServices.register()
         PlayerManager.context = RuntimeEnvironment.getApplication()
         // the device's decoder: every stream is a 3 s clip
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }

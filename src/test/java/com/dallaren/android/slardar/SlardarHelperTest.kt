@@ -2,8 +2,7 @@ package com.dallaren.android.slardar
 
 import com.bytedance.apm.internal.ApmDelegate
 import com.dallaren.android.appcontext.TestServices.waitFor
-import com.dallaren.android.eb.NetworkServices
-import com.selrirex.android.monitor.api.http.TtNetHttpClient
+import com.dallaren.android.eb.launcher.Agreement
 import com.ss.android.common.applog.AppLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,34 +21,19 @@ class SlardarHelperTest {
         @JvmStatic
         fun startServer() {
             StandInServer.start()
-            NetworkServices.register()
         }
     }
 
     @Test
     fun startsTheLogStackAndOnceTheDeviceIsRegisteredTheApmAndCloudMessages() {
-        NetworkServices.start()
-        var deviceId: String? = null
-        SlardarHelper.init(TtNetHttpClient(), false,
-            object : SlardarHelper.DeviceIdCallback {
-                override fun onDeviceId(did: String?) {
-                    deviceId = did
-                }
-            },
-            object : SlardarHelper.SlardarListener {},
-            object : SlardarHelper.ReportCallback {
-                override fun onReport(data: String?) {}
-            })
+        assertTrue(Agreement.accept().contains("SlardarInitTask"))
 
-        // the server registered the device, and Slardar's start heard its id
-        waitFor { deviceId != null }
-        assertEquals(AppLog.getServerDeviceId(), deviceId)
-        assertTrue(deviceId!!.isNotEmpty())
-        // the APM runs with the server's settings; the cloud message answered the waiting command
-        waitFor { MediaRoutes.CLOUD_RESULTS.isNotEmpty() }
+        // the server registered the device; the APM runs with the server's settings; the cloud
+        // message answered the waiting command for this device
+        waitFor { !AppLog.getServerDeviceId().isNullOrEmpty() && MediaRoutes.CLOUD_RESULTS.isNotEmpty() }
         assertTrue(ApmDelegate.Holder.INSTANCE.settings.getJSONObject("performance_modules").has("fps"))
         val result = MediaRoutes.CLOUD_RESULTS.single()
         assertEquals("alog-1", result.get("id").asString)
-        assertEquals(deviceId, result.get("device_id").asString)
+        assertEquals(AppLog.getServerDeviceId(), result.get("device_id").asString)
     }
 }

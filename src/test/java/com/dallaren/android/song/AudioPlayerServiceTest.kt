@@ -3,11 +3,8 @@ package com.dallaren.android.song
 import android.content.ComponentName
 import android.content.Intent
 import android.support.v4.media.session.PlaybackStateCompat
-import com.bytedance.news.common.service.manager.ServiceManager
 import com.dallaren.android.appcontext.TestServices
 import com.dallaren.android.eb.media.song.SongInitializer
-import com.dallaren.android.eb.store.ExPathImpl
-import com.dallaren.android.eb.store.api.IExPath
 import com.dallaren.android.player.IMediaPlayer
 import com.dallaren.android.song.songlist.PlaylistNavigator
 import com.dallaren.android.song.songlist.SongBean
@@ -34,8 +31,6 @@ class AudioPlayerServiceTest {
 
     @Test
     fun aSongListPlaysGoesToTheNextAndBackPausesAndTheMediaSessionFollows() {
-        TestServices.register()
-        ServiceManager.registerService(IExPath::class.java, ExPathImpl())
         // the device's decoder: every song is a 3 s clip
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         val app = RuntimeEnvironment.getApplication()

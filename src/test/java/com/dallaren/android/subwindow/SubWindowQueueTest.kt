@@ -1,11 +1,10 @@
 package com.dallaren.android.subwindow
 
 import android.os.Looper
-import com.dallaren.android.activity_stack.ActivityStack
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.subwindow.business.DelegateDialog
 import com.dallaren.android.subwindow.business.DelegateDialogSubWindow
 import com.dallaren.android.subwindow.core.SubWindowDisplay
-import com.dallaren.android.subwindow.core.manager.LifecycleBridge2
 import com.dallaren.android.subwindow.core.priority.SubWindowPriority
 import com.selrirex.android.standard.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -23,10 +21,8 @@ class SubWindowQueueTest {
 
     @Test
     fun windowsShowOneAtATimeByPriorityAndTheNextAfterADismiss() {
-        val app = RuntimeEnvironment.getApplication()
-        // as the app's start task does
-        ActivityStack.init(app)
-        LifecycleBridge2.getInstance().register(app)
+        // the app's start, behind the agreement, tracks activities for the queue
+        Agreement.accept()
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
         looper.idleFor(Duration.ofMillis(200))

@@ -5,9 +5,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.bytedance.news.common.service.manager.ServiceManager
-import com.dallaren.android.CommonServices
 import com.dallaren.android.eb.R
-import com.dallaren.android.update.impl.UpdateConfigImpl
+import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -28,11 +27,9 @@ class UpdateProgressActivityTest {
         }
     }
 
-    /** The app at a version code, and the update services as the app's service table gives them. */
-    private fun appWithUpdateServices(versionCode: Int): UpdateService {
-        appAtVersion(versionCode)
-        ServiceManager.registerService(UpdateService::class.java, UpdateServiceImpl())
-        ServiceManager.registerService(UpdateCheckerService::class.java, SSUpdateChecker())
+    /** The update service as the app's service table gives it once the app has started. */
+    private fun startedApp(): UpdateService {
+        Agreement.accept()
         return ServiceManager.getService(UpdateService::class.java)
     }
 
@@ -52,8 +49,8 @@ class UpdateProgressActivityTest {
 
 
     @Test
-    fun aNewerVersionIsDownloadedWithProgressThenOfferedForInstall() {
-        val service = appWithUpdateServices(100)
+    fun aNewerVersionIsDownloadedWithProgressThenOfferedForInstall() = atVersion(100) {
+        val service = startedApp()
         checked(service)
         val activity = Robolectric.buildActivity(UpdateProgressActivity::class.java).setup().get()
         val title = activity.findViewById<TextView>(R.id.abj)!!
@@ -70,14 +67,7 @@ class UpdateProgressActivityTest {
 
         // the installer gets the package through the app's file provider, as the app's update
         // config names it
-        CommonServices.register()
-        val config = UpdateConfigImpl()
-        ServiceManager.registerService(IUpdateConfig::class.java, config)
-        try {
-            activity.findViewById<Button>(R.id.oi)!!.performClick()
-        } finally {
-            ServiceManager.unregisterService(IUpdateConfig::class.java, config)
-        }
+        activity.findViewById<Button>(R.id.oi)!!.performClick()
         val install = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("content", install.data!!.scheme)
@@ -86,7 +76,8 @@ class UpdateProgressActivityTest {
 
     @Test
     fun theNewestVersionSaysItIsUpToDate() {
-        val service = appWithUpdateServices(200)
+        // the app's own version is the stand-in's newest
+        val service = startedApp()
         checked(service)
         val activity = Robolectric.buildActivity(UpdateProgressActivity::class.java).setup().get()
         assertTrue(activity.findViewById<TextView>(R.id.abj)!!.text.endsWith("is up to date"))

@@ -1,7 +1,6 @@
 package com.dallaren.android.mediaplayer.audio
 
 import android.os.Looper
-import com.dallaren.android.appcontext.TestServices
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +21,6 @@ class AudioPlayerTest {
 
     @Before
     fun setUp() {
-        TestServices.register()
         file = File.createTempFile("tip", ".mp3")
         // the device's decoder: a 2 s clip, ready at once
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path), ShadowMediaPlayer.MediaInfo(2000, 0))

@@ -32,7 +32,6 @@ class VideoPlayerTest {
 
     @Test
     fun aVideoIdPlaysInItsViewPausesLoopsAndCompletes() {
-        TestServices.register()
         // the device's decoder: every stream is a 3 s clip
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         val view = PreKVideoView(RuntimeEnvironment.getApplication())

@@ -1,17 +1,18 @@
 package com.dallaren.android.uploader.image
 
+import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.mine.util.MultiImageUploader
 import com.dallaren.android.uploader.account.UploadConfig
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.awt.image.BufferedImage
 import java.io.File
-import java.net.URL
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
@@ -23,13 +24,13 @@ class ImageUploadHandlerTest {
         @JvmStatic
         fun startServer() {
             standin.StandInServer.start()
-            // the thread pool and log services, as the app's service table hands them out
-            com.bytedance.news.common.service.manager.ServiceManager.registerService(
-                com.dallaren.android.log.ILog::class.java, com.dallaren.android.log.LogImpl())
-            com.bytedance.news.common.service.manager.ServiceManager.registerService(
-                com.dallaren.android.threadpool.IPrekThreadPool::class.java,
-                com.dallaren.android.threadpool.PrekThreadPoolImpl.getInst())
         }
+    }
+
+    /** The app's start, behind the agreement (its network start sets up the API client). */
+    @Before
+    fun start() {
+        Agreement.accept()
     }
 
     private val config = object : UploadConfig {
@@ -40,20 +41,18 @@ class ImageUploadHandlerTest {
 
     @Test
     fun imagesAreUploadedWithTheAuthorizationAndTheirUrisReachTheCaller() {
-        // the auth call (image/upload/auth) as the app's API answers it
-        val auth = JSONObject(URL(System.getProperty("eb.server") + "/api/v1/image/upload/auth").readText())
-            .getJSONObject("data").getString("auth")
         val image = File.createTempFile("upload", ".png")
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", image)
 
+        // the app's uploader asks the app's API for the authorization (image/upload/auth) first
         val done = CountDownLatch(1)
         var items: List<ImageUploadItem> = emptyList()
         var failed = true
-        ImageUploadHandler().startUpload(config, auth, arrayOf(image.path)) { list, hasError ->
+        MultiImageUploader.upload(arrayOf(image.path), { list, hasError ->
             items = list
             failed = hasError
             done.countDown()
-        }
+        }, { done.countDown() })
         assertTrue(done.await(10, TimeUnit.SECONDS))
 
         assertFalse(failed)

@@ -1,15 +1,8 @@
 package com.dallaren.android.uploader.video
 
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.rpc.RpcClient
-import com.dallaren.android.appcontext.TestServices
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.uploader.VideoEbUploader
 import com.dallaren.android.eb.uploader.listener.OnVideoUploaderEyListener
-import com.dallaren.android.threadpool.IPrekScheduler
-import com.dallaren.android.threadpool.PrekSchedulerImpl
-import com.melbelor.android.edu.env.EnvManager
-import com.melbelor.android.edu.env.api.IEnvManager
-import com.selrirex.android.network.ttnet.AppNetConst
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,8 +21,6 @@ class VideoUploadTest {
         @JvmStatic
         fun startServer() {
             standin.StandInServer.start()
-            // the app's API client, as the app's network start sets it up
-            RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
         }
     }
 
@@ -41,10 +32,9 @@ class VideoUploadTest {
         override fun onUploadFileFailed(errNo: Int, errTips: String) { results.add("failed $errTips") }
     }
 
+    /** The app's start, behind the agreement: its network start sets up the API client. */
     private fun setUp() {
-        TestServices.register()
-        ServiceManager.registerService(IPrekScheduler::class.java, PrekSchedulerImpl)
-        ServiceManager.registerService(IEnvManager::class.java, EnvManager)
+        Agreement.accept()
     }
 
     @Test
