@@ -1,55 +1,41 @@
 package com.dallaren.quality
 
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.dallaren.quality.config.QualityConfig
+import com.bytedance.apm.b_2
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.quality.stat.StatReporter
-import com.ss.android.ex.event.api.ITrackerManager
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** In a sandbox of its own: the tracker delegator keeps the first tracker it finds. */
+/** The scene events as they reach the monitor (the APM stand-in) through the app's tracker. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.dallaren.quality"])
 class QualityReporterTest {
     companion object {
-        /** What reaches the app's tracker service, in order. */
-        val events = mutableListOf<Pair<String, JSONObject>>()
-
-        @BeforeClass
-        @JvmStatic
-        fun registerTracker() {
-            ServiceManager.registerService(ITrackerManager::class.java, object : ITrackerManager {
-                override fun trackEvent(serviceName: String, status: Int, category: JSONObject?, metric: JSONObject?, extraLog: JSONObject?) {
-                    synchronized(events) { events.add(serviceName to JSONObject(category.toString())) }
-                }
-                override fun slardarTrackEvent(serviceName: String, status: Int, category: JSONObject?, metric: JSONObject?, extraLog: JSONObject?) {}
-                override fun teaTrackEvent(serviceName: String, params: JSONObject?) {}
-                override fun teaTrackEvent(serviceName: String, category: JSONObject?, metric: JSONObject?, extraLog: JSONObject?) {}
-            })
-        }
-
         private fun drainTrackerThread() {
             val done = CountDownLatch(1)
             StatReporter.dispatchWithTimestamp { done.countDown() }
             assertTrue(done.await(5, TimeUnit.SECONDS))
         }
 
-        private fun named(name: String) = synchronized(events) { events.filter { it.first == name }.map { it.second } }
+        private fun named(name: String) = b_2.records()
+            .filter { it.getString("kind") == "status_event" && it.getString("name") == name }
+            .map { it.getJSONObject("category") }
+    }
+
+    /** The app's start, behind the agreement: its quality task sets the reporter up. */
+    @Before
+    fun start() {
+        Agreement.accept()
     }
 
     @Test
     fun sceneEventsCarryTheBusinessParamsAndTheFailure() {
-        // as the app's start task sets it up
-        QualityReporter.setSdkConfig(QualityConfig())
         QualityReporter.addExtraData(mapOf("grade" to "k2"), "EB")
         drainTrackerThread()
 
