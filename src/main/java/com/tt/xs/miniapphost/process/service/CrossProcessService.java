@@ -15,6 +15,13 @@ public interface CrossProcessService {
         CrossProcessDataEntity handle(CrossProcessDataEntity data);
     }
 
+    /** Answers calls of one type later, through the caller's callback. */
+    interface AsyncHandler {
+        String getType();
+
+        void handle(CrossProcessDataEntity data, CrossProcessCallback callback);
+    }
+
     void callAsync(CrossProcessCallEntity call, CrossProcessCallback callback);
 
     CrossProcessDataEntity callSync(CrossProcessCallEntity call);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ss.android.common.applog.AppLog;
 import com.tt.xs.depend.HostDependency;
 import com.tt.xs.depend.ImageLoadRequest;
 import com.tt.xs.miniapphost.MiniAppManager;
@@ -13,7 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The education app's side of the mini-game runtime's host calls: the app's identity; images are
+ * The education app's side of the mini-game runtime's host calls: the app's identity (its device id
+ * from the app's device registration); images are
  * loaded by plain decoding of file and resource URIs; permissions go to the activity; host actions
  * and activity results are not taken over; the app has no invite panel.
  */
@@ -40,9 +42,7 @@ public final class HostDependencyProvider implements HostDependency {
                 info.appVersion = "";
             }
         }
-        if (MiniAppManager.getInst().getInitParams() != null) {
-            info.deviceId = MiniAppManager.getInst().getInitParams().getDeviceId();
-        }
+        info.deviceId = AppLog.getServerDeviceId();
         return info;
     }
 

@@ -7,14 +7,14 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.dallaren.android.executor.TaskRunner
 import com.tt.xs.miniapphost.AppBrandLogger
 import com.tt.xs.miniapphost.process.data.CrossProcessDataEntity
-import com.tt.xs.miniapphost.process.d.b
+import com.tt.xs.miniapphost.process.service.CrossProcessService
 import org.json.JSONObject
 
 /**
  * Serves entities of type "appBrandMonitor" and records a status for a named service.
  */
-class AppBrandMonitorHandler : b {
-    override fun a(data: CrossProcessDataEntity?): CrossProcessDataEntity? {
+class AppBrandMonitorHandler : CrossProcessService.Handler {
+    override fun handle(data: CrossProcessDataEntity?): CrossProcessDataEntity? {
         val result = PatchProxy.proxy(arrayOf(data), this, changeQuickRedirect, false, 9515)
         if (result.isSupported) {
             return result.result as CrossProcessDataEntity?
@@ -36,7 +36,7 @@ class AppBrandMonitorHandler : b {
             }
             val serviceName: String? = data.getString("mpMonitorServiceName")
             val status: Int = data.getInt("mpMonitorStatusCode")
-            val extra: JSONObject? = data.uI("mpMonitorData")
+            val extra: JSONObject? = data.getJSONObject("mpMonitorData")
 
             // A null or empty service name skips recording entirely.
             if (!TextUtils.isEmpty(serviceName)) {

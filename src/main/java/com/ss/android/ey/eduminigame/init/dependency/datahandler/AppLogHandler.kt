@@ -7,14 +7,14 @@ import com.google.gson.JsonParser
 import com.dallaren.android.executor.TaskRunner
 import com.tt.xs.miniapphost.AppBrandLogger
 import com.tt.xs.miniapphost.process.data.CrossProcessDataEntity
-import com.tt.xs.miniapphost.process.d.b
+import com.tt.xs.miniapphost.process.service.CrossProcessService
 
 /**
  * Serves cross-process entities of type "actionLog" by passing the event name and data to
  * onEventV3.
  */
-class AppLogHandler : b {
-    override fun a(data: CrossProcessDataEntity?): CrossProcessDataEntity? {
+class AppLogHandler : CrossProcessService.Handler {
+    override fun handle(data: CrossProcessDataEntity?): CrossProcessDataEntity? {
         // If the proxy reports the call as supported, its result is returned and nothing below
         // runs.
         val result = PatchProxy.proxy(arrayOf(data), this, changeQuickRedirect, false, 9511)
@@ -37,7 +37,7 @@ class AppLogHandler : b {
                 return@runGuardedAction
             }
             val eventName = data.getString("logEventName")
-            val eventData = data.uI("logEventData")
+            val eventData = data.getJSONObject("logEventData")
             com.ss.android.common.b.a.onEventV3(eventName, eventData)
             // Logs only when event data is present. If formatting fails, the message carries an
             // empty string.
