@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.dallaren.android.eb.launcher.Agreement;
+import com.dallaren.android.eb.task.MiniGameInitTask;
 import com.lanrotec.HeliumApp;
 import com.tt.xs.miniapp.MiniAppContext;
 import com.tt.xs.miniapp.manager.MiniAppFileUtils;
@@ -19,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,6 +87,12 @@ public class GameRuntimeImplTest {
         }
     }
 
+    /** The app's start once the home screen shows: its task sets up the mini-game runtime. */
+    private static void startApp() {
+        Agreement.INSTANCE.accept();
+        new MiniGameInitTask().run();
+    }
+
     private static Events load(Activity activity, String appId) throws Exception {
         Events events = new Events();
         new GameRuntimeImpl().loadGame(activity, appId, new HeliumApp(activity), events, events, new HashMap<>());
@@ -99,7 +106,7 @@ public class GameRuntimeImplTest {
 
     @Test
     public void loadGameDownloadsRunsAndTearsDown() throws Exception {
-        MiniAppManager.init(RuntimeEnvironment.getApplication(), null);
+        startApp();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         Events events = load(activity, "tt_eb_reading_game");
@@ -123,7 +130,7 @@ public class GameRuntimeImplTest {
 
     @Test
     public void anUnknownGameEndsInADownloadError() throws Exception {
-        MiniAppManager.init(RuntimeEnvironment.getApplication(), null);
+        startApp();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         Events events = load(activity, "tt_no_such_game");

@@ -11,6 +11,8 @@ import android.os.Vibrator;
 import android.view.WindowManager;
 import android.os.Looper;
 
+import com.dallaren.android.eb.launcher.Agreement;
+import com.dallaren.android.eb.task.MiniGameInitTask;
 import com.lanrotec.Helium;
 import com.lanrotec.HeliumApp;
 import com.tt.xs.miniapp.gameRecord.GameRecordManager;
@@ -47,7 +49,9 @@ public class JsRuntimeApiTest {
     @Before
     public void startRuntime() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MiniAppManager.init(app, null);
+        Agreement.INSTANCE.accept();
+        // the start's task that sets up the mini-game runtime once the home screen shows
+        new MiniGameInitTask().run();
         BaseBundleManager.prepare(app);
         context = new MiniAppContext();
         context.getAppInfo().appId = "tt_api_game";

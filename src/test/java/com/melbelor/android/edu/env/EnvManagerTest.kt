@@ -5,7 +5,6 @@ import android.content.Context
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.dallaren.android.appcontext.IAppConfig
 import com.melbelor.android.edu.env.api.EnvManagerDelegator
-import com.melbelor.android.edu.env.api.IEnvManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,7 +49,6 @@ class EnvManagerTest {
         val app = RuntimeEnvironment.getApplication()
         val config = Config(app)
         ServiceManager.registerService(IAppConfig::class.java, config)
-        ServiceManager.registerService(IEnvManager::class.java, EnvManager)
         // EnvManager is a process singleton: start from a process that has no switch folder yet
         val switchDir = File(EnvManager::class.java.getDeclaredField("envSwitchPath")
             .apply { isAccessible = true }.get(EnvManager) as String)

@@ -2,16 +2,11 @@ package com.ss.android.ey.eduminigame
 
 import android.app.Activity
 import android.os.Looper
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.dallaren.android.log.ILog
-import com.dallaren.android.log.LogImpl
+import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.task.MiniGameInitTask
 import com.lanrotec.game.GameMessageChannel
 import com.lanrotec.game.IGameMessageChannel
-import com.ss.android.ey.eduminigame.bridge.GameBridgeManager
-import com.ss.android.ey.eduminigame.bridge.common.ContinuityBridge
 import com.ss.android.ey.eduminigame.download.DownloadListener
-import com.ss.android.ey.eduminigame.init.AppInit
-import com.tt.xs.miniapphost.MiniAppManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.util.Collections
@@ -36,7 +30,6 @@ class GameViewTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            ServiceManager.registerService(ILog::class.java, LogImpl())
             StandInServer.start()
         }
     }
@@ -63,7 +56,9 @@ class GameViewTest {
 
     @Before
     fun setUp() {
-        MiniAppManager.init(RuntimeEnvironment.getApplication(), AppInit.AppbrandInitializer())
+        Agreement.accept()
+        // the start's task that sets up the runtime and the game bridges once the home screen shows
+        MiniGameInitTask().run()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -93,7 +88,6 @@ class GameViewTest {
         channel.answer(posted.getInt("id"), JSONObject(), null)
         assertTrue(answered)
 
-        GameBridgeManager.register(ContinuityBridge::class.java)
         val answers = mutableListOf<String>()
         channel.sendFromGame(9, JSONObject("{\"eventName\":\"fetchContinuity\",\"data\":{}}"),
             object : IGameMessageChannel.IGameMessageCallback {

@@ -1,7 +1,8 @@
 package com.tt.xs.miniapp.filetransfer
 
+import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.task.MiniGameInitTask
 import com.tt.xs.miniapp.util.SandboxDirs
-import com.tt.xs.miniapphost.MiniAppManager
 import com.tt.xs.miniapphost.delegate.MiniAppDelegate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +24,9 @@ class MiniAppUserDirTransferTest {
         old.mkdirs()
         File(old, "save.json").writeText("{\"level\":3}")
 
-        MiniAppManager.init(app, null)
+        Agreement.accept()
+        // the start's task that sets up the mini-game runtime once the home screen shows
+        MiniGameInitTask().run()
 
         val moved = File(SandboxDirs.getUserSandboxFile(app, "tt_saved_game"), "save.json")
         val until = System.currentTimeMillis() + 5000

@@ -2,9 +2,6 @@ package com.ss.android.ey.eduminigame.bridge
 
 import android.app.Activity
 import android.os.Looper
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.dallaren.android.log.ILog
-import com.dallaren.android.log.LogImpl
 import com.lanrotec.game.IGameMessageChannel
 import com.ss.android.ey.eduminigame.bridge.common.ContinuityBridge
 import io.reactivex.plugins.RxJavaPlugins
@@ -42,7 +39,6 @@ class GameBridgeManagerTest {
 
     @Test
     fun aBridgeNobodyRegisteredIsLoadedByItsGeneratedClass() {
-        ServiceManager.registerService(ILog::class.java, LogImpl())
         // the class is loaded on the io worker; run it in place so the lookup after the load sees it
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         try {
@@ -56,7 +52,6 @@ class GameBridgeManagerTest {
 
     @Test
     fun aFailingBridgeMethodAnswersAnErrorWithTheRequestData() {
-        ServiceManager.registerService(ILog::class.java, LogImpl())
         GameBridgeManager.register(ContinuityBridge::class.java)
 
         send(3, "{\"eventName\":\"requestResultNotify\",\"data\":{\"stars\":3}}")
@@ -66,7 +61,6 @@ class GameBridgeManagerTest {
 
     @Test
     fun aNameNoBridgeAnswersIsAnErrorOnlyWhenTheSdkAsksForOne() {
-        ServiceManager.registerService(ILog::class.java, LogImpl())
 
         send(4, "{\"eventName\":\"nobody.here\",\"data\":{}}")
         send(5, "{\"eventName\":\"nobody.here\",\"data\":{\"e_sdk_flag\":1}}")

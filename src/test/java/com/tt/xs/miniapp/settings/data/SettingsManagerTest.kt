@@ -1,7 +1,8 @@
 package com.tt.xs.miniapp.settings.data
 
+import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.task.MiniGameInitTask
 import com.tt.xs.miniapp.settings.keys.Settings
-import com.tt.xs.miniapphost.MiniAppManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,9 @@ class SettingsManagerTest {
         StandInServer.start()
         val app = RuntimeEnvironment.getApplication()
 
-        MiniAppManager.init(app, null)
+        Agreement.accept()
+        // the start's task that sets up the mini-game runtime once the home screen shows
+        MiniGameInitTask().run()
 
         val until = System.currentTimeMillis() + 5000
         while (SettingsDAO.getSettingsJSONObject(app) == null && System.currentTimeMillis() < until) {
