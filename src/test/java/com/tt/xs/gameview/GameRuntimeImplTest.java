@@ -12,10 +12,12 @@ import android.os.Looper;
 import com.dallaren.android.eb.launcher.Agreement;
 import com.dallaren.android.eb.task.MiniGameInitTask;
 import com.lanrotec.HeliumApp;
+import com.tt.xs.miniapp.JsRuntime;
 import com.tt.xs.miniapp.MiniAppContext;
 import com.tt.xs.miniapp.manager.MiniAppFileUtils;
 import com.tt.xs.miniapphost.MiniAppManager;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +120,9 @@ public class GameRuntimeImplTest {
         assertNotNull(context);
         assertEquals("Reading game", context.getAppInfo().appName);
         assertNotNull(context.getStreamLoader().loadBytes("res/level1.json"));
+        // the game's API calls reach their handlers through the runtime loadGame made
+        String info = ((JsRuntime) context.getJsBridge()).invoke("getSystemInfoSync", "{}", 0);
+        assertEquals("getSystemInfoSync:ok", new JSONObject(info).getString("errMsg"));
 
         GameRuntimeImpl runtime = new GameRuntimeImpl();
         runtime.onGamePaused("tt_eb_reading_game");
