@@ -142,6 +142,17 @@ public class JsRuntimeApiTest {
     }
 
     @Test
+    public void sessionSettingsAndLogAnswer() throws Exception {
+        JSONObject none = call("checkSession", "{}");
+        assertTrue(none.toString(), none.getString("errMsg").startsWith("checkSession:fail"));
+        context.getAppInfo().session = "session-1";
+        assertEquals("session-1", call("checkSession", "{}").getString("session"));
+        assertTrue(call("getSetting", "{}").getJSONObject("authSetting").getBoolean("scope.record"));
+        assertEquals("systemLog:ok",
+                call("systemLog", "{\"tag\":\"mp_level\",\"data\":{\"level\":1}}").getString("errMsg"));
+    }
+
+    @Test
     public void screenRecorderOperationsAnswerAndRecordingNeedsTheUsersGrant() throws Exception {
         GameRecordManager.Holder.INSTANCE.init(new HeliumApp(RuntimeEnvironment.getApplication()), context);
         JSONObject start = call("operateScreenRecorder", "{\"operationType\":\"start\",\"recordable\":30000}");
