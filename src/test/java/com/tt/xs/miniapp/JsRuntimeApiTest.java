@@ -11,6 +11,8 @@ import android.os.Vibrator;
 import android.view.WindowManager;
 import android.os.Looper;
 
+import com.dallaren.android.eb.launcher.Agreement;
+import com.dallaren.android.eb.task.MiniGameInitTask;
 import com.lanrotec.Helium;
 import com.lanrotec.HeliumApp;
 import com.tt.xs.miniapp.gameRecord.GameRecordManager;
@@ -47,7 +49,9 @@ public class JsRuntimeApiTest {
     @Before
     public void startRuntime() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MiniAppManager.init(app, null);
+        Agreement.INSTANCE.accept();
+        // the start's task that sets up the mini-game runtime once the home screen shows
+        new MiniGameInitTask().run();
         BaseBundleManager.prepare(app);
         context = new MiniAppContext();
         context.getAppInfo().appId = "tt_api_game";
@@ -135,6 +139,17 @@ public class JsRuntimeApiTest {
 
         JSONObject rect = new JSONObject(runtime.invoke("getMenuButtonBoundingClientRect", "{}", 0));
         assertEquals(0, rect.getInt("width"));
+    }
+
+    @Test
+    public void sessionSettingsAndLogAnswer() throws Exception {
+        JSONObject none = call("checkSession", "{}");
+        assertTrue(none.toString(), none.getString("errMsg").startsWith("checkSession:fail"));
+        context.getAppInfo().session = "session-1";
+        assertEquals("session-1", call("checkSession", "{}").getString("session"));
+        assertTrue(call("getSetting", "{}").getJSONObject("authSetting").getBoolean("scope.record"));
+        assertEquals("systemLog:ok",
+                call("systemLog", "{\"tag\":\"mp_level\",\"data\":{\"level\":1}}").getString("errMsg"));
     }
 
     @Test
