@@ -2,7 +2,7 @@
  * The stand-in server's routes for part app-home: the English levels the user can pick (one page
  * for each of the server's levels), the newcomer steps' configuration and the books recommended to
  * a newcomer (the server's books that app-home.json names, paged); the new user's gift, taken once
- * (a second claim is refused as already received); the book museum's filter options; the user's
+ * (a second claim is refused as already received), and whether it was taken (the welfare state); the book museum's filter options; the user's
  * interaction flags (first visits of the daily reading tab); the interest tags a newcomer picks
  * from (those the server checks by default come checked); the daily mission report; the home
  * popups of a tab, each shown until it is recorded; the Gecko
@@ -47,6 +47,7 @@ public final class AppHomeRoutes {
         StandInServer.route("GET", "/api/v1/newcomer/conf", request -> DATA.get("newcomer_conf"));
         StandInServer.route("GET", "/api/v1/newcomer/recommend/picbooks", AppHomeRoutes::newcomerBooks);
         StandInServer.route("POST", "/api/v1/user/ggk/submit", AppHomeRoutes::claimGift);
+        StandInServer.route("GET", "/api/v1/introduction_record/state", request -> welfareState());
         StandInServer.route("GET", "/api/v1/picbook/filter/options", request -> DATA.get("picbook_filter_options"));
         StandInServer.route("GET", "/api/v1/user_interaction/get", request -> interaction());
         StandInServer.route("POST", "/api/v1/user_interaction/update", AppHomeRoutes::updateInteraction);
@@ -100,6 +101,11 @@ public final class AppHomeRoutes {
             }
         }
         return NetRoutes.paged(request, books);
+    }
+
+    /** Whether the new user's gift was claimed; the stand-in's gifts do not expire. */
+    private static synchronized Object welfareState() {
+        return Map.of("has_receive_ggl_welfare", giftClaim != null, "is_all_expired", false);
     }
 
     /** Keeps the first claim of the gift (the device the user reads on, among others); refuses the next. */

@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.home.impl
 
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.bytedance.news.common.service.manager.ServiceManager
@@ -13,18 +14,24 @@ import com.dallaren.android.eb.homepage.main.fragment.HomepageRecommendFragment
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.task.AppLifeCycleInitTask
+import com.selrirex.android.biz.praise.PraiseDialog
+import com.selrirex.android.biz.praise.PraiseFlagBit
 import com.selrirex.android.standard.ui.dialog.CommonOperateDialog
 import com.ss.android.update.appAtVersion
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * The main tab host: it opens on the home tab, the tab service (HomeApi from the service table)
- * switches the tab, an update shows its dialog; with none, the home page's operation popup shows
- * and is recorded on the server.
+ * switches the tab, an update shows its dialog; with none, the home page's operation popup shows,
+ * is recorded on the server and its tab link picks the tab; a finished video asks for praise once;
+ * a claimed gift shows the welfare bubble.
  */
 class MainActivityTest : HomeScreenTest() {
     override fun services() {
@@ -63,18 +70,55 @@ class MainActivityTest : HomeScreenTest() {
     }
 
     @Test
-    fun withNoUpdateTheOperationPopupShowsAndIsRecorded() {
+    fun withNoUpdateTheOperationPopupShowsIsRecordedAndItsTabLinkPicksTheTab() {
         val request = Pb_Service.GetHomePopupGetRequest().apply { tabId = "tab-read" }
         assertTrue(Pb_Service.getHomePopupGetRxJava(request).blockingFirst().data.isNotEmpty())
         // The app is up to date (the stand-in's newest version), so no update dialog comes first.
         appAtVersion(200)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val home = controller.get().supportFragmentManager.fragments.first { it is HomepageFragmentV2 }
+        val activity = controller.get()
+        val home = activity.supportFragmentManager.fragments.first { it is HomepageFragmentV2 }
         HomeTests.waitFor { home.childFragmentManager.fragments.any { it is HomepageRecommendFragment && it.view != null } }
         // Each resume checks for an update; with none, the shown page asks for its popups and shows the first.
         controller.pause().resume()
         HomeTests.waitFor { ShadowDialog.getLatestDialog() is CommonOperateDialog }
         HomeTests.waitFor { Pb_Service.getHomePopupGetRxJava(request).blockingFirst().data.isEmpty() }
+        // The popup links to eb4823://tab/daily_reading: its tap picks that tab.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.f2).performClick()
+        HomeTests.waitFor { activity.supportFragmentManager.fragments.any { it is DailyReadingFragment && !it.isHidden } }
+        assertTrue(home.isHidden)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aFinishedVideoAsksForPraiseOnceOnTheNextResume() {
+        appAtVersion(200)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The song player marks a finished video so.
+        PraiseFlagBit.setFlagMap("video_play", true)
+        controller.pause().resume()
+        HomeTests.waitFor { ShadowDialog.getLatestDialog() is PraiseDialog }
+        val praise = ShadowDialog.getLatestDialog()
+        praise.dismiss()
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertSame(praise, ShadowDialog.getLatestDialog())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun onceTheGiftIsClaimedTheWelfareBubbleShowsUntilTheMineTabIsTapped() {
+        // The new user's gift is claimed (or was, by an earlier test: then the claim is refused).
+        Pb_Service.postUserGgkSubmitRxJava(Pb_Service.PostUserGgkSubmitRequest().apply { device = 1 }).blockingFirst()
+        appAtVersion(200)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val bubble = activity.findViewById<View>(R.id.k5)
+        // The home page asks for the welfare state on resume and tells the tab host.
+        HomeTests.waitFor { bubble.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lr).visibility)
+        activity.findViewById<View>(R.id.v2).performClick()
+        assertEquals(View.GONE, bubble.visibility)
         controller.pause().stop().destroy()
     }
 }
