@@ -1,29 +1,20 @@
 package com.dallaren.android.eb.home
 
 import android.os.Looper
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.router.SmartRouter
-import com.dallaren.android.eb.account.AccountServices
-import com.dallaren.android.eb.config.ExResponseInterceptorImpl
-import com.dallaren.android.image.PreKImage
-import com.ss.android.ex.ui.mvrx.interfaces.IResponseInterceptor
+import com.dallaren.android.eb.launcher.Agreement
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** What the home part's screen tests share. */
 object HomeTests {
-    /** The account, router, image and response-interceptor services the screens use, as the app's start sets them up. */
+    /** The services the screens use (router, images, account, network), as the app's start sets them up past the agreement. */
     fun services() {
-        AccountServices.register()
-        SmartRouter.init(RuntimeEnvironment.getApplication())
-        PreKImage.init(RuntimeEnvironment.getApplication())
-        ServiceManager.registerService(IResponseInterceptor::class.java, ExResponseInterceptorImpl())
+        Agreement.accept()
     }
 
     /**

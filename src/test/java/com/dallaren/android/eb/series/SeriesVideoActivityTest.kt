@@ -1,10 +1,7 @@
 package com.dallaren.android.eb.series
 
 import android.view.View
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.settings.SettingsConfigProvider
 import com.bytedance.router.SmartRouter
-import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
@@ -19,7 +16,6 @@ import org.robolectric.shadows.ShadowMediaPlayer
 class SeriesVideoActivityTest : HomeScreenTest() {
     override fun services() {
         super.services()
-        ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
         // the device's decoder: every stream is a 3 s clip
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
     }

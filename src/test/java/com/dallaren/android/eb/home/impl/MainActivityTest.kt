@@ -11,7 +11,6 @@ import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.home_api.HomeApi
 import com.dallaren.android.eb.homepage.main.fragment.HomepageFragmentV2
 import com.dallaren.android.eb.homepage.main.fragment.HomepageRecommendFragment
-import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.task.AppLifeCycleInitTask
 import com.selrirex.android.biz.praise.PraiseDialog
@@ -35,13 +34,12 @@ import org.robolectric.shadows.ShadowDialog
  */
 class MainActivityTest : HomeScreenTest() {
     override fun services() {
-        // The child reaches the tab host once the agreement is accepted: the start's tasks (the
-        // scheduler's periods, the queue the home dialogs wait in) have run.
-        Agreement.accept()
+        // The child reaches the tab host once the agreement is accepted (super.services): the start's
+        // tasks (the scheduler's periods, the queue the home dialogs wait in) have run.
+        super.services()
         // The start's task that tracks the activities (the queue the home dialogs wait in) runs once
         // a process; the host keeps the class's statics across its tests, so it tracks this app too.
         AppLifeCycleInitTask().run()
-        super.services()
     }
 
     @Test

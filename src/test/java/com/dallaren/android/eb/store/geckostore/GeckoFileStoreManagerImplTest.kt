@@ -2,10 +2,6 @@ package com.dallaren.android.eb.store.geckostore
 
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.dallaren.android.eb.launcher.Agreement
-import com.dallaren.android.threadpool.IPrekScheduler
-import com.dallaren.android.threadpool.IPrekThreadPool
-import com.dallaren.android.threadpool.PrekThreadPoolImpl
-import com.dallaren.android.threadpool.PrekSchedulerImpl
 import com.ss.android.ex.event.api.ITrackerManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -39,8 +35,6 @@ class GeckoFileStoreManagerImplTest {
         ServiceManager.registerService(ITrackerManager::class.java, Proxy.newProxyInstance(
             ITrackerManager::class.java.classLoader, arrayOf(ITrackerManager::class.java)
         ) { _, _, args -> synchronized(events) { events += args[0] as String to args.getOrNull(2) as? JSONObject }; null } as ITrackerManager)
-        ServiceManager.registerService(IPrekScheduler::class.java, PrekSchedulerImpl)
-        ServiceManager.registerService(IPrekThreadPool::class.java, PrekThreadPoolImpl.getInst())
         // the queries carry the device id, which the app has once its start ran past the agreement
         Agreement.accept()
     }

@@ -2,15 +2,12 @@ package com.dallaren.android.eb.homepage.main.activity
 
 import android.os.Looper
 import android.widget.LinearLayout
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.settings.SettingsConfigProvider
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
 import com.selrirex.android.common.ui.widget.InputBar
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog
 class NewUserGiftActivityTest : HomeScreenTest() {
     override fun services() {
         super.services()
-        ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
         // the gift follows the sign-in
         AccountServices.start()
         AccountServices.signIn("13800000021")

@@ -4,14 +4,11 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.settings.SettingsConfigProvider
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -23,7 +20,6 @@ import org.robolectric.shadows.ShadowMediaPlayer
 class UgcWorkDetailActivityTest : HomeScreenTest() {
     override fun services() {
         super.services()
-        ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
         // the device's decoder: every stream is a 3 s clip
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
     }
