@@ -1,11 +1,13 @@
 package com.dallaren.android.eb.home.impl
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.daily_reading.DailyReadingFragment
+import com.dallaren.android.eb.extension.fragment.EbExtendTabFragment
 import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.home_api.HomeApi
@@ -19,6 +21,7 @@ import com.selrirex.android.standard.ui.dialog.CommonOperateDialog
 import com.ss.android.update.appAtVersion
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,10 +62,18 @@ class MainActivityTest : HomeScreenTest() {
         HomeTests.waitFor { shown().singleOrNull() is DailyReadingFragment }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.mk).visibility)
         assertTrue(home.isHidden)
+        // The extension tab's button picks that tab.
+        activity.findViewById<View>(R.id.lk).performClick()
+        HomeTests.waitFor { shown().singleOrNull() is EbExtendTabFragment }
 
         // The update check on resume shows the update dialog; closed, it holds back no later check.
         HomeTests.waitFor { activity.supportFragmentManager.findFragmentByTag("UpdateDialogFragment") != null }
         (activity.supportFragmentManager.findFragmentByTag("UpdateDialogFragment") as DialogFragment).dismiss()
+        // Back sends the app to the background: the home screen opens, the tab host stays.
+        activity.onBackPressed()
+        val launcher = shadowOf(activity).nextStartedActivity
+        assertTrue(launcher.hasCategory(Intent.CATEGORY_HOME))
+        assertFalse(activity.isFinishing)
         // the daily reading tab's pass-level dialog closes with the activity
         controller.pause().stop().destroy()
     }
