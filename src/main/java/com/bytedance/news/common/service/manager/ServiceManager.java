@@ -5,9 +5,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The service registry: a service registered at run time wins; any other type is looked up in the
- * app's table, ServiceLocator, which is found by name so that the registry works for the parts of
- * the app that are built before the table's every entry is.
+ * The service registry: a service registered at run time wins; any other type is looked up once in
+ * the app's table, ServiceLocator (found by name), and the instance it hands out is kept, so every
+ * caller shares one instance of a service.
  */
 public final class ServiceManager {
     private static final String TABLE = "com.bytedance.news.common.service.manager.ServiceLocator";
@@ -44,7 +44,16 @@ public final class ServiceManager {
             return null;
         }
         try {
-            return (T) lookup.invoke(null, clazz);
+            synchronized (REGISTERED) {
+                service = REGISTERED.get(clazz);
+                if (service == null) {
+                    service = lookup.invoke(null, clazz);
+                    if (service != null) {
+                        REGISTERED.put(clazz, service);
+                    }
+                }
+            }
+            return (T) service;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("service table failed for " + clazz.getName(), e.getCause());
         }
