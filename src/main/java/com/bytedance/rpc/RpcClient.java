@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
  * a route annotation; each call goes out through the transport (TTNet's retrofit), and the answer
  * is read with the JSON serializer into the method's type: the item type of an Observable, the
  * type argument of a Callback2 argument (answered on the main thread), a Class argument, or the
- * return type. The interceptors see every call, the transport interceptors every result.
+ * return type. The interceptors see every call, the transport interceptors every answer's body text.
  */
 public final class RpcClient {
     public static volatile ClientConfig config;
@@ -208,7 +208,7 @@ public final class RpcClient {
                     .setContentType(response.getContentType())
                     .setContentLength(body.length)
                     .setHeaders(headers)
-                    .setData(data)
+                    .setData(new String(body, StandardCharsets.UTF_8))
                     .build();
             for (k interceptor : TRANSPORT_INTERCEPTORS) {
                 interceptor.a(result, transportRequest);

@@ -61,9 +61,9 @@ public class RpcClientTest {
         assertEquals(4, new JSONObject(user).getJSONObject("data").getInt("level"));
     }
 
-    /** The transport interceptors see each answer read into its type, with the request it answers. */
+    /** The transport interceptors see each answer's body text, with the request it answers. */
     @Test
-    public void transportInterceptorSeesTheTypedAnswer() {
+    public void transportInterceptorSeesTheAnswerText() throws Exception {
         List<Object> seen = new ArrayList<>();
         m.a(new k() {
             @Override
@@ -73,8 +73,9 @@ public class RpcClientTest {
             }
         });
         Pb_Service.getAppGlobalRxJava(new Pb_Service.GetAppGlobalRequest()).blockingFirst();
-        Pb_Service.GetAppGlobalResponse answer = (Pb_Service.GetAppGlobalResponse) seen.get(seen.size() - 2);
-        assertEquals(0, answer.errNo);
+        JSONObject answer = new JSONObject((String) seen.get(seen.size() - 2));
+        assertEquals(0, answer.getInt("err_no"));
+        assertTrue(answer.has("ts"));
         assertTrue(((String) seen.get(seen.size() - 1)).endsWith("/api/v1/app/global"));
     }
 

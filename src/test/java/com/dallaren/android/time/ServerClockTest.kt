@@ -1,8 +1,8 @@
 package com.dallaren.android.time
 
 import android.os.Looper
-import com.bytedance.rpc.service.GeneralService
 import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.logic.proto.Pb_Service
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,8 +29,9 @@ class ServerClockTest {
     @Test
     fun anAnswerSetsTheClockWhichRunsOnAndAsksAgainAfterThreeMinutes() {
         Agreement.accept()
-        // an answer of the app's general RPC service, as the share panel asks it
-        GeneralService.get("/api/v1/app/global", null, String::class.java)
+        ServerClock.timeSynced = false
+        // the typed answer of the user's info, as the mine screen asks it
+        Pb_Service.getUserInfoGetRxJava(Pb_Service.GetUserInfoGetRequest()).blockingFirst()
         assertTrue(ServerClock.timeSynced)
         assertFalse(ServerClock.shouldResync())
 

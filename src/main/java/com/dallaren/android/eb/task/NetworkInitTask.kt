@@ -107,8 +107,8 @@ class NetworkInitTask : d(), Task {
             if (requestBase.isIgnoreErrorTips()) return@runCatching
             val formatData = JsonUtils.toMap(transportResult.data)
             // A missing or non-Int errNo becomes 0, which never triggers re-login.
-            val errNo = (formatData["errNo"] as? Int) ?: 0
-            val errTips = (formatData["errMsg"] as? String) ?: ""
+            val errNo = (formatData["err_no"] as? Int) ?: 0
+            val errTips = (formatData["err_msg"] as? String) ?: ""
             LogDelegator.d("handleErrNo", "errNo=$errNo, errTips=$errTips")
             // 登录过期的处理逻辑
             if (errNo == 196001 || errNo == 9999) {
