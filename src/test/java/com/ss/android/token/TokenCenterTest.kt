@@ -1,8 +1,8 @@
 package com.ss.android.token
 
-import com.dallaren.android.eb.account.AccountServices
-import com.dallaren.android.eb.account.api.AccountManagerDelegator
+import android.os.Looper
 import com.dallaren.android.eb.account.api.UserManagerDelegator
+import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -11,7 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import standin.routes.AppUserRoutes
 
 /** The session of a sign-in reaches the hosts that share the passport's cookie, as the account start-up sets them. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,14 +26,34 @@ class TokenCenterTest {
         }
     }
 
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            if (done()) return
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        throw AssertionError("timed out")
+    }
+
     @Test
     fun theSessionOfASignInReachesTheHostsThatShareIt() {
-        AccountServices.register()
-        AccountManagerDelegator.init()
-        AccountManagerDelegator.startPollingAndMonitor()
-        UserManagerDelegator.init()
-
-        AccountServices.signIn("13800000003")
+        // past the agreement the start (AccountInitTask) sets the account SDK and the user manager up
+        Agreement.accept()
+        // the phone sign-in: a code sent to the number, then the number signed in with it
+        val mobile = "13800000003"
+        val api = com.bytedance.sdk.account.c.d.co(RuntimeEnvironment.getApplication())
+        var sent = false
+        api.a(mobile, 24, 0, null, -1, 0, null, null, mutableMapOf(), object : com.bytedance.sdk.account.e.b.a.b() {
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.e>?) { sent = true }
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.e>, error: Int) {}
+        })
+        waitFor { sent }
+        api.a(mobile, AppUserRoutes.inbox(mobile), null, object : com.bytedance.sdk.account.e.b.a.a() {
+            override fun f(response: com.bytedance.sdk.account.a.a.b?) {}
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.d>) {}
+            override fun a(response: com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.e.a.d>, error: Int) {}
+        })
+        waitFor { UserManagerDelegator.getUserInfo() != null }
 
         val session = com.bytedance.sdk.account.c.e.cp(RuntimeEnvironment.getApplication()).sessionKey
         assertTrue(session.isNotEmpty())

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bytedance.apm.block.BlockDetector;
 import com.bytedance.apm.data.dispatch.DataDispatcher;
 import com.bytedance.apm.data.event.LogEvent;
 import com.bytedance.apm.data.event.ServiceEvent;
@@ -35,7 +34,7 @@ public class ApmMonitoringTest {
         List<Object> events = new CopyOnWriteArrayList<>();
         DataDispatcher.getInstance().addConsumer(events::add);
         // past the agreement the start (SlardarHelper, once the device has its id) starts APM with
-        // the monitor settings of the stand-in server
+        // the monitor settings of the stand-in server: FPS switches and block detection (80 ms)
         StandInServer.start();
         Agreement.INSTANCE.accept();
         for (int i = 0; i < 1000 && !SwitchFacade.isEnabledFor("fps", "sample"); i++) {
@@ -48,8 +47,6 @@ public class ApmMonitoringTest {
         // frames come every 16 ms of the clock, as on a 60 Hz screen
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        // the server's settings name no block module: the detector is started as they would start it
-        BlockDetector.getInstance().start(80);
         FpsTracer tracer = new FpsTracer("sample");
         tracer.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
