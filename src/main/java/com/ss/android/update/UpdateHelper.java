@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.services.app.common.context.api.AppCommonContext;
+import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.ss.android.socialbase.appdownloader.AppDownloader;
 import com.ss.android.socialbase.downloader.depend.AbsDownloadListener;
 import com.ss.android.socialbase.downloader.downloader.Downloader;
@@ -22,14 +23,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -115,16 +113,18 @@ public final class UpdateHelper {
             listeners.add(listener);
         }
         AppCommonContext app = appContext();
-        String query = "?version_code=" + currentVersionCode()
-                + "&aid=" + (app == null ? 0 : app.getAid())
-                + "&channel=" + Uri.encode(app == null ? "" : String.valueOf(app.getChannel()))
-                + "&device_id=" + Uri.encode(app == null ? "" : String.valueOf(app.getDeviceId()))
-                + "&type=" + type;
+        Map<String, String> query = new LinkedHashMap<>();
+        query.put("version_code", String.valueOf(currentVersionCode()));
+        query.put("aid", String.valueOf(app == null ? 0 : app.getAid()));
+        query.put("channel", app == null ? "" : String.valueOf(app.getChannel()));
+        query.put("device_id", app == null ? "" : String.valueOf(app.getDeviceId()));
+        query.put("type", String.valueOf(type));
         executor.execute(() -> {
             int status;
             try {
-                JSONObject answer = new JSONObject(new String(read(server() + "/check_version/v6/" + query),
-                        StandardCharsets.UTF_8));
+                // through the app's network client, with the update SDK's own API
+                String url = server() + "/check_version/v6/";
+                JSONObject answer = new JSONObject(RetrofitUtils.d(url, NetworkApi.class).executeGet(url, query).FT().body());
                 if (answer.optInt("err_no", -1) != 0) {
                     throw new IOException("update check refused: " + answer.optString("err_msg"));
                 }
@@ -132,7 +132,7 @@ public final class UpdateHelper {
                 latest = data;
                 status = data != null && data.optInt("version_code") > currentVersionCode()
                         ? STATUS_UPDATE : STATUS_NO_UPDATE;
-            } catch (IOException | JSONException e) {
+            } catch (Exception e) {
                 Log.w(TAG, "update check failed", e);
                 status = STATUS_FAILED;
             }
@@ -453,23 +453,5 @@ public final class UpdateHelper {
         if (manager != null) {
             manager.cancel(id);
         }
-    }
-
-    /** GETs the URL's body. */
-    private byte[] read(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(15000);
-        if (connection.getResponseCode() >= 400) {
-            throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[16 * 1024];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-        }
-        return body.toByteArray();
     }
 }
