@@ -2,7 +2,8 @@
  * Stand-in server routes of part miniapp: the mini-game meta service (each game of miniapp.json,
  * its secret fields encrypted with the key and IV the request's ttcode agreed), the runtime's
  * settings, the games' packages (ttapkg) built from their files, served whole or from a Range
- * offset, and course resources (zips built from their files, or plain files).
+ * offset, and course resources (zips built from their files, or plain files), also on the object
+ * CDN's path the app turns a resource key into (/obj/eb-res/<name>).
  */
 package standin.routes;
 
@@ -37,16 +38,18 @@ public final class MiniappRoutes {
             }
             return new StandInServer.Raw(Arrays.copyOfRange(pkg, from, pkg.length), "application/octet-stream");
         });
-        StandInServer.route("GET", "/miniapp/resource", MiniappRoutes::resource);
+        StandInServer.route("GET", "/miniapp/resource", request -> resource(request.param("name")));
+        for (String name : StandInServer.data("miniapp.json").getAsJsonObject("resources").keySet()) {
+            StandInServer.route("GET", "/obj/eb-res/" + name, request -> resource(name));
+        }
     }
 
     /**
      * A course resource of miniapp.json by name: a resource given as files is served as a zip of
      * them, one given as text as that text.
      */
-    static Object resource(StandInServer.Request request) throws StandInServer.ApiError {
+    static Object resource(String name) throws StandInServer.ApiError {
         JsonObject resources = StandInServer.data("miniapp.json").getAsJsonObject("resources");
-        String name = request.param("name");
         if (name == null || !resources.has(name)) {
             throw new StandInServer.ApiError(404, "no resource " + name);
         }

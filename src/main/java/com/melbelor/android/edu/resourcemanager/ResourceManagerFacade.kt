@@ -80,7 +80,8 @@ object ResourceManagerFacade : IResourceFacadeApi {
         listener: PreloadCallback?
     ): Pair<Int, Any?>? {
         val backupUrls = resourceFacadeConfig.getBackupUrls(mediaUrl)
-        val classResCache = ClassResourceCache(classId, mediaUrl, backupUrls)
+        // Downloads the CDN address of the key, as bindReadSession and fetchResource look it up.
+        val classResCache = ClassResourceCache(classId, resourceFacadeConfig.resolveCachePath(mediaUrl), backupUrls)
         return classResCache.preload(listener)
     }
 

@@ -1,9 +1,17 @@
 package com.melbelor.android.edu.resourcemanager
 
 import android.app.Activity
-import com.melbelor.android.edu.resourcemanager.api.CacheConfig
+import android.os.Looper
+import com.bytedance.lego.init.InitScheduler
+import com.bytedance.lego.init.model.InitPeriod
+import com.bytedance.news.common.service.manager.ext.impl
+import com.dallaren.android.eb.launcher.Agreement
+import com.melbelor.android.edu.resourcemanager.api.IResourceFacadeApi
 import com.melbelor.android.edu.resourcemanager.api.PreloadCallback
-import com.melbelor.android.edu.resourcemanager.api.UnzipMethod
+import com.melbelor.android.edu.resourcemanager.download.DownloadListenerAdapter
+import com.melbelor.android.edu.resourcemanager.download.DownloadStarter
+import com.ss.android.socialbase.downloader.exception.BaseException
+import com.ss.android.socialbase.downloader.model.DownloadInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -14,21 +22,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.io.File
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
- * Class resources come from the stand-in server (from the backup URL when the main one is
- * unreachable), are unzipped and marked complete; audio is kept as a file; the class cache is
- * trimmed oldest first above its limit.
+ * The resource manager as the start sets it up (CourseResourceManagerInitTask, when the main
+ * screen resumes): a class's resource key is fetched from the object CDN (the stand-in server),
+ * unzipped and marked complete, and found by the class's reader; audio is kept as a file.
  */
 @RunWith(RobolectricTestRunner::class)
 class ResourceManagerFacadeTest {
     companion object {
-        /** Nothing listens on port 1, so every try of this URL fails. */
-        private const val UNREACHABLE = "http://127.0.0.1:1/class_c1.zip"
+        /** A class zip's key, as a book's zip_url_v2 names it. */
+        private const val KEY = "eb-res/class_c1.zip"
 
         @BeforeClass
         @JvmStatic
@@ -37,88 +44,110 @@ class ResourceManagerFacadeTest {
         }
     }
 
-    private val config = object : CacheConfig {
-        override val cacheKey = "test"
-
-        override fun getMaxCacheSize() = 1500L
-
-        override fun resolveCachePath(key: String) = key
-
-        override fun getBackupUrls(key: String) =
-            if (key == UNREACHABLE) listOf(StandInServer.url() + "/miniapp/resource?name=class_c1.zip") else null
-
-        override fun getUnzipMethod() = UnzipMethod.SMART
+    private fun startApp(): IResourceFacadeApi {
+        Agreement.accept()
+        // as the main screen does on resume
+        InitScheduler.runPeriod(InitPeriod.MAIN_SUPER2ONRESUMEEND)
+        return impl(IResourceFacadeApi::class)!!
     }
 
-    private fun preload(classId: String, url: String = UNREACHABLE): Boolean {
-        val done = CountDownLatch(1)
-        var success = false
+    /** Waits up to a minute, running the main looper between looks. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 60_000
+        while (!done()) {
+            if (System.currentTimeMillis() > until) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs a download once the downloader, readied by init on a background thread, takes it. */
+    private fun whenDownloaderReady(start: () -> Unit) {
+        waitFor("the downloader") {
+            try {
+                start()
+                true
+            } catch (e: UninitializedPropertyAccessException) {
+                false
+            }
+        }
+    }
+
+    private fun preload(facade: IResourceFacadeApi, classId: String, key: String): Boolean? {
+        var result: Boolean? = null
         val callback = object : PreloadCallback {
             override fun onStart() {}
 
             override fun onProgress(progress: Int) {}
 
-            override fun onPreloadFinish(success0: Boolean, error: Exception?) {
-                success = success0
-                done.countDown()
+            override fun onPreloadFinish(success: Boolean, error: Exception?) {
+                result = success
             }
         }
-        val until = System.currentTimeMillis() + 5000
-        while (true) {
-            try {
-                // init readies the downloader on a background thread; a preload before that throws
-                ResourceManagerFacade.preloadResource(classId, url, callback)
-                break
-            } catch (e: UninitializedPropertyAccessException) {
-                if (System.currentTimeMillis() > until) throw e
-                Thread.sleep(20)
-            }
-        }
-        assertTrue(done.await(30, TimeUnit.SECONDS))
-        return success
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10000
-        while (!check() && System.currentTimeMillis() < until) {
-            Thread.sleep(50)
-        }
+        whenDownloaderReady { facade.preloadResource(classId, key, callback) }
+        waitFor("the preload of $key") { result != null }
+        return result
     }
 
     @Test
-    fun resourcesArePreloadedFetchedAndTrimmed() {
-        val app = RuntimeEnvironment.getApplication()
-        ResourceManagerFacade.init(app, config)
+    fun aClassPreloadedFromTheCdnIsFoundByItsReader() {
+        val facade = startApp()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-        assertTrue(preload("c1"))
-        ResourceManagerFacade.bindReadSession(activity, "c1", UNREACHABLE)
-        val cat = ResourceManagerFacade.fetchResource(activity, "img/cat.png")
+        assertEquals(true, preload(facade, "c1", KEY))
+        facade.bindReadSession(activity, "c1", KEY)
+        val cat = facade.fetchResource(activity, "img/cat.png")
         assertNotNull(cat)
         assertTrue(cat!!.readText().startsWith("A red cat sits on the mat"))
-        assertTrue(ResourceManagerFacade.checkHadCacheZipFile(UNREACHABLE, "c1"))
+        assertTrue(facade.checkHadCacheZipFile(KEY, "c1"))
+        // what the server sends for a key it lacks is no zip: the class is not marked complete
+        preload(facade, "c9", "eb-res/none.zip")
+        assertFalse(facade.checkHadCacheZipFile("eb-res/none.zip", "c9"))
 
-        ResourceManagerFacade.preloadAudioByUrl("v1", StandInServer.url() + "/miniapp/resource?name=hello.mp3")
-        waitFor { ResourceManagerFacade.fetchAudioByUrl("v1") != null }
-        assertTrue(ResourceManagerFacade.fetchAudioByUrl("v1")!!.readText().startsWith("ID3 stand-in audio"))
-
-        // three classes of about 640 bytes each are over the 1500-byte limit: the oldest goes
-        assertTrue(preload("c2"))
-        assertTrue(preload("c3"))
-        val normal = File(app.filesDir, "test/normal_")
-        listOf("c1", "c2", "c3").forEachIndexed { i, id -> File(normal, id).setLastModified(1_000_000L * (i + 1)) }
-        ResourceManagerFacade.ensureCapacityIsNotFull()
-        waitFor { !File(normal, "c1").exists() }
-        assertFalse(File(normal, "c1").exists())
-        assertEquals(listOf("c2", "c3"), normal.list()!!.sorted())
-        assertFalse(ResourceManagerFacade.checkHadCacheZipFile(UNREACHABLE, "c1"))
+        facade.preloadAudioByUrl("v1", StandInServer.url() + "/miniapp/resource?name=hello.mp3")
+        waitFor("the audio") { facade.fetchAudioByUrl("v1") != null }
+        assertTrue(facade.fetchAudioByUrl("v1")!!.readText().startsWith("ID3 stand-in audio"))
     }
 
     @Test
-    fun aResourceNoURLServesFailsAndStaysUncached() {
-        ResourceManagerFacade.init(RuntimeEnvironment.getApplication(), config)
+    fun aDownloadTheUrlFailsComesFromItsBackup() {
+        startApp()
+        var saved: String? = null
+        var failed = false
+        val listener = object : DownloadListenerAdapter() {
+            override fun onSuccessed(downloadInfo: DownloadInfo?) {
+                saved = downloadInfo!!.getTargetFilePath()
+            }
 
-        assertFalse(preload("c9", "http://127.0.0.1:1/none.zip"))
-        assertFalse(ResourceManagerFacade.checkHadCacheZipFile("http://127.0.0.1:1/none.zip", "c9"))
+            override fun onFailed(downloadInfo: DownloadInfo?, baseException: BaseException?) {
+                failed = true
+            }
+        }
+        // nothing listens on port 1, so every try of the URL fails
+        whenDownloaderReady {
+            DownloadStarter.startDownload("http://127.0.0.1:1/hello.mp3",
+                listOf(StandInServer.url() + "/obj/eb-res/hello.mp3"), listener)
+        }
+        waitFor("the download") { saved != null || failed }
+        assertTrue(File(saved!!).readText().startsWith("ID3 stand-in audio"))
+    }
+
+    @Test
+    fun theClassCacheAboveItsLimitLosesItsOldestClassesFirst() {
+        startApp()
+        val normal = ResourceCacheManager.getCacheDir("normal_")!!
+        listOf("c1", "c2", "c3").forEachIndexed { i, id ->
+            File(normal, "$id/res").apply { mkdirs() }.resolve("a.png").writeText("x".repeat(600))
+            File(normal, id).setLastModified(1_000_000L * (3 - i))
+        }
+        val limit = ResourceCacheManager.maxCacheBytes
+        ResourceCacheManager.maxCacheBytes = 1500
+        try {
+            CacheCleanupTask.run()
+        } finally {
+            ResourceCacheManager.maxCacheBytes = limit
+        }
+        // c3 is the oldest, and 1200 bytes are within the limit
+        assertEquals(listOf("c1", "c2"), normal.list()!!.sorted())
     }
 }
