@@ -25,7 +25,7 @@ import com.selrirex.android.common.ui.video.MediaControlsView
 import com.selrirex.android.common.ui.video.VideoRenderView
 import com.selrirex.android.monitor.api.tracker.getGGLTrackerManagerDelegator
 import com.selrirex.android.standard.ui.base.BaseActivity
-import com.selrirex.android.webview.api.openWebView
+import com.selrirex.android.webview.api.openWebPage
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.config.api.TccConfigAdiDelegate
@@ -52,7 +52,7 @@ class VideoPlayActivity : BaseActivity() {
     private val viewModelLazy: lifecycleAwareLazy<VideoPlayViewModel> = viewModel()
     val voiceTipsPlayer = VoiceTipsPlayer()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ExViewUtil.setImmersiveMode(window)
@@ -94,7 +94,7 @@ class VideoPlayActivity : BaseActivity() {
             throttleMutexClick {
                 withState(getViewModel()) { state ->
                     if (!state.showVipPurchase) {
-                        getViewModel().swithPlayPauseState()
+                        getViewModel().clickRender()
                     }
                 }
             }
@@ -178,7 +178,7 @@ class VideoPlayActivity : BaseActivity() {
                             params.put("intercept_total_cnt", count)
                             getGGLTrackerManagerDelegator()?.onEvent("button_click", params)
                         }
-                        openWebView(
+                        openWebPage(
                             this,
                             TccConfigAdiDelegate.getSaleUrlByLocation(6)
                                 ?: "",
@@ -207,9 +207,9 @@ class VideoPlayActivity : BaseActivity() {
                 // While the purchase view is up, the pending idle callback is dropped;
                 // purchaseShownRunnable is removed before it is posted again, so it is never
                 // queued twice.
-                UiThreadUtils.removeCallbacks(model.idleRunnable)
-                UiThreadUtils.removeCallbacks(model.purchaseShownRunnable)
-                UiThreadUtils.postDelayed(500L, model.purchaseShownRunnable)
+                UiThreadUtils.cancelOnUiThread(model.idleRunnable)
+                UiThreadUtils.cancelOnUiThread(model.purchaseShownRunnable)
+                UiThreadUtils.postOnUiThreadDelayed(500L, model.purchaseShownRunnable)
             } else {
                 stubContainer?.gone()
                 try {
@@ -272,9 +272,9 @@ class VideoPlayActivity : BaseActivity() {
         // activity is gone.
         try {
             lifecycle.removeObserver(model)
-            UiThreadUtils.removeCallbacks(model.idleRunnable)
-            UiThreadUtils.removeCallbacks(model.purchaseShownRunnable)
-            UiThreadUtils.removeCallbacks(model.pendingRunnable)
+            UiThreadUtils.cancelOnUiThread(model.idleRunnable)
+            UiThreadUtils.cancelOnUiThread(model.purchaseShownRunnable)
+            UiThreadUtils.cancelOnUiThread(model.pendingRunnable)
             model.playerManager?.release(false)
         } catch (e: Throwable) {
             if (AppConfigDelegate.isAdminMode()) {
@@ -288,9 +288,9 @@ class VideoPlayActivity : BaseActivity() {
         // A touch cancels the idle callback, and it is posted again 3000 ms after the finger lifts
         // or the gesture is cancelled, so it runs only after 3 s without touch.
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            UiThreadUtils.removeCallbacks(getViewModel().idleRunnable)
+            UiThreadUtils.cancelOnUiThread(getViewModel().idleRunnable)
         } else if (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) {
-            UiThreadUtils.postDelayed(3000L, getViewModel().idleRunnable)
+            UiThreadUtils.postOnUiThreadDelayed(3000L, getViewModel().idleRunnable)
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -301,7 +301,7 @@ class VideoPlayActivity : BaseActivity() {
         // The record is reported first and only then reset, so the report carries this session's
         // values.
         getViewModel().playRecord?.let {
-            val enterFullScreen = getViewModel().videoPlayController?.isFullScreenStatus ?: false
+            val enterFullScreen = getViewModel().videoPlayController?.isFullScreenStatus() ?: false
             it.reportPlay("exit", enterFullScreen)
             val params = JSONObject()
             params.put("page_name", "expansive_songlist_play")

@@ -23,7 +23,7 @@ import com.selrirex.android.standard.ui.refresh.PrekSmartRefreshLayout
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.extension.nested.control.ParentEpoxyContorller
-import com.dallaren.android.eb.extension.nested.control.buildNestedController
+import com.dallaren.android.eb.extension.nested.control.nestedController
 import com.dallaren.android.eb.extension.state.VideoPlayState
 import com.dallaren.android.eb.extension.view.PaddingEmptyView
 import com.dallaren.android.eb.extension.view.PaddingEmptyViewModel
@@ -87,7 +87,8 @@ class VideoPlayListFragment : ExMvRxBaseFragment(R.layout.bu) {
         val result = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 1125)
         return if (result.isSupported) {
             result.result as ParentEpoxyContorller
-        } else buildNestedController(this, provideViewModel()) { controller, state ->
+        } else nestedController(provideViewModel()) { state: VideoPlayState ->
+            val controller = this
             when (state.songListStatus) {
                 // Statuses 0 to 2 always build the list, and status 3 builds only with a non-empty
                 // list. Any other status leaves the controller empty.
@@ -163,10 +164,10 @@ class VideoPlayListFragment : ExMvRxBaseFragment(R.layout.bu) {
             //重新规划一下
             scrollToSong(selectedPosition)
         }
-        LiveEventBus.get("EVENT_OPEN_VIP").observe(this, Observer {
+        LiveEventBus.get<Any>("EVENT_OPEN_VIP").observe(this, Observer {
             // reset paging and force a reload of the song list
             val viewModel = provideViewModel()
-            viewModel.pageIndex.set(1)
+            viewModel.pageCounter.set(1)
             viewModel.fetchSongList(topicId, true)
         })
     }
@@ -182,12 +183,12 @@ class VideoPlayListFragment : ExMvRxBaseFragment(R.layout.bu) {
          * Layout heights, created lazily by the view model
          */
         val viewModel = provideViewModel()
-        if (viewModel.heightMap == null) {
+        if (viewModel.pageIndexMap == null) {
             // heightMap is created once, on the first build where the provider returns a value. If
             // the provider is absent or returns null, it is tried again on the next build.
-            viewModel.heightMap = viewModel.heightMapProvider?.invoke()
+            viewModel.pageIndexMap = viewModel.songCountProvider?.invoke()
         }
-        val heightMap: Map<String, Int>? = viewModel.heightMap
+        val heightMap: Map<String, Int>? = viewModel.pageIndexMap
         if (heightMap == null) {
             LogDelegator.e("RecordPictureFragment", "heightMap: get null!")
         } else {
@@ -352,7 +353,7 @@ class VideoPlayListFragment : ExMvRxBaseFragment(R.layout.bu) {
                         })
                             .setTitleRes(R.string.da)
                             .setMessageRes(R.string.d_)
-                            .show(false, false)
+                            .showDialog(false, false)
                     }
                 }
             }

@@ -1,8 +1,9 @@
 package com.dallaren.android.eb.extension.player
 
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.selrirex.android.common.ui.video.MediaControlsView
 
-class PlaybackControlListener(val limitTimeCallback: ()-> Unit): MediaControlsView.TimeLimitedController {
+class PlaybackControlListener(val onLimitReached: ()-> Unit): MediaControlsView.TimeLimitedController {
 
     private var enable = false
     private var duration = 0
@@ -20,7 +21,7 @@ class PlaybackControlListener(val limitTimeCallback: ()-> Unit): MediaControlsVi
     // In modes 2 and 3 playback past 20000 is cut off and the callback fires
     override fun shouldInterceptAt(position: Int): Boolean {
         if (isActiveMode() && position > 20_000) {
-            limitTimeCallback()
+            onLimitReached()
             return true
         }
         return false
@@ -33,6 +34,14 @@ class PlaybackControlListener(val limitTimeCallback: ()-> Unit): MediaControlsVi
 
     fun isActiveMode(): Boolean {
         return mode == 2 || mode == 3
+    }
+
+    /** A song that ends under a time limit (modes 2 and 3) has used up what may be played. */
+    fun isLimitReached(): Boolean = isActiveMode()
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
 }

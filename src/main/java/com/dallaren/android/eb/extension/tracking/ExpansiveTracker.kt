@@ -1,12 +1,15 @@
 package com.dallaren.android.eb.extension.tracking
 
 import android.text.TextUtils
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.selrirex.android.biz.PkgInfoApiDelegate
 import com.selrirex.android.monitor.api.tracker.GGLTrackerManagerDelegator
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import org.json.JSONObject
 
 object ExpansiveTracker {
+    @JvmField
+    var changeQuickRedirect: ChangeQuickRedirect? = null
 
     //每页展示事件
     fun reportSonglistPageShow(brandName: String, blockName: String, labelId: String, labelName: String) {

@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.extension.tracking
 
 import android.text.TextUtils
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.selrirex.android.monitor.api.tracker.GGLTrackerManagerDelegator
 import com.dallaren.android.log.LogDelegator
 import org.json.JSONObject
@@ -20,6 +21,8 @@ class SongPlayTracker(
     var songName: String? = null
     var isVipReadable: Boolean = false
     var pausedMillis = 0
+    /** When the page last left the foreground (0 while it is shown); the time away adds to pausedMillis. */
+    var pauseStartTime = 0L
     var lastPositionMs: Long = 0L
     private var startTime: Long = 0
     var totalPlayedTime: Long = 0L
@@ -33,7 +36,7 @@ class SongPlayTracker(
      */
     var duration = 1L
 
-    fun setSongInfo(id: String, name: String, isVip: Boolean) {
+    fun setSongInfo(id: String?, name: String?, isVip: Boolean) {
         currentSongId = id
         songName = name
         isVipReadable = isVip
@@ -181,6 +184,11 @@ class SongPlayTracker(
         pausedMillis = 0
         lastPositionMs = 0L
         startTime = 0L
+    }
+
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
     }
 
     fun clearSong() {

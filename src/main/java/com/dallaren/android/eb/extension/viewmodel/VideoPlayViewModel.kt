@@ -149,12 +149,12 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
         }
     }
 
-    private val pageCounter = AtomicInteger(1)
+    val pageCounter = AtomicInteger(1)
     var playerManager: ExMediaPlayerManager? = null
 
     var videoPlayController: VideoPlayController? = null
     var onFullscreenExit: (() -> Unit)? = null
-    var songCountProvider: (() -> Map<String, Int>)? = null
+    var songCountProvider: (() -> Map<String, Int>?)? = null
     var pageIndexMap: Map<String, Int>? = null
     var playRecord: SongPlayTracker? = null
 
@@ -172,7 +172,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
         // same value used for a failed request.
         if (TextUtils.isEmpty(topicId)) {
             setState {
-                copy(loadStatus = 3)
+                copy(songListStatus = 3)
             }
             return
         }
@@ -225,18 +225,18 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                             }
                             pageCounter.incrementAndGet()
                             this.copy(
-                                request = it,
+                                songListResponse = it,
                                 songListData = originList,
                                 hasMore = page?.hasMore ?: false,
                                 currentPageIndex = page?.page ?: 0,
-                                loadStatus = 2
+                                songListStatus = 2
                             )
                         }
                         is Loading, is Uninitialized -> {
-                            this.copy(loadStatus = 1)
+                            this.copy(songListStatus = 1)
                         }
                         is Fail -> {
-                            this.copy(loadStatus = 3)
+                            this.copy(songListStatus = 3)
                         }
                     }
                     data
@@ -298,11 +298,11 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
             val labelId = activity.intent.getStringExtra("label_id") ?: "null"
             val labelName = activity.intent.getStringExtra("label_name") ?: "null"
             playRecord = SongPlayTracker(playName, extraBlockName, labelId, labelName,
-                blockName, brandName, trackType)
+                blockName ?: "", brandName ?: "", trackType)
         }
 
-        controlsView?.setOnControlViewListener(object : MediaControlsView.OnControlViewListener {
-            override fun onPlayClick() {
+        controlsView?.setOnControlViewListener(object : MediaControlsView.ControlViewListener {
+            override fun onPlayClicked() {
                 if (PatchProxy.proxy(
                         arrayOf<Any?>(),
                         this,
@@ -320,7 +320,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                         1363
                     ).isSupported
                 ) {
-                    ExpansiveTracker.reportPlayPauseClick(
+                    ExpansiveTracker.reportPlayButtonClick(
                         record.blockName,
                         record.brandName,
                         true,
@@ -332,7 +332,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                 }
             }
 
-            override fun onPauseClick() {
+            override fun onPauseClicked() {
                 if (PatchProxy.proxy(
                         arrayOf<Any?>(),
                         this,
@@ -350,7 +350,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                         1371
                     ).isSupported
                 ) {
-                    ExpansiveTracker.reportPlayPauseClick(
+                    ExpansiveTracker.reportPlayButtonClick(
                         record.blockName,
                         record.brandName,
                         false,
@@ -362,7 +362,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                 }
             }
 
-            override fun onLoopOn() {
+            override fun onOrderClicked() {
                 if (PatchProxy.proxy(
                         arrayOf<Any?>(),
                         this,
@@ -388,7 +388,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                 }
             }
 
-            override fun onLoopOff() {
+            override fun onLoopClicked() {
                 if (PatchProxy.proxy(
                         arrayOf<Any?>(),
                         this,
@@ -418,7 +418,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
         // ManagerListener, or the cast throws ClassCastException.
         playerManager = playerManager ?: ExMediaPlayerManager(
             context, "ebVideo",
-            ExPlayerOption(isCloseDebug = false, isMute = false),
+            ExPlayerOption(),
             videoPlayController as ManagerListener
         )
         playerManager?.addPlayerEventListener(PlayerEventHandler(this))
@@ -443,7 +443,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
         playRecord?.startPlay("last_page_enter", true)
         videoPlayController?.enterWindowFullscreen(false)
         setState {
-            copy(fullscreenEnable = true)
+            copy(enterFullScreen = true)
         }
     }
 
@@ -457,17 +457,17 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
             videoPlayController?.exitWindowFullscreen()
             onFullscreenExit?.invoke()
             setState {
-                copy(fullscreenEnable = false)
+                copy(enterFullScreen = false)
             }
         } else {
             videoPlayController?.enterWindowFullscreen(false)
             setState {
-                copy(fullscreenEnable = true)
+                copy(enterFullScreen = true)
             }
         }
     }
 
-    fun vipVideo(
+    fun replayVideo(
         songId: String?,
         workVideoId: String?,
         workVideoName: String?,
@@ -505,7 +505,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
         if (videoPlayController?.isFullScreenStatus() == false) {
             videoPlayController?.enterWindowFullscreen(false)
             setState {
-                copy(fullscreenEnable = true)
+                copy(enterFullScreen = true)
             }
         }
         // startPlay runs after the switch, so it records the fullscreen flag as it now is.
@@ -556,7 +556,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
         try {
             playerManager?.prepare(
                 false,
-                workVideoId,
+                workVideoId ?: "",
                 "",
                 null,
                 false,
@@ -597,7 +597,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                     currentVidIsVip = needVip,
                     currentVidPermit = vipPermit,
                     currentVipDuration = vipDuration,
-                    isAutoPlay = auto,
+                    changeByAuto = auto,
                     hideVipToast = hideVipToast,
                 )
             }
@@ -605,9 +605,9 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
             // A pending exit from fullscreen is dropped so it cannot act on the new video. The
             // 5000 ms toast timer also restarts, so the VIP toast is timed from the latest
             // playVideo, not the first.
-            UiThreadUtils.cancelOnUiThread(exitFullscreenTask)
-            UiThreadUtils.cancelOnUiThread(hideVipToastTask)
-            UiThreadUtils.postOnUiThreadDelayed(5000L, hideVipToastTask)
+            UiThreadUtils.cancelOnUiThread(purchaseShownRunnable)
+            UiThreadUtils.cancelOnUiThread(pendingRunnable)
+            UiThreadUtils.postOnUiThreadDelayed(5000L, pendingRunnable)
         } catch (e: Throwable) {
             // In admin mode the error is rethrown. Otherwise it is only logged, and the remaining
             // steps, including the state update, are skipped.
@@ -640,7 +640,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
             }
             // Only a video that was playing is paused and marked for resume; a video the user
             // paused stays paused on return.
-            if (playerManager?.isPlayWhenReady == true) {
+            if (playerManager?.isPlayWhenReady() == true) {
                 playerManager?.pause()
                 resumePending = true
             }
@@ -669,7 +669,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
         ) {
             // Example: paused at 10_000 ms and resumed at 12_500 ms adds 2_500 ms. Resetting
             // pauseStartTime to 0 stops a later resume without a pause from adding the gap again.
-            record.pausedTime += (System.currentTimeMillis() - record.pauseStartTime).toInt()
+            record.pausedMillis += (System.currentTimeMillis() - record.pauseStartTime).toInt()
             record.pauseStartTime = 0L
         }
         try {
@@ -700,17 +700,17 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
         }
     }
 
-    private val autoFullscreenTask = object : Runnable {
+    val idleRunnable = object : Runnable {
         override fun run() {
             if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 1877).isSupported) {
                 return
             }
             if (videoPlayController?.isFullScreenStatus() == false) {
-                if (playerManager?.isPlayWhenReady == true) {
+                if (playerManager?.isPlayWhenReady() == true) {
                     videoPlayController?.enterWindowFullscreen(false)
                     setState {
                         copy(
-                            fullscreenEnable = true,
+                            enterFullScreen = true,
                         )
                     }
                 }
@@ -718,7 +718,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
         }
     }
 
-    private val exitFullscreenTask = ExitFullscreenTask(this)
+    val purchaseShownRunnable = ExitFullscreenTask(this)
 
     class ExitFullscreenTask(private val viewModel: VideoPlayViewModel) : Runnable {
         override fun run() {
@@ -735,7 +735,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
     /**
      * Fires 5000 ms after the latest playVideo and hides the toast whatever the vipPermit.
      */
-    private val hideVipToastTask = object : Runnable {
+    val pendingRunnable = object : Runnable {
         override fun run() {
             if (PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 1884).isSupported) {
                 return
@@ -769,15 +769,15 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                             1358
                         ).isSupported
                     ) {
-                        record.playStartTime = System.currentTimeMillis()
+                        record.resumeTime = System.currentTimeMillis()
                     }
                     // A positive limited duration replaces the player's own duration as the length
                     // the tracker measures against.
                     val duration = viewModel.timeControl.getLimitedDuration()
                     if (duration > 0) {
-                        viewModel.playRecord?.duration = duration
+                        viewModel.playRecord?.duration = duration.toLong()
                     } else {
-                        viewModel.playRecord?.duration = player.duration
+                        viewModel.playRecord?.duration = player.getDuration().toLong()
                     }
                 }
                 2 -> {
@@ -816,13 +816,13 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
         override fun onBufferingUpdate(player: IMediaPlayer, percent: Int) {
         }
 
-        override fun onPrepare(player: IMediaPlayer) {
+        override fun onPrepare(player: IMediaPlayer?) {
         }
 
-        override fun onPrepared(player: IMediaPlayer) {
+        override fun onPrepared(player: IMediaPlayer?) {
         }
 
-        override fun onCompletion(player: IMediaPlayer) {
+        override fun onCompletion(player: IMediaPlayer?) {
             if (PatchProxy.proxy(
                     arrayOf<Any?>(player),
                     this, changeQuickRedirect, false, 1894
@@ -969,7 +969,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
         }
 
         // count is the value after this increment and is sent as intercept_total_cnt.
-        val count = Counter.COUNTER_INSTANCE.incrementCount()
+        val count = Counter.incrementCount()
         val record = playRecord
         if (record != null && !PatchProxy.proxy(
                 arrayOf<Any?>(count),
@@ -1000,12 +1000,12 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                 params.put("intercept_total_cnt", count)
                 getGGLTrackerManagerDelegator()?.onEvent("popup_show", params)
             }
-            record.endPlay("intercept_pause", false)
+            record.reportPlay("intercept_pause", false)
         }
 
         // The state update runs even when playRecord is null and tracking was skipped.
         setState {
-            copy(fullscreenEnable = false, hasRestPlay = true)
+            copy(enterFullScreen = false, showVipPurchase = true)
         }
     }
 }
