@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.extension.activity
 
+import com.dallaren.android.eb.launcher.Agreement
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dallaren.android.eb.R
@@ -19,7 +20,8 @@ class RecordListActivityTest {
     @Before
     fun setUp() {
         standin.StandInServer.start()
-        HomeTests.services()
+        // the child is past the privacy agreement: the start's tasks set up the services and stores
+        Agreement.accept()
     }
 
     @Test

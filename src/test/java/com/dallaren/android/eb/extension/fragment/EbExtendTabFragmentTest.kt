@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.extension.fragment
 
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.extension.view.TabItemView
 import com.dallaren.android.eb.home.HomeTests
@@ -28,7 +29,8 @@ class EbExtendTabFragmentTest {
 
     @Before
     fun services() {
-        HomeTests.services()
+        // the child is past the privacy agreement: the start's tasks set up the services and stores
+        Agreement.accept()
     }
 
     @Test

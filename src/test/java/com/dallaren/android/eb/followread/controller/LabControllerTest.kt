@@ -1,9 +1,7 @@
 package com.dallaren.android.eb.followread.controller
 
-import com.bytedance.news.common.service.manager.ServiceManager
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.followread.FollowReadRecordListener
-import com.dallaren.android.eb.store.ExPathImpl
-import com.dallaren.android.eb.store.api.IExPath
 import com.dallaren.android.followread.model.DubData
 import com.dallaren.android.followread.model.ErrorInfo
 import com.dallaren.android.appcontext.TestServices
@@ -53,8 +51,8 @@ class LabControllerTest {
 
     @Before
     fun setUp() {
-        TestServices.register()
-        ServiceManager.registerService(IExPath::class.java, ExPathImpl())
+        // the child is past the privacy agreement: the start's tasks set up the services and stores
+        Agreement.accept()
     }
 
     @After

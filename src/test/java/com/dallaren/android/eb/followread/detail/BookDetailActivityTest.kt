@@ -1,16 +1,13 @@
 package com.dallaren.android.eb.followread.detail
 
-import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
-import com.dallaren.android.appcontext.TestServices
-import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
-import com.dallaren.android.eb.practice.api.IEbLegoResFetcher
-import com.dallaren.android.eb.practice.api.IEbPracticeApi
-import com.dallaren.android.eb.practice.impl.EbPracticeImpl
-import com.dallaren.android.eb.practice.impl.lego.LegoResourceFetcher
-import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.game.activity.GameActivity
+import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.task.CourseResourceManagerInitTask
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,7 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import standin.StandInServer
 
-/** The book detail page (//book/detail) shows the book the server describes. */
+/** The book detail page (//book/detail) shows the book the server describes; a tap on its cover opens the next module. */
 @RunWith(RobolectricTestRunner::class)
 class BookDetailActivityTest {
     companion object {
@@ -38,25 +35,24 @@ class BookDetailActivityTest {
 
     @Before
     fun setUp() {
-        TestServices.register()
-        // the signed-out user, the stores and the RPC client, as the app's start sets them up
-        AccountServices.register()
-        // as the app's service table: the practice module the page can open and its data fetcher
-        ServiceManager.registerService(IEbPracticeApi::class.java, EbPracticeImpl())
-        ServiceManager.registerService(IEbLegoResFetcher::class.java, LegoResourceFetcher)
-        // the start's task that sets up the resource store the page preloads the practice into
+        // the child is past the privacy agreement: the start's tasks set up the services and stores
+        Agreement.accept()
+        // the home screen's start task that sets up the resource store the page preloads the practice into
         CourseResourceManagerInitTask().run()
     }
 
     @Test
-    fun theBooksTitleIsShown() {
+    fun theBookShowsAndItsCoverOpensTheNextModule() {
         // The page's loading animation repeats without end; frames wait for the test's clock
         // instead of moving it on each frame, so idling the main looper returns; the test moves
         // the clock as it waits.
         ShadowChoreographer.setPaused(true)
-        val intent = Intent(RuntimeEnvironment.getApplication(), BookDetailActivity::class.java)
-            .putExtra("book_id", "pb-101")
-            .putExtra("enter_from", "test")
+        SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//book/detail")
+            .withParam("book_id", "pb-101")
+            .withParam("enter_from", "test")
+            .open()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BookDetailActivity::class.java.name, intent.component?.className)
         val controller = Robolectric.buildActivity(BookDetailActivity::class.java, intent).setup()
         val activity = controller.get()
         var title = ""
@@ -67,6 +63,15 @@ class BookDetailActivityTest {
             Thread.sleep(20)
         }
         assertEquals("The Red Hen", title)
+
+        // a tap on the cover opens the next unlocked module (the listening game) after the cover's animation
+        // (the device has been up a while: a tap within a second of the clock's start counts as a double entry)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        activity.findViewById<View>(R.id.bookDetailCover).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(GameActivity::class.java.name, next?.component?.className)
+        assertEquals("pb-101-listen", (next.getSerializableExtra("moduleInfo") as Pb_Service.CourseModule).id)
         controller.pause().stop().destroy()
     }
 }

@@ -1,23 +1,13 @@
 package com.dallaren.android.eb.followread.view
 
+import com.dallaren.android.eb.launcher.Agreement
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.rpc.RpcClient
-import com.dallaren.android.CommonServices
-import com.dallaren.android.appcontext.TestServices
 import com.dallaren.android.eb.R
-import com.dallaren.android.eb.followread.IFollowReadController
 import com.dallaren.android.eb.followread.controller.LabController
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.dallaren.android.eb.store.ExPathImpl
-import com.dallaren.android.eb.store.api.IExPath
-import com.dallaren.android.eb.store.api.ILocalStoreApi
-import com.dallaren.android.eb.store.LocalStoreImpl
-import com.dallaren.android.store.StoreManagerDelegator
-import com.selrirex.android.network.ttnet.AppNetConst
 import com.dallaren.android.eb.followread.TestVoice
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import java.time.Duration
@@ -51,16 +40,8 @@ class SpeakControlViewTest {
 
     @Before
     fun setUp() {
-        TestServices.register()
-        // the key-value stores the views' flags live in
-        CommonServices.register()
-        // as the app's ExStore does at start
-        StoreManagerDelegator.init(RuntimeEnvironment.getApplication())
-        ServiceManager.registerService(IExPath::class.java, ExPathImpl())
-        // As the app's service table does: the follow-read engine.
-        ServiceManager.registerService(IFollowReadController::class.java, LabController)
-        ServiceManager.registerService(ILocalStoreApi::class.java, LocalStoreImpl())
-        RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
+        // the child is past the privacy agreement: the start's tasks set up the services and stores
+        Agreement.accept()
     }
 
     @After

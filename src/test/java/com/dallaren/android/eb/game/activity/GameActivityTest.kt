@@ -3,18 +3,10 @@ package com.dallaren.android.eb.game.activity
 import android.Manifest
 import android.os.Looper
 import android.view.View
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.settings.SettingsConfigProvider
-import com.bytedance.router.SmartRouter
-import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
-import com.dallaren.android.eb.homepage.utils.PkgInfoImpl
-import com.selrirex.android.biz.PkgInfoApi
-import com.dallaren.android.appcontext.TestServices
 import com.dallaren.android.eb.R
-import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.GameServiceDelegate
-import com.dallaren.android.eb.IGameService
-import com.dallaren.android.eb.game.GameServiceImpl
+import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.task.MiniGameInitTask
 import com.selrirex.android.common.ui.widget.BookLoadingView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,15 +26,10 @@ class GameActivityTest {
     @Before
     fun setUp() {
         StandInServer.start()
-        TestServices.register()
-        AccountServices.register()
-        SmartRouter.init(RuntimeEnvironment.getApplication())
-        // as the app's service table: the home tab's package the reading events carry, the settings
-        ServiceManager.registerService(PkgInfoApi::class.java, PkgInfoImpl)
-        ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
-        ServiceManager.registerService(IGameService::class.java, GameServiceImpl())
-        // the mini-game runtime and the game's bridges, as the app's start task sets them up
-        GameServiceDelegate.miniGameInit()
+        // the child is past the privacy agreement: the start's tasks set up the services and the router
+        Agreement.accept()
+        // the task the home screen's first resume runs: the mini-game runtime and the game's bridges
+        MiniGameInitTask().run()
     }
 
     @Test

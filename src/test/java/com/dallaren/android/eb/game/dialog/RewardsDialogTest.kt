@@ -1,16 +1,11 @@
 package com.dallaren.android.eb.game.dialog
 
+import com.dallaren.android.eb.launcher.Agreement
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.dallaren.android.appcontext.TestServices
-import com.bytedance.news.common.service.manager.ServiceManager
 import com.dallaren.android.eb.R
-import com.dallaren.android.eb.store.api.IGeckoFileStoreManager
-import com.dallaren.android.eb.store.geckostore.GeckoFileStoreManagerImpl
-import com.dallaren.android.threadpool.IPrekScheduler
-import com.dallaren.android.threadpool.PrekSchedulerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,10 +34,8 @@ class RewardsDialogTest {
 
     @Before
     fun setUp() {
-        TestServices.register()
-        // The service table registers the offline-resource store; the reward cards read their art from it.
-        ServiceManager.registerService(IPrekScheduler::class.java, PrekSchedulerImpl)
-        ServiceManager.registerService(IGeckoFileStoreManager::class.java, GeckoFileStoreManagerImpl())
+        // the child is past the privacy agreement: the start's tasks set up the services and stores
+        Agreement.accept()
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.dallaren.android.eb.practice.impl
 
+import com.dallaren.android.eb.launcher.Agreement
 import android.os.Looper
 import android.widget.FrameLayout
-import com.bytedance.router.SmartRouter
-import com.ss.android.ex.webview.WebTestServices
 import com.dallaren.android.eb.R
-import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.selrirex.android.biz.BookDetailEventParams
 import com.selrirex.android.common.ui.widget.BookLoadingView
@@ -26,10 +24,9 @@ import standin.StandInServer
 class PracticeActivityTest {
     @Before
     fun setUp() {
-        StandInServer.start()
-        WebTestServices.register()
-        AccountServices.register()
-        SmartRouter.init(RuntimeEnvironment.getApplication())
+        standin.StandInServer.start()
+        // the child is past the privacy agreement: the start's tasks set up the services and stores
+        Agreement.accept()
     }
 
     @Test

@@ -1,18 +1,10 @@
 package com.dallaren.android.eb.practice.impl
 
 import android.os.Looper
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.dallaren.android.cdn.DynamicCDNImpl
-import com.dallaren.android.cdn.IDynamicCDNApi
-import com.dallaren.android.eb.NetworkServices
-import com.dallaren.android.eb.config.CDNConfigProviderImpl
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.dallaren.android.eb.practice.api.IEbLegoResFetcher
 import com.dallaren.android.eb.practice.impl.lego.LegoResourceFetcher
 import com.dallaren.android.eb.task.CourseResourceManagerInitTask
-import com.selrirex.android.network.CDNUrlConvertUtils
-import com.selrirex.android.network.ICDNConfigProvider
-import com.selrirex.android.network.api.ICDNUrlConvertUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -30,18 +22,13 @@ class PracticeDataTest {
         @JvmStatic
         fun startServer() {
             StandInServer.start()
-            NetworkServices.register()
         }
     }
 
     @Test
     fun bookDetailFetchesThePracticeDataOfItsPracticeModule() {
-        NetworkServices.start()
-        // as the app's service table hands them out
-        ServiceManager.registerService(ICDNUrlConvertUtils::class.java, CDNUrlConvertUtils.getInst())
-        ServiceManager.registerService(ICDNConfigProvider::class.java, CDNConfigProviderImpl())
-        ServiceManager.registerService(IDynamicCDNApi::class.java, DynamicCDNImpl())
-        ServiceManager.registerService(IEbLegoResFetcher::class.java, LegoResourceFetcher)
+        // the child is past the privacy agreement: the start's tasks set up the services and the network
+        Agreement.accept()
         // the home screen's start task sets up the table's resource manager
         CourseResourceManagerInitTask().run()
         val detail = Pb_Service.getPicbookDetailRxJava(Pb_Service.GetPicbookDetailRequest().apply { id = "pb-101" })
