@@ -59,9 +59,9 @@ public final class LabelSongItemViewModel extends EpoxyModel<LabelSongItemView> 
 
 
     public LabelSongItemViewModel() {
-        oneTip = new StringAttributeData((CharSequence) null);
-        twoTip = new StringAttributeData((CharSequence) null);
-        threeTip = new StringAttributeData((CharSequence) null);
+        oneTip = new StringAttributeData("");
+        twoTip = new StringAttributeData("");
+        threeTip = new StringAttributeData("");
         onClickOne = null;
         onClickTwo = null;
         onClickThree = null;
@@ -284,17 +284,17 @@ public final class LabelSongItemViewModel extends EpoxyModel<LabelSongItemView> 
         }
 
         // Base binding runs first, then every attribute is pushed to the view whether or not it
-        // changed.
+        // changed; a slot's image only when the row fills that slot (a phone's rows fill two).
         super.bind(object);
         object.onClickTwo(this.onClickTwo);
         object.itemTwoVisibility(this.itemTwoVisibility);
-        object.threeImgFromNet(this.threeImgFromNet);
-        object.twoImgFromNet(this.twoImgFromNet);
+        if (this.threeImgFromNet != null) object.threeImgFromNet(this.threeImgFromNet);
+        if (this.twoImgFromNet != null) object.twoImgFromNet(this.twoImgFromNet);
         object.itemThreeIsVip(this.itemThreeIsVip);
         // Each tip is resolved to text against the view's own context on every bind. The view
         // receives a String, not the StringAttributeData.
         object.threeTip(this.threeTip.toString(object.getContext()));
-        object.oneImgFromNet(this.oneImgFromNet);
+        if (this.oneImgFromNet != null) object.oneImgFromNet(this.oneImgFromNet);
         object.itemOneVisibility(this.itemOneVisibility);
         object.oneTip(this.oneTip.toString(object.getContext()));
         object.itemOneIsVip(this.itemOneIsVip);
@@ -332,18 +332,18 @@ public final class LabelSongItemViewModel extends EpoxyModel<LabelSongItemView> 
             // non-null and unequal. Two nulls count as unchanged.
             if (this.threeImgFromNet != null) {
                 if (!this.threeImgFromNet.equals(other.threeImgFromNet)) {
-                    object.threeImgFromNet(this.threeImgFromNet);
+                    if (this.threeImgFromNet != null) object.threeImgFromNet(this.threeImgFromNet);
                 }
             } else if (other.threeImgFromNet != null) {
-                object.threeImgFromNet(this.threeImgFromNet);
+                if (this.threeImgFromNet != null) object.threeImgFromNet(this.threeImgFromNet);
             }
 
             if (this.twoImgFromNet != null) {
                 if (!this.twoImgFromNet.equals(other.twoImgFromNet)) {
-                    object.twoImgFromNet(this.twoImgFromNet);
+                    if (this.twoImgFromNet != null) object.twoImgFromNet(this.twoImgFromNet);
                 }
             } else if (other.twoImgFromNet != null) {
-                object.twoImgFromNet(this.twoImgFromNet);
+                if (this.twoImgFromNet != null) object.twoImgFromNet(this.twoImgFromNet);
             }
 
             if (this.itemThreeIsVip != null) {
@@ -364,10 +364,10 @@ public final class LabelSongItemViewModel extends EpoxyModel<LabelSongItemView> 
 
             if (this.oneImgFromNet != null) {
                 if (!this.oneImgFromNet.equals(other.oneImgFromNet)) {
-                    object.oneImgFromNet(this.oneImgFromNet);
+                    if (this.oneImgFromNet != null) object.oneImgFromNet(this.oneImgFromNet);
                 }
             } else if (other.oneImgFromNet != null) {
-                object.oneImgFromNet(this.oneImgFromNet);
+                if (this.oneImgFromNet != null) object.oneImgFromNet(this.oneImgFromNet);
             }
 
             if (this.itemOneVisibility != other.itemOneVisibility) {

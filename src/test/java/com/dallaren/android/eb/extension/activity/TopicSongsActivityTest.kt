@@ -1,0 +1,68 @@
+package com.dallaren.android.eb.extension.activity
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.bytedance.router.SmartRouter
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.extension.view.SongItemView
+import com.dallaren.android.eb.launcher.Agreement
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The song topic page (//class/extension/song_topic_detail) lists the topic's songs from the
+ * server; a VIP song the child may not watch opens no player but a notice.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TopicSongsActivityTest {
+    @Before
+    fun start() {
+        standin.StandInServer.start()
+        Agreement.accept()
+    }
+
+    private fun songs(view: View): List<SongItemView> = when (view) {
+        is SongItemView -> if (view.visibility == View.VISIBLE) listOf(view) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { songs(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theTopicsSongsAreListed() {
+        val app = RuntimeEnvironment.getApplication()
+        SmartRouter.buildRoute(app, "//class/extension/song_topic_detail")
+            .withParam("topic_id", "st-1")
+            .withParam("topic_title", "Morning Songs")
+            .open()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(TopicSongsActivity::class.java.name, intent.component?.className)
+        val controller = Robolectric.buildActivity(TopicSongsActivity::class.java, intent).setup()
+        val root = controller.get().window.decorView
+        val end = System.currentTimeMillis() + 10_000
+        while (songs(root).isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        val shown = songs(root)
+        assertEquals(listOf("Hello Song", "Wash Your Hands", "Good Morning"),
+            shown.map { it.findViewById<TextView>(R.id.a_4).text.toString() })
+
+        shown[2].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        controller.pause().stop().destroy()
+    }
+}
