@@ -1692,8 +1692,8 @@ class GameActivity : PermissionActivity() {
          * The loading music has ended, so music is marked done. If the game, study id or resources are
          * still pending, progress is shown and a check is armed for 10 seconds later.
          */
-        override fun onCompletion(mediaPlayer: MediaPlayer) {
-            if (PatchProxy.proxy(arrayOf<Any>(mediaPlayer),
+        override fun onCompletion(mediaPlayer: MediaPlayer?) {
+            if (PatchProxy.proxy(arrayOf<Any?>(mediaPlayer),
                     this,
                     changeQuickRedirect,
                     false,

@@ -8,6 +8,9 @@ import com.dallaren.android.eb.GameServiceDelegate
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.task.MiniGameInitTask
 import com.selrirex.android.common.ui.widget.BookLoadingView
+import com.lanrotec.game.IGameMessageChannel
+import com.ss.android.ey.eduminigame.bridge.GameBridgeManager
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,9 +21,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import standin.StandInServer
+import java.time.Duration
 
-/** A module game (//game/main, GameServiceImpl.enterGame) opens on its loading cover while its package loads. */
+/**
+ * A module game (//game/main, GameServiceImpl.enterGame) opens on its loading cover while its package loads;
+ * the game's gameReady enters it, and back then asks whether to quit.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GameActivityTest {
     @Before
@@ -30,10 +38,12 @@ class GameActivityTest {
         Agreement.accept()
         // the task the home screen's first resume runs: the mini-game runtime and the game's bridges
         MiniGameInitTask().run()
+        // the device's decoder: the loading cover's video is a 1 s clip
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
     }
 
     @Test
-    fun aGameOpensOnItsLoadingCover() {
+    fun aGameLoadsBehindItsCoverIsEnteredWhenReadyAndBackAsksToQuit() {
         val app = RuntimeEnvironment.getApplication()
         GameServiceDelegate.testGame("g-1", StandInServer.url() + "/bookres/g-1.zip", 2)
         val intent = shadowOf(app).nextStartedActivity
@@ -55,6 +65,23 @@ class GameActivityTest {
         Thread.sleep(1500)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
+
+        // the game tells the app it is ready (its bridge): once the loading music has played, the game is entered
+        GameBridgeManager.handleGameMessage(activity, 1, JSONObject("{\"eventName\":\"common.gameReady\",\"data\":{\"pageNum\":3}}"),
+            object : IGameMessageChannel.IGameMessageCallback {
+                override fun onSuccess(eventId: Int, result: JSONObject?) {}
+                override fun onError(eventId: Int, result: JSONObject?, error: Throwable?) { throw AssertionError("$error") }
+            })
+        val ready = System.currentTimeMillis() + 20_000
+        while (!activity.gameEntered && System.currentTimeMillis() < ready) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertTrue(activity.gameEntered)
+        // back asks the child whether to quit
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.quitConfirmView?.isAttachedToWindow == true)
         controller.pause().stop().destroy()
     }
 }
