@@ -8,6 +8,7 @@ import com.dallaren.android.eb.GameServiceDelegate
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.task.MiniGameInitTask
 import com.selrirex.android.common.ui.widget.BookLoadingView
+import com.selrirex.android.common.ui.widget.SettlementSharingView
 import com.lanrotec.game.IGameMessageChannel
 import com.ss.android.ey.eduminigame.bridge.GameBridgeManager
 import org.json.JSONObject
@@ -27,7 +28,7 @@ import java.time.Duration
 
 /**
  * A module game (//game/main, GameServiceImpl.enterGame) opens on its loading cover while its package loads;
- * the game's gameReady enters it, and back then asks whether to quit.
+ * the game's gameReady enters it, back then asks whether to quit, and its gameEnd settles the module.
  */
 @RunWith(RobolectricTestRunner::class)
 class GameActivityTest {
@@ -43,7 +44,7 @@ class GameActivityTest {
     }
 
     @Test
-    fun aGameLoadsBehindItsCoverIsEnteredWhenReadyAndBackAsksToQuit() {
+    fun aGameLoadsIsEnteredWhenReadyAsksBeforeQuittingAndSettlesAtItsEnd() {
         val app = RuntimeEnvironment.getApplication()
         GameServiceDelegate.testGame("g-1", StandInServer.url() + "/bookres/g-1.zip", 2)
         val intent = shadowOf(app).nextStartedActivity
@@ -67,11 +68,11 @@ class GameActivityTest {
         assertFalse(activity.isFinishing)
 
         // the game tells the app it is ready (its bridge): once the loading music has played, the game is entered
-        GameBridgeManager.handleGameMessage(activity, 1, JSONObject("{\"eventName\":\"common.gameReady\",\"data\":{\"pageNum\":3}}"),
-            object : IGameMessageChannel.IGameMessageCallback {
-                override fun onSuccess(eventId: Int, result: JSONObject?) {}
-                override fun onError(eventId: Int, result: JSONObject?, error: Throwable?) { throw AssertionError("$error") }
-            })
+        val callback = object : IGameMessageChannel.IGameMessageCallback {
+            override fun onSuccess(eventId: Int, result: JSONObject?) {}
+            override fun onError(eventId: Int, result: JSONObject?, error: Throwable?) { throw AssertionError("$error") }
+        }
+        GameBridgeManager.handleGameMessage(activity, 1, JSONObject("{\"eventName\":\"common.gameReady\",\"data\":{\"pageNum\":3}}"), callback)
         val ready = System.currentTimeMillis() + 20_000
         while (!activity.gameEntered && System.currentTimeMillis() < ready) {
             Thread.sleep(20)
@@ -82,6 +83,10 @@ class GameActivityTest {
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.quitConfirmView?.isAttachedToWindow == true)
+        // the game ends: the course's last (here its only) module settles on the sharing view
+        GameBridgeManager.handleGameMessage(activity, 2, JSONObject("{\"eventName\":\"common.gameEnd\",\"data\":{}}"), callback)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.settleView is SettlementSharingView && activity.settleView!!.isAttachedToWindow)
         controller.pause().stop().destroy()
     }
 }
