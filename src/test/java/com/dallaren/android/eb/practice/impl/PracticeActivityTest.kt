@@ -8,6 +8,8 @@ import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.selrirex.android.biz.BookDetailEventParams
 import com.selrirex.android.common.ui.widget.BookLoadingView
 import com.ss.android.ex.webview.webx.WebViewExtView
+import com.bytedance.sdk.bridge.js.adapter.JsToNativeInterface
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,7 +21,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** A practice module opens its H5 page (//eb/practice/webview) behind the book's loading cover. */
+/**
+ * A practice module opens its H5 page (//eb/practice/webview) behind the book's loading cover; the page's
+ * bridge calls reach it, and its success brings the settlement.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PracticeActivityTest {
     @Before
@@ -30,7 +35,7 @@ class PracticeActivityTest {
     }
 
     @Test
-    fun practiceOpensItsPageBehindTheLoadingCover() {
+    fun practiceOpensItsPageAnswersItsBridgeAndSettlesOnSuccess() {
         val app = RuntimeEnvironment.getApplication()
         val book = Pb_Service.PicBook().apply { id = "pb-101"; title = "The Red Hen"; tags = mutableListOf() }
         EbPracticeImpl().openPractice(
@@ -45,8 +50,27 @@ class PracticeActivityTest {
         val activity = controller.get()
         val cover = activity.findViewById<FrameLayout>(R.id.l1)
         assertTrue(cover.getChildAt(0) is BookLoadingView)
-        val page = shadowOf(activity.findViewById<WebViewExtView>(R.id.adf).getWvContent())
+        val webView = activity.findViewById<WebViewExtView>(R.id.adf).getWvContent()
+        val page = shadowOf(webView)
         assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.contains("/interaction/game?classId=class-1&moduleId=module-2"))
+
+        // the page calls the app as its script does: its bridge is ready, then the child succeeds
+        val bridge = page.getJavascriptInterface("JS2NativeBridge") as JsToNativeInterface
+        val call = { func: String, params: JSONObject ->
+            bridge.call(JSONObject().put("__msg_type", "call").put("func", func).put("params", params)
+                .put("__callback_id", func).toString())
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        call("eb.webviewBridgeReady", JSONObject())
+        assertTrue(activity.webViewReady)
+        call("eb.sendCharacterSuccess", JSONObject().put("study_id", "pb-101/module-2"))
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.settleView?.isShown != true && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // the settlement shows over the page
+        assertTrue(activity.settleView?.isShown == true)
         controller.pause().stop().destroy()
     }
 }
