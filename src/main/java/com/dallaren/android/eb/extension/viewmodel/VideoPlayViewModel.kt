@@ -301,8 +301,8 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                 blockName ?: "", brandName ?: "", trackType)
         }
 
-        controlsView?.setOnControlViewListener(object : MediaControlsView.ControlViewListener {
-            override fun onPlayClicked() {
+        controlsView?.setOnControlViewListener(object : MediaControlsView.OnControlViewListener {
+            override fun onPlayClick() {
                 if (PatchProxy.proxy(
                         arrayOf<Any?>(),
                         this,
@@ -332,7 +332,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                 }
             }
 
-            override fun onPauseClicked() {
+            override fun onPauseClick() {
                 if (PatchProxy.proxy(
                         arrayOf<Any?>(),
                         this,
@@ -362,7 +362,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                 }
             }
 
-            override fun onOrderClicked() {
+            override fun onLoopOn() {
                 if (PatchProxy.proxy(
                         arrayOf<Any?>(),
                         this,
@@ -388,7 +388,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                 }
             }
 
-            override fun onLoopClicked() {
+            override fun onLoopOff() {
                 if (PatchProxy.proxy(
                         arrayOf<Any?>(),
                         this,

@@ -23,7 +23,7 @@ import java.time.Duration
 
 /**
  * The song topic page (//class/extension/song_topic_detail) lists the topic's songs from the
- * server; a VIP song the child may not watch opens no player but a notice.
+ * server; a free song opens the song player, a VIP song the child may not watch a notice instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class TopicSongsActivityTest {
@@ -40,7 +40,7 @@ class TopicSongsActivityTest {
     }
 
     @Test
-    fun theTopicsSongsAreListed() {
+    fun theTopicsSongsAreListedAndOpenThePlayer() {
         val app = RuntimeEnvironment.getApplication()
         SmartRouter.buildRoute(app, "//class/extension/song_topic_detail")
             .withParam("topic_id", "st-1")
@@ -59,6 +59,13 @@ class TopicSongsActivityTest {
         assertEquals(listOf("Hello Song", "Wash Your Hands", "Good Morning"),
             shown.map { it.findViewById<TextView>(R.id.a_4).text.toString() })
 
+        // a free song opens the song player on it
+        shown[0].performClick()
+        val player = shadowOf(app).nextStartedActivity
+        assertEquals(VideoPlayActivity::class.java.name, player?.component?.className)
+        assertEquals("v-song-1", player.getStringExtra("video_vid"))
+        // (the tap's half-second click lock)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         shown[2].performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(app).nextStartedActivity)
