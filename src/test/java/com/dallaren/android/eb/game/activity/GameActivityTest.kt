@@ -3,19 +3,15 @@ package com.dallaren.android.eb.game.activity
 import android.Manifest
 import android.os.Looper
 import android.view.View
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.settings.SettingsConfigProvider
-import com.bytedance.router.SmartRouter
-import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
-import com.dallaren.android.eb.homepage.utils.PkgInfoImpl
-import com.selrirex.android.biz.PkgInfoApi
-import com.dallaren.android.appcontext.TestServices
 import com.dallaren.android.eb.R
-import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.GameServiceDelegate
-import com.dallaren.android.eb.IGameService
-import com.dallaren.android.eb.game.GameServiceImpl
+import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.task.MiniGameInitTask
 import com.selrirex.android.common.ui.widget.BookLoadingView
+import com.selrirex.android.common.ui.widget.SettlementSharingView
+import com.lanrotec.game.IGameMessageChannel
+import com.ss.android.ey.eduminigame.bridge.GameBridgeManager
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,27 +22,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import standin.StandInServer
+import java.time.Duration
 
-/** A module game (//game/main, GameServiceImpl.enterGame) opens on its loading cover while its package loads. */
+/**
+ * A module game (//game/main, GameServiceImpl.enterGame) opens on its loading cover while its package loads;
+ * the game's gameReady enters it, back then asks whether to quit, and its gameEnd settles the module.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GameActivityTest {
     @Before
     fun setUp() {
         StandInServer.start()
-        TestServices.register()
-        AccountServices.register()
-        SmartRouter.init(RuntimeEnvironment.getApplication())
-        // as the app's service table: the home tab's package the reading events carry, the settings
-        ServiceManager.registerService(PkgInfoApi::class.java, PkgInfoImpl)
-        ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
-        ServiceManager.registerService(IGameService::class.java, GameServiceImpl())
-        // the mini-game runtime and the game's bridges, as the app's start task sets them up
-        GameServiceDelegate.miniGameInit()
+        // the child is past the privacy agreement: the start's tasks set up the services and the router
+        Agreement.accept()
+        // the task the home screen's first resume runs: the mini-game runtime and the game's bridges
+        MiniGameInitTask().run()
+        // the device's decoder: the loading cover's video is a 1 s clip
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
     }
 
     @Test
-    fun aGameOpensOnItsLoadingCover() {
+    fun aGameLoadsIsEnteredWhenReadyAsksBeforeQuittingAndSettlesAtItsEnd() {
         val app = RuntimeEnvironment.getApplication()
         GameServiceDelegate.testGame("g-1", StandInServer.url() + "/bookres/g-1.zip", 2)
         val intent = shadowOf(app).nextStartedActivity
@@ -68,6 +66,27 @@ class GameActivityTest {
         Thread.sleep(1500)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
+
+        // the game tells the app it is ready (its bridge): once the loading music has played, the game is entered
+        val callback = object : IGameMessageChannel.IGameMessageCallback {
+            override fun onSuccess(eventId: Int, result: JSONObject?) {}
+            override fun onError(eventId: Int, result: JSONObject?, error: Throwable?) { throw AssertionError("$error") }
+        }
+        GameBridgeManager.handleGameMessage(activity, 1, JSONObject("{\"eventName\":\"common.gameReady\",\"data\":{\"pageNum\":3}}"), callback)
+        val ready = System.currentTimeMillis() + 20_000
+        while (!activity.gameEntered && System.currentTimeMillis() < ready) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertTrue(activity.gameEntered)
+        // back asks the child whether to quit
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.quitConfirmView?.isAttachedToWindow == true)
+        // the game ends: the course's last (here its only) module settles on the sharing view
+        GameBridgeManager.handleGameMessage(activity, 2, JSONObject("{\"eventName\":\"common.gameEnd\",\"data\":{}}"), callback)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.settleView is SettlementSharingView && activity.settleView!!.isAttachedToWindow)
         controller.pause().stop().destroy()
     }
 }
