@@ -6,6 +6,7 @@ import com.dallaren.android.eb.account.api.IAccountManager
 import com.dallaren.android.eb.account.api.UserManagerDelegator
 import com.dallaren.android.eb.account.api.listener.UpdateCallback
 import com.dallaren.android.eb.account.api.listener.UpdateResponse
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +21,7 @@ import standin.StandInServer
 import standin.routes.AppUserRoutes
 
 /**
- * The account manager and the user manager as the account start-up task sets them up: a sign-in
+ * The account manager and the user manager as the start's account task sets them up: a sign-in
  * with an SMS code logs the user in and fetches the user info, an update is saved and fetched
  * again, and a sign-out tells the log-out listeners and clears the user info.
  */
@@ -36,11 +37,7 @@ class AccountManagerTest {
 
     @Test
     fun signInUpdateAndSignOut() {
-        AccountServices.register()
-        // what AccountInitTask does
-        AccountManagerDelegator.init()
-        AccountManagerDelegator.startPollingAndMonitor()
-        UserManagerDelegator.init()
+        Agreement.accept()
         assertFalse(AccountManagerDelegator.isLogin())
 
         val seen = mutableListOf<Pb_Service.UserInfo?>()

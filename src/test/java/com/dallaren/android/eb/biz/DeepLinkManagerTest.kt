@@ -3,8 +3,10 @@ package com.dallaren.android.eb.biz
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.mine.ui.FeedbackActivity
 import com.selrirex.android.biz.DanceState
+import com.ss.android.ex.webview.webx.WebxWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,7 +33,7 @@ class DeepLinkManagerTest {
 
     @Test
     fun linksOpenTheirScreens() {
-        AccountServices.start()
+        Agreement.accept()
         val app = RuntimeEnvironment.getApplication()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val manager = DeepLinkManager()
@@ -46,14 +48,15 @@ class DeepLinkManagerTest {
 
         manager.resolveDeepLink(Intent().putExtra("uri", "https://example.test/page"))
         manager.dealDeepLink(host)
-        assertEquals("//web/main", AccountServices.routes.last())
-        assertEquals("https://example.test/page", shadowOf(app).nextStartedActivity.getStringExtra("url"))
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(WebxWebViewActivity::class.java.name, page.component?.className)
+        assertEquals("https://example.test/page", page.getStringExtra("url"))
 
         manager.resolveDeepLink(Intent().putExtra("uri", "//mine/feedback").putExtra("uid", "someone-else"))
         manager.dealDeepLink(host)
         assertEquals(null, shadowOf(app).nextStartedActivity)
         manager.resolveDeepLink(Intent().putExtra("uri", "//mine/feedback"))
         manager.dealDeepLink(host)
-        assertEquals("//mine/feedback", AccountServices.routes.last())
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

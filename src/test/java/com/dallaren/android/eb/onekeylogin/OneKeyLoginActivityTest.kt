@@ -10,11 +10,13 @@ import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.login.api.AfterLoginBean
 import com.dallaren.android.eb.login.api.LoginApi
 import com.dallaren.android.eb.login.api.LoginApiDelegator
 import com.dallaren.android.eb.login.impl.LoginPlugin
 import com.dallaren.android.eb.login.impl.PhoneLoginActivity
+import com.dallaren.android.eb.mine.ui.FeedbackActivity
 import com.dallaren.android.eb.onekeylogin.api.OneKeyLoginApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,8 +48,9 @@ class OneKeyLoginActivityTest {
 
     @Test
     fun entryAndOneKeySignIn() {
-        AccountServices.start()
-        // as the app's service table hands them out
+        Agreement.accept()
+        // One instance each, as the service manager of the app keeps the one its table creates: the
+        // host's ServiceManager makes a new one at each call, which loses the pre-fetched number.
         ServiceManager.registerService(LoginApi::class.java, LoginPlugin())
         ServiceManager.registerService(OneKeyLoginApi::class.java, OneKeyLoginPlugin())
         val app = RuntimeEnvironment.getApplication()
@@ -89,6 +92,6 @@ class OneKeyLoginActivityTest {
         AccountServices.waitFor("the one-key sign-in") { activity.isFinishing }
         assertTrue(AccountManagerDelegator.isLogin())
         assertEquals("13900000006", AccountManagerDelegator.getMobile())
-        assertEquals("//mine/feedback?need_login=1", AccountServices.routes.last())
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

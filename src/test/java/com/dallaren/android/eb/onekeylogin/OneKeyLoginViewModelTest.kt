@@ -5,10 +5,9 @@ import android.telephony.TelephonyManager
 import com.airbnb.mvrx.withState
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
-import com.dallaren.android.eb.account.api.UserManagerDelegator
+import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +34,7 @@ class OneKeyLoginViewModelTest {
 
     @Test
     fun refusedWithoutACarrier() {
-        AccountServices.start()
+        Agreement.accept()
         val app = RuntimeEnvironment.getApplication()
         val telephony = shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
         OneKeyLoginManager.init(app)

@@ -1,62 +1,81 @@
 package com.dallaren.android.eb.push
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
-import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.push.PushSdk
-import com.dallaren.android.CommonServices
-import com.mitara.pushcommon.notification.MessageStatusReporter
+import com.dallaren.android.appcontext.lifecycle.AppLifecycleMonitor
+import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.followread.detail.BookDetailActivity
+import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.launcher.LauncherActivity
+import com.dallaren.android.eb.login.impl.PhoneLoginActivity
 import com.mitara.pushcommon.notification.NoticeManager
-import com.selrirex.android.monitor.api.tracker.IGGLTrackerManager
-import org.json.JSONObject
+import com.selrirex.android.biz.DeepLinkManagerDelegate
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
+import standin.StandInServer
 
 /**
- * The push start registers with the vendor channels; a push notification the vendor SDK shows, once
- * clicked, reaches the app's click handler, which reports the click.
+ * The push start registers with the vendor channels; a click on a push the vendor SDK shows reaches
+ * the app's click handler: with no screen alive the launcher gets the link, signed out the sign-in
+ * opens and the link is kept for after it, signed in the link's page opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushClickTest {
-    @Test
-    fun aNotificationClickReachesTheAppsHandler() {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandInServer.start()
+        }
+    }
+
+    private val link = "eb4823://book/detail?book_id=7&push_source=daily"
+
+    /** Shows the push as the vendor SDK does, clicks it and returns the screen it opened. */
+    private fun click(notifyId: Int): android.content.Intent {
         val app = RuntimeEnvironment.getApplication()
-        CommonServices.register()
-        val events = mutableListOf<Pair<String, JSONObject>>()
-        // the app's tracker service, which the click handler reports to
-        val tracker = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IGGLTrackerManager::class.java)) { _, method, args ->
-            if (method.name == "onEvent") events += (args[0] as String) to (args[1] as JSONObject)
-            null
-        } as IGGLTrackerManager
-        ServiceManager.registerService(IGGLTrackerManager::class.java, tracker)
-        // the app's start (PushInitTask) registers with the vendor channels: Meizu's adapter finds no keys in the app's configuration
-        assertEquals(listOf("1:106:0:configuration error"), PushSdk.getMonitor().registerErrors)
-
         val noticeManager = NoticeManager.getInstance(app)
-        val message = noticeManager.parseMessage(
-            42L, """{"notify_id": 5, "title": "New book", "desc": "The Red Hen", "action": 4,
-                "scheme_uri": "eb4823://book/detail?book_id=7&push_source=daily"}"""
-        )
-        NoticeManager.showNotification(app, message)
-        assertEquals(listOf("messages [42] status 3"), MessageStatusReporter.getInstance().reports)
-
+        NoticeManager.showNotification(app, noticeManager.parseMessage(40L + notifyId,
+            """{"notify_id": $notifyId, "title": "New book", "desc": "The Red Hen", "action": 4, "scheme_uri": "$link"}"""))
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val notification = shadowOf(manager).getNotification(5)
-        assertNotNull(notification)
-        assertEquals("New book", shadowOf(notification).contentTitle.toString())
-        notification.contentIntent.send()
+        shadowOf(manager).getNotification(notifyId).contentIntent.send()
         shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(app).nextStartedActivity
+    }
 
-        val (event, params) = events.single()
-        assertEquals("push_click", event)
-        assertEquals("42", params.getString("message_id"))
-        assertEquals("daily", params.getString("push_source"))
+    @Test
+    fun aClickOpensItsLinkAsTheAppStands() {
+        Agreement.accept()
+        // the start (PushInitTask) registered with the vendor channels: Meizu's adapter finds no keys in the app's configuration
+        assertEquals(listOf("1:106:0:configuration error"), PushSdk.getMonitor().registerErrors)
+        // the screens of the process's earlier tests are gone, as in a process the click starts
+        while (AppLifecycleMonitor.getTopActivity() != null) {
+            AppLifecycleMonitor.onActivityDestroyed(AppLifecycleMonitor.getTopActivity()!!)
+        }
+
+        val launcher = click(5)
+        assertEquals(LauncherActivity::class.java.name, launcher.component?.className)
+        assertEquals(link, launcher.getStringExtra("uri"))
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertEquals(PhoneLoginActivity::class.java.name, click(6).component?.className)
+        AccountServices.signIn("13800000013")
+        DeepLinkManagerDelegate.dealDeepLink(host)
+        val kept = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BookDetailActivity::class.java.name, kept.component?.className)
+        assertEquals("7", kept.getStringExtra("book_id"))
+
+        val page = click(7)
+        assertEquals(BookDetailActivity::class.java.name, page.component?.className)
+        assertEquals("7", page.getStringExtra("book_id"))
     }
 }

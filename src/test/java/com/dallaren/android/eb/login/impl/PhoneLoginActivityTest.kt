@@ -7,6 +7,8 @@ import android.widget.TextView
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
+import com.dallaren.android.eb.home.impl.MainActivity
+import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import standin.routes.AppUserRoutes
 
@@ -42,7 +45,7 @@ class PhoneLoginActivityTest {
 
     @Test
     fun signsInWithTheCodeTheSmsCarried() {
-        AccountServices.start()
+        Agreement.accept()
         val controller = Robolectric.buildActivity(
             PhoneLoginActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity::class.java).putExtra("enter_from", "common")
@@ -90,7 +93,7 @@ class PhoneLoginActivityTest {
         assertTrue(AccountManagerDelegator.isLogin())
         assertEquals("13800000004", AccountManagerDelegator.getMobile())
         // a signed-up user whose profile is complete goes home
-        assertEquals("//ggl/home/app_home", AccountServices.routes.last())
+        assertEquals(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
     }
 
     private fun typeCode(boxes: View, code: String) {

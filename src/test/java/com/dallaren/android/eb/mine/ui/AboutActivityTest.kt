@@ -2,19 +2,12 @@ package com.dallaren.android.eb.mine.ui
 
 import android.view.View
 import android.widget.TextView
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.news.common.settings.SettingsConfigProvider
-import com.dallaren.android.activity_stack.ActivityStack
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.mine.widget.ListInfoItemLayout
-import com.dallaren.android.eb.settings.SettingsConfigProviderImpl
-import com.dallaren.android.subwindow.core.manager.LifecycleBridge2
-import com.dallaren.android.update.api.UpdateManagerApi
-import com.dallaren.android.update.impl.UpdateManagerService
-import com.ss.android.update.UpdateService
-import com.ss.android.update.UpdateServiceImpl
+import com.ss.android.ex.webview.webx.WebxWebViewActivity
 import com.ss.android.update.appAtVersion
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -23,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /**
@@ -42,14 +36,8 @@ class AboutActivityTest {
 
     @Test
     fun versionUpdateLabelAboutPageAndUnlockedVersionInfo() {
-        AccountServices.start()
-        val app = RuntimeEnvironment.getApplication()
-        ActivityStack.init(app)
-        LifecycleBridge2.getInstance().register(app)
+        Agreement.accept()
         appAtVersion(100)
-        ServiceManager.registerService(UpdateService::class.java, UpdateServiceImpl())
-        ServiceManager.registerService(UpdateManagerApi::class.java, UpdateManagerService())
-        ServiceManager.registerService(SettingsConfigProvider::class.java, SettingsConfigProviderImpl())
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
 
         assertEquals(activity.getString(R.string.qr, AppConfigDelegate.versionName),
@@ -58,7 +46,7 @@ class AboutActivityTest {
         AccountServices.waitFor("the update status") { update.label == "有版本可更新" }
 
         activity.findViewById<View>(R.id.p0).performClick()
-        assertEquals("//web/main", AccountServices.routes.last())
+        assertEquals(WebxWebViewActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
 
         val versionInfo = activity.findViewById<View>(R.id.p6)
         repeat(9) { activity.findViewById<View>(R.id.ace).performClick() }
@@ -66,6 +54,6 @@ class AboutActivityTest {
         activity.findViewById<View>(R.id.ace).performClick()
         assertEquals(View.VISIBLE, versionInfo.visibility)
         versionInfo.performClick()
-        assertEquals("//ggl/mine/setting/version_info", AccountServices.routes.last())
+        assertEquals(VersionInfoActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
     }
 }

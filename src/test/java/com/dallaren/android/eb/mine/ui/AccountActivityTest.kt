@@ -3,6 +3,7 @@ package com.dallaren.android.eb.mine.ui
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.UserManagerDelegator
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.mine.widget.ListInfoItemLayout
 import com.kyleduo.switchbutton.SwitchButton
 import org.junit.Assert.assertEquals
@@ -30,7 +31,7 @@ class AccountActivityTest {
 
     @Test
     fun savesThePersonalModeOnTheServer() {
-        AccountServices.start()
+        Agreement.accept()
         AccountServices.signIn("13800000010")
         val activity = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
         AccountServices.idle(300)

@@ -3,14 +3,14 @@ package com.dallaren.android.eb.mine.ui
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
-import com.dallaren.android.image.PreKImage
+import com.dallaren.android.eb.launcher.Agreement
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,10 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 import standin.routes.AppUserRoutes
-import java.io.File
 
 /**
  * Feedback: submit stays off until there is text; the text, the contact and a photo from the album
@@ -40,8 +38,7 @@ class FeedbackActivityTest {
 
     @Test
     fun sendsTextContactAndPhoto() {
-        AccountServices.start()
-        PreKImage.init(RuntimeEnvironment.getApplication())
+        Agreement.accept()
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         AccountServices.idle(300)
         val submit = activity.findViewById<Button>(R.id.en)
@@ -73,7 +70,6 @@ class FeedbackActivityTest {
         val image = sent.getAsJsonArray("image_list").single().asJsonObject
         assertEquals(40, image.get("image_width").asInt)
         assertTrue(image.get("image_url").asString.contains("/api/v1/image/file/"))
-        AccountServices.idle(300)
-        assertEquals("提交成功", AccountServices.toastText())
+        AccountServices.waitFor("the success toast") { AccountServices.toastText() == "提交成功" }
     }
 }

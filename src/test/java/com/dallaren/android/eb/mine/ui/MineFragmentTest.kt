@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.airbnb.mvrx.withState
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
-import com.dallaren.android.image.PreKImage
+import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /**
@@ -40,8 +41,7 @@ class MineFragmentTest {
 
     @Test
     fun showsTheUserAndOpensSettings() {
-        AccountServices.start()
-        PreKImage.init(RuntimeEnvironment.getApplication())
+        Agreement.accept()
         AccountServices.signIn("13800000009")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = MineFragment()
@@ -66,6 +66,6 @@ class MineFragmentTest {
         while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
         row!!.performClick()
         AccountServices.idle(300)
-        assertEquals("//mine/setting", AccountServices.routes.last())
+        assertEquals(SettingsActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
     }
 }

@@ -10,12 +10,14 @@ import com.airbnb.mvrx.withState
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.UserManagerDelegator
+import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.mine.util.freedate.StringDatePicker
 import com.dallaren.android.eb.mine.view.ProfileItemBarView
 import com.dallaren.android.eb.mine.viewmodel.ProfileViewModel
-import com.dallaren.android.eb.mine.util.freedate.StringDatePicker
-import com.dallaren.android.image.PreKImage
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -27,8 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
-import java.io.File
-import java.util.Calendar
 
 /**
  * The baby's profile from the me tab: the name typed, a birth month picked on the date sheet, the
@@ -47,8 +47,7 @@ class ProfileActivityTest {
 
     @Test
     fun savesNameBirthdaySexAndAvatar() {
-        AccountServices.start()
-        PreKImage.init(RuntimeEnvironment.getApplication())
+        Agreement.accept()
         AccountServices.signIn("13800000012")
         val intent = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java).putExtra("enter_from", "me")
         val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()

@@ -4,8 +4,9 @@ import android.content.Intent
 import android.widget.LinearLayout
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.homepage.main.activity.RecommendActivity
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.dallaren.android.image.PreKImage
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -33,8 +34,7 @@ class ProfileGeneratingActivityTest {
 
     @Test
     fun videoThenPostersThenRecommendPage() {
-        AccountServices.start()
-        PreKImage.init(RuntimeEnvironment.getApplication())
+        Agreement.accept()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
         val intent = Intent(RuntimeEnvironment.getApplication(), ProfileGeneratingActivity::class.java)
             .putExtra("recommend_display_type", 1).putExtra("level", 2)
@@ -44,8 +44,8 @@ class ProfileGeneratingActivityTest {
         AccountServices.waitFor("the posters after the video's first frame") { strip.childCount > 0 }
         AccountServices.idle(3000)
 
-        assertEquals("//recommend", AccountServices.routes.last())
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(RecommendActivity::class.java.name, opened.component?.className)
         assertEquals(2, opened.getIntExtra("level", 0))
         val first = opened.getSerializableExtra("recommend_book0") as Pb_Service.NewcomerPicBook
         val response = opened.getSerializableExtra("rec_pic_book_response") as Pb_Service.GetNewcomerRecommendPicbooksResponseData

@@ -1,15 +1,11 @@
 package com.dallaren.android.eb.mine.ui
 
 import android.view.View
-import com.bytedance.news.common.service.manager.ServiceManager
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
-import com.dallaren.android.eb.login.api.LoginApi
-import com.dallaren.android.eb.login.impl.LoginPlugin
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.login.impl.PhoneLoginActivity
-import com.dallaren.android.eb.onekeylogin.OneKeyLoginPlugin
-import com.dallaren.android.eb.onekeylogin.api.OneKeyLoginApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -37,9 +33,7 @@ class SettingsActivityTest {
 
     @Test
     fun signsOut() {
-        AccountServices.start()
-        ServiceManager.registerService(LoginApi::class.java, LoginPlugin())
-        ServiceManager.registerService(OneKeyLoginApi::class.java, OneKeyLoginPlugin())
+        Agreement.accept()
         AccountServices.signIn("13800000008")
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         AccountServices.idle(300)

@@ -9,22 +9,15 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.dallaren.android.eb.NetworkServices
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
-import com.dallaren.android.image.PreKImage
-import com.bytedance.news.common.service.manager.ServiceManager
+import com.dallaren.android.eb.launcher.Agreement
 import com.google.gson.JsonObject
-import com.selrirex.android.network.CDNUrlConvertUtils
-import com.selrirex.android.network.ICDNConfigProvider
-import com.dallaren.android.eb.config.CDNConfigProviderImpl
-import com.dallaren.android.cdn.DynamicCDNImpl
-import com.dallaren.android.cdn.IDynamicCDNApi
-import com.selrirex.android.network.api.ICDNUrlConvertUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.selrirex.android.monitor.api.http.TtNetHttpClient
 import com.ss.android.common.applog.AppLog
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 import standin.routes.AppUserRoutes
-import java.io.File
 
 /**
  * Feedback history: the latest page of the exchange (own messages and the team's replies), older
@@ -78,14 +70,7 @@ class FeedbackHistoryPageActivityTest {
             })
         }
         val newest = AppUserRoutes.FEEDBACK.maxOf { it.get("id").asInt }
-        NetworkServices.register()
-        AccountServices.start()
-        NetworkServices.start()
-        // as the app's service table hands them out: the image URI sent with a photo reply
-        ServiceManager.registerService(ICDNUrlConvertUtils::class.java, CDNUrlConvertUtils.getInst())
-        ServiceManager.registerService(ICDNConfigProvider::class.java, CDNConfigProviderImpl())
-        ServiceManager.registerService(IDynamicCDNApi::class.java, DynamicCDNImpl())
-        PreKImage.init(RuntimeEnvironment.getApplication())
+        Agreement.accept()
         // the device register, whose ids the feedback service is asked with
         com.bytedance.common.utility.i.a(TtNetHttpClient())
         AppLog.getInstance(RuntimeEnvironment.getApplication())
