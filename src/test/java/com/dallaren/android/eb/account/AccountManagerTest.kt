@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.account
 
 import com.bytedance.rpc.RpcException
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.account.api.IAccountManager
 import com.dallaren.android.eb.account.api.UserManagerDelegator
@@ -12,12 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import standin.StandInServer
 import standin.routes.AppUserRoutes
 
 /**
@@ -25,16 +22,7 @@ import standin.routes.AppUserRoutes
  * with an SMS code logs the user in and fetches the user info, an update is saved and fetched
  * again, and a sign-out tells the log-out listeners and clears the user info.
  */
-@RunWith(RobolectricTestRunner::class)
-class AccountManagerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class AccountManagerTest : StandInTest() {
     @Test
     fun signInUpdateAndSignOut() {
         Agreement.accept()

@@ -3,34 +3,22 @@ package com.dallaren.android.eb.biz
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.mine.ui.FeedbackActivity
 import com.selrirex.android.biz.DanceState
 import com.ss.android.ex.webview.webx.WebxWebViewActivity
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /**
  * Deep links: an app link's prek_url (with its section and step ids) opens its page; a link handed
  * on by a push opens its route, a web link the web page, and one meant for another user nothing.
  */
-@RunWith(RobolectricTestRunner::class)
-class DeepLinkManagerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class DeepLinkManagerTest : StandInTest() {
     @Test
     fun linksOpenTheirScreens() {
         Agreement.accept()

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.launcher.Agreement
@@ -21,14 +22,10 @@ import com.dallaren.android.eb.onekeylogin.api.OneKeyLoginApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /**
  * The sign-in entry and the one-key screen: a need_login route taken while signed out opens the
@@ -36,16 +33,7 @@ import standin.StandInServer
  * the entry opens the one-key screen with it masked, which refuses to sign in until the carrier's
  * terms are agreed and then signs in with the carrier's token and goes on to the route asked for.
  */
-@RunWith(RobolectricTestRunner::class)
-class OneKeyLoginActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class OneKeyLoginActivityTest : StandInTest() {
     @Test
     fun entryAndOneKeySignIn() {
         Agreement.accept()

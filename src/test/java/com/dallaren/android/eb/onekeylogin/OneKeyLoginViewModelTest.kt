@@ -3,33 +3,21 @@ package com.dallaren.android.eb.onekeylogin
 import android.content.Context
 import android.telephony.TelephonyManager
 import com.airbnb.mvrx.withState
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /**
  * One-key sign-in with a SIM whose carrier offers none: the sign-in is refused and nobody is
  * signed in (the sign-in itself: OneKeyLoginActivityTest).
  */
-@RunWith(RobolectricTestRunner::class)
-class OneKeyLoginViewModelTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class OneKeyLoginViewModelTest : StandInTest() {
     private fun status(viewModel: OneKeyLoginViewModel): Int = withState(viewModel) { it.loginStatus }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Looper
 import com.bytedance.push.PushSdk
 import com.dallaren.android.appcontext.lifecycle.AppLifecycleMonitor
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.followread.detail.BookDetailActivity
 import com.dallaren.android.eb.launcher.Agreement
@@ -14,30 +15,17 @@ import com.dallaren.android.eb.login.impl.PhoneLoginActivity
 import com.mitara.pushcommon.notification.NoticeManager
 import com.selrirex.android.biz.DeepLinkManagerDelegate
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /**
  * The push start registers with the vendor channels; a click on a push the vendor SDK shows reaches
  * the app's click handler: with no screen alive the launcher gets the link, signed out the sign-in
  * opens and the link is kept for after it, signed in the link's page opens.
  */
-@RunWith(RobolectricTestRunner::class)
-class PushClickTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class PushClickTest : StandInTest() {
     private val link = "eb4823://book/detail?book_id=7&push_source=daily"
 
     /** Shows the push as the vendor SDK does, clicks it and returns the screen it opened. */

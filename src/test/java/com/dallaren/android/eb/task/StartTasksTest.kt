@@ -1,18 +1,15 @@
 package com.dallaren.android.eb.task
 
 import com.bytedance.lego.init.InitTaskDispatcher
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.home.impl.MainActivity
 import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
-import standin.StandInServer
 
 /**
  * The start's tasks (task/): the agreement lets the application's run (local store, privacy anchor,
@@ -20,16 +17,7 @@ import standin.StandInServer
  * resume the rest (course resources, feedback, mini-game, praise dialog, song, gecko preload,
  * plugin download); none of them fails.
  */
-@RunWith(RobolectricTestRunner::class)
-class StartTasksTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class StartTasksTest : StandInTest() {
     @Test
     fun theStartsTasksRunWithoutFailing() {
         val ran = Agreement.accept()

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.home.impl.MainActivity
@@ -13,14 +14,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 import standin.routes.AppUserRoutes
 
 /**
@@ -28,16 +25,7 @@ import standin.routes.AppUserRoutes
  * before the agreement is ticked, the code page counts down from 60 s, a wrong code is refused and
  * the code the SMS carried signs the user in and leads home.
  */
-@RunWith(RobolectricTestRunner::class)
-class PhoneLoginActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class PhoneLoginActivityTest : StandInTest() {
     private fun tap(view: View) {
         view.performClick()
         AccountServices.idle(600)

@@ -4,36 +4,24 @@ import android.view.View
 import android.widget.TextView
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.mine.widget.ListInfoItemLayout
 import com.ss.android.ex.webview.webx.WebxWebViewActivity
 import com.ss.android.update.appAtVersion
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /**
  * About: the version line, the update row labelled from the server's newest version, the about
  * page opened in the web page, and ten quick taps on the version line showing the version-info row,
  * which opens version info.
  */
-@RunWith(RobolectricTestRunner::class)
-class AboutActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class AboutActivityTest : StandInTest() {
     @Test
     fun versionUpdateLabelAboutPageAndUnlockedVersionInfo() {
         Agreement.accept()

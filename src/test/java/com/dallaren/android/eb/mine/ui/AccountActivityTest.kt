@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.mine.ui
 
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.UserManagerDelegator
 import com.dallaren.android.eb.launcher.Agreement
@@ -8,27 +9,14 @@ import com.dallaren.android.eb.mine.widget.ListInfoItemLayout
 import com.kyleduo.switchbutton.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import standin.StandInServer
 
 /**
  * The account screen: the signed-in number, and the personalised-recommendation switch, whose
  * new position is saved on the server and comes back in the user info.
  */
-@RunWith(RobolectricTestRunner::class)
-class AccountActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class AccountActivityTest : StandInTest() {
     @Test
     fun savesThePersonalModeOnTheServer() {
         Agreement.accept()

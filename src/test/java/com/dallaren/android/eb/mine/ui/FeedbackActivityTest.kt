@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.widget.Button
 import android.widget.EditText
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.launcher.Agreement
 import com.luck.picture.lib.PictureSelector
@@ -14,28 +15,15 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import standin.StandInServer
 import standin.routes.AppUserRoutes
 
 /**
  * Feedback: submit stays off until there is text; the text, the contact and a photo from the album
  * are sent, the photo uploaded first and the message naming it.
  */
-@RunWith(RobolectricTestRunner::class)
-class FeedbackActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class FeedbackActivityTest : StandInTest() {
     @Test
     fun sendsTextContactAndPhoto() {
         Agreement.accept()

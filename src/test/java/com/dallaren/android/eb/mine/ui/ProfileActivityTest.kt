@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import com.airbnb.mvrx.withState
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.UserManagerDelegator
 import com.dallaren.android.eb.launcher.Agreement
@@ -20,31 +21,18 @@ import java.io.File
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import standin.StandInServer
 
 /**
  * The baby's profile from the me tab: the name typed, a birth month picked on the date sheet, the
  * sex chosen and an avatar from the album uploaded are saved on the server, and the page closes.
  */
-@RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class ProfileActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class ProfileActivityTest : StandInTest() {
     @Test
     fun savesNameBirthdaySexAndAvatar() {
         Agreement.accept()

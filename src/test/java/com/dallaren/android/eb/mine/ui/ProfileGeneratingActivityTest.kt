@@ -3,35 +3,23 @@ package com.dallaren.android.eb.mine.ui
 import android.content.Intent
 import android.widget.LinearLayout
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.homepage.main.activity.RecommendActivity
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
-import standin.StandInServer
 
 /**
  * Profile generating: the recommended books are fetched, the alpha video plays, and on its first
  * frame the poster strip fills, scrolls and shakes, then the recommend page opens with the books.
  */
-@RunWith(RobolectricTestRunner::class)
-class ProfileGeneratingActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class ProfileGeneratingActivityTest : StandInTest() {
     @Test
     fun videoThenPostersThenRecommendPage() {
         Agreement.accept()

@@ -2,35 +2,23 @@ package com.dallaren.android.eb.mine.ui
 
 import android.view.View
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.login.impl.PhoneLoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.StandInServer
 
 /**
  * Settings for a signed-in user: the sign-out confirm signs the user out and opens the sign-in.
  */
-@RunWith(RobolectricTestRunner::class)
-class SettingsActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class SettingsActivityTest : StandInTest() {
     @Test
     fun signsOut() {
         Agreement.accept()

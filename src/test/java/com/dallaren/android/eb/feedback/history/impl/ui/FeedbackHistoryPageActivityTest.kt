@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.launcher.Agreement
 import com.google.gson.JsonObject
@@ -21,13 +22,9 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import standin.StandInServer
 import standin.routes.AppUserRoutes
 
 /**
@@ -35,16 +32,7 @@ import standin.routes.AppUserRoutes
  * ones paged in at the top, and replies sent (text, then a photo uploaded first) that show at the
  * bottom.
  */
-@RunWith(RobolectricTestRunner::class)
-class FeedbackHistoryPageActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class FeedbackHistoryPageActivityTest : StandInTest() {
     private fun texts(list: EpoxyRecyclerView): List<String> {
         val found = mutableListOf<String>()
         fun walk(view: View) {
