@@ -2,10 +2,9 @@ package com.dallaren.android.eb.share
 
 import android.app.Activity
 import android.os.Looper
-import com.dallaren.android.CommonServices
-import com.dallaren.android.appcontext.lifecycle.AppLifecycleMonitor
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.share.api.ShareData
 import com.dallaren.android.eb.share.api.ShareListener
 import com.dallaren.android.eb.share.api.ShareReturn
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -28,9 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 class ShareImplTest {
     @Test
     fun withoutWeChatTheShareIsRefusedAndTheUserTold() {
-        CommonServices.register()
-        // the activity monitor the app's toasts find their screen through
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(AppLifecycleMonitor.instance)
+        Agreement.accept()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val results = mutableListOf<ShareReturn>()
 

@@ -1,22 +1,16 @@
 package com.dallaren.android.eb.task
 
 import com.dallaren.android.appcontext.TestServices
-import com.dallaren.android.eb.NetworkServices
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.impl.GlobalConfigCache
+import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import standin.StandInServer
 
 /** The start's TCC config task fetches the app's global config (getAppGlobal); the cache then answers with the server's. */
-@RunWith(RobolectricTestRunner::class)
-class TccConfigInitTaskTest {
+class TccConfigInitTaskTest : StandInTest() {
     @Test
     fun theServersConfigReplacesTheBuiltInOne() {
-        StandInServer.start()
-        NetworkServices.register()
-        NetworkServices.start()
-        TccConfigInitTask().run()
+        Agreement.accept()
         TestServices.waitFor { GlobalConfigCache.getConfig()?.userInfoConfig?.vipBubble == "Read every day" }
     }
 }
