@@ -1,46 +1,31 @@
 package com.dallaren.android.eb.account
 
 import com.bytedance.rpc.RpcException
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.account.api.IAccountManager
 import com.dallaren.android.eb.account.api.UserManagerDelegator
 import com.dallaren.android.eb.account.api.listener.UpdateCallback
 import com.dallaren.android.eb.account.api.listener.UpdateResponse
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import standin.StandInServer
 import standin.routes.AppUserRoutes
 
 /**
- * The account manager and the user manager as the account start-up task sets them up: a sign-in
+ * The account manager and the user manager as the start's account task sets them up: a sign-in
  * with an SMS code logs the user in and fetches the user info, an update is saved and fetched
  * again, and a sign-out tells the log-out listeners and clears the user info.
  */
-@RunWith(RobolectricTestRunner::class)
-class AccountManagerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class AccountManagerTest : StandInTest() {
     @Test
     fun signInUpdateAndSignOut() {
-        AccountServices.register()
-        // what AccountInitTask does
-        AccountManagerDelegator.init()
-        AccountManagerDelegator.startPollingAndMonitor()
-        UserManagerDelegator.init()
+        Agreement.accept()
         assertFalse(AccountManagerDelegator.isLogin())
 
         val seen = mutableListOf<Pb_Service.UserInfo?>()

@@ -3,35 +3,25 @@ package com.dallaren.android.eb.biz
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.StandInTest
+import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.mine.ui.FeedbackActivity
 import com.selrirex.android.biz.DanceState
+import com.ss.android.ex.webview.webx.WebxWebViewActivity
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /**
  * Deep links: an app link's prek_url (with its section and step ids) opens its page; a link handed
  * on by a push opens its route, a web link the web page, and one meant for another user nothing.
  */
-@RunWith(RobolectricTestRunner::class)
-class DeepLinkManagerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class DeepLinkManagerTest : StandInTest() {
     @Test
     fun linksOpenTheirScreens() {
-        AccountServices.start()
+        Agreement.accept()
         val app = RuntimeEnvironment.getApplication()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val manager = DeepLinkManager()
@@ -46,14 +36,15 @@ class DeepLinkManagerTest {
 
         manager.resolveDeepLink(Intent().putExtra("uri", "https://example.test/page"))
         manager.dealDeepLink(host)
-        assertEquals("//web/main", AccountServices.routes.last())
-        assertEquals("https://example.test/page", shadowOf(app).nextStartedActivity.getStringExtra("url"))
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(WebxWebViewActivity::class.java.name, page.component?.className)
+        assertEquals("https://example.test/page", page.getStringExtra("url"))
 
         manager.resolveDeepLink(Intent().putExtra("uri", "//mine/feedback").putExtra("uid", "someone-else"))
         manager.dealDeepLink(host)
         assertEquals(null, shadowOf(app).nextStartedActivity)
         manager.resolveDeepLink(Intent().putExtra("uri", "//mine/feedback"))
         manager.dealDeepLink(host)
-        assertEquals("//mine/feedback", AccountServices.routes.last())
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

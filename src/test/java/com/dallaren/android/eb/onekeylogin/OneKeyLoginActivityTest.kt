@@ -8,25 +8,24 @@ import android.widget.TextView
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.login.api.AfterLoginBean
 import com.dallaren.android.eb.login.api.LoginApi
 import com.dallaren.android.eb.login.api.LoginApiDelegator
 import com.dallaren.android.eb.login.impl.LoginPlugin
 import com.dallaren.android.eb.login.impl.PhoneLoginActivity
+import com.dallaren.android.eb.mine.ui.FeedbackActivity
 import com.dallaren.android.eb.onekeylogin.api.OneKeyLoginApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /**
  * The sign-in entry and the one-key screen: a need_login route taken while signed out opens the
@@ -34,20 +33,12 @@ import standin.StandInServer
  * the entry opens the one-key screen with it masked, which refuses to sign in until the carrier's
  * terms are agreed and then signs in with the carrier's token and goes on to the route asked for.
  */
-@RunWith(RobolectricTestRunner::class)
-class OneKeyLoginActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class OneKeyLoginActivityTest : StandInTest() {
     @Test
     fun entryAndOneKeySignIn() {
-        AccountServices.start()
-        // as the app's service table hands them out
+        Agreement.accept()
+        // One instance each, as the service manager of the app keeps the one its table creates: the
+        // host's ServiceManager makes a new one at each call, which loses the pre-fetched number.
         ServiceManager.registerService(LoginApi::class.java, LoginPlugin())
         ServiceManager.registerService(OneKeyLoginApi::class.java, OneKeyLoginPlugin())
         val app = RuntimeEnvironment.getApplication()
@@ -89,6 +80,6 @@ class OneKeyLoginActivityTest {
         AccountServices.waitFor("the one-key sign-in") { activity.isFinishing }
         assertTrue(AccountManagerDelegator.isLogin())
         assertEquals("13900000006", AccountManagerDelegator.getMobile())
-        assertEquals("//mine/feedback?need_login=1", AccountServices.routes.last())
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

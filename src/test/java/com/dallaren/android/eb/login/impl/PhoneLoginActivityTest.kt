@@ -5,19 +5,19 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
+import com.dallaren.android.eb.home.impl.MainActivity
+import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import standin.StandInServer
+import org.robolectric.Shadows.shadowOf
 import standin.routes.AppUserRoutes
 
 /**
@@ -25,16 +25,7 @@ import standin.routes.AppUserRoutes
  * before the agreement is ticked, the code page counts down from 60 s, a wrong code is refused and
  * the code the SMS carried signs the user in and leads home.
  */
-@RunWith(RobolectricTestRunner::class)
-class PhoneLoginActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class PhoneLoginActivityTest : StandInTest() {
     private fun tap(view: View) {
         view.performClick()
         AccountServices.idle(600)
@@ -42,7 +33,7 @@ class PhoneLoginActivityTest {
 
     @Test
     fun signsInWithTheCodeTheSmsCarried() {
-        AccountServices.start()
+        Agreement.accept()
         val controller = Robolectric.buildActivity(
             PhoneLoginActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity::class.java).putExtra("enter_from", "common")
@@ -90,7 +81,7 @@ class PhoneLoginActivityTest {
         assertTrue(AccountManagerDelegator.isLogin())
         assertEquals("13800000004", AccountManagerDelegator.getMobile())
         // a signed-up user whose profile is complete goes home
-        assertEquals("//ggl/home/app_home", AccountServices.routes.last())
+        assertEquals(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
     }
 
     private fun typeCode(boxes: View, code: String) {
