@@ -5,7 +5,6 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
-import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.StandInTest
@@ -13,12 +12,9 @@ import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.login.api.AfterLoginBean
-import com.dallaren.android.eb.login.api.LoginApi
 import com.dallaren.android.eb.login.api.LoginApiDelegator
-import com.dallaren.android.eb.login.impl.LoginPlugin
 import com.dallaren.android.eb.login.impl.PhoneLoginActivity
 import com.dallaren.android.eb.mine.ui.FeedbackActivity
-import com.dallaren.android.eb.onekeylogin.api.OneKeyLoginApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,10 +33,6 @@ class OneKeyLoginActivityTest : StandInTest() {
     @Test
     fun entryAndOneKeySignIn() {
         Agreement.accept()
-        // One instance each, as the service manager of the app keeps the one its table creates: the
-        // host's ServiceManager makes a new one at each call, which loses the pre-fetched number.
-        ServiceManager.registerService(LoginApi::class.java, LoginPlugin())
-        ServiceManager.registerService(OneKeyLoginApi::class.java, OneKeyLoginPlugin())
         val app = RuntimeEnvironment.getApplication()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
 
