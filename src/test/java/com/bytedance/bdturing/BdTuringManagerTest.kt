@@ -1,29 +1,18 @@
 package com.bytedance.bdturing
 
+import com.dallaren.android.eb.StandInTest
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import com.bytedance.bdturing.verify.request.ChallengeRequest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(RobolectricTestRunner::class)
-class BdTuringManagerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
+class BdTuringManagerTest : StandInTest() {
     /** Calls the SDK as the captcha page does and waits for the answer the page gets. */
     private fun pageCall(webView: VerifyWebView, func: String, params: JSONObject): JSONObject {
         val before = shadowOf(webView).lastEvaluatedJavascript

@@ -1,30 +1,19 @@
 package com.dallaren.android.player
 
+import com.dallaren.android.eb.StandInTest
 import android.os.Looper
 import com.dallaren.android.appcontext.TestServices
 import com.dallaren.android.mediaplayer.listener.SimplePlayerListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class ExMediaPlayerManagerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
+class ExMediaPlayerManagerTest : StandInTest() {
     private val states = mutableListOf<Int>()
     private var completions = 0
     private var error: String? = null

@@ -1,29 +1,17 @@
 package com.dallaren.android.slardar
 
+import com.dallaren.android.eb.StandInTest
 import com.bytedance.apm.internal.ApmDelegate
 import com.dallaren.android.appcontext.TestServices.waitFor
 import com.dallaren.android.eb.launcher.Agreement
 import com.ss.android.common.applog.AppLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import standin.StandInServer
 import standin.routes.MediaRoutes
 
 /** The start's Slardar task: AppLog, the device register, the APM and the cloud messages, against the stand-in server. */
-@RunWith(RobolectricTestRunner::class)
-class SlardarHelperTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class SlardarHelperTest : StandInTest() {
     @Test
     fun startsTheLogStackAndOnceTheDeviceIsRegisteredTheApmAndCloudMessages() {
         assertTrue(Agreement.accept().contains("SlardarInitTask"))

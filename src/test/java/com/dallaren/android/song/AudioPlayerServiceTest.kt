@@ -1,5 +1,6 @@
 package com.dallaren.android.song
 
+import com.dallaren.android.eb.StandInTest
 import android.content.ComponentName
 import android.content.Intent
 import android.support.v4.media.session.PlaybackStateCompat
@@ -10,25 +11,13 @@ import com.dallaren.android.song.songlist.PlaylistNavigator
 import com.dallaren.android.song.songlist.SongBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
-@RunWith(RobolectricTestRunner::class)
-class AudioPlayerServiceTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
+class AudioPlayerServiceTest : StandInTest() {
     @Test
     fun aSongListPlaysGoesToTheNextAndBackPausesAndTheMediaSessionFollows() {
         // the device's decoder: every song is a 3 s clip

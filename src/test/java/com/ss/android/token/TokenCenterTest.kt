@@ -1,31 +1,19 @@
 package com.ss.android.token
 
+import com.dallaren.android.eb.StandInTest
 import android.os.Looper
 import com.dallaren.android.eb.account.api.UserManagerDelegator
 import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 import standin.routes.AppUserRoutes
 
 /** The session of a sign-in reaches the hosts that share the passport's cookie, as the account start-up sets them. */
-@RunWith(RobolectricTestRunner::class)
-class TokenCenterTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class TokenCenterTest : StandInTest() {
     private fun waitFor(done: () -> Boolean) {
         for (i in 0 until 300) {
             if (done()) return

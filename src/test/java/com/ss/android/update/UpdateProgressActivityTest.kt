@@ -1,5 +1,6 @@
 package com.ss.android.update
 
+import com.dallaren.android.eb.StandInTest
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -9,24 +10,12 @@ import com.dallaren.android.eb.R
 import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import com.dallaren.android.appcontext.TestServices.waitFor
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class UpdateProgressActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
+class UpdateProgressActivityTest : StandInTest() {
     /** The update service as the app's service table gives it once the app has started. */
     private fun startedApp(): UpdateService {
         Agreement.accept()

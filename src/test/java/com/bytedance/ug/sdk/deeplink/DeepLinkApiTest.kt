@@ -1,5 +1,6 @@
 package com.bytedance.ug.sdk.deeplink
 
+import com.dallaren.android.eb.StandInTest
 import android.content.Intent
 import android.net.Uri
 import com.bytedance.ug.sdk.deeplink.settings.DomainSettings
@@ -8,24 +9,11 @@ import com.dallaren.android.appcontext.TestServices
 import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import standin.StandInServer
 
 /** The start's deep-link set-up: the link settings come from the server, and a zlink the app is opened with is parsed. */
-@RunWith(RobolectricTestRunner::class)
-class DeepLinkApiTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class DeepLinkApiTest : StandInTest() {
     @Test
     fun settingsComeFromTheServerAndAZlinkIsParsed() {
         val app = RuntimeEnvironment.getApplication()

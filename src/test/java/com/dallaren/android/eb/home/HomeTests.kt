@@ -1,13 +1,11 @@
 package com.dallaren.android.eb.home
 
+import com.dallaren.android.eb.StandInTest
 import android.os.Looper
 import com.dallaren.android.eb.launcher.Agreement
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** What the home part's screen tests share. */
@@ -32,16 +30,7 @@ object HomeTests {
 }
 
 /** A home screen test: the stand-in server runs for the class; before each test the services are set up. */
-@RunWith(RobolectricTestRunner::class)
-abstract class HomeScreenTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
+abstract class HomeScreenTest : StandInTest() {
     @Before
     open fun services() {
         HomeTests.services()

@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.jsbridge
 
+import com.dallaren.android.eb.StandInTest
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
@@ -30,24 +31,12 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The web page's bridge groups, called as a page calls them (JS2NativeBridge) and answered to it. */
-@RunWith(RobolectricTestRunner::class)
-class BridgeModulesTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
+class BridgeModulesTest : StandInTest() {
     private lateinit var page: FragmentActivity
     private lateinit var webView: WebView
 

@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.launcher
 
+import com.dallaren.android.eb.StandInTest
 import android.widget.TextView
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
@@ -15,14 +16,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 import standin.routes.AppUserRoutes
 
 /**
@@ -30,16 +27,7 @@ import standin.routes.AppUserRoutes
  * 'agree' stores the choice, plays the splash and leaves for the sign-in screen when signed out, for the
  * home screen when signed in; a later start shows no dialog.
  */
-@RunWith(RobolectricTestRunner::class)
-class LauncherActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class LauncherActivityTest : StandInTest() {
     @Before
     fun setUp() {
         // a fresh install: the store outlives a test

@@ -1,26 +1,14 @@
 package com.dallaren.android.eb.settings
 
+import com.dallaren.android.eb.StandInTest
 import com.bytedance.news.common.settings.SettingsManager
 import com.dallaren.android.appcontext.TestServices
 import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import standin.StandInServer
 
 /** An @Settings interface read through SettingsManager gives its defaults, then what the server's settings say. */
-@RunWith(RobolectricTestRunner::class)
-class SettingsFetchTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class SettingsFetchTest : StandInTest() {
     @Test
     fun settingsComeFromTheServerAfterTheirDefaults() {
         val settings = SettingsManager.obtain(EgglTechSettings::class.java)

@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.task
 
+import com.dallaren.android.eb.StandInTest
 import com.bytedance.mira.Mira
 import com.bytedance.morpheus.MorpheusHost
 import com.bytedance.morpheus.state.PluginState
@@ -9,24 +10,11 @@ import com.dallaren.android.eb.launcher.Agreement
 import com.ss.android.common.applog.AppLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import standin.StandInServer
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The start's Mira tasks: a plugin the config service offers is downloaded, installed, and its states told. */
-@RunWith(RobolectricTestRunner::class)
-class MorpheusPluginTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class MorpheusPluginTest : StandInTest() {
     @Test
     fun offeredPluginIsDownloadedInstalledAndItsStatesTold() {
         // the start past the agreement: network, device register and Mira (MiraInitTask)

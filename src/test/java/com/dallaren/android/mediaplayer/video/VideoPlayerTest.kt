@@ -1,5 +1,6 @@
 package com.dallaren.android.mediaplayer.video
 
+import com.dallaren.android.eb.StandInTest
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
@@ -9,25 +10,13 @@ import com.dallaren.android.mediaplayer.config.PlayerConfig
 import com.ss.ttvideoengine.Resolution
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class VideoPlayerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
+class VideoPlayerTest : StandInTest() {
     private class Looping(looping: Boolean) : PlaybackOptions(looping, Resolution.High)
 
     @Test

@@ -1,5 +1,6 @@
 package com.dallaren.android.update.impl
 
+import com.dallaren.android.eb.StandInTest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,25 +16,13 @@ import com.ss.android.update.atVersion
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** The update check from the About screen's 'check for updates' row, after the app's start. */
-@RunWith(RobolectricTestRunner::class)
-class UpdateManagerServiceTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
+class UpdateManagerServiceTest : StandInTest() {
     private fun aboutScreen(): AboutActivity {
         Agreement.accept()
         return Robolectric.buildActivity(AboutActivity::class.java).setup().get()

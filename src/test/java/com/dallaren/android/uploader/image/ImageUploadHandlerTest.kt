@@ -1,5 +1,6 @@
 package com.dallaren.android.uploader.image
 
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.mine.util.MultiImageUploader
 import com.dallaren.android.uploader.account.UploadConfig
@@ -7,26 +8,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
-@RunWith(RobolectricTestRunner::class)
-class ImageUploadHandlerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
+class ImageUploadHandlerTest : StandInTest() {
     /** The app's start, behind the agreement (its network start sets up the API client). */
     @Before
     fun start() {

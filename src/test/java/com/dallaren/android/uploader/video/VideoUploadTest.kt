@@ -1,29 +1,18 @@
 package com.dallaren.android.uploader.video
 
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.uploader.VideoEbUploader
 import com.dallaren.android.eb.uploader.listener.OnVideoUploaderEyListener
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-@RunWith(RobolectricTestRunner::class)
-class VideoUploadTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
+class VideoUploadTest : StandInTest() {
     private val results = LinkedBlockingQueue<String>()
     private val listener = object : OnVideoUploaderEyListener {
         override fun onUploadSignFailed(errNo: Int, errTips: String) { results.add("sign failed $errNo") }

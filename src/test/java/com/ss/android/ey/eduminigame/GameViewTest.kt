@@ -1,5 +1,6 @@
 package com.ss.android.ey.eduminigame
 
+import com.dallaren.android.eb.StandInTest
 import android.app.Activity
 import android.os.Looper
 import com.dallaren.android.eb.launcher.Agreement
@@ -11,29 +12,16 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 import java.util.Collections
 
 /**
  * A game view starts a game from the stand-in server on the engine stand-in; events go to the
  * game, game messages reach the bridges, and failures reach the listener as -1007 / -1002.
  */
-@RunWith(RobolectricTestRunner::class)
-class GameViewTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class GameViewTest : StandInTest() {
     private class Events : DownloadListener {
         val events: MutableList<String> = Collections.synchronizedList(mutableListOf())
 

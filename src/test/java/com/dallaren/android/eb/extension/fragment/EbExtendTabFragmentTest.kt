@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.extension.fragment
 
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.extension.view.TabItemView
@@ -8,25 +9,13 @@ import com.google.android.material.tabs.TabLayout
 import com.selrirex.android.standard.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 
 class ExtendHostActivity : BaseActivity()
 
 /** The extension tab: the brands of the server's expand home become the tabs of its nested song pages. */
-@RunWith(RobolectricTestRunner::class)
-class EbExtendTabFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
+class EbExtendTabFragmentTest : StandInTest() {
     @Before
     fun services() {
         // the child is past the privacy agreement: the start's tasks set up the services and stores

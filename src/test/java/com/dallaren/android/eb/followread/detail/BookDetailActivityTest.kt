@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.followread.detail
 
+import com.dallaren.android.eb.StandInTest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -11,28 +12,15 @@ import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.task.CourseResourceManagerInitTask
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
-import standin.StandInServer
 
 /** The book detail page (//book/detail) shows the book the server describes; a tap on its cover opens the next module. */
-@RunWith(RobolectricTestRunner::class)
-class BookDetailActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class BookDetailActivityTest : StandInTest() {
     @Before
     fun setUp() {
         // the child is past the privacy agreement: the start's tasks set up the services and stores

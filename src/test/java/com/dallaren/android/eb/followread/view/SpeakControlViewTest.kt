@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.followread.view
 
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.launcher.Agreement
 import android.os.Looper
 import android.view.View
@@ -13,31 +14,18 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import java.time.Duration
-import standin.StandInServer
 
 /**
  * In-game follow-read: the child taps the microphone, reads the line, the recording is scored by
  * the speech engine and the stars are uploaded to the module's study, whose summary then carries
  * them.
  */
-@RunWith(RobolectricTestRunner::class)
-class SpeakControlViewTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class SpeakControlViewTest : StandInTest() {
     @Before
     fun setUp() {
         // the child is past the privacy agreement: the start's tasks set up the services and stores

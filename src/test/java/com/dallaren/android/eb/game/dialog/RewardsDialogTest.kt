@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.game.dialog
 
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.launcher.Agreement
 import android.view.View
 import android.widget.Button
@@ -10,11 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -22,16 +20,7 @@ import java.util.concurrent.TimeUnit
  * The mission rewards dialog after a finished book: it opens on the reward box, and the child's
  * tap on "receive" moves the cover on to the card of that day (days 1-14).
  */
-@RunWith(RobolectricTestRunner::class)
-class RewardsDialogTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
+class RewardsDialogTest : StandInTest() {
     @Before
     fun setUp() {
         // the child is past the privacy agreement: the start's tasks set up the services and stores

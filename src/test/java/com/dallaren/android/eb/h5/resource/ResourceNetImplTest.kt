@@ -1,27 +1,16 @@
 package com.dallaren.android.eb.h5.resource
 
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.appcontext.TestServices
 import com.dallaren.android.eb.NetworkServices
 import com.ss.android.ex.webview.WebTestServices
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** An H5 page's API answer, prefetched before the page asks for it, is served from the cache. */
-@RunWith(RobolectricTestRunner::class)
-class ResourceNetImplTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
+class ResourceNetImplTest : StandInTest() {
     @Test
     fun aPrefetchedAnswerIsServedByItsFetchInfoInAnyKeyOrder() {
         WebTestServices.register()

@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.practice.impl
 
+import com.dallaren.android.eb.StandInTest
 import android.os.Looper
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.logic.proto.Pb_Service
@@ -7,24 +8,11 @@ import com.dallaren.android.eb.practice.impl.lego.LegoResourceFetcher
 import com.dallaren.android.eb.task.CourseResourceManagerInitTask
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /** A book's detail fetches its practice data from the object CDN, for the practice page to read. */
-@RunWith(RobolectricTestRunner::class)
-class PracticeDataTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            StandInServer.start()
-        }
-    }
-
+class PracticeDataTest : StandInTest() {
     @Test
     fun bookDetailFetchesThePracticeDataOfItsPracticeModule() {
         // the child is past the privacy agreement: the start's tasks set up the services and the network

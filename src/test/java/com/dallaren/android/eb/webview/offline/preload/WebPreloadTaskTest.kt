@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.webview.offline.preload
 
+import com.dallaren.android.eb.StandInTest
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.rpc.RpcClient
 import com.dallaren.android.appcontext.TestServices
@@ -14,22 +15,10 @@ import com.melbelor.android.edu.env.api.IEnvManager
 import com.selrirex.android.network.ttnet.AppNetConst
 import com.ss.android.ex.webview.WebTestServices
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The H5 entry config is read from the entry service: pages map to their offline entries and channels. */
-@RunWith(RobolectricTestRunner::class)
-class WebPreloadTaskTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
-
+class WebPreloadTaskTest : StandInTest() {
     @Test
     fun theEntryConfigMapsAPageToItsOfflineEntryAndRegistersItsChannel() {
         WebTestServices.register()
