@@ -5,7 +5,9 @@
  * (a second claim is refused as already received), and whether it was taken (the welfare state); the book museum's filter options; the user's
  * interaction flags (first visits of the daily reading tab); the interest tags a newcomer picks
  * from (those the server checks by default come checked); the daily mission report; the home
- * popups of a tab, each shown until it is recorded; the Gecko
+ * popups of a tab, each shown until it is recorded; the home feed (the net part's tabs with their
+ * book rows, series and songs, and the other sections app-home.json holds for each tab), a module
+ * of it refreshed, and a switchable row changed to the server's next books; the Gecko
  * offline-resource server (which channels have a newer package than the versions the app holds,
  * and each package as a zip of the files app-home.json lists for it).
  */
@@ -22,6 +24,7 @@ import standin.StandInServer.Request;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -35,6 +38,8 @@ public final class AppHomeRoutes {
     private static final JsonObject INTERACTION = DATA.getAsJsonObject("user_interaction").deepCopy();
     private static final JsonObject REPORT = DATA.getAsJsonObject("daily_mission_report").deepCopy();
     private static final Set<String> POPUPS_SHOWN = new HashSet<>();
+    /** How often each switchable row was changed. */
+    private static final Map<String, Integer> SWITCHES = new HashMap<>();
     /** The error the gift's second claim gets. */
     private static final int GIFT_RECEIVED = 140112005;
     private static JsonObject giftClaim;
@@ -56,6 +61,10 @@ public final class AppHomeRoutes {
         StandInServer.route("POST", "/api/v1/daily_mission/report/read", AppHomeRoutes::readReport);
         StandInServer.route("GET", "/api/v1/home/popup/get", AppHomeRoutes::popups);
         StandInServer.route("POST", "/api/v1/home/popup/record", AppHomeRoutes::recordPopup);
+        // the home feed: NetRoutes' answer (registered before this part's) with this part's sections
+        StandInServer.route("GET", "/api/v3/home/get", request -> home());
+        StandInServer.route("POST", "/api/v1/home/module/refresh", AppHomeRoutes::refreshModules);
+        StandInServer.route("POST", "/api/v2/home/module/switch", AppHomeRoutes::switchModule);
         StandInServer.route("POST", "/gecko/server/v2/package", AppHomeRoutes::geckoCheck);
         StandInServer.route("GET", "/gecko/package", AppHomeRoutes::geckoPackage);
     }
@@ -146,6 +155,126 @@ public final class AppHomeRoutes {
             REPORT.addProperty("is_read", true);
         }
         return new JsonObject();
+    }
+
+    /**
+     * The home as the net part builds it (book rows, series, songs), each tab followed by the
+     * sections app-home.json holds for it, their items filled from the server's books and topics.
+     */
+    private static JsonObject home() throws ApiError {
+        JsonObject home = (JsonObject) NetRoutes.home();
+        for (JsonElement element : home.getAsJsonArray("tabs")) {
+            JsonObject tab = element.getAsJsonObject();
+            JsonArray modules = tab.getAsJsonArray("modules");
+            JsonElement requestId = modules.size() > 0 ? modules.get(0).getAsJsonObject().get("request_id") : null;
+            JsonArray sections = DATA.getAsJsonObject("home_sections").getAsJsonArray(tab.get("tab_id").getAsString());
+            for (JsonElement section : sections == null ? new JsonArray() : sections) {
+                JsonObject module = section.getAsJsonObject().deepCopy();
+                module.add("tab_id", tab.get("tab_id"));
+                module.add("request_id", requestId);
+                module.add("items", items(module, requestId));
+                modules.add(module);
+            }
+        }
+        return home;
+    }
+
+    /** A section's items: the books, topics, records, tags, banners or read task it names. */
+    private static JsonArray items(JsonObject module, JsonElement requestId) throws ApiError {
+        JsonArray items = new JsonArray();
+        int type = module.get("type").getAsInt();
+        JsonObject net = StandInServer.data("net.json");
+        for (JsonElement id : array(module.remove("books"))) {
+            JsonObject book = picBook(net, id.getAsString(), requestId);
+            book.addProperty("is_temp_free", module.has("temp_free"));
+            items.add(NetRoutes.item(type, id.getAsString(), "pic_book", book));
+        }
+        for (JsonElement id : array(module.remove("topics"))) {
+            JsonObject card = NetRoutes.topicCard(id.getAsString(), requestId == null ? null : requestId.getAsString());
+            card.add("label_image_url", card.get("poster_url"));
+            items.add(NetRoutes.item(type, id.getAsString(), "topic", card));
+        }
+        String[][] literal = {{"records", "record"}, {"top_tags", "top_tag"}, {"banners", "banner"}};
+        for (String[] kind : literal) {
+            for (JsonElement value : array(module.remove(kind[0]))) {
+                JsonObject copy = value.getAsJsonObject().deepCopy();
+                copy.add("request_id", requestId);
+                items.add(NetRoutes.item(type, copy.get("id").getAsString(), kind[1], copy));
+            }
+        }
+        if (module.has("read_task")) {
+            JsonObject task = module.remove("read_task").getAsJsonObject();
+            String book = task.getAsJsonObject("curr").get("pic_book_id").getAsString();
+            JsonObject item = NetRoutes.item(type, book, "read_task", task);
+            item.add("pic_book", picBook(net, book, requestId));
+            items.add(item);
+        }
+        return items;
+    }
+
+    private static JsonArray array(JsonElement element) {
+        return element == null ? new JsonArray() : element.getAsJsonArray();
+    }
+
+    private static JsonObject picBook(JsonObject net, String id, JsonElement requestId) throws ApiError {
+        JsonObject source = NetRoutes.find(net.getAsJsonArray("picbooks"), id);
+        JsonObject book = new JsonObject();
+        for (String field : new String[]{"id", "title", "poster_url", "is_vip"}) {
+            book.add(field, source.get(field));
+        }
+        book.add("request_id", requestId);
+        return book;
+    }
+
+    /** The modules of the home, on any tab, whose keys the request names, as the home now has them. */
+    private static Object refreshModules(Request request) throws ApiError {
+        JsonArray keys = array(request.json().get("keys"));
+        JsonArray modules = new JsonArray();
+        for (JsonElement tab : home().getAsJsonArray("tabs")) {
+            for (JsonElement module : tab.getAsJsonObject().getAsJsonArray("modules")) {
+                if (keys.contains(module.getAsJsonObject().get("key"))) {
+                    modules.add(module);
+                }
+            }
+        }
+        return modules;
+    }
+
+    /**
+     * A switchable row with as many books as it shows, the next ones in the server's book list
+     * after those it showed last (from the start again past the end).
+     */
+    private static Object switchModule(Request request) throws ApiError {
+        String key = request.param("key");
+        for (JsonElement tab : home().getAsJsonArray("tabs")) {
+            for (JsonElement element : tab.getAsJsonObject().getAsJsonArray("modules")) {
+                JsonObject module = element.getAsJsonObject();
+                if (module.get("key").getAsString().equals(key) && module.get("can_switch") != null
+                        && module.get("can_switch").getAsBoolean()) {
+                    JsonArray shown = module.getAsJsonArray("items");
+                    JsonObject net = StandInServer.data("net.json");
+                    JsonArray books = net.getAsJsonArray("picbooks");
+                    int switches;
+                    synchronized (AppHomeRoutes.class) {
+                        switches = SWITCHES.merge(key, 1, Integer::sum);
+                    }
+                    int first = 0;
+                    for (int i = 0; i < books.size(); i++) {
+                        if (books.get(i).getAsJsonObject().get("id").equals(shown.get(0).getAsJsonObject().get("object_id"))) {
+                            first = i;
+                        }
+                    }
+                    JsonArray items = new JsonArray();
+                    for (int i = 0; i < shown.size(); i++) {
+                        String id = books.get((first + switches * shown.size() + i) % books.size()).getAsJsonObject().get("id").getAsString();
+                        items.add(NetRoutes.item(module.get("type").getAsInt(), id, "pic_book", picBook(net, id, module.get("request_id"))));
+                    }
+                    module.add("items", items);
+                    return module;
+                }
+            }
+        }
+        throw new ApiError(BAD_PARAM, "no switchable module " + key);
     }
 
     /** The popups of the tab (or of every tab, when the popup names none) not yet recorded. */

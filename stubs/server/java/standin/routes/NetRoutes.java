@@ -209,7 +209,7 @@ public final class NetRoutes {
 
     // ---- reading ----
 
-    private static JsonObject find(JsonArray items, String id) throws ApiError {
+    static JsonObject find(JsonArray items, String id) throws ApiError {
         for (JsonElement item : items) {
             if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return item.getAsJsonObject();
@@ -466,7 +466,7 @@ public final class NetRoutes {
      * The series as a home card: its name, poster, and how many of its books the user has read
      * of how many.
      */
-    private static JsonObject topicCard(String id, String requestId) throws ApiError {
+    static JsonObject topicCard(String id, String requestId) throws ApiError {
         JsonObject topic = find(DATA.getAsJsonArray("topics"), id);
         JsonObject card = new JsonObject();
         card.addProperty("id", id);
@@ -485,7 +485,7 @@ public final class NetRoutes {
     }
 
     /** The home layout, its modules filled with the books, series and songs they name. */
-    private static Object home() throws ApiError {
+    static Object home() throws ApiError {
         JsonObject home = DATA.getAsJsonObject("home").deepCopy();
         String requestId = requestId();
         for (JsonElement tab : home.getAsJsonArray("tabs")) {
@@ -528,7 +528,7 @@ public final class NetRoutes {
         return home;
     }
 
-    private static JsonObject item(int type, String id, String key, JsonObject value) {
+    static JsonObject item(int type, String id, String key, JsonObject value) {
         JsonObject item = new JsonObject();
         item.addProperty("type", type);
         item.addProperty("object_id", id);

@@ -111,7 +111,7 @@ class NewComerMissionDialog(
         val bg2 = ImageBlurUtil.blur(context, bmp, 25f)
         cover.setImageBitmap(bg2)
 
-        // 模糊背景与暗色背景同时做透明度动画
+        // 模糊背景与暗色背景同时做透明度动画 (each fades in)
         val dismissAnimation = createSequence {
             if (PatchProxy.proxy(arrayOf<Any?>(this), this@NewComerMissionDialog, changeQuickRedirect, false, 3702).isSupported) {
                 return@createSequence
@@ -125,7 +125,7 @@ class NewComerMissionDialog(
                         return@animate
                     }
                     targets = listOf(cover)
-                    alpha(*floatArrayOf())
+                    alpha(0f, 1f)
                     duration = 200L
                     interpolator = LinearInterpolator()
                 }
@@ -134,7 +134,7 @@ class NewComerMissionDialog(
                         return@animate
                     }
                     targets = listOf(darkBack)
-                    alpha(*floatArrayOf())
+                    alpha(0f, 1f)
                     duration = 200L
                     interpolator = LinearInterpolator()
                 }
@@ -158,7 +158,7 @@ class NewComerMissionDialog(
                         return@animate
                     }
                     targets = listOf(darkView)
-                    alpha(*floatArrayOf())
+                    alpha(0f, 1f)
                     duration = 200L
                     interpolator = LinearInterpolator()
                     onEnd = end@{

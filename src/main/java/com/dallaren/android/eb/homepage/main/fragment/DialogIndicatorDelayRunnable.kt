@@ -17,9 +17,12 @@ internal class DialogIndicatorDelayRunnable(private val callback: DialogIndicato
         if (!PatchProxy.proxy(arrayOf(fragment), null, BaseChildFragment.changeQuickRedirect, true, 3786).isSupported
             && !PatchProxy.proxy(arrayOf(), fragment, BaseChildFragment.changeQuickRedirect, false, 3777).isSupported) {
             fragment.dialogIndicator.reset()
-            // The view state is read when the runnable runs, 500 ms after state 2 arrived.
+            // The view state is read when the runnable runs, 500 ms after state 2 arrived; the
+            // read-award popup shows while the server says it is its first show.
             withState(fragment.viewModel) { viewState ->
-                fragment.showMissionDialog(viewState)
+                if (isMissionPopupProperty.get(viewState) == true) {
+                    fragment.showMissionDialog(viewState)
+                }
             }
         }
     }

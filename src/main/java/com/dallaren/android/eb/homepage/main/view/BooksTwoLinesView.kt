@@ -64,7 +64,7 @@ class BooksTwoLinesView @JvmOverloads constructor(
         setRightIcon(R.drawable.home_item_title_right_icon)
     }
 
-    fun setChangeAction(changeAction: () -> Unit) {
+    fun setChangeAction(changeAction: (() -> Unit)?) {
         title.setRightAction(changeAction)
     }
 

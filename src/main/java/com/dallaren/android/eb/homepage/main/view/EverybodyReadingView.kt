@@ -47,7 +47,7 @@ class EverybodyReadingView @JvmOverloads constructor(
         this.order = blockOrder
     }
 
-    fun setAction(action: () -> Unit) {
+    fun setAction(action: (() -> Unit)?) {
         val title = findViewById<HomePageItemTitle>(R.id.a8v)
         title.setRightAction(action)
     }

@@ -311,7 +311,8 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public int getDefaultLayout() {
-        return 2131493026;
+        // the row's layout (the app's raw number 2131493026 falls among this build's dimens)
+        return com.dallaren.android.eb.R.layout.home_king_kong;
     }
 
     public KingKongViewModel withId(long id) {

@@ -12,6 +12,7 @@ import com.dallaren.android.eb.homepage.main.dialog.EnglishLevelDialog
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.selrirex.android.standard.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -64,5 +65,27 @@ class HomepageFragmentV2Test : HomeScreenTest() {
         assertEquals(3, user.level)
         // the server is shared by the tests: put the user back
         Pb_Service.postUserInfoUpdateRxJava(Pb_Service.PostUserInfoUpdateRequest().apply { level = 2 }).blockingFirst()
+    }
+
+    @Test
+    fun withTheServerDownTheErrorViewShowsAndItsRetryLoadsTheTabs() {
+        val server = System.getProperty("eb.server")
+        // a port nothing listens on
+        val closed = java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress()).use { it.localPort }
+        System.setProperty("eb.server", "http://127.0.0.1:$closed")
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        val home = HomepageFragmentV2()
+        val pages: ViewPager2
+        try {
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+            pages = home.requireView().findViewById(R.id.mi)
+            HomeTests.waitFor { home.requireView().findViewById<View?>(R.id.ec)?.isShown == true }
+            assertEquals(0, pages.adapter?.itemCount ?: 0)
+        } finally {
+            System.setProperty("eb.server", server)
+        }
+        home.requireView().findViewById<View>(R.id.ec).performClick()
+        HomeTests.waitFor { (pages.adapter?.itemCount ?: 0) > 0 }
+        assertFalse(home.requireView().findViewById<View>(R.id.ec).isShown)
     }
 }
