@@ -38,6 +38,7 @@ import com.dallaren.android.eb.homepage.main.dialog.NewComerMissionDialog
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.task.AppLifeCycleInitTask
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -187,23 +188,29 @@ class HomepageRecommendFragmentTest : HomeScreenTest() {
         assertEquals(before[1], requestIds()[1])
     }
 
-    @Test
-    fun theReadAwardPopupShowsWithItsVoiceTipAndItsReadOpensTheDaysBook() {
+    private val players = mutableListOf<ShadowMediaPlayer>()
+
+    /** The read-award popup of the songs tab, which holds the award bar; the server says it was never shown. */
+    private fun readAwardPopup(): android.app.Dialog {
         // The start's task that tracks the activities (the queue the home dialogs wait in).
         AppLifeCycleInitTask().run()
-        val players = mutableListOf<ShadowMediaPlayer>()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
         ShadowMediaPlayer.setCreateListener { _, player -> players += player }
         // The new user's gift is claimed (or was, by an earlier test: then the claim is refused).
         Pb_Service.postUserGgkSubmitRxJava(Pb_Service.PostUserGgkSubmitRequest().apply { device = 1 }).blockingFirst()
-
-        // The songs tab holds the award bar; the server says the popup was never shown.
         page(1)
         HomeTests.waitFor { ShadowDialog.getLatestDialog() is NewComerMissionDialog }
-        val popup = ShadowDialog.getLatestDialog()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    private fun voiceTipPlays() = players.any { it.sourceResId == R.raw.b9 && it.state == ShadowMediaPlayer.State.STARTED }
+
+    @Test
+    fun theReadAwardPopupShowsWithItsVoiceTipAndItsReadOpensTheDaysBook() {
+        val popup = readAwardPopup()
         // Two seconds on, the voice tip plays.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(players.any { it.sourceResId == R.raw.b9 && it.state == ShadowMediaPlayer.State.STARTED })
+        assertTrue(voiceTipPlays())
 
         // Its 'read' opens the day's book.
         popup.findViewById<View>(R.id.qv).performClick()
@@ -211,5 +218,12 @@ class HomepageRecommendFragmentTest : HomeScreenTest() {
         val book = assertOpened(BookDetailActivity::class.java)
         assertEquals("pb-102", book.getStringExtra("book_id"))
         assertEquals("home_popup_finish", book.getStringExtra("enter_from"))
+    }
+
+    @Test
+    fun closedBeforeItsVoiceTipThePopupKeepsItSilent() {
+        readAwardPopup().findViewById<View>(R.id.abx).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(voiceTipPlays())
     }
 }
