@@ -2,7 +2,7 @@
  * The start: runs the app under Robolectric the way Android starts it. Robolectric creates the
  * application class the manifest names; this launches the MAIN/LAUNCHER activity, or the activity
  * class or router URI given as the first argument, then takes the steps that follow
- * (tap=<id name>, type=<id name>:<text>, back, wait=<ms>). After the launch and after each step it
+ * (tap=<id name>, type=<id name>:<text>, back, wait=<ms>, open=<activity class | router URI>). After the launch and after each step it
  * prints the screen (the activity showing and its visible views) and saves a PNG of it under
  * target/screens. start.sh writes the arguments to target/start-args.txt.
  */
@@ -145,6 +145,9 @@ public class AppStart {
             }
         } else if (step.startsWith("wait=")) {
             settle(Long.parseLong(step.substring(5)));
+            return;
+        } else if (step.startsWith("open=")) {
+            open(RuntimeEnvironment.getApplication(), step.substring(5));
             return;
         } else if (step.startsWith("tap=")) {
             View view = find(step.substring(4));
