@@ -8,25 +8,23 @@ import com.dallaren.android.eb.flutter.bridge.MyFlutterFragment
 import com.dallaren.android.eb.flutter.bridge.api.IFlutterBridgeService
 import com.melbelor.android.edu.env.EnvManager
 import com.melbelor.android.edu.env.api.IEnvManager
-import com.ss.android.ex.webview.WebTestServices
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.dallaren.android.eb.StandInTest
+import com.dallaren.android.eb.launcher.Agreement
 
 /** The Flutter container, opened by the routes the app's pages use, and its app channel. */
-@RunWith(RobolectricTestRunner::class)
-class FlutterContainerTest {
+class FlutterContainerTest : StandInTest() {
 
     @Test
     fun worksRouteOpensTheContainerWhoseChannelAnswersTheFlutterPage() {
-        WebTestServices.register()
+        Agreement.accept()
         // as the app's service table hands them out
         ServiceManager.registerService(IFlutterBridgeService::class.java, FlutterServiceImpl.getInst())
         ServiceManager.registerService(IEnvManager::class.java, EnvManager.getInstance())

@@ -17,7 +17,6 @@ import com.dallaren.android.threadpool.IPrekScheduler
 import com.dallaren.android.threadpool.PrekSchedulerImpl
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.bytedance.sdk.bridge.js.adapter.JsToNativeInterface
-import com.ss.android.ex.webview.WebTestServices
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.selrirex.android.network.ttnet.AppNetConst
 import com.bytedance.news.common.service.manager.ServiceManager
@@ -34,6 +33,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.dallaren.android.eb.launcher.Agreement
 
 /** The web page's bridge groups, called as a page calls them (JS2NativeBridge) and answered to it. */
 class BridgeModulesTest : StandInTest() {
@@ -42,7 +42,7 @@ class BridgeModulesTest : StandInTest() {
 
     @Before
     fun openPage() {
-        WebTestServices.register()
+        Agreement.accept()
         RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
         page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         webView = WebView(page)

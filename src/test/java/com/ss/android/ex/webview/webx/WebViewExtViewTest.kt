@@ -9,25 +9,24 @@ import com.bytedance.sdk.bridge.js.adapter.JsToNativeInterface
 import com.selrirex.android.common.ui.modelview.ErrorView
 import com.selrirex.android.common.ui.modelview.LoadingView
 import com.dallaren.android.eb.R
-import com.ss.android.ex.webview.WebTestServices
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.dallaren.android.eb.AppLogEvents
+import com.dallaren.android.eb.StandInTest
+import com.dallaren.android.eb.launcher.Agreement
 
 /** The app's web view (made by its factory) with the screen's loading and error views. */
-@RunWith(RobolectricTestRunner::class)
-class WebViewExtViewTest {
+class WebViewExtViewTest : StandInTest() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun pageLoadsWithTheBridgeAndAFailedLoadShowsTheErrorViewUntilARetrySucceeds() {
-        WebTestServices.register()
+        Agreement.accept()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // the web page screen's layout: the page, its error and loading views and back icon
         activity.setContentView(R.layout.ao)
@@ -53,7 +52,7 @@ class WebViewExtViewTest {
         idle()
         assertEquals(View.VISIBLE, errorView.visibility)
         assertNotEquals(View.VISIBLE, loadingView.visibility)
-        assertEquals(listOf("dev_load_h5_failure"), WebTestServices.events)
+        assertEquals(1, AppLogEvents.rows("dev_load_h5_failure").size)
 
         view.reload()
         client.onPageStarted(page, page.url, null)

@@ -5,30 +5,28 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
 import com.dallaren.android.appcontext.TestServices
-import com.ss.android.ex.webview.WebTestServices
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.dallaren.android.eb.StandInTest
+import com.dallaren.android.eb.launcher.Agreement
 
 /**
  * The web page screen, opened through the app's router as its pages open it (its loading and error
  * states: WebViewExtViewTest, on the same layout).
  */
-@RunWith(RobolectricTestRunner::class)
-class WebxWebViewActivityTest {
+class WebxWebViewActivityTest : StandInTest() {
 
     @Test
     fun routeOpensThePageWithItsTitleAndBackClosesIt() {
-        WebTestServices.register()
+        Agreement.accept()
         SmartRouter.configRouter("eb4823")
         SmartRouter.init(RuntimeEnvironment.getApplication())
         val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         SmartRouter.buildRoute(home, "//web/main")
-            .withParam("url", "https://h5.example.com/ebh5/reading")
+            .withParam("url", "https://h5.example.com/ebh5/museum")
             .withParam("title", "Reading")
             .open()
         val intent = shadowOf(home).nextStartedActivity
@@ -36,7 +34,7 @@ class WebxWebViewActivityTest {
         val activity = screen.get()
 
         val page = activity.findViewById<WebViewExtView>(R.id.adf).wvContent
-        assertEquals("https://h5.example.com/ebh5/reading?nativePlayAudio=true", shadowOf(page).lastLoadedUrl)
+        assertEquals("https://h5.example.com/ebh5/museum?nativePlayAudio=true", shadowOf(page).lastLoadedUrl)
         assertEquals("Reading", activity.findViewById<TextView>(R.id.a_b).text.toString())
 
         // back: the page has no back handler of its own and no history, so the screen closes
