@@ -1,49 +1,38 @@
 package com.dallaren.android.eb.task
 
 import android.content.Intent
-import com.bytedance.news.common.service.manager.ServiceManager
 import com.bytedance.retrofit2.b.b
-import com.bytedance.rpc.transport.ttnet.RetrofitTransport
-import com.dallaren.android.eb.NetworkServices
+import com.bytedance.ttnet.utils.RetrofitUtils
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.dallaren.android.eb.login.api.LoginApi
-import com.dallaren.android.eb.login.impl.LoginPlugin
 import com.dallaren.android.eb.login.impl.PhoneLoginActivity
-import com.dallaren.android.eb.onekeylogin.OneKeyLoginPlugin
-import com.dallaren.android.eb.onekeylogin.api.OneKeyLoginApi
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /** The network task's global rule: an answer "login expired" (196001) logs the user out and opens the login screen. */
-@RunWith(RobolectricTestRunner::class)
-class NetworkInitTaskTest {
+class NetworkInitTaskTest : StandInTest() {
     @Test
     fun anExpiredLoginLogsOutAndOpensLogin() {
-        StandInServer.start()
-        NetworkServices.register()
-        AccountServices.start()
-        // the login services as the app's ServiceLocator hands them out
-        ServiceManager.registerService(LoginApi::class.java, LoginPlugin())
-        ServiceManager.registerService(OneKeyLoginApi::class.java, OneKeyLoginPlugin())
+        Agreement.accept()
         AccountServices.signIn("13800000001")
-        NetworkInitTask().execute()
-        // the session goes out with a token the server did not issue, as one from an earlier server would
-        val staleToken = com.bytedance.retrofit2.d.a { chain ->
+        // the session goes out with a token the server did not issue, as one from an earlier server
+        // would: an app-wide interceptor after the SDK's token one (the RPC client's own list is
+        // fixed once its first call is made); it stays registered, but passes requests on as they are
+        var stale = true
+        RetrofitUtils.b { chain ->
+            if (!stale) return@b chain.b(chain.GN())
             val headers = chain.GN().Gx().filter { it.name != "X-Tt-Token" } + b("X-Tt-Token", "token-of-an-earlier-server")
             chain.b(chain.GN().GD().ad(headers).GG())
         }
-        RetrofitTransport.interceptors.add(staleToken)
         val answer = try {
             Pb_Service.getUserInfoGetRxJava(Pb_Service.GetUserInfoGetRequest()).blockingFirst()
         } finally {
-            RetrofitTransport.interceptors.remove(staleToken)
+            stale = false
         }
 
         assertEquals(196001, answer.errNo)

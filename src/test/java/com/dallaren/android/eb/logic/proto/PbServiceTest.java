@@ -3,28 +3,18 @@ package com.dallaren.android.eb.logic.proto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dallaren.android.eb.NetworkServices;
+import com.dallaren.android.eb.StandInTest;
+import com.dallaren.android.eb.launcher.Agreement;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
 
 /** The app's API through Pb_Service, the RPC client and TTNet, answered by the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class PbServiceTest {
-    @BeforeClass
-    public static void startServer() {
-        StandInServer.start();
-        NetworkServices.INSTANCE.register();
-    }
-
+public class PbServiceTest extends StandInTest {
     @Before
     public void startNetwork() {
-        NetworkServices.INSTANCE.start();
+        Agreement.INSTANCE.accept();
     }
 
     @Test
