@@ -31,7 +31,7 @@ class OneKeyLoginViewModelTest : StandInTest() {
         assertEquals("", OneKeyLoginManager.getCarrier())
         val refused = OneKeyLoginViewModel(OneKeyLoginState())
         refused.oneKeyLoginImpl()
-        AccountServices.waitFor("the refusal") { status(refused) != 1 }
+        AccountServices.waitFor("the refusal") { status(refused) > 1 }
         assertEquals(3, status(refused))
         assertFalse(AccountManagerDelegator.isLogin())
         refused.dispose()
