@@ -134,8 +134,9 @@ public final class AppHomeRoutes {
         return new JsonObject();
     }
 
+    /** The user's latest level report while it is unread; once read, none. */
     private static synchronized Object report() {
-        return REPORT.deepCopy();
+        return REPORT.get("is_read").getAsBoolean() ? new JsonObject() : REPORT.deepCopy();
     }
 
     private static Object readReport(Request request) throws ApiError {
@@ -233,5 +234,10 @@ public final class AppHomeRoutes {
             throw new IllegalStateException(e);
         }
         return new StandInServer.Raw(out.toByteArray(), "application/zip");
+    }
+
+    /** The user passes a level again: the report of it is issued anew, unread (a test's call). */
+    public static synchronized void issueReport() {
+        REPORT.addProperty("is_read", false);
     }
 }

@@ -18,17 +18,32 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.dallaren.android.eb.daily_reading.view.PassLevelDialogFragment
+import com.dallaren.android.eb.logic.proto.Pb_Service
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import standin.routes.AppHomeRoutes
 
 class DailyReadingHostActivity : BaseActivity()
 
-/** The daily reading tab: the day's missions from the server as cards; an open card's read button opens the book, a locked card only a toast. */
+/**
+ * The daily reading tab: the day's missions from the server as cards; an open card's read button opens
+ * the book, a locked card only a toast; the phase picked in the level list goes to the server; the
+ * level report shows once; a first visit's guide shows and the server keeps that it was seen.
+ */
 class DailyReadingFragmentTest : HomeScreenTest() {
-
-    @Test
-    fun missionCardsShowAndTheOpenOneOpensItsBook() {
+    private fun open(): Pair<DailyReadingHostActivity, DailyReadingFragment> {
         val activity = Robolectric.buildActivity(DailyReadingHostActivity::class.java).setup().get()
         val fragment = DailyReadingFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity to fragment
+    }
+
+    private fun report() = Pb_Service.getDailyMissionReportRxJava(Pb_Service.GetDailyMissionReportRequest()).blockingFirst().data
+
+    @Test
+    fun missionCardsShowAndTheOpenOneOpensItsBook() {
+        val (activity, fragment) = open()
         val cards = fragment.requireView().findViewById<ViewPager2>(R.id.ad0)
         HomeTests.waitFor { (cards.adapter?.itemCount ?: 0) > 0 }
 
@@ -50,5 +65,65 @@ class DailyReadingFragmentTest : HomeScreenTest() {
         HomeTests.waitFor { toast() != null }
         assertEquals(activity.getString(R.string.i1), toast()!!.text.toString())
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun thePickedPhaseGoesToTheServerAndTheMissionsReload() {
+        val (_, fragment) = open()
+        val chip = fragment.requireView().findViewById<TextView>(R.id.hm)
+        HomeTests.waitFor { chip.text.startsWith("L") }
+        fragment.requireView().findViewById<View>(R.id.hl).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = fragment.changeLevelPopWindow.popupWindow!!
+        assertTrue(popup.isShowing)
+        val phases = popup.contentView.findViewById<RecyclerView>(R.id.a0_)
+        HomeTests.waitFor { phases.findViewHolderForAdapterPosition(5) != null }
+        val phase = { i: Int -> phases.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(R.id.sv) }
+        // Phases past the latest unlocked mission's are locked: tapping one changes nothing.
+        assertEquals("F阶段", phase(5).text.toString())
+        assertFalse(phase(5).isEnabled)
+        phase(5).performClick()
+        assertTrue(popup.isShowing)
+
+        // The reloaded missions mark the position as loaded: clear it to see the answer of the change.
+        fragment.hasLoadedPosition = false
+        fragment.isFirstResume = false
+        phase(0).performClick()
+        assertFalse(popup.isShowing)
+        HomeTests.waitFor { fragment.hasLoadedPosition && fragment.isFirstResume }
+    }
+
+    @Test
+    fun theLevelReportShowsOnceAndIsMarkedRead() {
+        AppHomeRoutes.issueReport()
+        val (activity, _) = open()
+        val dialog = { activity.supportFragmentManager.findFragmentByTag(PassLevelDialogFragment::class.java.simpleName) as PassLevelDialogFragment? }
+        HomeTests.waitFor { dialog()?.view != null }
+        assertEquals("L2-A阶段", dialog()!!.requireView().findViewById<TextView>(R.id.sl).text.toString())
+        assertEquals("7", dialog()!!.requireView().findViewById<TextView>(R.id.hw).text.toString())
+
+        dialog()!!.requireView().findViewById<View>(R.id.pl).performClick()
+        HomeTests.waitFor { report()?.id.isNullOrEmpty() }
+        // The tab reloads after the dialog: the report, read, does not come back.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertNull(dialog())
+    }
+
+    @Test
+    fun aFirstVisitRunsTheWordGuideAndTheServerKeepsItWasSeen() {
+        // A user at level 3, where the stand-in has one book (the tab opens on its open card), visits the tab first.
+        Pb_Service.postUserInfoUpdateRxJava(Pb_Service.PostUserInfoUpdateRequest().apply { level = 3 }).blockingFirst()
+        val update = Pb_Service.PostUserInteractionUpdateRequest().apply { isFirstEnterDailyMissionTab = true }
+        Pb_Service.postUserInteractionUpdateRxJava(update).blockingFirst()
+        try {
+            open()
+            // The word guide runs over the open card (shown once the card's cover has its size) and
+            // tells the server the tab was visited; the next visit reads that back.
+            val seen = { Pb_Service.getUserInteractionGetRxJava(Pb_Service.GetUserInteractionGetRequest()).blockingFirst().data }
+            HomeTests.waitFor { !seen().isFirstEnterDailyMissionTab }
+        } finally {
+            // the server is shared by the tests: put the user back
+            Pb_Service.postUserInfoUpdateRxJava(Pb_Service.PostUserInfoUpdateRequest().apply { level = 2 }).blockingFirst()
+        }
     }
 }
