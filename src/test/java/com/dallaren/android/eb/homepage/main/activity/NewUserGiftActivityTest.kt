@@ -4,7 +4,12 @@ import android.os.Looper
 import android.widget.LinearLayout
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
-import com.dallaren.android.eb.account.AccountServices
+import com.dallaren.android.eb.home.impl.MainActivity
+import androidx.fragment.app.FragmentActivity
+import com.dallaren.android.eb.account.api.AccountManagerDelegator
+import com.dallaren.android.eb.login.impl.model.LoginState
+import com.dallaren.android.eb.login.impl.model.LoginViewModel
+import standin.routes.AppUserRoutes
 import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.logic.proto.Pb_Service
@@ -16,13 +21,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The new user's gift: a device picked from the offered ones, the claim sent, the success dialog; a second claim is refused. */
+/**
+ * The new user's gift: a device picked from the offered ones, the claim sent, the success dialog, and
+ * closed, home; a second claim is refused.
+ */
 class NewUserGiftActivityTest : HomeScreenTest() {
     override fun services() {
         super.services()
-        // the gift follows the sign-in
-        AccountServices.start()
-        AccountServices.signIn("13800000021")
+        // the gift follows the sign-in: the phone sign-in's own steps, the code as the SMS carried it
+        val login = LoginViewModel(LoginState(), Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        login.sendCode("13800000021", 24)
+        HomeTests.waitFor { AppUserRoutes.inbox("13800000021") != null && com.airbnb.mvrx.withState(login) { it.lastPhoneNumber } == "13800000021" }
+        login.loginWithAuthCode(AppUserRoutes.inbox("13800000021"), null)
+        HomeTests.waitFor { AccountManagerDelegator.isLogin() }
     }
 
     @Test
@@ -42,6 +53,10 @@ class NewUserGiftActivityTest : HomeScreenTest() {
         picker.findViewById<LinearLayout>(R.id.t9).getChildAt(1).performClick()
         activity.findViewById<android.view.View>(R.id.a9r).performClick()
         HomeTests.waitFor { ShadowDialog.getLatestDialog() !== picker && ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The signed-in number is shown; the dialog counts down and, closing, leads home.
+        assertEquals("13800000021", activity.findViewById<InputBar>(R.id.xj).findViewById<android.widget.EditText>(R.id.k1).text.toString())
+        HomeTests.waitFor { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
 
         val again = Pb_Service.postUserGgkSubmitRxJava(Pb_Service.PostUserGgkSubmitRequest().apply { device = 2 }).blockingFirst()
         assertEquals(140112005, again.errNo)

@@ -6,12 +6,18 @@ import com.dallaren.android.eb.R
 import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.dallaren.android.eb.home.impl.MainActivity
+import com.dallaren.android.eb.logic.proto.Pb_Service
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The newcomer's recommended book: //recommend shows the server's first recommendation, with why. */
+/**
+ * The newcomer's recommended book: //recommend shows the server's first recommendation, with why;
+ * 'read' opens that book's reading game; choosing by oneself leads home.
+ */
 class RecommendActivityTest : HomeScreenTest() {
 
     @Test
@@ -24,5 +30,14 @@ class RecommendActivityTest : HomeScreenTest() {
         val title = activity.findViewById<TextView>(R.id.dn)
         HomeTests.waitFor { title.text.toString() == "The Red Hen" }
         assertEquals("A farm story to start with", activity.findViewById<TextView>(R.id.en).text.toString())
+
+        activity.findViewById<TextView>(R.id.em).performClick()
+        val game = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("com.dallaren.android.eb.game.activity.GameActivity", game.component?.className)
+        assertEquals("The Red Hen", (game.getSerializableExtra("bookInfo") as Pb_Service.PicBook).title)
+
+        activity.findViewById<TextView>(R.id.a8h).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
     }
 }
