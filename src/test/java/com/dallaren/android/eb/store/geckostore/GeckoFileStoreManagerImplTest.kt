@@ -1,47 +1,28 @@
 package com.dallaren.android.eb.store.geckostore
 
-import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.apm.b_2
+import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.launcher.Agreement
-import com.ss.android.ex.event.api.ITrackerManager
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
 /** The offline resource channels: a query syncs the channel from the Gecko server into the cache. */
-@RunWith(RobolectricTestRunner::class)
-class GeckoFileStoreManagerImplTest {
-    companion object {
-        /** The tracked events; the tracker delegator keeps the first tracker registered. */
-        private val events = mutableListOf<Pair<String, JSONObject?>>()
+class GeckoFileStoreManagerImplTest : StandInTest() {
+    /** The events the app's tracker handed the monitor since the test began (the tracker sends these to slardar). */
+    private fun events(name: String) = b_2.records().filter { it.getString("name") == name && it.getLong("time") >= since }
+        .map { it.optJSONObject("category") }
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            standin.StandInServer.start()
-        }
-    }
+    private var since = 0L
 
     @Before
     fun services() {
-        ServiceManager.registerService(ITrackerManager::class.java, Proxy.newProxyInstance(
-            ITrackerManager::class.java.classLoader, arrayOf(ITrackerManager::class.java)
-        ) { _, _, args -> synchronized(events) { events += args[0] as String to args.getOrNull(2) as? JSONObject }; null } as ITrackerManager)
         // the queries carry the device id, which the app has once its start ran past the agreement
         Agreement.accept()
-    }
-
-    @After
-    fun forget() {
-        synchronized(events) { events.clear() }
+        since = System.currentTimeMillis()
     }
 
     @Test
@@ -55,7 +36,7 @@ class GeckoFileStoreManagerImplTest {
         assertTrue(manager.isResourceInChannelReady("eb_rewards_audio").blockingGet())
         // a file the package lacks is reported missing
         assertNull(manager.getCacheFileByChannel("eb_rewards_audio", "not_there.mp3"))
-        assertTrue(synchronized(events) { events.any { it.first == "dev_gecko_resource_file_missing_case" } })
+        assertTrue(events("dev_gecko_resource_file_missing_case").isNotEmpty())
     }
 
     @Test
@@ -66,7 +47,7 @@ class GeckoFileStoreManagerImplTest {
         assertTrue(error is IllegalStateException)
         assertEquals(0, manager.getTimesOfSuccessQueryForChannel("no_such_channel"))
         // the first attempt and two retries, each reported
-        val attempts = synchronized(events) { events.filter { it.first == "dev_gecko_resource_perf" && it.second!!.getString("channel_name") == "no_such_channel" } }
-        assertEquals(listOf(1, 2, 3), attempts.map { it.second!!.getInt("sync_count") })
+        val attempts = events("dev_gecko_resource_perf").filter { it!!.getString("channel_name") == "no_such_channel" }
+        assertEquals(listOf(1, 2, 3), attempts.map { it!!.getInt("sync_count") })
     }
 }
