@@ -156,19 +156,21 @@ class BookMuseumViewModel(
     ) {
         LogDelegator.d("BookMuseumViewModel", "changeReadStatus bookId=$bookId")
         withState {
-            for (it1 in it.bookList) {
+            // The changed book is a copy: the state's own books stay as they were, so the new
+            // state differs from it and reaches the page.
+            val books = ArrayList(it.bookList)
+            for ((index, it1) in books.withIndex()) {
                 LogDelegator.d("BookMuseumViewModel", "changeReadStatus bookId=$bookId, it1.id=${it1.id}")
                 if (it1.id == bookId) {
                     // If a matching book already has this status, the state is not updated.
                     if (it1.studyStatus == studyStatus) {
                         return@withState
                     }
-                    it1.studyStatus = studyStatus
+                    books[index] = (it1.clone() as Pb_Service.PicBookSimple).also { book -> book.studyStatus = studyStatus }
                 }
             }
-            // Books are changed in place, so the same list is set again to publish the change.
             setState {
-                copy(bookList = it.bookList)
+                copy(bookList = books)
             }
         }
     }

@@ -81,16 +81,19 @@ class BookSeriesViewModel(
 
     fun changeReadStatus(bookId: String, studyStatus: Int) {
         withState { state ->
-            for (book in state.bookList.orEmpty()) {
+            // The changed book is a copy: the state's own books stay as they were, so the new
+            // state differs from it and reaches the page.
+            val books = ArrayList(state.bookList.orEmpty())
+            for ((index, book) in books.withIndex()) {
                 if (book.id == bookId) {
                     // If the first matching book already has this status, the whole block exits
                     // and no state is set.
                     if (book.studyStatus == studyStatus) return@withState
-                    book.studyStatus = studyStatus
+                    books[index] = (book.clone() as Pb_Service.PicBookInTopic).also { it.studyStatus = studyStatus }
                 }
             }
             setState {
-                copy(bookList = state.bookList)
+                copy(bookList = books)
             }
         }
     }
