@@ -4,7 +4,8 @@
  * a newcomer (the server's books that app-home.json names, paged); the new user's gift, taken once
  * (a second claim is refused as already received), and whether it was taken (the welfare state); the book museum's filter options; the user's
  * interaction flags (first visits of the daily reading tab); the interest tags a newcomer picks
- * from (those the server checks by default come checked); the daily mission report; the home
+ * from (those the server checks by default come checked); the daily mission report, until it is
+ * read; the home
  * popups of a tab, each shown until it is recorded; the Gecko
  * offline-resource server (which channels have a newer package than the versions the app holds,
  * and each package as a zip of the files app-home.json lists for it).
