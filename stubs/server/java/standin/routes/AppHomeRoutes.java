@@ -4,10 +4,10 @@
  * a newcomer (the server's books that app-home.json names, paged); the new user's gift, taken once
  * (a second claim is refused as already received), and whether it was taken (the welfare state); the book museum's filter options; the user's
  * interaction flags (first visits of the daily reading tab); the interest tags a newcomer picks
- * from (those the server checks by default come checked); the daily mission report; the home
- * popups of a tab, each shown until it is recorded; the home feed (the net part's tabs with their
- * book rows, series and songs, and the other sections app-home.json holds for each tab), a module
- * of it refreshed, and a switchable row changed to the server's next books; the Gecko
+ * from (those the server checks by default come checked); the daily mission report, until it is
+ * read; the home popups of a tab, each shown until it is recorded; the home feed (the net part's
+ * tabs with their book rows, series and songs, and the other sections app-home.json holds for each
+ * tab), a module of it refreshed, and a switchable row changed to the server's next books; the Gecko
  * offline-resource server (which channels have a newer package than the versions the app holds,
  * and each package as a zip of the files app-home.json lists for it).
  */
@@ -143,8 +143,9 @@ public final class AppHomeRoutes {
         return new JsonObject();
     }
 
+    /** The user's latest level report while it is unread; once read, none. */
     private static synchronized Object report() {
-        return REPORT.deepCopy();
+        return REPORT.get("is_read").getAsBoolean() ? new JsonObject() : REPORT.deepCopy();
     }
 
     private static Object readReport(Request request) throws ApiError {
@@ -362,5 +363,10 @@ public final class AppHomeRoutes {
             throw new IllegalStateException(e);
         }
         return new StandInServer.Raw(out.toByteArray(), "application/zip");
+    }
+
+    /** The user passes a level again: the report of it is issued anew, unread (a test's call). */
+    public static synchronized void issueReport() {
+        REPORT.addProperty("is_read", false);
     }
 }
