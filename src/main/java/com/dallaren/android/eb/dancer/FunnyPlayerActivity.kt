@@ -10,19 +10,19 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.common.utility.Logger
-import com.bytedance.minddance.android.common.ui.bindClick
-import com.bytedance.minddance.android.common.ui.setGone
-import com.bytedance.minddance.android.common.util.ScreenUtil
-import com.bytedance.minddance.android.common.util.StatusBarUtil
+import com.dallaren.android.ui.extension.throttleClick
+import com.bytedance.minddance.android.common.ui2.showIfNot
+import com.bytedance.minddance.android.common.screen.ScreenUtils
+import com.bytedance.minddance.android.common.ui2.ExViewUtil
+import com.dallaren.android.ui.ViewUtils
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.selrirex.android.common.ui.TimeFormatter
-import com.selrirex.android.common.ui.dialog.ExCommonDialog
-import com.selrirex.android.common.ui.video.VideoRenderHolder
+import com.dallaren.android.time.TimeFormatter
+import com.selrirex.android.common.ui.video.VideoPlayController
 import com.selrirex.android.common.ui.video.VideoRenderView
 import com.selrirex.android.standard.ui.ExToastUtil
-import com.selrirex.android.standard.ui.toast.ToastUtils
 import com.google.gson.Gson
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.dance.api.EfDanceApiDelegate
@@ -39,14 +39,17 @@ import com.dallaren.android.eb.dancer.view.ItemClickListener
 import com.dallaren.android.eb.dancer.view.PlayerView
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.media.manager.MediaManager
-import com.dallaren.android.eb.share.api.ShareCallback
-import com.dallaren.android.executor.ThreadUtils
+import com.dallaren.android.eb.share.api.SharePanelListener
+import com.dallaren.android.executor.ioThread
+import com.dallaren.android.executor.uiThread
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.player.PlayerConfig
-import com.dallaren.android.player.VideoPlayer
+import com.dallaren.android.player.ExMediaPlayerManager
+import com.dallaren.android.player.ExPlayerOption
 import com.dallaren.android.threadpool.PrekScheduler
 import com.dallaren.android.ui.actionsheet.ActionSheetDialog
-import com.dallaren.android.ui.widget.RoundLinearLayout
+import android.widget.LinearLayout
+import com.bytedance.ug.sdk.share.impl.ui.panel.ISharePanel
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.io.File
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -60,21 +63,19 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
     private var downloadDialog: DanceDownloadDialog? = null
     private var shareView: DanceShareView? = null
     private var actionSheet: ActionSheetDialog? = null
-    private var sharePanel: com.bytedance.ug.sdk.share.impl.ui.panel.c? = null
+    private var sharePanel: ISharePanel? = null
     private var isSeeking = false
     private var workName = ""
 
-    private val deleteConfirmDialog: ExCommonDialog by lazy {
-        ExCommonDialog.with(this)
-            .title(R.string.e5)
-            .message(R.string.e6)
-            .negativeText(R.string.g8)
-            .negativeListener(DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
-            .positiveText(R.string.g_)
-            .positiveListener(DialogInterface.OnClickListener { dialog, _ ->
+    private val deleteConfirmDialog: AlertDialog by lazy {
+        AlertDialog.Builder(this)
+            .setTitle(R.string.e5)
+            .setMessage(R.string.e6)
+            .setNegativeButton(R.string.dance_g8, DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
+            .setPositiveButton(R.string.g_, DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 if (worksId.isNullOrBlank()) {
-                    ToastUtils.showToast(this, "worksId \u4e3a\u7a7a\uff0c\u65e0\u6cd5\u5220\u9664")
+                    ExToastUtil.showToast(this, "worksId \u4e3a\u7a7a\uff0c\u65e0\u6cd5\u5220\u9664")
                 } else {
                     val videoRecorderPresenter = presenter
                     if (videoRecorderPresenter != null) {
@@ -82,7 +83,7 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
                         val workId = worksId!!
                         val request = Pb_Service.PostUserWorkDeleteRequest()
                         request.id = workId
-                        Pb_Service.getApi().postUserWorkDelete(request)
+                        Pb_Service.postUserWorkDeleteRxJava(request)
                             .subscribeOn(PrekScheduler.io())
                             .observeOn(PrekScheduler.main())
                             .subscribe(
@@ -92,9 +93,8 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
                     }
                 }
             })
-            .cancelable(true)
-            .canceledOnTouchOutside(true)
-            .dialog
+            .setCancelable(true)
+            .create().apply { setCanceledOnTouchOutside(true) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,7 +102,7 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
         super.onCreate(savedInstanceState)
         // keep the screen on while the video plays
         window.addFlags(128)
-        setContentView(R.layout.c_)
+        setContentView(R.layout.dance_c_)
         val parcelableExtra = intent.getParcelableExtra<Parcelable>(KEY_DANCE_INFO)
         recordInfo = parcelableExtra as? FunnyRecordInfo
         if (recordInfo == null) {
@@ -115,13 +115,13 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
         initData()
         MediaManager.stop()
         if (worksVideoId.isNullOrBlank()) {
-            ToastUtils.showToast(this, "")
+            ExToastUtil.showToast(this, "")
             finish()
             ActivityAgent.onTrace("com.dallaren.android.eb.dancer.FunnyPlayerActivity", "onCreate", false)
             return
         }
         if (!worksVideoPath.isNullOrBlank()) {
-            ToastUtils.showToast(this, R.string.f2)
+            ExToastUtil.showToast(this, R.string.f2)
         }
         presenter = VideoRecorderPresenter(this)
         val videoRecorderPresenter = presenter
@@ -129,23 +129,23 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
             val context: Context = this
             val videoPath = worksVideoPath
             val videoId = worksVideoId!!
-            videoRecorderPresenter.player = videoRecorderPresenter.player ?: VideoPlayer(
+            videoRecorderPresenter.player = videoRecorderPresenter.player ?: ExMediaPlayerManager(
                 context,
                 "dancerVideo",
-                PlayerConfig(enableCache = false),
-                VideoRenderHolder(videoRecorderPresenter.view.getRenderView(), null)
+                ExPlayerOption(enableDataLoader = false),
+                VideoPlayController(videoRecorderPresenter.view.getRenderView()!!, null, null)
             )
-            videoRecorderPresenter.player?.addListener(videoRecorderPresenter.playerListener)
+            videoRecorderPresenter.player?.addPlayerEventListener(videoRecorderPresenter.playerListener)
             if (videoPath.isNullOrBlank()) {
                 // play the downloaded copy when there is one, otherwise stream by video id
                 val localPath = DownloadCacheHolder.getVideoPath(videoId)
                 if (File(localPath).exists()) {
-                    videoRecorderPresenter.player?.setDataSource(false, null, localPath, isLocalFile = true)
+                    videoRecorderPresenter.player?.prepare(false, "", localPath, isLocalUrl = true)
                 } else {
-                    videoRecorderPresenter.player?.setDataSource(false, videoId, "")
+                    videoRecorderPresenter.player?.prepare(false, videoId, "")
                 }
             } else {
-                videoRecorderPresenter.player?.setDataSource(false, null, videoPath, isLocalFile = true)
+                videoRecorderPresenter.player?.prepare(false, "", videoPath, isLocalUrl = true)
             }
             videoRecorderPresenter.player?.setLooping(true)
             videoRecorderPresenter.player?.resume()
@@ -193,7 +193,7 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
         val videoRecorderPresenter = presenter
         if (videoRecorderPresenter != null) {
             val player = videoRecorderPresenter.player
-            if (player != null && player.isPlaying()) {
+            if (player != null && videoRecorderPresenter.isPlaying()) {
                 videoRecorderPresenter.player?.pause()
                 videoRecorderPresenter.autoPaused = true
             }
@@ -206,7 +206,7 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
         if (videoRecorderPresenter != null) {
             LogDelegator.d("VideoRecorderPresenter", "onDestroy")
             videoRecorderPresenter.cancelDownload()
-            videoRecorderPresenter.player?.removeListener(videoRecorderPresenter.playerListener)
+            videoRecorderPresenter.player?.removePlayerEventListener(videoRecorderPresenter.playerListener)
             videoRecorderPresenter.player?.release()
             videoRecorderPresenter.player = null
         }
@@ -222,21 +222,21 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
     }
 
     override fun setCurrentTimeText(timeMs: Int) {
-        findViewById<TextView>(R.id.a4l).text = TimeFormatter.formatTime(timeMs)
+        findViewById<TextView>(R.id.a4l).text = TimeFormatter.formatDuration(timeMs.toLong())
     }
 
     override fun onPlayStatusChanged(isPlaying: Boolean) {
-        ThreadUtils.runOnMain {
-            findViewById<ImageView>(R.id.og)?.setGone(isPlaying)
+        uiThread {
+            findViewById<ImageView>(R.id.og)?.showIfNot(isPlaying)
             findViewById<ImageView>(R.id.of)?.isSelected = isPlaying
         }
     }
 
     override fun onPlayProgress(currentMs: Int, total: Int) {
-        ThreadUtils.runOnMain {
-            findViewById<TextView>(R.id.a4m).text = TimeFormatter.formatTime(currentMs)
+        uiThread {
+            findViewById<TextView>(R.id.a4m).text = TimeFormatter.formatDuration(currentMs.toLong())
             if (isSeeking) {
-                return@runOnMain
+                return@uiThread
             }
             // the seek bar works in thousandths of the video length
             val progress = (currentMs.toDouble() / total * 1000).toInt()
@@ -252,14 +252,15 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
                 val activity: Activity = this
                 val listener: DancerView = this
                 videoRecorderPresenter.canceled = false
-                ThreadUtils.runOnIo(DownloadVideoTask(videoRecorderPresenter, activity, videoId, listener))
+                val task = DownloadVideoTask(videoRecorderPresenter, activity, videoId, listener)
+                ioThread { task.run() }
             }
         }
     }
 
     override fun onDownloadStart() {
         LogDelegator.d(TAG, "onDownloadStart")
-        ThreadUtils.runOnMain {
+        uiThread {
             if (downloadDialog == null) {
                 downloadDialog = DanceDownloadDialog(this)
             }
@@ -277,7 +278,7 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
     }
 
     override fun onDownloadProgress(percent: Int) {
-        ThreadUtils.runOnMain {
+        uiThread {
             if (downloadDialog?.isShowing == true) {
                 val dialog = downloadDialog
                 if (dialog != null) {
@@ -289,23 +290,23 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
     }
 
     override fun onDownloadCanceled() {
-        ThreadUtils.runOnMain {
+        uiThread {
             downloadDialog?.dismiss()
-            ToastUtils.showToast(this, R.string.e0)
+            ExToastUtil.showToast(this, R.string.e0)
         }
     }
 
     override fun onDownloadSuccess() {
-        ThreadUtils.runOnMain {
+        uiThread {
             downloadDialog?.dismiss()
             ExToastUtil.showToast(this, 1, R.string.eu, R.drawable.ot)
         }
     }
 
     override fun onDownloadFailed(errorCode: Int, errorMessage: String) {
-        ThreadUtils.runOnMain {
+        uiThread {
             downloadDialog?.dismiss()
-            ExToastUtil.showTextToast(this, 2, errorMessage, R.drawable.or)
+            ExToastUtil.showToast(this, 2, errorMessage, R.drawable.or)
         }
     }
 
@@ -326,7 +327,7 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
                     if (danceInfo != null) {
                         shootAgain(recordInfo)
                     } else {
-                        ToastUtils.showToast(this, "\u627e\u4e0d\u5230\u821e\u8e48\u4fe1\u606f")
+                        ExToastUtil.showToast(this, "\u627e\u4e0d\u5230\u821e\u8e48\u4fe1\u606f")
                     }
                 }
                 onDanceInfo(null)
@@ -337,7 +338,7 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
     }
 
     private fun shootAgain(danceInfo: FunnyRecordInfo?) {
-        EfDanceApiDelegate.enterDanceRecorder(this, danceInfo, "work_preview_shoot_again")
+        EfDanceApiDelegate.enterDanceRecorder(this, danceInfo ?: return, "work_preview_shoot_again")
         finish()
     }
 
@@ -347,7 +348,7 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
 
     override fun onPermissionsDenied(perms: List<String>) {
         LogDelegator.d(TAG, "permsContainDenied")
-        ExToastUtil.showTextToast(this, 2, "", R.drawable.or)
+        ExToastUtil.showToast(this, 2, "", R.drawable.or)
     }
 
     override fun requiredPermissions(): Array<String> {
@@ -355,18 +356,18 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
     }
 
     override fun permissionRationaleRes(): Int? {
-        return R.string.ey
+        return R.string.dance_ey
     }
 
     private fun initView() {
         adjustStatusBar()
-        findViewById<ImageView>(R.id.n5)?.bindClick {
+        findViewById<ImageView>(R.id.n5)?.throttleClick {
             if (!worksVideoPath.isNullOrBlank()) {
                 EfDanceApiDelegate.enterDanceWorkActivity(this)
             }
             finish()
         }
-        findViewById<ImageView>(R.id.o8)?.bindClick {
+        findViewById<ImageView>(R.id.o8)?.throttleClick {
             if (shareView == null || actionSheet == null) {
                 shareView = DanceShareView(this)
                 shareView?.setOnItemClickListener(object : ItemClickListener {
@@ -409,27 +410,27 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
                 actionSheet = ActionSheetDialog(this, shareView!!)
             }
             actionSheet?.show()
-            actionSheet?.expand()
+            actionSheet?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
         findViewById<SeekBar>(R.id.y3)?.setPadding(0, 0, 0, 0)
         findViewById<SeekBar>(R.id.y3)?.setOnSeekBarChangeListener(SeekBarProgressListener())
-        findViewById<ImageView>(R.id.of).bindClick {
+        findViewById<ImageView>(R.id.of).throttleClick {
             presenter?.togglePlay()
         }
-        findViewById<VideoRenderView>(R.id.a8a)?.bindClick {
+        findViewById<VideoRenderView>(R.id.a8a)?.throttleClick {
             presenter?.togglePlay()
         }
-        findViewById<RoundLinearLayout>(R.id.q7)?.bindClick {
+        findViewById<LinearLayout>(R.id.q7)?.throttleClick {
             recordOneMore("shoot_again_button")
             DanceEventTracker.trackClick("funrecord_view_another")
         }
-        findViewById<RoundLinearLayout>(R.id.qa)?.bindClick {
-            presenter?.share(this, "", worksId, object : ShareCallback {
-                override fun onPanelShow(panel: com.bytedance.ug.sdk.share.impl.ui.panel.c?) {
+        findViewById<LinearLayout>(R.id.qa)?.throttleClick {
+            presenter?.share(this, "", worksId, object : SharePanelListener {
+                override fun onSharePanelBuild(panel: ISharePanel) {
                     sharePanel = panel
                 }
 
-                override fun onShareClick(channel: String?) {
+                override fun onSharePanelItemClick(channel: String) {
                     if (channel == "") {
                         trackShareFriend("share_button")
                     } else if (channel == "wxTimeline") {
@@ -442,10 +443,10 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
     }
 
     private fun adjustStatusBar() {
-        if (StatusBarUtil.isImmersiveEnabled()) {
-            StatusBarUtil.fitsStatusBar(findViewById<ImageView>(R.id.n5))
+        if (ExViewUtil.isImmersiveStatusBar(this)) {
+            ViewUtils.adaptTopViewBelowStatusBar(findViewById<ImageView>(R.id.n5))
         } else {
-            val statusBarHeight = ScreenUtil.getStatusBarHeight(this)
+            val statusBarHeight = ScreenUtils.getStatusBarHeight(this)
             val layoutParams = findViewById<ImageView>(R.id.n5).layoutParams
             if (layoutParams is ViewGroup.MarginLayoutParams) {
                 layoutParams.topMargin = statusBarHeight + layoutParams.topMargin
@@ -494,13 +495,13 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
                 val percent = seekBar.progress.toFloat() / 1000
                 val player = videoRecorderPresenter.player
                 if (player != null) {
-                    val position = (player.duration * percent).toInt()
+                    val position = (player.getDuration() * percent).toInt()
                     val target = videoRecorderPresenter.player
                     if (target != null) {
                         val callback = SeekCompleteCallback(position, player, videoRecorderPresenter, percent)
-                        val engine = target.engine
+                        val engine = target.mediaPlayer
                         if (engine != null) {
-                            target.seekTo((engine.duration * percent).toInt(), callback)
+                            target.seekTo((engine.getDuration() * percent).toInt(), callback)
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.R
-import com.dallaren.android.ui.extension.ViewAnimationUtil
+import com.dallaren.android.ui.extension.throttleClick
 
 class DanceShareView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -29,30 +29,30 @@ class DanceShareView @JvmOverloads constructor(
         // listener is read at click time, so setting it later still works, and with none set a
         // click does nothing.
         findViewById<LinearLayout>(R.id.q_)?.let {
-            ViewAnimationUtil.onClick(it) {
-                onItemClickListener?.onFirstItemClick()
+            it.throttleClick {
+                onItemClickListener?.onShareFriendClick()
             }
         }
 
         findViewById<LinearLayout>(R.id.q9)?.let {
-            ViewAnimationUtil.onClick(it) {
-                onItemClickListener?.onSecondItemClick()
+            it.throttleClick {
+                onItemClickListener?.onShareMomentClick()
             }
         }
 
         findViewById<LinearLayout>(R.id.q7)?.let {
-            ViewAnimationUtil.onClick(it) {
-                onItemClickListener?.onThirdItemClick()
+            it.throttleClick {
+                onItemClickListener?.onRecordAgainClick()
             }
         }
         findViewById<LinearLayout>(R.id.q8)?.let {
-            ViewAnimationUtil.onClick(it) {
-                onItemClickListener?.onFourthItemClick()
+            it.throttleClick {
+                onItemClickListener?.onSaveClick()
             }
         }
         findViewById<LinearLayout>(R.id.q3)?.let {
-            ViewAnimationUtil.onClick(it) {
-                onItemClickListener?.onFifthItemClick()
+            it.throttleClick {
+                onItemClickListener?.onDeleteClick()
             }
         }
     }
