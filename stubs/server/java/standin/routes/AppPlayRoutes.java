@@ -32,6 +32,7 @@ public final class AppPlayRoutes {
     private static final Set<String> SUMMARIZED = new LinkedHashSet<>();
     private static final Set<String> MISSIONS_DONE = new LinkedHashSet<>();
     private static final List<String> EVENTS = new ArrayList<>();
+    private static final Set<String> WORKS_DELETED = new LinkedHashSet<>();
 
     private AppPlayRoutes() {
     }
@@ -46,6 +47,8 @@ public final class AppPlayRoutes {
         StandInServer.route("POST", "/api/v1/user_interaction/send_event", AppPlayRoutes::sendEvent);
         StandInServer.route("GET", "/api/v1/expand/home", request -> expandHome());
         StandInServer.route("GET", "/api/v1/expand/pgc_funny_record/list", AppPlayRoutes::funnyRecords);
+        StandInServer.route("GET", "/api/v1/user_work/share/info", AppPlayRoutes::workShareInfo);
+        StandInServer.route("POST", "/api/v1/user_work/delete", AppPlayRoutes::deleteWork);
         StandInServer.routePrefix("GET", "/bookres/", AppPlayRoutes::gameResources);
     }
 
@@ -238,5 +241,40 @@ public final class AppPlayRoutes {
             }
         }
         return NetRoutes.paged(request, ofType);
+    }
+
+    /** A work of the child's that is not deleted, by its id. */
+    private static JsonObject work(String id) throws ApiError {
+        for (JsonElement element : DATA.getAsJsonArray("user_works")) {
+            JsonObject work = element.getAsJsonObject();
+            if (work.get("id").getAsString().equals(id)) {
+                synchronized (AppPlayRoutes.class) {
+                    if (WORKS_DELETED.contains(id)) {
+                        break;
+                    }
+                }
+                return work;
+            }
+        }
+        throw new ApiError(BAD_PARAM, "no such work " + id);
+    }
+
+    /** The share of a dance work: its name, its dance's poster and its page. */
+    private static Object workShareInfo(Request request) throws ApiError {
+        JsonObject work = work(request.param("id"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("share_title", "My dance: " + work.get("name").getAsString());
+        answer.addProperty("share_desc", work.get("name").getAsString());
+        answer.add("share_poster_url", work.get("poster_url"));
+        answer.addProperty("share_url", DATA.get("share_url").getAsString() + work.get("id").getAsString());
+        return answer;
+    }
+
+    private static Object deleteWork(Request request) throws ApiError {
+        String id = work(request.param("id")).get("id").getAsString();
+        synchronized (AppPlayRoutes.class) {
+            WORKS_DELETED.add(id);
+        }
+        return new JsonObject();
     }
 }

@@ -86,11 +86,10 @@ class VideoRecorderPresenter(val view: PlayerView) {
             .observeOn(PrekScheduler.main())
             .subscribe({ response ->
                 val info = response.data
-                if (info == null) {
+                if (response.errNo != 0 || info == null) {
                     ExToastUtil.showToast(activity, R.string.dance_share_failed)
                     return@subscribe
                 }
-                panelListener?.onSharePanelItemClick(channel)
                 IShareApi::class.impl().share(ShareData(
                     activity = activity,
                     sharePlatform = channel,
@@ -105,9 +104,13 @@ class VideoRecorderPresenter(val view: PlayerView) {
             })
     }
 
-    /** The work is deleted: say so and go back to the works. */
+    /** The server's answer to a delete: the work is deleted (say so and go back to the works), or refused. */
     class DeleteSuccessConsumer(private val activity: Activity) : Consumer<Pb_Service.PostUserWorkDeleteResponse> {
         override fun accept(response: Pb_Service.PostUserWorkDeleteResponse) {
+            if (response.errNo != 0) {
+                DeleteErrorConsumer.accept(Exception(response.errMsg))
+                return
+            }
             ExToastUtil.showToast(activity, R.string.dance_deleted)
             EfDanceApiDelegate.enterDanceWorkActivity(activity)
             activity.finish()

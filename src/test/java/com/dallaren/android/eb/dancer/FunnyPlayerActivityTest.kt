@@ -1,0 +1,126 @@
+package com.dallaren.android.eb.dancer
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.WindowManagerGlobal
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.bytedance.mira.Mira
+import com.bytedance.router.RouteIntent
+import com.bytedance.router.SmartRouter
+import com.bytedance.router.c.a
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.StandInTest
+import com.dallaren.android.eb.dance.api.FunnyRecordInfo
+import com.dallaren.android.eb.dancer.worklist.FunnyWorkActivity
+import com.dallaren.android.eb.flutter.bridge.FlutterServiceImpl
+import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.logic.proto.Pb_Service
+import com.dallaren.android.eb.task.MiraPluginDownloadTask
+import com.dallaren.android.eb.task.SongInitTask
+import com.google.gson.Gson
+import com.ss.android.common.applog.AppLog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The dance player, opened as the works list opens a work (its native route, once the dance
+ * plugin is in): the work plays; share asks for the work's share (refused without WeChat); save
+ * downloads the work and puts it in the album; shoot again opens the recorder on the work's dance;
+ * delete, confirmed, deletes the work on the server.
+ */
+class FunnyPlayerActivityTest : StandInTest() {
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("no $what", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    private fun toasts(): List<String> = WindowManagerGlobal.getInstance().windowViews
+        .mapNotNull { it.findViewById<TextView>(R.id.a_d) }
+        .filter { it.isAttachedToWindow }.map { it.text.toString() }
+
+    private fun openWork(works: FunnyWorkActivity): FunnyPlayerActivity {
+        val dance = FunnyRecordInfo().apply { funnyRecordId = "fr-1"; name = "Hello Song Dance"; videoId = "v-fr-1" }
+        FlutterServiceImpl.NativeRouteHandler.handleNativeRoute(works, "sslocal://flutter?url=//dancer/dancePlayer",
+            mapOf("dance_info" to Gson().toJson(dance), "works_id" to "w-1", "works_video_id" to "v_dance_01"))
+        var intent: android.content.Intent? = null
+        idleUntil("the player's route") { intent = shadowOf(works).nextStartedActivity; intent != null }
+        assertEquals(FunnyPlayerActivity::class.java.name, intent!!.component?.className)
+        return Robolectric.buildActivity(FunnyPlayerActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aWorkPlaysSharesSavesShootsAgainAndIsDeleted() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        val app = RuntimeEnvironment.getApplication()
+        Agreement.accept()
+        idleUntil("a device id") { !AppLog.isDeviceIdEmpty(AppLog.getServerDeviceId()) }
+        // the home screen's start tasks: the players' setup, and the dance plugin
+        SongInitTask().execute()
+        MiraPluginDownloadTask().execute()
+        idleUntil("the dance plugin") { Mira.getPlugin("com.dallaren.android.eb.dancer")?.isInstalled == true }
+        val works = Robolectric.buildActivity(FunnyWorkActivity::class.java).setup().get()
+
+        var player = openWork(works)
+        idleUntil("the work playing") { player.findViewById<ImageView>(R.id.of).isSelected }
+        assertEquals(View.GONE, player.findViewById<View>(R.id.og).visibility)
+        assertEquals("00:03", player.findViewById<TextView>(R.id.a4l).text.toString())
+
+        // share: the work's share from the server, then the share entry (no WeChat here)
+        player.findViewById<View>(R.id.qa).performClick()
+        idleUntil("the share's answer") { player.getString(R.string.qy) in toasts() }
+
+        // save, from the more sheet, with the storage permissions held
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        player.findViewById<View>(R.id.o8).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.q8).performClick()
+        idleUntil("the work saved") { player.getString(R.string.eu) in toasts() }
+        assertTrue(File(DownloadCacheHolder.getVideoPath("v_dance_01")).length() > 0)
+
+        // shoot again: the recorder's route on the work's dance, and the player goes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        // (the recorder itself is another branch's: the route is taken here, for this step only)
+        val recorderRoutes = mutableListOf<RouteIntent>()
+        var taking = true
+        SmartRouter.addInterceptor(object : a {
+            override fun c(routeIntent: RouteIntent) = taking && routeIntent.url.startsWith("//classExtension/funvideorecord")
+            override fun d(context: Context, routeIntent: RouteIntent) = recorderRoutes.add(routeIntent)
+        })
+        try {
+            player.findViewById<View>(R.id.q7).performClick()
+            idleUntil("the recorder's route") { player.isFinishing }
+        } finally {
+            taking = false
+        }
+        assertEquals("fr-1", recorderRoutes.single().extra.getParcelableExtra<FunnyRecordInfo>("dance_info")?.funnyRecordId)
+        assertEquals("work_preview_shoot_again", recorderRoutes.single().extra.getStringExtra("enter_from"))
+
+        // delete, confirmed: the work is gone on the server and the player goes
+        player = openWork(works)
+        player.findViewById<View>(R.id.o8).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.q3).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the work deleted") { player.isFinishing }
+        assertTrue(player.getString(R.string.dance_deleted) in toasts())
+        val share = Pb_Service.GetUserWorkShareInfoRequest().apply { id = "w-1" }
+        assertTrue(Pb_Service.getUserWorkShareInfoRxJava(share).blockingFirst().errNo != 0)
+    }
+}
