@@ -1,10 +1,10 @@
 package com.dallaren.android.eb.dancer
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
-import com.bytedance.news.common.settings.api.annotation.a
+import com.bytedance.news.common.settings.api.annotation.Settings
 
-@a(
-    yy = "ggl_cn_course"
+@Settings(
+    storageKey = "ggl_cn_course"
 )
 /**
  * Settings group read under the "ggl_cn_course" key; the config may be null.

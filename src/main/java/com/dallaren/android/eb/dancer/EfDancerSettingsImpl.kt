@@ -1,12 +1,14 @@
 package com.dallaren.android.eb.dancer
 
-import com.bytedance.news.common.settings.a.b
-import com.bytedance.news.common.settings.a.c
-import com.bytedance.news.common.settings.a.d
-import com.bytedance.news.common.settings.a.f
-import com.bytedance.news.common.settings.api.b.a
-import com.bytedance.news.common.settings.api.e
-import com.bytedance.news.common.settings.api.h
+import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.news.common.settings.api.SettingsData as e
+import com.bytedance.news.common.settings.api.Storage as h
+import com.bytedance.news.common.settings.api.exposed.ExposedManager as a
+import com.bytedance.news.common.settings.internal.GlobalConfig
+import com.bytedance.news.common.settings.internal.InstanceCache as b
+import com.bytedance.news.common.settings.internal.InstanceCreator as c
+import com.bytedance.news.common.settings.internal.LocalCache as d
+import com.bytedance.news.common.settings.internal.MetaInfo as f
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -42,12 +44,12 @@ class `EfDancerSettings$$Impl`(private var mStorage: h?) : EfDancerSettings {
                 return result.result as EfDancerConfig?
             }
             // Called on every read before the cache is consulted, so cache hits reach it too.
-            mExposedManager.fT("ggl_cn_course")
+            mExposedManager.markExposed("ggl_cn_course")
             var config: EfDancerConfig?
             if (mCachedSettings.containsKey("ggl_cn_course")) {
                 config = mCachedSettings["ggl_cn_course"] as EfDancerConfig?
                 if (config == null) {
-                    config = b.a(EfDancerConfigProvider::class.java, mInstanceCreator).create()
+                    config = b.obtain(EfDancerConfigProvider::class.java, mInstanceCreator).create()
                     val iEnsure = this.iEnsure
                     iEnsure?.ensureNotReachHere("value == null ggl_cn_course")
                 }
@@ -62,20 +64,20 @@ class `EfDancerSettings$$Impl`(private var mStorage: h?) : EfDancerSettings {
                         GSON.fromJson<EfDancerConfig>(string, object : TypeToken<EfDancerConfig>() {}.type)
                     } catch (e: Exception) {
                         val defaultConfig =
-                            b.a(EfDancerConfigProvider::class.java, mInstanceCreator).create()
+                            b.obtain(EfDancerConfigProvider::class.java, mInstanceCreator).create()
                         iEnsure?.ensureNotReachHere(e, "gson from json error$string")
                         e.printStackTrace()
                         defaultConfig
                     }
                 } else {
-                    config = b.a(EfDancerConfigProvider::class.java, mInstanceCreator).create()
+                    config = b.obtain(EfDancerConfigProvider::class.java, mInstanceCreator).create()
                 }
                 // Only non-null results are cached. Gson returns null for a null or empty string,
                 // and that case builds a fresh default and reports on every read.
                 if (config != null) {
                     this.mCachedSettings["ggl_cn_course"] = config
                 } else {
-                    config = b.a(EfDancerConfigProvider::class.java, mInstanceCreator).create()
+                    config = b.obtain(EfDancerConfigProvider::class.java, mInstanceCreator).create()
                     iEnsure?.ensureNotReachHere("value == null key = ggl_cn_course")
                 }
             }
@@ -104,10 +106,10 @@ class `EfDancerSettings$$Impl`(private var mStorage: h?) : EfDancerSettings {
                 } else null
             }
         }
-        this.mExposedManager = a.bs(com.bytedance.news.common.settings.a.a.getContext())
+        this.mExposedManager = a.getInstance(GlobalConfig.getContext())
         // iEnsure is nullable and every use is null-safe, so a missing service only drops the
         // reports.
-        this.iEnsure = com.bytedance.news.common.service.manager.d.getService(IEnsure::class.java)
+        this.iEnsure = ServiceManager.getService(IEnsure::class.java)
     }
 
     override fun updateSettings(settingsData: e?) {
@@ -124,38 +126,38 @@ class `EfDancerSettings$$Impl`(private var mStorage: h?) : EfDancerSettings {
         ) {
             return
         }
-        val instance = f.bu(com.bytedance.news.common.settings.a.a.getContext())
+        val instance = f.getInstance(GlobalConfig.getContext())
         // With null data, the payload is reloaded from the local store under an empty key. Which
         // of the three paths runs depends on the version and flags stored for this class key.
         if (data == null) {
             // The stored version differs from VERSION. When yC() is true, VERSION is recorded only
             // if data was found, so a miss reloads again on the next call.
-            if (VERSION != instance.fX("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings")) {
-                val localStore = d.bt(com.bytedance.news.common.settings.a.a.getContext())
+            if (VERSION != instance.getSettingsVersion("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings")) {
+                val localStore = d.getInstance(GlobalConfig.getContext())
                 val storeKey = ""
-                data = localStore.fU(storeKey)
+                data = localStore.getLocalSettingsData(storeKey)
                 try {
-                    if (this.mExposedManager.yC()) {
+                    if (this.mExposedManager.isUseOneSpForAppSettings()) {
                         if (data != null) {
-                            instance.u("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings", VERSION)
+                            instance.setSettingsVersion("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings", VERSION)
                         }
                     } else {
-                        instance.u("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings", VERSION)
+                        instance.setSettingsVersion("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings", VERSION)
                     }
                 } catch (throwable: Throwable) {
                     if (data != null) {
-                        instance.u("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings", VERSION)
+                        instance.setSettingsVersion("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings", VERSION)
                     }
                     iEnsure?.ensureNotReachHere(throwable, "isUseOneSpForAppSettings error")
                 }
-            } else if (!instance.aE("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings", "")) {
+            } else if (!instance.needUpdate("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings", "")) {
                 try {
-                    if (data == null && this.mExposedManager.yC()) {
-                        if (!instance.fZ("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings")) {
-                            val localStore = d.bt(com.bytedance.news.common.settings.a.a.getContext())
+                    if (data == null && this.mExposedManager.isUseOneSpForAppSettings()) {
+                        if (!instance.isOneSpMigrateDone("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings")) {
+                            val localStore = d.getInstance(GlobalConfig.getContext())
                             val storeKey = ""
-                            data = localStore.fU(storeKey)
-                            instance.fY("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings")
+                            data = localStore.getLocalSettingsData(storeKey)
+                            instance.setOneSpMigrateDone("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings")
                         }
                     }
                 } catch (throwable: Throwable) {
@@ -163,9 +165,9 @@ class `EfDancerSettings$$Impl`(private var mStorage: h?) : EfDancerSettings {
                 }
             } else {
                 // Any other state always reloads.
-                val localStore = d.bt(com.bytedance.news.common.settings.a.a.getContext())
+                val localStore = d.getInstance(GlobalConfig.getContext())
                 val storeKey = ""
-                data = localStore.fU(storeKey)
+                data = localStore.getLocalSettingsData(storeKey)
             }
         }
         // Only the "ggl_cn_course" field is copied, and its cache entry is dropped so the next
@@ -173,13 +175,13 @@ class `EfDancerSettings$$Impl`(private var mStorage: h?) : EfDancerSettings {
         // lacks that field.
         val storage = this.mStorage
         if (data != null && storage != null) {
-            val json: JSONObject? = data.yw()
+            val json: JSONObject? = data.getAppSettings()
             if (json != null && json.has("ggl_cn_course")) {
-                storage.aA("ggl_cn_course", json.optString("ggl_cn_course"))
+                storage.putString("ggl_cn_course", json.optString("ggl_cn_course"))
                 mCachedSettings.remove("ggl_cn_course")
             }
             storage.apply()
-            instance.aD("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings", data.getToken())
+            instance.setStorageKeyUpdateToken("ggl_cn_course_com.dallaren.android.eb.dancer.EfDancerSettings", data.getToken())
         }
     }
 

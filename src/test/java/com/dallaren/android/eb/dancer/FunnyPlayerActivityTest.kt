@@ -14,6 +14,7 @@ import com.bytedance.router.c.a
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.dance.api.FunnyRecordInfo
+import com.dallaren.android.eb.dancer.dialog.DanceDownloadDialog
 import com.dallaren.android.eb.dancer.worklist.FunnyWorkActivity
 import com.dallaren.android.eb.flutter.bridge.FlutterServiceImpl
 import com.dallaren.android.eb.launcher.Agreement
@@ -37,7 +38,9 @@ import java.time.Duration
  * The dance player, opened as the works list opens a work (its native route, once the dance
  * plugin is in): the work plays; share asks for the work's share (refused without WeChat); save
  * downloads the work and puts it in the album; shoot again opens the recorder on the work's dance;
- * delete, confirmed, deletes the work on the server.
+ * delete, confirmed, deletes the work on the server. A save without the storage permission and a
+ * delete the server refuses leave the work as it is. (One test: the app's activity monitor, which
+ * the toasts use, follows only the first test's application of a run.)
  */
 class FunnyPlayerActivityTest : StandInTest() {
     private fun idleUntil(what: String, done: () -> Boolean) {
@@ -53,28 +56,35 @@ class FunnyPlayerActivityTest : StandInTest() {
         .mapNotNull { it.findViewById<TextView>(R.id.a_d) }
         .filter { it.isAttachedToWindow }.map { it.text.toString() }
 
-    private fun openWork(works: FunnyWorkActivity): FunnyPlayerActivity {
+    /** The start past the agreement, with the home screen's start tasks (the players' setup, the dance plugin). */
+    private fun startToTheWorks(): FunnyWorkActivity {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        Agreement.accept()
+        idleUntil("a device id") { !AppLog.isDeviceIdEmpty(AppLog.getServerDeviceId()) }
+        SongInitTask().execute()
+        MiraPluginDownloadTask().execute()
+        idleUntil("the dance plugin") { Mira.getPlugin("com.dallaren.android.eb.dancer")?.isInstalled == true }
+        return Robolectric.buildActivity(FunnyWorkActivity::class.java).setup().get()
+    }
+
+    private fun openWork(works: FunnyWorkActivity, workId: String = "w-1", workVideoId: String = "v_dance_01"): FunnyPlayerActivity {
         val dance = FunnyRecordInfo().apply { funnyRecordId = "fr-1"; name = "Hello Song Dance"; videoId = "v-fr-1" }
         FlutterServiceImpl.NativeRouteHandler.handleNativeRoute(works, "sslocal://flutter?url=//dancer/dancePlayer",
-            mapOf("dance_info" to Gson().toJson(dance), "works_id" to "w-1", "works_video_id" to "v_dance_01"))
+            mapOf("dance_info" to Gson().toJson(dance), "works_id" to workId, "works_video_id" to workVideoId))
         var intent: android.content.Intent? = null
-        idleUntil("the player's route") { intent = shadowOf(works).nextStartedActivity; intent != null }
-        assertEquals(FunnyPlayerActivity::class.java.name, intent!!.component?.className)
+        // (the started activities before it are the permission requests of an earlier player)
+        idleUntil("the player's route") {
+            intent = generateSequence { shadowOf(works).nextStartedActivity }
+                .firstOrNull { it.component?.className == FunnyPlayerActivity::class.java.name }
+            intent != null
+        }
         return Robolectric.buildActivity(FunnyPlayerActivity::class.java, intent).setup().get()
     }
 
     @Test
-    fun aWorkPlaysSharesSavesShootsAgainAndIsDeleted() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+    fun aWorkPlaysSharesSavesShootsAgainAndIsDeletedOrRefused() {
         val app = RuntimeEnvironment.getApplication()
-        Agreement.accept()
-        idleUntil("a device id") { !AppLog.isDeviceIdEmpty(AppLog.getServerDeviceId()) }
-        // the home screen's start tasks: the players' setup, and the dance plugin
-        SongInitTask().execute()
-        MiraPluginDownloadTask().execute()
-        idleUntil("the dance plugin") { Mira.getPlugin("com.dallaren.android.eb.dancer")?.isInstalled == true }
-        val works = Robolectric.buildActivity(FunnyWorkActivity::class.java).setup().get()
-
+        val works = startToTheWorks()
         var player = openWork(works)
         idleUntil("the work playing") { player.findViewById<ImageView>(R.id.of).isSelected }
         assertEquals(View.GONE, player.findViewById<View>(R.id.og).visibility)
@@ -109,6 +119,32 @@ class FunnyPlayerActivityTest : StandInTest() {
         }
         assertEquals("fr-1", recorderRoutes.single().extra.getParcelableExtra<FunnyRecordInfo>("dance_info")?.funnyRecordId)
         assertEquals("work_preview_shoot_again", recorderRoutes.single().extra.getStringExtra("enter_from"))
+
+        // a work the server does not hold: a save with the storage permission refused is asked for
+        // and downloads nothing; its delete is refused and the player stays
+        player = openWork(works, workId = "w-404", workVideoId = "v-song-1")
+        // save, the storage permission refused: asked for, nothing downloaded
+        shadowOf(app).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
+        player.findViewById<View>(R.id.o8).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.q8).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(player).lastRequestedPermission
+        assertTrue("android.permission.WRITE_EXTERNAL_STORAGE" in asked.requestedPermissions)
+        player.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            asked.requestedPermissions.map { if (it.startsWith("android.permission.WRITE")) -1 else 0 }.toIntArray())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() !is DanceDownloadDialog)
+        assertTrue(!File(DownloadCacheHolder.getVideoPath("v-song-1")).exists())
+
+        // delete of a work the server does not hold: refused, the player stays
+        player.findViewById<View>(R.id.o8).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.q3).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the refusal") { player.getString(R.string.dance_delete_failed) in toasts() }
+        assertTrue(!player.isFinishing)
 
         // delete, confirmed: the work is gone on the server and the player goes
         player = openWork(works)
