@@ -3,6 +3,7 @@ package com.dallaren.android.eb.dancer.presenter
 import android.app.Activity
 import com.bytedance.news.common.service.manager.ext.impl
 import com.selrirex.android.standard.ui.ExToastUtil
+import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.dance.api.EfDanceApiDelegate
 import com.dallaren.android.eb.dancer.view.PlayerView
@@ -70,7 +71,7 @@ class VideoRecorderPresenter(val view: PlayerView) {
         canceled = true
         val id = downloadId
         if (id != 0) {
-            Downloader.getInstance(view.getRenderView()?.context ?: return).cancel(id)
+            Downloader.getInstance(AppConfigDelegate.context).cancel(id)
         }
     }
 
