@@ -33,6 +33,7 @@ public final class AppPlayRoutes {
     private static final Set<String> MISSIONS_DONE = new LinkedHashSet<>();
     private static final List<String> EVENTS = new ArrayList<>();
     private static final Set<String> WORKS_DELETED = new LinkedHashSet<>();
+    static final List<JsonObject> WORKS_CREATED = new ArrayList<>();
 
     private AppPlayRoutes() {
     }
@@ -50,6 +51,8 @@ public final class AppPlayRoutes {
         StandInServer.route("GET", "/api/v1/user_work/share/info", AppPlayRoutes::workShareInfo);
         StandInServer.route("POST", "/api/v1/user_work/delete", AppPlayRoutes::deleteWork);
         StandInServer.routePrefix("GET", "/bookres/", AppPlayRoutes::gameResources);
+        StandInServer.route("GET", "/api/v1/user_work/template/list", request -> workTemplates());
+        StandInServer.route("POST", "/api/v1/user_work/create", AppPlayRoutes::createWork);
     }
 
     /** A game's resource package ("/bookres/<game id>.zip"): a zip of the files game_res lists for it. */
@@ -276,5 +279,39 @@ public final class AppPlayRoutes {
             WORKS_DELETED.add(id);
         }
         return new JsonObject();
+    }
+
+    /** The dance editor's backgrounds: each a picture of its colour, narrow (cover) and big. */
+    private static Object workTemplates() {
+        JsonArray templates = new JsonArray();
+        for (JsonElement element : DATA.getAsJsonArray("work_templates")) {
+            String id = element.getAsJsonObject().get("template_id").getAsString();
+            String rgb = element.getAsJsonObject().get("rgb").getAsString();
+            JsonObject template = new JsonObject();
+            template.addProperty("template_id", id);
+            template.addProperty("narrow_tos_url", StandInServer.url() + "/image/sample.png?w=64&h=64&rgb=" + rgb);
+            template.addProperty("big_tos_url", StandInServer.url() + "/image/sample.png?w=360&h=640&rgb=" + rgb);
+            templates.add(template);
+        }
+        return templates;
+    }
+
+    /** A new dance work on a video the uploader has received; the works made are kept in order. */
+    private static Object createWork(Request request) throws ApiError {
+        JsonObject body = request.json();
+        String videoId = body.has("video_id") ? body.get("video_id").getAsString() : "";
+        if (!MediaRoutes.UPLOADS.containsKey(videoId)) {
+            throw new ApiError(BAD_PARAM, "no uploaded video " + videoId);
+        }
+        JsonObject work = new JsonObject();
+        synchronized (AppPlayRoutes.class) {
+            work.addProperty("id", "w-new-" + (WORKS_CREATED.size() + 1));
+            work.addProperty("video_id", videoId);
+            work.add("funny_record_id", body.get("funny_record_id"));
+            work.add("funny_record_type", body.get("type"));
+            work.add("template_id", body.get("template_id"));
+            WORKS_CREATED.add(work);
+        }
+        return work;
     }
 }

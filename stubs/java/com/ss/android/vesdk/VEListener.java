@@ -12,6 +12,16 @@ public final class VEListener {
         void onCompileDone();
     }
 
+    /** Told when a seek stands at its position. */
+    public interface VEEditorSeekListener {
+        void onSeekDone(int ret);
+    }
+
+    /** Told when a frame was drawn. */
+    public interface i {
+        void ip(int what);
+    }
+
     private VEListener() {
     }
 }

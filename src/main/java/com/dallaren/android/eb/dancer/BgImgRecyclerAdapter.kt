@@ -7,18 +7,21 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.minddance.android.common.ui.ViewAnimator
+import com.bytedance.minddance.android.common.extend.hide
+import com.bytedance.minddance.android.common.extend.show
 import com.selrirex.android.standard.ui.ExToastUtil
 import com.liulishuo.okdownload.DownloadTask
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause
 import com.liulishuo.okdownload.core.listener.DownloadListener3
+import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.dancer.presenter.DanceEditorPresenter
 import com.dallaren.android.eb.store.api.ExPathDelegator
-import com.dallaren.android.image.ImageLoader
+import com.dallaren.android.image.extension.loadImgFromNet
 import com.dallaren.android.image.PreKImageView
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.ui.util.ViewAnimationUtil
+import com.dallaren.android.ui.extension.showIf
+import com.dallaren.android.ui.extension.throttleClick
 import java.io.File
 
 /**
@@ -39,7 +42,7 @@ class BgImgRecyclerAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val shootLabelView = LayoutInflater.from(parent.context).inflate(R.layout.ck, parent, false)
+        val shootLabelView = LayoutInflater.from(parent.context).inflate(R.layout.dance_ck, parent, false)
         return BgItemViewHolder(shootLabelView)
     }
 
@@ -57,24 +60,24 @@ class BgImgRecyclerAdapter(
                     holder.preview.setImageResource(R.drawable.o6)
                 } else {
                     holder.selectedView.isSelected = item.isSelected
-                    ImageLoader.ImageViewEx.load(holder.preview, item.coverUrl)
+                    holder.preview.loadImgFromNet(item.coverUrl)
                 }
                 // While downloading, the spinner replaces the loading view; otherwise the loading
                 // view shows only for items already stored locally.
                 if (item.isDownloading) {
-                    ViewAnimationUtil.hide(holder.loadingView)
-                    ViewAnimationUtil.show(holder.rotateView)
+                    holder.loadingView.hide()
+                    holder.rotateView.show()
                     holder.rotateAnimation.start()
                 } else {
-                    ViewAnimator.setVisible(holder.loadingView, item.isLocalSource)
-                    ViewAnimationUtil.hide(holder.rotateView)
+                    holder.loadingView.showIf { item.isLocalSource }
+                    holder.rotateView.hide()
                     holder.rotateAnimation.cancel()
                 }
                 // The handler keeps the position from bind time and rereads items[position] on
                 // each click for current flags, while item stays the object bound here.
-                ViewAnimationUtil.onClickDebounced(holder.selectedView) {
+                holder.selectedView.throttleClick {
                     if (items[position].isDownloading) {
-                        return@onClickDebounced
+                        return@throttleClick
                     }
                     // 再次点击已选中的背景时回到第一项
                     if (position > 0 && items[position].isSelected) {
@@ -85,7 +88,7 @@ class BgImgRecyclerAdapter(
                         items[0].isSelected = true
                         notifyItemChanged(position)
                         notifyItemChanged(0)
-                        return@onClickDebounced
+                        return@throttleClick
                     }
 
                     // 未下载的背景先下载, 下载完成后再选中
@@ -97,17 +100,17 @@ class BgImgRecyclerAdapter(
                             val listener = object : DownloadListener3() {
 
                                 // Clears the downloading flag and redraws the row.
-                                override fun v(task: DownloadTask) {
+                                override fun canceled(task: DownloadTask) {
                                     items[position].isDownloading = false
                                     notifyItemChanged(position)
                                 }
 
-                                override fun w(task: DownloadTask) {
+                                override fun warn(task: DownloadTask) {
 
                                 }
 
                                 // 开始下载
-                                override fun t(task: DownloadTask) {
+                                override fun started(task: DownloadTask) {
                                     items[position].isDownloading = true
                                     notifyItemChanged(position)
                                 }
@@ -125,7 +128,7 @@ class BgImgRecyclerAdapter(
                                 }
 
                                 // 下载结束
-                                override fun u(task: DownloadTask) {
+                                override fun completed(task: DownloadTask) {
                                     // Only a non-null file marks the item local and selects it;
                                     // onItemSelected redraws the row.
                                     if (task.file != null) {
@@ -151,20 +154,20 @@ class BgImgRecyclerAdapter(
                             if (!downloadUrl.isNullOrBlank()) {
                                 // Storage is prepared before anything is written under
                                 // ExPathDelegator.IMAGE.
-                                DancerStorage.prepare()
+                                ExPathDelegator.init()
                                 val imageDir = File(ExPathDelegator.IMAGE)
                                 // Saved under item.fileName, the same name later passed to
                                 // onSelect as the path.
                                 DownloadTask.Builder(downloadUrl, imageDir)
                                     .setFilename(fileName)
-                                    .hn(10)
-                                    .cT(true)
-                                    .cS(true)
+                                    .setMinIntervalMillisCallbackProcess(10)
+                                    .setPassIfAlreadyCompleted(true)
+                                    .setAutoCallbackToUIThread(true)
                                     .build()
-                                    .a(listener)
+                                    .enqueue(listener)
                             }
                         }
-                        return@onClickDebounced
+                        return@throttleClick
                     }
 
                     onItemSelected(item.bgId, item.fileName, position)
@@ -220,5 +223,8 @@ class BgImgRecyclerAdapter(
     /**
      * Declared so companion extension functions can target this adapter.
      */
-    companion object
+    companion object {
+        @JvmField
+        var changeQuickRedirect: ChangeQuickRedirect? = null
+    }
 }

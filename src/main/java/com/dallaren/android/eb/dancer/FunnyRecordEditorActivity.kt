@@ -19,11 +19,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.common.utility.Logger
-import com.bytedance.minddance.android.common.statusbar.ImmersiveHelper
-import com.bytedance.minddance.android.common.statusbar.StatusBarUtil
+import com.bytedance.minddance.android.common.screen.ScreenUtils
+import com.bytedance.minddance.android.common.ui2.ExViewUtil
+import com.dallaren.android.ui.ViewUtils
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.selrirex.android.common.ui.TimeFormatter
-import com.selrirex.android.common.ui.dialog.ExCommonDialog
+import com.dallaren.android.time.TimeFormatter
+import androidx.appcompat.app.AlertDialog
 import com.selrirex.android.standard.ui.ExToastUtil
 import com.selrirex.android.standard.ui.base.BaseActivity
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -41,13 +42,15 @@ import com.dallaren.android.eb.dancer.view.DanceEditorView
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.uploader.UploadTaskManager
 import com.dallaren.android.log.LogDelegator
-import com.dallaren.android.song.lyric.LyricInfo
+import com.dallaren.android.song.lyric.Lyric
 import com.dallaren.android.threadpool.PrekScheduler
 import com.dallaren.android.ui.extension.gone
 import com.dallaren.android.ui.extension.invisible
-import com.dallaren.android.ui.extension.setOnDebounceClickListener
+import com.dallaren.android.ui.extension.throttleClick
+import com.dallaren.android.eb.store.api.ExPathDelegator
+import java.io.File
 import com.dallaren.android.ui.extension.visible
-import com.dallaren.android.ui.widget.RoundTextView
+import android.view.View
 import com.dallaren.android.uploader.task.UploadTask
 import com.ss.android.vesdk.VEEditor
 import com.ss.android.vesdk.VEListener
@@ -72,7 +75,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
 
     var funnyRecordInfo: FunnyRecordInfo? = null
     var presenter: DanceEditorPresenter? = null
-    private var lyricInfo: LyricInfo? = null
+    private var lyricInfo: Lyric? = null
 
     private var audioPath: String? = null
     private var videoPath: String? = null
@@ -81,18 +84,17 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
     private var isComplete: Boolean = false
     private var isSeeking: Boolean = false
 
-    private val quitConfirmDialogDelegate: Lazy<ExCommonDialog> = lazy {
+    private val quitConfirmDialogDelegate: Lazy<AlertDialog> = lazy {
         // The dialog is built on first use and then reused, so repeated back presses show the same
         // instance.
         val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 3032)
         if (result.isSupported) {
-            return@lazy result.result as ExCommonDialog
+            return@lazy result.result as AlertDialog
         }
-        ExCommonDialog.builder(this)
-            .title(R.string.ee)
-            .message(R.string.eg)
-            .confirmText(R.string.dy)
-            .onConfirm { dialog, which ->
+        AlertDialog.Builder(this)
+            .setTitle(R.string.ee)
+            .setMessage(R.string.eg)
+            .setPositiveButton(R.string.dy) { dialog, which ->
                 if (PatchProxy.proxy(
                         arrayOf<Any?>(dialog, which),
                         this,
@@ -100,7 +102,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
                         false,
                         3033
                     ).isSupported
-                ) return@onConfirm
+                ) return@setPositiveButton
                 // Confirming leaves the editor through resetDance, which reopens the recorder and
                 // finishes this page.
                 dialog.dismiss()
@@ -108,22 +110,20 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
                 //退出视频合成页埋点
                 DanceEventTracker.trackPopupClick("funrecord_edit_exit", "funrecord_edit_exit")
             }
-            .cancelText(R.string.e1)
-            .onCancel(QuitCancelListener.instance)
-            .cancelable(true)
-            .canceledOnTouchOutside(true)
-            .dialog
+            .setNegativeButton(R.string.e1, QuitCancelListener.instance)
+            .setCancelable(true)
+            .create().apply { setCanceledOnTouchOutside(true) }
     }
 
     /**
      * Callers always go through this getter, so the lazy delegate is touched only when a quit
      * dialog is actually needed.
      */
-    private val quitConfirmDialog: ExCommonDialog
+    private val quitConfirmDialog: AlertDialog
         get() {
             val result = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 2995)
             if (result.isSupported) {
-                return result.result as ExCommonDialog
+                return result.result as AlertDialog
             } else {
                 return this.quitConfirmDialogDelegate.value
             }
@@ -170,7 +170,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
                 } else {
                     val param = presenter.canvasFilterParam
                     param.sourceType = VECanvasFilterParam.SourceType.IMAGE.ordinal
-                    param.imagePath = BackgroundImageManager.getImagePath(url)
+                    param.imagePath = File(ExPathDelegator.IMAGE, url).path
                     val updateResult = presenter.veEditor?.a(filterIndex, param)
                     LogDelegator.d(
                         "DanceEditorPresenter",
@@ -218,7 +218,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
         // The screen stays on while this page is open, so playback and uploads are not interrupted
         // by screen timeout.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        setContentView(R.layout.c9)
+        setContentView(R.layout.dance_c9)
         videoPath = intent.getStringExtra("video_path")
         audioPath = intent.getStringExtra("audio_path")
         val videoOriginHeight = intent.getIntExtra("video_origin_height", 0)
@@ -269,7 +269,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
             val observable = if (result.isSupported) {
                 result.result as Observable<Pb_Service.GetUserWorkTemplateListResponse>
             } else {
-                Pb_Service.getApi().getUserWorkTemplateList(request)
+                Pb_Service.getUserWorkTemplateListRxJava(request)
             }
             observable
                 .subscribeOn(PrekScheduler.io())
@@ -472,16 +472,14 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
             ).isSupported
         ) {
             //为返回按钮配置距离顶部的偏移量
-            if (ImmersiveHelper.isEnabled()) {
+            if (ExViewUtil.isImmersiveStatusBar(this)) {
                 findViewById<ImageView>(R.id.n5).also {
-                    ImmersiveHelper.fitStatusBar(
-                        it,
-                    )
+                    ViewUtils.adaptTopViewBelowStatusBar(it)
                 }
             } else {
                 // The status bar height is added to the existing top margin rather than replacing
                 // it. Running this twice would push the button down twice.
-                StatusBarUtil.getStatusBarHeight(this).let {
+                ScreenUtils.getStatusBarHeight(this).let {
                     val headerParam = findViewById<ImageView>(R.id.n5).layoutParams
 
                     if (headerParam is ViewGroup.MarginLayoutParams) {
@@ -497,7 +495,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
             }
         }
 
-        findViewById<ImageView>(R.id.n5)?.setOnDebounceClickListener {
+        findViewById<ImageView>(R.id.n5)?.throttleClick {
             if (PatchProxy.proxy(
                     arrayOf<Any?>(it),
                     this,
@@ -505,12 +503,12 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
                     false,
                     3026
                 ).isSupported
-            ) return@setOnDebounceClickListener
+            ) return@throttleClick
             quitConfirmDialog.show()
             //退出视频合成页埋点
             DanceEventTracker.trackPopupShow("funrecord_edit_exit")
         }
-        findViewById<RoundTextView>(R.id.a4o)?.setOnDebounceClickListener {
+        findViewById<View>(R.id.a4o)?.throttleClick {
             if (PatchProxy.proxy(
                     arrayOf<Any?>(it),
                     this,
@@ -518,7 +516,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
                     false,
                     3027
                 ).isSupported
-            ) return@setOnDebounceClickListener
+            ) return@throttleClick
             val presenter = this.presenter
             if (presenter != null && !PatchProxy.proxy(
                     arrayOf<Any?>(),
@@ -554,7 +552,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
                 DanceEventTracker.sendEvent("button_click", params)
             }
         }
-        findViewById<ImageView>(R.id.of)?.setOnDebounceClickListener {
+        findViewById<ImageView>(R.id.of)?.throttleClick {
             if (PatchProxy.proxy(
                     arrayOf<Any?>(it),
                     this,
@@ -562,7 +560,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
                     false,
                     3028
                 ).isSupported
-            ) return@setOnDebounceClickListener
+            ) return@throttleClick
             val presenter = this.presenter
             if (presenter != null && !PatchProxy.proxy(
                     arrayOf<Any?>(),
@@ -707,7 +705,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
             // default item always sits at index 0, and an empty data list leaves only that item.
             adapter.presenter = presenter
             adapter.items.clear()
-            adapter.items.add(0, adapter.defaultItem)
+            adapter.items.add(0, adapter.placeholder)
             adapter.items.addAll(dataList)
             adapter.notifyDataSetChanged()
         }
@@ -723,7 +721,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
             ).isSupported
         ) return
 
-        findViewById<TextView>(R.id.a4l).text = TimeFormatter.formatDuration(totalTime)
+        findViewById<TextView>(R.id.a4l).text = TimeFormatter.formatDuration(totalTime.toLong())
     }
 
     override fun setMuted(isMuted: Boolean) {
@@ -749,7 +747,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
             ).isSupported
         ) return
 
-        findViewById<TextView>(R.id.a4m).text = TimeFormatter.formatDuration(current)
+        findViewById<TextView>(R.id.a4m).text = TimeFormatter.formatDuration(current.toLong())
         // While the user drags, only the time label follows playback. The thumb is left alone so
         // it does not jump back under the finger. The flag is set and cleared by
         // ProgressSeekListener.
@@ -877,7 +875,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
             dialog.progressGroup?.invisible()
             dialog.resultGroup?.visible()
             dialog.titleView?.setText(R.string.f1)
-            dialog.actionButton?.setOnDebounceClickListener(RetryClickListener(dialog))
+            dialog.actionButton?.throttleClick(block = RetryClickListener(dialog))
         }
         uploadDialog?.setCancelable(true)
         uploadDialog?.setCanceledOnTouchOutside(true)
@@ -959,7 +957,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
             dialog.progressGroup?.invisible()
             dialog.resultGroup?.visible()
             dialog.titleView?.setText(R.string.f3)
-            dialog.actionButton?.setOnDebounceClickListener(CancelClickListener(dialog))
+            dialog.actionButton?.throttleClick(block = CancelClickListener(dialog))
         }
         uploadDialog?.setCancelable(true)
         uploadDialog?.setCanceledOnTouchOutside(true)
@@ -989,12 +987,12 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
 
         // Record info, the work ids, the video path and whether a background image was used go to
         // the player. The editor then finishes.
-        com.bytedance.router.i.I(this, "//dancer/dancePlayer")
-            .a("dance_info", funnyRecordInfo as Parcelable?)
-            .aK("works_id", worksId)
-            .aK("works_video_id", worksVideoId)
-            .p("exist_bg", bgImagePath != null)
-            .aK("works_video_path", worksVideoPath)
+        com.bytedance.router.SmartRouter.buildRoute(this, "//dancer/dancePlayer")
+            .withParam("dance_info", funnyRecordInfo as Parcelable?)
+            .withParam("works_id", worksId)
+            .withParam("works_video_id", worksVideoId)
+            .withParam("exist_bg", bgImagePath != null)
+            .withParam("works_video_path", worksVideoPath)
             .open()
 
         exitEditor()
@@ -1017,7 +1015,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
         uploadDialog?.dismiss()
         EfDanceApiDelegate.enterDanceRecorder(
             this,
-            funnyRecordInfo,
+            funnyRecordInfo ?: FunnyRecordInfo(),
             "work_edit_shoot_reset"
         )
         exitEditor()
@@ -1090,7 +1088,7 @@ class FunnyRecordEditorActivity : BaseActivity(), DanceEditorView {
         if (!PatchProxy.proxy(
                 arrayOf<Any?>(this),
                 null,
-                ActivityStopHook.changeQuickRedirect,
+                changeQuickRedirect,
                 true,
                 3024
             ).isSupported

@@ -104,7 +104,7 @@ class EffectRecyclerAdapter(
         if (patchProxyResult.isSupported) {
             return patchProxyResult.result as EffectItemViewHolder
         }
-        return EffectItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.cj, parent, false))
+        return EffectItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.dance_cj, parent, false))
     }
 
     override fun getItemCount(): Int {

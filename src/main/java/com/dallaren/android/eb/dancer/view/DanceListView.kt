@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.selrirex.android.common.ui.widget.ScrollTitleBar
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.dance.api.FunnyRecordInfo
-import com.dallaren.android.ui.extension.hide
-import com.dallaren.android.ui.extension.setClickListener
-import com.dallaren.android.ui.extension.show
+import com.bytedance.minddance.android.common.extend.hide
+import com.bytedance.minddance.android.common.extend.show
+import com.dallaren.android.ui.extension.throttleClick
 
 /**
  * Two-tab list. Type 2 shows songAdapter and any other type shows funnyAdapter. Item clicks, back
@@ -24,10 +24,10 @@ class DanceListView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private var onItemClickListener: DanceListListener? = null
+    private var onItemClickListener: OnDanceItemClickListener? = null
     /**
      * 2 is the song tab and 1 is the funny tab. This value matches the initial songAdapter and is
-     * passed to onLoadMore.
+     * passed to onPositionChanged.
      */
     private var curType = 2
     /**
@@ -35,12 +35,12 @@ class DanceListView @JvmOverloads constructor(
      * loading data can switch the visible tab.
      */
     private val funnyAdapter = DanceRecyclerAdapter({
-        onItemClickListener?.onItemClick(it)
+        onItemClickListener?.onRecordSelected(it)
     },{
         selectTab(it)
     })
     private val songAdapter = DanceRecyclerAdapter({
-        onItemClickListener?.onItemClick(it)
+        onItemClickListener?.onRecordSelected(it)
     },{
         selectTab(it)
     })
@@ -48,9 +48,9 @@ class DanceListView @JvmOverloads constructor(
 
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.cl, this)
-        findViewById<ImageView>(R.id.n7)?.setClickListener {
-            onItemClickListener?.onBackClick()
+        LayoutInflater.from(context).inflate(R.layout.dance_cl, this)
+        findViewById<ImageView>(R.id.n7)?.throttleClick {
+            onItemClickListener?.onClose()
         }
 
         findViewById<RecyclerView>(R.id.x3)?.layoutManager =
@@ -114,13 +114,13 @@ class DanceListView @JvmOverloads constructor(
         val lastCompletelyVisibleItemPosition = layoutManager?.findLastVisibleItemPosition() ?: -1
 
         if (lastCompletelyVisibleItemPosition >= curAdapter.itemCount - 1 && curAdapter.itemCount > 0) {
-            onItemClickListener?.onLoadMore(curType)
+            onItemClickListener?.onPositionChanged(curType)
         }
     }
 
 
 
-    fun setOnItemClickListener(itemClickListener: DanceListListener?) {
+    fun setOnItemClickListener(itemClickListener: OnDanceItemClickListener?) {
         onItemClickListener = itemClickListener
     }
 

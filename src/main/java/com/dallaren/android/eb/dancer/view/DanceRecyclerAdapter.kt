@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.minddance.android.common.ui.setVisible
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.dance.api.FunnyRecordInfo
-import com.dallaren.android.ui.extension.setClickListener
+import com.dallaren.android.ui.extension.showIf
+import com.dallaren.android.ui.extension.throttleClick
 
 /**
  * 类功能简述: 舞者榜详情列表
@@ -68,7 +68,7 @@ class DanceRecyclerAdapter(private val itemClickCallback: (FunnyRecordInfo) -> U
 
     fun createItemViewHolder(parent: ViewGroup, viewType: Int): DanceItemViewHolder {
         val itemView =
-                LayoutInflater.from(parent.context).inflate(R.layout.ci, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.dance_ci, parent, false)
         return DanceItemViewHolder(itemView)
 
     }
@@ -101,11 +101,11 @@ class DanceRecyclerAdapter(private val itemClickCallback: (FunnyRecordInfo) -> U
             nameText.text = danceDetailWrapper.recordInfo?.name
             nameText.isSelected = danceDetailWrapper.selected
             // The rank and check mark show only on the selected row.
-            indexText.setVisible(danceDetailWrapper.selected)
+            indexText.showIf { danceDetailWrapper.selected }
             checkImage.visibility = if (danceDetailWrapper.selected) View.VISIBLE else View.GONE
             // The rank is 1-based: position 0 displays "1".
             indexText.text = (position + 1).toString()
-            iconView.setClickListener {
+            iconView.throttleClick {
                 // Clicking the selected item does nothing. Otherwise the callback runs first, then
                 // selection moves from the first selected item to this one and both rows are
                 // redrawn.
