@@ -32,6 +32,8 @@ public final class AppPlayRoutes {
     private static final Set<String> SUMMARIZED = new LinkedHashSet<>();
     private static final Set<String> MISSIONS_DONE = new LinkedHashSet<>();
     private static final List<String> EVENTS = new ArrayList<>();
+    private static final Set<String> WORKS_DELETED = new LinkedHashSet<>();
+    static final List<JsonObject> WORKS_CREATED = new ArrayList<>();
 
     private AppPlayRoutes() {
     }
@@ -46,7 +48,11 @@ public final class AppPlayRoutes {
         StandInServer.route("POST", "/api/v1/user_interaction/send_event", AppPlayRoutes::sendEvent);
         StandInServer.route("GET", "/api/v1/expand/home", request -> expandHome());
         StandInServer.route("GET", "/api/v1/expand/pgc_funny_record/list", AppPlayRoutes::funnyRecords);
+        StandInServer.route("GET", "/api/v1/user_work/share/info", AppPlayRoutes::workShareInfo);
+        StandInServer.route("POST", "/api/v1/user_work/delete", AppPlayRoutes::deleteWork);
         StandInServer.routePrefix("GET", "/bookres/", AppPlayRoutes::gameResources);
+        StandInServer.route("GET", "/api/v1/user_work/template/list", request -> workTemplates());
+        StandInServer.route("POST", "/api/v1/user_work/create", AppPlayRoutes::createWork);
     }
 
     /** A game's resource package ("/bookres/<game id>.zip"): a zip of the files game_res lists for it. */
@@ -238,5 +244,74 @@ public final class AppPlayRoutes {
             }
         }
         return NetRoutes.paged(request, ofType);
+    }
+
+    /** A work of the child's that is not deleted, by its id. */
+    private static JsonObject work(String id) throws ApiError {
+        for (JsonElement element : DATA.getAsJsonArray("user_works")) {
+            JsonObject work = element.getAsJsonObject();
+            if (work.get("id").getAsString().equals(id)) {
+                synchronized (AppPlayRoutes.class) {
+                    if (WORKS_DELETED.contains(id)) {
+                        break;
+                    }
+                }
+                return work;
+            }
+        }
+        throw new ApiError(BAD_PARAM, "no such work " + id);
+    }
+
+    /** The share of a dance work: its name, its dance's poster and its page. */
+    private static Object workShareInfo(Request request) throws ApiError {
+        JsonObject work = work(request.param("id"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("share_title", "My dance: " + work.get("name").getAsString());
+        answer.addProperty("share_desc", work.get("name").getAsString());
+        answer.add("share_poster_url", work.get("poster_url"));
+        answer.addProperty("share_url", DATA.get("share_url").getAsString() + work.get("id").getAsString());
+        return answer;
+    }
+
+    private static Object deleteWork(Request request) throws ApiError {
+        String id = work(request.param("id")).get("id").getAsString();
+        synchronized (AppPlayRoutes.class) {
+            WORKS_DELETED.add(id);
+        }
+        return new JsonObject();
+    }
+
+    /** The dance editor's backgrounds: each a picture of its colour, narrow (cover) and big. */
+    private static Object workTemplates() {
+        JsonArray templates = new JsonArray();
+        for (JsonElement element : DATA.getAsJsonArray("work_templates")) {
+            String id = element.getAsJsonObject().get("template_id").getAsString();
+            String rgb = element.getAsJsonObject().get("rgb").getAsString();
+            JsonObject template = new JsonObject();
+            template.addProperty("template_id", id);
+            template.addProperty("narrow_tos_url", StandInServer.url() + "/image/sample.png?w=64&h=64&rgb=" + rgb);
+            template.addProperty("big_tos_url", StandInServer.url() + "/image/sample.png?w=360&h=640&rgb=" + rgb);
+            templates.add(template);
+        }
+        return templates;
+    }
+
+    /** A new dance work on a video the uploader has received; the works made are kept in order. */
+    private static Object createWork(Request request) throws ApiError {
+        JsonObject body = request.json();
+        String videoId = body.has("video_id") ? body.get("video_id").getAsString() : "";
+        if (!MediaRoutes.UPLOADS.containsKey(videoId)) {
+            throw new ApiError(BAD_PARAM, "no uploaded video " + videoId);
+        }
+        JsonObject work = new JsonObject();
+        synchronized (AppPlayRoutes.class) {
+            work.addProperty("id", "w-new-" + (WORKS_CREATED.size() + 1));
+            work.addProperty("video_id", videoId);
+            work.add("funny_record_id", body.get("funny_record_id"));
+            work.add("funny_record_type", body.get("type"));
+            work.add("template_id", body.get("template_id"));
+            WORKS_CREATED.add(work);
+        }
+        return work;
     }
 }
