@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.bytedance.mira.Mira
+import com.dallaren.android.eb.dance.api.FunnyRecordInfo
 import com.bytedance.mira.hook.delegate.MiraInstrumentation
 import com.bytedance.mira.util.FieldUtils
 import com.bytedance.router.SmartRouter

@@ -9,7 +9,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.router.SmartRouter
 import com.selrirex.android.biz.DanceState
 import com.selrirex.android.biz.DanceUtil
-import com.selrirex.android.biz.FunnyRecordInfo
+import com.dallaren.android.eb.dance.api.FunnyRecordInfo
 import com.selrirex.android.biz.IDeepLinkManager
 import com.selrirex.android.biz.RouterImageCache
 import com.dallaren.android.eb.account.api.UserManagerDelegator

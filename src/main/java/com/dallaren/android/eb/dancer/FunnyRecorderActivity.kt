@@ -9,15 +9,14 @@ import android.os.Bundle
 import android.widget.ImageView
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import com.selrirex.android.common.ui.dialog.CommonDialog
-import com.selrirex.android.common.ui.dialog.CommonDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.dancer.permission.PermissionActivity
 import com.dallaren.android.eb.dancer.permission.PermissionUtil
-import com.dallaren.android.eb.media.util.MediaHelper
+import com.dallaren.android.eb.store.api.ExPathDelegator
 import com.dallaren.android.log.LogDelegator
 
 /**
@@ -31,7 +30,7 @@ class FunnyRecorderActivity : PermissionActivity() {
     /**
      * Negative button of the permission dialog: it dismisses the dialog and finishes the activity.
      */
-    class ExitClickListener(private val dialog: CommonDialogBuilder,
+    class ExitClickListener(private val dialog: AlertDialog,
                             private val activity: FunnyRecorderActivity) : android.content.DialogInterface.OnClickListener {
 
         override fun onClick(dialogInterface: DialogInterface, i: Int) {
@@ -50,7 +49,7 @@ class FunnyRecorderActivity : PermissionActivity() {
     /**
      * Positive button: the dialog is dismissed but the activity stays open.
      */
-    class SettingsClickListener(private val dialog: CommonDialogBuilder,
+    class SettingsClickListener(private val dialog: AlertDialog,
                                 private val activity: FunnyRecorderActivity) : android.content.DialogInterface.OnClickListener {
 
         override fun onClick(dialogInterface: DialogInterface, i: Int) {
@@ -83,7 +82,7 @@ class FunnyRecorderActivity : PermissionActivity() {
         // FLAG_KEEP_SCREEN_ON | FLAG_FULLSCREEN
         window.addFlags(1152)
         // Runs before setContentView, so it precedes any fragment creation.
-        MediaHelper.init()
+        ExPathDelegator.init()
         setContentView(R.layout.activity_funny_recorder)
         ActivityAgent.onTrace("com.dallaren.android.eb.dancer.FunnyRecorderActivity", "onCreate", false)
     }
@@ -119,13 +118,12 @@ class FunnyRecorderActivity : PermissionActivity() {
         LogDelegator.d("DanceRecorderActivity", "permsContainDenied")
         // Ask the user to leave or to grant the permissions in the system settings
         if (!PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 3048).isSupported) {
-            val dialog = CommonDialog.builder(this)
-            dialog.setTitle(R.string.dance_permission_dialog_title)
-            dialog.setMessage(R.string.dance_permission_dialog_message)
-            dialog.setNegativeText(R.string.dance_permission_dialog_exit)
-            dialog.setNegativeListener(ExitClickListener(dialog, this))
-            dialog.setPositiveText(R.string.dance_permission_dialog_settings)
-            dialog.setPositiveListener(SettingsClickListener(dialog, this))
+            val dialog = AlertDialog.Builder(this)
+                .setTitle(R.string.dance_permission_dialog_title)
+                .setMessage(R.string.dance_permission_dialog_message)
+                .create()
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.dance_permission_dialog_exit), ExitClickListener(dialog, this))
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.dance_permission_dialog_settings), SettingsClickListener(dialog, this))
             dialog.show()
         }
     }
@@ -213,7 +211,7 @@ class FunnyRecorderActivity : PermissionActivity() {
         }
         // The activity is stopped first, then pre-draw listeners are flushed. Any throwable from
         // the flush is swallowed so stopping never fails.
-        if (!PatchProxy.proxy(arrayOf<Any>(this), null, FunnyRecorderActivityHelper.changeQuickRedirect, true, 3055).isSupported) {
+        if (!PatchProxy.proxy(arrayOf<Any>(this), null, changeQuickRedirect, true, 3055).isSupported) {
             callSuperOnStop()
             // Flushes pending pre-draw listeners to work around enter transition crashes
             if (EnterTransitionCrashOptimizer.getContext() != null) {

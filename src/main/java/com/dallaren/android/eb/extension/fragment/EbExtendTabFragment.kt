@@ -13,7 +13,7 @@ import com.airbnb.mvrx.fragmentViewModel
 import com.airbnb.mvrx.withState
 import com.bytedance.router.SmartRouter
 import com.selrirex.android.biz.DanceUtil
-import com.selrirex.android.biz.FunnyRecordInfo
+import com.dallaren.android.eb.dance.api.FunnyRecordInfo
 import com.selrirex.android.common.ui.modelview.ErrorViewModel
 import com.selrirex.android.common.ui.modelview.LoadingViewModel
 import com.selrirex.android.common.ui.modelview.NoSuitErrorViewModel

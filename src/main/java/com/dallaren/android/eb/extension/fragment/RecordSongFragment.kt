@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener
 import com.airbnb.mvrx.fragmentViewModel
 import com.selrirex.android.biz.DanceUtil
-import com.selrirex.android.biz.FunnyRecordInfo
+import com.dallaren.android.eb.dance.api.FunnyRecordInfo
 import com.selrirex.android.common.ui.modelview.ErrorViewModel
 import com.selrirex.android.common.ui.modelview.LoadingViewModel
 import com.selrirex.android.common.ui.util.CountFormatter

@@ -22,7 +22,7 @@ import com.bytedance.minddance.android.common.extend.visible
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selrirex.android.biz.BookDetailEventParams
 import com.selrirex.android.biz.DanceUtil
-import com.selrirex.android.biz.FunnyRecordInfo
+import com.dallaren.android.eb.dance.api.FunnyRecordInfo
 import com.selrirex.android.biz.RouterImageCache
 import com.selrirex.android.biz.praise.PraiseFlagBit
 import com.selrirex.android.common.ui.modelview.ErrorView
