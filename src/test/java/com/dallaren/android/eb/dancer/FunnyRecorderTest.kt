@@ -1,0 +1,174 @@
+package com.dallaren.android.eb.dancer
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.mira.Mira
+import com.dallaren.android.eb.R
+import com.dallaren.android.eb.StandInTest
+import com.dallaren.android.eb.dance.api.FunnyRecordInfo
+import com.dallaren.android.eb.dancer.dialog.UploadProgressDialog
+import com.dallaren.android.eb.extension.fragment.EbExtendTabFragment
+import com.dallaren.android.eb.extension.fragment.ExtendHostActivity
+import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.task.MiraPluginDownloadTask
+import com.dallaren.android.eb.task.SongInitTask
+import com.ss.android.common.applog.AppLog
+import com.ss.android.vesdk.VERecorder
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.File
+import java.time.Duration
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.tabs.TabLayout
+
+/**
+ * The dance recorder and editor, opened as the extension tab's fun-record card opens them: the
+ * recorder asks for its permissions, offers the dances and songs, counts down, records, re-records
+ * and finishes into the editor; the editor takes a background from the server's templates, plays
+ * the preview and publishes the work with its progress, then opens the player on it.
+ */
+class FunnyRecorderTest : StandInTest() {
+    private val permissions = arrayOf("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
+        "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("no $what", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** The start up to the home screen's tasks, and the recorder's route from the extension tab's card. */
+    private fun openRecorderFromTheCard(grant: Boolean): FunnyRecorderActivity {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
+        // the process's start creates the manifest's providers (okdownload's among them) before the app
+        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java,
+            "com.dallaren.android.eb.com.liulishuo.okdownload")
+        Agreement.accept()
+        idleUntil("a device id") { !AppLog.isDeviceIdEmpty(AppLog.getServerDeviceId()) }
+        SongInitTask().execute()
+        MiraPluginDownloadTask().execute()
+        idleUntil("the dance plugin") { Mira.getPlugin("com.dallaren.android.eb.dancer")?.isInstalled == true }
+        val host = Robolectric.buildActivity(ExtendHostActivity::class.java).setup().get()
+        val tab = EbExtendTabFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        // the tab's answer from the server: its brands, and the recommended dance on the card
+        idleUntil("the extension tab") { (tab.view?.findViewById<TabLayout?>(R.id.a52)?.tabCount ?: 0) == 2 }
+        tab.requireView().findViewById<View>(R.id.r0).performClick()
+        var intent: Intent? = null
+        idleUntil("the recorder's route") { intent = shadowOf(host).nextStartedActivity; intent != null }
+        assertEquals(FunnyRecorderActivity::class.java.name, intent!!.component?.className)
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+        }
+        return Robolectric.buildActivity(FunnyRecorderActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aDanceIsRecordedReRecordedEditedAndPublished() {
+        val recorder = openRecorderFromTheCard(grant = true)
+        idleFor(100)
+        val page = recorder.supportFragmentManager.findFragmentByTag("DanceRecorderFragment") as FunnyRecorderFragment
+        val view = page.requireView()
+        assertEquals("Hello Song Dance", view.findViewById<TextView>(R.id.a3m).text.toString())
+
+        // choose: the dances and songs from the server; the songs' tab, and a song
+        view.findViewById<View>(R.id.a3m).performClick()
+        val list = page.danceListView!!
+        idleUntil("the dances") { list.findViewById<RecyclerView>(R.id.x3).adapter?.itemCount == 2 }
+        list.findViewById<View>(R.id.kr).performClick()
+        idleFor(100)
+        val rows = list.findViewById<RecyclerView>(R.id.x3)
+        assertEquals(1, rows.adapter?.itemCount)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.q2).performClick()
+        assertEquals("Wash Your Hands", view.findViewById<TextView>(R.id.a3m).text.toString())
+        assertEquals("fr-3", page.funnyRecordInfo?.funnyRecordId)
+
+        // the countdown, then recording
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.pt).visibility)
+        idleUntil("recording") { page.videoRecorderPresenter?.isRecording == true }
+        assertTrue(view.findViewById<View>(R.id.pt).visibility != View.VISIBLE)
+        idleFor(2000)
+        assertTrue(page.recorder!!.recordedDuration >= 2000)
+
+        // re-record, confirmed: what was recorded goes, the countdown runs again
+        view.findViewById<View>(R.id.dance_rerecord).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleFor(10)
+        assertEquals(0L, page.recorder!!.recordedDuration)
+        idleUntil("recording again") { page.videoRecorderPresenter?.isRecording == true }
+        idleFor(1500)
+
+        // finish: the produce panel writes the work's files and opens the editor on them
+        view.findViewById<View>(R.id.dance_finish).performClick()
+        val panel = ShadowDialog.getLatestDialog() as AlertDialog
+        panel.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleFor(10)
+        val toEditor = shadowOf(recorder).nextStartedActivity
+        assertEquals(FunnyRecordEditorActivity::class.java.name, toEditor.component?.className)
+        assertTrue(recorder.isFinishing)
+        val video = File(toEditor.getStringExtra("video_path")!!)
+        assertTrue(VERecorder.durationOf(video) in 1500..1700)
+        assertTrue(File(toEditor.getStringExtra("audio_path")!!).length() > 44)
+        assertEquals("fr-3", toEditor.getParcelableExtra<FunnyRecordInfo>("dance_info")?.funnyRecordId)
+
+        // the editor: the preview plays; the server's backgrounds, one downloaded and chosen
+        val editor = Robolectric.buildActivity(FunnyRecordEditorActivity::class.java, toEditor).setup().get()
+        assertTrue(editor.presenter!!.isPlaying)
+        idleFor(1000)
+        assertEquals("00:01", editor.findViewById<TextView>(R.id.a4l).text.toString())
+        val backgrounds = editor.findViewById<RecyclerView>(R.id.x2)
+        idleUntil("the backgrounds") { backgrounds.adapter?.itemCount == 3 }
+        backgrounds.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.px).performClick()
+        idleUntil("the background chosen") { editor.presenter!!.currentTemplateId == "t-1" }
+        assertTrue(File(editor.presenter!!.canvasFilterParam.imagePath).length() > 0)
+        editor.findViewById<View>(R.id.of).performClick()
+        assertTrue(!editor.presenter!!.isPlaying)
+
+        // publish: written, uploaded with its progress, the work created, the player opened on it
+        editor.findViewById<View>(R.id.a4o).performClick()
+        val upload = ShadowDialog.getLatestDialog() as UploadProgressDialog
+        assertTrue(upload.isShowing)
+        var toPlayer: Intent? = null
+        idleUntil("the player") { toPlayer = shadowOf(editor).nextStartedActivity; toPlayer != null }
+        assertEquals(100, upload.progressBar!!.progress)
+        assertEquals(FunnyPlayerActivity::class.java.name, toPlayer!!.component?.className)
+        assertEquals("w-new-1", toPlayer!!.getStringExtra("works_id"))
+        assertTrue(toPlayer!!.getBooleanExtra("exist_bg", false))
+        val published = File(toPlayer!!.getStringExtra("works_video_path")!!)
+        assertArrayEquals(published.readBytes(),
+            standin.routes.MediaRoutes.UPLOADS[toPlayer!!.getStringExtra("works_video_id")])
+        assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun withoutThePermissionsTheRecorderOffersSettingsOrExit() {
+        val recorder = openRecorderFromTheCard(grant = false)
+        val request = shadowOf(recorder).lastRequestedPermission
+        assertNotNull(request)
+        recorder.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { -1 })
+        idleFor(100)
+        assertEquals(null, recorder.supportFragmentManager.findFragmentByTag("DanceRecorderFragment"))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        idleFor(10)
+        assertTrue(recorder.isFinishing)
+    }
+}
