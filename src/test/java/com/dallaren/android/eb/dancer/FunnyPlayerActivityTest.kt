@@ -39,8 +39,9 @@ import java.time.Duration
  * plugin is in): the work plays; share asks for the work's share (refused without WeChat); save
  * downloads the work and puts it in the album; shoot again opens the recorder on the work's dance;
  * delete, confirmed, deletes the work on the server. A save without the storage permission and a
- * delete the server refuses leave the work as it is. (One test: the app's activity monitor, which
- * the toasts use, follows only the first test's application of a run.)
+ * delete the server refuses leave the work as it is. (One test: in a second test of this class the
+ * app's activity monitor, whose top activity the server-answer toasts go to, still held an activity
+ * of the first.)
  */
 class FunnyPlayerActivityTest : StandInTest() {
     private fun idleUntil(what: String, done: () -> Boolean) {
