@@ -171,4 +171,31 @@ class FunnyRecorderTest : StandInTest() {
         idleFor(10)
         assertTrue(recorder.isFinishing)
     }
+
+    @Test
+    fun aWorkTheEditorCannotWriteIsOfferedToBeGivenUp() {
+        Agreement.accept()
+        val app = RuntimeEnvironment.getApplication()
+        val recording = com.dallaren.android.eb.dancer.recorder.DanceRecorder(app)
+        assertTrue(recording.startPreview() && recording.startRecord())
+        idleFor(500)
+        val (video, audio) = recording.finish()!!
+        val intent = Intent(app, FunnyRecordEditorActivity::class.java)
+            .putExtra("video_path", video.path).putExtra("audio_path", audio.path)
+        val editor = Robolectric.buildActivity(FunnyRecordEditorActivity::class.java, intent).setup().get()
+        assertTrue(editor.presenter!!.isPlaying)
+
+        // the recorded video is gone: writing the work fails, the editor is built again, and the
+        // dialog's button gives the upload up
+        assertTrue(video.delete())
+        editor.findViewById<View>(R.id.a4o).performClick()
+        val upload = ShadowDialog.getLatestDialog() as UploadProgressDialog
+        assertEquals(editor.getString(R.string.f3), upload.titleView!!.text.toString())
+        assertEquals(View.VISIBLE, upload.resultGroup!!.visibility)
+        assertTrue(!editor.presenter!!.isUploading)
+        upload.actionButton!!.performClick()
+        idleFor(10)
+        assertTrue(!upload.isShowing)
+        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.pw).visibility)
+    }
 }
