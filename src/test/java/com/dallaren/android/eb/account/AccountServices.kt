@@ -3,88 +3,15 @@ package com.dallaren.android.eb.account
 import android.os.Looper
 import android.view.WindowManagerGlobal
 import android.widget.TextView
-import com.bytedance.router.SmartRouter
-import com.dallaren.android.appcontext.lifecycle.AppLifecycleMonitor
 import com.dallaren.android.eb.R
-import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.account.api.UserManagerDelegator
-import com.dallaren.android.eb.loginroute.LoginAuthInterceptor
-import com.dallaren.android.eb.loginroute.NeedLoginInterceptor
 import java.time.Duration
 import standin.routes.AppUserRoutes
-import com.bytedance.news.common.service.manager.ServiceManager
-import com.bytedance.rpc.RpcClient
-import com.dallaren.android.CommonServices
-import com.dallaren.android.eb.account.api.IAccountManager
-import com.dallaren.android.eb.account.api.user.IUserManager
-import com.dallaren.android.eb.account.user.UserManager
-import com.dallaren.android.eb.config.HostApiImpl
-import com.dallaren.android.eb.config.LocalStoreUserIdManager
-import com.dallaren.android.eb.store.ExStore
-import com.dallaren.android.eb.store.LocalStoreImpl
-import com.dallaren.android.eb.store.api.ExStoreDelegator
-import com.dallaren.android.eb.store.api.IExStore
-import com.dallaren.android.eb.store.api.IExPath
-import com.dallaren.android.eb.store.ExPathImpl
-import com.dallaren.android.eb.store.api.ILocalStoreApi
-import com.dallaren.android.eb.store.api.ILocalStoreManager
-import com.melbelor.android.edu.env.EnvManager
-import com.melbelor.android.edu.env.api.IEnvManager
-import com.selrirex.android.network.api.IAppNetConst
-import com.selrirex.android.network.api.IHostApi
-import com.selrirex.android.network.ttnet.AppNetConst
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The account's services as the app's ServiceLocator hands them out (until it is in the build),
- * the local store as LocalStoreInitTask sets it up, and the RPC client as the network task does.
- */
+/** Signing in as the phone sign-in does, and waiting for the app's work, in tests. */
 object AccountServices {
-    fun register() {
-        CommonServices.register()
-        ServiceManager.registerService(IEnvManager::class.java, EnvManager.getInstance())
-        ServiceManager.registerService(IHostApi::class.java, HostApiImpl())
-        ServiceManager.registerService(IAppNetConst::class.java, AppNetConst.getInst())
-        ServiceManager.registerService(ILocalStoreManager::class.java, LocalStoreUserIdManager())
-        ServiceManager.registerService(ILocalStoreApi::class.java, LocalStoreImpl())
-        ServiceManager.registerService(IAccountManager::class.java, AccountManagerImpl2.getInst())
-        ServiceManager.registerService(IUserManager::class.java, UserManager.getInst())
-        ServiceManager.registerService(IExStore::class.java, ExStore())
-        ServiceManager.registerService(IExPath::class.java, ExPathImpl())
-        ExStoreDelegator.init(RuntimeEnvironment.getApplication())
-        RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
-    }
-
-    /**
-     * What the account and router start-up tasks do: the account manager and user manager started,
-     * the router with its login interceptors, and the activity monitor the toasts find their
-     * screen through.
-     */
-    fun start() {
-        register()
-        AccountManagerDelegator.init()
-        AccountManagerDelegator.startPollingAndMonitor()
-        UserManagerDelegator.init()
-        val app = RuntimeEnvironment.getApplication()
-        app.registerActivityLifecycleCallbacks(AppLifecycleMonitor.instance)
-        SmartRouter.configRouter("eb4823")
-        SmartRouter.init(app)
-        SmartRouter.addInterceptor(object : com.bytedance.router.c.a {
-            override fun c(routeIntent: com.bytedance.router.RouteIntent): Boolean {
-                routes += routeIntent.url
-                return false
-            }
-
-            override fun d(context: android.content.Context, routeIntent: com.bytedance.router.RouteIntent) = false
-        })
-        SmartRouter.addInterceptor(NeedLoginInterceptor())
-        SmartRouter.addInterceptor(LoginAuthInterceptor())
-    }
-
-    /** Every route the app opens, in order (seen before the router resolves it). */
-    val routes = mutableListOf<String>()
-
     /**
      * Signs the number in with the SMS code the stand-in server sends it, through the account
      * SDK's API as the phone sign-in does, and waits for the user info.
