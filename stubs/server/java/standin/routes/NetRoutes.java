@@ -121,8 +121,9 @@ public final class NetRoutes {
 
     /**
      * Takes the fields of the user the app may change, each checked against the type the user
-     * has; tag_ids sets user_tag_ids and level must be one of the levels. Any other field, or a
-     * value of the wrong type, refuses the whole update. As in proto3, a field at its zero value
+     * has; tag_ids sets user_tag_ids and level must be one of the levels. Any other field, the
+     * server's own (the user id, the VIP status), or a value of the wrong type, refuses the whole
+     * update. As in proto3, a field at its zero value
      * (0, false, "", []) is one the app did not set, and is left as it is.
      */
     private static Object updateUser(Request request) throws ApiError {
@@ -136,7 +137,7 @@ public final class NetRoutes {
             if (unset(value)) {
                 continue;
             }
-            if (now == null || "user_id".equals(key) || !sameKind(now, value)) {
+            if (now == null || "user_id".equals(key) || key.contains("vip") || !sameKind(now, value)) {
                 throw new ApiError(BAD_PARAM, "cannot set " + field.getKey());
             }
             changes.add(key, value);
