@@ -143,6 +143,18 @@ public final class AppHomeRoutes {
         return new JsonObject();
     }
 
+    /** An event the app sends: once the read-award popup has shown ("read_task_popup"), it is no longer the first. */
+    static synchronized void eventSent(String key) {
+        if ("read_task_popup".equals(key)) {
+            INTERACTION.addProperty("is_first_show_read_mission_popup", false);
+        }
+    }
+
+    /** A new read award for the user (for tests): its popup is due again. */
+    public static synchronized void issueReadAward() {
+        INTERACTION.addProperty("is_first_show_read_mission_popup", true);
+    }
+
     /** The user's latest level report while it is unread; once read, none. */
     private static synchronized Object report() {
         return REPORT.get("is_read").getAsBoolean() ? new JsonObject() : REPORT.deepCopy();

@@ -224,6 +224,7 @@ public final class AppPlayRoutes {
         synchronized (AppPlayRoutes.class) {
             EVENTS.add(key);
         }
+        AppHomeRoutes.eventSent(key);
         return new JsonObject();
     }
 

@@ -4,7 +4,9 @@
  * (picture books with their modules and pages, a series, a song topic, the daily missions at the
  * user's level, the home layout, and the content files on the object CDN that their res name)
  * with the user's progress: a module entered counts towards its
- * book, a book with every module entered is read. The user starts as the data file has it and
+ * book, a book with every module entered is read. The daily missions open one book a day: the
+ * next opens on a day after the one before was read; the list of a phase ends at its first locked
+ * mission, and the phase the app sets must hold an open one. The user starts as the data file has it and
  * changes with what the app sends; a request carrying a session token the server did not issue
  * answers 196001 (login expired).
  */
@@ -36,6 +38,10 @@ public final class NetRoutes {
     /** Per book, the modules entered, and when the book was last read (seconds). */
     private static final Map<String, Set<String>> ENTERED = new HashMap<>();
     private static final Map<String, Long> LAST_READ = new HashMap<>();
+    /** Per book read, the server's day it was read on; the days the test clock moved on; the daily missions' phase (0: the user's progress). */
+    private static final Map<String, Long> READ_DAY = new HashMap<>();
+    private static long daysPassed;
+    private static int phase;
 
     private NetRoutes() {
     }
@@ -51,11 +57,7 @@ public final class NetRoutes {
             }
         });
         StandInServer.route("POST", "/api/v1/user_info/update", NetRoutes::updateUser);
-        StandInServer.route("POST", "/api/v1/daily_mission/set", request -> {
-            checkSession(request);
-            setLevel(request.json().get("level"));
-            return new JsonObject();
-        });
+        StandInServer.route("POST", "/api/v1/daily_mission/set", NetRoutes::setMission);
         StandInServer.route("GET", "/api/v1/get_level", request -> {
             checkSession(request);
             JsonObject level = new JsonObject();
@@ -82,7 +84,7 @@ public final class NetRoutes {
             page.add("data", topic);
             return page;
         });
-        StandInServer.route("GET", "/api/v1/daily_mission/list", request -> dailyMissions());
+        StandInServer.route("GET", "/api/v1/daily_mission/list", NetRoutes::dailyMissions);
         StandInServer.route("GET", "/api/v1/daily_mission/curr", request -> currentMission());
         StandInServer.route("GET", "/api/v3/home/get", request -> home());
         StandInServer.route("GET", "/service/settings/v3/", NetRoutes::settings);
@@ -186,6 +188,9 @@ public final class NetRoutes {
             throw new ApiError(BAD_PARAM, "no such level " + level);
         }
         synchronized (USER) {
+            if (USER.get("level").getAsInt() != level.getAsInt()) {
+                phase = 0;
+            }
             USER.addProperty("level", level.getAsInt());
         }
     }
@@ -349,6 +354,9 @@ public final class NetRoutes {
             modules.add(moduleId);
             entered = modules.size();
             LAST_READ.put(id, System.currentTimeMillis() / 1000);
+            if (entered == book.getAsJsonArray("modules").size()) {
+                READ_DAY.putIfAbsent(id, today());
+            }
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("progress", entered * 100 / book.getAsJsonArray("modules").size());
@@ -391,10 +399,12 @@ public final class NetRoutes {
     }
 
     private static List<JsonObject> booksAtUserLevel() {
-        int level;
         synchronized (USER) {
-            level = USER.get("level").getAsInt();
+            return booksAt(USER.get("level").getAsInt());
         }
+    }
+
+    private static List<JsonObject> booksAt(int level) {
         List<JsonObject> books = new ArrayList<>();
         for (JsonElement book : DATA.getAsJsonArray("picbooks")) {
             if (book.getAsJsonObject().get("level").getAsInt() == level) {
@@ -404,53 +414,123 @@ public final class NetRoutes {
         return books;
     }
 
-    /** One mission a book at the user's level, in order; a mission is locked until the one before is read. */
-    private static JsonArray missions(List<JsonObject> books) {
-        JsonArray missions = new JsonArray();
+    /**
+     * One mission a book at the user's level, in order, each with its index in its phase; a
+     * mission is locked until the one before was read on an earlier day (one book a day).
+     */
+    private static List<JsonObject> missions(List<JsonObject> books) {
+        List<JsonObject> missions = new ArrayList<>();
         boolean lockedFromHere = false;
-        for (int i = 0; i < books.size(); i++) {
-            JsonObject book = books.get(i);
+        long today = today();
+        Map<Integer, Integer> inPhase = new HashMap<>();
+        for (JsonObject book : books) {
+            int phase = book.get("phase").getAsInt();
             JsonObject mission = new JsonObject();
             mission.addProperty("id", "mission-" + book.get("id").getAsString());
             mission.add("book_id", book.get("id"));
-            mission.addProperty("index", i);
+            mission.addProperty("index", inPhase.merge(phase, 1, Integer::sum) - 1);
             mission.add("level", book.get("level"));
-            mission.add("phase", book.get("phase"));
+            mission.addProperty("phase", phase);
             mission.addProperty("is_lock", lockedFromHere);
-            mission.addProperty("is_new", !lockedFromHere && studyStatus(book) == 0);
-            lockedFromHere = lockedFromHere || studyStatus(book) != 2;
+            mission.addProperty("is_new", !lockedFromHere && studyStatus(book) != 2);
+            Long readDay;
+            synchronized (NetRoutes.class) {
+                readDay = READ_DAY.get(book.get("id").getAsString());
+            }
+            lockedFromHere = lockedFromHere || readDay == null || readDay >= today;
             missions.add(mission);
         }
         return missions;
     }
 
-    private static Object dailyMissions() {
-        List<JsonObject> books = booksAtUserLevel();
+    /** The server's day: days since the epoch, moved on by {@link #nextDay()}. */
+    private static synchronized long today() {
+        return System.currentTimeMillis() / 86_400_000L + daysPassed;
+    }
+
+    /** Moves the server's clock to the next day: books read today unlock their next mission. */
+    public static synchronized void nextDay() {
+        daysPassed++;
+    }
+
+    /** The phase the missions are read in: the one the user set, else that of the first unread open mission. */
+    private static int phase(List<JsonObject> missions) {
+        synchronized (USER) {
+            if (phase > 0) {
+                return phase;
+            }
+        }
+        int at = missions.isEmpty() ? 1 : missions.get(0).get("phase").getAsInt();
+        for (JsonObject mission : missions) {
+            if (mission.get("is_lock").getAsBoolean()) {
+                break;
+            }
+            at = mission.get("phase").getAsInt();
+            if (mission.get("is_new").getAsBoolean()) {
+                break;
+            }
+        }
+        return at;
+    }
+
+    /**
+     * The missions of the level and phase the app asks for (the user's when it sends none), up
+     * to the first locked one, with their books; a read book's study status is 3.
+     */
+    private static Object dailyMissions(Request request) {
+        int level = number(request.param("level"), 0);
+        List<JsonObject> books = level > 0 ? booksAt(level) : booksAtUserLevel();
+        List<JsonObject> all = missions(books);
+        int phase = number(request.param("phase"), 0) > 0 ? number(request.param("phase"), 0) : phase(all);
+        JsonArray missions = new JsonArray();
         JsonArray simple = new JsonArray();
         String requestId = requestId();
-        for (JsonObject book : books) {
-            simple.add(simple(book, requestId));
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject mission = all.get(i);
+            if (mission.get("phase").getAsInt() != phase) {
+                continue;
+            }
+            JsonObject book = simple(books.get(i), requestId);
+            if (studyStatus(books.get(i)) == 2) {
+                book.addProperty("study_status", 3);
+            }
+            simple.add(book);
+            missions.add(mission);
+            if (mission.get("is_lock").getAsBoolean()) {
+                break;
+            }
         }
         JsonObject answer = new JsonObject();
         answer.add("books", simple);
-        answer.add("missions", missions(books));
+        answer.add("missions", missions);
         return answer;
     }
 
-    /** The first unlocked mission not yet read, the last unlocked one, and where the level starts. */
+    /**
+     * In the user's phase, the first open mission not yet read (else the last open one); the
+     * last open mission of the level; and where the level starts.
+     */
     private static Object currentMission() {
         List<JsonObject> books = booksAtUserLevel();
+        List<JsonObject> missions = missions(books);
+        int phase = phase(missions);
         JsonObject answer = new JsonObject();
         JsonElement latest = null;
-        for (JsonElement element : missions(books)) {
-            JsonObject mission = element.getAsJsonObject();
+        JsonElement last = null;
+        for (JsonObject mission : missions) {
             if (mission.get("is_lock").getAsBoolean()) {
                 break;
             }
             latest = mission;
-            if (!answer.has("curr") && studyStatus(books.get(mission.get("index").getAsInt())) != 2) {
-                answer.add("curr", mission);
+            if (mission.get("phase").getAsInt() == phase && !answer.has("curr")) {
+                last = mission;
+                if (mission.get("is_new").getAsBoolean()) {
+                    answer.add("curr", mission);
+                }
             }
+        }
+        if (!answer.has("curr") && last != null) {
+            answer.add("curr", last);
         }
         answer.add("latest", latest);
         if (!books.isEmpty()) {
@@ -460,6 +540,23 @@ public final class NetRoutes {
             answer.add("first_level_phase", first);
         }
         return answer;
+    }
+
+    /** The daily missions' level and phase: the phase must hold an open mission of the level. */
+    private static Object setMission(Request request) throws ApiError {
+        checkSession(request);
+        JsonObject sent = request.json();
+        setLevel(sent.get("level"));
+        int asked = sent.has("phase") ? sent.get("phase").getAsInt() : 0;
+        for (JsonObject mission : missions(booksAtUserLevel())) {
+            if (!mission.get("is_lock").getAsBoolean() && mission.get("phase").getAsInt() == asked) {
+                synchronized (USER) {
+                    phase = asked;
+                }
+                return new JsonObject();
+            }
+        }
+        throw new ApiError(BAD_PARAM, "phase " + asked + " is not open");
     }
 
     /**

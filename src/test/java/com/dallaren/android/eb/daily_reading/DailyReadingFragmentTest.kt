@@ -14,7 +14,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,7 +24,9 @@ import com.dallaren.android.eb.daily_reading.view.PassLevelDialogFragment
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.dallaren.android.eb.daily_reading.unlock.ReadMarkStore
 import standin.routes.AppHomeRoutes
+import standin.routes.NetRoutes
 
 class DailyReadingHostActivity : BaseActivity()
 
@@ -30,7 +34,9 @@ class DailyReadingHostActivity : BaseActivity()
  * The daily reading tab: the day's missions from the server as cards; an open card's read button opens
  * the book, a locked card only a toast; the phase picked in the level list goes to the server; the
  * level report shows once; a first visit's guide shows and the server keeps that it was seen.
+ * In name order: the missions change as the tests read books (one a day) and move the server's day on.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class DailyReadingFragmentTest : HomeScreenTest() {
     private fun open(): Pair<DailyReadingHostActivity, DailyReadingFragment> {
         val activity = Robolectric.buildActivity(DailyReadingHostActivity::class.java).setup().get()
@@ -38,6 +44,17 @@ class DailyReadingFragmentTest : HomeScreenTest() {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return activity to fragment
     }
+
+    /** Reads a book through: every module entered. */
+    private fun read(book: String) {
+        val detail = Pb_Service.getPicbookDetailRxJava(Pb_Service.GetPicbookDetailRequest().apply { id = book }).blockingFirst().data
+        for (module in detail.course.modules) {
+            Pb_Service.postModuleEnterRxJava(Pb_Service.PostModuleEnterRequest().apply { classId = book; moduleId = module.id }).blockingFirst()
+        }
+    }
+
+    // the app's toast is a view in its own window
+    private fun toasts() = WindowManagerGlobal.getInstance().windowViews.mapNotNull { it.findViewById<TextView>(R.id.a_d)?.text?.toString() }
 
     private fun report() = Pb_Service.getDailyMissionReportRxJava(Pb_Service.GetDailyMissionReportRequest()).blockingFirst().data
 
@@ -47,8 +64,8 @@ class DailyReadingFragmentTest : HomeScreenTest() {
         val cards = fragment.requireView().findViewById<ViewPager2>(R.id.ad0)
         HomeTests.waitFor { (cards.adapter?.itemCount ?: 0) > 0 }
 
-        // The stand-in lists every mission of the level, all after the first locked; swipe back to the open one.
-        cards.setCurrentItem(0, false)
+        // Today's book is open, the next one locked behind it.
+        assertEquals(0, cards.currentItem)
         val read = fragment.requireView().findViewById<Button>(R.id.cw)
         HomeTests.waitFor { read.isEnabled }
         read.performClick()
@@ -60,16 +77,41 @@ class DailyReadingFragmentTest : HomeScreenTest() {
 
         // A locked card opens nothing: a toast says why.
         cards.findViewWithTag<View>("card_view_1").performClick()
-        // the app's toast is a view in its own window
-        val toast = { WindowManagerGlobal.getInstance().windowViews.mapNotNull { it.findViewById<TextView>(R.id.a_d) }.firstOrNull() }
-        HomeTests.waitFor { toast() != null }
-        assertEquals(activity.getString(R.string.i1), toast()!!.text.toString())
+        HomeTests.waitFor { activity.getString(R.string.i1) in toasts() }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
     @Test
+    fun readTodayTheBookLeavesTheNextLockedTillTomorrowAndItsLockShakes() {
+        read("pb-101")
+        val (activity, fragment) = open()
+        val cards = fragment.requireView().findViewById<ViewPager2>(R.id.ad0)
+        // The 'has read' guide: the read book's card first, then a scroll to the locked one, whose lock
+        // shakes. The host runs animations through at once, and the shake leaves the lock at rest:
+        // moved aside beforehand, the lock is back in place once it has shaken.
+        HomeTests.waitFor { cards.findViewWithTag<View>("card_view_1") != null }
+        val locked = cards.findViewWithTag<View>("card_view_1")
+        val lock = locked.findViewById<View>(R.id.ni)
+        assertEquals(0, cards.currentItem)
+        lock.translationX = 5f
+        HomeTests.waitFor { cards.currentItem == 1 && lock.translationX == 0f }
+        assertTrue(ReadMarkStore.isBookMarked(2, 1, "pb-101"))
+        assertFalse(fragment.requireView().findViewById<Button>(R.id.cw).isEnabled)
+
+        // The day's book is read: the locked one opens tomorrow.
+        locked.performClick()
+        HomeTests.waitFor { activity.getString(R.string.i2) in toasts() }
+    }
+
+    @Test
     fun thePickedPhaseGoesToTheServerAndTheMissionsReload() {
+        // Phase A's two books read, a day later the user is on phase B's first.
+        read("pb-101")
+        read("pb-102")
+        NetRoutes.nextDay()
         val (_, fragment) = open()
+        val books = { com.airbnb.mvrx.withState(fragment.viewModel) { state -> state.dailyData.map { it.mission.bookId } } }
+        HomeTests.waitFor { books() == listOf("pb-103") }
         val chip = fragment.requireView().findViewById<TextView>(R.id.hm)
         HomeTests.waitFor { chip.text.startsWith("L") }
         fragment.requireView().findViewById<View>(R.id.hl).performClick()
@@ -91,6 +133,7 @@ class DailyReadingFragmentTest : HomeScreenTest() {
         phase(0).performClick()
         assertFalse(popup.isShowing)
         HomeTests.waitFor { fragment.hasLoadedPosition && fragment.isFirstResume }
+        HomeTests.waitFor { books() == listOf("pb-101", "pb-102") }
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import standin.routes.AppHomeRoutes
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -190,8 +191,9 @@ class HomepageRecommendFragmentTest : HomeScreenTest() {
 
     private val players = mutableListOf<ShadowMediaPlayer>()
 
-    /** The read-award popup of the songs tab, which holds the award bar; the server says it was never shown. */
+    /** The read-award popup of the songs tab, which holds the award bar, for a new award the server holds. */
     private fun readAwardPopup(): android.app.Dialog {
+        AppHomeRoutes.issueReadAward()
         // The start's task that tracks the activities (the queue the home dialogs wait in).
         AppLifeCycleInitTask().run()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
@@ -200,6 +202,9 @@ class HomepageRecommendFragmentTest : HomeScreenTest() {
         Pb_Service.postUserGgkSubmitRxJava(Pb_Service.PostUserGgkSubmitRequest().apply { device = 1 }).blockingFirst()
         page(1)
         HomeTests.waitFor { ShadowDialog.getLatestDialog() is NewComerMissionDialog }
+        // Shown, the popup is reported: the server no longer has it as the first.
+        val firstShow = { Pb_Service.getUserInteractionGetRxJava(Pb_Service.GetUserInteractionGetRequest()).blockingFirst().data.isFirstShowReadMissionPopup }
+        HomeTests.waitFor { !firstShow() }
         return ShadowDialog.getLatestDialog()
     }
 
