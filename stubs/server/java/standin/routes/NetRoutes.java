@@ -542,21 +542,28 @@ public final class NetRoutes {
         return answer;
     }
 
-    /** The daily missions' level and phase: the phase must hold an open mission of the level. */
+    /**
+     * The daily missions' level and phase: a phase sent must hold an open mission of the level;
+     * without one, the missions follow the user's progress at the level.
+     */
     private static Object setMission(Request request) throws ApiError {
         checkSession(request);
         JsonObject sent = request.json();
-        setLevel(sent.get("level"));
         int asked = sent.has("phase") ? sent.get("phase").getAsInt() : 0;
-        for (JsonObject mission : missions(booksAtUserLevel())) {
-            if (!mission.get("is_lock").getAsBoolean() && mission.get("phase").getAsInt() == asked) {
-                synchronized (USER) {
-                    phase = asked;
-                }
-                return new JsonObject();
+        boolean open = asked == 0;
+        if (!open && sent.has("level") && sent.get("level").isJsonPrimitive() && sent.get("level").getAsJsonPrimitive().isNumber()) {
+            for (JsonObject mission : missions(booksAt(sent.get("level").getAsInt()))) {
+                open |= !mission.get("is_lock").getAsBoolean() && mission.get("phase").getAsInt() == asked;
             }
         }
-        throw new ApiError(BAD_PARAM, "phase " + asked + " is not open");
+        if (!open) {
+            throw new ApiError(BAD_PARAM, "phase " + asked + " is not open");
+        }
+        setLevel(sent.get("level"));
+        synchronized (USER) {
+            phase = asked;
+        }
+        return new JsonObject();
     }
 
     /**

@@ -89,7 +89,12 @@ class DailyReadingFragmentTest : HomeScreenTest() {
         // The 'has read' guide: the read book's card first, then a scroll to the locked one, whose lock
         // shakes. The host runs animations through at once, and the shake leaves the lock at rest:
         // moved aside beforehand, the lock is back in place once it has shaken.
-        HomeTests.waitFor { cards.findViewWithTag<View>("card_view_1") != null }
+        // (in short steps: the guide waits 200 ms before it scrolls)
+        val end = System.currentTimeMillis() + 10000
+        while (cards.findViewWithTag<View>("card_view_1") == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5))
+            Thread.sleep(5)
+        }
         val locked = cards.findViewWithTag<View>("card_view_1")
         val lock = locked.findViewById<View>(R.id.ni)
         assertEquals(0, cards.currentItem)

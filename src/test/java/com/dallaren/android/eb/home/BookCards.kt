@@ -1,5 +1,8 @@
 package com.dallaren.android.eb.home
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.dallaren.android.eb.R
@@ -9,6 +12,7 @@ import com.selrirex.android.common.ui.widget.book.BookWithTagView
 import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** What the book lists' tests share: their book cards. */
 object BookCards {
@@ -34,5 +38,24 @@ object BookCards {
 
         LiveEventBus.get<Any>("EVENT_UPDATE_READ_STATUS").post(Pair(detail.getStringExtra("book_id")!!, 3))
         HomeTests.waitFor { readMark() == View.VISIBLE }
+    }
+
+    /** Scrolled to its end, the list is dragged on by a finger, as a user reaches for more. */
+    fun dragPastTheEnd(list: androidx.recyclerview.widget.RecyclerView) {
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = at[0] + list.width / 2f
+        val bottom = at[1] + list.height - 10f
+        fun send(action: Int, y: Float) {
+            val time = SystemClock.uptimeMillis()
+            list.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        send(MotionEvent.ACTION_DOWN, bottom)
+        for (i in 1..20) {
+            send(MotionEvent.ACTION_MOVE, bottom - i * 20f)
+        }
+        send(MotionEvent.ACTION_UP, bottom - 400f)
     }
 }

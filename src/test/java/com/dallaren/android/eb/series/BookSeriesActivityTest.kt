@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.series
 
 import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
@@ -15,21 +16,44 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The book series page: //book_series opens it, the topic's header and its books in rows come from the
- * server; a book opens its detail, and the detail's read status, told by event, marks the book read.
+ * server; a book opens its detail, and the detail's read status, told by event, marks the book read; a
+ * video topic's play button opens the series player; scrolled to its end, the list loads the next page.
  */
 class BookSeriesActivityTest : HomeScreenTest() {
+    private fun open(topic: String): BookSeriesActivity {
+        SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//book_series").withParam("id", topic).open()
+        val opened: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BookSeriesActivity::class.java.name, opened.component?.className)
+        return Robolectric.buildActivity(BookSeriesActivity::class.java, opened).setup().get()
+    }
 
     @Test
     fun theRouteOpensTheTopicWithItsBooks() {
-        SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//book_series").withParam("id", "topic-1").open()
-        val opened: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(BookSeriesActivity::class.java.name, opened.component?.className)
-
-        val activity = Robolectric.buildActivity(BookSeriesActivity::class.java, opened).setup().get()
+        val activity = open("topic-1")
         val list = activity.findViewById<RecyclerView>(R.id.a0_)
         // The header, then one row of covers for the topic's three books.
         HomeTests.waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
 
         BookCards.firstOpensItsDetailAndIsMarkedReadOnTheEvent(list)
+    }
+
+    @Test
+    fun aVideoTopicsPlayButtonOpensTheSeriesPlayer() {
+        val play = open("topic-2").findViewById<View>(R.id.playVideo)
+        HomeTests.waitFor { play.visibility == View.VISIBLE }
+        play.performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        HomeTests.waitFor { app.peekNextStartedActivity()?.component?.className == SeriesVideoActivity::class.java.name }
+        assertEquals("v_dance_01", app.nextStartedActivity.getStringExtra("videoId"))
+    }
+
+    @Test
+    fun scrolledToItsEndTheListLoadsTheNextPage() {
+        val list = open("topic-2").findViewById<RecyclerView>(R.id.a0_)
+        // The header and the rows of the first page's 24 books (of the topic's 25).
+        HomeTests.waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
+        val firstPage = list.adapter!!.itemCount
+        BookCards.dragPastTheEnd(list)
+        HomeTests.waitFor { list.adapter!!.itemCount > firstPage }
     }
 }
