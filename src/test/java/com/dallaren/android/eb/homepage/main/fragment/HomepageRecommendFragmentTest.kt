@@ -201,7 +201,13 @@ class HomepageRecommendFragmentTest : HomeScreenTest() {
         // The new user's gift is claimed (or was, by an earlier test: then the claim is refused).
         Pb_Service.postUserGgkSubmitRxJava(Pb_Service.PostUserGgkSubmitRequest().apply { device = 1 }).blockingFirst()
         page(1)
-        HomeTests.waitFor { ShadowDialog.getLatestDialog() is NewComerMissionDialog }
+        // The popup waits 500 ms for the server's flag: here the looper's clock keeps the real one's pace.
+        val end = System.currentTimeMillis() + 10000
+        while (ShadowDialog.getLatestDialog() !is NewComerMissionDialog && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        assertTrue(ShadowDialog.getLatestDialog() is NewComerMissionDialog)
         // Shown, the popup is reported: the server no longer has it as the first.
         val firstShow = { Pb_Service.getUserInteractionGetRxJava(Pb_Service.GetUserInteractionGetRequest()).blockingFirst().data.isFirstShowReadMissionPopup }
         HomeTests.waitFor { !firstShow() }
