@@ -1,7 +1,8 @@
 /*
  * Stand-in server routes of part app-play: the study of a module (its follow-read recordings and
  * their summary, the share of the child's work), the books recommended after a module, the read
- * mission, the user's interaction events and the extension tab (its home and the fun records).
+ * mission, the user's interaction events and the extension tab (its home, the fun records and the
+ * song topics with each song's VIP permit for the user).
  * Answers are computed from what the app has sent and from the data files app-play.json and, for
  * the books, net.json.
  */
@@ -47,6 +48,39 @@ public final class AppPlayRoutes {
         StandInServer.route("GET", "/api/v1/expand/home", request -> expandHome());
         StandInServer.route("GET", "/api/v1/expand/pgc_funny_record/list", AppPlayRoutes::funnyRecords);
         StandInServer.routePrefix("GET", "/bookres/", AppPlayRoutes::gameResources);
+        StandInServer.route("GET", "/api/v1/expand/song_topic/list", request -> NetRoutes.paged(request, songTopics()));
+        StandInServer.route("GET", "/api/v1/expand/song_topic/detail", AppPlayRoutes::songTopic);
+    }
+
+    /**
+     * The song topics of net.json, each song's vip_permit computed for the user: 1 plays whole (a
+     * free song, or any song for a VIP user, vip_level not 0), 2 a VIP song that a user without VIP
+     * may preview.
+     */
+    private static JsonArray songTopics() {
+        boolean vip = BOOKS.getAsJsonObject("user").get("vip_level").getAsInt() != 0;
+        JsonArray topics = BOOKS.getAsJsonArray("song_topics").deepCopy();
+        for (JsonElement topic : topics) {
+            for (JsonElement song : topic.getAsJsonObject().getAsJsonArray("songs")) {
+                boolean vipSong = song.getAsJsonObject().get("is_vip").getAsBoolean();
+                song.getAsJsonObject().addProperty("vip_permit", vipSong && !vip ? 2 : 1);
+            }
+        }
+        return topics;
+    }
+
+    /** A topic with a page of its songs; the paging stands beside the topic. */
+    private static Object songTopic(Request request) throws ApiError {
+        for (JsonElement element : songTopics()) {
+            JsonObject topic = element.getAsJsonObject();
+            if (topic.get("id").getAsString().equals(request.param("id"))) {
+                JsonObject page = NetRoutes.paged(request, topic.getAsJsonArray("songs"));
+                topic.add("songs", page.get("data"));
+                page.add("data", topic);
+                return page;
+            }
+        }
+        throw new ApiError(BAD_PARAM, "no such topic " + request.param("id"));
     }
 
     /** A game's resource package ("/bookres/<game id>.zip"): a zip of the files game_res lists for it. */

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -27,7 +28,8 @@ import java.time.Duration
 /**
  * The song player (//class/extension/song_player): the topic's songs from the server make its
  * play list; a song that ends goes on to the next one the child may watch; a tap on an earlier
- * song plays it; a VIP song the child may not watch pauses the player behind a notice.
+ * song plays it; a VIP song the child may not watch pauses the player behind a notice; a looped
+ * song plays again; a VIP song the server lets a child without VIP preview stops at its limit.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayActivityTest {
@@ -92,6 +94,58 @@ class VideoPlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertEquals("Hello Song", title())
+        controller.pause().stop().destroy()
+    }
+
+    /** Opens the player on a song of the topic st-1, as the topic's page does. */
+    private fun open(songId: String, vid: String, title: String): ActivityController<VideoPlayActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        SmartRouter.buildRoute(app, "//class/extension/song_player")
+            .withParam("topic_id", "st-1")
+            .withParam("song_title", title)
+            .withParam("video_vid", vid)
+            .withParam("song_id", songId)
+            .open()
+        return Robolectric.buildActivity(VideoPlayActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    }
+
+    @Test
+    fun aLoopedSongPlaysAgain() {
+        LoopConfig.setIsLoop(false)
+        var prepared = 0
+        // the device's decoder: the song is a 3 s clip
+        ShadowMediaPlayer.setMediaInfoProvider { prepared++; ShadowMediaPlayer.MediaInfo(3000, 0) }
+        val controller = open("song-1", "v-song-1", "Hello Song")
+        val activity = controller.get()
+        idleUntil("the song") { prepared > 0 }
+        val once = prepared
+        // the child switches the controls from playing the list in order to looping the song
+        activity.findViewById<View>(R.id.aar).performClick()
+        assertTrue(LoopConfig.isLoop())
+        // the song ends and starts again, and no other song follows
+        idleUntil("the song again") { prepared > once }
+        assertEquals("Hello Song", activity.findViewById<TextView>(R.id.aad).text.toString())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aVipSongPlaysAsAPreviewUpToItsLimit() {
+        LoopConfig.setIsLoop(false)
+        // the device's decoder: the song is a 60 s clip
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        // the player opened on the VIP song without a permit (a full play, as the intent's default)
+        val controller = open("song-3", "v-song-3", "Good Morning")
+        val activity = controller.get()
+        // the server's list, for the child without VIP, permits the song a preview: it plays
+        // again as one, full screen, with the preview's notice
+        val fullScreenNotice = activity.findViewById<TextView>(R.id.d0)
+        idleUntil("the preview") { fullScreenNotice.isShown }
+        // 20 s into the song the preview ends: the offer to open VIP shows and the song stays
+        val offer = { activity.findViewById<View>(R.id.wz)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19))
+        assertTrue(!offer())
+        idleUntil("the end of the preview") { offer() }
+        assertEquals("Good Morning", activity.findViewById<TextView>(R.id.aad).text.toString())
         controller.pause().stop().destroy()
     }
 }

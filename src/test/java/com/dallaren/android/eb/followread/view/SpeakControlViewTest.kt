@@ -18,12 +18,16 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import com.dallaren.android.eb.store.api.ExPathDelegator
+import java.io.File
 import java.time.Duration
 
 /**
  * In-game follow-read: the child taps the microphone, reads the line, the recording is scored by
  * the speech engine and the stars are uploaded to the module's study, whose summary then carries
- * them.
+ * them; the playback button then plays the recorded line back.
  */
 class SpeakControlViewTest : StandInTest() {
     @Before
@@ -57,7 +61,8 @@ class SpeakControlViewTest : StandInTest() {
         activity.setContentView(view)
         val started = mutableListOf<Int>()
         val results = mutableListOf<String>()
-        view.renderView("pb-101", 1, false, { voice, _, _ -> started += voice }, {}, { _, _, _, _, _ -> }, {},
+        val replays = mutableListOf<Boolean>()
+        view.renderView("pb-101", 1, false, { voice, _, _ -> started += voice }, { replays += it }, { _, _, _, _, _ -> }, {},
             { code, _ -> results += code })
         view.updateStudyId("pb-101/pb-101-follow")
         view.bindData(2, "Hello hen", 0, 1000)
@@ -84,6 +89,27 @@ class SpeakControlViewTest : StandInTest() {
         }
         assertEquals(3, score)
         assertTrue(view.isAttachedToWindow)
+
+        // the stars' animation ends and the playback button shows: the child hears the line back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        val playback = view.findViewById<View>(R.id.ac6)
+        assertEquals(View.VISIBLE, playback.visibility)
+        val played = mutableListOf<DataSource>()
+        // the device's decoder: the recording is a 1 s clip
+        ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(1000, 0) }
+        replays.clear()
+        playback.performClick()
+        idleUntil("playing the line back") { played.isNotEmpty() }
+        // the line the engine recorded
+        val recording = File(ExPathDelegator.MEDIA).listFiles { file -> file.name.matches(Regex("rec_.+\\.wav")) }!!.single()
+        assertTrue(played.contains(DataSource.toDataSource(recording.absolutePath)))
+        assertEquals(listOf(true), replays)
+        // the line plays to its end
+        idleUntil("end of the playback") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            replays.size == 2
+        }
+        assertEquals(listOf(true, false), replays)
         // leaving the game releases the engine and the players
         controller.pause().stop().destroy()
     }
