@@ -50,6 +50,12 @@ public final class AppPlayRoutes {
         StandInServer.routePrefix("GET", "/bookres/", AppPlayRoutes::gameResources);
         StandInServer.route("GET", "/api/v1/expand/song_topic/list", request -> NetRoutes.paged(request, songTopics()));
         StandInServer.route("GET", "/api/v1/expand/song_topic/detail", AppPlayRoutes::songTopic);
+        // a book module's game package, on the object CDN under the key its res names
+        for (String key : DATA.getAsJsonObject("game_res").keySet()) {
+            if (key.endsWith(".zip")) {
+                StandInServer.route("GET", "/obj/" + key, request -> gamePackage(key));
+            }
+        }
     }
 
     /**
@@ -85,7 +91,11 @@ public final class AppPlayRoutes {
 
     /** A game's resource package ("/bookres/<game id>.zip"): a zip of the files game_res lists for it. */
     private static StandInServer.Raw gameResources(Request request) throws ApiError {
-        String gameId = request.path.substring("/bookres/".length()).replace(".zip", "");
+        return gamePackage(request.path.substring("/bookres/".length()).replace(".zip", ""));
+    }
+
+    /** The zip of the files game_res lists under a game id (or a book's package key). */
+    private static StandInServer.Raw gamePackage(String gameId) throws ApiError {
         JsonObject files = DATA.getAsJsonObject("game_res").getAsJsonObject(gameId);
         if (files == null) {
             throw new ApiError(BAD_PARAM, "no such game " + gameId);

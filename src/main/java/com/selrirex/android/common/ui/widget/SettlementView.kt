@@ -159,7 +159,8 @@ class SettlementView @JvmOverloads constructor(
                 this.animate {
                     this.targets = (listOf(findViewById<View>(R.id.wg)))
                     this.interpolator = LinearInterpolator()
-                    this.alpha(*floatArrayOf())
+                    // the countdown fades in (an animator needs at least one value)
+                    this.alpha(0f, 1f)
                     this@group.wait(50)
                     this.duration = 200
                     this.onEnd = {

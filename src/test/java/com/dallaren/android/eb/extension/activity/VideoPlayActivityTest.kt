@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.extension.activity
 
+import com.dallaren.android.eb.idleUntil
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -39,15 +40,6 @@ class VideoPlayActivityTest {
         Agreement.accept()
         // the device's decoder: every song's stream is a 3 s clip
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
-    }
-
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("no $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
     }
 
     @Test

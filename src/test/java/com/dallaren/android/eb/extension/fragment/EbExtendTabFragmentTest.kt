@@ -11,10 +11,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import android.view.View
+import com.dallaren.android.eb.extension.activity.RecordListActivity
+import com.dallaren.android.eb.extension.cache.ExtendTabStore
 
 class ExtendHostActivity : BaseActivity()
 
-/** The extension tab: the brands of the server's expand home become the tabs of its nested song pages. */
+/**
+ * The extension tab: the brands of the server's expand home become the tabs of its nested song
+ * pages; the fun-record card opens the fun-record list; the last answer is kept for the next visit.
+ */
 class EbExtendTabFragmentTest : StandInTest() {
     @Before
     fun services() {
@@ -31,5 +40,17 @@ class EbExtendTabFragmentTest : StandInTest() {
         HomeTests.waitFor { (tabs()?.tabCount ?: 0) == 2 }
         val names = (0 until 2).map { (tabs()!!.getTabAt(it)!!.customView as TabItemView).getBrand()?.name }
         assertEquals(listOf("Morning Songs", "Story Songs"), names)
+
+        // the fun-record card's entrance opens the fun-record list
+        tab.requireView().findViewById<View>(R.id.r1).performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(RecordListActivity::class.java.name, opened?.component?.className)
+
+        // the server's answer is kept: the tab opened again shows its brands from it at once
+        val again = EbExtendTabFragment()
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, again).commitNow()
+        assertEquals(listOf("Morning Songs", "Story Songs"), ExtendTabStore.instance.getHomeResponse()?.data?.brandList?.map { it.name })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, again.requireView().findViewById<TabLayout?>(R.id.a52)?.tabCount)
     }
 }

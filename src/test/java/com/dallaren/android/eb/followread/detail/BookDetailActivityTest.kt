@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.followread.detail
 
+import com.dallaren.android.eb.idleUntil
 import com.dallaren.android.eb.StandInTest
 import android.os.Looper
 import android.view.View
@@ -11,6 +12,16 @@ import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.task.CourseResourceManagerInitTask
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.Manifest
+import android.content.Intent
+import com.dallaren.android.eb.task.MiniGameInitTask
+import com.lanrotec.game.IGameMessageChannel
+import com.selrirex.android.common.ui.widget.SettlementView
+import com.ss.android.ey.eduminigame.bridge.GameBridgeManager
+import org.json.JSONObject
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -19,7 +30,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** The book detail page (//book/detail) shows the book the server describes; a tap on its cover opens the next module. */
+/**
+ * The book detail page (//book/detail) shows the book the server describes; a tap on its cover
+ * opens the next module; a finished module's next opens the one after it.
+ */
 class BookDetailActivityTest : StandInTest() {
     @Before
     fun setUp() {
@@ -29,8 +43,8 @@ class BookDetailActivityTest : StandInTest() {
         CourseResourceManagerInitTask().run()
     }
 
-    @Test
-    fun theBookShowsAndItsCoverOpensTheNextModule() {
+    /** Opens the book pb-101 as the app does, waits for its title, and taps its cover: the intent it starts. */
+    private fun openBookAndTapCover(): Pair<ActivityController<BookDetailActivity>, Intent> {
         // The page's loading animation repeats without end; frames wait for the test's clock
         // instead of moving it on each frame, so idling the main looper returns; the test moves
         // the clock as it waits.
@@ -52,14 +66,57 @@ class BookDetailActivityTest : StandInTest() {
         }
         assertEquals("The Red Hen", title)
 
-        // a tap on the cover opens the next unlocked module (the listening game) after the cover's animation
+        // a tap on the cover opens the next unlocked module after the cover's animation
         // (the device has been up a while: a tap within a second of the clock's start counts as a double entry)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         activity.findViewById<View>(R.id.bookDetailCover).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900))
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return controller to shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
+    @Test
+    fun theBookShowsAndItsCoverOpensTheNextModule() {
+        val (controller, next) = openBookAndTapCover()
+        // the listening game
         assertEquals(GameActivity::class.java.name, next?.component?.className)
         assertEquals("pb-101-listen", (next.getSerializableExtra("moduleInfo") as Pb_Service.CourseModule).id)
         controller.pause().stop().destroy()
+    }
+
+    /**
+     * A module that is not the book's last settles with replay, exit and next; next ends the game,
+     * and the book page, back on top, opens the book's next module (EnterNextModule).
+     */
+    @Test
+    fun aFinishedModulesNextOpensTheBooksNextModule() {
+        // the task the home screen's first resume runs: the mini-game runtime and the game's bridges
+        MiniGameInitTask().run()
+        // the device's decoder: the game's sounds are 1 s clips
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val (detail, intent) = openBookAndTapCover()
+        detail.pause().stop()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val controller = Robolectric.buildActivity(GameActivity::class.java, intent).setup()
+        val game = controller.get()
+        idleUntil("the game's package and study") { game.resLoadFlag && game.studyIdLoaded }
+        val callback = object : IGameMessageChannel.IGameMessageCallback {
+            override fun onSuccess(eventId: Int, result: JSONObject?) {}
+            override fun onError(eventId: Int, result: JSONObject?, error: Throwable?) { throw AssertionError("$error") }
+        }
+        GameBridgeManager.handleGameMessage(game, 1, JSONObject("{\"eventName\":\"common.gameReady\",\"data\":{\"pageNum\":1}}"), callback)
+        idleUntil("the game") { game.gameEntered }
+        GameBridgeManager.handleGameMessage(game, 2, JSONObject("{\"eventName\":\"common.gameEnd\",\"data\":{}}"), callback)
+        idleUntil("the settlement") { game.settleView is SettlementView && game.settleView!!.isAttachedToWindow }
+        // the child taps next (once the module's summary is in)
+        idleUntil("leaving the game") {
+            game.settleView!!.findViewById<View>(R.id.g_).performClick()
+            game.isFinishing
+        }
+        controller.pause().stop().destroy()
+        detail.start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("pb-101-follow", (next?.getSerializableExtra("moduleInfo") as Pb_Service.CourseModule).id)
+        detail.pause().stop().destroy()
     }
 }

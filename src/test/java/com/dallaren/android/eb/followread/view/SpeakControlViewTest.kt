@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.followread.view
 
+import com.dallaren.android.eb.idleUntil
 import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.launcher.Agreement
 import android.os.Looper
@@ -42,16 +43,6 @@ class SpeakControlViewTest : StandInTest() {
         LabController.release()
     }
 
-    /** Runs what reaches the main looper, its clock standing still, until condition holds; fails after 20 s. */
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("no $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun aReadLineIsScoredAndItsStarsReachTheStudy() {
         TestVoice.speak()
@@ -71,18 +62,18 @@ class SpeakControlViewTest : StandInTest() {
         val microphone = view.findViewById<View>(R.id.a06).findViewById<ImageView>(R.id.nl)
         microphone.performClick()
         // the engine reports that it records: the microphone shows its recording image
-        idleUntil("start of the recording") { shadowOf(microphone.drawable).createdFromResId == R.drawable.um }
+        idleUntil("start of the recording", Duration.ZERO) { shadowOf(microphone.drawable).createdFromResId == R.drawable.um }
         // that report stopped the engine's one-second start timer: a second later on the app's
         // clock, no start timeout is reported
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertEquals(emptyList<String>(), results)
-        idleUntil("score") { results.isNotEmpty() }
+        idleUntil("score", Duration.ZERO) { results.isNotEmpty() }
 
         assertEquals(listOf(2), started)
         assertEquals(listOf("0"), results)
         // the upload is on its way: the study's summary carries the line's three stars
         var score = 0
-        idleUntil("uploaded stars") {
+        idleUntil("uploaded stars", Duration.ZERO) {
             val request = Pb_Service.GetModuleSummaryRequest().apply { studyId = "pb-101/pb-101-follow" }
             score = Pb_Service.getModuleSummaryRxJava(request).blockingFirst().data.score
             score == 3
@@ -99,13 +90,13 @@ class SpeakControlViewTest : StandInTest() {
         ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(1000, 0) }
         replays.clear()
         playback.performClick()
-        idleUntil("playing the line back") { played.isNotEmpty() }
+        idleUntil("playing the line back", Duration.ZERO) { played.isNotEmpty() }
         // the line the engine recorded
         val recording = File(ExPathDelegator.MEDIA).listFiles { file -> file.name.matches(Regex("rec_.+\\.wav")) }!!.single()
         assertTrue(played.contains(DataSource.toDataSource(recording.absolutePath)))
         assertEquals(listOf(true), replays)
         // the line plays to its end
-        idleUntil("end of the playback") {
+        idleUntil("end of the playback", Duration.ZERO) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             replays.size == 2
         }

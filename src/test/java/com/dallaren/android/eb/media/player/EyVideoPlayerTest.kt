@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.media.player
 
+import com.dallaren.android.eb.idleUntil
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.dallaren.android.appcontext.AppConfigDelegate
@@ -20,15 +21,6 @@ import java.time.Duration
  * as a share of the video, and a seek by share moves it there.
  */
 class EyVideoPlayerTest : StandInTest() {
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("no $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
-
     @Test
     fun aPlayingVideoReportsItsProgressAndSeeksByShare() {
         Agreement.accept()

@@ -11,7 +11,9 @@ import com.ss.android.ex.webview.webx.WebViewExtView
 import com.bytedance.sdk.bridge.js.adapter.JsToNativeInterface
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import java.time.Duration
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +25,7 @@ import standin.StandInServer
 
 /**
  * A practice module opens its H5 page (//eb/practice/webview) behind the book's loading cover; the page's
- * bridge calls reach it, and its success brings the settlement.
+ * bridge calls reach it (ready, the quit dialog, tracking, a cheer), and its success brings the settlement.
  */
 @RunWith(RobolectricTestRunner::class)
 class PracticeActivityTest {
@@ -63,6 +65,24 @@ class PracticeActivityTest {
         }
         call("eb.webviewBridgeReady", JSONObject())
         assertTrue(activity.webViewReady)
+        // the page asks whether the child quits: the quit dialog shows over it, and goes when the page says so
+        call("eb.toggleQuitModal", JSONObject().put("type", 1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(activity.quitConfirmView?.isShowing() == true)
+        call("eb.toggleQuitModal", JSONObject().put("type", 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertFalse(activity.quitConfirmView?.isShowing() == true)
+        // the page tracks an event and cheers the child: the app answers each, the cheer once it has played
+        val answered = { func: String -> page.lastEvaluatedJavascript?.contains("\"__callback_id\":\"$func\"") == true }
+        call("eb.practiceTrack", JSONObject().put("event", "practice_question").put("params", JSONObject().put("index", 1)))
+        assertTrue(answered("eb.practiceTrack"))
+        call("eb.doMotivate", JSONObject().put("star", 3))
+        val cheered = System.currentTimeMillis() + 10_000
+        while (!answered("eb.doMotivate") && System.currentTimeMillis() < cheered) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+        assertTrue(answered("eb.doMotivate"))
         call("eb.sendCharacterSuccess", JSONObject().put("study_id", "pb-101/module-2"))
         val end = System.currentTimeMillis() + 10_000
         while (activity.settleView?.isShown != true && System.currentTimeMillis() < end) {

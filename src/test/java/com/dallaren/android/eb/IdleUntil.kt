@@ -1,0 +1,19 @@
+package com.dallaren.android.eb
+
+import android.os.Looper
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Runs what reaches the main looper, moving its clock by step each round (not at all for a zero
+ * step), until done holds; fails after 20 s of real time.
+ */
+fun idleUntil(what: String, step: Duration = Duration.ofMillis(100), done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!done()) {
+        assertTrue("no $what", System.currentTimeMillis() < end)
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(step)
+    }
+}
