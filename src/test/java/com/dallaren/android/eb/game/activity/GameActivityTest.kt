@@ -18,6 +18,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.dallaren.android.eb.followread.TestVoice
+import com.dallaren.android.eb.game.GameServiceImpl
+import com.dallaren.android.eb.idleUntil
+import com.dallaren.android.eb.logic.proto.Pb_Service
+import com.selrirex.android.biz.BookDetailEventParams
+import org.robolectric.shadows.ShadowAudioRecord
+import android.widget.ImageView
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -88,5 +95,53 @@ class GameActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.settleView is SettlementSharingView && activity.settleView!!.isAttachedToWindow)
         controller.pause().stop().destroy()
+    }
+
+    /**
+     * In-game follow-read (a record module, type 4): the game plays a line and, once it ends, the
+     * child reads it into the microphone; the recording is scored and its stars reach the study.
+     */
+    @Test
+    fun aLineReadInTheGameIsScoredAndItsStarsReachTheStudy() {
+        TestVoice.speak()
+        val app = RuntimeEnvironment.getApplication()
+        val module = Pb_Service.CourseModule().apply {
+            id = "pb-101-accompany"; key = "follow"; moduleType = 4
+            game = Pb_Service.Resource().apply { resId = "g-1" }
+        }
+        val book = Pb_Service.PicBook().apply {
+            id = "pb-101"; title = "The Red Hen"; level = 2; tags = mutableListOf()
+            course = Pb_Service.Course().apply { classId = "pb-101"; modules = mutableListOf(module) }
+            res = arrayListOf(Pb_Service.ResData().apply { resId = "g-1"; zipUrlV2 = StandInServer.url() + "/bookres/g-1.zip" })
+        }
+        GameServiceImpl().enterGame(book, module, BookDetailEventParams("test", null, null, "test"), false, -1, 0)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val controller = Robolectric.buildActivity(GameActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val activity = controller.get()
+        idleUntil("the game's package and study") { activity.resLoadFlag && activity.studyIdLoaded }
+        val callback = object : IGameMessageChannel.IGameMessageCallback {
+            override fun onSuccess(eventId: Int, result: JSONObject?) {}
+            override fun onError(eventId: Int, result: JSONObject?, error: Throwable?) { throw AssertionError("$error") }
+        }
+        GameBridgeManager.handleGameMessage(activity, 1, JSONObject("{\"eventName\":\"common.gameReady\",\"data\":{\"pageNum\":1}}"), callback)
+        idleUntil("the game") { activity.gameEntered }
+        assertTrue(activity.speakControlView?.isAttachedToWindow == true)
+
+        // the game plays the line, then tells the app it has ended: the app records the child
+        GameBridgeManager.handleGameMessage(activity, 3, JSONObject().put("eventName", "eb.levelMusicStart").put("data",
+            JSONObject().put("voiceIndex", 0).put("page", 1).put("globalVoiceIndex", 0)
+                .put("sentence", "Hello hen").put("duration", 1000)), callback)
+        GameBridgeManager.handleGameMessage(activity, 4, JSONObject("{\"eventName\":\"eb.levelMusicEnd\",\"data\":{}}"), callback)
+        // once the app's cue has played, the microphone shows its recording image
+        val microphone = activity.speakControlView!!.findViewById<View>(R.id.a06).findViewById<ImageView>(R.id.nl)
+        idleUntil("the recording") { shadowOf(microphone.drawable).createdFromResId == R.drawable.um }
+        var score = 0
+        idleUntil("the line's stars in the study", Duration.ZERO) {
+            val request = Pb_Service.GetModuleSummaryRequest().apply { studyId = "pb-101/pb-101-accompany" }
+            score = Pb_Service.getModuleSummaryRxJava(request).blockingFirst().data.score
+            score == 3
+        }
+        controller.pause().stop().destroy()
+        ShadowAudioRecord.clearSource()
     }
 }
