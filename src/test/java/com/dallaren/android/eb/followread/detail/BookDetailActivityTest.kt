@@ -16,9 +16,8 @@ import org.junit.Assert.assertTrue
 import android.Manifest
 import android.content.Intent
 import com.dallaren.android.eb.task.MiniGameInitTask
-import com.lanrotec.game.IGameMessageChannel
 import com.selrirex.android.common.ui.widget.SettlementView
-import com.ss.android.ey.eduminigame.bridge.GameBridgeManager
+import com.dallaren.android.eb.game.activity.gameMessage
 import org.json.JSONObject
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -99,13 +98,9 @@ class BookDetailActivityTest : StandInTest() {
         val controller = Robolectric.buildActivity(GameActivity::class.java, intent).setup()
         val game = controller.get()
         idleUntil("the game's package and study") { game.resLoadFlag && game.studyIdLoaded }
-        val callback = object : IGameMessageChannel.IGameMessageCallback {
-            override fun onSuccess(eventId: Int, result: JSONObject?) {}
-            override fun onError(eventId: Int, result: JSONObject?, error: Throwable?) { throw AssertionError("$error") }
-        }
-        GameBridgeManager.handleGameMessage(game, 1, JSONObject("{\"eventName\":\"common.gameReady\",\"data\":{\"pageNum\":1}}"), callback)
+        gameMessage(game, 1, "common.gameReady", JSONObject().put("pageNum", 1))
         idleUntil("the game") { game.gameEntered }
-        GameBridgeManager.handleGameMessage(game, 2, JSONObject("{\"eventName\":\"common.gameEnd\",\"data\":{}}"), callback)
+        gameMessage(game, 2, "common.gameEnd")
         idleUntil("the settlement") { game.settleView is SettlementView && game.settleView!!.isAttachedToWindow }
         // the child taps next (once the module's summary is in)
         idleUntil("leaving the game") {

@@ -37,6 +37,15 @@ import java.time.Duration
  * A module game (//game/main, GameServiceImpl.enterGame) opens on its loading cover while its package loads;
  * the game's gameReady enters it, back then asks whether to quit, and its gameEnd settles the module.
  */
+/** Sends the app a message as a game does (through its bridge); an error answer fails the test. */
+fun gameMessage(activity: GameActivity, id: Int, event: String, data: JSONObject = JSONObject()) {
+    GameBridgeManager.handleGameMessage(activity, id, JSONObject().put("eventName", event).put("data", data),
+        object : IGameMessageChannel.IGameMessageCallback {
+            override fun onSuccess(eventId: Int, result: JSONObject?) {}
+            override fun onError(eventId: Int, result: JSONObject?, error: Throwable?) { throw AssertionError("$event: $error") }
+        })
+}
+
 @RunWith(RobolectricTestRunner::class)
 class GameActivityTest {
     @Before
@@ -75,11 +84,7 @@ class GameActivityTest {
         assertFalse(activity.isFinishing)
 
         // the game tells the app it is ready (its bridge): once the loading music has played, the game is entered
-        val callback = object : IGameMessageChannel.IGameMessageCallback {
-            override fun onSuccess(eventId: Int, result: JSONObject?) {}
-            override fun onError(eventId: Int, result: JSONObject?, error: Throwable?) { throw AssertionError("$error") }
-        }
-        GameBridgeManager.handleGameMessage(activity, 1, JSONObject("{\"eventName\":\"common.gameReady\",\"data\":{\"pageNum\":3}}"), callback)
+        gameMessage(activity, 1, "common.gameReady", JSONObject().put("pageNum", 3))
         val ready = System.currentTimeMillis() + 20_000
         while (!activity.gameEntered && System.currentTimeMillis() < ready) {
             Thread.sleep(20)
@@ -91,7 +96,7 @@ class GameActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.quitConfirmView?.isAttachedToWindow == true)
         // the game ends: the course's last (here its only) module settles on the sharing view
-        GameBridgeManager.handleGameMessage(activity, 2, JSONObject("{\"eventName\":\"common.gameEnd\",\"data\":{}}"), callback)
+        gameMessage(activity, 2, "common.gameEnd")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.settleView is SettlementSharingView && activity.settleView!!.isAttachedToWindow)
         controller.pause().stop().destroy()
@@ -119,19 +124,14 @@ class GameActivityTest {
         val controller = Robolectric.buildActivity(GameActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         val activity = controller.get()
         idleUntil("the game's package and study") { activity.resLoadFlag && activity.studyIdLoaded }
-        val callback = object : IGameMessageChannel.IGameMessageCallback {
-            override fun onSuccess(eventId: Int, result: JSONObject?) {}
-            override fun onError(eventId: Int, result: JSONObject?, error: Throwable?) { throw AssertionError("$error") }
-        }
-        GameBridgeManager.handleGameMessage(activity, 1, JSONObject("{\"eventName\":\"common.gameReady\",\"data\":{\"pageNum\":1}}"), callback)
+        gameMessage(activity, 1, "common.gameReady", JSONObject().put("pageNum", 1))
         idleUntil("the game") { activity.gameEntered }
         assertTrue(activity.speakControlView?.isAttachedToWindow == true)
 
         // the game plays the line, then tells the app it has ended: the app records the child
-        GameBridgeManager.handleGameMessage(activity, 3, JSONObject().put("eventName", "eb.levelMusicStart").put("data",
-            JSONObject().put("voiceIndex", 0).put("page", 1).put("globalVoiceIndex", 0)
-                .put("sentence", "Hello hen").put("duration", 1000)), callback)
-        GameBridgeManager.handleGameMessage(activity, 4, JSONObject("{\"eventName\":\"eb.levelMusicEnd\",\"data\":{}}"), callback)
+        gameMessage(activity, 3, "eb.levelMusicStart", JSONObject().put("voiceIndex", 0).put("page", 1)
+            .put("globalVoiceIndex", 0).put("sentence", "Hello hen").put("duration", 1000))
+        gameMessage(activity, 4, "eb.levelMusicEnd")
         // once the app's cue has played, the microphone shows its recording image
         val microphone = activity.speakControlView!!.findViewById<View>(R.id.a06).findViewById<ImageView>(R.id.nl)
         idleUntil("the recording") { shadowOf(microphone.drawable).createdFromResId == R.drawable.um }
