@@ -30,9 +30,13 @@ class EyAudioPlayerTest : StandInTest() {
         // the task the home screen's first resume runs: the resource manager
         CourseResourceManagerInitTask().run()
         val resources = impl<IResourceFacadeApi>()!!
-        resources.preloadAudioByUrl("hen-word", StandInServer.url() + "/video/file/hen-word.mp4")
-        var cached: File? = null
+        // the task sets up its downloader on a worker thread; the app's first preload comes later
         val end = System.currentTimeMillis() + 20_000
+        while (runCatching { resources.preloadAudioByUrl("hen-word", StandInServer.url() + "/video/file/hen-word.mp4") }.isFailure) {
+            assertTrue(System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+        var cached: File? = null
         while (cached == null && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
