@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.followread.view
 
+import com.dallaren.android.eb.idleUntil
 import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.launcher.Agreement
 import android.os.Looper
@@ -18,12 +19,16 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import com.dallaren.android.eb.store.api.ExPathDelegator
+import java.io.File
 import java.time.Duration
 
 /**
  * In-game follow-read: the child taps the microphone, reads the line, the recording is scored by
  * the speech engine and the stars are uploaded to the module's study, whose summary then carries
- * them.
+ * them; the playback button then plays the recorded line back.
  */
 class SpeakControlViewTest : StandInTest() {
     @Before
@@ -38,16 +43,6 @@ class SpeakControlViewTest : StandInTest() {
         LabController.release()
     }
 
-    /** Runs what reaches the main looper, its clock standing still, until condition holds; fails after 20 s. */
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("no $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun aReadLineIsScoredAndItsStarsReachTheStudy() {
         TestVoice.speak()
@@ -57,7 +52,8 @@ class SpeakControlViewTest : StandInTest() {
         activity.setContentView(view)
         val started = mutableListOf<Int>()
         val results = mutableListOf<String>()
-        view.renderView("pb-101", 1, false, { voice, _, _ -> started += voice }, {}, { _, _, _, _, _ -> }, {},
+        val replays = mutableListOf<Boolean>()
+        view.renderView("pb-101", 1, false, { voice, _, _ -> started += voice }, { replays += it }, { _, _, _, _, _ -> }, {},
             { code, _ -> results += code })
         view.updateStudyId("pb-101/pb-101-follow")
         view.bindData(2, "Hello hen", 0, 1000)
@@ -66,24 +62,45 @@ class SpeakControlViewTest : StandInTest() {
         val microphone = view.findViewById<View>(R.id.a06).findViewById<ImageView>(R.id.nl)
         microphone.performClick()
         // the engine reports that it records: the microphone shows its recording image
-        idleUntil("start of the recording") { shadowOf(microphone.drawable).createdFromResId == R.drawable.um }
+        idleUntil("start of the recording", Duration.ZERO) { shadowOf(microphone.drawable).createdFromResId == R.drawable.um }
         // that report stopped the engine's one-second start timer: a second later on the app's
         // clock, no start timeout is reported
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertEquals(emptyList<String>(), results)
-        idleUntil("score") { results.isNotEmpty() }
+        idleUntil("score", Duration.ZERO) { results.isNotEmpty() }
 
         assertEquals(listOf(2), started)
         assertEquals(listOf("0"), results)
         // the upload is on its way: the study's summary carries the line's three stars
         var score = 0
-        idleUntil("uploaded stars") {
+        idleUntil("uploaded stars", Duration.ZERO) {
             val request = Pb_Service.GetModuleSummaryRequest().apply { studyId = "pb-101/pb-101-follow" }
             score = Pb_Service.getModuleSummaryRxJava(request).blockingFirst().data.score
             score == 3
         }
         assertEquals(3, score)
         assertTrue(view.isAttachedToWindow)
+
+        // the stars' animation ends and the playback button shows: the child hears the line back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        val playback = view.findViewById<View>(R.id.ac6)
+        assertEquals(View.VISIBLE, playback.visibility)
+        val played = mutableListOf<DataSource>()
+        // the device's decoder: the recording is a 1 s clip
+        ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(1000, 0) }
+        replays.clear()
+        playback.performClick()
+        idleUntil("playing the line back", Duration.ZERO) { played.isNotEmpty() }
+        // the line the engine recorded
+        val recording = File(ExPathDelegator.MEDIA).listFiles { file -> file.name.matches(Regex("rec_.+\\.wav")) }!!.single()
+        assertTrue(played.contains(DataSource.toDataSource(recording.absolutePath)))
+        assertEquals(listOf(true), replays)
+        // the line plays to its end
+        idleUntil("end of the playback", Duration.ZERO) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            replays.size == 2
+        }
+        assertEquals(listOf(true, false), replays)
         // leaving the game releases the engine and the players
         controller.pause().stop().destroy()
     }
