@@ -44,14 +44,7 @@ import java.time.Duration
  * of the first.)
  */
 class FunnyPlayerActivityTest : StandInTest() {
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("no $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
+    private fun idleUntil(what: String, done: () -> Boolean) = com.dallaren.android.eb.idleUntil(what, Duration.ofMillis(50), done)
 
     private fun toasts(): List<String> = WindowManagerGlobal.getInstance().windowViews
         .mapNotNull { it.findViewById<TextView>(R.id.a_d) }

@@ -42,14 +42,7 @@ class FunnyRecorderTest : StandInTest() {
     private val permissions = arrayOf("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
         "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            assertTrue("no $what", System.currentTimeMillis() < end)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
-    }
+    private fun idleUntil(what: String, done: () -> Boolean) = com.dallaren.android.eb.idleUntil(what, Duration.ofMillis(50), done)
 
     private fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
