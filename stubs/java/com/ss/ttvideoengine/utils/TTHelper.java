@@ -12,9 +12,11 @@ public final class TTHelper {
 
     public static Map<String, Resolution> defaultVideoResolutionMap() {
         Map<String, Resolution> map = new HashMap<>();
-        for (Resolution resolution : Resolution.values()) {
-            map.put(resolution.toString(), resolution);
-        }
+        map.put("360p", Resolution.Standard);
+        map.put("480p", Resolution.High);
+        map.put("720p", Resolution.SuperHigh);
+        map.put("1080p", Resolution.ExtremelyHigh);
+        map.put("4k", Resolution.FourK);
         return map;
     }
 }

@@ -7,10 +7,13 @@ import java.time.Duration
 
 /**
  * Runs what reaches the main looper, moving its clock by step each round (not at all for a zero
- * step), until done holds; fails after 20 s of real time.
+ * step), until done holds; fails after the timeout (20 s unless given) of real time.
  */
-fun idleUntil(what: String, step: Duration = Duration.ofMillis(100), done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
+fun idleUntil(what: String, step: Duration = Duration.ofMillis(100), done: () -> Boolean) =
+    idleUntil(what, step, Duration.ofSeconds(20), done)
+
+fun idleUntil(what: String, step: Duration, timeout: Duration, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeout.toMillis()
     while (!done()) {
         assertTrue("no $what", System.currentTimeMillis() < end)
         Thread.sleep(20)

@@ -1,27 +1,20 @@
 package com.ss.android.token
 
 import com.dallaren.android.eb.StandInTest
-import android.os.Looper
 import com.dallaren.android.eb.account.api.UserManagerDelegator
+import com.dallaren.android.eb.idleUntil
+import java.time.Duration
 import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.routes.AppUserRoutes
 
 /** The session of a sign-in reaches the hosts that share the passport's cookie, as the account start-up sets them. */
 class TokenCenterTest : StandInTest() {
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            if (done()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(done: () -> Boolean) = idleUntil("the session", Duration.ZERO, done = done)
 
     @Test
     fun theSessionOfASignInReachesTheHostsThatShareIt() {

@@ -5,6 +5,7 @@ import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.api.UserManagerDelegator
+import com.dallaren.android.eb.idleUntil
 import java.time.Duration
 import standin.routes.AppUserRoutes
 import org.robolectric.RuntimeEnvironment
@@ -56,13 +57,6 @@ object AccountServices {
         .mapNotNull { it.findViewById<TextView>(R.id.a_d) }
         .firstOrNull { it.isAttachedToWindow }?.text?.toString()
 
-    /** Runs the main looper until done() holds, failing after about six seconds. */
-    fun waitFor(what: String, done: () -> Boolean) {
-        for (i in 0 until 300) {
-            if (done()) return
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    /** Runs the main looper until done() holds. */
+    fun waitFor(what: String, done: () -> Boolean) = idleUntil(what, Duration.ZERO, done = done)
 }

@@ -1,10 +1,10 @@
 package com.melbelor.android.edu.resourcemanager
 
 import android.app.Activity
-import android.os.Looper
 import com.bytedance.lego.init.InitScheduler
 import com.bytedance.lego.init.model.InitPeriod
 import com.bytedance.news.common.service.manager.ext.impl
+import com.dallaren.android.eb.idleUntil
 import com.dallaren.android.eb.launcher.Agreement
 import com.melbelor.android.edu.resourcemanager.api.IResourceFacadeApi
 import com.melbelor.android.edu.resourcemanager.api.PreloadCallback
@@ -22,9 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.io.File
+import java.time.Duration
 
 /**
  * The resource manager as the start sets it up (CourseResourceManagerInitTask, when the main
@@ -52,14 +52,7 @@ class ResourceManagerFacadeTest {
     }
 
     /** Waits up to a minute, running the main looper between looks. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 60_000
-        while (!done()) {
-            if (System.currentTimeMillis() > until) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, done: () -> Boolean) = idleUntil(what, Duration.ZERO, Duration.ofMinutes(1), done)
 
     /** Runs a download once the downloader, readied by init on a background thread, takes it. */
     private fun whenDownloaderReady(start: () -> Unit) {

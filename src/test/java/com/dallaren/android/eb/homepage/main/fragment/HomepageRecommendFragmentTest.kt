@@ -15,6 +15,7 @@ import com.dallaren.android.eb.extension.activity.VideoPlayActivity
 import com.dallaren.android.eb.followread.detail.BookDetailActivity
 import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
+import com.dallaren.android.eb.idleUntil
 import com.dallaren.android.eb.homepage.main.activity.UgcWorkDetailActivity
 import com.dallaren.android.eb.homepage.main.view.AwardViewModel
 import com.dallaren.android.eb.homepage.main.view.BooksTwoLinesViewModel
@@ -202,12 +203,7 @@ class HomepageRecommendFragmentTest : HomeScreenTest() {
         Pb_Service.postUserGgkSubmitRxJava(Pb_Service.PostUserGgkSubmitRequest().apply { device = 1 }).blockingFirst()
         page(1)
         // The popup waits 500 ms for the server's flag: here the looper's clock keeps the real one's pace.
-        val end = System.currentTimeMillis() + 10000
-        while (ShadowDialog.getLatestDialog() !is NewComerMissionDialog && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        assertTrue(ShadowDialog.getLatestDialog() is NewComerMissionDialog)
+        idleUntil("the read-award popup", Duration.ofMillis(20)) { ShadowDialog.getLatestDialog() is NewComerMissionDialog }
         // Shown, the popup is reported: the server no longer has it as the first.
         val firstShow = { Pb_Service.getUserInteractionGetRxJava(Pb_Service.GetUserInteractionGetRequest()).blockingFirst().data.isFirstShowReadMissionPopup }
         HomeTests.waitFor { !firstShow() }

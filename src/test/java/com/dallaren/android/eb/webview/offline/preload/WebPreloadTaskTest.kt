@@ -5,7 +5,6 @@ import com.dallaren.android.appcontext.TestServices
 import com.dallaren.android.eb.webview.offline.gecko.GeckoConfigFetcher
 import com.dallaren.android.eb.webview.offline.preload.store.PreloadStore
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.task.PreLoadGeckoInfoTask
@@ -22,6 +21,7 @@ class WebPreloadTaskTest : StandInTest() {
         TestServices.waitFor { PreloadStore.getH5Url(page) != null }
         assertEquals("https://h5.example.com/offline/reading/index.html?level=2", PreloadStore.getH5Url(page))
         // (the channel stays registered for the process, so an earlier test may have added it too)
-        assertTrue(GeckoConfigFetcher.fetchConfigs("eb", false)!!.any { it.channel == "ebh5_reading" })
+        // (registered after the page map is stored)
+        TestServices.waitFor { GeckoConfigFetcher.fetchConfigs("eb", false)?.any { it.channel == "ebh5_reading" } == true }
     }
 }
