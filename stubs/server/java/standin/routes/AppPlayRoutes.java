@@ -35,6 +35,8 @@ public final class AppPlayRoutes {
     private static final List<String> EVENTS = new ArrayList<>();
     private static final Set<String> WORKS_DELETED = new LinkedHashSet<>();
     static final List<JsonObject> WORKS_CREATED = new ArrayList<>();
+    /** Whether the extension tab's home answers its first brand only (a test's own call). */
+    private static volatile boolean oneBrand;
 
     private AppPlayRoutes() {
     }
@@ -64,14 +66,20 @@ public final class AppPlayRoutes {
         }
     }
 
+    /** Makes the extension tab's home answer its first brand only (true), or all its brands. */
+    public static void oneBrand(boolean on) {
+        oneBrand = on;
+    }
+
     /**
-     * The song topics of net.json, each song's vip_permit computed for the user: 1 plays whole (a
-     * free song, or any song for a VIP user, vip_level not 0), 2 a VIP song that a user without VIP
-     * may preview.
+     * The song topics of net.json and app-play.json, each song's vip_permit computed for the user: 1
+     * plays whole (a free song, or any song for a VIP user, vip_level not 0), 2 a VIP song that a
+     * user without VIP may preview.
      */
     private static JsonArray songTopics() {
         boolean vip = BOOKS.getAsJsonObject("user").get("vip_level").getAsInt() != 0;
         JsonArray topics = BOOKS.getAsJsonArray("song_topics").deepCopy();
+        topics.addAll(DATA.getAsJsonArray("song_topics").deepCopy());
         for (JsonElement topic : topics) {
             for (JsonElement song : topic.getAsJsonObject().getAsJsonArray("songs")) {
                 boolean vipSong = song.getAsJsonObject().get("is_vip").getAsBoolean();
@@ -275,7 +283,12 @@ public final class AppPlayRoutes {
     private static Object expandHome() {
         JsonObject answer = new JsonObject();
         answer.add("rec_funny_record", DATA.get("rec_funny_record"));
-        answer.add("brand_list", DATA.get("brands"));
+        JsonArray brands = DATA.getAsJsonArray("brands");
+        if (oneBrand) {
+            brands = new JsonArray();
+            brands.add(DATA.getAsJsonArray("brands").get(0));
+        }
+        answer.add("brand_list", brands);
         return answer;
     }
 

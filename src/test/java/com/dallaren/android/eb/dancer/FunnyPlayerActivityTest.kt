@@ -1,6 +1,5 @@
 package com.dallaren.android.eb.dancer
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.WindowManagerGlobal
@@ -8,9 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.bytedance.mira.Mira
-import com.bytedance.router.RouteIntent
-import com.bytedance.router.SmartRouter
-import com.bytedance.router.c.a
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.dance.api.FunnyRecordInfo
@@ -98,21 +94,12 @@ class FunnyPlayerActivityTest : StandInTest() {
 
         // shoot again: the recorder's route on the work's dance, and the player goes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        // (the recorder itself is another branch's: the route is taken here, for this step only)
-        val recorderRoutes = mutableListOf<RouteIntent>()
-        var taking = true
-        SmartRouter.addInterceptor(object : a {
-            override fun c(routeIntent: RouteIntent) = taking && routeIntent.url.startsWith("//classExtension/funvideorecord")
-            override fun d(context: Context, routeIntent: RouteIntent) = recorderRoutes.add(routeIntent)
-        })
-        try {
-            player.findViewById<View>(R.id.q7).performClick()
-            idleUntil("the recorder's route") { player.isFinishing }
-        } finally {
-            taking = false
-        }
-        assertEquals("fr-1", recorderRoutes.single().extra.getParcelableExtra<FunnyRecordInfo>("dance_info")?.funnyRecordId)
-        assertEquals("work_preview_shoot_again", recorderRoutes.single().extra.getStringExtra("enter_from"))
+        player.findViewById<View>(R.id.q7).performClick()
+        idleUntil("the recorder") { player.isFinishing }
+        val recorder = shadowOf(player).nextStartedActivity
+        assertEquals(FunnyRecorderActivity::class.java.name, recorder?.component?.className)
+        assertEquals("fr-1", recorder.getParcelableExtra<FunnyRecordInfo>("dance_info")?.funnyRecordId)
+        assertEquals("work_preview_shoot_again", recorder.getStringExtra("enter_from"))
 
         // a work the server does not hold: a save with the storage permission refused is asked for
         // and downloads nothing; its delete is refused and the player stays

@@ -8,6 +8,10 @@ import com.dallaren.android.eb.home.HomeTests
 import com.google.android.material.tabs.TabLayout
 import com.selrirex.android.standard.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dallaren.android.eb.extension.view.ExtendSongItemView
+import standin.routes.AppPlayRoutes
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -23,6 +27,7 @@ class ExtendHostActivity : BaseActivity()
 /**
  * The extension tab: the brands of the server's expand home become the tabs of its nested song
  * pages; the fun-record card opens the fun-record list; the last answer is kept for the next visit.
+ * One brand gives its song list, whose end loads its next page.
  */
 class EbExtendTabFragmentTest : StandInTest() {
     @Before
@@ -52,5 +57,35 @@ class EbExtendTabFragmentTest : StandInTest() {
         assertEquals(listOf("Morning Songs", "Story Songs"), ExtendTabStore.instance.getHomeResponse()?.data?.brandList?.map { it.name })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, again.requireView().findViewById<TabLayout?>(R.id.a52)?.tabCount)
+    }
+
+    /** The titles of the song topics the tab's list shows now. */
+    private fun shownTopics(list: RecyclerView): List<String> = (0 until list.childCount).map { list.getChildAt(it) }
+        .filterIsInstance<ExtendSongItemView>().map { it.findViewById<TextView>(R.id.ru).text.toString() }
+
+    /**
+     * One brand: the tab shows that brand's song topics as one list, a page of five; scrolled to its
+     * end, it loads the next page (the server's sixth topic).
+     */
+    @Test
+    fun oneBrandsSongListLoadsItsNextPageAtItsEnd() {
+        AppPlayRoutes.oneBrand(true)
+        try {
+            val activity = Robolectric.buildActivity(ExtendHostActivity::class.java).setup().get()
+            val tab = EbExtendTabFragment()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+            val list = tab.requireView().findViewById<RecyclerView>(R.id.a0_)
+            HomeTests.waitFor { "Morning Songs" in shownTopics(list) }
+            assertEquals(null, tab.requireView().findViewById<TabLayout?>(R.id.a52))
+            // the header, the fun-record card, a page of five topics and the end row
+            assertEquals(8, list.adapter!!.itemCount)
+            HomeTests.waitFor {
+                list.scrollToPosition(list.adapter!!.itemCount - 1)
+                "Weather Songs" in shownTopics(list)
+            }
+            assertEquals(9, list.adapter!!.itemCount)
+        } finally {
+            AppPlayRoutes.oneBrand(false)
+        }
     }
 }

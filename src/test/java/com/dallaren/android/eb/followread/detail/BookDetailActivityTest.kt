@@ -22,6 +22,12 @@ import org.json.JSONObject
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.junit.Before
+import com.bytedance.mira.Mira
+import com.dallaren.android.eb.dance.api.FunnyRecordInfo
+import com.dallaren.android.eb.dancer.FunnyRecorderActivity
+import com.dallaren.android.eb.task.MiraPluginDownloadTask
+import com.selrirex.android.standard.ui.titlebar.EgglCommonTitleBar
+import com.ss.android.common.applog.AppLog
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -42,8 +48,8 @@ class BookDetailActivityTest : StandInTest() {
         CourseResourceManagerInitTask().run()
     }
 
-    /** Opens the book pb-101 as the app does, waits for its title, and taps its cover: the intent it starts. */
-    private fun openBookAndTapCover(): Pair<ActivityController<BookDetailActivity>, Intent> {
+    /** Opens the book pb-101 as the app does and waits for its title. */
+    private fun openBook(): ActivityController<BookDetailActivity> {
         // The page's loading animation repeats without end; frames wait for the test's clock
         // instead of moving it on each frame, so idling the main looper returns; the test moves
         // the clock as it waits.
@@ -64,7 +70,13 @@ class BookDetailActivityTest : StandInTest() {
             Thread.sleep(20)
         }
         assertEquals("The Red Hen", title)
+        return controller
+    }
 
+    /** Opens the book pb-101 and taps its cover: the intent it starts. */
+    private fun openBookAndTapCover(): Pair<ActivityController<BookDetailActivity>, Intent> {
+        val controller = openBook()
+        val activity = controller.get()
         // a tap on the cover opens the next unlocked module after the cover's animation
         // (the device has been up a while: a tap within a second of the clock's start counts as a double entry)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
@@ -79,6 +91,25 @@ class BookDetailActivityTest : StandInTest() {
         // the listening game
         assertEquals(GameActivity::class.java.name, next?.component?.className)
         assertEquals("pb-101-listen", (next.getSerializableExtra("moduleInfo") as Pb_Service.CourseModule).id)
+        controller.pause().stop().destroy()
+    }
+
+    /** The book gives a dance (canRecord): the title bar's fun-record button opens the recorder on it. */
+    @Test
+    fun theFunRecordButtonOpensTheRecorderOnTheBooksDance() {
+        // the home screen's start task that installs the dance plugin the recorder is in
+        idleUntil("a device id") { !AppLog.isDeviceIdEmpty(AppLog.getServerDeviceId()) }
+        MiraPluginDownloadTask().execute()
+        idleUntil("the dance plugin") { Mira.getPlugin("com.dallaren.android.eb.dancer")?.isInstalled == true }
+        val controller = openBook()
+        val activity = controller.get()
+        val button = activity.findViewById<EgglCommonTitleBar>(R.id.bookDetailTitleBar).rightText
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        var next: Intent? = null
+        idleUntil("the recorder's route") { next = shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals(FunnyRecorderActivity::class.java.name, next!!.component?.className)
+        assertEquals("fr-2", next!!.getParcelableExtra<FunnyRecordInfo>("dance_info")?.funnyRecordId)
         controller.pause().stop().destroy()
     }
 
