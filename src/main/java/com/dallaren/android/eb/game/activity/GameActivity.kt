@@ -466,8 +466,10 @@ class GameActivity : PermissionActivity() {
     /** Follow-read runs in record modules, where the speak control view reads the sentences. */
     fun isFollowReadEnabled() = isRecordModule()
 
-    /** Set on the game's first end; the game-end bridge ignores later ends. */
-    var isGameEnd = false
+    /** The game-end bridge's name for gameFinished: set on the game's end, cleared by a replay. */
+    var isGameEnd: Boolean
+        get() = gameFinished
+        set(value) { gameFinished = value }
 
     /** The read mission's sign that came with the book; finishing the mission posts it. */
     val readMissionSign: String?
@@ -1020,7 +1022,6 @@ class GameActivity : PermissionActivity() {
 
     var isGameDownloaded = false
     var isGameLoaded = false
-    private var shareEnabled = false
     var rewardsDismissed = false
 
     /** Set while the child replays their follow-read work from the settle page. */
@@ -1063,8 +1064,9 @@ class GameActivity : PermissionActivity() {
         renderSettle(summary, onSettleShow, onVoiceDone)
     }
 
+    /** The game's share button (its shareWork bridge): the share dialog opens over the stopped game. */
     fun setShareEnabled(enabled: Boolean) {
-        shareEnabled = enabled
+        if (enabled) shareResult(true)
     }
 
     fun shareScore(score: Int) {
@@ -1072,10 +1074,9 @@ class GameActivity : PermissionActivity() {
         shareResult(false)
     }
 
-    /** The share could not be made; the game may offer it again. */
+    /** The share could not be made. */
     fun onShareFailed(moduleId: String?) {
         LogDelegator.d("EbGameActivity", "share failed, module=$moduleId")
-        setShareEnabled(true)
     }
 
     fun onRewardsFinished() {

@@ -19,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.dallaren.android.eb.followread.TestVoice
-import com.dallaren.android.eb.game.GameServiceImpl
 import com.dallaren.android.eb.idleUntil
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.selrirex.android.biz.BookDetailEventParams
@@ -30,13 +29,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.android.controller.ActivityController
+import android.view.ViewGroup
+import com.lanrotec.game.GameMessageChannel
+import com.selrirex.android.common.ui.widget.SettlementView
+import com.ss.android.ey.eduminigame.GameView
 import standin.StandInServer
 import java.time.Duration
 
-/**
- * A module game (//game/main, GameServiceImpl.enterGame) opens on its loading cover while its package loads;
- * the game's gameReady enters it, back then asks whether to quit, and its gameEnd settles the module.
- */
 /** Sends the app a message as a game does (through its bridge); an error answer fails the test. */
 fun gameMessage(activity: GameActivity, id: Int, event: String, data: JSONObject = JSONObject()) {
     GameBridgeManager.handleGameMessage(activity, id, JSONObject().put("eventName", event).put("data", data),
@@ -46,6 +46,37 @@ fun gameMessage(activity: GameActivity, id: Int, event: String, data: JSONObject
         })
 }
 
+/** The stand-in's book as its detail page fetches it. */
+fun standInBook(id: String) =
+    Pb_Service.getPicbookDetailRxJava(Pb_Service.GetPicbookDetailRequest().apply { this.id = id }).blockingFirst().data
+
+/** Opens the book's module through the game service, as the book page's module tap does, and enters its game. */
+fun playModule(book: Pb_Service.PicBook, key: String): ActivityController<GameActivity> {
+    val app = RuntimeEnvironment.getApplication()
+    GameServiceDelegate.enterGame(book, book.course.modules.first { it.key == key }, BookDetailEventParams("test", null, null, "test"), false, -1, 0)
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    val controller = Robolectric.buildActivity(GameActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    val activity = controller.get()
+    idleUntil("the game's package and study") { activity.resLoadFlag && activity.studyIdLoaded }
+    gameMessage(activity, 1, "common.gameReady", JSONObject().put("pageNum", 3))
+    idleUntil("the game") { activity.gameEntered }
+    return controller
+}
+
+/** The game plays line [line] and tells the app it has ended: once the app's cue has played, the microphone records. */
+fun playLine(activity: GameActivity, line: Int, sentence: String = "The cat tries on a hat in the shop."): ImageView {
+    gameMessage(activity, 3, "eb.levelMusicStart", JSONObject().put("voiceIndex", line).put("page", 1)
+        .put("globalVoiceIndex", line).put("sentence", sentence).put("duration", 1000))
+    gameMessage(activity, 4, "eb.levelMusicEnd")
+    val microphone = activity.speakControlView!!.findViewById<View>(R.id.a06).findViewById<ImageView>(R.id.nl)
+    idleUntil("the recording of line $line") { shadowOf(microphone.drawable).createdFromResId == R.drawable.um }
+    return microphone
+}
+
+/**
+ * A module game (//game/main, GameServiceImpl.enterGame) opens on its loading cover while its package loads;
+ * the game's gameReady enters it, back then asks whether to quit, and its gameEnd settles the module.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GameActivityTest {
     @Before
@@ -103,45 +134,50 @@ class GameActivityTest {
     }
 
     /**
-     * In-game follow-read (a record module, type 4): the game plays a line and, once it ends, the
-     * child reads it into the microphone; the recording is scored and its stars reach the study.
+     * In-game follow-read (the book's follow module, a record module): the game plays a line and,
+     * once it ends, the child reads it into the microphone; the recording is scored and its stars
+     * reach the study.
      */
     @Test
     fun aLineReadInTheGameIsScoredAndItsStarsReachTheStudy() {
         TestVoice.speak()
-        val app = RuntimeEnvironment.getApplication()
-        val module = Pb_Service.CourseModule().apply {
-            id = "pb-101-accompany"; key = "follow"; moduleType = 4
-            game = Pb_Service.Resource().apply { resId = "g-1" }
-        }
-        val book = Pb_Service.PicBook().apply {
-            id = "pb-101"; title = "The Red Hen"; level = 2; tags = mutableListOf()
-            course = Pb_Service.Course().apply { classId = "pb-101"; modules = mutableListOf(module) }
-            res = arrayListOf(Pb_Service.ResData().apply { resId = "g-1"; zipUrlV2 = StandInServer.url() + "/bookres/g-1.zip" })
-        }
-        GameServiceImpl().enterGame(book, module, BookDetailEventParams("test", null, null, "test"), false, -1, 0)
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val controller = Robolectric.buildActivity(GameActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        val activity = controller.get()
-        idleUntil("the game's package and study") { activity.resLoadFlag && activity.studyIdLoaded }
-        gameMessage(activity, 1, "common.gameReady", JSONObject().put("pageNum", 1))
-        idleUntil("the game") { activity.gameEntered }
-        assertTrue(activity.speakControlView?.isAttachedToWindow == true)
-
-        // the game plays the line, then tells the app it has ended: the app records the child
-        gameMessage(activity, 3, "eb.levelMusicStart", JSONObject().put("voiceIndex", 0).put("page", 1)
-            .put("globalVoiceIndex", 0).put("sentence", "Hello hen").put("duration", 1000))
-        gameMessage(activity, 4, "eb.levelMusicEnd")
-        // once the app's cue has played, the microphone shows its recording image
-        val microphone = activity.speakControlView!!.findViewById<View>(R.id.a06).findViewById<ImageView>(R.id.nl)
-        idleUntil("the recording") { shadowOf(microphone.drawable).createdFromResId == R.drawable.um }
+        val controller = playModule(standInBook("pb-102"), "follow")
+        assertTrue(controller.get().speakControlView?.isAttachedToWindow == true)
+        playLine(controller.get(), 0)
         var score = 0
         idleUntil("the line's stars in the study", Duration.ZERO) {
-            val request = Pb_Service.GetModuleSummaryRequest().apply { studyId = "pb-101/pb-101-accompany" }
+            val request = Pb_Service.GetModuleSummaryRequest().apply { studyId = "pb-102/pb-102-follow" }
             score = Pb_Service.getModuleSummaryRxJava(request).blockingFirst().data.score
             score == 3
         }
         controller.pause().stop().destroy()
         ShadowAudioRecord.clearSource()
+    }
+
+    /**
+     * A module that is not the book's last settles with replay, exit and next (next: see
+     * BookDetailActivityTest): replay restarts the game, whose next end settles again; exit closes
+     * the game.
+     */
+    @Test
+    fun aModulesSettlementReplaysTheGameOrClosesIt() {
+        val controller = playModule(standInBook("pb-101"), "listen")
+        val activity = controller.get()
+        gameMessage(activity, 2, "common.gameEnd")
+        idleUntil("the settlement") { activity.settleView is SettlementView && activity.settleView!!.isAttachedToWindow }
+        val channel = (activity.findViewById<ViewGroup>(R.id.l6).getChildAt(0) as GameView).getMessageChannel() as GameMessageChannel
+        channel.takePosted()
+
+        val settlement = activity.settleView!!
+        settlement.findViewById<View>(R.id.qu).performClick()
+        idleUntil("the replay") { !settlement.isAttachedToWindow }
+        assertEquals(listOf("eb.onRestart"), channel.takePosted().map { it.getJSONObject("data").getString("eventName") })
+        gameMessage(activity, 3, "common.gameEnd")
+        idleUntil("the replay's settlement") { activity.settleView != settlement && activity.settleView!!.isAttachedToWindow }
+
+        activity.settleView!!.findViewById<View>(R.id.qz).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
     }
 }
