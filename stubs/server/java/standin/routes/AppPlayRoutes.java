@@ -73,17 +73,14 @@ public final class AppPlayRoutes {
 
     /**
      * The song topics of net.json and app-play.json, each song's vip_permit computed for the user: 1
-     * plays whole (a free song, or any song for a VIP user, vip_level not 0), 2 a VIP song that a
-     * user without VIP may preview.
+     * plays whole, 2 a VIP song that a user without VIP may preview.
      */
     private static JsonArray songTopics() {
-        boolean vip = BOOKS.getAsJsonObject("user").get("vip_level").getAsInt() != 0;
         JsonArray topics = BOOKS.getAsJsonArray("song_topics").deepCopy();
         topics.addAll(DATA.getAsJsonArray("song_topics").deepCopy());
         for (JsonElement topic : topics) {
             for (JsonElement song : topic.getAsJsonObject().getAsJsonArray("songs")) {
-                boolean vipSong = song.getAsJsonObject().get("is_vip").getAsBoolean();
-                song.getAsJsonObject().addProperty("vip_permit", vipSong && !vip ? 2 : 1);
+                song.getAsJsonObject().addProperty("vip_permit", NetRoutes.vipPermit(song.getAsJsonObject()));
             }
         }
         return topics;

@@ -1,7 +1,7 @@
 /*
  * The stand-in server's routes for part net: the app's global config, the user's info and its
  * updates (the level among them), the CDN domains and the settings; the reading the API serves
- * (picture books with their modules and pages, a series, a song topic, the daily missions at the
+ * (picture books with their modules, each with the user's VIP permit, and pages, a series, a song topic, the daily missions at the
  * user's level, the home layout, and the content files on the object CDN that their res name)
  * with the user's progress: a module entered counts towards its
  * book, a book with every module entered is read. The daily missions open one book a day: the
@@ -281,6 +281,7 @@ public final class NetRoutes {
             module.addProperty("index", index++);
             module.addProperty("is_lock", false);
             module.addProperty("study_id", id + "/" + moduleId);
+            module.addProperty("vip_permit", vipPermit(book));
             synchronized (NetRoutes.class) {
                 module.addProperty("status", ENTERED.getOrDefault(id, Set.of()).contains(moduleId) ? 1 : 0);
             }
@@ -293,6 +294,16 @@ public final class NetRoutes {
         detail.add("course", course);
         detail.addProperty("study_status", studyStatus(book));
         return detail;
+    }
+
+    /**
+     * The user's permit for an item (a book, a song) by its is_vip: 2 for a VIP item and a user
+     * without VIP (vip_level 0), who may have a part of it only; else 1, the whole.
+     */
+    static int vipPermit(JsonObject item) {
+        synchronized (USER) {
+            return item.get("is_vip").getAsBoolean() && USER.get("vip_level").getAsInt() == 0 ? 2 : 1;
+        }
     }
 
     /** A page of the items, page and size as asked (1 and 10 when not, or when 0: unset). */

@@ -3,6 +3,7 @@ package com.dallaren.android.eb.game.activity
 import android.Manifest
 import android.os.Looper
 import android.view.View
+import com.dallaren.android.eb.game.state2.GameLoadTimer
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.GameServiceDelegate
 import com.dallaren.android.eb.launcher.Agreement
@@ -14,6 +15,7 @@ import com.ss.android.ey.eduminigame.bridge.GameBridgeManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -177,6 +179,33 @@ class GameActivityTest {
 
         activity.settleView!!.findViewById<View>(R.id.qz).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+    }
+
+    /**
+     * A VIP book's listening module for a child without VIP (vip_permit 2): the game goes on into
+     * level 2, but its levelEnd into level 3 lays the VIP view over the game and holds the reading
+     * at level 2; pay leaves the view up, close ends the game.
+     */
+    @Test
+    fun aVipBooksListeningIsHeldAtItsThirdLevelForAChildWithoutVip() {
+        val controller = playModule(standInBook("pb-103"), "listen")
+        val activity = controller.get()
+        fun levelEnd(target: Int) {
+            gameMessage(activity, target, "eb.levelEnd", JSONObject().put("level", target - 1).put("targetLevel", target).put("isManual", 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        levelEnd(2)
+        assertNull(activity.openVipView)
+        levelEnd(3)
+        val vip = activity.openVipView!!
+        val screen = activity.findViewById<ViewGroup>(R.id.h1)
+        assertTrue(vip.isShow() && screen.getChildAt(screen.childCount - 1) === vip)
+        assertEquals(2, GameLoadTimer.errorCount)
+        vip.findViewById<View>(R.id.open_vip_open).performClick()
+        assertTrue(vip.isShow() && !activity.isFinishing)
+        vip.findViewById<View>(R.id.open_vip_close).performClick()
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
     }
