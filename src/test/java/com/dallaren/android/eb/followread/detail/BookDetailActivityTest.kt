@@ -110,6 +110,8 @@ class BookDetailActivityTest : StandInTest() {
         idleUntil("the recorder's route") { next = shadowOf(activity).nextStartedActivity; next != null }
         assertEquals(FunnyRecorderActivity::class.java.name, next!!.component?.className)
         assertEquals("fr-2", next!!.getParcelableExtra<FunnyRecordInfo>("dance_info")?.funnyRecordId)
+        // the page's clicks share one lock for 800 ms (MutexClickListener): let it open before the looper is reset
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         controller.pause().stop().destroy()
     }
 
