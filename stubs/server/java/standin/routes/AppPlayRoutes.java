@@ -2,7 +2,8 @@
  * Stand-in server routes of part app-play: the study of a module (its follow-read recordings and
  * their summary, the share of the child's work), the books recommended after a module, the read
  * mission, the user's interaction events and the extension tab (its home, the fun records and the
- * song topics with each song's VIP permit for the user).
+ * song topics with each song's VIP permit for the user), and the effect platform's props and
+ * filters for the dance recorder (their lists and each effect's file).
  * Answers are computed from what the app has sent and from the data files app-play.json and, for
  * the books, net.json.
  */
@@ -58,6 +59,8 @@ public final class AppPlayRoutes {
         StandInServer.route("POST", "/api/v1/user_work/create", AppPlayRoutes::createWork);
         StandInServer.route("GET", "/api/v1/expand/song_topic/list", request -> NetRoutes.paged(request, songTopics()));
         StandInServer.route("GET", "/api/v1/expand/song_topic/detail", AppPlayRoutes::songTopic);
+        StandInServer.route("GET", "/effect/api/v3/effects", AppPlayRoutes::effects);
+        StandInServer.routePrefix("GET", "/effect/file/", AppPlayRoutes::effectFile);
         // a book module's game package, on the object CDN under the key its res names
         for (String key : DATA.getAsJsonObject("game_res").keySet()) {
             if (key.endsWith(".zip")) {
@@ -340,6 +343,49 @@ public final class AppPlayRoutes {
     }
 
     /** The dance editor's backgrounds: each a picture of its colour, narrow (cover) and big. */
+    /** A panel's effects (props, filters): each with its icon and the address of its file. */
+    private static Object effects(Request request) throws ApiError {
+        JsonArray effects = new JsonArray();
+        for (JsonElement element : panel(request.param("panel"))) {
+            JsonObject data = element.getAsJsonObject();
+            JsonObject effect = new JsonObject();
+            effect.addProperty("effect_id", data.get("effect_id").getAsString());
+            effect.addProperty("name", data.get("name").getAsString());
+            effect.add("icon_url", urls(StandInServer.url() + "/image/sample.png?w=64&h=64&rgb=" + data.get("rgb").getAsString()));
+            effect.add("file_url", urls(StandInServer.url() + "/effect/file/" + request.param("panel") + "/" + data.get("effect_id").getAsString()));
+            effects.add(effect);
+        }
+        return effects;
+    }
+
+    /** An effect's file: /effect/file/<panel>/<effect id>. */
+    private static StandInServer.Raw effectFile(Request request) throws ApiError {
+        String[] names = request.path.substring("/effect/file/".length()).split("/", 2);
+        for (JsonElement element : panel(names[0])) {
+            if (names.length == 2 && element.getAsJsonObject().get("effect_id").getAsString().equals(names[1])) {
+                byte[] body = element.getAsJsonObject().get("resource").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                return new StandInServer.Raw(body, "application/octet-stream");
+            }
+        }
+        throw new ApiError(BAD_PARAM, "no such effect " + request.path);
+    }
+
+    private static JsonArray panel(String name) throws ApiError {
+        JsonArray effects = name == null ? null : DATA.getAsJsonObject("effects").getAsJsonArray(name);
+        if (effects == null) {
+            throw new ApiError(BAD_PARAM, "no such effect panel " + name);
+        }
+        return effects;
+    }
+
+    private static JsonObject urls(String url) {
+        JsonArray list = new JsonArray();
+        list.add(url);
+        JsonObject model = new JsonObject();
+        model.add("url_list", list);
+        return model;
+    }
+
     private static Object workTemplates() {
         JsonArray templates = new JsonArray();
         for (JsonElement element : DATA.getAsJsonArray("work_templates")) {

@@ -5,7 +5,8 @@
  * camera it came from, with the microphone's samples read meanwhile (android.media.AudioRecord,
  * 44.1 kHz mono). Segments add up; clearing drops them (re-record). Concatenating writes the video
  * file ("VESTANDIN duration_ms=<n> frames=<n>" then one line a frame) and the audio as a WAV file.
- * No pixels are encoded on the JVM. Status codes: 0 success, negative failure.
+ * No pixels are encoded on the JVM. Effects (a sticker, a filter) are rendered by the engine: here
+ * it only keeps which effect's files are applied. Status codes: 0 success, negative failure.
  */
 package com.ss.android.vesdk;
 
@@ -43,6 +44,8 @@ public class VERecorder {
     private AudioRecord audioRecord;
     private long segmentStartedAt = -1;
     private long recordedMs;
+    private String effectPath;
+    private String filterPath;
     private final Runnable frameTick = new Runnable() {
         @Override
         public void run() {
@@ -166,6 +169,26 @@ public class VERecorder {
             return -204;
         }
         return 0;
+    }
+
+    /** Applies a sticker effect from its files' folder (null or empty: none). */
+    public int switchEffect(String path) {
+        effectPath = path == null || path.isEmpty() ? null : path;
+        return 0;
+    }
+
+    /** Applies a filter from its files (null or empty: none). */
+    public int setFilter(String path) {
+        filterPath = path == null || path.isEmpty() ? null : path;
+        return 0;
+    }
+
+    public String getEffectPath() {
+        return effectPath;
+    }
+
+    public String getFilterPath() {
+        return filterPath;
     }
 
     public void destroy() {

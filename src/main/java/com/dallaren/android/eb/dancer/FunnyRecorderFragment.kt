@@ -11,16 +11,22 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ss.android.ugc.effectmanager.effect.model.Effect
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.minddance.android.common.extend.hide
 import com.bytedance.minddance.android.common.extend.show
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.dance.api.FunnyRecordInfo
+import com.dallaren.android.eb.dancer.dialog.EffectRecyclerAdapter
 import com.dallaren.android.eb.dancer.presenter.VideoRecorderPresenter2
+import com.dallaren.android.eb.dancer.presenter.VideoRecorderPresenter2.Companion.PANEL_FILTERS
+import com.dallaren.android.eb.dancer.presenter.VideoRecorderPresenter2.Companion.PANEL_PROPS
 import com.dallaren.android.eb.dancer.recorder.DanceRecorder
 import com.dallaren.android.eb.dancer.tracker.DanceEventTracker
 import com.dallaren.android.eb.dancer.view.DanceListView
+import com.dallaren.android.eb.dancer.view.EffectPanelView
 import com.dallaren.android.eb.dancer.view.OnDanceItemClickListener
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.player.ExMediaPlayerManager
@@ -38,22 +44,24 @@ import org.json.JSONObject
 
 /**
  * The dance recorder's page: the camera's preview with the chosen dance's video to follow, the
- * dance and song list, a countdown before each recording, pause and go on, re-record, and finish,
- * which writes the work and opens the editor.
+ * dance and song list, the effect panel (props and filters), a countdown before each recording,
+ * pause and go on, re-record, and finish, which writes the work and opens the editor.
  */
-class FunnyRecorderFragment : Fragment() {
+class FunnyRecorderFragment : Fragment(), EffectPanelView {
     var danceListView: DanceListView? = null
     var actionSheetDialog: ActionSheetDialog? = null
     var videoRecorderPresenter: VideoRecorderPresenter2? = null
     var funnyRecordInfo: FunnyRecordInfo? = null
     var paused = false
 
-    /** The dialogs back closes, topmost first (the effect panel and the dance dialog are not built here). */
+    /** The dialogs back closes, topmost first (the dance dialog is not built here). */
     var danceDialog: android.app.Dialog? = null
     var quitDialog: AlertDialog? = null
     var confirmDialog: AlertDialog? = null
     var effectPanelDialog: android.app.Dialog? = null
     private var producePanel: AlertDialog? = null
+    private var propAdapter: EffectRecyclerAdapter? = null
+    private var filterAdapter: EffectRecyclerAdapter? = null
 
     val recorder: DanceRecorder?
         get() = videoRecorderPresenter?.recorder
@@ -76,6 +84,7 @@ class FunnyRecorderFragment : Fragment() {
         presenter.playDance(funnyRecordInfo)
 
         view.findViewById<View>(R.id.a3m).throttleClick(block = InitViewAction1(this))
+        view.findViewById<View>(R.id.dance_effect).throttleClick(block = InitViewAction2(this))
         view.findViewById<View>(R.id.dance_switch_camera).throttleClick(block = InitViewAction3(this))
         view.findViewById<View>(R.id.dance_rerecord).throttleClick(block = InitViewAction4(this))
         view.findViewById<View>(R.id.dance_finish).throttleClick(block = InitViewAction5(this))
@@ -109,7 +118,7 @@ class FunnyRecorderFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        listOf(actionSheetDialog, quitDialog, confirmDialog, producePanel).forEach { it?.dismiss() }
+        listOf(actionSheetDialog, quitDialog, confirmDialog, producePanel, effectPanelDialog).forEach { it?.dismiss() }
         videoRecorderPresenter?.release()
         videoRecorderPresenter = null
     }
@@ -190,6 +199,30 @@ class FunnyRecorderFragment : Fragment() {
         view.findViewById<View>(R.id.op).showIf { !recording && recorded }
         view.findViewById<View>(R.id.dance_rerecord).showIf { recorded }
         view.findViewById<View>(R.id.dance_finish).showIf { recorded }
+    }
+
+    /** The effect panel: 'no effect' and the props, then 'no effect' and the filters. */
+    override fun showEffectPanel(props: List<Effect>, filters: List<Effect>, selectedProp: String?,
+                                 selectedFilter: String?, recorder: DanceRecorder?) {
+        val dialog = effectPanelDialog ?: android.app.Dialog(requireContext()).also { panel ->
+            panel.setContentView(R.layout.dance_effect_panel)
+            propAdapter = EffectRecyclerAdapter(recorder) { id, _, listener ->
+                videoRecorderPresenter?.selectEffect(PANEL_PROPS, id, listener)
+            }
+            filterAdapter = EffectRecyclerAdapter(recorder) { id, _, listener ->
+                videoRecorderPresenter?.selectEffect(PANEL_FILTERS, id, listener)
+            }
+            panel.findViewById<RecyclerView>(R.id.dance_effect_props).adapter = propAdapter
+            panel.findViewById<RecyclerView>(R.id.dance_effect_filters).adapter = filterAdapter
+            effectPanelDialog = panel
+        }
+        propAdapter?.setEffects(props, selectedProp, PANEL_PROPS)
+        filterAdapter?.setEffects(filters, selectedFilter, PANEL_FILTERS)
+        dialog.show()
+    }
+
+    override fun updateEffects(panelType: Int, effects: List<Effect>, selectedId: String?) {
+        (if (panelType == PANEL_PROPS) propAdapter else filterAdapter)?.setEffects(effects, selectedId, panelType)
     }
 
     private fun buildProducePanel(): AlertDialog = AlertDialog.Builder(requireContext())

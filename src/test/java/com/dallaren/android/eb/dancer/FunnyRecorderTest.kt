@@ -9,6 +9,7 @@ import com.bytedance.mira.Mira
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.dance.api.FunnyRecordInfo
+import com.dallaren.android.eb.dancer.dialog.EffectRecyclerAdapter
 import com.dallaren.android.eb.dancer.dialog.UploadProgressDialog
 import com.dallaren.android.eb.extension.fragment.EbExtendTabFragment
 import com.dallaren.android.eb.extension.fragment.ExtendHostActivity
@@ -20,6 +21,7 @@ import com.ss.android.vesdk.VERecorder
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -148,6 +150,39 @@ class FunnyRecorderTest : StandInTest() {
         assertArrayEquals(published.readBytes(),
             standin.routes.MediaRoutes.UPLOADS[toPlayer!!.getStringExtra("works_video_id")])
         assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun theEffectPanelDownloadsAndAppliesAnEffectAndNoEffectClearsIt() {
+        val recorder = openRecorderFromTheCard(grant = true)
+        idleFor(100)
+        val page = recorder.supportFragmentManager.findFragmentByTag("DanceRecorderFragment") as FunnyRecorderFragment
+        page.requireView().findViewById<View>(R.id.dance_effect).performClick()
+        val panel = page.effectPanelDialog!!
+        assertTrue(panel.isShowing)
+        val props = panel.findViewById<RecyclerView>(R.id.dance_effect_props)
+        val filters = panel.findViewById<RecyclerView>(R.id.dance_effect_filters)
+        idleUntil("the effects") { props.adapter?.itemCount == 3 && filters.adapter?.itemCount == 2 }
+        val rows = props.adapter as EffectRecyclerAdapter
+        assertEquals(listOf(null, "Bunny Ears", "Star Glasses"), rows.effectItems.map { it.effect?.name })
+
+        // an effect not yet downloaded: downloaded first, then applied and shown chosen
+        val engine = page.recorder!!.recorderEngine
+        idleFor(100)
+        props.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.q4).performClick()
+        assertTrue(rows.effectItems[2].isDownloading)
+        idleUntil("the effect applied") { engine.effectPath != null }
+        assertEquals("sticker: star glasses over the eyes", File(engine.effectPath).readText())
+        assertTrue(page.recorder!!.isDownloaded(rows.effectItems[2].effect!!))
+        assertEquals("e-102", page.videoRecorderPresenter!!.selectedProp)
+        assertTrue(rows.effectItems[2].isSelected && !rows.effectItems[2].isDownloading)
+
+        // 'no effect' takes it off
+        idleFor(100)
+        props.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.q4).performClick()
+        assertNull(engine.effectPath)
+        assertNull(page.videoRecorderPresenter!!.selectedProp)
+        assertTrue(rows.effectItems[0].isSelected && !rows.effectItems[2].isSelected)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dallaren.android.eb.dancer.dialog
 
 import android.animation.ObjectAnimator
-import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,31 +9,21 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bytedance.lighten.core.CircleOptions
-import com.bytedance.lighten.core.ScaleType
-import com.bytedance.minddance.android.common.ui.ViewAnimator
+import com.bytedance.minddance.android.common.extend.hide
+import com.bytedance.minddance.android.common.extend.show
 import com.selrirex.android.standard.ui.ExToastUtil
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.dancer.recorder.DanceRecorder
-import com.dallaren.android.image.ImageFileCache
-import com.dallaren.android.image.ImageLoader
 import com.dallaren.android.image.PreKImageView
-import com.dallaren.android.image.loader.CircleImageListener
-import com.dallaren.android.image.loader.ImageListenerWrapper
-import com.dallaren.android.image.loader.ImageLoadListener
-import com.dallaren.android.image.loader.ImageRequests
-import com.dallaren.android.image.loader.loadIcon
-import com.dallaren.android.image.util.ImageUtils
-import com.dallaren.android.ui.util.hideView
-import com.dallaren.android.ui.util.setDebouncedClick
-import com.dallaren.android.ui.util.showView
+import com.dallaren.android.image.extension.loadImgFromNet
+import com.dallaren.android.image.extension.loadImgFromRes
+import com.dallaren.android.ui.extension.showIf
+import com.dallaren.android.ui.extension.throttleClick
 import com.ss.android.ugc.effectmanager.effect.b.k
 import com.ss.android.ugc.effectmanager.effect.model.Effect
-
-import de.hdodenhof.circleimageview.CircleImageView
 
 /**
  * Row 0 always stands for "no effect", and effects start at row 1. A selectCallback with an empty
@@ -128,65 +117,33 @@ class EffectRecyclerAdapter(
         val iconUrl = effectWrapper.effect?.icon_url?.url_list?.takeIf { it.isNotEmpty() }?.get(0)
         // Row 0 shows the default drawable and is never drawn as selected, whatever its flag says.
         if (position != 0) {
-            // load the effect icon, with the default drawable as placeholder
-            val imageView: ImageView = holder.iconView
-            val placeholder: Int? = R.drawable.o6
-            val errorPlaceholder: Int? = null
-            val circleOptions: CircleOptions? = null
-            var scaleType: ScaleType? = null
-            val loadListener: ImageLoadListener? = null
-            // With an invalid context the icon load is skipped, but the selection state below is
-            // still applied.
-            if (!ImageUtils.isContextValid(imageView.context)) {
-                Log.d("ImageViewEx", "context is invalid")
-            } else {
-                val url = iconUrl ?: ""
-                if (scaleType == null) {
-                    scaleType = ImageUtils.getScaleType(imageView)
-                }
-                // A cached file is preferred over loading from the URL.
-                val cacheFile = ImageFileCache.getCachedFile(url, imageView.context)
-                val request = ImageRequests.bindView(if (cacheFile == null) ImageLoader.load(url) else ImageLoader.load(cacheFile), imageView)
-                if (placeholder != null) {
-                    request.a(placeholder, scaleType)
-                }
-                if (errorPlaceholder != null) {
-                    request.b(errorPlaceholder, scaleType)
-                }
-                if (circleOptions != null) {
-                    request.a(circleOptions)
-                }
-                request.a(scaleType)
-                if (imageView is CircleImageView) {
-                    request.a(CircleImageListener(imageView, placeholder, scaleType, errorPlaceholder, circleOptions, loadListener))
-                } else {
-                    request.a(ImageListenerWrapper(loadListener))
-                }
-            }
+            // load the effect icon, with the default drawable as placeholder; with an invalid
+            // context the icon load is skipped, but the selection state below is still applied
+            holder.iconView.loadImgFromNet(iconUrl, placeholderResId = R.drawable.o6)
             holder.selectorView.isSelected = effectWrapper.isSelected
             holder.borderView.isSelected = effectWrapper.isSelected
         } else {
             holder.iconView.scaleType = ImageView.ScaleType.CENTER_INSIDE
-            holder.iconView.loadIcon(R.drawable.o6)
+            holder.iconView.loadImgFromRes(R.drawable.o6)
             holder.selectorView.isSelected = false
             holder.borderView.isSelected = false
         }
         // Both branches reset the spinner and status icon because holders are recycled between
         // rows.
         if (effectWrapper.isDownloading) {
-            holder.statusIcon.hideView()
-            holder.loadingView.showView()
+            holder.statusIcon.hide()
+            holder.loadingView.show()
             holder.rotateAnimation3.start()
         } else {
-            ViewAnimator.animateVisibility(holder.statusIcon, effectWrapper.showStatus)
-            holder.loadingView.hideView()
+            holder.statusIcon.showIf { effectWrapper.showStatus }
+            holder.loadingView.hide()
             holder.rotateAnimation3.cancel()
         }
         // The handler captures the bound position, so it relies on rows not moving until the next
         // bind.
-        holder.selectorView.setDebouncedClick {
+        holder.selectorView.throttleClick {
             if (effectItems[position].isDownloading) {
-                return@setDebouncedClick
+                return@throttleClick
             }
             // Tapping the selected effect clears it: the callback gets empty values and row 0
             // becomes selected. Tapping row 0 takes the other branch with empty values.

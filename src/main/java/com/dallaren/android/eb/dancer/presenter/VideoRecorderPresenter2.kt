@@ -10,11 +10,17 @@ import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.player.ExMediaPlayerManager
 import com.dallaren.android.threadpool.PrekScheduler
+import com.dallaren.android.eb.dancer.view.EffectPanelView
+import com.ss.android.ugc.effectmanager.EffectManager
+import com.ss.android.ugc.effectmanager.common.task.c
+import com.ss.android.ugc.effectmanager.effect.b.k
+import com.ss.android.ugc.effectmanager.effect.model.Effect
 
 /**
  * The dance recorder's presenter: the dance and song lists (type 1 dances, 2 songs, page by page),
  * the dance's video the child follows, and the recording: start, pause, re-record and finish,
- * which opens the editor on the recorded files.
+ * which opens the editor on the recorded files; the effect panel's props and filters, and the one
+ * of each chosen.
  */
 class VideoRecorderPresenter2(val fragment: FunnyRecorderFragment, val recorder: DanceRecorder?) {
     var player: ExMediaPlayerManager? = null
@@ -30,6 +36,15 @@ class VideoRecorderPresenter2(val fragment: FunnyRecorderFragment, val recorder:
     var isMuted = false
     var isRecording = false
         private set
+
+    /** The page's view. */
+    val mvpView: Any
+        get() = fragment
+    val propList = mutableListOf<Effect>()
+    val filterList = mutableListOf<Effect>()
+    /** The ids of the prop and filter applied, null for none. */
+    var selectedProp: String? = null
+    var selectedFilter: String? = null
 
     /** The next page of each list type. */
     private val nextPage = HashMap<Int, Int>()
@@ -88,6 +103,37 @@ class VideoRecorderPresenter2(val fragment: FunnyRecorderFragment, val recorder:
                     fragment.danceListView?.setFunnyRecordInfoList(null, null, type)
                 }
             })
+    }
+
+    fun loadProps(forceUpdate: Boolean) = loadEffects(PANEL_PROPS, forceUpdate)
+
+    fun loadFilters(forceUpdate: Boolean) = loadEffects(PANEL_FILTERS, forceUpdate)
+
+    /** A panel's effects from the effect platform, shown in the panel once they are there. */
+    private fun loadEffects(panelType: Int, forceUpdate: Boolean) {
+        val panel = if (panelType == PANEL_PROPS) "props" else "filters"
+        recorder?.effectManager?.fetchEffectList(panel, forceUpdate, object : EffectManager.ListListener {
+            override fun onSuccess(effects: List<Effect>) {
+                val list = if (panelType == PANEL_PROPS) propList else filterList
+                list.clear()
+                list.addAll(effects)
+                (mvpView as EffectPanelView).updateEffects(panelType, list,
+                    if (panelType == PANEL_PROPS) selectedProp else selectedFilter)
+            }
+
+            override fun onFail(task: c) {
+                LogDelegator.d(TAG, "effects of $panel failed: ${task.exception.message}")
+            }
+        })
+    }
+
+    /** Applies the panel's effect of this id (downloaded first), or none for an empty id. */
+    fun selectEffect(panelType: Int, effectId: String, listener: k?) {
+        val isFilter = panelType == PANEL_FILTERS
+        val effect = (if (isFilter) filterList else propList).firstOrNull { it.effectId == effectId }
+        recorder?.applyEffect(isFilter, effect, listener) { applied ->
+            if (isFilter) selectedFilter = applied?.effectId else selectedProp = applied?.effectId
+        }
     }
 
     /** Plays the chosen dance's video from its start, for the child to follow. */
@@ -164,5 +210,7 @@ class VideoRecorderPresenter2(val fragment: FunnyRecorderFragment, val recorder:
         var changeQuickRedirect: ChangeQuickRedirect? = null
         private const val TAG = "VideoRecorderPresenter"
         private const val PAGE_SIZE = 20
+        const val PANEL_PROPS = 1
+        const val PANEL_FILTERS = 2
     }
 }
