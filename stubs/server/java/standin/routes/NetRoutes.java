@@ -1,8 +1,9 @@
 /*
  * The stand-in server's routes for part net: the app's global config, the user's info and its
  * updates (the level among them), the CDN domains and the settings; the reading the API serves
- * (picture books with their modules, each with the user's VIP permit, and pages, a series, a song topic, the daily missions at the
- * user's level, the home layout, and the content files on the object CDN that their res name)
+ * (picture books with their modules, each with the user's VIP permit, and pages, a series, a song
+ * topic, the daily missions at the user's level, the home layout, and the content files on the
+ * object CDN that their res name)
  * with the user's progress: a module entered counts towards its
  * book, a book with every module entered is read. The daily missions open one book a day: the
  * next opens on a day after the one before was read; the list of a phase ends at its first locked

@@ -18,7 +18,6 @@ import com.ss.android.ugc.effectmanager.common.task.c;
 import com.ss.android.ugc.effectmanager.effect.b.k;
 import com.ss.android.ugc.effectmanager.effect.model.Effect;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -125,12 +124,7 @@ public class EffectManager {
                 throw new IOException("no file at " + path);
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toByteArray();
+                return in.readAllBytes();
             }
         } finally {
             connection.disconnect();

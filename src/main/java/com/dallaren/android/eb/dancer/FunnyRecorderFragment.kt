@@ -52,7 +52,9 @@ class FunnyRecorderFragment : Fragment(), EffectPanelView {
     var actionSheetDialog: ActionSheetDialog? = null
     var videoRecorderPresenter: VideoRecorderPresenter2? = null
     var funnyRecordInfo: FunnyRecordInfo? = null
-    var paused = false
+    /** Not resumed: before onResume, or after onPause. */
+    val paused: Boolean
+        get() = !isResumed
 
     /** The dialogs back closes, topmost first (the dance dialog is not built here). */
     var danceDialog: android.app.Dialog? = null
@@ -103,14 +105,8 @@ class FunnyRecorderFragment : Fragment(), EffectPanelView {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        paused = false
-    }
-
     override fun onPause() {
         super.onPause()
-        paused = true
         if (videoRecorderPresenter?.isRecording == true) {
             videoRecorderPresenter?.stopRecord()
         }

@@ -38,7 +38,7 @@ class VideoRecorderPresenter2(val fragment: FunnyRecorderFragment, val recorder:
         private set
 
     /** The page's view. */
-    val mvpView: Any
+    val mvpView: EffectPanelView
         get() = fragment
     val propList = mutableListOf<Effect>()
     val filterList = mutableListOf<Effect>()
@@ -117,7 +117,7 @@ class VideoRecorderPresenter2(val fragment: FunnyRecorderFragment, val recorder:
                 val list = if (panelType == PANEL_PROPS) propList else filterList
                 list.clear()
                 list.addAll(effects)
-                (mvpView as EffectPanelView).updateEffects(panelType, list,
+                mvpView.updateEffects(panelType, list,
                     if (panelType == PANEL_PROPS) selectedProp else selectedFilter)
             }
 
