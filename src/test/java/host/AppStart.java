@@ -2,7 +2,7 @@
  * The start: runs the app under Robolectric the way Android starts it. Robolectric creates the
  * application class the manifest names; this launches the MAIN/LAUNCHER activity, or the activity
  * class or router URI given as the first argument, then takes the steps that follow
- * (tap=<id name>, type=<id name>:<text>, back, wait=<ms>, open=<activity class | router URI>). After the launch and after each step it
+ * (tap=<id name>, type=<id name>:<text>, sms=<phone>, back, wait=<ms>, open=<activity class | router URI>). After the launch and after each step it
  * prints the screen (the activity showing and its visible views) and saves a PNG of it under
  * target/screens. start.sh writes the arguments to target/start-args.txt.
  */
@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +69,8 @@ public class AppStart {
         args.removeIf(String::isEmpty);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // frames wait for the clock, as on a device, so endless animations let the looper idle
+        ShadowChoreographer.setPaused(true);
         String target = args.isEmpty() || args.get(0).contains("=") || args.get(0).equals("back")
                 ? null : args.remove(0);
         open(app, target);
@@ -163,6 +166,14 @@ public class AppStart {
                 ((EditText) view).setText(parts.length > 1 ? parts[1] : "");
             } else {
                 System.out.println("no text field " + parts[0]);
+            }
+        } else if (step.startsWith("sms=")) {
+            // the user reads the code the passport stand-in sent to this number and types it
+            View focused = topWindow() == null ? null : topWindow().findFocus();
+            if (focused instanceof EditText) {
+                ((EditText) focused).setText(standin.routes.AppUserRoutes.inbox(step.substring(4)));
+            } else {
+                System.out.println("no text field has the focus");
             }
         } else {
             System.out.println("unknown step " + step);
