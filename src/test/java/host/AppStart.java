@@ -2,7 +2,7 @@
  * The start: runs the app under Robolectric the way Android starts it. Robolectric creates the
  * application class the manifest names; this launches the MAIN/LAUNCHER activity, or the activity
  * class or router URI given as the first argument, then takes the steps that follow
- * (tap=<id name>, type=<id name>:<text>, sms=<phone>, back, wait=<ms>, open=<activity class | router URI>). After the launch and after each step it
+ * (tap=<id name>, type=<id name>:<text>, sms=<phone>, log=<tag>, back, wait=<ms>, open=<activity class | router URI>). After the launch and after each step it
  * prints the screen (the activity showing and its visible views) and saves a PNG of it under
  * target/screens. start.sh writes the arguments to target/start-args.txt.
  */
@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,10 +110,15 @@ public class AppStart {
             name = info.activityInfo.name;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
-        if (!stack.isEmpty()) {
-            stack.peek().pause().stop();
+        // as Android does: the old activity paused, the new one created, started and resumed, the old one stopped
+        ActivityController<? extends Activity> old = stack.peek();
+        if (old != null) {
+            old.pause();
         }
         stack.push(Robolectric.buildActivity(type, intent).setup());
+        if (old != null) {
+            old.stop();
+        }
     }
 
     /** Runs the main looper for the given virtual time, following the activities the app opens and closes. */
@@ -125,11 +131,20 @@ public class AppStart {
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 launch(next);
             }
+            // a finished activity under the top is destroyed; a finished top is paused, the one under it comes back, then it goes
+            ActivityController<? extends Activity> top = stack.peek();
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                if (c != top && c.get().isFinishing()) {
+                    stack.remove(c);
+                    c.destroy();
+                }
+            }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = stack.pop().pause();
                 if (!stack.isEmpty()) {
                     stack.peek().restart().resume();
                 }
+                done.stop().destroy();
             }
         }
     }
@@ -167,6 +182,12 @@ public class AppStart {
             } else {
                 System.out.println("no text field " + parts[0]);
             }
+        } else if (step.startsWith("log=")) {
+            // the device's log of one tag so far, as `adb logcat -s <tag>` shows it
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(step.substring(4))) {
+                System.out.println(item.tag + ": " + item.msg);
+            }
+            return;
         } else if (step.startsWith("sms=")) {
             // the user reads the code the passport stand-in sent to this number and types it
             View focused = topWindow() == null ? null : topWindow().findFocus();
@@ -181,11 +202,16 @@ public class AppStart {
         settle(2000);
     }
 
+    /** The shown windows from the top activity's up: a stopped activity's are hidden, as on a device. */
     private List<View> windows() {
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        View top = stack.isEmpty() ? null : stack.peek().get().getWindow().getDecorView();
         List<View> roots = new ArrayList<>();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
+            if (root == top) {
+                roots.clear();
+            }
             if (root != null && root.isShown()) {
                 roots.add(root);
             }
