@@ -2,7 +2,7 @@
  * The start: runs the app under Robolectric the way Android starts it. Robolectric creates the
  * application class the manifest names; this launches the MAIN/LAUNCHER activity, or the activity
  * class or router URI given as the first argument, then takes the steps that follow
- * (tap=<id name>, type=<id name>:<text>, sms=<phone>, log=<tag>, back, wait=<ms>, open=<activity class | router URI>). After the launch and after each step it
+ * (tap=<id name>, type=<id name>:<text>, sms=<phone>, log=<tag>, back, wait=<ms>, open=<activity class | router URI | link>). After the launch and after each step it
  * prints the screen (the activity showing and its visible views) and saves a PNG of it under
  * target/screens. start.sh writes the arguments to target/start-args.txt.
  */
@@ -72,8 +72,7 @@ public class AppStart {
         System.out.println("application: " + app.getClass().getName());
         // frames wait for the clock, as on a device, so endless animations let the looper idle
         ShadowChoreographer.setPaused(true);
-        String target = args.isEmpty() || args.get(0).contains("=") || args.get(0).equals("back")
-                ? null : args.remove(0);
+        String target = args.isEmpty() || args.get(0).matches("[a-z]+=.*|back") ? null : args.remove(0);
         open(app, target);
         show("start");
         for (String step : args) {
@@ -82,12 +81,15 @@ public class AppStart {
         }
     }
 
-    /** Opens the launcher activity, an activity class, or a router URI. */
+    /** Opens the launcher activity, an activity class, a router URI or a link. */
     private void open(Application app, String target) throws Exception {
         if (target == null) {
             launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        } else if (target.startsWith("//") || target.contains("://")) {
-            // through the app's own router, as a tap on a link does
+        } else if (target.contains("://")) {
+            // a link from outside, as a tapped link sends it
+            launch(new Intent(Intent.ACTION_VIEW, Uri.parse(target)).addCategory(Intent.CATEGORY_BROWSABLE));
+        } else if (target.startsWith("//")) {
+            // through the app's own router, as a tap inside the app does
             Class<?> router = Class.forName("com.bytedance.router.SmartRouter");
             Object route = router.getMethod("buildRoute", Context.class, String.class).invoke(null, app, target);
             route.getClass().getMethod("open").invoke(route);

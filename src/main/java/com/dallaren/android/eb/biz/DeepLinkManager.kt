@@ -35,9 +35,8 @@ class DeepLinkManager: IDeepLinkManager {
                 DanceState.currentKey = getParams("section_id") ?: ""
                 DanceState.currentToken = getParams("step_id") ?: ""
             }
-            appLinkData?.getQueryParameter("prek_url")?.let {
-                prekUri = Uri.parse(it)
-            }
+            // a link that carries the app's link in prek_url, or is one itself (eb4823://book/detail?…)
+            prekUri = appLinkData?.getQueryParameter("prek_url")?.let { Uri.parse(it) } ?: appLinkData
         }
     }
 

@@ -1,6 +1,11 @@
 package com.dallaren.android.eb.launcher
 
 import com.dallaren.android.eb.StandInTest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import com.dallaren.android.eb.followread.detail.BookDetailActivity
+import com.selrirex.android.biz.DeepLinkManagerDelegate
 import android.widget.TextView
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.account.AccountServices
@@ -25,7 +30,7 @@ import standin.routes.AppUserRoutes
 /**
  * The splash and privacy agreement: on a first start the dialog shows; 'disagree' closes the app,
  * 'agree' stores the choice, plays the splash and leaves for the sign-in screen when signed out, for the
- * home screen when signed in; a later start shows no dialog.
+ * home screen when signed in; a later start shows no dialog. A link from outside opens it too.
  */
 class LauncherActivityTest : StandInTest() {
     @Before
@@ -79,6 +84,22 @@ class LauncherActivityTest : StandInTest() {
         val later = launch()
         assertNull(dialogOf(later))
         assertTrue(later.isFinishing)
+    }
+
+    @Test
+    fun aLinkOpensTheLauncherAndTheHomeScreenOpensItsBook() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("eb4823://book/detail?book_id=pb-101")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val web = Intent(Intent.ACTION_VIEW, Uri.parse("https://link.eb.example/a")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val packages = RuntimeEnvironment.getApplication().packageManager
+        for (intent in listOf(link, web)) {
+            assertEquals(LauncherActivity::class.java.name, packages.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.name)
+        }
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java, link).setup().get()
+        // the home screen deals with the link the launcher read
+        DeepLinkManagerDelegate.dealDeepLink(activity)
+        val book = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BookDetailActivity::class.java.name, book.component?.className)
+        assertEquals("pb-101", book.getStringExtra("book_id"))
     }
 
     /** Signs in through the account SDK against the stand-in server, as AccountManagerTest does. */
