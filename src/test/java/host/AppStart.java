@@ -2,7 +2,7 @@
  * The start: runs the app under Robolectric the way Android starts it. Robolectric creates the
  * application class the manifest names; this launches the MAIN/LAUNCHER activity, or the activity
  * class or router URI given as the first argument, then takes the steps that follow
- * (tap=<id name>, type=<id name>:<text>, sms=<phone>, log=<tag>, back, wait=<ms>, open=<activity class | router URI | link>). After the launch and after each step it
+ * (tap=<id name>[:<n>], type=<id name>:<text>, sms=<phone>, allow, deny, log=<tag>, back, wait=<ms>, open=<activity class | router URI | link>). After the launch and after each step it
  * prints the screen (the activity showing and its visible views) and saves a PNG of it under
  * target/screens. start.sh writes the arguments to target/start-args.txt.
  */
@@ -12,8 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -36,8 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +66,18 @@ public class AppStart {
         System.out.println("stand-in server: " + standin.StandInServer.start());
     }
 
+    /**
+     * Creates the providers the manifest declares, as Android does when the app's process starts
+     * (Robolectric creates one only when a resolver first asks for it): okdownload's keeps the context.
+     */
+    @SuppressWarnings("unchecked")
+    public static void createProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
+        }
+    }
+
     @Test
     public void start() throws Exception {
         File argsFile = new File("target/start-args.txt");
@@ -70,8 +87,11 @@ public class AppStart {
         args.removeIf(String::isEmpty);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        createProviders();
         // frames wait for the clock, as on a device, so endless animations let the looper idle
         ShadowChoreographer.setPaused(true);
+        // the host decodes no media: each source a player is given plays for 3 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         String target = args.isEmpty() || args.get(0).matches("[a-z]+=.*|back") ? null : args.remove(0);
         open(app, target);
         show("start");
@@ -105,6 +125,11 @@ public class AppStart {
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
         if (name == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                System.out.println("the system asks for " + Arrays.toString(intent.getStringArrayExtra(
+                        PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + ": allow or deny");
+                return;
+            }
             if (info == null) {
                 System.out.println("no activity for " + intent);
                 return;
@@ -190,6 +215,20 @@ public class AppStart {
                 System.out.println(item.tag + ": " + item.msg);
             }
             return;
+        } else if (step.equals("allow") || step.equals("deny")) {
+            // the user's answer on the system's permission dialog to what the top activity asked last
+            Activity top = stack.peek().get();
+            ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
+            if (asked == null) {
+                System.out.println("no permission asked");
+                return;
+            }
+            int[] results = new int[asked.requestedPermissions.length];
+            Arrays.fill(results, step.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (step.equals("allow")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            }
+            top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         } else if (step.startsWith("sms=")) {
             // the user reads the code the passport stand-in sent to this number and types it
             View focused = topWindow() == null ? null : topWindow().findFocus();
@@ -226,32 +265,31 @@ public class AppStart {
         return roots.isEmpty() ? null : roots.get(roots.size() - 1);
     }
 
-    /** The shown view with this id name, topmost window first. */
-    private View find(String idName) {
+    /** The shown view with this id name (the n-th of them for "name:n"), topmost window first. */
+    private View find(String name) {
+        String[] parts = name.split(":", 2);
+        List<View> found = new ArrayList<>();
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = find(roots.get(i), idName);
-            if (view != null) {
-                return view;
-            }
+            collect(roots.get(i), parts[0], found);
         }
-        return null;
+        int n = parts.length > 1 ? Integer.parseInt(parts[1]) - 1 : 0;
+        return n < found.size() ? found.get(n) : null;
     }
 
-    private View find(View view, String idName) {
-        if (view.isShown() && idName.equals(idName(view))) {
-            return view;
+    private void collect(View view, String idName, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (idName.equals(idName(view))) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), idName);
-                if (found != null) {
-                    return found;
-                }
+                collect(group.getChildAt(i), idName, found);
             }
         }
-        return null;
     }
 
     private static String idName(View view) {

@@ -51,9 +51,6 @@ class FunnyRecorderTest : StandInTest() {
     /** The start up to the home screen's tasks, and the recorder's route from the extension tab's card. */
     private fun openRecorderFromTheCard(grant: Boolean): FunnyRecorderActivity {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
-        // the process's start creates the manifest's providers (okdownload's among them) before the app
-        Robolectric.setupContentProvider(com.liulishuo.okdownload.OkDownloadProvider::class.java,
-            "com.dallaren.android.eb.com.liulishuo.okdownload")
         Agreement.accept()
         idleUntil("a device id") { !AppLog.isDeviceIdEmpty(AppLog.getServerDeviceId()) }
         SongInitTask().execute()
