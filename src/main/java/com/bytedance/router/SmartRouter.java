@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -27,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The router: a route URL is offered to the interceptors, rewritten, resolved through the modules'
  * route tables (then the plugins' rules) to a class, and that activity, service or receiver is
- * started with the route's parameters and the URL's query parameters as extras.
+ * started with the route's parameters and the URL's query parameters as extras, and the URL as its data.
  */
 public final class SmartRouter {
     /** The modules whose generated tables SmartrouterMapping$$<module> hold the app's routes. */
@@ -99,7 +100,7 @@ public final class SmartRouter {
         String target = resolve(url);
         RouteRegistry registry = pluginRegistry;
         if (target == null && registry != null) {
-            String full = config.getDefaultScheme() == null ? url : UrlUtils2.completeUrl(config.getDefaultScheme(), url);
+            String full = fullUrl(url);
             for (RouteRule rule : registry.getRules()) {
                 if (rule.matches(full)) {
                     registry.register(rule, full);
@@ -110,6 +111,11 @@ public final class SmartRouter {
         return target;
     }
 
+    /** The URL with the default scheme where it has none. */
+    private static String fullUrl(String url) {
+        return config.getDefaultScheme() == null ? url : UrlUtils2.completeUrl(config.getDefaultScheme(), url);
+    }
+
     static Intent buildIntent(Context context, RouteIntent request) {
         Context from = context != null ? context : appContext;
         String target = from == null ? null : resolveWithPlugins(request.getUrl());
@@ -118,6 +124,7 @@ public final class SmartRouter {
         }
         Intent intent = new Intent(request.getExtra());
         intent.setClassName(from, target);
+        intent.setData(Uri.parse(fullUrl(request.getUrl())));
         for (Map.Entry<String, String> param : UrlUtils2.getQueryParams(request.getUrl()).entrySet()) {
             if (!intent.hasExtra(param.getKey())) {
                 intent.putExtra(param.getKey(), param.getValue());

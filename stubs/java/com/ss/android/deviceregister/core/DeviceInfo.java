@@ -1,7 +1,7 @@
 /*
  * Stand-in for the device register SDK's device info: the header fields that say which device, OS
- * and app an event or a register comes from. openudid and clientudid are random ids kept for the
- * install; child mode leaves out the ids.
+ * and app an event or a register comes from (the app's aid, channel and versions from AppLog's app
+ * info). openudid and clientudid are random ids kept for the install; child mode leaves out the ids.
  */
 package com.ss.android.deviceregister.core;
 
@@ -13,6 +13,8 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
 import com.ss.android.LocaleConfig;
+import com.ss.android.common.AppInfoProvider;
+import com.ss.android.common.applog.AppLog;
 import com.ss.android.deviceregister.DeviceRegister;
 
 import org.json.JSONException;
@@ -61,6 +63,13 @@ public final class DeviceInfo {
             header.put("package", context.getPackageName());
             header.put("app_version", info.versionName);
             header.put("version_code", info.versionCode);
+            AppInfoProvider app = AppLog.sAppInfo;
+            if (app != null) {
+                header.put("aid", app.getAid());
+                header.put("channel", app.getChannel());
+                header.put("update_version_code", app.getUpdateVersionCode());
+                header.put("manifest_version_code", app.getManifestVersionCode());
+            }
             header.put("os", "Android");
             header.put("os_version", Build.VERSION.RELEASE);
             header.put("os_api", Build.VERSION.SDK_INT);

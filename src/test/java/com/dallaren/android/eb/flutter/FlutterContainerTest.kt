@@ -36,6 +36,8 @@ class FlutterContainerTest : StandInTest() {
         assertEquals(FlutterContainerActivity::class.java.name, intent.component!!.className)
 
         val container = Robolectric.buildActivity(FlutterContainerActivity::class.java, intent).setup().get()
+        // the page the route names
+        assertEquals("/mine/works", container.intent.getStringExtra("route"))
         val page = container.supportFragmentManager.fragments.single() as MyFlutterFragment
         val engine = page.flutterEngine
 

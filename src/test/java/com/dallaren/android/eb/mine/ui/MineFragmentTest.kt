@@ -9,6 +9,7 @@ import com.dallaren.android.eb.R
 import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.launcher.Agreement
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The me tab for a signed-in user: the header shows the user's name and reading, the read
+ * The me tab for a signed-in user: the header shows the user's name, age and reading, the read
  * history card its books (none yet), and the entries card opens the settings.
  */
 class MineFragmentTest : StandInTest() {
@@ -42,6 +43,11 @@ class MineFragmentTest : StandInTest() {
         assertEquals(View.GONE, list.findViewById<View>(R.id.di).visibility)
         assertEquals("Lily", list.findViewById<TextView>(R.id.tvUserName).text.toString())
         assertEquals("5", list.findViewById<TextView>(R.id.tvReadDay).text.toString())
+        // her age, from her birthday in January 2018
+        val now = Calendar.getInstance()
+        val months = (now[Calendar.YEAR] - 2018) * 12 + now[Calendar.MONTH]
+        assertEquals("${months / 12}岁" + (if (months % 12 > 0) "${months % 12}个月" else ""),
+            list.findViewById<TextView>(R.id.tvUserInfo).text.toString())
 
         val settings = texts(list).indexOf("设置")
         assertTrue(settings >= 0)
