@@ -1,6 +1,7 @@
 /*
  * The stand-in server's routes for part app-user. The passport (sign-in service): an SMS code
- * sent to a number (the "SMS" is kept in the server's inbox for that number and printed), a
+ * sent to a number (the "SMS" is kept in the server's inbox for that number and printed; asked
+ * again too soon, only once a captcha the passport issues is passed), a
  * sign-in with that code, which it accepts only once and only as issued, a sign-in with a carrier's
  * token, which it accepts only as its carrier route issued it, and the sign-out. A sign-in answers
  * the user of part net's data with the session token its API accepts. The team's chat bot, which
@@ -43,6 +44,9 @@ public final class AppUserRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Per number, the last code sent and when (ms). */
     private static final Map<String, long[]> SENT = new ConcurrentHashMap<>();
+    /** Captcha tickets issued, and those passed, to the number each is for. */
+    private static final Map<String, String> CAPTCHAS = new ConcurrentHashMap<>();
+    private static final Map<String, String> PASSED = new ConcurrentHashMap<>();
     /** Carrier tokens issued, to the number each stands for. */
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
@@ -250,8 +254,8 @@ public final class AppUserRoutes {
         String mobile = mobile(form(request).get("mobile"));
         long now = System.currentTimeMillis();
         long[] last = SENT.get(mobile);
-        if (last != null && now - last[1] < sms("retry_seconds") * 1000L) {
-            throw new ApiError(TOO_OFTEN, "code sent too often");
+        if (last != null && now - last[1] < sms("retry_seconds") * 1000L && !captchaPassed(mobile, form(request))) {
+            return tooOften(mobile);
         }
         long code = RANDOM.nextInt((int) Math.pow(10, sms("code_length")));
         SENT.put(mobile, new long[]{code, now});
@@ -259,6 +263,41 @@ public final class AppUserRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("retry_time", sms("retry_seconds"));
         return answer;
+    }
+
+    /**
+     * Codes asked too often for a number: refused, with a captcha (a ticket for the number) whose
+     * pass lets the next ask through.
+     */
+    private static StandInServer.Raw tooOften(String mobile) {
+        String ticket = UUID.randomUUID().toString();
+        CAPTCHAS.put(ticket, mobile);
+        JsonObject conf = new JsonObject();
+        conf.addProperty("region", "cn");
+        conf.addProperty("subtype", "text");
+        conf.addProperty("verify_ticket", ticket);
+        JsonObject data = new JsonObject();
+        data.addProperty("verify_ticket", ticket);
+        data.addProperty("verify_center_decision_conf", conf.toString());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("err_no", TOO_OFTEN);
+        answer.addProperty("err_msg", "code sent too often");
+        answer.add("data", data);
+        return StandInServer.Raw.json(answer);
+    }
+
+    /** The captcha service's verdict: the ticket's captcha was answered right. */
+    public static void passCaptcha(String ticket) {
+        String mobile = ticket == null ? null : CAPTCHAS.remove(ticket);
+        if (mobile != null) {
+            PASSED.put(ticket, mobile);
+        }
+    }
+
+    /** Whether the form brings a passed captcha of this number (used up here). */
+    private static boolean captchaPassed(String mobile, Map<String, String> form) {
+        String ticket = form.get("verify_ticket");
+        return ticket != null && mobile.equals(PASSED.remove(ticket));
     }
 
     private static Object smsLogin(Request request) throws ApiError {

@@ -1,7 +1,8 @@
 /*
  * Stand-in server routes of part web: the captcha service the captcha page talks to (a challenge
- * from web.json, and the verdict on an answer); the H5 entry service, which lists the offline H5
- * entries of an app and environment (web.json) to a request signed with its time.
+ * from web.json, and the verdict on an answer, told to the passport); the H5 entry service, which
+ * lists the offline H5 entries of an app and environment (web.json) to a request signed with its
+ * time.
  */
 package standin.routes;
 
@@ -42,7 +43,7 @@ public final class WebRoutes {
             answer.put("question", challenge.get("question").getAsString());
             return answer;
         });
-        // result 0: the answer is right; 1: wrong
+        // result 0: the answer is right (a passport's captcha ticket sent with it is passed); 1: wrong
         StandInServer.route("POST", "/captcha/verify", request -> {
             String id = request.param("id");
             for (com.google.gson.JsonElement element : StandInServer.data("web.json").getAsJsonArray("captcha")) {
@@ -50,6 +51,9 @@ public final class WebRoutes {
                 if (challenge.get("id").getAsString().equals(id)) {
                     Map<String, Integer> verdict = new LinkedHashMap<>();
                     verdict.put("result", challenge.get("answer").getAsString().equals(request.param("answer")) ? 0 : 1);
+                    if (verdict.get("result") == 0) {
+                        AppUserRoutes.passCaptcha(request.param("verify_ticket"));
+                    }
                     return verdict;
                 }
             }

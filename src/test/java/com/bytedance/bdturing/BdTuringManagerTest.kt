@@ -12,22 +12,28 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-class BdTuringManagerTest : StandInTest() {
-    /** Calls the SDK as the captcha page does and waits for the answer the page gets. */
-    private fun pageCall(webView: VerifyWebView, func: String, params: JSONObject): JSONObject {
-        val before = shadowOf(webView).lastEvaluatedJavascript
-        webView.jsBridge.call(JSONObject().put("func", func).put("params", params).put("__callback_id", func).toString())
-        for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val script = shadowOf(webView).lastEvaluatedJavascript
-            if (script != null && script != before) {
-                return JSONObject(script.substringAfter("_handleMessageFromNative(").removeSuffix(")"))
-                    .getJSONObject("__params").getJSONObject("data")
-            }
-            Thread.sleep(10)
+/** Calls the SDK as the captcha page does and waits for the answer the page gets. */
+fun pageCall(webView: VerifyWebView, func: String, params: JSONObject): JSONObject {
+    val before = shadowOf(webView).lastEvaluatedJavascript
+    webView.jsBridge.call(JSONObject().put("func", func).put("params", params).put("__callback_id", func).toString())
+    for (i in 0 until 500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        if (script != null && script != before) {
+            return JSONObject(script.substringAfter("_handleMessageFromNative(").removeSuffix(")"))
+                .getJSONObject("__params").getJSONObject("data")
         }
-        throw AssertionError("no answer to $func")
+        Thread.sleep(10)
     }
+    throw AssertionError("no answer to $func")
+}
+
+/** The right answer to a challenge's question ("3 + 4"), as the user works it out. */
+fun answerOf(question: String): Int = question.split(" ").let { (a, op, b) ->
+    if (op == "+") a.toInt() + b.toInt() else if (op == "-") a.toInt() - b.toInt() else a.toInt() * b.toInt()
+}
+
+class BdTuringManagerTest : StandInTest() {
 
     @Test
     fun verifyShowsThePageAndReportsTheServersVerdict() {
@@ -47,9 +53,7 @@ class BdTuringManagerTest : StandInTest() {
         val server = System.getProperty("eb.server")
         val challenge = pageCall(page, "bytedcert.network.request",
             JSONObject().put("url", "$server/captcha/challenge").put("method", "get")).getJSONObject("data")
-        val answer = challenge.getString("question").split(" ").let { (a, op, b) ->
-            if (op == "+") a.toInt() + b.toInt() else if (op == "-") a.toInt() - b.toInt() else a.toInt() * b.toInt()
-        }
+        val answer = answerOf(challenge.getString("question"))
         val verdict = pageCall(page, "bytedcert.network.request", JSONObject().put("url", "$server/captcha/verify")
             .put("method", "post").put("data", JSONObject().put("id", challenge.getString("id")).put("answer", "$answer")))
         page.jsBridge.call(JSONObject().put("func", "bytedcert.verifyResult")

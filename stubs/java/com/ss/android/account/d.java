@@ -15,6 +15,11 @@ public final class d {
         this.truing = truing;
     }
 
+    /** The app's captcha helper, or null. */
+    public a truing() {
+        return truing;
+    }
+
     /** Sets the helper up; false when it fails. */
     public boolean init() {
         return truing != null && truing.dF(f.drx.getApplicationContext());

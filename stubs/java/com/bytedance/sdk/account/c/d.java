@@ -1,6 +1,7 @@
 /* Stand-in for the account SDK (a sign-in service, not rebuilt here): the account API. It sends SMS codes,
  * signs in with a code or a carrier token and signs out, against the passport of the app's host
- * (the stand-in server when the setting eb.server is set), and answers on the main thread. */
+ * (the stand-in server when the setting eb.server is set), and answers on the main thread. A
+ * captcha the passport asks for goes to the app's captcha helper first. */
 package com.bytedance.sdk.account.c;
 
 import android.content.Context;
@@ -161,7 +162,38 @@ public final class d {
             done.success = error == 0;
             done.error = error;
             done.errorMsg = error == 0 ? "" : message;
-            new Handler(Looper.getMainLooper()).post(() -> answer.answer(done));
+            final JSONObject captcha = error != 0 && data != null && data.has("verify_center_decision_conf") ? data : null;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (captcha == null || !verify(captcha, path, form, reader, answer, done)) {
+                    answer.answer(done);
+                }
+            });
         }, "account-sdk").start();
+    }
+
+    /**
+     * Hands the passport's captcha to the app's captcha helper: passed, the call goes again with the
+     * captcha's ticket; failed or closed, the refusal is answered. False when the app has no helper.
+     */
+    private <T extends com.bytedance.sdk.account.a.a.b> boolean verify(final JSONObject captcha, final String path,
+            final Map<String, String> form, final Reader<T> reader, final Answer<T> answer, final T refused) {
+        com.ss.android.account.a.a truing = com.ss.android.account.d.ayc().truing();
+        if (truing == null) {
+            return false;
+        }
+        truing.a(refused.error, captcha.optString("verify_center_decision_conf"), new com.ss.android.account.a.a.a_2() {
+            @Override
+            public void onSuccess() {
+                Map<String, String> again = new LinkedHashMap<>(form);
+                again.put("verify_ticket", captcha.optString("verify_ticket"));
+                call(path, again, reader, answer);
+            }
+
+            @Override
+            public void IX() {
+                answer.answer(refused);
+            }
+        });
+        return true;
     }
 }

@@ -83,14 +83,15 @@ class PhoneLoginActivityTest : StandInTest() {
         // a signed-up user whose profile is complete goes home
         assertEquals(MainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
     }
+}
 
-    private fun typeCode(boxes: View, code: String) {
-        val edits = mutableListOf<EditText>()
-        fun collect(view: View) {
-            if (view is EditText) edits += view
-            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
-        }
-        collect(boxes)
-        code.forEachIndexed { i, c -> edits[i].setText(c.toString()) }
+/** Types the code into the code page's boxes, a digit each. */
+fun typeCode(boxes: View, code: String) {
+    val edits = mutableListOf<EditText>()
+    fun collect(view: View) {
+        if (view is EditText) edits += view
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
     }
+    collect(boxes)
+    code.forEachIndexed { i, c -> edits[i].setText(c.toString()) }
 }
