@@ -87,15 +87,20 @@ public final class MediaRoutes {
         return StandInServer.Raw.json(answer);
     }
 
-    /** The newest version from media.json, with its package's address and size. */
+    /**
+     * The newest version from media.json (or the environment's STANDIN_UPDATE_VERSION, so that a
+     * start can be run as the newest build), with its package's address and size.
+     */
     private static Object checkVersion(Request request) throws ApiError {
         String current = request.param("version_code");
         if (current == null) {
             throw new ApiError(400, "version_code missing");
         }
         com.google.gson.JsonObject update = StandInServer.data("media.json").getAsJsonObject("update");
+        String newestSet = System.getenv("STANDIN_UPDATE_VERSION");
+        int newest = newestSet != null ? Integer.parseInt(newestSet) : update.get("version_code").getAsInt();
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("version_code", update.get("version_code").getAsInt());
+        data.put("version_code", newest);
         data.put("version_name", update.get("version_name").getAsString());
         data.put("title", update.get("title").getAsString());
         data.put("whats_new", update.get("whats_new").toString());
@@ -105,7 +110,7 @@ public final class MediaRoutes {
         data.put("ignore_text", update.get("ignore_text").getAsString());
         data.put("download_url", "/update/package.apk");
         data.put("size", updatePackage().length);
-        data.put("has_update", update.get("version_code").getAsInt() > Integer.parseInt(current));
+        data.put("has_update", newest > Integer.parseInt(current));
         return data;
     }
 

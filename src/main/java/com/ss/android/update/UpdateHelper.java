@@ -397,6 +397,7 @@ public final class UpdateHelper {
                 });
     }
 
+    /** Tells the listeners; a whole package then goes to the installer, as the update screens do. */
     private void downloadEnded(boolean success) {
         updating = false;
         for (h l : listeners) {
@@ -404,6 +405,9 @@ public final class UpdateHelper {
                 l.a(total, null, false);
             }
             l.g(success, false);
+        }
+        if (success) {
+            installApk(context(), getUpdateReadyApk());
         }
     }
 

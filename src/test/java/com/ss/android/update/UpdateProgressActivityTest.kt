@@ -64,8 +64,8 @@ class UpdateProgressActivityTest : StandInTest() {
     }
 
     @Test
-    fun theNewestVersionSaysItIsUpToDate() {
-        // the app's own version is the stand-in's newest
+    fun theNewestVersionSaysItIsUpToDate() = atVersion(2000) {
+        // the app is at the stand-in's newest version
         val service = startedApp()
         checked(service)
         val activity = Robolectric.buildActivity(UpdateProgressActivity::class.java).setup().get()

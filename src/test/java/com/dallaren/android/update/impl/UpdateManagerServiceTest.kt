@@ -44,7 +44,9 @@ class UpdateManagerServiceTest : StandInTest() {
         val dialog = about.supportFragmentManager.findFragmentByTag("UpdateDialogFragment") as UpdateHomeDialogFragment
         val view = dialog.requireView()
         assertEquals("V2.0.0", view.findViewById<TextView>(R.id.ab6).text.toString())
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.kq).visibility)
+        // what's new, a numbered row a line
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.a2c).visibility)
+        assertEquals("New picture books", view.findViewById<View>(R.id.kq).findViewById<TextView>(R.id.h0).text.toString())
 
         view.findViewById<View>(R.id.ab2).performClick()
         assertEquals(View.VISIBLE, dialog.progressLayout.visibility)
@@ -52,11 +54,13 @@ class UpdateManagerServiceTest : StandInTest() {
         waitFor { about.supportFragmentManager.findFragmentByTag("UpdateDialogFragment") == null }
         assertEquals("100.0%", view.findViewById<TextView>(R.id.ye).text.toString())
         assertTrue(ServiceManager.getService(UpdateService::class.java).updateReadyApk!!.isFile)
+        // the downloaded package goes to the installer
+        assertEquals("application/vnd.android.package-archive", shadowOf(about).nextStartedActivity.type)
     }
 
     @Test
-    fun theNewestVersionSaysItIsUpToDateAndShowsNoDialog() {
-        // the app's own version is the stand-in's newest
+    fun theNewestVersionSaysItIsUpToDateAndShowsNoDialog() = atVersion(2000) {
+        // the app is at the stand-in's newest version
         val about = aboutScreen()
         waitFor { about.updateRow().label == "当前为最新版本" }
         about.updateRow().performClick()

@@ -108,9 +108,9 @@ class UpdateHomeDialogFragment : AbsUpdateDialogFragment() {
                 }
             }
             if (!TextUtils.isEmpty(changelog)) {
-                // This splits on the literal backslash-n pair, not a newline. Only the first three
+                // One line a piece, as the update service gives what's new. Only the first three
                 // pieces show, numbered "1.", "2." and "3.".
-                val logList = changelog.split("\\n")
+                val logList = changelog.split("\n")
                 val size = logList.size.coerceAtMost(3)
                 for (i in 0 until size) {
                     contentViews[i]?.visibility = View.VISIBLE
