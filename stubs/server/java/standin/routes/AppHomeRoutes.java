@@ -1,7 +1,8 @@
 /*
  * The stand-in server's routes for part app-home: the English levels the user can pick (one page
  * for each of the server's levels), the newcomer steps' configuration and the books recommended to
- * a newcomer (the server's books that app-home.json names, paged); the new user's gift, taken once
+ * a newcomer (the server's books that app-home.json names, paged); the new user's gift (its
+ * devices and ad), taken once
  * (a second claim is refused as already received), and whether it was taken (the welfare state); the book museum's filter options; the user's
  * interaction flags (first visits of the daily reading tab); the interest tags a newcomer picks
  * from (those the server checks by default come checked); the daily mission report, until it is
@@ -43,6 +44,8 @@ public final class AppHomeRoutes {
     /** The error the gift's second claim gets. */
     private static final int GIFT_RECEIVED = 140112005;
     private static JsonObject giftClaim;
+    /** How often the gift's state was asked. */
+    private static int giftStates;
 
     private AppHomeRoutes() {
     }
@@ -51,6 +54,7 @@ public final class AppHomeRoutes {
         StandInServer.route("GET", "/api/v1/user/level_page", request -> levelPages());
         StandInServer.route("GET", "/api/v1/newcomer/conf", request -> DATA.get("newcomer_conf"));
         StandInServer.route("GET", "/api/v1/newcomer/recommend/picbooks", AppHomeRoutes::newcomerBooks);
+        StandInServer.route("GET", "/api/v1/user/ggk/state", request -> giftState());
         StandInServer.route("POST", "/api/v1/user/ggk/submit", AppHomeRoutes::claimGift);
         StandInServer.route("GET", "/api/v1/introduction_record/state", request -> welfareState());
         StandInServer.route("GET", "/api/v1/picbook/filter/options", request -> DATA.get("picbook_filter_options"));
@@ -115,6 +119,14 @@ public final class AppHomeRoutes {
     /** Whether the new user's gift was claimed; the stand-in's gifts do not expire. */
     private static synchronized Object welfareState() {
         return Map.of("has_receive_ggl_welfare", giftClaim != null, "is_all_expired", false);
+    }
+
+    /** The gift on offer: its ad, the devices to pick from, a request id of its own, whether it was claimed. */
+    private static synchronized Object giftState() {
+        JsonObject gift = DATA.getAsJsonObject("new_user_gift").deepCopy();
+        gift.addProperty("request_id", "ggk-" + ++giftStates);
+        gift.addProperty("state", giftClaim != null ? 1 : 0);
+        return gift;
     }
 
     /** Keeps the first claim of the gift (the device the user reads on, among others); refuses the next. */

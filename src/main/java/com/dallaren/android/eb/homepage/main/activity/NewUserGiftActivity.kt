@@ -22,6 +22,7 @@ import com.dallaren.android.eb.homepage.main.state.NewUserGiftState
 import com.dallaren.android.eb.homepage.main.viewmodel.NewUserGiftViewModel
 import com.dallaren.android.eb.homepage.utils.HomepageTracker
 import com.dallaren.android.eb.logic.proto.Pb_Service
+import com.dallaren.android.threadpool.PrekScheduler
 import com.dallaren.android.ui.ViewUtils
 import com.dallaren.android.ui.extension.setMarginTop
 import com.dallaren.android.ui.extension.throttleClick
@@ -142,26 +143,32 @@ class NewUserGiftActivity : BaseActivity() {
     }
 
     private fun initData() {
-        // Without extras or a GGKInfo payload, the device lists stay empty and requestId and adId
-        // stay "".
-        val extras = intent.extras
-        if (extras != null) {
-            val data = extras.getSerializable("device_list")
-            if (data is Pb_Service.GGKInfo) {
-                deviceList.addAll(data.devices)
-                deviceList.forEach {
-                    // deviceNames keeps the same order as deviceList.
-                    deviceNames.add(it.name)
-                }
-                requestId = data.requestId
-                adId = data.adId
-            }
+        // Without a GGKInfo payload (a server's link to the route), the gift's state is asked of
+        // the server, which answers the same GGKInfo.
+        val data = intent.extras?.getSerializable("device_list")
+        if (data is Pb_Service.GGKInfo) {
+            showGift(data)
+        } else {
+            Pb_Service.getUserGgkStateRxJava(Pb_Service.GetUserGgkStateRequest())
+                .subscribeOn(PrekScheduler.io())
+                .observeOn(PrekScheduler.main())
+                .subscribe({ it.data?.let(::showGift) }, { })
         }
 
         UserManagerDelegator.observeUserInfo {
             // A null user info clears the city to "".
             loginCity = it?.loginCity ?: ""
         }
+    }
+
+    private fun showGift(data: Pb_Service.GGKInfo) {
+        deviceList.addAll(data.devices)
+        deviceList.forEach {
+            // deviceNames keeps the same order as deviceList.
+            deviceNames.add(it.name)
+        }
+        requestId = data.requestId
+        adId = data.adId
     }
 
     private fun initObserver() {

@@ -20,10 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
- * The new user's gift: a device picked from the offered ones, the claim sent, the success dialog, and
- * closed, home; a second claim is refused.
+ * The new user's gift: a device picked from those the server offers, the claim sent, the success
+ * dialog, and closed, home; a second claim is refused.
  */
 class NewUserGiftActivityTest : HomeScreenTest() {
     override fun services() {
@@ -38,17 +39,17 @@ class NewUserGiftActivityTest : HomeScreenTest() {
 
     @Test
     fun theGiftIsClaimedOnceWithThePickedDevice() {
-        val offer = Pb_Service.GGKInfo().apply {
-            requestId = "req-1"
-            adId = "ad-1"
-            devices = listOf(Pb_Service.Device().apply { name = "Tablet"; value = 1 }, Pb_Service.Device().apply { name = "Phone"; value = 2 })
-        }
-        SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//login/fuzzy_rating/gift").withParam("device_list", offer).open()
+        // A server's link opens the gift with no payload: the offer comes with the gift's state.
+        SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//login/fuzzy_rating/gift").open()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(NewUserGiftActivity::class.java, opened).setup().get()
 
-        activity.findViewById<InputBar>(R.id.c9).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the picker lists the server's devices once they are in
+        HomeTests.waitFor {
+            activity.findViewById<InputBar>(R.id.c9).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.t9).childCount == 2
+        }
         val picker = ShadowDialog.getLatestDialog()
         picker.findViewById<LinearLayout>(R.id.t9).getChildAt(1).performClick()
         activity.findViewById<android.view.View>(R.id.a9r).performClick()
