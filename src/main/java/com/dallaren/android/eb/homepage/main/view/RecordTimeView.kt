@@ -17,8 +17,9 @@ class RecordTimeView @JvmOverloads constructor(
         inflate(getContext(), R.layout.view_record_time, this)
     }
 
+    /** The duration in seconds, as the server gives a record's. */
     fun setDuration(duration: Int) {
-        findViewById<TextView>(R.id.duration).text = duration.let { TimeFormatter.formatDuration(it.toLong()) }
+        findViewById<TextView>(R.id.duration).text = duration.let { TimeFormatter.formatDuration(it * 1000L) }
     }
 
     /**
