@@ -47,6 +47,9 @@ object ResourceManagerFacade : IResourceFacadeApi {
 
     internal lateinit var resourceFacadeConfig: CacheConfig
 
+    /** Whether init has run. */
+    internal val isInitialized get() = ::resourceFacadeConfig.isInitialized
+
     override fun init(context: Context, config: CacheConfig) {
         appContext = context.applicationContext
         resourceFacadeConfig = config

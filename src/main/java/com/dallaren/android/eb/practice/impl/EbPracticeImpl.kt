@@ -7,11 +7,13 @@ import com.bytedance.news.common.service.manager.ext.impl
 import com.bytedance.router.SmartRouter
 import com.selrirex.android.biz.BookDetailEventParams
 import com.selrirex.android.network.api.HostApiDelegator
+import com.melbelor.android.edu.resourcemanager.ResourceManagerFacade
 import com.melbelor.android.edu.resourcemanager.api.IResourceFacadeApi
 import com.melbelor.android.edu.resourcemanager.api.PreloadCallback
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.practice.api.EbLegoResFetcherDelegate
 import com.dallaren.android.eb.practice.api.IEbPracticeApi
+import com.dallaren.android.eb.task.CourseResourceManagerInitTask
 import com.dallaren.android.log.LogDelegator
 
 class EbPracticeImpl: IEbPracticeApi {
@@ -128,6 +130,11 @@ class EbPracticeImpl: IEbPracticeApi {
         // id is passed as the track.
         if (!TextUtils.isEmpty(track) && !TextUtils.isEmpty(targetRes?.zipUrlV2 ?: null)) {
             val actualResourceUrl = targetRes?.zipUrlV2 ?: ""
+            // The home screen's resume sets the resource store up; a book opened before it (a link
+            // or a push right after the start) has the store set up here, by the same task.
+            if (!ResourceManagerFacade.isInitialized) {
+                CourseResourceManagerInitTask().run()
+            }
             val egglgConfig = impl(IResourceFacadeApi::class) as? IResourceFacadeApi
             egglgConfig?.preloadResource(
                 track ?: "",

@@ -10,7 +10,6 @@ import com.dallaren.android.eb.R
 import com.dallaren.android.eb.game.activity.GameActivity
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.logic.proto.Pb_Service
-import com.dallaren.android.eb.task.CourseResourceManagerInitTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.Manifest
@@ -44,8 +43,6 @@ class BookDetailActivityTest : StandInTest() {
     fun setUp() {
         // the child is past the privacy agreement: the start's tasks set up the services and stores
         Agreement.accept()
-        // the home screen's start task that sets up the resource store the page preloads the practice into
-        CourseResourceManagerInitTask().run()
     }
 
     /** Opens the book pb-101 as the app does and waits for its title. */
