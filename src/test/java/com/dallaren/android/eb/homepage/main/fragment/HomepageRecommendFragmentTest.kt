@@ -130,8 +130,10 @@ class HomepageRecommendFragmentTest : HomeScreenTest() {
         // A book list of the favourites opens its series.
         firstItem(viewOf(rows, FavoriteBookListViewModel::class.java), R.id.dl).performClick()
         assertEquals("topic-1", assertOpened(BookSeriesActivity::class.java).getStringExtra("id"))
-        // A funny record opens the work.
-        firstItem(viewOf(rows, FunnyRecordListViewModel::class.java), R.id.a1i).findViewById<View>(R.id.a04).performClick()
+        // A funny record shows its length (42 s) and opens the work.
+        val record = firstItem(viewOf(rows, FunnyRecordListViewModel::class.java), R.id.a1i)
+        assertEquals("00:42", record.findViewById<android.widget.TextView>(R.id.duration).text.toString())
+        record.findViewById<View>(R.id.a04).performClick()
         assertOpened(UgcWorkDetailActivity::class.java)
         // The course ad opens its web page.
         viewOf(rows, CourseAdViewModel::class.java).findViewById<View>(R.id.root).performClick()
