@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric: bash start.sh [activity class | router URI] [step ...]
-# steps: tap=<id name>  type=<id name>:<text>  sms=<phone>  back  wait=<ms>  open=<activity class | router URI>
+# steps: tap=<id name>  type=<id name>:<text>  sms=<phone>  scroll=<id name>:<dy>  back  wait=<ms>  open=<activity class | router URI>
 set -e
 cd "$(dirname "$0")"
 mkdir -p target

@@ -2,7 +2,7 @@
  * The start: runs the app under Robolectric the way Android starts it. Robolectric creates the
  * application class the manifest names; this launches the MAIN/LAUNCHER activity, or the activity
  * class or router URI given as the first argument, then takes the steps that follow
- * (tap=<id name>, type=<id name>:<text>, sms=<phone>, back, wait=<ms>, open=<activity class | router URI>). After the launch and after each step it
+ * (tap=<id name>, type=<id name>:<text>, sms=<phone>, scroll=<id name>:<dy>, back, wait=<ms>, open=<activity class | router URI>). After the launch and after each step it
  * prints the screen (the activity showing and its visible views) and saves a PNG of it under
  * target/screens. start.sh writes the arguments to target/start-args.txt.
  */
@@ -157,7 +157,20 @@ public class AppStart {
             if (view == null) {
                 System.out.println("no view " + step.substring(4));
             } else {
+                // a touch the view does not take goes to the parent that takes it, as on a screen
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
+            }
+        } else if (step.startsWith("scroll=")) {
+            // a finger's drag of the view's content by dy pixels (down for a positive dy)
+            String[] parts = step.substring(7).split(":", 2);
+            View view = find(parts[0]);
+            if (view == null) {
+                System.out.println("no view " + parts[0]);
+            } else {
+                view.scrollBy(0, Integer.parseInt(parts[1]));
             }
         } else if (step.startsWith("type=")) {
             String[] parts = step.substring(5).split(":", 2);
