@@ -276,7 +276,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
         // Loads only once per fragment instance unless the controller resets isLoaded after status
         // 2 or 3 on the first page, in which case the next onResume requests again.
         if (isLoaded.not()) {
-            topicListViewModel.getOldTopicListFirst(
+            topicListViewModel.fetchTopicList(
                 brand?.id ?: ""
             )
             isLoaded = true
@@ -399,7 +399,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
             ) {
                 return
             }
-            viewModelOf(fragment).getOldTopicListFirst(
+            viewModelOf(fragment).fetchTopicList(
                 fragment.brand?.id ?: ""
             )
         }
@@ -456,7 +456,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
                         // A currentPageIndex of -1 suppresses the request, so reaching the bottom
                         // padding again triggers no fetch.
                         if (state.currentPageIndex != -1) {
-                            viewModelOf(fragment).getOldTopicListFirst(
+                            viewModelOf(fragment).fetchTopicList(
                                 fragment.brand?.id ?: ""
                             )
                         }

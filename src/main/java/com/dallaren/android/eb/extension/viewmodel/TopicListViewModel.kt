@@ -28,7 +28,7 @@ class TopicListViewModel(state: TopicListState) :
     }
 
     // Before the first page is loaded, shows the cached first page; page index -1 marks it as cached.
-    fun getOldTopicListFirst(id: String) {
+    private fun getOldTopicListFirst(id: String) {
         if (PatchProxy.proxy(arrayOf(id), this, changeQuickRedirect, false, 1869).isSupported) {
             return
         }

@@ -26,7 +26,8 @@ class ExtendHostActivity : BaseActivity()
 
 /**
  * The extension tab: the brands of the server's expand home become the tabs of its nested song
- * pages; the fun-record card opens the fun-record list; the last answer is kept for the next visit.
+ * pages, each with the server's song topics page by page; the fun-record card opens the
+ * fun-record list; the last answer is kept for the next visit.
  * One brand gives its song list, whose end loads its next page.
  */
 class EbExtendTabFragmentTest : StandInTest() {
@@ -50,6 +51,16 @@ class EbExtendTabFragmentTest : StandInTest() {
         tab.requireView().findViewById<View>(R.id.r1).performClick()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(RecordListActivity::class.java.name, opened?.component?.className)
+
+        // the first brand's page asks the server for its song topics and, at its end, for the next page
+        HomeTests.waitFor {
+            val outer = tab.requireView().findViewById<RecyclerView>(R.id.a0_)
+            outer.scrollToPosition(outer.adapter!!.itemCount - 1)
+            tab.requireView().findViewById<RecyclerView?>(R.id.fs)?.let { page ->
+                page.scrollToPosition(page.adapter!!.itemCount - 1)
+                "Weather Songs" in shownTopics(page)
+            } == true
+        }
 
         // the server's answer is kept: the tab opened again shows its brands from it at once
         val again = EbExtendTabFragment()
