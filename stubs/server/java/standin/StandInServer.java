@@ -48,14 +48,20 @@ public final class StandInServer {
         Object answer(Request request) throws ApiError;
     }
 
-    /** An answer sent as it is, outside the {err_no, err_msg, data} envelope. */
+    /** An answer sent as it is, outside the {err_no, err_msg, data} envelope, with its HTTP status. */
     public static final class Raw {
         final byte[] body;
         final String contentType;
+        final int status;
 
         public Raw(byte[] body, String contentType) {
+            this(body, contentType, 200);
+        }
+
+        public Raw(byte[] body, String contentType, int status) {
             this.body = body;
             this.contentType = contentType;
+            this.status = status;
         }
 
         public static Raw json(Object value) {
@@ -215,7 +221,7 @@ public final class StandInServer {
             answer = Raw.json(envelope);
         }
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);
-        exchange.sendResponseHeaders(200, answer.body.length);
+        exchange.sendResponseHeaders(answer.status, answer.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer.body);
         }

@@ -94,7 +94,10 @@ public final class NetRoutes {
         StandInServer.routePrefix("GET", "/obj/", NetRoutes::content);
     }
 
-    /** The file a res names by its content_url_v2: its book's id, title and words, and the res id. */
+    /**
+     * The file a res names by its content_url_v2: its book's id, title and words, and the res id.
+     * Any other object is missing: HTTP 404.
+     */
     private static StandInServer.Raw content(Request request) throws ApiError {
         String key = request.path.substring("/obj/".length());
         for (JsonElement element : DATA.getAsJsonArray("picbooks")) {
@@ -111,7 +114,7 @@ public final class NetRoutes {
                 }
             }
         }
-        throw new ApiError(404, "no object " + key);
+        return new StandInServer.Raw(("no object " + key).getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/plain", 404);
     }
 
     /** A token the server did not issue is an expired login; a request without one is anonymous. */

@@ -9,11 +9,14 @@ import com.google.android.material.tabs.TabLayout
 import com.selrirex.android.standard.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
 import android.widget.TextView
+import android.widget.ImageView
+import android.graphics.drawable.BitmapDrawable
 import androidx.recyclerview.widget.RecyclerView
 import com.dallaren.android.eb.extension.view.ExtendSongItemView
 import standin.routes.AppPlayRoutes
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,10 +29,11 @@ class ExtendHostActivity : BaseActivity()
 
 /**
  * The extension tab: the brands of the server's expand home become the tabs of its nested song
- * pages, each with the server's song topics page by page; the fun-record card opens the
+ * pages, with their icons, each with the server's song topics page by page; the fun-record card opens the
  * fun-record list; the last answer is kept for the next visit.
  * One brand gives its song list, whose end loads its next page.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EbExtendTabFragmentTest : StandInTest() {
     @Before
     fun services() {
@@ -46,6 +50,8 @@ class EbExtendTabFragmentTest : StandInTest() {
         HomeTests.waitFor { (tabs()?.tabCount ?: 0) == 2 }
         val names = (0 until 2).map { (tabs()!!.getTabAt(it)!!.customView as TabItemView).getBrand()?.name }
         assertEquals(listOf("Morning Songs", "Story Songs"), names)
+        // each brand's icon is the server's picture
+        HomeTests.waitFor { (0 until 2).all { tabs()!!.getTabAt(it)!!.customView!!.findViewById<ImageView>(R.id.oa).drawable is BitmapDrawable } }
 
         // the fun-record card's entrance opens the fun-record list
         tab.requireView().findViewById<View>(R.id.r1).performClick()

@@ -9,9 +9,13 @@ import com.dallaren.android.eb.task.CourseResourceManagerInitTask
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import com.bytedance.news.common.service.manager.ext.impl
+import com.dallaren.android.eb.idleUntil
+import com.melbelor.android.edu.resourcemanager.api.IResourceFacadeApi
 import org.robolectric.Shadows.shadowOf
 
-/** A book's detail fetches its practice data from the object CDN, for the practice page to read. */
+/** A book's detail fetches its practice data and package from the object CDN, for the practice page to read. */
 class PracticeDataTest : StandInTest() {
     @Test
     fun bookDetailFetchesThePracticeDataOfItsPracticeModule() {
@@ -35,5 +39,11 @@ class PracticeDataTest : StandInTest() {
         assertEquals("pb-101", practice.getString("book_id"))
         assertEquals("pb-101-practice-res", practice.getString("res_id"))
         assertEquals("hen", practice.getJSONArray("words").getJSONObject(0).getString("en"))
+
+        // and its practice package, unpacked: the files the practice page reads offline, by their path
+        val resources = impl<IResourceFacadeApi>()!!
+        val page = RuntimeEnvironment.getApplication()
+        resources.bindReadSession(page, detail.data.course.classId, "eb-data/pb-101/practice.zip")
+        idleUntil("the practice package") { resources.fetchResource(page, "edux-data/pb-101/questions.json") != null }
     }
 }
