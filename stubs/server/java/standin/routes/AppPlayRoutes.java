@@ -304,16 +304,13 @@ public final class AppPlayRoutes {
         return NetRoutes.paged(request, ofType);
     }
 
-    /** A work of the child's that is not deleted, by its id. */
-    private static JsonObject work(String id) throws ApiError {
-        for (JsonElement element : DATA.getAsJsonArray("user_works")) {
+    /** A work of the child's (of the data file, or created here) that is not deleted, by its id. */
+    private static synchronized JsonObject work(String id) throws ApiError {
+        List<JsonElement> works = new ArrayList<>(WORKS_CREATED);
+        DATA.getAsJsonArray("user_works").forEach(works::add);
+        for (JsonElement element : works) {
             JsonObject work = element.getAsJsonObject();
-            if (work.get("id").getAsString().equals(id)) {
-                synchronized (AppPlayRoutes.class) {
-                    if (WORKS_DELETED.contains(id)) {
-                        break;
-                    }
-                }
+            if (work.get("id").getAsString().equals(id) && !WORKS_DELETED.contains(id)) {
                 return work;
             }
         }
@@ -411,6 +408,13 @@ public final class AppPlayRoutes {
             work.add("funny_record_id", body.get("funny_record_id"));
             work.add("funny_record_type", body.get("type"));
             work.add("template_id", body.get("template_id"));
+            // named and pictured as its dance
+            for (JsonElement record : DATA.getAsJsonArray("pgc_funny_records")) {
+                if (record.getAsJsonObject().get("funny_record_id").equals(body.get("funny_record_id"))) {
+                    work.add("name", record.getAsJsonObject().get("name"));
+                    work.add("poster_url", record.getAsJsonObject().get("poster_url_v2"));
+                }
+            }
             WORKS_CREATED.add(work);
         }
         return work;

@@ -38,7 +38,8 @@ import com.google.android.material.tabs.TabLayout
  * The dance recorder and editor, opened as the extension tab's fun-record card opens them: the
  * recorder asks for its permissions, offers the dances and songs, counts down, records, re-records
  * and finishes into the editor; the editor takes a background from the server's templates, plays
- * the preview and publishes the work with its progress, then opens the player on it.
+ * the preview and publishes the work with its progress, then opens the player on it, where the
+ * new work can be deleted.
  */
 class FunnyRecorderTest : StandInTest() {
     private val permissions = arrayOf("android.permission.CAMERA", "android.permission.RECORD_AUDIO",
@@ -150,6 +151,15 @@ class FunnyRecorderTest : StandInTest() {
         assertArrayEquals(published.readBytes(),
             standin.routes.MediaRoutes.UPLOADS[toPlayer!!.getStringExtra("works_video_id")])
         assertTrue(editor.isFinishing)
+
+        // the new work is the server's: deleted from its player, confirmed, it goes
+        val player = Robolectric.buildActivity(FunnyPlayerActivity::class.java, toPlayer).setup().get()
+        player.findViewById<View>(R.id.o8).performClick()
+        idleFor(10)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.q3).performClick()
+        idleFor(10)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil("the new work deleted") { player.isFinishing }
     }
 
     @Test
