@@ -26,8 +26,8 @@ abstract class PermissionActivity : BaseActivity(), PermissionListener,
     override fun onStart() {
         super.onStart()
         // Subclasses override isPermissionCheckSkipped to return true when this screen needs no
-        // permission request on start.
-        if (isPermissionCheckSkipped()) {
+        // permission request on start; a finishing screen asks nothing.
+        if (isFinishing || isPermissionCheckSkipped()) {
             return
         }
         // A null array from getRequiredPermissions means no request is made at all.

@@ -11,6 +11,7 @@ import com.dallaren.android.eb.task.MiniGameInitTask
 import com.selrirex.android.common.ui.widget.BookLoadingView
 import com.selrirex.android.common.ui.widget.SettlementSharingView
 import com.lanrotec.game.IGameMessageChannel
+import com.bytedance.router.SmartRouter
 import com.ss.android.ey.eduminigame.bridge.GameBridgeManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -132,6 +133,16 @@ class GameActivityTest {
         gameMessage(activity, 2, "common.gameEnd")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.settleView is SettlementSharingView && activity.settleView!!.isAttachedToWindow)
+        controller.pause().stop().destroy()
+    }
+
+    /** The game's route opened without its book and module: the screen closes, asking for nothing. */
+    @Test
+    fun aGameOpenedWithoutItsBookCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        SmartRouter.buildRoute(app, "//game/main").open()
+        val controller = Robolectric.buildActivity(GameActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        assertTrue(controller.get().isFinishing)
         controller.pause().stop().destroy()
     }
 
