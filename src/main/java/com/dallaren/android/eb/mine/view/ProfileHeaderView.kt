@@ -51,7 +51,7 @@ class ProfileHeaderView @JvmOverloads constructor(
     /**
      * Click handling is throttled, and a later call replaces the earlier action on the avatar.
      */
-    public fun onClick(action: () -> Unit) {
+    public fun onClick(action: (() -> Unit)?) {
         if (PatchProxy.proxy(arrayOf<Any?>(action), this, changeQuickRedirect, false, 7651).isSupported) return
         findViewById<CircleImageView>(R.id.fx).throttleClick {
             action?.invoke()

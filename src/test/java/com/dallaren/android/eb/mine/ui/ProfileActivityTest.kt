@@ -38,7 +38,8 @@ class ProfileActivityTest : StandInTest() {
         Agreement.accept()
         AccountServices.signIn("13800000012")
         val intent = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java).putExtra("enter_from", "me")
-        val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup()
+        val activity = controller.get()
         AccountServices.waitFor("the loaded profile") {
             activity.findViewById<View>(R.id.a0_).findViewById<EditText>(R.id.k1)?.text?.toString() == "Lily"
         }
@@ -79,6 +80,9 @@ class ProfileActivityTest : StandInTest() {
 
         activity.findViewById<View>(R.id.profile_save).performClick()
         AccountServices.waitFor("the saved profile") { activity.isFinishing }
+        // the page goes: its rows are unbound once the list has left the window
+        controller.pause().stop().destroy()
+        AccountServices.idle(2500)
         UserManagerDelegator.refreshUserInfoFromNet(null)
         AccountServices.waitFor("the profile from the server") { UserManagerDelegator.getUserInfo()?.name == "Mia" }
         val saved = UserManagerDelegator.getUserInfo()!!
