@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.mine.ui
 
 import android.view.View
+import android.widget.TextView
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
@@ -16,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Settings for a signed-in user: the sign-out confirm signs the user out and opens the sign-in.
+ * Settings for a signed-in user, under its title: the sign-out confirm signs the user out and opens the sign-in.
  */
 class SettingsActivityTest : StandInTest() {
     @Test
@@ -25,6 +26,7 @@ class SettingsActivityTest : StandInTest() {
         AccountServices.signIn("13800000008")
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         AccountServices.idle(300)
+        assertEquals(activity.getString(R.string.settings_title), activity.findViewById<TextView>(R.id.yp).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.eh).visibility)
 
         activity.findViewById<View>(R.id.eh).performClick()
