@@ -47,7 +47,7 @@ class ItemUserFeedbackDetailView @JvmOverloads constructor(
         }
         // A null or empty URL skips loading, so the view keeps whatever image it already shows.
         if (!avatar.isNullOrEmpty()) {
-            findViewById<CircleImageView>(R.id.fz).loadImgFromNetV2(avatar, R.drawable.s2)
+            findViewById<CircleImageView>(R.id.fz).loadImgFromNetV2(avatar, placeholderResId = R.drawable.s2)
         }
     }
 
@@ -94,7 +94,7 @@ class ItemUserFeedbackDetailView @JvmOverloads constructor(
             findViewById<RoundedImageView>(R.id.a0u).visible()
             findViewById<RoundedImageView>(R.id.a0u).layoutParams.width = imageWidth
             findViewById<RoundedImageView>(R.id.a0u).layoutParams.height = imageWidth
-            findViewById<RoundedImageView>(R.id.a0u).loadImgFromNetV2(images[0], R.drawable.s2)
+            findViewById<RoundedImageView>(R.id.a0u).loadImgFromNetV2(images[0], placeHolder = R.drawable.s2)
         } else {
             findViewById<RoundedImageView>(R.id.a0u).setImageDrawable(null)
             findViewById<RoundedImageView>(R.id.a0u).gone()
@@ -110,7 +110,7 @@ class ItemUserFeedbackDetailView @JvmOverloads constructor(
             findViewById<RoundedImageView>(R.id.a0v).layoutParams.width = imageWidth
             findViewById<RoundedImageView>(R.id.a0v).layoutParams.height = imageWidth
 
-            findViewById<RoundedImageView>(R.id.a0v).loadImgFromNetV2(images[1], R.drawable.s2)
+            findViewById<RoundedImageView>(R.id.a0v).loadImgFromNetV2(images[1], placeHolder = R.drawable.s2)
         }
         // With fewer than three images, the second slot's gap goes and the method stops here.
         if (images.size <= 2 || images[2].isBlank()) {
@@ -122,7 +122,7 @@ class ItemUserFeedbackDetailView @JvmOverloads constructor(
         findViewById<RoundedImageView>(R.id.a0w).visible()
         findViewById<RoundedImageView>(R.id.a0w).layoutParams.width = imageWidth
         findViewById<RoundedImageView>(R.id.a0w).layoutParams.height = imageWidth
-        findViewById<RoundedImageView>(R.id.a0w).loadImgFromNetV2(images[2], R.drawable.s2)
+        findViewById<RoundedImageView>(R.id.a0w).loadImgFromNetV2(images[2], placeHolder = R.drawable.s2)
     }
 
     companion object {

@@ -38,7 +38,7 @@ class ItemUserFeedbackImageView @JvmOverloads constructor(
             return
         }
         if (image != null) {
-            findViewById<RoundedImageView>(R.id.pz).loadImgFromNetV2(image, R.drawable.s2)
+            findViewById<RoundedImageView>(R.id.pz).loadImgFromNetV2(image, placeHolder = R.drawable.s2)
         }
     }
 
@@ -50,7 +50,7 @@ class ItemUserFeedbackImageView @JvmOverloads constructor(
             return
         }
         if (!avatar.isNullOrEmpty()) {
-            findViewById<CircleImageView>(R.id.fz).loadImgFromNetV2(avatar, R.drawable.s2)
+            findViewById<CircleImageView>(R.id.fz).loadImgFromNetV2(avatar, placeholderResId = R.drawable.s2)
         }
     }
 

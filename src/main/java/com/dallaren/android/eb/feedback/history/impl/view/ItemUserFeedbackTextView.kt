@@ -46,7 +46,7 @@ class ItemUserFeedbackTextView @JvmOverloads constructor(
             return
         }
         if (!avatar.isNullOrEmpty()) {
-            findViewById<CircleImageView>(R.id.fz).loadImgFromNetV2(avatar, R.drawable.s2)
+            findViewById<CircleImageView>(R.id.fz).loadImgFromNetV2(avatar, placeholderResId = R.drawable.s2)
         }
     }
 

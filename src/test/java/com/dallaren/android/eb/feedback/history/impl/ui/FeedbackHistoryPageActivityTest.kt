@@ -14,6 +14,7 @@ import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.launcher.Agreement
 import com.google.gson.JsonObject
+import com.selrirex.android.common.ui.image.RoundedImageView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.selrirex.android.monitor.api.http.TtNetHttpClient
@@ -112,5 +113,10 @@ class FeedbackHistoryPageActivityTest : StandInTest() {
         assertEquals("[ 用户回复单张图片 - image ]", reply.get("content").asString)
         assertTrue(reply.get("image_url").asString.isNotEmpty())
         AccountServices.waitFor("the photo reply shown") { list.adapter!!.itemCount == sentBefore + 1 }
+        // its picture is asked for at the view's width, with the placeholder meant while it loads
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val picture = list.getChildAt(list.childCount - 1).findViewById<RoundedImageView>(R.id.pz)
+        assertTrue(picture.hierarchy.hasPlaceholderImage())
     }
 }
