@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,11 +68,13 @@ public class AppStart {
     }
 
     /**
-     * Creates the providers the manifest declares, as Android does when the app's process starts
-     * (Robolectric creates one only when a resolver first asks for it): okdownload's keeps the context.
+     * What a device gives the app's process at its start and Robolectric does not: the providers
+     * the manifest declares, created (Robolectric creates one when a resolver first asks for it;
+     * okdownload's keeps the context), and storage with free space (Robolectric's has none).
      */
     @SuppressWarnings("unchecked")
-    public static void createProviders() throws Exception {
+    public static void prepareDevice() throws Exception {
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
@@ -87,7 +90,7 @@ public class AppStart {
         args.removeIf(String::isEmpty);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        createProviders();
+        prepareDevice();
         // frames wait for the clock, as on a device, so endless animations let the looper idle
         ShadowChoreographer.setPaused(true);
         // the host decodes no media: each source a player is given plays for 3 s

@@ -181,7 +181,9 @@ public final class StandInServer {
             sent = new GZIPInputStream(sent);
         }
         sent.transferTo(body);
-        Request request = new Request(exchange.getRequestMethod(), path, query, headers, body.toByteArray());
+        // a HEAD is answered with the headers of the GET (a downloader asks it for the length)
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        Request request = new Request(head ? "GET" : exchange.getRequestMethod(), path, query, headers, body.toByteArray());
 
         Route route = ROUTES.get(request.method + " " + path);
         for (Map.Entry<String, Route> prefixed : PREFIX_ROUTES.entrySet()) {
@@ -215,6 +217,12 @@ public final class StandInServer {
             answer = Raw.json(envelope);
         }
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        if (head) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(answer.body.length));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(200, answer.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer.body);

@@ -8,14 +8,14 @@ import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
 /**
- * A test of the app against its backend: the stand-in server runs for the class; the manifest's
- * providers are created as the process's start creates them.
+ * A test of the app against its backend: the stand-in server runs for the class; each test's
+ * device is prepared as the start prepares it (the manifest's providers, free storage).
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class StandInTest {
     @Before
-    fun createProviders() {
-        AppStart.createProviders()
+    fun prepareDevice() {
+        AppStart.prepareDevice()
     }
 
     companion object {
