@@ -202,6 +202,10 @@ public class AppStart {
             if (view == null) {
                 System.out.println("no view " + step.substring(4));
             } else {
+                // a tap on a view that takes no clicks reaches the clickable view around it
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
             }
         } else if (step.startsWith("type=")) {
