@@ -126,13 +126,14 @@ public class AppStart {
     private void launch(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            // the system's permission dialog: the steps allow and deny answer it
+            System.out.println("the system asks for " + Arrays.toString(intent.getStringArrayExtra(
+                    PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + ": allow or deny");
+            return;
+        }
         if (name == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                System.out.println("the system asks for " + Arrays.toString(intent.getStringArrayExtra(
-                        PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + ": allow or deny");
-                return;
-            }
             if (info == null) {
                 System.out.println("no activity for " + intent);
                 return;
