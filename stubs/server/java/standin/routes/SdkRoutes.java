@@ -109,13 +109,16 @@ public final class SdkRoutes {
         // the crash SDK's settings, from sdk.json
         StandInServer.route("GET", "/monitor/appmonitor/v3/settings",
                 request -> StandInServer.data("sdk.json").getAsJsonObject("crash_settings"));
-        // an image of the size asked (w, h), drawn in the colour asked (rgb hex)
+        // an image of the size asked (w, h), drawn in the colour asked (rgb hex); the image CDN's
+        // template suffix the app adds to a URL (`~58x0.image`, here after the last parameter) is dropped
         StandInServer.route("GET", "/image/sample.png", request -> {
-            int width = Integer.parseInt(request.query.getOrDefault("w", "32"));
-            int height = Integer.parseInt(request.query.getOrDefault("h", "32"));
+            Map<String, String> query = new HashMap<>();
+            request.query.forEach((name, value) -> query.put(name, value.split("~")[0]));
+            int width = Integer.parseInt(query.getOrDefault("w", "32"));
+            int height = Integer.parseInt(query.getOrDefault("h", "32"));
             BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             Graphics2D graphics = image.createGraphics();
-            graphics.setColor(new Color(Integer.parseInt(request.query.getOrDefault("rgb", "3366cc"), 16)));
+            graphics.setColor(new Color(Integer.parseInt(query.getOrDefault("rgb", "3366cc"), 16)));
             graphics.fillRect(0, 0, width, height);
             graphics.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
