@@ -35,7 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -51,7 +56,21 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppStart.DeviceBack.class)
 public class AppStart {
+    /**
+     * Back with nothing to take it finishes the activity through its own finish(), as on a
+     * device (the host's activity shadow finishes it without calling an app's override).
+     */
+    @Implements(Activity.class)
+    public static class DeviceBack extends ShadowActivity {
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            realActivity.finish();
+        }
+    }
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
 
@@ -69,6 +88,8 @@ public class AppStart {
         args.removeIf(String::isEmpty);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // The host's media player reads no file: each medium plays as a minute long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         // frames wait for the clock, as on a device, so endless animations let the looper idle
         ShadowChoreographer.setPaused(true);
         String target = args.isEmpty() || args.get(0).contains("=") || args.get(0).equals("back")
@@ -117,10 +138,16 @@ public class AppStart {
 
     /** Runs the main looper for the given virtual time, following the activities the app opens and closes. */
     private void settle(long millis) throws Exception {
+        settle(millis, false);
+    }
+
+    /** As settle; paced, the real clock keeps up with it, as a device's does (what counts real time). */
+    private void settle(long millis, boolean paced) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (long t = 0; t < millis; t += 100) {
+            long tick = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
+            Thread.sleep(paced ? Math.max(10, tick + 100 - System.currentTimeMillis()) : 10);
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 launch(next);
@@ -147,7 +174,7 @@ public class AppStart {
                 }
             }
         } else if (step.startsWith("wait=")) {
-            settle(Long.parseLong(step.substring(5)));
+            settle(Long.parseLong(step.substring(5)), true);
             return;
         } else if (step.startsWith("open=")) {
             open(RuntimeEnvironment.getApplication(), step.substring(5));
