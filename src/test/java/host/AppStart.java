@@ -250,6 +250,22 @@ public class AppStart {
             } else {
                 System.out.println("no text field has the focus");
             }
+        } else if (step.startsWith("game=")) {
+            // the game's side (the engine stand-in runs no script) sends the app a message, as its script would
+            String[] parts = step.substring(5).split(":", 2);
+            org.json.JSONObject message = new org.json.JSONObject().put("eventName", parts[0])
+                    .put("data", new org.json.JSONObject(parts.length > 1 ? parts[1] : "{}"));
+            View game = ((ViewGroup) stack.peek().get().findViewById(com.dallaren.android.eb.R.id.l6)).getChildAt(0);
+            ((com.lanrotec.game.GameMessageChannel) ((com.ss.android.ey.eduminigame.GameView) game).getMessageChannel())
+                    .sendFromGame(shot, message, new com.lanrotec.game.IGameMessageChannel.IGameMessageCallback() {
+                        public void onSuccess(int id, org.json.JSONObject result) {
+                            System.out.println("the app's answer: " + result);
+                        }
+
+                        public void onError(int id, org.json.JSONObject result, Throwable e) {
+                            System.out.println("the app's answer: error " + e + " " + result);
+                        }
+                    });
         } else {
             System.out.println("unknown step " + step);
         }

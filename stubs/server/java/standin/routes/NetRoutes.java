@@ -274,8 +274,8 @@ public final class NetRoutes {
         JsonObject detail = book.deepCopy();
         detail.remove("modules");
         // The detail page's tag row takes its text colour from a string the app hides (an empty
-        // colour there fails the page before its modules show), so the detail names no tags.
-        detail.remove("tags");
+        // colour there fails the page before its modules show), so the detail's tag list is empty.
+        detail.add("tags", new JsonArray());
         String id = book.get("id").getAsString();
         JsonArray modules = new JsonArray();
         int index = 0;

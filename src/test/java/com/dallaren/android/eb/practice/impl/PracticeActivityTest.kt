@@ -4,7 +4,7 @@ import com.dallaren.android.eb.launcher.Agreement
 import android.os.Looper
 import android.widget.FrameLayout
 import com.dallaren.android.eb.R
-import com.dallaren.android.eb.logic.proto.Pb_Service
+import com.dallaren.android.eb.game.activity.standInBook
 import com.selrirex.android.biz.BookDetailEventParams
 import com.selrirex.android.common.ui.widget.BookLoadingView
 import com.ss.android.ex.webview.webx.WebViewExtView
@@ -39,7 +39,8 @@ class PracticeActivityTest {
     @Test
     fun practiceOpensItsPageAnswersItsBridgeAndSettlesOnSuccess() {
         val app = RuntimeEnvironment.getApplication()
-        val book = Pb_Service.PicBook().apply { id = "pb-101"; title = "The Red Hen"; tags = mutableListOf() }
+        // the book as its detail page has it from the server
+        val book = standInBook("pb-101")
         EbPracticeImpl().openPractice(
             app, "class-1", "module-2", "tos", "", false, 2, 1, 1, "",
             BookDetailEventParams("test", null, null, "test"), book
