@@ -67,7 +67,7 @@ fun playModule(book: Pb_Service.PicBook, key: String): ActivityController<GameAc
 }
 
 /** The game plays line [line] and tells the app it has ended: once the app's cue has played, the microphone records. */
-fun playLine(activity: GameActivity, line: Int, sentence: String = "The cat tries on a hat in the shop."): ImageView {
+fun playLine(activity: GameActivity, line: Int, sentence: String): ImageView {
     gameMessage(activity, 3, "eb.levelMusicStart", JSONObject().put("voiceIndex", line).put("page", 1)
         .put("globalVoiceIndex", line).put("sentence", sentence).put("duration", 1000))
     gameMessage(activity, 4, "eb.levelMusicEnd")
@@ -154,12 +154,12 @@ class GameActivityTest {
     @Test
     fun aLineReadInTheGameIsScoredAndItsStarsReachTheStudy() {
         TestVoice.speak()
-        val controller = playModule(standInBook("pb-102"), "follow")
+        val controller = playModule(standInBook("pb-101"), "follow")
         assertTrue(controller.get().speakControlView?.isAttachedToWindow == true)
-        playLine(controller.get(), 0)
+        playLine(controller.get(), 0, "The red hen finds a seed.")
         var score = 0
         idleUntil("the line's stars in the study", Duration.ZERO) {
-            val request = Pb_Service.GetModuleSummaryRequest().apply { studyId = "pb-102/pb-102-follow" }
+            val request = Pb_Service.GetModuleSummaryRequest().apply { studyId = "pb-101/pb-101-follow" }
             score = Pb_Service.getModuleSummaryRxJava(request).blockingFirst().data.score
             score == 3
         }
