@@ -253,11 +253,27 @@ public class AppStart {
         } else if (step.startsWith("game=")) {
             // the game's side (the engine stand-in runs no script) sends the app a message, as its script would
             String[] parts = step.substring(5).split(":", 2);
-            org.json.JSONObject message = new org.json.JSONObject().put("eventName", parts[0])
-                    .put("data", new org.json.JSONObject(parts.length > 1 ? parts[1] : "{}"));
-            View game = ((ViewGroup) stack.peek().get().findViewById(com.dallaren.android.eb.R.id.l6)).getChildAt(0);
-            ((com.lanrotec.game.GameMessageChannel) ((com.ss.android.ey.eduminigame.GameView) game).getMessageChannel())
-                    .sendFromGame(shot, message, new com.lanrotec.game.IGameMessageChannel.IGameMessageCallback() {
+            org.json.JSONObject data = new org.json.JSONObject(parts.length > 1 ? parts[1] : "{}");
+            org.json.JSONObject message = new org.json.JSONObject().put("eventName", parts[0]).put("data", data);
+            Activity top = stack.peek().get();
+            if (top.findViewById(com.dallaren.android.eb.R.id.l6) == null) {
+                // a practice page: its script calls the app through the page's bridge; the app answers into the page
+                android.webkit.WebView page = ((com.ss.android.ex.webview.webx.WebViewExtView)
+                        top.findViewById(com.dallaren.android.eb.R.id.adf)).getWvContent();
+                ((com.bytedance.sdk.bridge.js.adapter.JsToNativeInterface) shadowOf(page).getJavascriptInterface("JS2NativeBridge"))
+                        .call(new org.json.JSONObject().put("__msg_type", "call").put("func", parts[0])
+                                .put("params", data).put("__callback_id", parts[0]).toString());
+                settle(2000);
+                System.out.println("the app's last script into the page: " + shadowOf(page).getLastEvaluatedJavascript());
+                return;
+            }
+            View game = ((ViewGroup) top.findViewById(com.dallaren.android.eb.R.id.l6)).getChildAt(0);
+            com.lanrotec.game.GameMessageChannel channel = (com.lanrotec.game.GameMessageChannel)
+                    ((com.ss.android.ey.eduminigame.GameView) game).getMessageChannel();
+            for (org.json.JSONObject posted : channel.takePosted()) {
+                System.out.println("the app told the game: " + posted);
+            }
+            channel.sendFromGame(shot, message, new com.lanrotec.game.IGameMessageChannel.IGameMessageCallback() {
                         public void onSuccess(int id, org.json.JSONObject result) {
                             System.out.println("the app's answer: " + result);
                         }
