@@ -83,13 +83,13 @@ class MainActivityTest : HomeScreenTest() {
         val request = Pb_Service.GetHomePopupGetRequest().apply { tabId = "tab-read" }
         assertTrue(Pb_Service.getHomePopupGetRxJava(request).blockingFirst().data.isNotEmpty())
         // The app is up to date (the stand-in's newest version), so no update dialog comes first.
-        appAtVersion(2000)
+        appAtVersion(200)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val home = activity.supportFragmentManager.fragments.first { it is HomepageFragmentV2 }
         HomeTests.waitFor { home.childFragmentManager.fragments.any { it is HomepageRecommendFragment && it.view != null } }
-        // The first arrival's update check finds none (it answers before the page is made): the
-        // shown page asks for its popups and shows the first.
+        // Each resume checks for an update; with none, the shown page asks for its popups and shows the first.
+        controller.pause().resume()
         HomeTests.waitFor { ShadowDialog.getLatestDialog() is CommonOperateDialog }
         HomeTests.waitFor { Pb_Service.getHomePopupGetRxJava(request).blockingFirst().data.isEmpty() }
         // The popup links to eb4823://tab/daily_reading: its tap picks that tab.
@@ -101,7 +101,7 @@ class MainActivityTest : HomeScreenTest() {
 
     @Test
     fun aFinishedVideoAsksForPraiseOnceOnTheNextResume() {
-        appAtVersion(2000)
+        appAtVersion(200)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         // The song player marks a finished video so.
         PraiseFlagBit.setFlagMap("video_play", true)
@@ -119,7 +119,7 @@ class MainActivityTest : HomeScreenTest() {
     fun onceTheGiftIsClaimedTheWelfareBubbleShowsUntilTheMineTabIsTapped() {
         // The new user's gift is claimed (or was, by an earlier test: then the claim is refused).
         Pb_Service.postUserGgkSubmitRxJava(Pb_Service.PostUserGgkSubmitRequest().apply { device = 1 }).blockingFirst()
-        appAtVersion(2000)
+        appAtVersion(200)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val bubble = activity.findViewById<View>(R.id.k5)
