@@ -83,7 +83,7 @@ class MainActivityTest : HomeScreenTest() {
         val request = Pb_Service.GetHomePopupGetRequest().apply { tabId = "tab-read" }
         assertTrue(Pb_Service.getHomePopupGetRxJava(request).blockingFirst().data.isNotEmpty())
         // The app is up to date (the stand-in's newest version), so no update dialog comes first.
-        appAtVersion(200)
+        appAtVersion(2000)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val home = activity.supportFragmentManager.fragments.first { it is HomepageFragmentV2 }
@@ -101,7 +101,7 @@ class MainActivityTest : HomeScreenTest() {
 
     @Test
     fun aFinishedVideoAsksForPraiseOnceOnTheNextResume() {
-        appAtVersion(200)
+        appAtVersion(2000)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         // The song player marks a finished video so.
         PraiseFlagBit.setFlagMap("video_play", true)
@@ -119,7 +119,7 @@ class MainActivityTest : HomeScreenTest() {
     fun onceTheGiftIsClaimedTheWelfareBubbleShowsUntilTheMineTabIsTapped() {
         // The new user's gift is claimed (or was, by an earlier test: then the claim is refused).
         Pb_Service.postUserGgkSubmitRxJava(Pb_Service.PostUserGgkSubmitRequest().apply { device = 1 }).blockingFirst()
-        appAtVersion(200)
+        appAtVersion(2000)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val bubble = activity.findViewById<View>(R.id.k5)
