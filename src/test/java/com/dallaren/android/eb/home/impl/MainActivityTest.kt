@@ -88,8 +88,8 @@ class MainActivityTest : HomeScreenTest() {
         val activity = controller.get()
         val home = activity.supportFragmentManager.fragments.first { it is HomepageFragmentV2 }
         HomeTests.waitFor { home.childFragmentManager.fragments.any { it is HomepageRecommendFragment && it.view != null } }
-        // Each resume checks for an update; with none, the shown page asks for its popups and shows the first.
-        controller.pause().resume()
+        // The first arrival's update check finds none (it answers before the page is made): the
+        // shown page asks for its popups and shows the first.
         HomeTests.waitFor { ShadowDialog.getLatestDialog() is CommonOperateDialog }
         HomeTests.waitFor { Pb_Service.getHomePopupGetRxJava(request).blockingFirst().data.isEmpty() }
         // The popup links to eb4823://tab/daily_reading: its tap picks that tab.

@@ -119,7 +119,8 @@ class HomepageRecommendFragment : BaseChildFragment(R.layout.ce) {
     private fun subscribePopEvent() {
         LogDelegator.d("HomePageChildFragment", "subscribe parentFragment $parentFragment")
         // Bound to the fragment's lifecycle rather than its view's, so the observer is removed
-        // when the fragment is destroyed.
-        LiveEventBus.get<Any>("event_show_page_dialog").observe(this, pageDialogObserver)
+        // when the fragment is destroyed. Sticky: the update check on the first arrival answers
+        // before the page is made, and its event still reaches it.
+        LiveEventBus.get<Any>("event_show_page_dialog").observeSticky(this, pageDialogObserver)
     }
 }
