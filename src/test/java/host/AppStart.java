@@ -283,6 +283,23 @@ public class AppStart {
             org.json.JSONObject data = new org.json.JSONObject(parts.length > 1 ? parts[1] : "{}");
             org.json.JSONObject message = new org.json.JSONObject().put("eventName", parts[0]).put("data", data);
             Activity top = stack.peek().get();
+            com.bytedance.bdturing.VerifyController captcha = com.bytedance.bdturing.BdTuringManager.Holder.INSTANCE.getVerifyController();
+            if (captcha != null && captcha.getWebView() != null && topWindow() == captcha.getWebView().getRootView()) {
+                // the captcha page: its script asks its service (a path here) and sends its URL's ticket with an answer
+                com.bytedance.bdturing.VerifyWebView page = captcha.getWebView();
+                if (data.optString("url").startsWith("/")) {
+                    data.put("url", System.getProperty("eb.server") + data.getString("url"));
+                }
+                if (data.optJSONObject("data") != null) {
+                    data.getJSONObject("data").put("verify_ticket", new org.json.JSONObject(android.net.Uri.parse(
+                            shadowOf(page).getLastLoadedUrl()).getQueryParameter("verify_data")).getString("verify_ticket"));
+                }
+                page.getJsBridge().call(new org.json.JSONObject().put("func", parts[0]).put("params", data)
+                        .put("__callback_id", parts[0]).toString());
+                settle(2000);
+                System.out.println("the app's last script into the page: " + shadowOf(page).getLastEvaluatedJavascript());
+                return;
+            }
             if (top.findViewById(com.dallaren.android.eb.R.id.l6) == null) {
                 // a practice page: its script calls the app through the page's bridge; the app answers into the page
                 android.webkit.WebView page = ((com.ss.android.ex.webview.webx.WebViewExtView)
