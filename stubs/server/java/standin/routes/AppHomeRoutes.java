@@ -6,7 +6,8 @@
  * (a second claim is refused as already received), and whether it was taken (the welfare state); the book museum's filter options; the user's
  * interaction flags (first visits of the daily reading tab); the interest tags a newcomer picks
  * from (those the server checks by default come checked); the daily mission report, until it is
- * read; the home popups of a tab, each shown until it is recorded; the home feed (the net part's
+ * read (a new one once the user reads the last mission of a level); the home popups of a tab,
+ * each shown until it is recorded; the home feed (the net part's
  * tabs with their book rows, series and songs, and the other sections app-home.json holds for each
  * tab), a module of it refreshed, and a switchable row changed to the server's next books; the Gecko
  * offline-resource server (which channels have a newer package than the versions the app holds,
@@ -389,8 +390,18 @@ public final class AppHomeRoutes {
         return new StandInServer.Raw(out.toByteArray(), "application/zip");
     }
 
-    /** The user passes a level again: the report of it is issued anew, unread (a test's call). */
-    public static synchronized void issueReport() {
+    /**
+     * The user read the last mission of a level: its report, unread, names it, its books, the days
+     * it took and the next level's first phase.
+     */
+    static synchronized void levelPassed(int level, int phase, int books, long days) {
+        REPORT.addProperty("id", "report-L" + level);
+        REPORT.addProperty("level", level);
+        REPORT.addProperty("phase", phase);
+        REPORT.addProperty("book_count", books);
+        REPORT.addProperty("spend_days", days);
+        REPORT.addProperty("upgrade_level", level + 1);
+        REPORT.addProperty("upgrade_phase", 1);
         REPORT.addProperty("is_read", false);
     }
 }

@@ -365,14 +365,22 @@ public final class NetRoutes {
         find(book.getAsJsonArray("modules"), moduleId);
         String id = book.get("id").getAsString();
         int entered;
+        boolean read;
         synchronized (NetRoutes.class) {
             Set<String> modules = ENTERED.computeIfAbsent(id, key -> new LinkedHashSet<>());
             modules.add(moduleId);
             entered = modules.size();
             LAST_READ.put(id, System.currentTimeMillis() / 1000);
-            if (entered == book.getAsJsonArray("modules").size()) {
-                READ_DAY.putIfAbsent(id, today());
+            read = entered == book.getAsJsonArray("modules").size() && READ_DAY.putIfAbsent(id, today()) == null;
+        }
+        // the last mission of the user's level read: the level is passed, its report issued
+        List<JsonObject> level = booksAtUserLevel();
+        if (read && level.contains(book) && level.stream().allMatch(mission -> studyStatus(mission) == 2)) {
+            long first;
+            synchronized (NetRoutes.class) {
+                first = level.stream().mapToLong(mission -> READ_DAY.get(mission.get("id").getAsString())).min().getAsLong();
             }
+            AppHomeRoutes.levelPassed(book.get("level").getAsInt(), book.get("phase").getAsInt(), level.size(), today() - first + 1);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("progress", entered * 100 / book.getAsJsonArray("modules").size());

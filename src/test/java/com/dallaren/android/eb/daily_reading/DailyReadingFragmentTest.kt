@@ -25,7 +25,6 @@ import com.dallaren.android.eb.logic.proto.Pb_Service
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.dallaren.android.eb.daily_reading.unlock.ReadMarkStore
-import standin.routes.AppHomeRoutes
 import standin.routes.NetRoutes
 
 class DailyReadingHostActivity : BaseActivity()
@@ -33,7 +32,8 @@ class DailyReadingHostActivity : BaseActivity()
 /**
  * The daily reading tab: the day's missions from the server as cards; an open card's read button opens
  * the book, a locked card only a toast; the phase picked in the level list goes to the server; the
- * level report shows once; a first visit's guide shows and the server keeps that it was seen.
+ * level report shows once after a level's last mission; a first visit's guide shows and the server
+ * keeps that it was seen.
  * In name order: the missions change as the tests read books (one a day) and move the server's day on.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -142,13 +142,16 @@ class DailyReadingFragmentTest : HomeScreenTest() {
     }
 
     @Test
-    fun theLevelReportShowsOnceAndIsMarkedRead() {
-        AppHomeRoutes.issueReport()
+    fun theLevelsLastMissionReadBringsItsReportOnceMarkedRead() {
+        // At level 3, whose one mission the stand-in opens from the start, the child reads it.
+        Pb_Service.postUserInfoUpdateRxJava(Pb_Service.PostUserInfoUpdateRequest().apply { level = 3 }).blockingFirst()
+        read("pb-104")
         val (activity, _) = open()
         val dialog = { activity.supportFragmentManager.findFragmentByTag(PassLevelDialogFragment::class.java.simpleName) as PassLevelDialogFragment? }
         HomeTests.waitFor { dialog()?.view != null }
-        assertEquals("L2-A阶段", dialog()!!.requireView().findViewById<TextView>(R.id.sl).text.toString())
-        assertEquals("7", dialog()!!.requireView().findViewById<TextView>(R.id.hw).text.toString())
+        assertEquals("L4-A阶段", dialog()!!.requireView().findViewById<TextView>(R.id.sl).text.toString())
+        assertEquals("1", dialog()!!.requireView().findViewById<TextView>(R.id.hw).text.toString())
+        Pb_Service.postUserInfoUpdateRxJava(Pb_Service.PostUserInfoUpdateRequest().apply { level = 2 }).blockingFirst()
 
         dialog()!!.requireView().findViewById<View>(R.id.pl).performClick()
         HomeTests.waitFor { report()?.id.isNullOrEmpty() }
