@@ -149,6 +149,8 @@ class DailyReadingFragmentTest : HomeScreenTest() {
         val (activity, _) = open()
         val dialog = { activity.supportFragmentManager.findFragmentByTag(PassLevelDialogFragment::class.java.simpleName) as PassLevelDialogFragment? }
         HomeTests.waitFor { dialog()?.view != null }
+        // the celebration plays on, then the result panel fades in
+        HomeTests.waitFor { dialog()!!.requireView().findViewById<View>(R.id.a0f).alpha == 1f }
         assertEquals("L4-A阶段", dialog()!!.requireView().findViewById<TextView>(R.id.sl).text.toString())
         assertEquals("1", dialog()!!.requireView().findViewById<TextView>(R.id.hw).text.toString())
         Pb_Service.postUserInfoUpdateRxJava(Pb_Service.PostUserInfoUpdateRequest().apply { level = 2 }).blockingFirst()
