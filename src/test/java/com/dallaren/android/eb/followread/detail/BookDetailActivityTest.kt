@@ -59,14 +59,9 @@ class BookDetailActivityTest : StandInTest() {
         assertEquals(BookDetailActivity::class.java.name, intent.component?.className)
         val controller = Robolectric.buildActivity(BookDetailActivity::class.java, intent).setup()
         val activity = controller.get()
-        var title = ""
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            title = activity.findViewById<TextView>(R.id.bookName).text.toString()
-            if (title.isNotEmpty()) break
-            Thread.sleep(20)
-        }
-        assertEquals("The Red Hen", title)
+        val title = { activity.findViewById<TextView>(R.id.bookName).text.toString() }
+        idleUntil("the book's title", Duration.ofMillis(20)) { title().isNotEmpty() }
+        assertEquals("The Red Hen", title())
         return controller
     }
 
