@@ -47,8 +47,10 @@ internal class HomePageDialogIndicator(
 
 
     /**
-     * Unknown signal values set no flag but still trigger a show check.
+     * Unknown signal values set no flag but still trigger a show check. Signals come from several
+     * threads; one at a time, so two arriving together show a dialog once.
      */
+    @Synchronized
     fun onSignal(signal: Int) {
         if (PatchProxy.proxy(arrayOf<Any>(signal), this, changeQuickRedirect, false, 3934).isSupported) return
         when (signal) {
