@@ -2,7 +2,7 @@
  * The start: runs the app under Robolectric the way Android starts it. Robolectric creates the
  * application class the manifest names; this launches the MAIN/LAUNCHER activity, or the activity
  * class or router URI given as the first argument, then takes the steps that follow
- * (tap=<id name>[:<n>], type=<id name>:<text>, sms=<phone>, scroll=<id name>:<dy>, allow, deny, log=<tag>, back, wait=<ms>, open=<activity class | router URI | link>). After the launch and after each step it
+ * (tap=<id name>[:<n>], type=<id name>:<text>, sms=<phone>, scroll=<id name>[:<n>]:<dy>, allow, deny, log=<tag>, back, wait=<ms>, open=<activity class | router URI | link>). After the launch and after each step it
  * prints the screen (the activity showing and its visible views) and saves a PNG of it under
  * target/screens. start.sh writes the arguments to target/start-args.txt.
  */
@@ -12,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -22,11 +24,18 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,11 +51,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,12 +69,14 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppStart.DeviceBack.class)
+@Config(shadows = {AppStart.DeviceBack.class, AppStart.DeviceWebView.class})
 public class AppStart {
     /**
      * Back with nothing to take it finishes the activity through its own finish(), as on a
@@ -73,6 +88,45 @@ public class AppStart {
         @Override
         protected void onBackPressed() {
             realActivity.finish();
+        }
+    }
+
+    /**
+     * A web view as a device's: a page loaded asks its client for its URL first (the start prints
+     * whether the app answered it or the network would), and a script the page does not define is
+     * answered null (Robolectric's never answers).
+     */
+    @Implements(WebView.class)
+    public static class DeviceWebView extends ShadowWebView {
+        @RealObject
+        private WebView page;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            if (getWebViewClient() == null || url.startsWith("javascript:")) {
+                return;
+            }
+            WebResourceResponse answer = getWebViewClient().shouldInterceptRequest(page, new WebResourceRequest() {
+                public Uri getUrl() { return Uri.parse(url); }
+                public boolean isForMainFrame() { return true; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return false; }
+                public String getMethod() { return "GET"; }
+                public Map<String, String> getRequestHeaders() { return headers == null ? Collections.emptyMap() : headers; }
+            });
+            System.out.println("the web view asked the app for " + url + ": " + (answer == null
+                    ? "not answered, loaded from the network" : "answered by the app (" + answer.getMimeType() + ")"));
+        }
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            super.evaluateJavascript(script, callback);
+            if (callback != null) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onReceiveValue("null"));
+            }
         }
     }
 
@@ -163,6 +217,7 @@ public class AppStart {
         if (old != null) {
             old.pause();
         }
+        turn(type);
         stack.push(Robolectric.buildActivity(type, intent).setup());
         if (old != null) {
             old.stop();
@@ -196,10 +251,43 @@ public class AppStart {
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop().pause();
                 if (!stack.isEmpty()) {
+                    turn(stack.peek().get().getClass());
                     stack.peek().restart().resume();
+                    // its window takes the screen's size again, as the device turned while it was hidden
+                    ((ShadowViewRootImpl) Shadow.extract(stack.peek().get().getWindow().getDecorView().getViewRootImpl())).callDispatchResized();
                 }
                 done.stop().destroy();
             }
+        }
+    }
+
+    /** The device turns as the activity coming to the top asks: landscape or, as a phone is held, portrait; true if it turned. */
+    private static boolean turn(Class<?> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        int asked = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+        try {
+            asked = app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0).screenOrientation;
+        } catch (PackageManager.NameNotFoundException e) {
+            // not in the manifest: it asks for nothing
+        }
+        int was = app.getResources().getConfiguration().orientation;
+        RuntimeEnvironment.setQualifiers(ActivityInfo.isFixedOrientationLandscape(asked) ? "+land" : "+port");
+        return app.getResources().getConfiguration().orientation != was;
+    }
+
+    /** A finger down on the view's middle, moved up by dy pixels (its content follows), held, lifted. */
+    private static void drag(View view, int dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 21; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 21 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y - dy * Math.min(i, 20) / 20f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < 20 ? 16 : 300));
         }
     }
 
@@ -234,12 +322,12 @@ public class AppStart {
             }
         } else if (step.startsWith("scroll=")) {
             // a finger's drag of the view's content by dy pixels (down for a positive dy)
-            String[] parts = step.substring(7).split(":", 2);
-            View view = find(parts[0]);
+            int colon = step.lastIndexOf(':');
+            View view = find(step.substring(7, colon));
             if (view == null) {
-                System.out.println("no view " + parts[0]);
+                System.out.println("no view " + step.substring(7, colon));
             } else {
-                view.scrollBy(0, Integer.parseInt(parts[1]));
+                drag(view, Integer.parseInt(step.substring(colon + 1)));
             }
         } else if (step.startsWith("type=")) {
             String[] parts = step.substring(5).split(":", 2);
@@ -370,7 +458,8 @@ public class AppStart {
         if (!view.isShown()) {
             return;
         }
-        if (idName.equals(idName(view))) {
+        // a view without an id goes by its class's name, as the screen shows it
+        if (idName.equals(view.getId() == View.NO_ID ? view.getClass().getSimpleName() : idName(view))) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {

@@ -6,7 +6,8 @@
  * method); the routes answer from the data files under stubs/server/data/standin/ and from what
  * they have been sent. A request no route serves answers err_no non-zero. Every answer in the
  * envelope carries ts, the server's time in milliseconds, which the app's clock follows; a gzip
- * request body is read unzipped.
+ * request body is read unzipped. Each request answered is logged (method, path, status) under the
+ * tag "StandInServer", as the start's log=StandInServer shows.
  */
 package standin;
 
@@ -222,6 +223,7 @@ public final class StandInServer {
             envelope.addProperty("ts", System.currentTimeMillis());
             answer = Raw.json(envelope);
         }
+        android.util.Log.i("StandInServer", exchange.getRequestMethod() + " " + path + " " + answer.status);
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);
         if (head) {
             exchange.getResponseHeaders().set("Content-Length", String.valueOf(answer.body.length));
