@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric: bash start.sh [activity class | router URI | link] [step ...]
-# steps: tap=<id name>[:<n>]  type=<id name>:<text>  sms=<phone>  scroll=<id name>[:<n>]:<dy>  allow  deny  log=<tag>  back  wait=<ms>  open=<activity class | router URI | link>
+# steps: tap=<id name>[:<n>]  type=<id name>:<text>  sms=<phone>  scroll=<id name>[:<n>]:<dy>  voice=<WAV file>  picture=<image file>  allow  deny  log=<tag>  back  wait=<ms>  open=<activity class | router URI | link>
 set -e
 cd "$(dirname "$0")"
 mkdir -p target

@@ -2,7 +2,8 @@
  * The start: runs the app under Robolectric the way Android starts it. Robolectric creates the
  * application class the manifest names; this launches the MAIN/LAUNCHER activity, or the activity
  * class or router URI given as the first argument, then takes the steps that follow
- * (tap=<id name>[:<n>], type=<id name>:<text>, sms=<phone>, scroll=<id name>[:<n>]:<dy>, allow, deny, log=<tag>, back, wait=<ms>, open=<activity class | router URI | link>). After the launch and after each step it
+ * (tap=<id name>[:<n>], type=<id name>:<text>, sms=<phone>, scroll=<id name>[:<n>]:<dy>, voice=<WAV file>,
+ * picture=<image file>, allow, deny, log=<tag>, back, wait=<ms>, open=<activity class | router URI | link>). After the launch and after each step it
  * prints the screen (the activity showing and its visible views) and saves a PNG of it under
  * target/screens. start.sh writes the arguments to target/start-args.txt.
  */
@@ -14,19 +15,30 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,6 +65,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -62,17 +75,26 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,6 +152,72 @@ public class AppStart {
         }
     }
 
+    /** The device's media store, where a picture selector looks: the pictures put into the gallery, newest first. */
+    public static class Gallery extends ContentProvider {
+        private final List<File> pictures = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return query(uri, projection, (Bundle) null, null);
+        }
+
+        /** The rows asked for: all, or a page ("<limit> offset <offset>"). */
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
+            String[] page = (args == null ? "" : args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT, "")).split(" offset ");
+            int count = page[0].isEmpty() ? pictures.size() : Integer.parseInt(page[0].trim());
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int id = pictures.size() - (page.length > 1 ? Integer.parseInt(page[1].trim()) : 0); id > 0 && count-- > 0; id--) {
+                File file = pictures.get(id - 1);
+                BitmapFactory.Options size = new BitmapFactory.Options();
+                size.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getPath(), size);
+                Map<String, Object> values = Map.of("_id", id, "_data", file.getPath(), "mime_type", size.outMimeType,
+                        "width", size.outWidth, "height", size.outHeight, "_size", file.length(), "bucket_id", 1,
+                        "bucket_display_name", file.getParentFile().getName(), "_display_name", file.getName(),
+                        "date_added", file.lastModified() / 1000);
+                MatrixCursor.RowBuilder row = cursor.newRow();
+                for (String column : projection) {
+                    row.add(values.getOrDefault(column, 0));
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(pictures.get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/*";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private Gallery gallery;
+    /** The activities started for a result, with the intent that asked. */
+    private final Map<Activity, Intent> forResult = new HashMap<>();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
 
@@ -236,9 +324,13 @@ public class AppStart {
             long tick = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(paced ? Math.max(10, tick + 100 - System.currentTimeMillis()) : 10);
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                launch(next);
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                int depth = stack.size();
+                launch(next.intent);
+                if (next.requestCode >= 0 && stack.size() > depth) {
+                    forResult.put(stack.peek().get(), next.intent);
+                }
             }
             // a finished activity under the top is destroyed; a finished top is paused, the one under it comes back, then it goes
             ActivityController<? extends Activity> top = stack.peek();
@@ -251,6 +343,11 @@ public class AppStart {
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.pop().pause();
                 if (!stack.isEmpty()) {
+                    Intent asked = forResult.remove(done.get());
+                    if (asked != null) {
+                        // started for a result: it goes back to the activity that asked, as Android hands it back
+                        shadowOf(stack.peek().get()).receiveResult(asked, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                    }
                     turn(stack.peek().get().getClass());
                     stack.peek().restart().resume();
                     // its window takes the screen's size again, as the device turned while it was hidden
@@ -357,6 +454,36 @@ public class AppStart {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
             }
             top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        } else if (step.startsWith("picture=")) {
+            // the image saved into the device's pictures, where the media store finds it
+            if (gallery == null) {
+                gallery = Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY).get();
+            }
+            File source = new File(step.substring(8));
+            File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), source.getName());
+            picture.getParentFile().mkdirs();
+            Files.copy(source.toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            gallery.pictures.add(picture);
+        } else if (step.startsWith("voice=")) {
+            // the microphone hears the WAV file once, from the next sound the app records (16-bit, 16 kHz, mono)
+            AudioInputStream wav = AudioSystem.getAudioInputStream(new AudioFormat(16000, 16, 1, true, false),
+                    AudioSystem.getAudioInputStream(new File(step.substring(6))));
+            ByteBuffer voice = ByteBuffer.wrap(wav.readAllBytes()).order(ByteOrder.LITTLE_ENDIAN);
+            ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                    for (int i = 0; i < size; i++) {
+                        data[offset + i] = voice.remaining() >= 2 ? voice.getShort() : 0;
+                    }
+                    return size;
+                }
+
+                public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                    for (int i = 0; i < size; i++) {
+                        data[offset + i] = voice.hasRemaining() ? voice.get() : 0;
+                    }
+                    return size;
+                }
+            });
         } else if (step.startsWith("sms=")) {
             // the user reads the code the passport stand-in sent to this number and types it
             View focused = topWindow() == null ? null : topWindow().findFocus();
