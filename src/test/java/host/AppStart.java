@@ -358,8 +358,8 @@ public class AppStart {
         }
     }
 
-    /** The device turns as the activity coming to the top asks: landscape or, as a phone is held, portrait; true if it turned. */
-    private static boolean turn(Class<?> type) {
+    /** The device turns as the activity coming to the top asks: landscape or, as a phone is held, portrait. */
+    private static void turn(Class<?> type) {
         Application app = RuntimeEnvironment.getApplication();
         int asked = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         try {
@@ -367,9 +367,7 @@ public class AppStart {
         } catch (PackageManager.NameNotFoundException e) {
             // not in the manifest: it asks for nothing
         }
-        int was = app.getResources().getConfiguration().orientation;
         RuntimeEnvironment.setQualifiers(ActivityInfo.isFixedOrientationLandscape(asked) ? "+land" : "+port");
-        return app.getResources().getConfiguration().orientation != was;
     }
 
     /** A finger down on the view's middle, moved up by dy pixels (its content follows), held, lifted. */
