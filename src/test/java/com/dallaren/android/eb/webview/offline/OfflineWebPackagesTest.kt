@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import com.dallaren.android.appcontext.TestServices
-import com.dallaren.android.eb.webview.offline.preload.store.PreloadStore
 import com.dallaren.android.eb.AppLogEvents
 import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.launcher.Agreement
@@ -33,11 +32,9 @@ class OfflineWebPackagesTest : StandInTest() {
         // the start's task once the main screen has resumed
         PreLoadGeckoInfoTask().execute()
         // the start registers the channel of the reading page's entry ("ebh5_reading" of access key
-        // "ak_web", stand-in's web.json); here the Gecko client has unpacked version 5 of it
-        TestServices.waitFor { PreloadStore.getH5Url("https://h5.example.com/ebh5/reading") != null }
-        val res = File(GeckoCacheDir.cacheDirPath, "ak_web/ebh5_reading/5/res/reading")
-        res.mkdirs()
-        File(res, "index.html").writeText("<html>offline reading</html>")
+        // "ak_web", stand-in's web.json) and the Gecko client fetches and unpacks its package (version 1)
+        val res = File(GeckoCacheDir.cacheDirPath, "ak_web/ebh5_reading/1/res/reading")
+        TestServices.waitFor { File(res, "index.html").isFile }
 
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setContentView(R.layout.ao)
@@ -53,7 +50,7 @@ class OfflineWebPackagesTest : StandInTest() {
         @Suppress("DEPRECATION")
         val offline = client.shouldInterceptRequest(page, "https://h5.example.com/offline/reading/index.html?level=2")!!
         assertEquals("text/html", offline.mimeType)
-        assertEquals("<html>offline reading</html>", offline.data.bufferedReader().readText())
+        assertEquals(File(res, "index.html").readText(), offline.data.bufferedReader().readText())
 
         // a file the package does not hold, and a page outside the channel, load from the network
         @Suppress("DEPRECATION")
