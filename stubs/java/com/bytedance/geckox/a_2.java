@@ -118,8 +118,13 @@ public final class a_2 {
             return;
         }
         File res = new File(versionDir, "res");
+        // unpacked beside res and moved in whole, so the version is active only once all its files are
+        File unpacking = new File(versionDir, "res.unpacking");
         try {
-            unzip(zip, res);
+            unzip(zip, unpacking);
+            if (!unpacking.renameTo(res)) {
+                throw new IOException("cannot activate " + res);
+            }
             listener.b(updatePackage);
         } catch (Exception e) {
             delete(versionDir);

@@ -3,6 +3,7 @@ package com.dallaren.android.eb.store.geckostore
 import com.bytedance.apm.b_2
 import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.store.api.GeckoFileStoreManagerDelegator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,8 +28,10 @@ class GeckoFileStoreManagerImplTest : StandInTest() {
 
     @Test
     fun queryDownloadsTheChannelAndServesItsFiles() {
-        val manager = GeckoFileStoreManagerImpl()
-        manager.queryMultipleChannelsResource(listOf("eb_rewards_audio")).blockingAwait(20, TimeUnit.SECONDS)
+        // the app's own manager: the start's preload syncs this channel in it, and a query joins that
+        // sync (a second manager would sync the same folder beside it)
+        val manager = GeckoFileStoreManagerDelegator
+        assertTrue("the channel's sync", manager.queryMultipleChannelsResource(listOf("eb_rewards_audio")).blockingAwait(20, TimeUnit.SECONDS))
 
         val file = manager.getCacheFileByChannel("eb_rewards_audio", "hero_academy.mp3")!!
         assertTrue(file.readText().startsWith("ID3"))

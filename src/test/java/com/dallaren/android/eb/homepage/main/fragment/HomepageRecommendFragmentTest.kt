@@ -47,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
@@ -66,14 +67,17 @@ class HomepageRecommendFragmentTest : HomeScreenTest() {
         home = HomepageFragmentV2()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
         val pages = home.requireView().findViewById<ViewPager2>(R.id.mi)
-        HomeTests.waitFor { (pages.adapter?.itemCount ?: 0) > tab }
+        idleUntil("the tabs", realPace) { (pages.adapter?.itemCount ?: 0) > tab }
         pages.setCurrentItem(tab, false)
         val shown = { home.childFragmentManager.fragments.firstOrNull { it is HomepageRecommendFragment && it.tabId == tabIds[tab] && it.view != null } }
-        HomeTests.waitFor { shown() != null }
+        idleUntil("the tab's page", realPace) { shown() != null }
         val rows = shown()!!.requireView().findViewById<RecyclerView>(R.id.a0_)
-        HomeTests.waitFor { models(rows).any { it is HomeBottomViewModel_ } }
+        idleUntil("the page's sections", realPace) { models(rows).any { it is HomeBottomViewModel_ } }
         return rows
     }
+
+    /** A step of the looper's clock a round that keeps it behind the real one (idleUntil sleeps 20 ms a round). */
+    private val realPace = Duration.ofMillis(20)
 
     private val tabIds = listOf("tab-read", "tab-songs")
 
@@ -199,16 +203,20 @@ class HomepageRecommendFragmentTest : HomeScreenTest() {
         AppHomeRoutes.issueReadAward()
         // The start's task that tracks the activities (the queue the home dialogs wait in).
         AppLifeCycleInitTask().run()
+        // Frames wait for the clock, as on a device: else each frame of the page's animations moves
+        // the clock on, and the popup's 500 ms, its voice tip's 2 s and the tip's minute pass in a moment.
+        ShadowChoreographer.setPaused(true)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
         ShadowMediaPlayer.setCreateListener { _, player -> players += player }
         // The new user's gift is claimed (or was, by an earlier test: then the claim is refused).
         Pb_Service.postUserGgkSubmitRxJava(Pb_Service.PostUserGgkSubmitRequest().apply { device = 1 }).blockingFirst()
         page(1)
-        // The popup waits 500 ms for the server's flag: here the looper's clock keeps the real one's pace.
-        idleUntil("the read-award popup", Duration.ofMillis(20)) { ShadowDialog.getLatestDialog() is NewComerMissionDialog }
-        // Shown, the popup is reported: the server no longer has it as the first.
+        // The popup waits 500 ms for the server's flag, on a clock that keeps the real one's pace.
+        idleUntil("the read-award popup", realPace) { ShadowDialog.getLatestDialog() is NewComerMissionDialog }
+        // Shown, the popup is reported: the server no longer has it as the first. The clock stays
+        // at the show, from which the voice tip counts.
         val firstShow = { Pb_Service.getUserInteractionGetRxJava(Pb_Service.GetUserInteractionGetRequest()).blockingFirst().data.isFirstShowReadMissionPopup }
-        HomeTests.waitFor { !firstShow() }
+        idleUntil("the popup's report", Duration.ZERO) { !firstShow() }
         return ShadowDialog.getLatestDialog()
     }
 
