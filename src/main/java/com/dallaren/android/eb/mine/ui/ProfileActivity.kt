@@ -31,6 +31,7 @@ import com.dallaren.android.eb.mine.view.ProfileHeaderViewModel
 import com.dallaren.android.eb.mine.view.ProfileItemBarViewModel
 import com.dallaren.android.eb.mine.viewmodel.ProfileState
 import com.dallaren.android.eb.mine.viewmodel.ProfileViewModel
+import com.dallaren.android.executor.uiThread
 import com.dallaren.android.mine.tracking.MineTracker
 import com.dallaren.android.ui.widget.dialog.OnButtonClickListener
 import com.dallaren.android.ui.widget.dialog.show
@@ -105,18 +106,21 @@ class ProfileActivity : BaseActivity() {
 
     /** Leaving with unsaved changes asks first. */
     override fun onBackPressed() {
+        // withState calls back on MvRx's background thread: the answer is shown on the main one.
         viewModel.checkUserInfoModified { changed ->
-            if (!changed) {
-                super.onBackPressed()
-                return@checkUserInfoModified
+            uiThread {
+                if (!changed) {
+                    super.onBackPressed()
+                    return@uiThread
+                }
+                TextDialog(this).setMessageRes(R.string.profile_leave_unsaved)
+                    .setFirstButton(R.string.profile_leave, OnButtonClickListener { dialog, _ ->
+                        dialog.dismiss()
+                        finish()
+                    })
+                    .setSecondButton(R.string.profile_cancel, OnButtonClickListener { dialog, _ -> dialog.dismiss() })
+                    .show(true)
             }
-            TextDialog(this).setMessageRes(R.string.profile_leave_unsaved)
-                .setFirstButton(R.string.profile_leave, OnButtonClickListener { dialog, _ ->
-                    dialog.dismiss()
-                    finish()
-                })
-                .setSecondButton(R.string.profile_cancel, OnButtonClickListener { dialog, _ -> dialog.dismiss() })
-                .show(true)
         }
     }
 

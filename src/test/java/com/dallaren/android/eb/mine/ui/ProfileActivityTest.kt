@@ -92,4 +92,24 @@ class ProfileActivityTest : StandInTest() {
         assertEquals(Calendar.JUNE, birth.get(Calendar.MONTH))
         assertTrue(saved.avatarImageId.isNotEmpty())
     }
+
+    @Test
+    fun leavingWithAChangedNameAsksFirst() {
+        Agreement.accept()
+        AccountServices.signIn("13800000013")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java).putExtra("enter_from", "me")
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        val name = { activity.findViewById<View>(R.id.a0_).findViewById<EditText>(R.id.k1) }
+        AccountServices.waitFor("the loaded profile") { !name()?.text.isNullOrEmpty() }
+        name().setText(name().text.toString() + "a")
+
+        // stay, then leave
+        for (answer in listOf(R.id.wa, R.id.y4)) {
+            activity.onBackPressed()
+            AccountServices.waitFor("the question") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(answer).performClick()
+            AccountServices.idle(600)
+            assertEquals(answer == R.id.y4, activity.isFinishing)
+        }
+    }
 }
