@@ -1,7 +1,7 @@
 /*
  * The stand-in server's routes for part app-home: the English levels the user can pick (one page
  * for each of the server's levels), the newcomer steps' configuration and the books recommended to
- * a newcomer (the server's books that app-home.json names, paged); the new user's gift (its
+ * a newcomer (the server's books that app-home.json names, with their course and resources, paged); the new user's gift (its
  * devices and ad), taken once
  * (a second claim is refused as already received), and whether it was taken (the welfare state); the book museum's filter options; the user's
  * interaction flags (first visits of the daily reading tab); the interest tags a newcomer picks
@@ -110,6 +110,10 @@ public final class AppHomeRoutes {
                     }
                     book.add("poster_url_v2", source.get("poster_url"));
                     book.add("recommendation", recommended.get("recommendation"));
+                    // what the book's page has, so the book is read from here
+                    JsonObject detail = NetRoutes.bookDetail(source);
+                    book.add("course", detail.get("course"));
+                    book.add("res", detail.get("res"));
                     books.add(book);
                 }
             }

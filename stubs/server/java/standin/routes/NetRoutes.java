@@ -270,7 +270,7 @@ public final class NetRoutes {
         return "req-" + (++answers);
     }
 
-    private static JsonObject bookDetail(JsonObject book) {
+    static JsonObject bookDetail(JsonObject book) {
         JsonObject detail = book.deepCopy();
         detail.remove("modules");
         // The detail page's tag row takes its text colour from a string the app hides (an empty

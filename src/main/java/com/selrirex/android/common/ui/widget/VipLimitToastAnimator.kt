@@ -22,7 +22,7 @@ object VipLimitToastAnimator {
                 group {
                     animate {
                         targets = listOf(textView)
-                        alpha(*floatArrayOf())
+                        alpha(*floatArrayOf(0f, 1f))
                         duration = 200
                     }
                     animate {
@@ -44,7 +44,7 @@ object VipLimitToastAnimator {
                 group {
                     animate {
                         targets = listOf(textView)
-                        alpha(*floatArrayOf())
+                        alpha(*floatArrayOf(1f, 0f))
                         duration = 200
                     }
                     animate {

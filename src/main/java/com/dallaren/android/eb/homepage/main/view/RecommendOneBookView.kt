@@ -68,7 +68,7 @@ class RecommendOneBookView @JvmOverloads constructor(
             animate {
                 targets =
                     listOf(findViewById<BookDetailCoverView>(R.id.dc))
-                alpha(values = floatArrayOf())
+                alpha(values = floatArrayOf(0f, 1f))
                 duration = 200L
                 interpolator = PathInterpolator(0f, 0f, 0.58f, 1f)
                 onStart = {
