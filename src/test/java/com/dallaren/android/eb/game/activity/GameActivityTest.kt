@@ -7,6 +7,7 @@ import com.dallaren.android.eb.game.state2.GameLoadTimer
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.GameServiceDelegate
 import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.eb.impl.GlobalConfigCache
 import com.dallaren.android.eb.task.MiniGameInitTask
 import com.selrirex.android.common.ui.widget.BookLoadingView
 import com.selrirex.android.common.ui.widget.SettlementSharingView
@@ -197,7 +198,8 @@ class GameActivityTest {
     /**
      * A VIP book's listening module for a child without VIP (vip_permit 2): the game goes on into
      * level 2, but its levelEnd into level 3 lays the VIP view over the game and holds the reading
-     * at level 2; pay leaves the view up, close ends the game.
+     * at level 2; pay opens the server's sale page for the book's reading and leaves the view up, close
+     * ends the game.
      */
     @Test
     fun aVipBooksListeningIsHeldAtItsThirdLevelForAChildWithoutVip() {
@@ -214,8 +216,12 @@ class GameActivityTest {
         val screen = activity.findViewById<ViewGroup>(R.id.h1)
         assertTrue(vip.isShow() && screen.getChildAt(screen.childCount - 1) === vip)
         assertEquals(2, GameLoadTimer.errorCount)
+        // the server's sale pages (the app's global config) replace the built-in ones
+        idleUntil("the server's sale pages") { GlobalConfigCache.getConfig()?.userInfoConfig?.vipBubble == "Read every day" }
         vip.findViewById<View>(R.id.open_vip_open).performClick()
         assertTrue(vip.isShow() && !activity.isFinishing)
+        val sale = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("url")
+        assertTrue(sale!!.endsWith("/ebh5/member-sale?enter_from=book_reading_detail"))
         vip.findViewById<View>(R.id.open_vip_close).performClick()
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
