@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.dancer
 
+import com.dallaren.android.player.IMediaPlayer
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -96,6 +97,8 @@ class FunnyRecorderTest : StandInTest() {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.pt).visibility)
         idleUntil("recording") { page.videoRecorderPresenter?.isRecording == true }
         assertTrue(view.findViewById<View>(R.id.pt).visibility != View.VISIBLE)
+        // the song's guide video plays beside the camera
+        idleUntil("the guide video") { page.videoRecorderPresenter?.player?.getPlayState() == IMediaPlayer.PLAYBACK_STATE_PLAYING }
         idleFor(2000)
         assertTrue(page.recorder!!.recordedDuration >= 2000)
 

@@ -84,7 +84,8 @@ class VideoRecorderPresenter2(val fragment: FunnyRecorderFragment, val recorder:
                     FunnyRecordInfo().apply {
                         funnyRecordId = record.funnyRecordId
                         name = record.name
-                        videoId = record.videoId
+                        // the guide video, as the extension tab's cards hand a dance to the recorder
+                        videoId = record.contentVideoId
                         this.type = record.type
                     }
                 }
