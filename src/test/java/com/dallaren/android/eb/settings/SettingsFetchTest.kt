@@ -4,6 +4,7 @@ import com.dallaren.android.eb.StandInTest
 import com.bytedance.news.common.settings.SettingsManager
 import com.dallaren.android.appcontext.TestServices
 import com.dallaren.android.eb.launcher.Agreement
+import com.dallaren.android.mine.tracking.MineSettings
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -19,5 +20,7 @@ class SettingsFetchTest : StandInTest() {
 
         TestServices.waitFor { settings.getSettings().useGodzillaThreadOpt == 1 }
         assertEquals(1, settings.getSettings().enableVmShrink)
+        // the business settings (ggl_platform_business): the settings page's customer service number
+        assertEquals("4008001234", SettingsManager.obtain(MineSettings::class.java).getSettings().customerServiceTel)
     }
 }
