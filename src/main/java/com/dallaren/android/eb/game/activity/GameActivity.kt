@@ -1040,10 +1040,17 @@ class GameActivity : PermissionActivity() {
     /** A read mission's book carries its mission sign; finishing it is posted with that sign. */
     fun isReadMission(): Boolean = !recommendSign.isNullOrEmpty()
 
-    /** After the delay, goes on to the next module as the settle page would without a tap. */
+    /**
+     * After the delay, goes on to the next module as the settle page would without a tap: only from
+     * a module's settle page that still shows (not left by a tap, "again" among them), and not while
+     * the read mission's rewards are up over it (they pause its countdown until closed).
+     */
     fun scheduleAutoFinish(delay: Long) {
         postDelayAction(delay) {
-            NoLastModuleNextHandler(this).invoke(false)
+            val page = settleView as? SettlementView
+            if (page != null && !page.hasRelease && (missionOrder !in 1..14 || rewardsDismissed)) {
+                NoLastModuleNextHandler(this).invoke(false)
+            }
         }
     }
 

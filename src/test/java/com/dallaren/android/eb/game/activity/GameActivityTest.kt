@@ -32,6 +32,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowChoreographer
+import com.dallaren.android.eb.game.dialog.RewardsDialog
 import org.robolectric.android.controller.ActivityController
 import android.view.ViewGroup
 import com.lanrotec.game.GameMessageChannel
@@ -53,10 +56,10 @@ fun gameMessage(activity: GameActivity, id: Int, event: String, data: JSONObject
 fun standInBook(id: String) =
     Pb_Service.getPicbookDetailRxJava(Pb_Service.GetPicbookDetailRequest().apply { this.id = id }).blockingFirst().data
 
-/** Opens the book's module through the game service, as the book page's module tap does, and enters its game. */
-fun playModule(book: Pb_Service.PicBook, key: String): ActivityController<GameActivity> {
+/** Opens the book's module through the game service, as the book page's module tap does (a read mission's with its day), and enters its game. */
+fun playModule(book: Pb_Service.PicBook, key: String, missionOrder: Int = -1): ActivityController<GameActivity> {
     val app = RuntimeEnvironment.getApplication()
-    GameServiceDelegate.enterGame(book, book.course.modules.first { it.key == key }, BookDetailEventParams("test", null, null, "test"), false, -1, 0)
+    GameServiceDelegate.enterGame(book, book.course.modules.first { it.key == key }, BookDetailEventParams("test", null, null, "test"), false, missionOrder, 0)
     shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
     val controller = Robolectric.buildActivity(GameActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     val activity = controller.get()
@@ -74,6 +77,13 @@ fun playLine(activity: GameActivity, line: Int, sentence: String): ImageView {
     val microphone = activity.speakControlView!!.findViewById<View>(R.id.a06).findViewById<ImageView>(R.id.nl)
     idleUntil("the recording of line $line") { shadowOf(microphone.drawable).createdFromResId == R.drawable.um }
     return microphone
+}
+
+/** Lets [millis] pass on the screen's clock, then the real time that the app's delayed actions (RxJava timers) wait, and a frame. */
+fun pass(millis: Long) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    Thread.sleep(1500)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 }
 
 /**
@@ -169,11 +179,13 @@ class GameActivityTest {
 
     /**
      * A module that is not the book's last settles with replay, exit and next (next: see
-     * BookDetailActivityTest): replay restarts the game, whose next end settles again; exit closes
-     * the game.
+     * BookDetailActivityTest): replay restarts the game, whose next end settles again (the first
+     * settlement's voice, done meanwhile, goes on to no next module); exit closes the game.
      */
     @Test
     fun aModulesSettlementReplaysTheGameOrClosesIt() {
+        // screen frames wait for the clock, as on a device, so the settlement's endless animation does not push it on
+        ShadowChoreographer.setPaused(true)
         val controller = playModule(standInBook("pb-101"), "listen")
         val activity = controller.get()
         gameMessage(activity, 2, "common.gameEnd")
@@ -182,15 +194,46 @@ class GameActivityTest {
         channel.takePosted()
 
         val settlement = activity.settleView!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         settlement.findViewById<View>(R.id.qu).performClick()
         idleUntil("the replay") { !settlement.isAttachedToWindow }
         assertEquals(listOf("eb.onRestart"), channel.takePosted().map { it.getJSONObject("data").getString("eventName") })
+        pass(4000)
+        assertFalse(activity.isFinishing)
         gameMessage(activity, 3, "common.gameEnd")
         idleUntil("the replay's settlement") { activity.settleView != settlement && activity.settleView!!.isAttachedToWindow }
 
         activity.settleView!!.findViewById<View>(R.id.qz).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+    }
+
+    /**
+     * A read mission's module (the day's order given) settles with the mission's rewards over it:
+     * the settlement's voice, done under them, does not go on; claimed and closed, they resume its
+     * countdown, whose end goes on to the next module.
+     */
+    @Test
+    fun aMissionsSettlementGoesOnOnlyOnceItsRewardsAreClosed() {
+        ShadowChoreographer.setPaused(true)
+        val controller = playModule(standInBook("pb-101"), "listen", missionOrder = 3)
+        val activity = controller.get()
+        gameMessage(activity, 2, "common.gameEnd")
+        idleUntil("the rewards", Duration.ofMillis(20)) { ShadowDialog.getLatestDialog() is RewardsDialog }
+        val rewards = ShadowDialog.getLatestDialog() as RewardsDialog
+        pass(4000)
+        assertFalse(activity.isFinishing)
+        // the child opens the gift, taps the day's card twice, and "OK" under what was won
+        for (id in listOf(R.id.e3, R.id.t8, R.id.t8, R.id.e4)) {
+            val button = rewards.coverView.findViewById<View>(id)
+            idleUntil(button.resources.getResourceEntryName(id)) { button.isShown }
+            button.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        idleUntil("the rewards closed") { !rewards.isShowing }
+        assertFalse(activity.isFinishing)
+        idleUntil("the countdown's end") { activity.isFinishing }
         controller.pause().stop().destroy()
     }
 
