@@ -18,6 +18,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import com.dallaren.android.eb.idleUntil
+import android.view.View
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,10 +38,12 @@ class PracticeActivityTest {
         standin.StandInServer.start()
         // the child is past the privacy agreement: the start's tasks set up the services and stores
         Agreement.accept()
+        // the device's decoder: the cover's video is a 1 s clip
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
     }
 
-    @Test
-    fun practiceOpensItsPageAnswersItsBridgeAndSettlesOnSuccess() {
+    /** Opens the book's practice module as the book page does: its page, under the loading cover. */
+    private fun openPractice(): ActivityController<PracticeActivity> {
         val app = RuntimeEnvironment.getApplication()
         // the book as its detail page has it from the server
         val book = standInBook("pb-101")
@@ -47,23 +53,30 @@ class PracticeActivityTest {
         )
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(PracticeActivity::class.java.name, intent.component?.className)
-
         val controller = Robolectric.buildActivity(PracticeActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().findViewById<FrameLayout>(R.id.l1).getChildAt(0) is BookLoadingView)
+        return controller
+    }
+
+    /** The page calls the app as its script does, through its bridge. */
+    private fun call(activity: PracticeActivity, func: String, params: JSONObject = JSONObject()) {
+        val page = shadowOf(activity.findViewById<WebViewExtView>(R.id.adf).getWvContent())
+        (page.getJavascriptInterface("JS2NativeBridge") as JsToNativeInterface).call(JSONObject().put("__msg_type", "call")
+            .put("func", func).put("params", params).put("__callback_id", func).toString())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun practiceOpensItsPageAnswersItsBridgeAndSettlesOnSuccess() {
+        val controller = openPractice()
         val activity = controller.get()
-        val cover = activity.findViewById<FrameLayout>(R.id.l1)
-        assertTrue(cover.getChildAt(0) is BookLoadingView)
         val webView = activity.findViewById<WebViewExtView>(R.id.adf).getWvContent()
         val page = shadowOf(webView)
         assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.contains("/interaction/game?classId=class-1&moduleId=module-2"))
 
         // the page calls the app as its script does: its bridge is ready, then the child succeeds
-        val bridge = page.getJavascriptInterface("JS2NativeBridge") as JsToNativeInterface
-        val call = { func: String, params: JSONObject ->
-            bridge.call(JSONObject().put("__msg_type", "call").put("func", func).put("params", params)
-                .put("__callback_id", func).toString())
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        val call = { func: String, params: JSONObject -> call(activity, func, params) }
         call("eb.webviewBridgeReady", JSONObject())
         assertTrue(activity.webViewReady)
         // the page asks whether the child quits: the quit dialog shows over it, and goes when the page says so
@@ -92,6 +105,32 @@ class PracticeActivityTest {
         }
         // the settlement shows over the page
         assertTrue(activity.settleView?.isShown == true)
+        controller.pause().stop().destroy()
+    }
+
+    /** The cover's video (the asset practice_loading.mp4) ends: with the page ready, the cover lifts and the page is told. */
+    @Test
+    fun theCoverLiftsAfterItsVideoOnceThePageIsReady() {
+        val controller = openPractice()
+        val activity = controller.get()
+        call(activity, "eb.webviewBridgeReady")
+        idleUntil("the cover's video") { activity.coverPlayed }
+        assertEquals(View.GONE, activity.loadingView!!.visibility)
+        val page = shadowOf(activity.findViewById<WebViewExtView>(R.id.adf).getWvContent())
+        assertTrue(page.lastEvaluatedJavascript, page.lastEvaluatedJavascript.contains("eb.onAnimationFinished"))
+        controller.pause().stop().destroy()
+    }
+
+    /** A page that never reports ready: 10 s after the cover's video the app gives up and closes it. */
+    @Test
+    fun aPageNeverReadyGivesUpAfterTheCoversVideo() {
+        val controller = openPractice()
+        val activity = controller.get()
+        idleUntil("the cover's video") { activity.coverPlayed }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertTrue(activity.loadingView!!.isShown && !activity.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
     }
 }
