@@ -26,6 +26,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.dallaren.android.eb.daily_reading.unlock.ReadMarkStore
 import standin.routes.NetRoutes
+import com.airbnb.lottie.LottieAnimationView
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.selrirex.android.standard.ui.dialog.GradingDialog
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowDialog
 
 class DailyReadingHostActivity : BaseActivity()
 
@@ -178,5 +183,15 @@ class DailyReadingFragmentTest : HomeScreenTest() {
             // the server is shared by the tests: put the user back
             Pb_Service.postUserInfoUpdateRxJava(Pb_Service.PostUserInfoUpdateRequest().apply { level = 2 }).blockingFirst()
         }
+    }
+
+    /** The level changed by reading (the event with its "read" entry): the child's level fetched, the level-up dialog and its animation. */
+    @Test
+    fun whenReadingChangesTheLevelTheLevelUpDialogShows() {
+        open()
+        LiveEventBus.get<Any?>("EVENT_UPDATE_USER_LEVEL").post(JSONObject().put("PARAMS_ENTER_FROM", "read"))
+        HomeTests.waitFor { (ShadowDialog.getLatestDialog() as? GradingDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as GradingDialog
+        HomeTests.waitFor { dialog.findViewById<LottieAnimationView>(R.id.lv).composition != null }
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowDialog
+import com.airbnb.lottie.LottieAnimationView
 import org.robolectric.shadows.ShadowChoreographer
 import com.dallaren.android.eb.game.dialog.RewardsDialog
 import org.robolectric.android.controller.ActivityController
@@ -234,6 +235,17 @@ class GameActivityTest {
         idleUntil("the rewards closed") { !rewards.isShowing }
         assertFalse(activity.isFinishing)
         idleUntil("the countdown's end") { activity.isFinishing }
+        controller.pause().stop().destroy()
+    }
+
+    /** The follow read that ends a book (the stand-in's pb-102) settles on the sharing view, with its stars' animation. */
+    @Test
+    fun aBooksLastFollowReadSettlesWithItsStars() {
+        val controller = playModule(standInBook("pb-102"), "follow")
+        val activity = controller.get()
+        gameMessage(activity, 2, "common.gameEnd")
+        idleUntil("the stars") { activity.settleView?.findViewById<LottieAnimationView>(R.id.a49)?.composition != null }
+        assertTrue(activity.settleView is SettlementSharingView && !activity.isFinishing)
         controller.pause().stop().destroy()
     }
 
