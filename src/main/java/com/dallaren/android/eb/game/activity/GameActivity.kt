@@ -333,9 +333,9 @@ class GameActivity : PermissionActivity() {
                 picBookInfo.id,
                 picBookInfo.level - 1,
                 isTestGame,
-                { isSuccess, _, _ ->
-                    mBookView.postEvent("eb.followLine", JSONObject().apply {
-                        put("isSuccess", isSuccess)
+                { _, visibility, _ ->
+                    mBookView.postEvent("eb.clickHelpButton", JSONObject().apply {
+                        put("visibility", visibility)
                     })
                 },
                 {
@@ -343,9 +343,9 @@ class GameActivity : PermissionActivity() {
                         put("start", it)
                     })
                 },
-                { visibility, _, _, _, _ ->
-                    mBookView.postEvent("eb.clickHelpButton", JSONObject().apply {
-                        put("visibility", visibility)
+                { isSuccess, _, _, _, _ ->
+                    mBookView.postEvent("eb.followLine", JSONObject().apply {
+                        put("isSuccess", isSuccess)
                     })
                 },
                 {

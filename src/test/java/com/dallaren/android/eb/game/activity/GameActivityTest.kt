@@ -160,15 +160,22 @@ class GameActivityTest {
 
     /**
      * In-game follow-read (the book's follow module, a record module): the game plays a line and,
-     * once it ends, the child reads it into the microphone; the recording is scored and its stars
-     * reach the study.
+     * once it ends, the child reads it into the microphone; the recording is scored, the game is
+     * told the line's score at its end, and its stars reach the study.
      */
     @Test
     fun aLineReadInTheGameIsScoredAndItsStarsReachTheStudy() {
         TestVoice.speak()
         val controller = playModule(standInBook("pb-101"), "follow")
         assertTrue(controller.get().speakControlView?.isAttachedToWindow == true)
+        val channel = (controller.get().findViewById<ViewGroup>(R.id.l6).getChildAt(0) as GameView).getMessageChannel() as GameMessageChannel
         playLine(controller.get(), 0, "The red hen finds a seed.")
+        val told = mutableListOf<JSONObject>()
+        idleUntil("the line's end told to the game") {
+            told += channel.takePosted().map { it.getJSONObject("data") }
+            told.any { it.getString("eventName") == "eb.followLine" }
+        }
+        assertTrue(told.first { it.getString("eventName") == "eb.followLine" }.getJSONObject("data").getInt("isSuccess") > 0)
         var score = 0
         idleUntil("the line's stars in the study", Duration.ZERO) {
             val request = Pb_Service.GetModuleSummaryRequest().apply { studyId = "pb-101/pb-101-follow" }
