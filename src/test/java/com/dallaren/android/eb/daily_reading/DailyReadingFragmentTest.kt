@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.idleUntil
 import com.selrirex.android.standard.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -92,24 +93,25 @@ class DailyReadingFragmentTest : HomeScreenTest() {
         val (activity, fragment) = open()
         val cards = fragment.requireView().findViewById<ViewPager2>(R.id.ad0)
         // The 'has read' guide: the read book's card first, then a scroll to the locked one, whose lock
-        // shakes. The host runs animations through at once, and the shake leaves the lock at rest:
-        // moved aside beforehand, the lock is back in place once it has shaken.
-        // (in short steps: the guide waits 200 ms before it scrolls)
-        val end = System.currentTimeMillis() + 10000
-        while (cards.findViewWithTag<View>("card_view_1") == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5))
-            Thread.sleep(5)
-        }
-        val locked = cards.findViewWithTag<View>("card_view_1")
-        val lock = locked.findViewById<View>(R.id.ni)
-        assertEquals(0, cards.currentItem)
-        lock.translationX = 5f
-        HomeTests.waitFor { cards.currentItem == 1 && lock.translationX == 0f }
+        // shakes. The guide scrolls 200 ms of real time after it sets the cards, which a busy host can let
+        // pass within the idle that shows them: the pager's own calls tell the pages in their order. The
+        // host runs animations through at once, and the shake leaves the lock at rest: moved aside as the
+        // scroll begins, the lock is back in place once it has shaken.
+        val pages = mutableListOf<Int>()
+        var lock: View? = null
+        cards.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                pages += position
+                if (position == 1) lock = cards.findViewWithTag<View>("card_view_1")?.findViewById<View>(R.id.ni)?.apply { translationX = 5f }
+            }
+        })
+        idleUntil("the guide's scroll to the locked card and its lock's shake") { lock?.translationX == 0f }
+        assertEquals(listOf(0, 1), pages)
         assertTrue(ReadMarkStore.isBookMarked(2, 1, "pb-101"))
         assertFalse(fragment.requireView().findViewById<Button>(R.id.cw).isEnabled)
 
         // The day's book is read: the locked one opens tomorrow.
-        locked.performClick()
+        cards.findViewWithTag<View>("card_view_1").performClick()
         HomeTests.waitFor { activity.getString(R.string.i2) in toasts() }
     }
 
