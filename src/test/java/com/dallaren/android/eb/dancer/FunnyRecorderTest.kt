@@ -87,6 +87,9 @@ class FunnyRecorderTest : StandInTest() {
         idleUntil("the dances") { list.findViewById<RecyclerView>(R.id.x3).adapter?.itemCount == 2 }
         list.findViewById<View>(R.id.kr).performClick()
         idleFor(100)
+        // the two tabs sit side by side, each with its name, so a finger finds each
+        val (songs, books) = listOf(R.id.kr, R.id.a2d).map { id -> android.graphics.Rect().also { list.findViewById<View>(id).getHitRect(it) } }
+        assertTrue(!songs.isEmpty && !books.isEmpty && !android.graphics.Rect.intersects(songs, books))
         val rows = list.findViewById<RecyclerView>(R.id.x3)
         assertEquals(1, rows.adapter?.itemCount)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.q2).performClick()

@@ -10,6 +10,7 @@ import com.dallaren.android.eb.followread.detail.BookDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.selrirex.android.common.ui.widget.book.BookWithTagView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -38,6 +39,10 @@ object BookCards {
 
         LiveEventBus.get<Any>("EVENT_UPDATE_READ_STATUS").post(Pair(detail.getStringExtra("book_id")!!, 3))
         HomeTests.waitFor { readMark() == View.VISIBLE }
+        // the mark sits on the cover apart from its level badge
+        fun rect(id: Int) = android.graphics.Rect().also { first()!!.findViewById<View>(id).getHitRect(it) }
+        val mark = rect(R.id.m9)
+        assertTrue(!mark.isEmpty && rect(R.id.df).contains(mark) && !android.graphics.Rect.intersects(mark, rect(R.id.sk)))
     }
 
     /** Scrolled to its end, the list is dragged on by a finger, as a user reaches for more. */

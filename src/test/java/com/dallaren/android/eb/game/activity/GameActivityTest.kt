@@ -124,6 +124,10 @@ class GameActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertTrue(activity.resLoadFlag && activity.studyIdLoaded)
+        // the cover's progress and its text show over its video, not under it
+        val cover = activity.findViewById<BookLoadingView>(R.id.l8)
+        val progress = cover.findViewById<View>(R.id.aa7).parent as View
+        assertTrue(progress.visibility == View.VISIBLE && cover.indexOfChild(progress) > cover.indexOfChild(cover.findViewById(R.id.tq)))
         // the game the runtime loads (the settings' default id) is served, so no load error closes it
         Thread.sleep(1500)
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,6 +1,8 @@
 package com.dallaren.android.eb.homepage.main.activity
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.widget.LinearLayout
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
@@ -15,6 +17,7 @@ import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.selrirex.android.common.ui.widget.InputBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -52,6 +55,15 @@ class NewUserGiftActivityTest : HomeScreenTest() {
         }
         val picker = ShadowDialog.getLatestDialog()
         picker.findViewById<LinearLayout>(R.id.t9).getChildAt(1).performClick()
+        // each bar's text shows on its box, and the button below both is on the page
+        shadowOf(Looper.getMainLooper()).idle()
+        fun rect(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
+        for (bar in listOf(R.id.c9, R.id.xj).map { activity.findViewById<InputBar>(it) }) {
+            val (box, text) = listOf(R.id.p5, R.id.k1).map { bar.findViewById<View>(it) }
+            assertTrue(rect(box).contains(rect(text)) && bar.indexOfChild(text) > bar.indexOfChild(box))
+        }
+        val button = rect(activity.findViewById(R.id.a9r))
+        assertTrue(!button.isEmpty && button.top >= rect(activity.findViewById(R.id.xj)).bottom)
         activity.findViewById<android.view.View>(R.id.a9r).performClick()
         HomeTests.waitFor { ShadowDialog.getLatestDialog() !== picker && ShadowDialog.getLatestDialog()?.isShowing == true }
         // The signed-in number is shown; the dialog counts down and, closing, leads home.
