@@ -229,6 +229,13 @@ public final class AppPlayRoutes {
             item.add("is_temp_free", book.get("is_temp_free"));
             item.add("book_type", book.get("type"));
             item.addProperty("same_topic", book.get("level").getAsInt() == level);
+            // Recommended from the book list of its level (method 1), for the scene that asked.
+            JsonObject recParam = new JsonObject();
+            recParam.addProperty("rec_method", 1);
+            recParam.addProperty("title", "Level " + book.get("level").getAsInt());
+            recParam.addProperty("rec_scene_enter", Integer.parseInt(request.param("scene")));
+            recParam.addProperty("rec_enter_object_id", request.param("scene_obj_id"));
+            item.add("rec_param", recParam);
             items.add(item);
         }
         JsonObject answer = new JsonObject();

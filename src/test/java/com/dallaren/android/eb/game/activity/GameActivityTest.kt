@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowDialog
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.mvrx.withState
 import org.robolectric.shadows.ShadowChoreographer
 import com.dallaren.android.eb.game.dialog.RewardsDialog
 import org.robolectric.android.controller.ActivityController
@@ -258,6 +259,10 @@ class GameActivityTest {
         gameMessage(activity, 2, "common.gameEnd")
         idleUntil("the stars") { activity.settleView?.findViewById<LottieAnimationView>(R.id.a49)?.composition != null }
         assertTrue(activity.settleView is SettlementSharingView && !activity.isFinishing)
+        // the books the server recommends once the book is done; back asks whether to quit, reporting their methods
+        idleUntil("the recommended books") { withState(activity.moduleViewModel) { it.recommendBooks }?.isNotEmpty() == true }
+        activity.onBackPressed()
+        assertTrue(activity.quitConfirmView?.isAttachedToWindow == true)
         controller.pause().stop().destroy()
     }
 
