@@ -779,12 +779,7 @@ class GameActivity : PermissionActivity() {
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
             )
-            quitConfirmView?.renderView({
-                finishGame()
-            }) {
-                mBookView.onResume()
-                mBookView.onShow()
-            }
+            quitConfirmView?.renderView(QuitStayWindowAction(this), QuitDismissAction(this))
             if (isFromLoginRec() && newcomerRecommendData != null) {
                 // 预加载推荐资源
                 preloadRecommendResources()
@@ -797,6 +792,7 @@ class GameActivity : PermissionActivity() {
                 reportQuitPopoShow()
             } else {
                 // This quit view carries no VIP card: the module state holds no VIP price to show.
+                withState(moduleViewModel, QuitRecommendHandler(this))
                 quitConfirmView?.show()
                 reportQuitPopoShow()
             }

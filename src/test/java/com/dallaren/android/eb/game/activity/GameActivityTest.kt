@@ -10,6 +10,7 @@ import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.impl.GlobalConfigCache
 import com.dallaren.android.eb.task.MiniGameInitTask
 import com.selrirex.android.common.ui.widget.BookLoadingView
+import com.selrirex.android.common.ui.widget.RecommendBookListView
 import com.selrirex.android.common.ui.widget.SettlementSharingView
 import com.lanrotec.game.IGameMessageChannel
 import com.bytedance.router.SmartRouter
@@ -146,6 +147,13 @@ class GameActivityTest {
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.quitConfirmView?.isAttachedToWindow == true)
+        // its two answers show; "continue" closes it and the game goes on
+        val quit = activity.quitConfirmView!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(listOf(R.id.ea, R.id.ej).all { quit.findViewById<View>(it).run { isShown && width > 0 } })
+        quit.findViewById<View>(R.id.ea).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(quit.isAttachedToWindow || activity.isFinishing)
         // the game ends: the course's last (here its only) module settles on the sharing view
         gameMessage(activity, 2, "common.gameEnd")
         shadowOf(Looper.getMainLooper()).idle()
@@ -259,10 +267,11 @@ class GameActivityTest {
         gameMessage(activity, 2, "common.gameEnd")
         idleUntil("the stars") { activity.settleView?.findViewById<LottieAnimationView>(R.id.a49)?.composition != null }
         assertTrue(activity.settleView is SettlementSharingView && !activity.isFinishing)
-        // the books the server recommends once the book is done; back asks whether to quit, reporting their methods
+        // the books the server recommends once the book is done; back asks whether to quit, with those books, reporting their methods
         idleUntil("the recommended books") { withState(activity.moduleViewModel) { it.recommendBooks }?.isNotEmpty() == true }
         activity.onBackPressed()
         assertTrue(activity.quitConfirmView?.isAttachedToWindow == true)
+        assertTrue(activity.quitConfirmView!!.findViewById<RecommendBookListView>(R.id.a03).hasRecommendBooks())
         controller.pause().stop().destroy()
     }
 
