@@ -408,11 +408,12 @@ class GameActivity : PermissionActivity() {
         // 推荐学习路线
         moduleViewModel.selectSubscribe(
             this,
-            ModuleState::recommendBooks,
+            ModuleState::settleRecommendBooks,
             UniqueOnly(UUID.randomUUID().toString()),
             SubscribeRecommendHandler(this)
         )
-        moduleViewModel.selectSubscribe(this, ModuleState::settleRecommendBooks, subscriber = SettleRecommendHandler(this))
+        // 结算页推荐: the list fetched once the module is finished
+        moduleViewModel.selectSubscribe(this, ModuleState::recommendBooks, subscriber = SettleRecommendHandler(this))
         // 监听支付成功
         moduleViewModel.selectSubscribe(
             this,

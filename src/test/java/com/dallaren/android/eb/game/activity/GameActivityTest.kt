@@ -267,8 +267,8 @@ class GameActivityTest {
         gameMessage(activity, 2, "common.gameEnd")
         idleUntil("the stars") { activity.settleView?.findViewById<LottieAnimationView>(R.id.a49)?.composition != null }
         assertTrue(activity.settleView is SettlementSharingView && !activity.isFinishing)
-        // the books the server recommends once the book is done; back asks whether to quit, with those books, reporting their methods
-        idleUntil("the recommended books") { withState(activity.moduleViewModel) { it.recommendBooks }?.isNotEmpty() == true }
+        // the books the server recommends once the book is done show on the settlement; back asks whether to quit, with those books, reporting their methods
+        idleUntil("the recommended books") { activity.settleView!!.findViewById<RecommendBookListView>(R.id.a03).hasRecommendBooks() }
         activity.onBackPressed()
         assertTrue(activity.quitConfirmView?.isAttachedToWindow == true)
         assertTrue(activity.quitConfirmView!!.findViewById<RecommendBookListView>(R.id.a03).hasRecommendBooks())
