@@ -408,11 +408,12 @@ class GameActivity : PermissionActivity() {
         // 推荐学习路线
         moduleViewModel.selectSubscribe(
             this,
-            ModuleState::recommendBooks,
+            ModuleState::settleRecommendBooks,
             UniqueOnly(UUID.randomUUID().toString()),
             SubscribeRecommendHandler(this)
         )
-        moduleViewModel.selectSubscribe(this, ModuleState::settleRecommendBooks, subscriber = SettleRecommendHandler(this))
+        // 结算页推荐: the list fetched once the module is finished
+        moduleViewModel.selectSubscribe(this, ModuleState::recommendBooks, subscriber = SettleRecommendHandler(this))
         // 监听支付成功
         moduleViewModel.selectSubscribe(
             this,
@@ -779,12 +780,7 @@ class GameActivity : PermissionActivity() {
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
             )
-            quitConfirmView?.renderView({
-                finishGame()
-            }) {
-                mBookView.onResume()
-                mBookView.onShow()
-            }
+            quitConfirmView?.renderView(QuitStayWindowAction(this), QuitDismissAction(this))
             if (isFromLoginRec() && newcomerRecommendData != null) {
                 // 预加载推荐资源
                 preloadRecommendResources()
@@ -797,6 +793,7 @@ class GameActivity : PermissionActivity() {
                 reportQuitPopoShow()
             } else {
                 // This quit view carries no VIP card: the module state holds no VIP price to show.
+                withState(moduleViewModel, QuitRecommendHandler(this))
                 quitConfirmView?.show()
                 reportQuitPopoShow()
             }
