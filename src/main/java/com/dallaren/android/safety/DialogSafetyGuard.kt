@@ -12,8 +12,8 @@ import com.dallaren.android.log.LogDelegator
 
 /**
  * Keeps dialogs from outliving or crashing their activity: a protected dialog is dismissed when
- * its activity is destroyed, and a dismiss here is skipped for a dialog that no longer shows or
- * whose activity is gone, and never throws.
+ * its activity is destroyed, and a dismiss here is skipped for a dialog that shows on an activity
+ * that is gone, and never throws; one not shown yet is dismissed, which drops a delayed show.
  */
 object DialogSafetyGuard {
     private const val TAG = "DialogSafetyGuard"
@@ -39,7 +39,7 @@ object DialogSafetyGuard {
         try {
             if (dialog is Dialog) {
                 val activity = activityOf(dialog)
-                if (!dialog.isShowing || activity != null && activity.isDestroyed) {
+                if (dialog.isShowing && activity != null && activity.isDestroyed) {
                     return
                 }
             }

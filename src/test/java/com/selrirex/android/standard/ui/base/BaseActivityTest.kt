@@ -99,10 +99,12 @@ class BaseActivityTest {
     fun loadingDialogAppearsOnlyForLoadsLongerThanItsDelay() {
         val activity = Robolectric.buildActivity(CountActivity::class.java).setup().get()
         activity.startLoading("稍等")
+        val quick = activity.loadingDialog!!
         idle(100)
         activity.stopLoading()
         idle(300)
         assertNull(activity.loadingDialog)
+        assertFalse(quick.isShowing)
 
         activity.startLoading("稍等")
         idle(300)
