@@ -8,6 +8,7 @@ import com.dallaren.android.eb.home.HomeTests
 import com.google.android.material.tabs.TabLayout
 import com.selrirex.android.standard.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import android.widget.TextView
 import android.widget.ImageView
 import android.graphics.drawable.BitmapDrawable
@@ -52,6 +53,10 @@ class EbExtendTabFragmentTest : StandInTest() {
         assertEquals(listOf("Morning Songs", "Story Songs"), names)
         // each brand's icon is the server's picture
         HomeTests.waitFor { (0 until 2).all { tabs()!!.getTabAt(it)!!.customView!!.findViewById<ImageView>(R.id.oa).drawable is BitmapDrawable } }
+        // each icon stands beside its name, not over it
+        (0 until 2).map { tabs()!!.getTabAt(it)!!.customView!! }.forEach {
+            assertTrue((it.findViewById<View>(R.id.oa).parent as View).right <= (it.findViewById<View>(R.id.aag).parent as View).left)
+        }
 
         // the fun-record card's entrance opens the fun-record list
         tab.requireView().findViewById<View>(R.id.r1).performClick()

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
@@ -31,6 +32,8 @@ class FeedbackActivityTest : StandInTest() {
         AccountServices.idle(300)
         val submit = activity.findViewById<Button>(R.id.en)
         assertFalse(submit.isEnabled)
+        // the history entry (反馈记录) is a word alone, with no icon beside it
+        assertEquals(null, activity.findViewById<TextView>(R.id.yo).compoundDrawables[0])
 
         // the album answers with one photo, as the picker does
         val photo = File(activity.cacheDir, "photo.jpg")

@@ -2,6 +2,7 @@ package com.dallaren.android.eb.homepage.main.fragment
 
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dallaren.android.eb.R
@@ -13,6 +14,7 @@ import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.selrirex.android.standard.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -35,6 +37,9 @@ class HomepageFragmentV2Test : HomeScreenTest() {
         val pages = home.requireView().findViewById<ViewPager2>(R.id.mi)
         HomeTests.waitFor { (pages.adapter?.itemCount ?: 0) > 0 }
         HomeTests.waitFor { home.childFragmentManager.fragments.any { it is HomepageRecommendFragment && it.view != null } }
+        // the level chip leaves its text room beside its mark
+        val chip = home.requireView().findViewById<TextView>(R.id.a96)
+        assertTrue(chip.width > chip.compoundPaddingLeft + chip.compoundPaddingRight)
         val page = home.childFragmentManager.fragments.first { it is HomepageRecommendFragment }
         val rows = page.requireView().findViewById<RecyclerView>(R.id.a0_)
         // Padding, at least one section, and the footer.
