@@ -3,7 +3,9 @@ package com.dallaren.android.eb.followread.detail
 import com.dallaren.android.eb.idleUntil
 import com.dallaren.android.eb.StandInTest
 import android.os.Looper
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
@@ -83,6 +85,15 @@ class BookDetailActivityTest : StandInTest() {
         // the listening game
         assertEquals(GameActivity::class.java.name, next?.component?.className)
         assertEquals("pb-101-listen", (next.getSerializableExtra("moduleInfo") as Pb_Service.CourseModule).id)
+        // the book's four modules show whole on the screen, each name on its icon
+        val modules = controller.get().findViewById<ViewGroup>(R.id.courseModuleControlView)
+        assertEquals(4, modules.childCount)
+        for (module in (0 until 4).map { modules.getChildAt(it) }) {
+            val shown = Rect()
+            assertTrue(module.getGlobalVisibleRect(shown) && shown.width() == module.width && shown.height() == module.height)
+            fun rect(id: Int) = Rect().also { module.findViewById<View>(id).getHitRect(it) }
+            assertEquals(rect(R.id.va), rect(R.id.vb))
+        }
         controller.pause().stop().destroy()
     }
 
