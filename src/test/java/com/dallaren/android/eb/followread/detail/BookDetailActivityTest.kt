@@ -91,7 +91,8 @@ class BookDetailActivityTest : StandInTest() {
         for (module in (0 until 4).map { modules.getChildAt(it) }) {
             val shown = Rect()
             assertTrue(module.getGlobalVisibleRect(shown) && shown.width() == module.width && shown.height() == module.height)
-            fun rect(id: Int) = Rect().also { module.findViewById<View>(id).getHitRect(it) }
+            // (its layout's bounds: the icon's shake hint moves what it draws)
+            fun rect(id: Int) = module.findViewById<View>(id).run { Rect(left, top, right, bottom) }
             assertEquals(rect(R.id.va), rect(R.id.vb))
         }
         controller.pause().stop().destroy()
