@@ -70,8 +70,14 @@ class DailyReadingFragmentTest : HomeScreenTest() {
         val cards = fragment.requireView().findViewById<ViewPager2>(R.id.ad0)
         HomeTests.waitFor { (cards.adapter?.itemCount ?: 0) > 0 }
 
-        // Today's book is open, the next one locked behind it.
+        // Today's book is open, the next one locked behind it; its card's cover is drawn inside the card.
         assertEquals(0, cards.currentItem)
+        HomeTests.waitFor { (cards.findViewWithTag<View>("card_view_0")?.width ?: 0) > 0 }
+        val card = cards.findViewWithTag<View>("card_view_0")
+        val cover = card.findViewById<View>(R.id.fr)
+        val (cardAt, coverAt) = IntArray(2).also { card.getLocationInWindow(it) } to IntArray(2).also { cover.getLocationInWindow(it) }
+        val drawn = cover.width * cover.scaleX
+        assertTrue(drawn > card.width / 2 && coverAt[0] >= cardAt[0] && coverAt[0] + drawn <= cardAt[0] + card.width + 1)
         val read = fragment.requireView().findViewById<Button>(R.id.cw)
         HomeTests.waitFor { read.isEnabled }
         read.performClick()
