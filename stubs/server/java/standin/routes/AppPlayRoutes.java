@@ -218,7 +218,8 @@ public final class AppPlayRoutes {
         JsonArray items = new JsonArray();
         for (JsonElement element : BOOKS.getAsJsonArray("picbooks")) {
             JsonObject book = element.getAsJsonObject();
-            if (book == current || Math.abs(book.get("level").getAsInt() - level) > 1) {
+            int bookLevel = book.get("level").getAsInt();
+            if (book == current || Math.abs(bookLevel - level) > 1) {
                 continue;
             }
             JsonObject item = new JsonObject();
@@ -228,11 +229,11 @@ public final class AppPlayRoutes {
             item.add("is_vip", book.get("is_vip"));
             item.add("is_temp_free", book.get("is_temp_free"));
             item.add("book_type", book.get("type"));
-            item.addProperty("same_topic", book.get("level").getAsInt() == level);
+            item.addProperty("same_topic", bookLevel == level);
             // Recommended from the book list of its level (method 1), for the scene that asked.
             JsonObject recParam = new JsonObject();
             recParam.addProperty("rec_method", 1);
-            recParam.addProperty("title", "Level " + book.get("level").getAsInt());
+            recParam.addProperty("title", "Level " + bookLevel);
             recParam.addProperty("rec_scene_enter", Integer.parseInt(request.param("scene")));
             recParam.addProperty("rec_enter_object_id", request.param("scene_obj_id"));
             item.add("rec_param", recParam);
