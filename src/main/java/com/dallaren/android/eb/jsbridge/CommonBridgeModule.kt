@@ -22,12 +22,17 @@ import com.dallaren.android.eb.jsbridge.api.CommonBridgeModuleApi
 import com.dallaren.android.eb.jsbridge.base.BridgeResultFactory
 import com.dallaren.android.eb.jsbridge.media.SaveImageComponent
 import com.dallaren.android.eb.launcher.store.AgreementSharedPs
+import com.dallaren.android.eb.share.api.IShareApi
+import com.dallaren.android.eb.share.api.ShareData
+import com.dallaren.android.eb.share.api.ShareListener
+import com.dallaren.android.eb.share.api.ShareReturn
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.network.NetworkStateChecker
 import com.dallaren.android.pay.business.bean.PayBeanHolder
 import com.dallaren.android.pay.business.bean.PayInfo
 import com.dallaren.android.pay.business.impl.AliPayBusiness
 import com.dallaren.android.pay.business.impl.WxPayBusiness
+import com.dallaren.android.ui.BitmapUtil
 import com.bytedance.minddance.android.common.json.GsonHolder
 import com.bytedance.news.common.service.manager.ext.impl
 import com.selrirex.android.standard.ui.ExToastUtil
@@ -383,8 +388,25 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
         @BridgeParam("imageBase64") shareChannel: String,
         @BridgeParam("extraEntry") rects: JSONArray?
     ) {
-        // The share service (IShareApi, with the share SDK's panel) is not in the build yet.
-        callback.onResult(BridgeResultFactory.createErrorDataResult("share unavailable"))
+        val activity = callback.activity ?: return callback.onResult(BridgeResultFactory.createContextNullErrorResult())
+        IShareApi::class.impl().share(ShareData(
+            activity = activity,
+            sharePlatform = title,
+            title = content,
+            desc = image,
+            imageUrl = url,
+            imageBitmap = BitmapUtil.base64ToBitmap(shareChannel),
+            h5Url = shareType,
+            extraEntry = rects,
+        ), object : ShareListener {
+            override fun onShareResult(result: ShareReturn) {
+                val data = JSONObject().put("err_no", result.errorCode).put("channel", result.channel)
+                callback.onResult(
+                    if (result.errorCode == 10000) BridgeResultFactory.createSuccessDataResult(data)
+                    else BridgeResultFactory.createErrorDataResult("share failed", data)
+                )
+            }
+        })
     }
 
     @BridgeMethod("common.copyToClipboard")

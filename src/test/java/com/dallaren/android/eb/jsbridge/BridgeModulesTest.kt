@@ -88,6 +88,16 @@ class BridgeModulesTest : StandInTest() {
     }
 
     @Test
+    fun shareHandsThePageToTheShareServiceAndAnswersItsResult() {
+        // no WeChat on this device: the share service's own not-installed result (10011)
+        val answer = call("common.share", JSONObject().put("platform", "wx").put("title", "t").put("h5Url", "http://127.0.0.1/p"))
+
+        assertEquals(0, answer.getInt("code"))
+        assertEquals(10011, answer.getJSONObject("data").getInt("err_no"))
+        assertEquals("wx", answer.getJSONObject("data").getString("channel"))
+    }
+
+    @Test
     fun mediaGroupPlaysAPageSoundToItsEndAndStopsAll() {
         // the media group as the app's service table hands it out, for this page
         ServiceManager.registerService(IEyWebOffline::class.java, EyWebOffline)
