@@ -127,7 +127,8 @@ public final class NetRoutes {
 
     /**
      * Takes the fields of the user the app may change, each checked against the type the user
-     * has; tag_ids sets user_tag_ids and level must be one of the levels. Any other field, the
+     * has; tag_ids sets user_tag_ids, level must be one of the levels, and an avatar_image_id
+     * makes the avatar URL that image's address here. Any other field, the
      * server's own (the user id, the VIP status), or a value of the wrong type, refuses the whole
      * update. As in proto3, a field at its zero value
      * (0, false, "", []) is one the app did not set, and is left as it is.
@@ -154,6 +155,9 @@ public final class NetRoutes {
             }
             for (Map.Entry<String, JsonElement> change : changes.entrySet()) {
                 USER.add(change.getKey(), change.getValue());
+            }
+            if (changes.has("avatar_image_id")) {
+                USER.addProperty("avatar_url_v2", StandInServer.url() + "/api/v1/image/file/" + changes.get("avatar_image_id").getAsString());
             }
             if (sent.has("name") || sent.has("birthday") || sent.has("sex")) {
                 USER.addProperty("has_completed_info", true);

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
 
 /**
  * The baby's profile from the me tab: the name typed, a birth month picked on the date sheet, the
@@ -91,6 +92,8 @@ class ProfileActivityTest : StandInTest() {
         assertEquals(2019, birth.get(Calendar.YEAR))
         assertEquals(Calendar.JUNE, birth.get(Calendar.MONTH))
         assertTrue(saved.avatarImageId.isNotEmpty())
+        // the me tab and the profile show the uploaded image
+        assertEquals(StandInServer.url() + "/api/v1/image/file/" + saved.avatarImageId, saved.avatarUrlV2)
     }
 
     @Test

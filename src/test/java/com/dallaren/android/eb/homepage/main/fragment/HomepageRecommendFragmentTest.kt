@@ -122,6 +122,9 @@ class HomepageRecommendFragmentTest : HomeScreenTest() {
             assertTrue("${section.simpleName} in $shown", shown.contains(section))
         }
 
+        // The "Books for you" row's arrow opens its series.
+        viewOf(rows, EverybodyReadingViewModel::class.java).findViewById<View>(R.id.ln).performClick()
+        assertEquals("topic-3", assertOpened(BookSeriesActivity::class.java).getStringExtra("id"))
         // A banner with a web address opens the web page full screen.
         val banners = viewOf(rows, BannerCarouselModel::class.java) as RecyclerView
         HomeTests.waitFor { banners.childCount > 0 }
