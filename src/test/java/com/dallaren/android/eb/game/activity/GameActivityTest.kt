@@ -2,6 +2,7 @@ package com.dallaren.android.eb.game.activity
 
 import android.Manifest
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import com.dallaren.android.eb.game.state2.GameLoadTimer
 import com.dallaren.android.eb.R
@@ -272,6 +273,16 @@ class GameActivityTest {
         activity.onBackPressed()
         assertTrue(activity.quitConfirmView?.isAttachedToWindow == true)
         assertTrue(activity.quitConfirmView!!.findViewById<RecommendBookListView>(R.id.a03).hasRecommendBooks())
+        // it stands over the settlement, which takes every touch: a finger on 继续 reaches it, it closes and the game stays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val quit = activity.quitConfirmView!!
+        val stay = quit.findViewById<View>(R.id.ea)
+        val at = IntArray(2).also { stay.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + stay.width / 2f, at[1] + stay.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(quit.isAttachedToWindow || activity.isFinishing)
         controller.pause().stop().destroy()
     }
 
