@@ -1,11 +1,16 @@
 package com.dallaren.android.eb.series
 
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -31,5 +36,23 @@ class SeriesVideoActivityTest : HomeScreenTest() {
         val loading = activity.findViewById<View>(R.id.tr)
         // Rendering starts: the loading view goes and the control bar shows the video's length.
         HomeTests.waitFor { loading.visibility == View.GONE && !total.text.isNullOrEmpty() }
+    }
+
+    @Test
+    fun aTouchOnTheSeekBarSeeksThere() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SeriesVideoActivity::class.java).putExtra("videoId", "v_dance_01")
+        val activity = Robolectric.buildActivity(SeriesVideoActivity::class.java, intent).setup().get()
+        HomeTests.waitFor { !activity.findViewById<android.widget.TextView>(R.id.a_e).text.isNullOrEmpty() }
+        activity.findViewById<View>(R.id.qm).performClick()
+        val seek = activity.findViewById<SeekBar>(R.id.a2e)
+        // the seek bar takes the row between the played and the total time
+        assertTrue(seek.width > activity.findViewById<View>(R.id.acl).width / 2)
+        val at = IntArray(2).also { seek.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            seek.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + seek.width / 2f, at[1] + seek.height / 2f, 0))
+        }
+        // paused, the player stands at the middle of the 3 s clip
+        HomeTests.waitFor { activity.player!!.playProgress in 1400..1600 }
     }
 }
