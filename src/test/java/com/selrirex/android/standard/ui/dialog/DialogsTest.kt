@@ -2,6 +2,7 @@ package com.selrirex.android.standard.ui.dialog
 
 import android.Manifest
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.image.PreKImage
 import com.selrirex.android.standard.ui.base.BaseActivity
 import com.selrirex.android.standard.ui.extension.showSuccessToast
+import com.selrirex.android.standard.ui.permission.RuntimePermissionUtil
 import com.selrirex.android.standard.ui.permission.showReadWritePermissionDialogIfNeed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.lang.ref.WeakReference
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +92,28 @@ class DialogsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         activity.showReadWritePermissionDialogIfNeed(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), { answers += "allow" })
         assertEquals(listOf("allow", "deny", "allow"), answers)
+    }
+
+    @Test
+    fun neverAskDialogAsksInItsTitleAndItsButtonOpensTheSettings() {
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val mic = listOf(Manifest.permission.RECORD_AUDIO)
+        val callback = object : RuntimePermissionUtil.PermissionCallback {
+            override fun onRationaleRequired(list: List<String>) = false
+            override fun onDeniedRetry(list: List<String>) = false
+            override fun onNeverAskAgain(list: List<String>, positive: Boolean) = false
+            override fun onGranted(list: List<String>, allGranted: Boolean) = false
+        }
+        // denied for good: the system offers no rationale any more
+        RuntimePermissionUtil.handleDenied(mic, mic, WeakReference(activity), WeakReference(callback))
+        idle(200)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("请在设置中开启所需权限", dialog.findViewById<TextView>(R.id.uq).text.toString())
+        val settings = dialog.findViewById<TextView>(R.id.wa)
+        assertEquals("去设置", settings.text.toString())
+        settings.performClick()
+        idle(500)
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 
     @Test
