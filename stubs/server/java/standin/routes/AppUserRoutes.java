@@ -119,7 +119,7 @@ public final class AppUserRoutes {
         }
         String id = UUID.randomUUID().toString();
         IMAGES.put(id, image);
-        String url = StandInServer.url() + "/api/v1/image/file/" + id;
+        String url = imageUrl(id);
         JsonObject file = new JsonObject();
         file.addProperty("id", id);
         file.addProperty("name", id + ".jpg");
@@ -127,6 +127,11 @@ public final class AppUserRoutes {
         file.addProperty("url", url);
         file.addProperty("url_V2", url);
         return file;
+    }
+
+    /** The address an uploaded image is served at here. */
+    static String imageUrl(String id) {
+        return StandInServer.url() + "/api/v1/image/file/" + id;
     }
 
     /** A feedback message (form or multipart fields): kept in the exchange; empty text refused. */

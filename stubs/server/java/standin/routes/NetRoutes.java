@@ -157,7 +157,7 @@ public final class NetRoutes {
                 USER.add(change.getKey(), change.getValue());
             }
             if (changes.has("avatar_image_id")) {
-                USER.addProperty("avatar_url_v2", StandInServer.url() + "/api/v1/image/file/" + changes.get("avatar_image_id").getAsString());
+                USER.addProperty("avatar_url_v2", AppUserRoutes.imageUrl(changes.get("avatar_image_id").getAsString()));
             }
             if (sent.has("name") || sent.has("birthday") || sent.has("sex")) {
                 USER.addProperty("has_completed_info", true);
