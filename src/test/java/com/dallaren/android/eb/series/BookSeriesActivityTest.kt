@@ -38,6 +38,15 @@ class BookSeriesActivityTest : HomeScreenTest() {
     }
 
     @Test
+    fun aShortLastRowsLoneBookIsAsWideAsAFullRowsBook() {
+        val list = open("topic-3").findViewById<RecyclerView>(R.id.a0_)
+        // a row of three books, then the fourth alone in the first column
+        HomeTests.waitFor { BookCards.under(list).size == 4 && BookCards.under(list).all { it.width > 0 } }
+        val cards = BookCards.under(list)
+        assertEquals(listOf(cards[0].left, cards[0].width), listOf(cards[3].left, cards[3].width))
+    }
+
+    @Test
     fun aVideoTopicsPlayButtonOpensTheSeriesPlayer() {
         val play = open("topic-2").findViewById<View>(R.id.playVideo)
         HomeTests.waitFor { play.visibility == View.VISIBLE }

@@ -46,7 +46,7 @@ class ListRowView @JvmOverloads constructor(
         ll_root.removeAllViews()
         for (i in (0 until columnCount)) {
             val lp = LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
+                0,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             lp.weight = 1F
