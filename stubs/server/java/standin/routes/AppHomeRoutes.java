@@ -189,7 +189,8 @@ public final class AppHomeRoutes {
 
     /**
      * The home as the net part builds it (book rows, series, songs), each tab followed by the
-     * sections app-home.json holds for it, their items filled from the server's books and topics.
+     * sections app-home.json holds for it, their items filled from the server's books and topics;
+     * a tab's banner block (type 14, which lays out the page's top spacing) leads it.
      */
     private static JsonObject home() throws ApiError {
         JsonObject home = (JsonObject) NetRoutes.home();
@@ -198,13 +199,16 @@ public final class AppHomeRoutes {
             JsonArray modules = tab.getAsJsonArray("modules");
             JsonElement requestId = modules.size() > 0 ? modules.get(0).getAsJsonObject().get("request_id") : null;
             JsonArray sections = DATA.getAsJsonObject("home_sections").getAsJsonArray(tab.get("tab_id").getAsString());
+            JsonArray banners = new JsonArray();
             for (JsonElement section : sections == null ? new JsonArray() : sections) {
                 JsonObject module = section.getAsJsonObject().deepCopy();
                 module.add("tab_id", tab.get("tab_id"));
                 module.add("request_id", requestId);
                 module.add("items", items(module, requestId));
-                modules.add(module);
+                (module.get("type").getAsInt() == 14 ? banners : modules).add(module);
             }
+            banners.addAll(modules);
+            tab.add("modules", banners);
         }
         return home;
     }

@@ -31,6 +31,7 @@ import com.dallaren.android.eb.homepage.main.view.PublishingHouseViewModel
 import com.dallaren.android.eb.homepage.main.view.ReadingSeriesViewModel
 import com.dallaren.android.eb.homepage.main.view.SongViewModel
 import com.dallaren.android.eb.homepage.main.view.banner.BannerCarouselModel
+import com.selrirex.android.common.ui.modelview.SpaceModel
 import com.dallaren.android.eb.museum.BookMuseumActivity
 import com.dallaren.android.eb.series.BookSeriesActivity
 import com.ss.android.ex.webview.webx.WebxWebViewActivity
@@ -121,6 +122,8 @@ class HomepageRecommendFragmentTest : HomeScreenTest() {
                 FunnyRecordListViewModel::class.java, CourseAdViewModel::class.java, LimitedFreeBookViewModel::class.java)) {
             assertTrue("${section.simpleName} in $shown", shown.contains(section))
         }
+        // The banner block leads the page: its top spacing below the tab strip, then the carousel.
+        assertEquals(listOf(SpaceModel::class.java, BannerCarouselModel::class.java), shown.take(2))
 
         // The "Books for you" row's arrow opens its series.
         viewOf(rows, EverybodyReadingViewModel::class.java).findViewById<View>(R.id.ln).performClick()
@@ -157,7 +160,8 @@ class HomepageRecommendFragmentTest : HomeScreenTest() {
         for (section in listOf(SongViewModel::class.java, AwardViewModel::class.java, ImmersiveBannerViewModel::class.java)) {
             assertTrue("${section.simpleName} in $shown", shown.contains(section))
         }
-        // Only the immersive banner shows, without the top padding; its router path opens the series.
+        // Only the immersive banner shows, first, without the top padding; its router path opens the series.
+        assertEquals(ImmersiveBannerViewModel::class.java, shown[0])
         viewOf(rows, ImmersiveBannerViewModel::class.java).performClick()
         assertEquals("topic-1", assertOpened(BookSeriesActivity::class.java).getStringExtra("id"))
         // A free song opens the song player.
