@@ -73,6 +73,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -300,6 +301,13 @@ public class AppStart {
             name = info.activityInfo.name;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        ActivityInfo declared = declared(type);
+        for (ActivityController<? extends Activity> running : stack) {
+            if (declared != null && declared.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && running.get().getClass() == type) {
+                bringBack(running, intent);
+                return;
+            }
+        }
         // as Android does: the old activity paused, the new one created, started and resumed, the old one stopped
         ActivityController<? extends Activity> old = stack.peek();
         if (old != null) {
@@ -309,6 +317,39 @@ public class AppStart {
         stack.push(Robolectric.buildActivity(type, intent).setup());
         if (old != null) {
             old.stop();
+        }
+    }
+
+    /**
+     * A singleTask activity that runs comes back as Android brings it: the activities above it
+     * finish (the top one paused, the others destroyed; results they owe are dropped), it gets the
+     * intent through onNewIntent, is restarted and resumed, then the old top is stopped and destroyed.
+     */
+    private void bringBack(ActivityController<? extends Activity> running, Intent intent) {
+        ActivityController<? extends Activity> top = stack.peek();
+        for (ActivityController<? extends Activity> above : stack) {
+            if (above == running) {
+                break;
+            }
+            ReflectionHelpers.setField(Activity.class, above.get(), "mFinished", true);
+        }
+        top.pause();
+        while (stack.peek() != running) {
+            ActivityController<? extends Activity> above = stack.pop();
+            forResult.remove(above.get());
+            if (above != top) {
+                above.destroy();
+            }
+        }
+        turn(running.get().getClass());
+        running.newIntent(intent);
+        if (running != top) {
+            running.restart();
+        }
+        running.resume();
+        if (running != top) {
+            ((ShadowViewRootImpl) Shadow.extract(running.get().getWindow().getDecorView().getViewRootImpl())).callDispatchResized();
+            top.stop().destroy();
         }
     }
 
@@ -360,14 +401,19 @@ public class AppStart {
 
     /** The device turns as the activity coming to the top asks: landscape or, as a phone is held, portrait. */
     private static void turn(Class<?> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        int asked = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-        try {
-            asked = app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0).screenOrientation;
-        } catch (PackageManager.NameNotFoundException e) {
-            // not in the manifest: it asks for nothing
-        }
+        ActivityInfo declared = declared(type);
+        int asked = declared == null ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : declared.screenOrientation;
         RuntimeEnvironment.setQualifiers(ActivityInfo.isFixedOrientationLandscape(asked) ? "+land" : "+port");
+    }
+
+    /** The manifest's entry of the activity; null, not in the manifest, it asks for nothing. */
+    private static ActivityInfo declared(Class<?> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            return app.getPackageManager().getActivityInfo(new ComponentName(app, type), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     /** A finger down on the view's middle, moved up by dy pixels (its content follows), held, lifted. */

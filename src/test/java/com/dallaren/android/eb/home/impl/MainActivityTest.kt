@@ -1,10 +1,12 @@
 package com.dallaren.android.eb.home.impl
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.bytedance.news.common.service.manager.ServiceManager
+import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.daily_reading.DailyReadingFragment
 import com.dallaren.android.eb.extension.fragment.EbExtendTabFragment
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
  * The main tab host: it opens on the home tab, the tab service (HomeApi from the service table)
  * switches the tab, an update shows its dialog; with none, the home page's operation popup shows,
  * is recorded on the server and its tab link picks the tab; a finished video asks for praise once;
- * a claimed gift shows the welfare bubble.
+ * a claimed gift shows the welfare bubble; a page's "go home" brings the running tab host back.
  */
 class MainActivityTest : HomeScreenTest() {
     override fun services() {
@@ -129,5 +131,25 @@ class MainActivityTest : HomeScreenTest() {
         activity.findViewById<View>(R.id.v2).performClick()
         assertEquals(View.GONE, bubble.visibility)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun goingHomeFromAPageAboveBringsTheRunningHostBackOnItsHomeTab() {
+        appAtVersion(2000)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.h_).performClick()
+        HomeTests.waitFor { activity.supportFragmentManager.fragments.any { it is DailyReadingFragment && !it.isHidden } }
+        // A page above it (the gift, the recommended books, the sign-in, the game) goes home so.
+        controller.pause().stop()
+        SmartRouter.buildRoute(activity, "//ggl/home/app_home").open()
+        val intent = shadowOf(activity).nextStartedActivity
+        // The running host takes the intent and comes back, on the home tab.
+        controller.newIntent(intent).restart().resume()
+        HomeTests.waitFor { activity.supportFragmentManager.fragments.any { it is HomepageFragmentV2 && !it.isHidden } }
+        controller.pause().stop().destroy()
+        // It does so, and no second is made, as the manifest keeps one (singleTask).
+        val info = activity.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        assertEquals(MainActivity::class.java.name to ActivityInfo.LAUNCH_SINGLE_TASK, info.name to info.launchMode)
     }
 }
