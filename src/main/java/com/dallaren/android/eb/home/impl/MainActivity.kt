@@ -187,6 +187,8 @@ class MainActivity : BaseActivity() {
         LogDelegator.d("MainActivity", "onNewIntent intent.extras=$intent")
 
         jumpToWhichTab(intent)
+        // a link the launcher resolved while this home ran (it is one, singleTask)
+        postDelayAction(10) { DeepLinkManagerDelegate.dealDeepLink(this) }
     }
 
     private fun jumpToWhichTab(intent: Intent?) {
