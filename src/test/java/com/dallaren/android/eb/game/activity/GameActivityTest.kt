@@ -260,13 +260,13 @@ class GameActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** The follow read that ends a book (the stand-in's pb-102) settles on the sharing view, with its stars' animation. */
+    /** The follow read that ends a book (the stand-in's pb-102) settles on the sharing view, with its stars' and fireworks' animations. */
     @Test
     fun aBooksLastFollowReadSettlesWithItsStars() {
         val controller = playModule(standInBook("pb-102"), "follow")
         val activity = controller.get()
         gameMessage(activity, 2, "common.gameEnd")
-        idleUntil("the stars") { activity.settleView?.findViewById<LottieAnimationView>(R.id.a49)?.composition != null }
+        idleUntil("the stars and the fireworks") { listOf(R.id.a49, R.id.kp).all { activity.settleView?.findViewById<LottieAnimationView>(it)?.composition != null } }
         assertTrue(activity.settleView is SettlementSharingView && !activity.isFinishing)
         // the books the server recommends once the book is done show on the settlement; back asks whether to quit, with those books, reporting their methods
         idleUntil("the recommended books") { activity.settleView!!.findViewById<RecommendBookListView>(R.id.a03).hasRecommendBooks() }
