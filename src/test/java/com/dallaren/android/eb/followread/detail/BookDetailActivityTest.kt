@@ -32,6 +32,7 @@ import com.ss.android.common.applog.AppLog
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
@@ -80,6 +81,7 @@ class BookDetailActivityTest : StandInTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     fun theBookShowsAndItsCoverOpensTheNextModule() {
         val (controller, next) = openBookAndTapCover()
         // the listening game
@@ -94,6 +96,11 @@ class BookDetailActivityTest : StandInTest() {
             // (its layout's bounds: the icon's shake hint moves what it draws)
             fun rect(id: Int) = module.findViewById<View>(id).run { Rect(left, top, right, bottom) }
             assertEquals(rect(R.id.va), rect(R.id.vb))
+        }
+        // the level, the Lexile and the reading time show whole, wrapped in the column beside the cover
+        for (value in listOf(R.id.bookLevel, R.id.bookLexile, R.id.bookSpendTime).map { controller.get().findViewById<View>(it) }) {
+            val shown = Rect()
+            assertTrue(value.getGlobalVisibleRect(shown) && shown.width() == value.width && shown.height() == value.height)
         }
         controller.pause().stop().destroy()
     }
