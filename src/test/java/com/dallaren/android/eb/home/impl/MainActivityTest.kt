@@ -2,6 +2,7 @@ package com.dallaren.android.eb.home.impl
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -10,6 +11,7 @@ import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.daily_reading.DailyReadingFragment
 import com.dallaren.android.eb.extension.fragment.EbExtendTabFragment
+import com.dallaren.android.eb.followread.detail.BookDetailActivity
 import com.dallaren.android.eb.home.HomeScreenTest
 import com.dallaren.android.eb.home.HomeTests
 import com.dallaren.android.eb.home_api.HomeApi
@@ -17,6 +19,7 @@ import com.dallaren.android.eb.homepage.main.fragment.HomepageFragmentV2
 import com.dallaren.android.eb.homepage.main.fragment.HomepageRecommendFragment
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.eb.task.AppLifeCycleInitTask
+import com.selrirex.android.biz.DeepLinkManagerDelegate
 import com.selrirex.android.biz.praise.PraiseDialog
 import com.selrirex.android.biz.praise.PraiseFlagBit
 import com.selrirex.android.standard.ui.dialog.CommonOperateDialog
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
  * The main tab host: it opens on the home tab, the tab service (HomeApi from the service table)
  * switches the tab, an update shows its dialog; with none, the home page's operation popup shows,
  * is recorded on the server and its tab link picks the tab; a finished video asks for praise once;
- * a claimed gift shows the welfare bubble; a page's "go home" brings the running tab host back.
+ * a claimed gift shows the welfare bubble; a page's "go home" brings the running tab host back, which opens a link's book.
  */
 class MainActivityTest : HomeScreenTest() {
     override fun services() {
@@ -130,26 +133,21 @@ class MainActivityTest : HomeScreenTest() {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lr).visibility)
         activity.findViewById<View>(R.id.v2).performClick()
         assertEquals(View.GONE, bubble.visibility)
-        controller.pause().stop().destroy()
-    }
-
-    @Test
-    fun goingHomeFromAPageAboveBringsTheRunningHostBackOnItsHomeTab() {
-        appAtVersion(2000)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        activity.findViewById<View>(R.id.h_).performClick()
-        HomeTests.waitFor { activity.supportFragmentManager.fragments.any { it is DailyReadingFragment && !it.isHidden } }
-        // A page above it (the gift, the recommended books, the sign-in, the game) goes home so.
+        // A page above it (the gift's close, the recommended books, the sign-in, the game) goes home:
+        // the running host takes the intent and comes back on its home tab, and opens the book of a
+        // link that the launcher above it read.
         controller.pause().stop()
+        shadowOf(activity).clearNextStartedActivities()
         SmartRouter.buildRoute(activity, "//ggl/home/app_home").open()
         val intent = shadowOf(activity).nextStartedActivity
-        // The running host takes the intent and comes back, on the home tab.
+        DeepLinkManagerDelegate.resolveDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse("eb4823://book/detail?book_id=pb-101")))
         controller.newIntent(intent).restart().resume()
         HomeTests.waitFor { activity.supportFragmentManager.fragments.any { it is HomepageFragmentV2 && !it.isHidden } }
-        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        assertEquals(BookDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         // It does so, and no second is made, as the manifest keeps one (singleTask).
         val info = activity.packageManager.resolveActivity(intent, 0)!!.activityInfo
         assertEquals(MainActivity::class.java.name to ActivityInfo.LAUNCH_SINGLE_TASK, info.name to info.launchMode)
+        controller.pause().stop().destroy()
     }
 }
