@@ -123,7 +123,7 @@ public final class MessageDispatcher {
             while(!delayedMessages.isEmpty()){
                 synchronized (lock){
                     DelayedMessage delayedMessage = delayedMessages.poll();
-                    if(handler != null){
+                    if(handler != null && delayedMessage != null){
                         handler.sendMessageAtTime(delayedMessage.msg,delayedMessage.time);
                     }
                 }
