@@ -1,6 +1,6 @@
 /*
  * Stand-in for the APM SDK's frame monitor: each frame the Choreographer draws goes to the FPS
- * tracers running, as the span (in ms) by which it came later than the refresh rate expects; a
+ * tracers running, as the span (in ns) by which it came later than the refresh rate expects; a
  * frame on time spans nothing, one that missed two refreshes spans two frame intervals.
  */
 package com.bytedance.apm.block.trace;
@@ -50,7 +50,7 @@ public final class FrameMonitor implements Choreographer.FrameCallback {
             long expected = lastFrameNanos + (long) (RefreshRateUtils.frameIntervalMillis * 1_000_000L);
             long late = Math.max(expected, frameTimeNanos);
             for (RealFpsTracer tracer : tracers) {
-                tracer.recordFrame(expected / 1_000_000L, late / 1_000_000L);
+                tracer.recordFrame(expected, late);
             }
         }
         lastFrameNanos = frameTimeNanos;

@@ -301,7 +301,7 @@ public final class RealFpsTracer {
             return;
         }
         // intervals are kept scaled by 100
-        int x = (int) ns * 100;
+        int x = (int) (ns / 10000L);
         synchronized (this) {
             // The list holds at most 20001 entries, and the oldest is dropped first.
             if (frameIntervals.size() > 20000) {
