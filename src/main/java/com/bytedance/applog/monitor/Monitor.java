@@ -165,7 +165,7 @@ public final class Monitor implements Handler.Callback {
                 }
                 Record record = (Record) target.get(stateId);
                 if (record == null) {
-                  record = new Record();
+                  record = new Record(event != null ? event.timestamp : System.currentTimeMillis());
                   record.duration = -1L;
                 }
                 if (event == null) {
@@ -267,7 +267,7 @@ public final class Monitor implements Handler.Callback {
       recordTodayMessage(index, stateMap, msg);
     }
 
-    if (msg.what == 2) {
+    if (msg.what == 2 || msg.what == 5) {
       int count = (int) msg.obj;
       record.count += count;
       record.duration = -1;
