@@ -36,6 +36,28 @@ fun answerOf(question: String): Int = question.split(" ").let { (a, op, b) ->
 class BdTuringManagerTest : StandInTest() {
 
     @Test
+    fun aPostWithoutDataIsSentAndAnswered() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val manager = BdTuringManager.Holder.INSTANCE.init(
+            BdTuringConfig.Builder().appId("1").appName("eb").language("en").deviceId("d1").build(activity))
+        manager.showVerifyDialog(activity, ChallengeRequest(), object : VerifyCallback {
+            override fun onSuccess(code: Int, data: JSONObject?) {}
+            override fun onFail(code: Int, data: JSONObject?) {}
+        })
+        val page = manager.verifyController.webView
+
+        // the page posts its answer in the query alone, with no data object
+        val server = System.getProperty("eb.server")
+        val challenge = pageCall(page, "bytedcert.network.request",
+            JSONObject().put("url", "$server/captcha/challenge").put("method", "get")).getJSONObject("data")
+        val verdict = pageCall(page, "bytedcert.network.request", JSONObject().put("url", "$server/captcha/verify")
+            .put("method", "post").put("query", JSONObject().put("id", challenge.getString("id"))
+                .put("answer", "${answerOf(challenge.getString("question"))}")))
+
+        assertEquals(0, verdict.getJSONObject("data").getInt("result"))
+    }
+
+    @Test
     fun verifyShowsThePageAndReportsTheServersVerdict() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val manager = BdTuringManager.Holder.INSTANCE.init(

@@ -1,5 +1,6 @@
 package com.bytedance.bdturing.jsb;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.bdturing.BdTuringLogger;
@@ -37,8 +38,8 @@ public final class NetworkRequestHandler implements BridgeHandler {
                 for (Iterator key = query.keys(); key.hasNext(); ) {
                     String k = (String) key.next();
                     String v = query.get(k) == null ? null : query.get(k).toString();
-                    urlBuilder.append("&" + k + "=");
-                    urlBuilder.append(v);
+                    urlBuilder.append("&" + Uri.encode(k) + "=");
+                    urlBuilder.append(Uri.encode(v));
                 }
                 url[0] = urlBuilder.toString();
             }
@@ -55,7 +56,7 @@ public final class NetworkRequestHandler implements BridgeHandler {
                     @Override
                     public void run() {
                         HttpClient client = BdTuringManager.Holder.INSTANCE.getConfig().getHttpClient();
-                        byte[] bytes = client.post(finalUrl[0], headers, bodyDataStr.getBytes());
+                        byte[] bytes = client.post(finalUrl[0], headers, bodyDataStr == null ? new byte[0] : bodyDataStr.getBytes());
                         String responseStr = new String(bytes, Charsets.UTF_8);
                         if (BdTuringLogger.isDebug()) {
                             BdTuringLogger.d("CallNativeRequest", responseStr);
