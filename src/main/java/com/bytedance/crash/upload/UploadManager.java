@@ -135,24 +135,32 @@ public final class UploadManager {
 
     private static String request(String url, byte[] body, long timeout) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(route(url)).openConnection();
-        connection.setConnectTimeout((int) timeout);
-        connection.setReadTimeout((int) timeout);
-        if (body != null) {
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body);
+        try {
+            connection.setConnectTimeout((int) timeout);
+            connection.setReadTimeout((int) timeout);
+            if (body != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body);
+                }
+            }
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    text.write(buffer, 0, n);
+                }
+            }
+            return text.toString(StandardCharsets.UTF_8.name());
+        } finally {
+            try (InputStream error = connection.getErrorStream()) {
+                // the error body is not needed; closing it lets the connection go
+            } finally {
+                connection.disconnect();
             }
         }
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                text.write(buffer, 0, n);
-            }
-        }
-        return text.toString(StandardCharsets.UTF_8.name());
     }
 
     /** With eb.server set, the URL's path and query on that server; else the URL. */
