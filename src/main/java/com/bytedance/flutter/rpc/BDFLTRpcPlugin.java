@@ -200,9 +200,19 @@ public class BDFLTRpcPlugin implements MethodChannel.MethodCallHandler {
         }
 
         executeRpcMethodReal(httpMethod, url, requestParams, result);
+      } else {
+        result.success(
+            buildRpcMethodReturn(
+                null,
+                null,
+                null,
+                RpcException.fromNew(
+                        RpcErrorCode.invalidOperationType.ordinal(), "invalid operation type!")
+                    .build()));
       }
     } catch (Exception e) {
       e.printStackTrace();
+      result.success(buildRpcMethodReturn(null, null, null, RpcException.from(e).build()));
     }
   }
 
