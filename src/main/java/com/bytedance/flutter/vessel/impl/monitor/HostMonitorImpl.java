@@ -154,9 +154,9 @@ public class HostMonitorImpl implements IHostMonitorService {
           ALog.a((ALog.b) null);
           Thread.sleep(1000);
         } catch (Exception e) {
-          // After onError the upload still runs and onResult(true) still follows, so callback can
-          // receive both calls.
+          // After onError nothing is uploaded and onResult is not called.
           callback.onError(e);
+          return;
         }
         // Integer division drops the remainder: a beginTime of 5500 becomes 5.
         b_2.a(ALog.drK.aym(), beginTime / 1000, endTime / 1000, scene, new d() {
