@@ -160,10 +160,10 @@ public class HostWsChannelImpl implements b, IHostWebSocketService {
             Object sequenceId = object.get("sequenceId");
             Object logId = object.get("logId");
             if (sequenceId != null) {
-                builder.aE(((Long) sequenceId));
+                builder.aE(((Number) sequenceId).longValue());
             }
             if (logId != null) {
-                builder.aD(((Long) logId));
+                builder.aD(((Number) logId).longValue());
             }
 
             // Rules checked before sending: channelId > 0, service >= 0, method > 0, and a
