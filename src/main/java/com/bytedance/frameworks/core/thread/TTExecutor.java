@@ -107,16 +107,15 @@ public class TTExecutor {
     }
     // The default map is checked first, so a code stored in both maps runs the default task and
     // leaves the api one stored.
-    if (mWaitedDefaultTask.containsKey(uniquecode) && sDefaultThreadPool != null) {
-      TTRunnable runnable = mWaitedDefaultTask.get(uniquecode);
-      // Removing before execute makes a repeated call with the same code return false instead of
-      // running the task twice.
-      mWaitedDefaultTask.remove(uniquecode);
+    TTRunnable runnable = sDefaultThreadPool != null ? mWaitedDefaultTask.remove(uniquecode) : null;
+    // Removing before execute makes a repeated call with the same code return false instead of
+    // running the task twice.
+    if (runnable != null) {
       sDefaultThreadPool.execute(runnable);
       return true;
-    } else if (mWaitedApiTask.containsKey(uniquecode) && sApiThreadPool != null) {
-      TTRunnable runnable = mWaitedApiTask.get(uniquecode);
-      mWaitedApiTask.remove(uniquecode);
+    }
+    runnable = sApiThreadPool != null ? mWaitedApiTask.remove(uniquecode) : null;
+    if (runnable != null) {
       sApiThreadPool.execute(runnable);
       return true;
     }
