@@ -18,9 +18,9 @@ public final class InterceptorCallbacks$1 extends InterceptorListener {
     @Override
     public <T> void onError(Chain<T> chain, Interceptor2 interceptor, Throwable throwable) {
         super.onError(chain, interceptor, throwable);
-        // On failure this reads the update interceptor's output, not its input, and expects an
-        // UpdatePackage there to name the failed channel.
+        // On failure this reads the update interceptor's output, not its input, and uses an
+        // UpdatePackage there, when present, to name the failed channel.
         UpdatePackage updatePackage = (UpdatePackage) chain.getOutput(UpdatePackageInterceptor.class);
-        val$listener.onPackageUpdateFail(updatePackage.getChannel(), throwable);
+        val$listener.onPackageUpdateFail(updatePackage == null ? null : updatePackage.getChannel(), throwable);
     }
 }
