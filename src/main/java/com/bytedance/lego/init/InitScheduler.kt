@@ -94,7 +94,7 @@ object InitScheduler {
                     put("exception_detail", Log.getStackTraceString(e))
                 }
             )
-            if (!config.rethrowOnException) {
+            if (config.rethrowOnException) {
                 throw e
             }
             PerfMonitor.ensureNotReachHere(e, "ON_PERIOD_EXCEPTION:${period.name}")
@@ -117,7 +117,7 @@ object InitScheduler {
                     put("exception_detail", Log.getStackTraceString(e))
                 }
             )
-            if (!config.rethrowOnException) {
+            if (config.rethrowOnException) {
                 throw e
             }
             PerfMonitor.ensureNotReachHere(e, "ON_PERIOD_EXCEPTION:${period.name}")

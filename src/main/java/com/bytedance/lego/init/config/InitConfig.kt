@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * @param executor runs the tasks off the main thread; when null, [fallbackExecutor] does
  * @param poolSize threads of the pool made when neither executor is given
  * @param timeout longest wait, in ms, for a period's last tasks before the period ends anyway
- * @param rethrowOnException whether a failing period's exception is only recorded
+ * @param rethrowOnException whether a failing period's exception is rethrown after it is recorded
  * @param enableMonitor whether durations and events are logged
  * @param enableSystrace whether the scheduler opens trace sections
  */
