@@ -52,6 +52,7 @@ public final class HttpRequester implements RequestSender {
                 Response2 response2 = new Response2();
                 StreamInterceptor interceptor = getInterceptor();
                 HttpURLConnection connection = null;
+                boolean responded = false;
                 try {
                     connection = prepareConnection(params, callback);
                     // Reading the headers sends the request, so cookies are stored before the
@@ -102,10 +103,14 @@ public final class HttpRequester implements RequestSender {
                         }
                     }
                     if (callback != null) {
+                        responded = true;
                         callback.onResponse(response2);
                     }
                 } catch (Exception e) {
                     LogUtils.error(Log.getStackTraceString(e));
+                    if (responded) {
+                        return;
+                    }
                     // Any exception, including a bad URL or unknown method, reports "-1" as both
                     // status and error code. errorMsg may be null.
                     response2.statusCode = "-1";
