@@ -147,7 +147,7 @@ object NotchScreenUtils {
             try {
                 val layoutParams = activity.window?.attributes
                 if (layoutParams != null) {
-                    if ((layoutParams.layoutInDisplayCutoutMode or WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES) == 0) {
+                    if ((layoutParams.layoutInDisplayCutoutMode and WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES) == 0) {
                         Logger.throwException(Exception("You should set LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES flag before calling hasNotchInScreenInAndroidP"))
                     }
                 }
