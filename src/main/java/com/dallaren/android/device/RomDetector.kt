@@ -118,8 +118,9 @@ class RomDetector {
         fun getSystemProperty(propName: String): String? {
             val line: String?
             var input: BufferedReader? = null
+            var p: Process? = null
             try {
-                val p = Runtime.getRuntime().exec("getprop $propName")
+                p = Runtime.getRuntime().exec("getprop $propName")
                 input = BufferedReader(InputStreamReader(p.inputStream), 1024)
                 line = input.readLine()
                 input.close()
@@ -136,6 +137,7 @@ class RomDetector {
                     // ignore
                     e.printStackTrace()
                 }
+                p?.destroy()
             }
             return line
         }

@@ -62,8 +62,9 @@ object RomUtils {
     @JvmStatic
     fun getSystemProperty(propName: String?): String? {
         var input: BufferedReader? = null
+        var p: Process? = null
         return try {
-            val p = Runtime.getRuntime().exec("getprop $propName")
+            p = Runtime.getRuntime().exec("getprop $propName")
             input = BufferedReader(InputStreamReader(p.inputStream), 1024)
             val line = input.readLine()
             input.close()
@@ -77,6 +78,7 @@ object RomUtils {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
+            p?.destroy()
         }
     }
 }

@@ -72,11 +72,12 @@ object RomUtils{
         } else {
             var br: BufferedReader? = null
             var line: String? = null
+            var p: Process? = null
 
             try {
                 // Spawns a getprop process and reads only the first output line. A missing
                 // property yields an empty or null value, which isRom treats as absent.
-                val p = Runtime.getRuntime().exec("getprop $propName")
+                p = Runtime.getRuntime().exec("getprop $propName")
                 br = BufferedReader(InputStreamReader(p.inputStream), 1024)
                 line = br!!.readLine()
                 br.close()
@@ -91,6 +92,7 @@ object RomUtils{
                 } catch (closeError: IOException) {
                     LogDelegator.e("MayaDeviceUtil", closeError, "error")
                 }
+                p?.destroy()
 
             }
 
