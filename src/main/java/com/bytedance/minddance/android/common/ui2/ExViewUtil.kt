@@ -286,7 +286,7 @@ object ExViewUtil {
     @JvmStatic
     val screenWidthWithNavBar: Int
         get() = if (hasNavigationBar(getContext())) {
-            Resources.getSystem().displayMetrics.widthPixels + getNavigationBarHeight()
+            getWindowRealWidth()
         } else Resources.getSystem().displayMetrics.widthPixels
 
     @JvmStatic
