@@ -26,7 +26,7 @@ public final class PluginActivityManager {
     private static final String TAG = "PluginActivityManager";
     private static final int MAX_RETRY_COUNT = 3;
     private static final Object sLockObject = new Object();
-    private static IPluginActivityManager sInstance = null;
+    private static volatile IPluginActivityManager sInstance = null;
     /**
      * Cleared by the death recipient on another thread, hence volatile. When it is false,
      * getInstance() drops the cached proxy.
@@ -35,12 +35,13 @@ public final class PluginActivityManager {
     private static String CONTENT_URI = "";
 
     private static IPluginActivityManager getInstance() {
-        // A proxy to a dead binder must not be reused. Dropping it forces a reconnect below.
-        if (!sIsConnected) {
-            sInstance = null;
-        }
-        if (sInstance == null) {
+        IPluginActivityManager instance = sInstance;
+        if (!sIsConnected || instance == null) {
             synchronized (sLockObject) {
+                // A proxy to a dead binder must not be reused. Dropping it forces a reconnect below.
+                if (!sIsConnected) {
+                    sInstance = null;
+                }
                 // At most four attempts. The first runs at once; retries 1 to 3 each wait 200 ms
                 // first, about 600 ms in all. At i = 4 the loop gives up and sInstance stays null.
                 for (int i = 0; sInstance == null; ++i) {
@@ -58,9 +59,10 @@ public final class PluginActivityManager {
                     }
                     sInstance = generatePluginActivityManager();
                 }
+                instance = sInstance;
             }
         }
-        return sInstance;
+        return instance;
     }
 
     private static IPluginActivityManager generatePluginActivityManager() {
