@@ -229,11 +229,15 @@ public class PluginDownloader {
             File dir = new File(PluginDirHelper.getDownloadDir());
             for (File f : dir.listFiles()) {
                 if (f.getName().contains(packageName)) {
-                    // double check
-                    PackageInfo info = PackageInfoUtils.getPackageInfo(f);
-                    if (TextUtils.equals(info.packageName, packageName)
-                            && info.versionCode == versionCode) {
-                        return true;
+                    try {
+                        // double check
+                        PackageInfo info = PackageInfoUtils.getPackageInfo(f);
+                        if (TextUtils.equals(info.packageName, packageName)
+                                && info.versionCode == versionCode) {
+                            return true;
+                        }
+                    } catch (Exception e) {
+                        MiraLogger.e(LOG_TAG, "isPluginDownloaded parse failed: " + f.getName(), e);
                     }
                 }
             }
