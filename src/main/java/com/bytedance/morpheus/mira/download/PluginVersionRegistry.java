@@ -2,7 +2,7 @@ package com.bytedance.morpheus.mira.download;
 
 import com.bytedance.mira.Mira;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -14,7 +14,7 @@ public class PluginVersionRegistry {
     private static volatile PluginVersionRegistry instance;
 
     private PluginVersionRegistry() {
-        installedVersions = new HashMap<>();
+        installedVersions = new ConcurrentHashMap<>();
         for (String pkgName : Mira.getInstalledPackageNames()) {
             int version = Mira.getInstalledPluginVersion(pkgName);
             installedVersions.put(pkgName + "_" + version, 0);
