@@ -46,7 +46,7 @@ public final class ServiceManager {
         try {
             synchronized (REGISTERED) {
                 service = REGISTERED.get(clazz);
-                if (service == null) {
+                if (service == null || service instanceof InstanceCreator) {
                     service = lookup.invoke(null, clazz);
                     if (service != null) {
                         REGISTERED.put(clazz, service);
