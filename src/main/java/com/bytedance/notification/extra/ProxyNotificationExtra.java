@@ -91,6 +91,13 @@ public class ProxyNotificationExtra implements Parcelable {
         this.originApp = in.readInt();
         this.targetApp = in.readInt();
         this.sender = in.readInt();
+        try {
+            JSONObject raw = new JSONObject(this.rawJsonString);
+            this.proxyType = raw.optInt("proxy_type", 0);
+            this.partner = raw.optJSONObject("partner");
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -98,7 +105,7 @@ public class ProxyNotificationExtra implements Parcelable {
         dest.writeString(this.rawJsonString);
         dest.writeInt(this.forceUpdateIcon ? 1 : 0);
         dest.writeString(this.iconUrl);
-        dest.writeString(this.extras.toString());
+        dest.writeString(this.extras == null ? null : this.extras.toString());
         dest.writeString(this.targetPkg);
         dest.writeString(this.targetAppName);
         dest.writeString(this.pkg);
