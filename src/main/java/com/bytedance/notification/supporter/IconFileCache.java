@@ -42,11 +42,21 @@ public final class IconFileCache implements IconCache {
         if (!f.exists()) {
             return null;
         }
+        FileInputStream fis = null;
         try {
-            return BitmapFactory.decodeStream(new FileInputStream(f));
+            fis = new FileInputStream(f);
+            return BitmapFactory.decodeStream(fis);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
