@@ -39,12 +39,13 @@ public final class MainLooperIdleQueue implements MessageQueue.IdleHandler {
     if (messagesField == null) {
       try {
         messagesField = MessageQueue.class.getDeclaredField("mMessages");
+        messagesField.setAccessible(true);
       } catch (NoSuchFieldException e) {
         e.printStackTrace();
       }
-      messagesField.setAccessible(true);
     }
-    // Long.MIN_VALUE means the message queue is empty, which always counts as idle.
+    // Long.MIN_VALUE means the message queue is empty or cannot be read, which always counts as
+    // idle.
     long nextMessageTime = getHeadMessageTime();
     MessageQueue.IdleHandler idler;
     // the queue is busy: the next message is due too soon
@@ -77,6 +78,9 @@ public final class MainLooperIdleQueue implements MessageQueue.IdleHandler {
   private long getHeadMessageTime() {
     synchronized (this) {
       long nextMessageTime = 0;
+      if (messagesField == null) {
+        return Long.MIN_VALUE;
+      }
       try {
         Object mMessages = messagesField.get(Looper.myQueue());
         if (mMessages != null) {
