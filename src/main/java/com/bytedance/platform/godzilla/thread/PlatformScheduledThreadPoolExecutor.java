@@ -9,6 +9,7 @@ import com.ss.android.ugc.bytex.pthread.base.proxy.PThreadScheduledThreadPoolExe
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.RunnableScheduledFuture;
 import java.util.concurrent.ThreadFactory;
 
 /**
@@ -46,6 +47,17 @@ final class PlatformScheduledThreadPoolExecutor extends PThreadScheduledThreadPo
       ThreadMonitor.watch(pd);
     }
     super.execute(command);
+  }
+
+  @Override
+  protected <V> RunnableScheduledFuture<V> decorateTask(Runnable runnable, RunnableScheduledFuture<V> task) {
+    RunnableScheduledFuture<V> decorated = super.decorateTask(runnable, task);
+    // beforeExecute receives the queued wrapper, so key the pending entry by it
+    final PendingTask pd = pendingTasks.remove(runnable);
+    if (pd != null) {
+      pendingTasks.put(decorated, pd);
+    }
+    return decorated;
   }
 
   @Override
