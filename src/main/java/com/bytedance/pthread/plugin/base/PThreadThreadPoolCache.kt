@@ -17,6 +17,9 @@ object PThreadThreadPoolCache {
     // 软引用
     private val mCache = mutableListOf<SoftReference<PThreadPoolExecutor>>()
 
+    // Pools whose keep-alive and core timeout restore is still pending
+    private val mTrimmingPools = mutableSetOf<PThreadPoolExecutor>()
+
     /**
      * Runs the delayed keep-alive restore and the delayed start retries on the main looper.
      */
@@ -77,7 +80,7 @@ object PThreadThreadPoolCache {
         val list = getHasFreePoolList()
         val targetExecutor = list.getOrNull(0)
         val exception = Throwable()
-        if (targetExecutor != null) {
+        if (targetExecutor != null && synchronized(mTrimmingPools) { mTrimmingPools.add(targetExecutor) }) {
             // A 1 ns keep-alive makes idle threads time out almost at once.
             val keepAliveNeedChangeTime = 1L
             val keepAliveNeedChangeTimeUnit = TimeUnit.NANOSECONDS
@@ -103,6 +106,7 @@ object PThreadThreadPoolCache {
                     targetExecutor.setKeepAliveTime(60L, TimeUnit.SECONDS)
                 }
                 targetExecutor.allowCoreThreadTimeOut(allowsCoreThreadTimeOut)
+                synchronized(mTrimmingPools) { mTrimmingPools.remove(targetExecutor) }
                 Log.d(TAG, "trimEmptyPool after activeCount=${targetExecutor.activeCount}, poolSize=${targetExecutor.poolSize}")
             }, 10L)
         }
