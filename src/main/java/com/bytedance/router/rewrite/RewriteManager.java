@@ -7,7 +7,6 @@ import com.bytedance.router.RouteIntent;
 import com.bytedance.router.util.Logger2;
 import com.bytedance.router.util.UrlUtils2;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,12 +22,12 @@ public final class RewriteManager implements Rewriter {
     }
 
     /**
-     * Stores the caller's map itself, not a copy; null installs an immutable empty map.
+     * Stores the caller's map itself, not a copy; null installs a new empty map.
      */
     public void setRules(Map<String, String> urls) {
         synchronized (lock) {
             if (urls == null) {
-                rules = Collections.emptyMap();
+                rules = new HashMap<String, String>();
             } else {
                 this.rules = urls;
             }
@@ -69,11 +68,14 @@ public final class RewriteManager implements Rewriter {
             return false;
         }
 
-        if (rules == null || rules.size() == 0) {
-            return false;
-        }
+        String ideal;
+        synchronized (lock) {
+            if (rules == null || rules.size() == 0) {
+                return false;
+            }
 
-        String ideal = rules.get(origin);
+            ideal = rules.get(origin);
+        }
         // A missing or empty target counts as no rule and leaves the URL unchanged.
         if (!TextUtils.isEmpty(ideal)) {
             intent.setUrl(ideal);
