@@ -68,8 +68,8 @@ public final class RpcClient {
     }
 
     public static synchronized void init(Context context, ClientConfig clientConfig) {
-        config = clientConfig;
         holder = new ClientHolder(clientConfig);
+        config = clientConfig;
     }
 
     /** Makes sure a configuration is there: one without a base URL when init was not called. */
