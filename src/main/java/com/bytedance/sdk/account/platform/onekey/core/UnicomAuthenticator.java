@@ -38,7 +38,9 @@ public final class UnicomAuthenticator extends BaseOneClickHandler {
         super(host);
         this.config = config;
         uniHelper = UniAccountHelper.getInstance();
-        uniHelper.init(getContext(), this.config.appId, this.config.appKey);
+        if (this.config != null) {
+            uniHelper.init(getContext(), this.config.appId, this.config.appKey);
+        }
     }
 
     @Override
@@ -90,7 +92,7 @@ public final class UnicomAuthenticator extends BaseOneClickHandler {
         PendingRequest pending = new PendingRequest();
         pending.scene = scene;
         pending.netType = netType;
-        pending.authError = AuthEventBuilder.createError("-8", "cu_request_time_out", "unicom", timeSpent, 3, null);
+        pending.authError = AuthEventBuilder.createError("-8", "cu_request_time_out", "unicom", timeSpent, 1, null);
         postDelayedDispatch(timeout, new AuthCallbackHolder(callback, pending));
         onEvent("one_click_number_request_send",
                 AuthEventBuilder.buildSendEvent(getContext(), "china_unicom", scene, netType, timeSpent, callback));
