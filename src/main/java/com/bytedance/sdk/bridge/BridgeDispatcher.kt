@@ -142,6 +142,7 @@ object BridgeDispatcher {
             val error = BridgeResult.createErrorResult(cause.toString())
             if (method.syncType != "SYNC") {
                 callback.onResult(error)
+                return null
             }
             error
         }
