@@ -7,9 +7,9 @@ import java.util.Map;
  */
 public class SettingsConfig {
 
-    public static String REGION_US = "ap-singapore-1";
-    public static String REGION_SG = "cn-north-1";
-    public static String REGION_CN = "us-east-1";
+    public static String REGION_US = "us-east-1";
+    public static String REGION_SG = "ap-singapore-1";
+    public static String REGION_CN = "cn-north-1";
 
     /**
      * The two maps stay null until assigned.
