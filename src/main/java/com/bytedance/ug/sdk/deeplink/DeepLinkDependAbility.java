@@ -33,7 +33,7 @@ public final class DeepLinkDependAbility {
         return deepLinkDepend;
     }
 
-    /** Whether the clipboard is checked when the app comes to the front; off unless the host turns it on (DeepLinkApi.setAutoCheck). */
+    /** Whether the clipboard is checked when the app comes to the front; off unless the host turns it on (withAutoCheck, DeepLinkApi.setAutoCheck). */
     public boolean getAutoCheck() {
         return autoCheck;
     }
@@ -66,6 +66,21 @@ public final class DeepLinkDependAbility {
 
         public Builder withDeepLinkDepend(IDeepLinkDepend depend) {
             this.deepLinkDepend = depend;
+            return this;
+        }
+
+        public Builder withAutoCheck(boolean autoCheck) {
+            this.autoCheck = autoCheck;
+            return this;
+        }
+
+        public Builder withCallBackForHost(CallBackForHost callBackForHost) {
+            this.callBackForHost = callBackForHost;
+            return this;
+        }
+
+        public Builder withCallBackForAppLink(CallBackForAppLink callBackForAppLink) {
+            this.callBackForAppLink = callBackForAppLink;
             return this;
         }
 
