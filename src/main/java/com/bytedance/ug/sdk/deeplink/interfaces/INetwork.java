@@ -58,9 +58,10 @@ public interface INetwork {
 			}
 			try {
 				conn = (HttpURLConnection) u.openConnection();
-				// The connect timeout is fixed at 5000 ms, which is 5 seconds.
-				int connectTimeOut = 5000;
+				// The caller's timeout is used for both connecting and reading.
+				int connectTimeOut = (int) timeout;
 				conn.setConnectTimeout(connectTimeOut);
+				conn.setReadTimeout(connectTimeOut);
 				conn.setRequestMethod("GET");
 				// A null map sends no extra headers. When a key repeats, the last value set for it
 				// replaces the earlier one.
@@ -71,10 +72,18 @@ public interface INetwork {
 				}
 				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream in = conn.getInputStream();
-					return readStream(in);
+					try {
+						return readStream(in);
+					} finally {
+						in.close();
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 
 			return null;
@@ -107,6 +116,7 @@ public interface INetwork {
 				// The long is narrowed to int, so values above Integer.MAX_VALUE wrap. A negative
 				// result makes setConnectTimeout throw, and the call then ends in null.
 				conn.setConnectTimeout((int) timeout);
+				conn.setReadTimeout((int) timeout);
 
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
@@ -126,10 +136,18 @@ public interface INetwork {
 				// code completes the request.
 				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream in = conn.getInputStream();
-					return readStream(in);
+					try {
+						return readStream(in);
+					} finally {
+						in.close();
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return null;
 		}
