@@ -1,5 +1,6 @@
 package com.bytedance.ug.sdk.deeplink.monitor;
 
+import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 final class PendingEventFlusher implements Runnable {
@@ -14,7 +15,8 @@ final class PendingEventFlusher implements Runnable {
     public void run() {
         // Each event is sent once, then marked invalid, so a repeated pass over the same object
         // skips it.
-        for (Object object : pendingEvents) {
+        Object[] snapshot = pendingEvents.toArray();
+        for (Object object : snapshot) {
             MonitorEvent event = (MonitorEvent) object;
             if (event == null) {
                 continue;
@@ -25,7 +27,11 @@ final class PendingEventFlusher implements Runnable {
                 event.setValid(false);
             }
         }
-        // Empties the shared queue that MonitorReporter appends to.
-        pendingEvents.clear();
+        // Removes the handled entries from the shared queue that MonitorReporter appends to.
+        pendingEvents.removeAll(Arrays.asList(snapshot));
+        // An event queued while this pass ran is sent by one more pass.
+        if (!pendingEvents.isEmpty()) {
+            run();
+        }
     }
 }
