@@ -58,9 +58,11 @@ public class SettingsUpdater {
                 }
                 NetworkService impl = NetworkService.NetworkRequestConfig.NETWORK_IMPL;
                 String response = impl.doGet(builder.toString());
-                // A failed or non-success response becomes an empty object, so every value below
-                // takes its default.
+                // A failed or non-success response becomes an empty object (a success always holds
+                // settings_time), so the next delay takes its default and nothing is published or
+                // persisted.
                 JSONObject settings = SettingsParser.parseSettingsResponse(response);
+                boolean fetched = settings != null && settings.length() > 0;
                 if (settings == null) {
                     settings = new JSONObject();
                 }
@@ -68,10 +70,12 @@ public class SettingsUpdater {
                 // send below.
                 long nextDelay = settings.optLong("update_settings_interval", 3600L);
                 Application application = DeepLinkApi.getApplication();
-                // Published before persisting, so readers switch at once. After an empty response,
-                // getters return defaults rather than earlier stored values.
-                SettingsStore.settingsJson = settings;
-                if (application != null && settings != null) {
+                // Published before persisting, so readers switch at once. After a failed fetch,
+                // earlier values stay in place.
+                if (fetched) {
+                    SettingsStore.settingsJson = settings;
+                }
+                if (application != null && fetched) {
                     // 将settings保存到sp中
                     int deeplinkTimeout = settings.optInt("deeplink_timeout", 60000);
                     long updateSettingsInterval = settings.optLong("update_settings_interval", 3600L);
