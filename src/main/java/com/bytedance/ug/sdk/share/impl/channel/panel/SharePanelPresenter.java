@@ -121,7 +121,7 @@ public final class SharePanelPresenter {
                             // The list is stored before shareToChannel, which reads it to apply
                             // per-channel overrides.
                             panel.setShareInfoList(data);
-                            if (callback != null && !callback.shouldInterceptCopy()) {
+                            if (callback != null && !callback.shouldInterceptPanel()) {
                                 try {
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
@@ -139,7 +139,7 @@ public final class SharePanelPresenter {
 
                         @Override
                         public void onFailed() {
-                            if (callback != null && !callback.shouldInterceptCopy()) {
+                            if (callback != null && !callback.shouldInterceptPanel()) {
                                 try {
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
