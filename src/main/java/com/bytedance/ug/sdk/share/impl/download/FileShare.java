@@ -64,8 +64,10 @@ public final class FileShare {
             if (progressDialog == null) {
                 progressDialog = ShareFeatureSwitch.Holder.INSTANCE.getDownloadProgressDialog(downloadActivity);
                 // If neither the content nor the feature switch supplies a progress dialog, the
-                // call ends without notifying the callback.
+                // call fails through the callback.
                 if (progressDialog == null) {
+                    if (callback != null)
+                        callback.onFail();
                     return;
                 }
             }

@@ -57,7 +57,9 @@ public final class VideoDownloadShare {
 				progressDialog = ShareFeatureSwitch.Holder.INSTANCE.getDownloadProgressDialog(downloadActivity);
 				if (progressDialog == null) {
 					// With no progress dialog from the content or the feature switch, the call
-					// ends without notifying the callback.
+					// fails through the callback.
+					if (callback != null)
+						callback.onFail();
 					return;
 				}
 			}
