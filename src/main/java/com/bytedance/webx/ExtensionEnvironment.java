@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Pair;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.LinkedHashSet;
@@ -16,8 +17,8 @@ import java.util.Map;
  */
 public class ExtensionEnvironment {
 
-    private static Map<String, List<Pair<Class<? extends ContainerFactoryBase>, Registration>>> registrations = new HashMap<>();
-    private static Map<String, Map<Class<? extends ContainerFactoryBase>, ExtensionEnvironment>> environments = new HashMap<>();
+    private static Map<String, List<Pair<Class<? extends ContainerFactoryBase>, Registration>>> registrations = Collections.synchronizedMap(new HashMap<String, List<Pair<Class<? extends ContainerFactoryBase>, Registration>>>());
+    private static Map<String, Map<Class<? extends ContainerFactoryBase>, ExtensionEnvironment>> environments = Collections.synchronizedMap(new HashMap<String, Map<Class<? extends ContainerFactoryBase>, ExtensionEnvironment>>());
     private static TraceConfig traceConfig;
     private String name;
     private Class<? extends ContainerFactoryBase> extensionType;
