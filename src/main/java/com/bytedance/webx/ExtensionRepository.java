@@ -11,8 +11,8 @@ import java.util.HashMap;
 
 public class ExtensionRepository {
 
-    private static HashMap<String, ServiceLocator> loaders = new HashMap<>();
-    private static ServiceLocator defaultLoader = null;
+    private static volatile HashMap<String, ServiceLocator> loaders = new HashMap<>();
+    private static volatile ServiceLocator defaultLoader = null;
 
     private ExtensionRepository() {
     }
