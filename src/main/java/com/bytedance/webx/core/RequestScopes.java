@@ -39,7 +39,7 @@ public final class RequestScopes {
                 }
 
                 protected ScopeStack createStack() {
-                    return stack;
+                    return new ScopeStack();
                 }
             };
 
@@ -56,7 +56,7 @@ public final class RequestScopes {
                 }
 
                 protected NullScopeStack createStack() {
-                    return stack;
+                    return new NullScopeStack();
                 }
             };
 
