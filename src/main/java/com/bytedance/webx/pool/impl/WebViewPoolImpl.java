@@ -61,6 +61,9 @@ public final class WebViewPoolImpl implements WebViewPool {
                     webView = views.remove(0).get();
                     if (webView != null) {
                         WebViewUtils.resetContext(webView, context);
+                    } else {
+                        webView = config.config.create(new MutableContextWrapper(context), false);
+                        WebViewUtils.setTagFlag(webView, false);
                     }
                     // 补满
                     if (config.views.size() < config.size) {
