@@ -13,6 +13,7 @@ import io.flutter.util.PathUtils;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -38,6 +39,8 @@ public final class XgPathProviderPlugin implements FlutterPlugin, MethodChannel.
          * error reply.
          */
         private WeakReference<Context> mContextRef;
+        /** The plugin instance that started this task. */
+        Object owner;
 
         GetPathTask(MethodCall methodCall, MethodChannel.Result result, Context context) {
             this.methodCall = methodCall;
@@ -215,13 +218,26 @@ public final class XgPathProviderPlugin implements FlutterPlugin, MethodChannel.
     public void onDetachedFromEngine(FlutterPluginBinding flutterPluginBinding) {
         channel.setMethodCallHandler(null);
         channel = null;
-        cancelTasks();
+        cancelOwnTasks();
+    }
+
+    private void cancelOwnTasks() {
+        Iterator<AsyncTask> it = tasks.iterator();
+        while (it.hasNext()) {
+            AsyncTask task = it.next();
+            if (task instanceof GetPathTask && ((GetPathTask) task).owner == this) {
+                task.cancel(true);
+                it.remove();
+            }
+        }
     }
 
     @Override
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         // execute() returns the task itself, which is the instance onPostExecute later removes.
-        tasks.add(new GetPathTask(methodCall,result,context).execute());
+        GetPathTask task = new GetPathTask(methodCall,result,context);
+        task.owner = this;
+        tasks.add(task.execute());
     }
 
     /**
