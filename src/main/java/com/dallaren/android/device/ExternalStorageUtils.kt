@@ -150,16 +150,13 @@ object ExternalStorageUtils {
 
     private fun getExternalCacheDir(context: Context): File? {
         val dataDir = File(getSDCardCachePath(context))
-        if (!dataDir.exists()) {
-            // The .nomedia file is created only when the directory is first made; failing to
-            // create it is ignored.
-            if (!dataDir.mkdirs()) {
-                return null
-            }
-            try {
-                File(dataDir, ".nomedia").createNewFile()
-            } catch (e: IOException) {
-            }
+        if (!dataDir.exists() && !dataDir.mkdirs()) {
+            return null
+        }
+        // The .nomedia file is created when it is missing; failing to create it is ignored.
+        try {
+            File(dataDir, ".nomedia").createNewFile()
+        } catch (e: IOException) {
         }
         return dataDir
     }
