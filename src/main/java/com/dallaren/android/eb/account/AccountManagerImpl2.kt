@@ -233,7 +233,7 @@ object AccountManagerImpl2 : IAccountManager {
                 return@uiThread
             }
             synchronized(mLogoutListenerList) {
-                for (listener in mLogoutListenerList) {
+                for (listener in ArrayList(mLogoutListenerList)) {
                     if (isSuccess) {
                         listener.success()
                     } else {
