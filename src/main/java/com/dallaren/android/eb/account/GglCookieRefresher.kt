@@ -17,7 +17,7 @@ object GglCookieRefresher {
             // below only logs it.
             val cookies = cookie.split("; ")
 
-            val ggl = if (AppConfigDelegate.isUseBoe) "boe-www.portal.example" else "https://www.portal.example"
+            val ggl = if (AppConfigDelegate.isUseBoe) "https://boe-www.portal.example" else "https://www.portal.example"
             cookies.forEachIndexed { i, c ->
                 if (c.startsWith("sessionid=")) {
                     cookieManager.setCookie(ggl, c)
