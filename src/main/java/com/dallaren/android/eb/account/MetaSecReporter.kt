@@ -21,12 +21,12 @@ object MetaSecReporter {
         val serverDeviceId = AppLog.getServerDeviceId()
         // Each id is forwarded only when AppLog has one, so a null id is never sent.
         serverDeviceId?.let {
-            metaSecAdapter.fQ(serverDeviceId)
+            metaSecAdapter?.fQ(serverDeviceId)
         }
 
         val deviceIdString = AppLog.jG()
         deviceIdString?.let {
-            metaSecAdapter.fR(deviceIdString)
+            metaSecAdapter?.fR(deviceIdString)
         }
     }
 }
