@@ -26,7 +26,9 @@ import java.util.concurrent.CopyOnWriteArraySet
 object UserManager : AccountRefreshListener, IUserManager {
 
     private const val TAG = "UserManager"
+    @Volatile
     private var isUserInfoLoading: Boolean = false
+    @Volatile
     private var currentUserInfo: UserInfo? = null
     /**
      * A copy-on-write set lets listeners add or remove themselves during notification, and the
