@@ -71,7 +71,7 @@ class DeepLinkManager: IDeepLinkManager {
                 DanceUtil.enterDanceRecorder(ctx, FunnyRecordInfo().apply {
                     this.videoId = videoId
                     this.name = name
-                    this.type = type?.toInt() ?: 0
+                    this.type = type?.toIntOrNull() ?: 0
                     this.funnyRecordId = funnyRecordId
                 }, "un_important")
                 return true
@@ -95,7 +95,7 @@ class DeepLinkManager: IDeepLinkManager {
             prekUri = null
             appLinkData = null
         }
-        return true
+        return false
     }
 
 
@@ -113,6 +113,7 @@ class DeepLinkManager: IDeepLinkManager {
             } else {
                 if (uid == UserManagerDelegator.getUserInfo()?.userId) {
                     smartRouteUrl(ctx)
+                    openUrl = null
                 }
             }
         }

@@ -3,10 +3,16 @@ package com.dallaren.android.eb.biz
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import com.bytedance.mira.Mira
 import com.dallaren.android.eb.StandInTest
+import com.dallaren.android.eb.dance.api.FunnyRecordInfo
+import com.dallaren.android.eb.dancer.FunnyRecorderActivity
+import com.dallaren.android.eb.idleUntil
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.mine.ui.FeedbackActivity
+import com.dallaren.android.eb.task.MiraPluginDownloadTask
 import com.selrirex.android.biz.DanceState
+import com.ss.android.common.applog.AppLog
 import com.ss.android.ex.webview.webx.WebxWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,9 +22,28 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Deep links: an app link's prek_url (with its section and step ids) opens its page; a link handed
- * on by a push opens its route, a web link the web page, and one meant for another user nothing.
+ * on by a push opens its route, a web link the web page, and one meant for another user nothing; a
+ * dance-record link whose type is no number opens the recorder on type 0.
  */
 class DeepLinkManagerTest : StandInTest() {
+    @Test
+    fun aRecordLinkWithoutANumericTypeOpensTheRecorder() {
+        Agreement.accept()
+        idleUntil("a device id") { !AppLog.isDeviceIdEmpty(AppLog.getServerDeviceId()) }
+        MiraPluginDownloadTask().execute()
+        idleUntil("the dance plugin") { Mira.getPlugin("com.dallaren.android.eb.dancer")?.isInstalled == true }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = DeepLinkManager()
+
+        manager.resolveDeepLink(Intent(Intent.ACTION_VIEW, Uri.parse("prek://class/extension/fun_video_record?video_id=v1&type=")))
+        manager.dealDeepLink(host)
+        var recorder: Intent? = null
+        idleUntil("the recorder's route") { recorder = shadowOf(host).nextStartedActivity; recorder != null }
+        assertEquals(FunnyRecorderActivity::class.java.name, recorder!!.component?.className)
+        assertEquals("v1", recorder!!.getParcelableExtra<FunnyRecordInfo>("dance_info")?.videoId)
+        assertEquals(0, recorder!!.getParcelableExtra<FunnyRecordInfo>("dance_info")?.type)
+    }
+
     @Test
     fun linksOpenTheirScreens() {
         Agreement.accept()
