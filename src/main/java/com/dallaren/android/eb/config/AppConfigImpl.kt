@@ -68,7 +68,7 @@ object AppConfigImpl : IAppConfig {
      */
     override fun getPid(): Int =  android.os.Process.myPid()
 
-    override fun getBuildInfo(): String = AppProperties.getInstance().buildInfo
+    override fun getBuildInfo(): String = AppProperties.getInstance().buildInfo ?: ""
 
     override fun getServerDeviceId(): String = AppLog.getServerDeviceId()
 
