@@ -20,6 +20,7 @@ class CardViewHolder(
         if (isCurrent) {
             bookView.scaleX = 1f
             bookView.scaleY = 1f
+            bookView.alpha = 1f
             bookView.shadowView.alpha = 1f
         } else {
             // 边缘卡片（缩小并变暗）
