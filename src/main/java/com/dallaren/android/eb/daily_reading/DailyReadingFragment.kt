@@ -307,7 +307,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                                 // check is repeated when the action runs. Guides 4 and 5 skip this
                                 // check.
                                 if (!isFragmentUnSelected) {
-                                    val text1 = requireView().findViewById<TextView>(R.id.hm).text.toString()
+                                    val text1 = view?.findViewById<TextView>(R.id.hm)?.text?.toString() ?: return@postDelayAction
                                     // The label must hold at least four characters. Its first four
                                     // become the word guide's title.
                                     val substring2 = text1.substring(0, 4)
@@ -409,7 +409,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                                         LogDelegator.d("DailyReadingFragment", "trigger has read guide")
                                         // This reads the pager's live position, not the computed
                                         // currentPosition.
-                                        val currentPosition: Int = requireView().findViewById<BookContentView>(R.id.d7).currentPosition
+                                        val currentPosition: Int = view?.findViewById<BookContentView>(R.id.d7)?.currentPosition ?: return@postDelayAction
                                         withState(viewModel, TriggerHasReadGuideAction(this, currentPosition))
                                     }
                                 }
@@ -427,7 +427,7 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                                     val params3 = arrayOfNulls<Any>(0)
                                     val proxy3 = PatchProxy.proxy(params3, this, changeQuickRedirect, false, 752)
                                     if (!proxy3.isSupported) {
-                                        val currentPosition2: Int = requireView().findViewById<BookContentView>(R.id.d7).currentPosition
+                                        val currentPosition2: Int = view?.findViewById<BookContentView>(R.id.d7)?.currentPosition ?: return@postDelayAction
                                         activity?.also {
                                             // The unlock sound plays only while the fragment is
                                             // attached. The unlock animation below runs either
