@@ -30,8 +30,8 @@ class RefreshListAction(
 
         // A change in either the phase or the level of the first book counts as a new guide
         // position.
-        val curUnlockPos = dailyData.get(0).missionPicBook?.phase == fragment.lastUnlockPosition
-        val curGuidePos = dailyData.get(0).missionPicBook?.level == fragment.lastGuidePosition
+        val curUnlockPos = (dailyData.get(0).missionPicBook?.phase ?: -1) == fragment.lastUnlockPosition
+        val curGuidePos = (dailyData.get(0).missionPicBook?.level ?: -1) == fragment.lastGuidePosition
         if (curUnlockPos && curGuidePos) {
             if (!fragment.isFirstResume && !fragment.isGuideShowing) {
                 DailyReadTracker.onResume()
