@@ -91,6 +91,8 @@ class BookItemView @JvmOverloads constructor(
                     tagHasRead.gone()
                 }
             }
+        } ?: run {
+            tagHasRead.gone()
         }
         //天数
         dayTv.text = "${dailyReadMission.mission.index + 1}"
