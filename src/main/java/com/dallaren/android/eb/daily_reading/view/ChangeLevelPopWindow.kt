@@ -96,9 +96,7 @@ class ChangeLevelPopWindow(
                 holder.titleView.isEnabled = true
             }
             // Only the current phase is marked selected.
-            if (phaseInfo.isCurrent) {
-                holder.titleView.isSelected = true
-            }
+            holder.titleView.isSelected = phaseInfo.isCurrent
             // A locked phase ignores the click. An unlocked one reports its phase number (1 to 6)
             // and then rebinds every row.
             holder.titleView.throttleClick {
