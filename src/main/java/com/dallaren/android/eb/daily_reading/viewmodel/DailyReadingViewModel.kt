@@ -70,23 +70,23 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
             // else true.
             request.isFirstEnterDailyMissionModule = isFirstEnterModule ?: data?.isFirstEnterDailyMissionModule ?: true
             request.isFirstEnterDailyMissionTab = isFirstEnterTab ?: data?.isFirstEnterDailyMissionTab ?: true
-        }
-        Pb_Service.postUserInteractionUpdateRxJava(request)
-                .subscribeOn(PrekScheduler.io())
-                .subscribe(
-                        { response ->
-                            LogDelegator.d("DailyReadingViewModel", "postInteraction response ${response.data.toJSONString()}")
-                            // Only a nonzero errNo is surfaced; the response data is logged but
-                            // never written to state.
-                            if (response.errNo != 0) {
-                                ExToastUtil.showToast("引导信息上传失败，请重试，错误码：${response.errNo}")
+            Pb_Service.postUserInteractionUpdateRxJava(request)
+                    .subscribeOn(PrekScheduler.io())
+                    .subscribe(
+                            { response ->
+                                LogDelegator.d("DailyReadingViewModel", "postInteraction response ${response.data.toJSONString()}")
+                                // Only a nonzero errNo is surfaced; the response data is logged but
+                                // never written to state.
+                                if (response.errNo != 0) {
+                                    ExToastUtil.showToast("引导信息上传失败，请重试，错误码：${response.errNo}")
+                                }
+                            },
+                            { throwable ->
+                                LogDelegator.d("DailyReadingViewModel", "setDailyMissionLevel throw ${throwable.message}")
+                                ExToastUtil.showToast("引导信息上传失败，请重试，错误码：${throwable.message}")
                             }
-                        },
-                        { throwable ->
-                            LogDelegator.d("DailyReadingViewModel", "setDailyMissionLevel throw ${throwable.message}")
-                            ExToastUtil.showToast("引导信息上传失败，请重试，错误码：${throwable.message}")
-                        }
-                )
+                    )
+        }
     }
 
     fun fetchDailyData(callback: ((Boolean) -> Unit)? = null) {
@@ -119,9 +119,9 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
                             }
                             val mission = response.data
                             DailyReadTracker.let {
-                                // With no mission data, all three tracker fields are reset to 0 so
+                                // With no current mission, all three tracker fields are reset to 0 so
                                 // stale values from an earlier fetch are not reported.
-                                if (mission != null) {
+                                if (mission?.curr != null) {
                                     it.bookLevel = mission.curr.level
                                     it.bookStage = mission.curr.phase
                                     // Worked example: index 4 gives a readProgress of 4 when the
@@ -264,16 +264,15 @@ class DailyReadingViewModel(initialState: DailyReadingPageState) :
             return
         }
         // The report is tried first; daily data is fetched only when the report fails. The
-        // callback only ever receives true, and only after that fallback succeeds. It is not
-        // called when the report succeeds or when both fetches fail.
+        // callback receives true when either fetch succeeds and false when both fail.
         fetchDailyMissionReportData { success ->
             LogDelegator.d("DailyReadingViewModel", "refreshData success=$success")
             if (!success) {
                 fetchDailyData { success1 ->
-                    if (success1) {
-                        callback?.invoke(true)
-                    }
+                    callback?.invoke(success1)
                 }
+            } else {
+                callback?.invoke(true)
             }
         }
     }
