@@ -137,6 +137,8 @@ class BgImgRecyclerAdapter(
                                         onItemSelected(item.bgId, item.fileName, position)
                                     } else {
                                         ExToastUtil.showToast("背景图片文件存储失败")
+                                        items[position].isDownloading = false
+                                        notifyItemChanged(position)
                                     }
                                 }
 
