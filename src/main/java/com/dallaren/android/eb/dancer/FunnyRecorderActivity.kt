@@ -98,7 +98,7 @@ class FunnyRecorderActivity : PermissionActivity() {
             // second time.
             if (supportFragmentManager.findFragmentByTag("DanceRecorderFragment") != null || this.recorderFragment != null) {
                 val existingFragment = supportFragmentManager.findFragmentByTag("DanceRecorderFragment")
-                this.recorderFragment = existingFragment as FunnyRecorderFragment
+                this.recorderFragment = (existingFragment as FunnyRecorderFragment?) ?: this.recorderFragment
             } else {
                 val danceRecorderFragment = FunnyRecorderFragment()
                 this.recorderFragment = danceRecorderFragment
