@@ -64,6 +64,7 @@ class FunnyRecorderFragment : Fragment(), EffectPanelView {
     private var producePanel: AlertDialog? = null
     private var propAdapter: EffectRecyclerAdapter? = null
     private var filterAdapter: EffectRecyclerAdapter? = null
+    private var countdownRunning = false
 
     val recorder: DanceRecorder?
         get() = videoRecorderPresenter?.recorder
@@ -105,10 +106,24 @@ class FunnyRecorderFragment : Fragment(), EffectPanelView {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (countdownRunning) {
+            setCompleteAnimation()
+        }
+    }
+
     override fun onPause() {
         super.onPause()
         if (videoRecorderPresenter?.isRecording == true) {
             videoRecorderPresenter?.stopRecord()
+        }
+        if (countdownRunning) {
+            val countdown = view?.findViewById<PrekLottieAnimationView>(R.id.pt)
+            countdown?.removeAllAnimatorListeners()
+            countdown?.removeAllUpdateListeners()
+            countdown?.cancelAnimation()
+            countdown?.hide()
         }
     }
 
@@ -185,6 +200,7 @@ class FunnyRecorderFragment : Fragment(), EffectPanelView {
         countdown.progress = 0f
         countdown.addAnimatorListener(AnimatorEndListener(this))
         countdown.addAnimatorUpdateListener(FrameUpdateListener(this, Ref.BooleanRef()))
+        countdownRunning = true
         countdown.playAnimation()
     }
 
@@ -439,6 +455,7 @@ class FunnyRecorderFragment : Fragment(), EffectPanelView {
             // Removing the listeners first stops a later replay of the same animation from starting
             // recording again.
             fragment.view?.findViewById<PrekLottieAnimationView>(R.id.pt)?.removeAllAnimatorListeners()
+            fragment.countdownRunning = false
             fragment.view?.findViewById<PrekLottieAnimationView>(R.id.pt)?.hide()
             fragment.videoRecorderPresenter?.startRecord()
         }
@@ -513,8 +530,8 @@ class FunnyRecorderFragment : Fragment(), EffectPanelView {
             if (fragment.view?.findViewById<PrekLottieAnimationView>(R.id.pt)!!.frame > 90
                             && !soundPlayed.element && !fragment.paused) {
                 AudioPoolManager.play(R.raw.v)
-                // The flag is set only after playing. While paused, the sound is postponed rather than
-                // dropped, and plays on the first unpaused frame above 90.
+                // The flag is set only after playing. A pause stops the countdown and a resume starts
+                // it again from the top, so the sound plays once on that run.
                 soundPlayed.element = true
             }
             // Runs on every frame. The !! throws if the fragment view or pt is gone.

@@ -165,6 +165,27 @@ class FunnyRecorderTest : StandInTest() {
         idleUntil("the new work deleted") { player.isFinishing }
     }
 
+    /** The recorder paused during its countdown records nothing; back, it counts down again and records. */
+    @Test
+    fun aCountdownPausedRecordsNothingTillTheRecorderIsBack() {
+        val recorder = openRecorderFromTheCard(grant = true)
+        idleFor(100)
+        val page = recorder.supportFragmentManager.findFragmentByTag("DanceRecorderFragment") as FunnyRecorderFragment
+        val countdown = page.requireView().findViewById<View>(R.id.pt)
+        page.requireView().findViewById<View>(R.id.dance_record).performClick()
+        assertEquals(View.VISIBLE, countdown.visibility)
+        // the page paused (its screen covered) till the countdown would have ended, then resumed
+        val lifecycle = { state: androidx.lifecycle.Lifecycle.State ->
+            recorder.supportFragmentManager.beginTransaction().setMaxLifecycle(page, state).commitNow()
+        }
+        lifecycle(androidx.lifecycle.Lifecycle.State.STARTED)
+        idleFor(10000)
+        assertTrue(page.videoRecorderPresenter?.isRecording != true)
+        lifecycle(androidx.lifecycle.Lifecycle.State.RESUMED)
+        assertEquals(View.VISIBLE, countdown.visibility)
+        idleUntil("recording") { page.videoRecorderPresenter?.isRecording == true }
+    }
+
     @Test
     fun theEffectPanelDownloadsAndAppliesAnEffectAndNoEffectClearsIt() {
         val recorder = openRecorderFromTheCard(grant = true)
