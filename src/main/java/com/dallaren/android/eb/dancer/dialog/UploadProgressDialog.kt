@@ -3,6 +3,7 @@ package com.dallaren.android.eb.dancer.dialog
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -47,10 +48,19 @@ class UploadProgressDialog(
 
     /** Shows the dialog unless its activity is going away. */
     fun showSafely() {
-        val activity = context as? Activity
+        val activity = findActivity()
         if (activity == null || (!activity.isFinishing && !activity.isDestroyed)) {
             show()
         }
+    }
+
+    private fun findActivity(): Activity? {
+        var c: Context? = context
+        while (c is ContextWrapper) {
+            if (c is Activity) return c
+            c = c.baseContext
+        }
+        return null
     }
 
     companion object {
