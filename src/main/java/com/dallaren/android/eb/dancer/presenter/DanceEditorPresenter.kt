@@ -63,6 +63,7 @@ class DanceEditorPresenter(
         val result = editor.init(arrayOf(videoPath), null, arrayOf(audioPath), VEEditor.VIDEO_RATIO.VIDEO_OUT_RATIO_ORIGINAL)
         if (result != 0 || editor.prepare() != 0) {
             LogDelegator.d(TAG, "initEditor failed: $result")
+            editor.destroy()
             return
         }
         veEditor = editor
