@@ -50,11 +50,15 @@ class VideoRecorderPresenter2(val fragment: FunnyRecorderFragment, val recorder:
     private val nextPage = HashMap<Int, Int>()
     private val hasMore = HashMap<Int, Boolean>()
     private val loading = HashSet<Int>()
+    /** Counts the refreshes of each list type; a page answered for an older count is dropped. */
+    private val generation = HashMap<Int, Int>()
 
     /** The first page of a list type. */
     fun requestList(type: Int) {
         nextPage[type] = 0
         hasMore[type] = true
+        generation[type] = (generation[type] ?: 0) + 1
+        loading.remove(type)
         loadPage(type)
     }
 
@@ -70,6 +74,7 @@ class VideoRecorderPresenter2(val fragment: FunnyRecorderFragment, val recorder:
             return
         }
         val page = nextPage[type] ?: 0
+        val gen = generation[type] ?: 0
         val request = Pb_Service.GetExpandPgcFunnyRecordListRequest().apply {
             this.type = type
             this.page = page
@@ -79,6 +84,7 @@ class VideoRecorderPresenter2(val fragment: FunnyRecorderFragment, val recorder:
             .subscribeOn(PrekScheduler.io())
             .observeOn(PrekScheduler.main())
             .subscribe({ response ->
+                if ((generation[type] ?: 0) != gen) return@subscribe
                 loading.remove(type)
                 val records = response.data?.data.orEmpty().map { record ->
                     FunnyRecordInfo().apply {
@@ -98,6 +104,7 @@ class VideoRecorderPresenter2(val fragment: FunnyRecorderFragment, val recorder:
                     fragment.danceListView?.loadMoreFunnyRecordInfoList(records, type, selected)
                 }
             }, {
+                if ((generation[type] ?: 0) != gen) return@subscribe
                 loading.remove(type)
                 LogDelegator.d(TAG, "list $type failed: ${it.message}")
                 if (page == 0) {
