@@ -114,11 +114,6 @@ class RecordListActivity : BaseActivity() {
         ExpansiveTracker.reportFunRecordPageShow()
     }
 
-    override fun onRestart() {
-        super.onRestart()
-        ExpansiveTracker.reportFunRecordPageShow()
-    }
-
     override fun onResume() {
         super.onResume()
         // The flag is cleared on read, so each time it is set the dialog is scheduled once, 500 ms
