@@ -47,15 +47,6 @@ class TopicSongsActivity : BaseActivity() {
         ExpansiveTracker.reportSonglistPageShow(brandTitle, topicTitle, labelId, labelName)
     }
 
-    override fun onRestart() {
-        super.onRestart()
-        val brandTitle = intent.getStringExtra("brand_title") ?: "null"
-        val topicTitle = intent.getStringExtra("topic_title") ?: "null"
-        val labelId = intent.getStringExtra("label_id") ?: "null"
-        val labelName = intent.getStringExtra("label_name") ?: "null"
-        ExpansiveTracker.reportSonglistPageShow(brandTitle, topicTitle, labelId, labelName)
-    }
-
     override fun onResume() {
         super.onResume()
         // The praise dialog is shown only when the "video_play" check returns true, and then after
