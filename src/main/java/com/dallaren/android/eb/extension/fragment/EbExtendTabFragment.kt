@@ -154,9 +154,9 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
 
     private fun initData() {
         viewModel.fetchExtend()
-        // The observer is bound to the fragment's lifecycle and is removed when the fragment is
+        // The observer is bound to the view's lifecycle and is removed when the view is
         // destroyed.
-        LiveEventBus.get<Any>("EVENT_OPEN_VIP").observe(this, InitDataObserver(this))
+        LiveEventBus.get<Any>("EVENT_OPEN_VIP").observe(viewLifecycleOwner, InitDataObserver(this))
     }
 
     private class InitDataObserver(private val fragment: EbExtendTabFragment) :
@@ -245,7 +245,7 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
                     return
                 }
                 withState(fragment.viewModel) { state ->
-                    if (this.state.singleCurrentPageIndex != -1) {
+                    if (state.singleCurrentPageIndex != -1) {
                         fragment.viewModel.fetchSingleBrandList(brandListData?.getOrNull(0)?.id.orEmpty())
                     }
                 }
