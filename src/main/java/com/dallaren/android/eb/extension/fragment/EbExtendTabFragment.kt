@@ -50,6 +50,8 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
     private val viewModel: EbExtendTabViewModel by fragmentViewModel()
 
     private var pageTracker: BlockTracker = BlockTracker()
+    private var homeToastShown = false
+    private var singleToastShown = false
     override fun epoxyController(): MvRxEpoxyController = createController()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -98,6 +100,8 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
     fun createController(): ParentEpoxyContorller =
         nestedController(viewModel) { state ->
             LogDelegator.d("EbExtendTabFragment", "epoxyController ${state.homeStatus}")
+            if (state.homeStatus != 3) homeToastShown = false
+            if (state.singleTopicStatus != 3) singleToastShown = false
             // 0 and 1 show the loading view until data arrives, 2 shows the content, 3 shows the error view
             when (state.homeStatus) {
                 // While loading, content that is already present stays on screen. The loading view
@@ -112,10 +116,13 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
                     }
                 }
                 2 -> buildContent(this, state)
-                // The toast is shown from model building, so it appears whenever the controller
-                // builds in status 3.
+                // The toast is shown from model building, so a flag keeps it to once per
+                // failure.
                 3 -> {
-                    ExToastUtil.showToast(R.string.de)
+                    if (!homeToastShown) {
+                        ExToastUtil.showToast(R.string.de)
+                        homeToastShown = true
+                    }
                     ErrorViewModel().apply {
                         id("error")
                         setTvNetErrorResValue(R.string.d9)
@@ -218,7 +225,10 @@ class EbExtendTabFragment : BaseTabFragment(R.layout.c6) {
                 onVisibilityStateChanged(VisibilityChangeListener(this@EbExtendTabFragment, state, brandListData))
             }.addTo(controller)
         } else if (state.singleTopicStatus == 3) {
-            ExToastUtil.showToast(R.string.de)
+            if (!singleToastShown) {
+                ExToastUtil.showToast(R.string.de)
+                singleToastShown = true
+            }
             NoSuitErrorViewModel().apply {
                 id("error")
                 withTvNetErrorRes(R.string.d9)

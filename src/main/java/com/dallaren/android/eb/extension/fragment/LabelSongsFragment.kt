@@ -44,6 +44,8 @@ class LabelSongsFragment : ExMvRxBaseFragment(R.layout.bx) {
 
     var topicId: String? = null
 
+    private var failureToastShown = false
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
@@ -82,6 +84,7 @@ class LabelSongsFragment : ExMvRxBaseFragment(R.layout.bx) {
 
     fun createEpoxyController(): ParentEpoxyContorller =
         nestedController(songListViewModel) { state ->
+            if (state.songListStatus != 3) failureToastShown = false
             when (state.songListStatus) {
                 // 0、1：无数据时显示加载中
                 0, 1 -> {
@@ -93,7 +96,10 @@ class LabelSongsFragment : ExMvRxBaseFragment(R.layout.bx) {
                 }
                 // 3：提示失败，无数据时显示错误页
                 3 -> {
-                    ExToastUtil.showToast(R.string.de)
+                    if (!failureToastShown) {
+                        ExToastUtil.showToast(R.string.de)
+                        failureToastShown = true
+                    }
                     if (state.songListData?.isNotEmpty() == true) {
                         buildSongListItem(state)
                     } else {
@@ -334,8 +340,8 @@ class LabelSongsFragment : ExMvRxBaseFragment(R.layout.bx) {
             }
         })
         // A VIP purchase can change vipPermit on the songs, so the list is fetched again. The
-        // observer is tied to this fragment's lifecycle.
-        LiveEventBus.get<Any>("EVENT_OPEN_VIP").observe(this,
+        // observer is tied to this fragment's view lifecycle.
+        LiveEventBus.get<Any>("EVENT_OPEN_VIP").observe(viewLifecycleOwner,
             Observer<Any> {
                 songListViewModel.fetchSongList(topicId.orEmpty())
             })

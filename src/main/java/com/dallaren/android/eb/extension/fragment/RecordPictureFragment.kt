@@ -39,6 +39,8 @@ class RecordPictureFragment : ExMvRxBaseFragment(R.layout.bt) {
 
     private val reporter = FunRecordCardTracker()
 
+    private var failureToastShown = false
+
     override fun epoxyController(): MvRxEpoxyController {
         return createEpoxyController()
     }
@@ -83,6 +85,7 @@ class RecordPictureFragment : ExMvRxBaseFragment(R.layout.bt) {
     fun createEpoxyController(): ParentEpoxyContorller {
         return nestedController(requireViewModel) { state: RecordListState ->
             val controller: EpoxyController = this
+            if (state.recordListStatus != 3) failureToastShown = false
             when (state.recordListStatus) {
                 0, 1 -> {
                     // Existing data stays on screen during a reload, and the spinner only replaces
@@ -97,9 +100,12 @@ class RecordPictureFragment : ExMvRxBaseFragment(R.layout.bt) {
                     controller.buildRecordItems(state)
                 }
                 3 -> {
-                    // The build lambda reruns on every state emission, so this toast appears on
-                    // each rebuild while the status stays 3, not just once per failure.
-                    ExToastUtil.showToast(R.string.de)
+                    // The build lambda reruns on every state emission, so the flag keeps this
+                    // toast to once per failure.
+                    if (!failureToastShown) {
+                        ExToastUtil.showToast(R.string.de)
+                        failureToastShown = true
+                    }
                     if (state.recordListData != null) {
                         controller.buildRecordItems(state)
                     } else {

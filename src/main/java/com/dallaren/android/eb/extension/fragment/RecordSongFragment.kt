@@ -38,12 +38,14 @@ class RecordSongFragment : ExMvRxBaseFragment(R.layout.bt) {
     var totalDy: Int = 0
     var exposureTracker = FunRecordCardTracker()
     private var scrollDirection: Int = 1
+    private var failureToastShown = false
 
     override fun epoxyController() = createController()
 
     fun createController(): ParentEpoxyContorller {
         return nestedController(recordListViewModel) { data ->
             val epoxyController = this
+            if (data.recordListStatus != 3) failureToastShown = false
             when (data.recordListStatus) {
                 // While a load is in progress, data that is already there stays on screen. The
                 // loading view appears only when there is nothing to show yet.
@@ -60,7 +62,10 @@ class RecordSongFragment : ExMvRxBaseFragment(R.layout.bt) {
                 // The toast is shown on failure even when older data is still listed. The error
                 // view appears only when there is no data at all.
                 3 -> {
-                    ExToastUtil.showToast(R.string.de)
+                    if (!failureToastShown) {
+                        ExToastUtil.showToast(R.string.de)
+                        failureToastShown = true
+                    }
                     if (data.recordListData != null) {
                         buildRecordList(epoxyController, data)
                     } else {
