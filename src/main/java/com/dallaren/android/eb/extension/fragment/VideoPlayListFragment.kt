@@ -164,7 +164,7 @@ class VideoPlayListFragment : ExMvRxBaseFragment(R.layout.bu) {
             //重新规划一下
             scrollToSong(selectedPosition)
         }
-        LiveEventBus.get<Any>("EVENT_OPEN_VIP").observe(this, Observer {
+        LiveEventBus.get<Any>("EVENT_OPEN_VIP").observe(viewLifecycleOwner, Observer {
             // reset paging and force a reload of the song list
             val viewModel = provideViewModel()
             viewModel.pageCounter.set(1)
