@@ -87,6 +87,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
             if (brandList != null) {
                 // position is the index in brandList; topicsByPosition keeps the same index so
                 // updateTopicVisibility can match topics to scroll pages.
+                it.topicsByPosition.clear()
                 var position = 0
                 for (topic in brandList) {
                     addExtendSongs(
@@ -197,7 +198,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
         if (!PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 1151).isSupported) {
             // On this event the page counter returns to 1 and the list is fetched again for the
             // current brand id.
-            LiveEventBus.get<Any>("EVENT_OPEN_VIP").observe(this, Observer<Any> {
+            LiveEventBus.get<Any>("EVENT_OPEN_VIP").observe(viewLifecycleOwner, Observer<Any> {
                 if (PatchProxy.proxy(arrayOf<Any?>(it), this, changeQuickRedirect, false, 1143).isSupported) {
                     return@Observer
                 }
@@ -213,7 +214,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
             // A fresh UUID gives each view creation its own subscription id, so a recreated view
             // is not treated as the same UniqueOnly subscriber.
             topicListViewModel.selectSubscribe(
-                this,
+                viewLifecycleOwner,
                 TopicListState::topicListStatus,
                 UniqueOnly(UUID.randomUUID().toString())
             ) {
@@ -455,7 +456,7 @@ class ChildFragment : ExMvRxBaseFragment(R.layout.c0) {
                         )
                         // A currentPageIndex of -1 suppresses the request, so reaching the bottom
                         // padding again triggers no fetch.
-                        if (state.currentPageIndex != -1) {
+                        if (listState.currentPageIndex != -1) {
                             viewModelOf(fragment).fetchTopicList(
                                 fragment.brand?.id ?: ""
                             )
