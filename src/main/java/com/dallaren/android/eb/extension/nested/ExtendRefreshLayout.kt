@@ -42,8 +42,9 @@ class ExtendRefreshLayout @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun setEnableRefresh(enabled: Boolean): RefreshLayout {
         LogDelegator.i(TAG, "setEnableRefresh : $enabled")
+        val wasEnabled = mEnableRefresh
         val ret = super.setEnableRefresh(enabled)
-        if (enabled && mEnableRefresh != enabled) {
+        if (enabled && wasEnabled != enabled) {
             requestLayout()
         }
         return ret
