@@ -37,6 +37,8 @@ class NestedCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
     private var tabIsTop = false
     val fragmentList = arrayListOf<ChildFragment>()
     var cacheFragment = HashMap<String, ChildFragment>()
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+    private var tabSelectedListener: TabSelectedListener? = null
 
     fun getCurrentChildFragment(): ChildFragment? {
         return mCurrentChildFragment
@@ -162,8 +164,8 @@ class NestedCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
             cacheFragment[brand.id] = fragment
             fragmentList.add(fragment)
         }
-        // Requires the tab list to be longer than the pager's current index.
-        mCurrentChildFragment = fragmentList[findViewById<ViewPager>(R.id.ad2).currentItem]
+        // Null when the tab list is no longer than the pager's current index.
+        mCurrentChildFragment = fragmentList.getOrNull(findViewById<ViewPager>(R.id.ad2).currentItem)
 
         // Saved before the adapter and tabs are rebuilt so the same page can be restored
         // afterwards.
@@ -201,7 +203,8 @@ class NestedCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
 
         findViewById<ViewPager>(R.id.ad2).currentItem = currentItem
 
-        findViewById<ViewPager>(R.id.ad2).addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
+        pageChangeListener?.let { findViewById<ViewPager>(R.id.ad2).removeOnPageChangeListener(it) }
+        val newPageChangeListener = object : ViewPager.OnPageChangeListener{
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -221,9 +224,14 @@ class NestedCategoryView @JvmOverloads constructor(context: Context, attrs: Attr
             override fun onPageScrollStateChanged(state: Int) {
             }
 
-        })
+        }
+        pageChangeListener = newPageChangeListener
+        findViewById<ViewPager>(R.id.ad2).addOnPageChangeListener(newPageChangeListener)
 
-        findViewById<TabLayout>(R.id.a52).addOnTabSelectedListener(TabSelectedListener(fManager, this))
+        tabSelectedListener?.let { findViewById<TabLayout>(R.id.a52).removeOnTabSelectedListener(it) }
+        val newTabSelectedListener = TabSelectedListener(fManager, this)
+        tabSelectedListener = newTabSelectedListener
+        findViewById<TabLayout>(R.id.a52).addOnTabSelectedListener(newTabSelectedListener)
 
         if (!LargeScreenUtil.isLargeScreen(findViewById<TextView>(R.id.wb).context)) {
             val statusBarHeight: Int =
