@@ -238,6 +238,9 @@ class ParentRecyclerView @JvmOverloads constructor(
         val ret = super.fling(velX, velY)
         // velocityY is stored even when super.fling returns false.
         velocityY = velY
+        if (ret) {
+            isStartFling = true
+        }
         return ret
     }
 
