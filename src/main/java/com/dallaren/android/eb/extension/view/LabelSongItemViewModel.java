@@ -821,9 +821,9 @@ public final class LabelSongItemViewModel extends EpoxyModel<LabelSongItemView> 
             this.itemThreeVisibility = 0;
             // New StringAttributeData instances are created instead of clearing the old ones, so
             // tip objects are not shared with earlier state.
-            this.oneTip = new StringAttributeData((CharSequence) null);
-            this.twoTip = new StringAttributeData((CharSequence) null);
-            this.threeTip = new StringAttributeData((CharSequence) null);
+            this.oneTip = new StringAttributeData("");
+            this.twoTip = new StringAttributeData("");
+            this.threeTip = new StringAttributeData("");
             this.onClickOne = null;
             this.onClickTwo = null;
             this.onClickThree = null;
