@@ -60,11 +60,12 @@ class RecordSongItemView @JvmOverloads constructor(context: Context,
 
     fun imgShowTime(uri: String?) {
         // The reference is cleared first so setAnimatable never controls an animation left over
-        // from an earlier uri. On empty input it stays null and the view keeps its current
-        // controller.
+        // from an earlier uri. On empty input it stays null and the view's controller is cleared.
+        gifAnimation?.stop()
         gifAnimation = null
         if (TextUtils.isEmpty(uri)) {
             LogDelegator.e(TAG, "imgShowTime")
+            findViewById<RoundedImageView>(R.id.r0).controller = null
             return
         }
         val controller = Fresco.newDraweeControllerBuilder()
