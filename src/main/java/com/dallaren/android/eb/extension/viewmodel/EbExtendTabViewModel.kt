@@ -175,6 +175,8 @@ class EbExtendTabViewModel(state: EbExtendState) : MvRxViewModel<EbExtendState>(
                                 // longer matches it is dropped instead of being appended twice.
                                 if (singleCurrentPage.get() == pageInfo.page) {
                                     list.addAll(songList)
+                                } else {
+                                    return@executeBiz state
                                 }
                             }
                         }
