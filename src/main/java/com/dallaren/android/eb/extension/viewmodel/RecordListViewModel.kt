@@ -23,8 +23,8 @@ class RecordListViewModel(state: RecordListState) :
     }
 
     /**
-     * Next page to request. Starts at 1 and rises by one on every successful response, even when
-     * that response's items are not kept.
+     * Next page to request. Starts at 1 and rises by one on every successful response, except a
+     * response for a page other than the one expected.
      */
     private val currentPage = AtomicInteger(1)
 
@@ -72,6 +72,9 @@ class RecordListViewModel(state: RecordListState) :
                             val source =
                                 responseRecordSource?.data?.data
                             val pageData = responseRecordSource?.data?.page
+                            if (pageData != null && currentPage.get() != pageData.page) {
+                                return@execute this
+                            }
                             if (source != null) {
                                 if (pageData == null) {
                                     originList.addAll(source)
