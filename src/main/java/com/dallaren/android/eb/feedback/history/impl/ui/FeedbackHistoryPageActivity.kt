@@ -628,7 +628,7 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                         getFeedbackViewModel().setPhoto(it)
                     }
                     getFeedbackViewModel().submitFeedbackImageOneByOne(createResultCallback())
-                    if (requestCode == 188 || requestCode == 188) {
+                    if (requestCode == 188 || requestCode == 909) {
                         EventReporter.reportButtonClick("photo_select", "send")
                     }
                 }
