@@ -34,16 +34,20 @@ class MaxLengthInputFilter : InputFilter {
             return proxy.result as CharSequence?
         }
         var newSource: CharSequence? = null
-        if (source != null && dest != null)
-            // Trailing whitespace is dropped from the inserted text before measuring, and all of
-            // dest counts. Example: dest 290 chars, source of 13 letters plus spaces gives 303 >
+        if (source != null && dest != null) {
+            // The inserted range of source is measured whole, and the replaced range of dest does
+            // not count. When it does not fit, trailing whitespace is dropped and the rest is cut
+            // to the free room. Example: dest 290 chars, source of 13 letters gives 303 >
             // 300, so the first 10 letters are kept.
-            if (source.trimEnd().length + dest.length > MAX_LENGTH) {
+            val inserted = source.subSequence(start, end)
+            val available = MAX_LENGTH - (dest.length - (dend - dstart))
+            if (inserted.length > available) {
                 overLimitListener?.onOverLimit()
-                newSource = source.trimEnd().subSequence(0, MAX_LENGTH - dest.length)
+                val trimmed = inserted.trimEnd()
+                newSource = trimmed.subSequence(0, minOf(trimmed.length, maxOf(available, 0)))
             } else
                 newSource = source
-        else newSource = ""
+        } else newSource = ""
         return newSource
     }
 

@@ -46,6 +46,20 @@ class FeedbackHistoryPageActivityTest : StandInTest() {
         return found
     }
 
+    /** The reply box holds 300 characters: spaces typed at the end count, and a selection is replaced even in a full box. */
+    @Test
+    fun theReplyBoxKeepsTo300CharactersAndTakesAReplacementOfItsSelection() {
+        Agreement.accept()
+        val activity = Robolectric.buildActivity(FeedbackHistoryPageActivity::class.java).setup().get()
+        val input = activity.findViewById<EditText>(R.id.k3)
+        input.setText("a".repeat(297))
+        input.text.append("bc  ")
+        assertEquals("a".repeat(297) + "bc", input.text.toString())
+        input.setText("a".repeat(300))
+        input.text.replace(0, 5, "hello")
+        assertEquals("hello" + "a".repeat(295), input.text.toString())
+    }
+
     @Test
     fun pagesTheExchangeAndSendsAReply() {
         // 30 messages in all, so the first page (20) leaves older ones to page in
