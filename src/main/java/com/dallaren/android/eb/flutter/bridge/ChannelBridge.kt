@@ -42,15 +42,15 @@ class ChannelBridge(private val context: Context): MethodChannel.MethodCallHandl
                 val reallyInstrumented = methodCall.arguments as Map<String, Any>
                 reallyInstrumented["id"]?.apply {
                     val id = this as String
-                    // A missing picbookId is interpolated as the text "null". result.success is
-                    // sent only when "id" is present.
+                    // A missing picbookId is interpolated as the text "null". When "id" is
+                    // missing, result.success(false) is sent instead.
                     val picBookId = reallyInstrumented["picbookId"] as String?
                     context.apply {
                         openWebPage(this, "/ebh5/my-follow-works?id=$id&picbookId=$picBookId",
                             listener = null, fullScreen = false)
                         result.success(true)
                     }
-                }
+                } ?: result.success(false)
             }
             "isBoe" -> {
                 result.success(EnvManagerDelegator.adminUseBoe)
