@@ -92,6 +92,9 @@ object LabController : IFollowReadController, SpeechEngine.a {
         // always this object.
         speechEngine.setListener(this)
         if (!speechEngineInited.get()) {
+            if (speechEngineHandler != -1L) {
+                speechEngine.destroyEngine(speechEngineHandler)
+            }
             speechEngineHandler = speechEngine.createEngine()
             LogDelegator.i(TAG, "SDK version: " + speechEngine.getVersion(speechEngineHandler));
             configCommonParams()
@@ -244,6 +247,7 @@ object LabController : IFollowReadController, SpeechEngine.a {
         stopRecord(true)
         recordStateListener = null
         speechEngine.destroyEngine(speechEngineHandler)
+        speechEngineHandler = -1
         // Drops queued events, so no callback reaches a later listener after release.
         mainHandler.removeCallbacksAndMessages(null)
     }
@@ -350,7 +354,7 @@ object LabController : IFollowReadController, SpeechEngine.a {
             val payloadJson = JSONObject(payload)
             val reqId: String = payloadJson.optString("reqid", "")
             // If "scores" (or "addition" on the final result) is absent, the non-null declarations
-            // throw. The catch below then drops the result, so no event reaches the listener.
+            // throw. The catch below then reports an error for a final result and drops a partial one.
             val scoresJson: JSONObject = payloadJson.optJSONObject("scores")
             val accuracy = scoresJson.optDouble("accuracy")
             // The score is truncated, not rounded: 87.9 becomes 87.
@@ -394,6 +398,10 @@ object LabController : IFollowReadController, SpeechEngine.a {
                 }
             }
         }catch (t: Throwable){
+            LogDelegator.e(TAG, "parse result failed: ${t.message}")
+            if (isFinal) {
+                sendMessage(Event.ON_ERROR.event, Pair("SYSTEMERROR", null))
+            }
         }
 
     }
