@@ -226,16 +226,18 @@ class AudioRecordAnimViewV2 @JvmOverloads constructor(
             return
         }
         findViewById<RecordWaveView>(R.id.x_).onVolumeChange(volume)
-        // The state is checked when this is posted, not when it runs, so several loud callbacks
-        // can queue several runs before the first one sets STATE_SPEAKING_START. Each run sets the
-        // same state.
+        // The state is checked when this is posted, so several loud callbacks can queue several
+        // runs before the first one sets STATE_SPEAKING_START. Each run sets the same state, and
+        // only while the recording has not yet ended.
         if (volume >= 50 && state != STATE_SPEAKING_START) {
             post(object : Runnable {
                 override fun run() {
                     if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 4799).isSupported) {
                         return
                     }
-                    onStartSpeaking()
+                    if (state < STATE_RECORD_END) {
+                        onStartSpeaking()
+                    }
                 }
             })
         }
