@@ -121,6 +121,7 @@ class AudioRecordAnimViewV3 @JvmOverloads constructor(
         LogDelegator.d(TAG, "onRecordStart, state = $state")
         // With a 3600 ms duration, after 30 ms the value is 3 and is drawn as 7. A value of 0
         // stays 0.
+        progressAnimator.removeAllUpdateListeners()
         progressAnimator.addUpdateListener { animation ->
             // Non-zero progress is shown as at least 7
             val value = if (animation.animatedValue as Int == 0) 0 else 7.coerceAtLeast(animation.animatedValue as Int)
