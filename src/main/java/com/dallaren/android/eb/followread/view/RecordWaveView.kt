@@ -35,7 +35,7 @@ class RecordWaveView @JvmOverloads constructor(
     private var contentPadding = 30f.dp2px().toFloat()//   内部承载控件的padding
     private var minWaveLineHeight = 5f.dp2px().toFloat()       // 矩形高度最小值
     private var maxWaveLineHeight = 30f.dp2px().toFloat()      //  矩形高度最大值
-    private var waveAnimStep = ((maxWaveLineHeight - minWaveLineHeight) / 5).toInt()   // 两次动画步伐
+    private var waveAnimStep = ((maxWaveLineHeight - minWaveLineHeight) / 6).toInt()   // 两次动画步伐
     private val SHOW_HEIGHT = 6f.dp2px().toFloat()
     private var show = false
     private var doShowAnim = false
@@ -71,7 +71,7 @@ class RecordWaveView @JvmOverloads constructor(
         var lineNumber = 0
         var waveLineGap = 0f
         /**
-         * onDraw reads alphaArray[i] for every line, so this needs at least lineNumber entries.
+         * onDraw reads alphaArray[i] for every line and reuses the last entry past its end.
          */
         lateinit var alphaArray: Array<Float>
     }
@@ -162,7 +162,7 @@ class RecordWaveView @JvmOverloads constructor(
         //  左边第一条竖线紧挨内部控件，先画左侧
         var startLineX = centerX - contentPadding - waveLineGap
         for ((i, height) in drawHeightArray.withIndex()) {
-            paint.alpha = (alphaArray[i] * 255).toInt()
+            paint.alpha = (alphaArray.getOrElse(i) { alphaArray.last() } * 255).toInt()
             if (height > 0) {
                 rectF.left = startLineX - lineWidth
                 rectF.right = startLineX
@@ -175,7 +175,7 @@ class RecordWaveView @JvmOverloads constructor(
         //  在画右侧
         startLineX = centerX + contentPadding + waveLineGap
         for ((i, height) in drawHeightArray.withIndex()) {
-            paint.alpha = (alphaArray[i] * 255).toInt()
+            paint.alpha = (alphaArray.getOrElse(i) { alphaArray.last() } * 255).toInt()
             if (height > 0) {
                 rectF.left = startLineX
                 rectF.right = startLineX + lineWidth
@@ -210,7 +210,7 @@ class RecordWaveView @JvmOverloads constructor(
         } else if (originVolume >= 52) {
             IntRange(
                 minWaveLineHeight.toInt() + waveAnimStep * 3 + 1,
-                (minWaveLineHeight.toInt() + waveAnimStep * 4 + 1)
+                (minWaveLineHeight.toInt() + waveAnimStep * 4)
             ).random()
         } else if (originVolume >= 47) {
             IntRange(
