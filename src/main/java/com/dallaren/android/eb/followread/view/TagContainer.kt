@@ -49,9 +49,9 @@ class TagContainer : LinearLayout{
                 it.textSize = 12F
                 it.setTextColor(Color.parseColor("#80000000"))
             }
-            val width = getTextWidth(tag,item.name) + dp8*2
-            // textWidth is the running width of the tags added so far, including padding on both
-            // sides.
+            val width = getTextWidth(tag,item.name) + dp8*2 + dp4*2
+            // textWidth is the running width of the tags added so far, including padding and
+            // margins on both sides.
             textWidth = width + textWidth
             LogDelegator.d("TagContainer","width "+ width)
             tag.text.length

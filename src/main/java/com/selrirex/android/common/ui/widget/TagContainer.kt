@@ -55,8 +55,8 @@ class TagContainer @JvmOverloads constructor(context: Context, attrs: AttributeS
             textView.textSize = textSize
             textView.setTextColor(Color.parseColor("#80000000"))
 
-            // Text width plus both side paddings; the dp4 margins are not counted.
-            val width =  getTextWidth(textView,it.name)+(dp8*2)
+            // Text width plus both side paddings and both dp4 margins.
+            val width =  getTextWidth(textView,it.name)+(dp8*2)+(dp4*2)
             textWidth += width
             LogDelegator.d("TagContainer","width $width")
             // Skip tags that are too long or no longer fit on the screen
