@@ -133,9 +133,9 @@ class GameServiceImpl : IGameService {
         missionOrder: Int,
         rightDays: Int
     ) {
-        // moduleInfo is null when course or its modules list is null. An empty modules list throws
-        // IndexOutOfBoundsException, because get(0) is not guarded.
-        val moduleInfo: Pb_Service.CourseModule? = bookData.course?.let{ it.modules?.get(0) }
+        // moduleInfo is null when course or its modules list is null, or when the modules list is
+        // empty.
+        val moduleInfo: Pb_Service.CourseModule? = bookData.course?.let{ it.modules?.firstOrNull() }
         // Only the fields below are carried over from NewcomerPicBook, and studyStatus is always
         // forced to 1.
         val picBook = Pb_Service.PicBook().also {
