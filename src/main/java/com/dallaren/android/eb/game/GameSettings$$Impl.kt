@@ -71,7 +71,7 @@ class `GameSettings$$Impl`(
                         .arh()
                 iEnsure?.ensureNotReachHere("value == null ggl_tech")
             }
-        } else {
+        } else synchronized(this) {
             if (mStorage != null && mStorage.contains("ggl_tech")) {
                 val string = mStorage.getString("ggl_tech")
                 // Gson returns null for empty input, so an empty stored string reaches the null
@@ -103,7 +103,7 @@ class `GameSettings$$Impl`(
             // Defaults from a missing key or a parse failure are cached too, so storage is read at
             // most once until updateSettings drops the entry.
             if (value != null) {
-                mCachedSettings.put("ggl_tech", value)
+                mCachedSettings.put("ggl_tech", value!!)
             } else {
                 // A null parse result is not cached, so the next read tries storage again.
                 value = InstanceCache.obtain(
@@ -190,8 +190,9 @@ class `GameSettings$$Impl`(
             // Only data containing the key overwrites storage and evicts the cached bean, so the
             // next read parses the new JSON. The apply and token update happen even without the
             // key.
-            if (appSettings != null && appSettings.has("ggl_tech")) {
+            if (appSettings != null && appSettings.has("ggl_tech")) synchronized(this) {
                 mStorage.putString("ggl_tech", appSettings.optString("ggl_tech"))
+                mStorage.apply()
                 mCachedSettings.remove("ggl_tech")
             }
             mStorage.apply()
