@@ -650,7 +650,7 @@ class GameActivity : PermissionActivity() {
             val gameResId = it
                 .course
                 ?.modules
-                ?.get(0)
+                ?.getOrNull(0)
                 ?.game
                 ?.resId
                 ?: return@forEach
@@ -756,6 +756,7 @@ class GameActivity : PermissionActivity() {
                 // 回首页
                 finishGame()
                 goHomeIfLoginRec()
+                return@uiThread
             }
             // Prevents stacking a second quit dialog.
             if (quitConfirmView?.isShowing() == true) {
@@ -2266,7 +2267,7 @@ class GameActivity : PermissionActivity() {
                         // studyIdReady is still set, but the summary refresh is skipped once the
                         // activity is set to finish.
                         if(!activity.isFinishing) {
-                            activity.realEnterGame(false)
+                            activity.realEnterGame()
                         }
                     }
                 }
