@@ -39,7 +39,7 @@ internal class ErrorEventTask(
             val map = builtParams?.build()
             // The error is dispatched only when an event stat exists for this name.
             if (eventStat != null) {
-                StatReporter.dispatchWithTimestamp { ts -> (eventStat as? MapEventSink)?.run { setStartTime(ts); sendError(reportErrNo, reportErrTips, map) } }
+                StatReporter.dispatchWithTimestamp { ts -> (eventStat as? MapEventSink)?.run { if (frontEnd.ts <= 0L) setStartTime(ts); sendError(reportErrNo, reportErrTips, map) } }
             }
         }
     }

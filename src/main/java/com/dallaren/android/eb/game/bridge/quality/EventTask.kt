@@ -25,7 +25,7 @@ internal class EventTask(
             val map = builtParams?.build()
             // Nothing is dispatched when no event stat exists for the name.
             if (eventStat != null) {
-                StatReporter.dispatchWithTimestamp { ts -> (eventStat as? MapEventSink)?.run { setStartTime(ts); send(map) } }
+                StatReporter.dispatchWithTimestamp { ts -> (eventStat as? MapEventSink)?.run { if (frontEnd.ts <= 0L) setStartTime(ts); send(map) } }
             }
         }
     }
