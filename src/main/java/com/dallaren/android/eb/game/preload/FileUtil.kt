@@ -85,20 +85,26 @@ object FileUtil {
             } else if (!sourceLocation.renameTo(targetLocation)) {
                 // Rename failed (e.g. across file systems), copy the bytes instead
                 val fis = FileInputStream(sourceLocation)
-                val fos = FileOutputStream(targetLocation)
-                val buf = ByteArray(4096)
+                try {
+                    val fos = FileOutputStream(targetLocation)
+                    try {
+                        val buf = ByteArray(4096)
 
-                while (true) {
-                    val i = fis.read(buf)
-                    // read returns -1 at end of input, which ends the loop and closes both
-                    // streams.
-                    if (i <= 0) {
-                        fis.close()
+                        while (true) {
+                            val i = fis.read(buf)
+                            // read returns -1 at end of input, which ends the loop; the finally
+                            // blocks close both streams.
+                            if (i <= 0) {
+                                break
+                            }
+
+                            fos.write(buf, 0, i)
+                        }
+                    } finally {
                         fos.close()
-                        break
                     }
-
-                    fos.write(buf, 0, i)
+                } finally {
+                    fis.close()
                 }
             }
         }
