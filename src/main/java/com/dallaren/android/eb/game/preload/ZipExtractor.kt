@@ -55,7 +55,7 @@ object ZipExtractor {
         } else {
             // The archive is opened before the target directory is checked, so a missing or
             // corrupt zip throws here.
-            val zip = ZipFile(zipFile)
+            return ZipFile(zipFile).use { zip ->
             if (!FileUtil.ensureDirectory(unzipDir)) {
                 return false
             } else {
@@ -93,6 +93,7 @@ object ZipExtractor {
 
                 return true
             }
+            }
         }
     }
 
@@ -105,6 +106,7 @@ object ZipExtractor {
             // followed by a data descriptor are accepted.
             val input = ZipArchiveInputStream(BufferedInputStream(FileInputStream(zipFile)), Charsets.UTF_8.name(), false, true)
             if (!FileUtil.ensureDirectory(unzipDir)) {
+                input.close()
                 return false
             }
 
