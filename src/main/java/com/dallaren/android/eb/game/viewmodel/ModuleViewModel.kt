@@ -99,7 +99,7 @@ class ModuleViewModel(initState: ModuleState) :
                         // 上报 fail
                         GameReadingTracker.reportStatus("study_id_get", 1, throwable.message ?: throwable.localizedMessage)
                     }
-                })
+                }).disposeOnClear()
         }
         
         fun fetchModuleSummary() {
