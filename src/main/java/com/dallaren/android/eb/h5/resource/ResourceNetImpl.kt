@@ -180,10 +180,24 @@ class ResourceNetImpl : IResourceNetApi {
             return
         }
 
-        // This removes only the exact string key, so a reordered but equal fetchInfo leaves the
-        // entry. A task still running can store its body after this call.
+        // This removes the exact string key and any key with equal parsed JSON content. A task
+        // still running can store its body after this call.
         fetchInfo?.let {
             netDataMap.remove(it)
+            val urlObj = try {
+                GsonHolder.GSON.fromJson(it, JsonObject::class.java)
+            } catch (e: Exception) {
+                null
+            }
+            if (urlObj != null) {
+                netDataMap.keys.removeAll { key ->
+                    try {
+                        GsonHolder.GSON.fromJson(key, JsonObject::class.java) == urlObj
+                    } catch (e: Exception) {
+                        false
+                    }
+                }
+            }
         }
     }
 
