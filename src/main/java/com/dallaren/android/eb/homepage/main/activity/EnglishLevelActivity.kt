@@ -241,7 +241,7 @@ class EnglishLevelActivity : BaseActivity() {
 
         // Highlights by position, not by the page's level field: level 1 (or a missing or zero
         // level) marks the first row, level 3 the third row.
-        levelViews[defaultLevel - 1].changeBg(true)
+        levelViews.getOrNull(defaultLevel - 1)?.changeBg(true)
     }
 
     private fun startButtonLoading() {
