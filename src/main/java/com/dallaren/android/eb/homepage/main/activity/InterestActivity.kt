@@ -156,7 +156,7 @@ class InterestActivity : BaseActivity() {
             this.finish()
             HomepageTracker.reportSelectInterestLabelClick(
                 "back",
-                enterFrom ?: "pre_enter_from"
+                enterFrom ?: "reg_process"
             )
         }
         findViewById<TextView>(R.id.a_2).throttleClick {
