@@ -152,7 +152,7 @@ class NewUserGiftActivity : BaseActivity() {
             Pb_Service.getUserGgkStateRxJava(Pb_Service.GetUserGgkStateRequest())
                 .subscribeOn(PrekScheduler.io())
                 .observeOn(PrekScheduler.main())
-                .subscribe({ it.data?.let(::showGift) }, { })
+                .subscribe({ it.data?.let(::showGift) }, { showToast(R.string.f) })
         }
 
         UserManagerDelegator.observeUserInfo {
