@@ -105,9 +105,9 @@ class FamousSeriesAdapter(
                 holder.titleText?.text = topic?.name ?: ""
                 holder.posterImage?.throttleClick {
                     SmartRouter.buildRoute(context, "//book_series")
-                        .withParam("id", topic.id)
+                        .withParam("id", topic?.id)
                         .withParam("type", module.type)
-                        .withParam("request_id", topic.requestId)
+                        .withParam("request_id", topic?.requestId)
                         .withParam("enter_from", "home_${module.title}")
                         .open()
 
@@ -123,7 +123,7 @@ class FamousSeriesAdapter(
                         put("position_index", index + 1)
                         put("booklist_id", topic?.id ?: "")
                         put("booklist_name", topic?.name ?: "")
-                        put("request_id", topic.requestId ?: "")
+                        put("request_id", topic?.requestId ?: "")
                         put("block_num", blockNum)
                         put("card_num", module.items.size)
                     })) ?: ""
@@ -137,7 +137,7 @@ class FamousSeriesAdapter(
                         put("booklist_id", topic?.id ?: "")
                         put("booklist_name", topic?.name ?: "")
                         put("position_index", index + 1)
-                        put("request_id", topic.requestId ?: "")
+                        put("request_id", topic?.requestId ?: "")
                         put("show_id", showId)
                     })
                 }
