@@ -73,7 +73,8 @@ class LimitedFreeBookAdapter(
         }
     }
 
-    override fun getItemCount(): Int = module.items.size
+    // The join membership card follows the books only for a child without VIP.
+    override fun getItemCount(): Int = if (isVip) module.items.size else module.items.size + 1
 
     /**
      * Only position == module.items.size maps to type 104; every other position maps to 103.
@@ -280,7 +281,7 @@ class LimitedFreeBookAdapter(
                 isVipReadable = picBook?.isVip ?: false,
                 isFreeLimit = picBook?.isTempFree ?: false,
                 requestId = picBook?.requestId ?: "",
-                positionIndex = adapterPosition,
+                positionIndex = adapterPosition + 1,
                 cardNum = module.items.size,
                 blockNum = blockNum
             )
@@ -291,11 +292,12 @@ class LimitedFreeBookAdapter(
                     return
                 }
                 fullVisibleItems.add(picBook!!)
-                fullVisiblePositions.add(adapterPosition)
+                fullVisiblePositions.add(adapterPosition + 1)
             } else if (visibilityState == 1 && picBook != null) {
-                if (fullVisibleItems.contains(picBook)) {
-                    fullVisibleItems.remove(picBook!!)
-                    fullVisiblePositions.add(adapterPosition)
+                val recordedIndex = fullVisibleItems.indexOf(picBook!!)
+                if (recordedIndex >= 0) {
+                    fullVisibleItems.removeAt(recordedIndex)
+                    fullVisiblePositions.removeAt(recordedIndex)
                 }
             }
         }

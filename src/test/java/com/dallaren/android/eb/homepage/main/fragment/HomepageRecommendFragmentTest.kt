@@ -26,6 +26,7 @@ import com.dallaren.android.eb.homepage.main.view.FunnyRecordListViewModel
 import com.dallaren.android.eb.homepage.main.view.HomeBottomViewModel_
 import com.dallaren.android.eb.homepage.main.view.ImmersiveBannerViewModel
 import com.dallaren.android.eb.homepage.main.view.KingKongViewModel
+import com.dallaren.android.eb.homepage.main.view.JoinMembershipView
 import com.dallaren.android.eb.homepage.main.view.LimitedFreeBookViewModel
 import com.dallaren.android.eb.homepage.main.view.PublishingHouseViewModel
 import com.dallaren.android.eb.homepage.main.view.ReadingSeriesViewModel
@@ -151,6 +152,15 @@ class HomepageRecommendFragmentTest : HomeScreenTest() {
         // A limited-free book opens its detail.
         firstItem(viewOf(rows, LimitedFreeBookViewModel::class.java), R.id.a1j).performClick()
         assertEquals("pb-103", assertOpened(BookDetailActivity::class.java).getStringExtra("book_id"))
+    }
+
+    /** For a child without VIP the limited-free row ends with the card that invites to join. */
+    @Test
+    fun theLimitedFreeRowEndsWithTheJoinMembershipCard() {
+        val inner = viewOf(page(0), LimitedFreeBookViewModel::class.java).findViewById<RecyclerView>(R.id.a1j)
+        HomeTests.waitFor { settled(inner) && inner.childCount > 0 }
+        inner.scrollToPosition(inner.adapter!!.itemCount - 1)
+        HomeTests.waitFor { settled(inner) && inner.getChildAt(inner.childCount - 1) is JoinMembershipView }
     }
 
     @Test
