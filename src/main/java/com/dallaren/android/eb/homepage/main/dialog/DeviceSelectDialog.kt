@@ -120,9 +120,13 @@ class DeviceSelectDialog(
 
     private class ShowAnimationListener(private val deviceSelectDialog: DeviceSelectDialog) : Animator.AnimatorListener {
         override fun onAnimationStart(animation: Animator) {
-            // Once the exit animation starts, the container takes no more clicks, so a second tap
-            // cannot start another dismiss.
+            // Once the exit animation starts, the container and the rows take no more clicks, so a
+            // second tap cannot report another device or start another dismiss.
             deviceSelectDialog.findViewById<FrameLayout>(R.id.l0).isClickable = false
+            val items = deviceSelectDialog.findViewById<LinearLayout>(R.id.t9)
+            for (i in 0 until items.childCount) {
+                items.getChildAt(i).isEnabled = false
+            }
         }
 
         override fun onAnimationEnd(animation: Animator) {
