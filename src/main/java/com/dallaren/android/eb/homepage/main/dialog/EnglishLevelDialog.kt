@@ -205,9 +205,9 @@ class EnglishLevelDialog(activity: FragmentActivity, onConfirm: (() -> Unit)?) :
             layoutParams.bottomMargin = (ScaleUtil.getScale() * (AppConfigDelegate.context.resources.displayMetrics.density * 8f) + 0.5f).toInt()
             findViewById<LinearLayout>(R.id.ie).addView(itemView, layoutParams)
         }
-        // Picks the card by position, so level N must sit at index N-1 and data must hold at least
-        // displayLevel entries. With level 3 the third card is highlighted.
-        itemViews[displayLevel - 1].changeBg(true)
+        // Picks the card by position, so level N must sit at index N-1; no card is highlighted when
+        // data holds fewer than displayLevel entries. With level 3 the third card is highlighted.
+        itemViews.getOrNull(displayLevel - 1)?.changeBg(true)
     }
 
     companion object {
