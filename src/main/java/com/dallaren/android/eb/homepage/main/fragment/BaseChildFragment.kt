@@ -62,6 +62,7 @@ import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.threadpool.PrekScheduler
 import com.dallaren.android.ui.ViewUtils
 import com.ss.android.ex.ui.mvrx.core.ExMvRxBaseFragment
+import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -87,6 +88,10 @@ open class BaseChildFragment @JvmOverloads constructor(
     private val viewModelLazy = fragmentViewModel(
         HomePageChildViewModel::class
     )
+
+    private var messageObserver: MessageObserver? = null
+
+    private val switchDisposables = CompositeDisposable()
 
     val voiceTipsPlayer = VoiceTipsPlayer()
 
@@ -126,7 +131,9 @@ open class BaseChildFragment @JvmOverloads constructor(
         super.onViewCreated(view, savedInstanceState)
         parseData()
         fpsTracer = FpsTracer("home_page_list_scroll_${tabName}_${position}")
-        LiveEventBus.get<Any>("get_awarded").observeForever(MessageObserver(this))
+        messageObserver = MessageObserver(this).also {
+            LiveEventBus.get<Any>("get_awarded").observeForever(it)
+        }
         // A fresh UUID makes each view creation its own UniqueOnly subscription, so a value is
         // delivered only when it changes. Null popups are ignored.
         getViewModel().selectSubscribe(this, HomePageChildState::popups, UniqueOnly(UUID.randomUUID().toString())){
@@ -435,6 +442,7 @@ open class BaseChildFragment @JvmOverloads constructor(
     override fun onDestroy() {
         super.onDestroy()
         recyclerView?.removeOnScrollListener(scrollListener)
+        switchDisposables.clear()
         fpsTracer?.stop()
         voiceTipsPlayer.release()
     }
@@ -527,10 +535,10 @@ open class BaseChildFragment @JvmOverloads constructor(
                     // to pick up the switched items.
                     val request = Pb_Service.PostHomeModuleSwitchV2Request()
                     request.key = key
-                    Pb_Service.postHomeModuleSwitchV2RxJava(request)
+                    switchDisposables.add(Pb_Service.postHomeModuleSwitchV2RxJava(request)
                         .subscribeOn(PrekScheduler.io())
                         .observeOn(PrekScheduler.main())
-                        .subscribe(ModuleSwitchConsumer(viewModel, key), ErrorToastConsumer(viewModel))
+                        .subscribe(ModuleSwitchConsumer(viewModel, key), ErrorToastConsumer(viewModel)))
 
                     val topicId = module.topic?.id ?: ""
                     val topicName = module.topic?.name ?: ""
@@ -605,7 +613,7 @@ open class BaseChildFragment @JvmOverloads constructor(
         // The extra 1 counts the welfare block. For example, 6 modules with hasReceiveGglWelfare
         // true give a total of 7.
         val totalCount =
-            (state.homePageChildData?.size ?: 0) + if (state.hasReceiveGglWelfare) 1 else 0
+            (state.homePageChildData?.size ?: 0) + if (state.hasReceiveGglWelfare == true) 1 else 0
         state.homePageChildData?.forEachIndexed { index, module ->
             // modules without items are skipped, except types 5, 6 and 14
             val hidden = if (module != null) {
@@ -1106,5 +1114,7 @@ open class BaseChildFragment @JvmOverloads constructor(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        messageObserver?.let { LiveEventBus.get<Any>("get_awarded").removeObserver(it) }
+        messageObserver = null
     }
 }
