@@ -744,6 +744,10 @@ class HomePageFragment : BaseTabFragment(R.layout.cn) {
 
     private var loadReported: Boolean = false
 
+    private val personalModelObserver = Observer<Any> {
+        viewModel.fetchHomePage(true)
+    }
+
     @Override
     override fun epoxyController(): MvRxEpoxyController {
         val result = PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 3086)
@@ -924,19 +928,17 @@ class HomePageFragment : BaseTabFragment(R.layout.cn) {
         viewModel.selectSubscribe(this, HomePageState::homepageLoadStatus, UniqueOnly(UUID.randomUUID().toString())) { status ->
             LogDelegator.d(TAG, "homepage load status $status")
         }
-        // The first two observers are tied to the fragment's lifecycle and stop with it. All three
-        // events refetch the home page with the same argument.
+        // The first two observers are tied to the view's lifecycle and stop with it; the third is
+        // removed in onDestroyView. All three events refetch the home page with the same argument.
         LiveEventBus.get("h5_notify_event")
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 viewModel.fetchHomePage(true)
             })
         LiveEventBus.get("EVENT_OPEN_VIP")
-            .observe(this, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 viewModel.fetchHomePage(true)
             })
-        LiveEventBus.get("UPDATE__PERSONAL_MODEL").observeForever(Observer {
-            viewModel.fetchHomePage(true)
-        })
+        LiveEventBus.get("UPDATE__PERSONAL_MODEL").observeForever(personalModelObserver)
     }
 
     /** 拉取首页弹窗 */
@@ -981,6 +983,7 @@ class HomePageFragment : BaseTabFragment(R.layout.cn) {
             return
         }
         super.onDestroyView()
+        LiveEventBus.get("UPDATE__PERSONAL_MODEL").removeObserver(personalModelObserver)
     }
 
     private class TopTagClickHandler(
