@@ -182,7 +182,7 @@ class HomepageFragmentV2 : BaseTabFragment(R.layout.cf) {
         }
         // Only acts when the current tab is immersed; other tabs keep their style. true means
         // scrolled to top.
-        LiveEventBus.get<Any>("EVENT_IMMERSED_TAB").observeForever {
+        LiveEventBus.get<Any>("EVENT_IMMERSED_TAB").observe(viewLifecycleOwner) {
             if (it is Boolean) {
                 if (isTabEnabled(
                         this@HomepageFragmentV2,
