@@ -103,5 +103,6 @@ internal class HomePageDialogIndicator(
         secondSignalSet.set(false)
         thirdSignalSet.set(false)
         fourthSignalSet.set(false)
+        fifthSignalSet.set(false)
     }
 }
