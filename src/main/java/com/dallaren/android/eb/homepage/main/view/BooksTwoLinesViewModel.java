@@ -89,12 +89,12 @@ public final class BooksTwoLinesViewModel extends EpoxyModel<BooksTwoLinesView> 
 
     @Override
     public BooksTwoLinesViewModelBuilder blockOrder(int blockOrder) {
-        return setBlockNum(blockOrder);
+        return setBlockOrder(blockOrder);
     }
 
     @Override
     public BooksTwoLinesViewModelBuilder blockNum(int blockNum) {
-        return setRightIcon(blockNum);
+        return setBlockNum(blockNum);
     }
 
     @Override
