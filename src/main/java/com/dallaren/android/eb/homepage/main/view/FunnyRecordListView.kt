@@ -39,7 +39,7 @@ class FunnyRecordListView : LinearLayout {
         // Empties the outgoing adapter's record of fully visible items before that adapter is
         // replaced.
         funnyRecordAdapter?.fullVisibleItems?.clear()
-        funnyRecordAdapter = FunnyRecordAdapter(context, query ?: return, blockOrder, blockNum)
+        funnyRecordAdapter = query?.let { FunnyRecordAdapter(context, it, blockOrder, blockNum) }
         findViewById<RecyclerViewBouncy>(R.id.a1i)!!.run {
             layoutManager = LinearLayoutManager(this@FunnyRecordListView.context, RecyclerView.HORIZONTAL, false)
             recycledViewPool = HomepageRecycledViewPool
