@@ -89,7 +89,7 @@ internal class PublishingPageView @JvmOverloads constructor(
                                 topic.id,
                                 topic.name,
                                 selectedPage * 3 + i,
-                                item?.topic?.requestId ?: "",
+                                topic.requestId,
                                 blockNum,
                                 module.items.size
                             )
