@@ -20,7 +20,9 @@ class QRecyclerView : EpoxyRecyclerView {
     private var mScrollPointerId = -1
     private var mTouchSlop = 0
 
-    constructor(context: Context) : super(context) {}
+    constructor(context: Context) : super(context) {
+        mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
+    }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val viewConfiguration = ViewConfiguration.get(context)
         mTouchSlop = viewConfiguration.scaledTouchSlop
