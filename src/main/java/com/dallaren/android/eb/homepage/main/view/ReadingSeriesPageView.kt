@@ -80,7 +80,7 @@ class ReadingSeriesPageView @JvmOverloads constructor(
                         1, selectedModuleItem.id, selectedModuleItem.name,
                         selectedModuleItem.picBookCount, selectedModuleItem.readCount,
                         module?.id ?: "", module?.title ?: "", blockOrder,
-                        currentModuleItem?.requestId ?: "", position + 1,block_num,cardNum
+                        selectedModuleItem.requestId, selectedPage + 1,block_num,cardNum
                     )
                 }
                 // Must stay after both reports, which need the old value.
