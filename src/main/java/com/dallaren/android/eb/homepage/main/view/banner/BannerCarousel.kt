@@ -52,6 +52,7 @@ open class BannerCarousel @JvmOverloads constructor(
     private var initialX = 0f
     private var initialY = 0f
     private var isPlaying = false
+    private var observedAdapter: RecyclerView.Adapter<*>? = null
 
     private val dataObserver = object : AdapterDataObserver() {
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
@@ -120,10 +121,13 @@ open class BannerCarousel @JvmOverloads constructor(
         if (PatchProxy.proxy(arrayOf(adapter), this, changeQuickRedirect, false, 4815).isSupported) {
             return
         }
+        observedAdapter?.unregisterAdapterDataObserver(dataObserver)
+        observedAdapter = null
         super.setAdapter(adapter)
         // Items inserted after this call restart auto-play through the observer, because the start
         // below does nothing while the adapter has one item or none.
         adapter?.registerAdapterDataObserver(dataObserver)
+        observedAdapter = adapter
         setPlaying(true)
     }
 
