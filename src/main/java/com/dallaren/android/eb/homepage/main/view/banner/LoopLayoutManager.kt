@@ -169,8 +169,8 @@ internal class LoopLayoutManager(private val context: Context) : LinearLayoutMan
                 position++
             }
 
-            // On a structure change without a jump, currentPosition is kept as is.
-            if (scrollPending || firstLayout) {
+            // On a structure change without a jump, currentPosition is kept as is while it is in range.
+            if (scrollPending || firstLayout || currentPosition != startPos) {
                 currentPosition = startPos
             }
             scrollPending = false
