@@ -26,6 +26,7 @@ class HomePageChildViewModel(initialChildState: HomePageChildState) : MvRxViewMo
      */
     val adDisplayResults = mutableMapOf<String, Boolean>() // 广告曝光结果
     private var fetchEnabled: Boolean = true
+    @Volatile
     private var shouldFetchMissionPopup: Boolean = true // 是否请求继续阅读弹框
 
     /** Told of each finished module ("moduleFinish"); refreshes the reading module when it was its book. */
