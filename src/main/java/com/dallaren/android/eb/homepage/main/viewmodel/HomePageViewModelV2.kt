@@ -149,7 +149,7 @@ class HomePageViewModelV2(initialState: HomePageStateV2) :
                             } else {
                                 3
                             },
-                            errorMessage = async.errorMessage + UUID.randomUUID().toString(),
+                            errorMessage = errorMsg + UUID.randomUUID().toString(),
                         )
                     }
                     else -> {
