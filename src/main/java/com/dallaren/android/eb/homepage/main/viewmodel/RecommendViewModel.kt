@@ -178,6 +178,7 @@ class RecommendViewModel(initalState: RecommendState) : MvRxViewModel<RecommendS
             .subscribeOn(PrekScheduler.io())
             .observeOn(PrekScheduler.main())
             .subscribe(MissionRewardsConsumer(this), FetchErrorConsumer(this))
+            .disposeOnClear()
     }
 
     class MissionRewardsConsumer<T : Pb_Service.GetReadMissionCurrResponse>(private val model: RecommendViewModel) : Consumer<T> {
