@@ -452,7 +452,7 @@ object HomepageTracker : EventTracker() {
 
     // Re-reports the still visible events of the current tab, giving tracked ones a fresh show id.
     private object FlushRunnable : Runnable {
-        override fun run() {
+        override fun run() = synchronized(HomepageTracker) {
             // reportedEvents is emptied first, so only the events re-reported below count as shown
             // after a resume.
             reportedEvents.clear()
@@ -514,6 +514,7 @@ object HomepageTracker : EventTracker() {
 
 
     // action 0: the event became visible, action 1: it is no longer visible.
+    @Synchronized
     fun recordEvent(visibleEvent: VisibleEvent, action: Int) {
         // This key must be built the same way as in FlushRunnable and getShowId, or show ids no
         // longer match up.
