@@ -59,6 +59,9 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
     /** Set by openWebView(refresh_after_back): the page reloads when it is shown again. */
     private var refreshOnResume = false
 
+    /** Keeps saveImage's permission listener alive while the permission dialog is shown. */
+    private var saveImagePermissionListener: SaveImageComponent.PermissionResultListener? = null
+
     override fun setIWebViewWrapper(webViewWrapper: IWebViewWrapper) {
         iWebViewWrapper = webViewWrapper
     }
@@ -84,6 +87,7 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
 
     override fun onDestroy() {
         pages.remove(this)
+        saveImagePermissionListener = null
     }
 
     @BridgeMethod(value = "common.open", threadMode = "SYNC")
@@ -449,9 +453,11 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
                 )
             }
         })
+        val listener = SaveImageComponent.PermissionResultListener(component, true)
+        saveImagePermissionListener = listener
         WebViewPermissionReceiver.requestPermissions(
             WeakReference(activity), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0,
-            WeakReference(SaveImageComponent.PermissionResultListener(component, true))
+            WeakReference(listener)
         )
     }
 
