@@ -87,7 +87,7 @@ class EbMediaBridgeModule : LifecycleBridgeModule(), EbMediaBridgeModuleApi {
      * because the lookup returns null.
      */
     private fun pauseAllAudioPlayers(excludeId: String? = null) {
-        audioPlayerPool.keys.forEach { id ->
+        synchronized(this) { audioPlayerPool.keys.toList() }.forEach { id ->
             if (!TextUtils.equals(id, excludeId)) {
                 getAudioPlayer(id)?.pause()
             }
@@ -243,7 +243,7 @@ class EbMediaBridgeModule : LifecycleBridgeModule(), EbMediaBridgeModuleApi {
             } else {
                 resource = urlCache
             }
-        } else if (URLUtil.isFileUrl(mediaUrl) || File(mediaUrl).exists()) {
+        } else if (URLUtil.isFileUrl(mediaUrl) || (mediaUrl != null && File(mediaUrl).exists())) {
             resource = mediaUrl ?: ""
         } else {
             val vidCache = checkVidCache(context, mediaVid)
@@ -361,12 +361,12 @@ class EbMediaBridgeModule : LifecycleBridgeModule(), EbMediaBridgeModuleApi {
                 this.stop()
                 releaseAudioPlayer(key)
             }
-            context.onResult(
-                BridgeResultFactory.createSuccessDataResult(
-                    JSONObject()
-                )
-            )
         }
+        context.onResult(
+            BridgeResultFactory.createSuccessDataResult(
+                JSONObject()
+            )
+        )
     }
 
     companion object {

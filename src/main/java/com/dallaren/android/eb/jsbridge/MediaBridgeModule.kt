@@ -84,7 +84,7 @@ class MediaBridgeModule : LifecycleBridgeModule(), MediaBridgeModuleApi {
     }
 
     private fun pauseAllAudioPlayers(excludeKey: String? = null) {
-        for (key in audioPlayerPool.keys) {
+        for (key in synchronized(this) { audioPlayerPool.keys.toList() }) {
             if (TextUtils.equals(key, excludeKey).not()) {
                 val audioPlayer = getAudioPlayer(key)
                 audioPlayer?.pause()
@@ -419,7 +419,7 @@ class MediaBridgeModule : LifecycleBridgeModule(), MediaBridgeModuleApi {
             }
             // Players are stopped but kept in the pool, unlike in stopMedia, where they are
             // released.
-            for (key in audioPlayerPool.keys) {
+            for (key in synchronized(this) { audioPlayerPool.keys.toList() }) {
                 val audioPlayer = getAudioPlayer(key)
                 audioPlayer?.stop()
             }
