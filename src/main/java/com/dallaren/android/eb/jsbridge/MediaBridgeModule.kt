@@ -388,8 +388,11 @@ class MediaBridgeModule : LifecycleBridgeModule(), MediaBridgeModuleApi {
             )
         } else {
             if (TextUtils.equals(mediaType, "sound")) {
-                //音效不添加回调
+                // A sound effect reports no play states; its stop is answered at once.
                 stopSoundPlayer(playKey)
+                bridgeContext.onResult(
+                    BridgeResultFactory.createSuccessDataResult(data = JSONObject())
+                )
             } else {
 
                 val player = getAudioPlayer(playKey)

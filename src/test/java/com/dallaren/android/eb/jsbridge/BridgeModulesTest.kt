@@ -111,6 +111,8 @@ class BridgeModulesTest : StandInTest() {
         assertEquals(1, played.getInt("code"))
         assertEquals(2, played.getJSONObject("data").getInt("status"))
         assertEquals(0, call("common.pauseMedia").getInt("code"))
+        // a sound effect's stop is answered too
+        assertEquals(1, call("common.stopMedia", JSONObject().put("id", "s1").put("mediaType", "sound")).getInt("code"))
         assertEquals(1, call("common.stop_all_media").getInt("code"))
     }
 
