@@ -73,6 +73,9 @@ class SaveImageComponent(
         ) {
             callback?.onResult(0, "")
             LogDelegator.d("SaveImageComponent", "trySaveImage, save base64 bitmap success")
+        } else if (TextUtils.isEmpty(imageUrl)) {
+            LogDelegator.d("SaveImageComponent", "trySaveImage, save base64 bitmap failed")
+            callback?.onResult(-4, "save failed")
         } else {
             // This branch runs when there is no decoded base64 bitmap or saving that bitmap
             // failed, so a URL is used as the fallback source.
