@@ -81,6 +81,9 @@ public final class ImageUtil {
             }
         }
 
+        if (!saveResult) {
+            context.getContentResolver().delete(saveUri, null, null);
+        }
         return saveResult;
     }
 }

@@ -87,6 +87,9 @@ public final class ImageSaveUtil {
             }
         }
 
+        if (!isSaveSuccess) {
+            context.getContentResolver().delete(insertedUri, null, null);
+        }
         return isSaveSuccess;
     }
 }

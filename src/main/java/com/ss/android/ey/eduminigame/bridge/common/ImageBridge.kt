@@ -118,6 +118,9 @@ class ImageBridge {
                         e.printStackTrace()
                     }
                 }
+                if (!result) {
+                    context.contentResolver.delete(uri, null, null)
+                }
                 return result
             } else {
                 return false
