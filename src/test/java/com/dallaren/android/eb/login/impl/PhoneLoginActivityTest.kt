@@ -74,6 +74,10 @@ class PhoneLoginActivityTest : StandInTest() {
         AccountServices.idle(1500)
         assertFalse(AccountManagerDelegator.isLogin())
         assertFalse(activity.isFinishing)
+        // the last digit deleted again: an incomplete code cannot be submitted
+        val digits = boxes.findViewById<android.view.ViewGroup>(R.id.s5)
+        digits.getChildAt(digits.childCount - 1).findViewById<EditText>(R.id.ja).setText("")
+        assertFalse(activity.findViewById<View>(R.id.e6).isEnabled)
 
         // the code the SMS carried is still good after a wrong try
         typeCode(boxes, code)

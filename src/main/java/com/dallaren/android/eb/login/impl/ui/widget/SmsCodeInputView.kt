@@ -301,6 +301,7 @@ class SmsCodeInputView @JvmOverloads constructor(context: Context, attrs: Attrib
                 // Only an exact single character advances; clearing a box (length 0) leaves focus
                 // where it is.
                 s?.length == 1 -> activeInputEdit(index + 1)
+                s.isNullOrEmpty() -> setBtnActionEnabled(false)
             }
         }
     }
