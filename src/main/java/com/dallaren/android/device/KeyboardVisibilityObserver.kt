@@ -7,16 +7,17 @@ import android.view.ViewTreeObserver
 object KeyboardVisibilityObserver {
 
 
+    /** Returns the listener, for its owner to remove from the window's view tree when it goes. */
     fun addKeyboardVisibilityListener(
         activity: Activity?,
         onShowKeyboard: (shown: Boolean) -> Unit
-    ) {
-        activity?.window?.decorView?.viewTreeObserver?.addOnGlobalLayoutListener(
-            GlobalLayoutListener(
-                activity,
-                onShowKeyboard
-            )
+    ): ViewTreeObserver.OnGlobalLayoutListener {
+        val listener = GlobalLayoutListener(
+            activity,
+            onShowKeyboard
         )
+        activity?.window?.decorView?.viewTreeObserver?.addOnGlobalLayoutListener(listener)
+        return listener
     }
 
 

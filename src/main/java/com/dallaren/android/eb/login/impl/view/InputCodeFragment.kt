@@ -2,6 +2,7 @@ package com.dallaren.android.eb.login.impl.view
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 
 import com.airbnb.mvrx.BaseMvRxFragment
 import com.airbnb.mvrx.UniqueOnly
@@ -22,6 +23,9 @@ import java.util.UUID
 
 open class InputCodeFragment : BaseMvRxFragment(R.layout.dw) {
     private val viewModelDelegate: lifecycleAwareLazy<LoginViewModel> = activityViewModel()
+
+    /** The keyboard listener added on the activity's window for this view; onDestroyView removes it. */
+    private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     internal fun getViewModel(): LoginViewModel {
         // When the hotfix hook reports the call as handled, its returned view model is used
@@ -58,7 +62,7 @@ open class InputCodeFragment : BaseMvRxFragment(R.layout.dw) {
             requireView().findViewById<SmsCodeInputView>(R.id.s9)
                 .renderActionBtn(SubmitClickListener(this))
             activity?.let { act ->
-                KeyboardVisibilityObserver.addKeyboardVisibilityListener(act) {
+                keyboardListener = KeyboardVisibilityObserver.addKeyboardVisibilityListener(act) {
                     // The visibility flag is passed to the hook as a byte, 1 for shown and 0 for
                     // hidden.
                     if (PatchProxy.proxy(arrayOf<Any?>((if (it) 1 else 0).toByte()), this, changeQuickRedirect, false, 6697).isSupported) {
@@ -135,6 +139,8 @@ open class InputCodeFragment : BaseMvRxFragment(R.layout.dw) {
             return
         }
         super.onDestroyView()
+        keyboardListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardListener = null
     }
 
     companion object {

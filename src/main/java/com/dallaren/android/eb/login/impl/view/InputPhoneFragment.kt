@@ -7,6 +7,7 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.StyleSpan
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.TextView
 import com.airbnb.mvrx.ActivityViewModelContext
 import com.airbnb.mvrx.BaseMvRxFragment
@@ -46,6 +47,8 @@ class InputPhoneFragment: BaseMvRxFragment(R.layout.fragment_input_phone) {
     }
 
     private val viewModelLazy: lifecycleAwareLazy<LoginViewModel>
+
+    private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     init {
         val viewModelClass = LoginViewModel::class
@@ -154,10 +157,10 @@ class InputPhoneFragment: BaseMvRxFragment(R.layout.fragment_input_phone) {
                         agreementText.setSpan(StyleSpan(Typeface.BOLD), 11, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                     agreementView.text = agreementText
-                    // The listener is tied to the activity rather than this view, so it looks the
-                    // input up through the fragment's current view each time and does nothing once
-                    // that view is gone.
-                    KeyboardVisibilityObserver.addKeyboardVisibilityListener(activity) { keyboardVisible: Boolean ->
+                    // The listener is tied to the activity's window rather than this view, so it
+                    // looks the input up through the fragment's current view; onDestroyView
+                    // removes it.
+                    keyboardListener = KeyboardVisibilityObserver.addKeyboardVisibilityListener(activity) { keyboardVisible: Boolean ->
                         if (PatchProxy.proxy(arrayOf(if (keyboardVisible) 1.toByte() else 0.toByte()), this@InputPhoneFragment, changeQuickRedirect, false, 6728).isSupported) {
                             return@addKeyboardVisibilityListener
                         }
@@ -189,6 +192,8 @@ class InputPhoneFragment: BaseMvRxFragment(R.layout.fragment_input_phone) {
             return
         }
         super.onDestroyView()
+        keyboardListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardListener = null
     }
 
     class ActionClickListener(private val fragment: InputPhoneFragment): View.OnClickListener {
