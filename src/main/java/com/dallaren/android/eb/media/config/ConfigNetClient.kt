@@ -75,8 +75,8 @@ class ConfigNetClient: TTVNetClient() {
                 }
             } else {
                 // A missing or unsuccessful response always reports code -9994. The text is built
-                // from the error body, or from errorMessage when there is none.
-                val localError = (response?.errorBody()?.`in`()?.let { Okio.source(it).toString() }
+                // from the error body, or from errorMessage when there is none or it cannot be read.
+                val localError = (response?.errorBody()?.`in`()?.let { kotlin.runCatching { Okio.buffer(Okio.source(it)).readUtf8() }.getOrNull() }
                     ?: errorMessage).let { Error(urlString, -9994, it) }
                 listener.onCompletion(null, localError)
                 // The stream is closed only after the listener returns. Any failure while closing
