@@ -19,7 +19,8 @@ class PlayStatusUpdater(private val player: EyVideoPlayer) {
             }
             // Keeps polling every 50 ms until stopUpdating() is called.
             if (playing.get()) {
-                startUpdating()
+                removeMessages(1)
+                sendEmptyMessageDelayed(1, 50)
             }
         }
     }
