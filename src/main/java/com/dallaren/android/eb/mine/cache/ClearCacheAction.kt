@@ -19,7 +19,7 @@ object ClearCacheAction: () -> Unit {
         for (cacheDir in CacheManager.cacheDirs) {
             val result = CacheUtil.deleteDir(File(cacheDir))
             if(!result) {
-                break
+                continue
             }
         }
         for (cacheSizeListener in CacheManager.sizeProviders) {
