@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Response model whose three string fields may each be null. A null field counts as unset: equals
  * and hashCode treat it as a state of its own, apart from any string value.
  */
-public class Banner implements Serializable {
+public class Banner implements Serializable, Cloneable {
     private static Class fieldTypeClassRef = FieldType.class;
     public static ChangeQuickRedirect changeQuickRedirect;
     public String id;

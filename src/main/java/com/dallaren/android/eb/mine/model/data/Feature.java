@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Response model with four nullable strings and two int fields. The ints read as 0 when never
  * assigned, so they always take part in comparison. A null string counts as unset.
  */
-public class Feature implements Serializable {
+public class Feature implements Serializable, Cloneable {
     private static Class fieldTypeClassRef = FieldType.class;
     public static ChangeQuickRedirect changeQuickRedirect;
     public String name;

@@ -13,7 +13,7 @@ import java.util.List;
  * Page model holding an optional banner and six optional feature lists. A null list counts as
  * unset and is not equal to an empty list in either equals or hashCode.
  */
-public class UserPage implements Serializable {
+public class UserPage implements Serializable, Cloneable {
     private static Class fieldTypeClassRef = FieldType.class;
     public static ChangeQuickRedirect changeQuickRedirect;
     public Banner banner;
