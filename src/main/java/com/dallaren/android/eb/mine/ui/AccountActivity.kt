@@ -140,9 +140,8 @@ class AccountActivity : BaseActivity() {
                         contentTypeface = Typeface.DEFAULT_BOLD
                         setFirstButton("取消", object : OnButtonClickListener {
                             override fun onClick(dialog: CommonDialog, which: Int) {
-                                // Setting isChecked here fires the listener again with true, which
-                                // uploads true and reports an "open" click.
-                                activity.findViewById<SwitchButton>(R.id.a02).isChecked = true
+                                // setCheckedNoEvent restores the switch without firing the listener.
+                                activity.findViewById<SwitchButton>(R.id.a02).setCheckedNoEvent(true)
                                 MineTracker.reportPopupButtonClick("me_setting_account", "close_per_rec_confirm", "cancel")
                                 dialog.dismiss()
                             }
