@@ -88,7 +88,9 @@ class CallPhoneDialog(private val activity: Activity,
                 // Padding is added only when the bottom inset equals the navigation bar height, so
                 // a larger inset, such as one from a keyboard, adds nothing.
                 if (bottomInset == currentNavigationBarHeight) {
-                    v?.setPaddingBottom(v.paddingBottom + bottomInset)
+                    val basePadding = v?.tag as? Int ?: v?.paddingBottom ?: 0
+                    v?.tag = basePadding
+                    v?.setPaddingBottom(basePadding + bottomInset)
                     v?.requestLayout()
                 }
             }
@@ -121,6 +123,7 @@ class CallPhoneDialog(private val activity: Activity,
 
         override fun onClick(v: View) {
             if (PatchProxy.proxy(arrayOf(v), this, changeQuickRedirect, false, 6929).isSupported) return
+            v.isClickable = false
             // The callback fires before the exit animation starts. A null callback just dismisses.
             dialog.callback?.onCallConfirmed()
             dismissWithAnimation(dialog)
