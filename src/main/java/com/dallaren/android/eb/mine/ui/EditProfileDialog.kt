@@ -552,7 +552,8 @@ class EditProfileDialog(
                 // Padding is added only when the bottom inset equals the navigation bar height, so
                 // bottom insets of any other size leave the view unchanged.
                 if (systemWindowInsetBottom == navigationHeight) {
-                    v.setPaddingBottom(v.getPaddingBottom() + systemWindowInsetBottom)
+                    val basePaddingBottom = (v.tag as? Int) ?: v.getPaddingBottom().also { v.tag = it }
+                    v.setPaddingBottom(basePaddingBottom + systemWindowInsetBottom)
                     v.requestLayout()
                 }
             }
