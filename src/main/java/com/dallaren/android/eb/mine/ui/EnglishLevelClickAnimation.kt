@@ -15,6 +15,7 @@ class EnglishLevelClickAnimation constructor(  private val englishLevelType: Eng
         if(PatchProxy.proxy(arrayOf(view), this, changeQuickRedirect, false, 7129).isSupported)return
         val listener = dialog.listener
         val value = englishLevelType.value
+        listener?.invoke(value)
         dialog.startExitAnimationAndExit()
     }
     companion object {

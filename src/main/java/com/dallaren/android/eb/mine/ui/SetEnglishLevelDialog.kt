@@ -23,7 +23,9 @@ import com.dallaren.android.ui.widget.dialog.CommonDialog
  */
 class SetEnglishLevelDialog protected constructor() : CommonDialog(null, 0) {
 
-    interface DialogCallback
+    interface DialogCallback {
+        operator fun invoke(value: Int)
+    }
 
     var listener: DialogCallback? = null
 
