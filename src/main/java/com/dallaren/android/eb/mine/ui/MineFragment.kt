@@ -247,21 +247,23 @@ class MineFragment : BaseTabFragment(R.layout.el) {
 
         // Rendering comes from this subscription into the controller, so invalidate and the
         // simpleController stay empty.
-        viewModel.subscribe(this) {
+        viewModel.subscribe(viewLifecycleOwner) {
             controller.setData(it)
         }
 
         // Reloads the current user info into the view model so the header rebuilds with the new
         // VIP state.
-        LiveEventBus.get<Any>("EVENT_OPEN_VIP").observe(this, Observer<Any> {
+        LiveEventBus.get<Any>("EVENT_OPEN_VIP").observe(viewLifecycleOwner, Observer<Any> {
             LogDelegator.d(TAG, "event open vip")
             UserManagerDelegator.getUserInfo()?.run {
                 viewModel.setUserInfo(this)
             }
         })
 
-        if (AppConfigDelegate.isAdminMode) {
-            val previewEntry = FeatureEntry(5, R.drawable.sl, "绘本预览功能", "//quality_inspection")
+        val previewEntry = FeatureEntry(5, R.drawable.sl, "绘本预览功能", "//quality_inspection")
+        if (AppConfigDelegate.isAdminMode &&
+            defaultCards.none { it.featureType == previewEntry.featureType }
+        ) {
             // The entry goes into both lists because giftCards was copied from defaultCards at
             // construction and no longer shares it.
             defaultCards.add(previewEntry)
