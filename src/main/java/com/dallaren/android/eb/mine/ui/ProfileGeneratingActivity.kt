@@ -462,12 +462,11 @@ class ProfileGeneratingActivity : BaseActivity() {
                                     SIZE * 2 * getDimensionPixelSize(R.dimen.x).toFloat()
                         // Turns clipping off from this frame up to the window root, so a frame can
                         // draw outside its parents' bounds while it moves.
-                        disableClipOnParents(
-                            llContainer.getChildAt(
-                                llContainer.childCount
-                                    .minus(2)
-                            )
-                        )
+                        // With no books (a failed fetch) there is no frame, and nothing to unclip.
+                        llContainer.getChildAt(
+                            llContainer.childCount
+                                .minus(2)
+                        )?.let { disableClipOnParents(it) }
                         createSequence {
                             animate {
                                 targets = listOf(getContainer(this@ProfileGeneratingActivity))
@@ -493,7 +492,7 @@ class ProfileGeneratingActivity : BaseActivity() {
                                     group {
                                         animate {
                                             // 上下抖动
-                                            targets = listOf(
+                                            targets = listOfNotNull(
                                                 highlightFrame ?: getContainer(
                                                     this@ProfileGeneratingActivity
                                                 ).getChildAt(
@@ -523,7 +522,7 @@ class ProfileGeneratingActivity : BaseActivity() {
                                         }
                                         animate {
                                             // 左右抖动
-                                            targets = listOf(
+                                            targets = listOfNotNull(
                                                 highlightFrame ?: getContainer(
                                                     this@ProfileGeneratingActivity
                                                 ).getChildAt(
@@ -587,6 +586,7 @@ class ProfileGeneratingActivity : BaseActivity() {
             .subscribe(
                 {
                     // onRecommendPicBookSuccess
+                    if (isFinishing || isDestroyed) return@subscribe
                     if (it.errNo == 0) {
                         it.data?.data?.forEach {
                             // Keeps at most SIZE books even if the response holds more.
@@ -604,12 +604,14 @@ class ProfileGeneratingActivity : BaseActivity() {
                     }
 
                     // Playback starts even when errNo is non-zero, so the animation can then run
-                    // with an empty bookList. A network failure goes to the error branch and never
-                    // starts playback.
+                    // with an empty bookList. A network failure goes to the error branch, which
+                    // also starts playback.
                     startPlay(this)
                 }, {
                     // onRecommendFailure
                     LogDelegator.e(TAG, "失败！失败信息：${it.message}")
+                    if (isFinishing || isDestroyed) return@subscribe
+                    startPlay(this)
                 })
     }
 

@@ -6,6 +6,7 @@ import com.dallaren.android.eb.R
 import com.dallaren.android.eb.StandInTest
 import com.dallaren.android.eb.account.AccountServices
 import com.dallaren.android.eb.homepage.main.activity.RecommendActivity
+import com.dallaren.android.eb.idleUntil
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import org.junit.Assert.assertEquals
@@ -14,10 +15,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import standin.StandInServer
+import standin.routes.AppHomeRoutes
 
 /**
  * Profile generating: the recommended books are fetched, the alpha video plays, and on its first
- * frame the poster strip fills, scrolls and shakes, then the recommend page opens with the books.
+ * frame the poster strip fills, scrolls and shakes, then the recommend page opens with the books;
+ * a failed fetch still plays the video on to the recommend page.
  */
 class ProfileGeneratingActivityTest : StandInTest() {
     @Test
@@ -39,5 +43,28 @@ class ProfileGeneratingActivityTest : StandInTest() {
         val response = opened.getSerializableExtra("rec_pic_book_response") as Pb_Service.GetNewcomerRecommendPicbooksResponseData
         // the third book the server recommends leads the strip and the page
         assertEquals(response.data[2].posterUrlV2, first.posterUrlV2)
+    }
+
+    @Test
+    fun aFailedFetchStillPlaysOnToTheRecommendPage() {
+        Agreement.accept()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        StandInServer.route("GET", "/api/v1/newcomer/recommend/picbooks") {
+            StandInServer.Raw(ByteArray(0), "text/plain", 503)
+        }
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), ProfileGeneratingActivity::class.java)
+                .putExtra("recommend_display_type", 1).putExtra("level", 2)
+            Robolectric.buildActivity(ProfileGeneratingActivity::class.java, intent).setup()
+            var opened: Intent? = null
+            // the page takes no back press, so the video's end is the only way on
+            idleUntil("the recommend page") {
+                opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                opened != null
+            }
+            assertEquals(RecommendActivity::class.java.name, opened!!.component?.className)
+        } finally {
+            AppHomeRoutes.register()
+        }
     }
 }
