@@ -16,6 +16,7 @@ import com.dallaren.android.ui.ViewUtils
 import com.dallaren.android.ui.anim.SpringInterpolator
 import com.dallaren.android.ui.extension.setPaddingBottom
 import com.dallaren.android.ui.widget.dialog.CommonDialog
+import java.util.WeakHashMap
 
 /**
  * Dialog whose background fades in while a container slides up from viewHeight pixels below its
@@ -55,6 +56,8 @@ class SetEnglishLevelDialog protected constructor() : CommonDialog(null, 0) {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
+        private val basePaddingBottom = WeakHashMap<View, Int>()
+
         override fun onApplyWindowInsets(v: View, insets: WindowInsets?): WindowInsets? {
             val result = PatchProxy.proxy(arrayOf(v, insets), this, changeQuickRedirect, false, 7131)
             if (result.isSupported) return result.result as WindowInsets?
@@ -63,8 +66,9 @@ class SetEnglishLevelDialog protected constructor() : CommonDialog(null, 0) {
                 val insetsBottom = insets.systemWindowInsetBottom
                 // 底部有虚拟导航栏
                 if (insetsBottom == naviBarHeight) {
-                    // The inset is added to the current padding rather than replacing it.
-                    v.setPaddingBottom(v.paddingBottom + insetsBottom)
+                    // The inset is added to the view's original padding rather than replacing it.
+                    val basePadding = basePaddingBottom.getOrPut(v) { v.paddingBottom }
+                    v.setPaddingBottom(basePadding + insetsBottom)
                     v.requestLayout()
                 }
             }
