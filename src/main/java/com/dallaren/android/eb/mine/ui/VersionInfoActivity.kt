@@ -27,6 +27,7 @@ import com.ss.android.common.applog.AppLog
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Locale
@@ -38,6 +39,8 @@ class VersionInfoActivity : BaseActivity() {
     }
 
     private var deviceInfo: DeviceInfo? = null
+
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // When the patch proxy reports the call as handled, the patched body has already run, so
@@ -129,7 +132,7 @@ class VersionInfoActivity : BaseActivity() {
             // A null info, whether never built or cleared for monkey builds, makes the click do
             // nothing, with no toast.
             deviceInfo?.let { info ->
-                Observable.create<String> { emitter ->
+                val disposable = Observable.create<String> { emitter ->
                     if (PatchProxy.proxy(arrayOf(emitter), this, changeQuickRedirect, false, 7553).isSupported) {
                         return@create
                     }
@@ -173,6 +176,7 @@ class VersionInfoActivity : BaseActivity() {
                         // failure reply whose msg is null.
                         showToast(this, t.message ?: "发送失败")
                     })
+                disposables.add(disposable)
             }
         }
     }
@@ -224,5 +228,10 @@ class VersionInfoActivity : BaseActivity() {
             return
         }
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 }
