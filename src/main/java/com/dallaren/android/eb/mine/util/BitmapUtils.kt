@@ -15,7 +15,7 @@ object BitmapUtils {
     fun getBitmapByte(path: String): ByteArray {
         val result = PatchProxy.proxy(arrayOf(path), this, changeQuickRedirect, false, 7184)
         if (result.isSupported) return result.result as ByteArray
-        val bitmap = BitmapFactory.decodeFile(path)
+        val bitmap = BitmapFactory.decodeFile(path) ?: return ByteArray(0)
         var out: ByteArrayOutputStream? = null
         return try {
             out = ByteArrayOutputStream()
