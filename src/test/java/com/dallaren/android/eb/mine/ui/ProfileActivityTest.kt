@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.airbnb.mvrx.withState
@@ -94,6 +95,30 @@ class ProfileActivityTest : StandInTest() {
         assertTrue(saved.avatarImageId.isNotEmpty())
         // the me tab and the profile show the uploaded image
         assertEquals(StandInServer.url() + "/api/v1/image/file/" + saved.avatarImageId, saved.avatarUrlV2)
+    }
+
+    @Test
+    fun tappingTheYearWheelKeepsThePickedMonth() {
+        Agreement.accept()
+        AccountServices.signIn("13800000013")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ProfileActivity::class.java).putExtra("enter_from", "me")
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        val rows = activity.findViewById<android.view.ViewGroup>(R.id.a0_)
+        AccountServices.waitFor("the loaded profile") { !rows.findViewById<EditText>(R.id.k1)?.text.isNullOrEmpty() }
+        val birthday = (0 until rows.childCount).map { rows.getChildAt(it) }.filterIsInstance<ProfileItemBarView>()[1]
+
+        birthday.findViewById<View>(R.id.ya).performClick()
+        AccountServices.idle(600)
+        val sheet = ShadowDialog.getLatestDialog()
+        val picker = sheet.findViewById<StringDatePicker>(R.id.it)
+        picker.setDate("2020", "3", "1")
+        // a tap on the year wheel, without a drag
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            picker.yearPicker.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+        }
+        sheet.findViewById<View>(R.id.a8k).performClick()
+        AccountServices.idle(600)
+        assertEquals("2020年3月", birthday.findViewById<EditText>(R.id.k1).text.toString())
     }
 
     @Test

@@ -150,7 +150,12 @@ public class WheelPicker extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 int moved = Math.round(-dragOffset / rowHeight());
-                setSelectedIndex(selectedIndex + moved);
+                if (moved != 0) {
+                    setSelectedIndex(selectedIndex + moved);
+                } else {
+                    dragOffset = 0;
+                    invalidate();
+                }
                 return true;
             default:
                 return super.onTouchEvent(event);
