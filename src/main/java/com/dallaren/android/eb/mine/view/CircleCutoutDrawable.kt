@@ -39,6 +39,7 @@ class CircleCutoutDrawable(context: Context) :
         path.addCircle((bounds.width() / 2).toFloat(), circleRadius + topOffset, circleRadius, Path.Direction.CCW)
         // clipOutPath exists only from API 26. Older versions get the same cut-out through
         // clipPath with DIFFERENCE.
+        val saveCount = canvas.save()
         if (Build.VERSION.SDK_INT < 26) {
             canvas.clipPath(path, Region.Op.DIFFERENCE)
         } else {
@@ -46,6 +47,7 @@ class CircleCutoutDrawable(context: Context) :
         }
         // The bitmap is drawn unscaled from the top-left, not fitted to bounds.
         canvas.drawBitmap(bitmap, 0f, 0f, null)
+        canvas.restoreToCount(saveCount)
     }
 
     override fun setAlpha(alpha: Int) {}
