@@ -451,7 +451,7 @@ public final class ProfileGenderViewModel extends com.airbnb.epoxy.EpoxyModel<Pr
     @Override
     public MineSexModelBuilder setIdText(CharSequence IdText){return idText(IdText);}
     @Override
-    public MineSexModelBuilder setLayoutRes(int LayoutRes){return genderIntBuilder(LayoutRes);}
+    public MineSexModelBuilder setLayoutRes(int LayoutRes){return layoutRes(LayoutRes);}
     @Override
     public MineSexModelBuilder setOnSexSelected(Function1 OnSexSelected){return onSelectCallbackBuilder(OnSexSelected);}
 
