@@ -69,7 +69,8 @@ class RoundedCutoutDrawable(context: Context) :
         bitmap = bitmap.transform(screenWidth, bitmapHeight.toInt())
     }
 
-    // Scales the bitmap to the given size and recycles the original.
+    // Scales the bitmap to the given size and recycles the original, unless createBitmap handed
+    // back the original itself (no scaling needed).
     private fun Bitmap.transform(width: Int, height: Int): Bitmap {
         val handleResult = PatchProxy.proxy(arrayOf(this, width, height), this@RoundedCutoutDrawable, RoundedCutoutDrawable.changeQuickRedirect, false, 7386)
         if (handleResult.isSupported) {
@@ -83,7 +84,7 @@ class RoundedCutoutDrawable(context: Context) :
         val matrix = Matrix()
         matrix.postScale(scaleWidth, scaleHeight)
         return Bitmap.createBitmap(this, 0, 0, bitmapWidth, bitmapHeight, matrix, false).apply {
-            this@transform.recycle()
+            if (this !== this@transform) this@transform.recycle()
         }
     }
 
@@ -100,6 +101,7 @@ class RoundedCutoutDrawable(context: Context) :
         // The circle and left card are merged into one path, and the right card is clipped on its
         // own. All three shapes end up transparent.
         path.op(leftPath, Path.Op.UNION)
+        val saveCount = canvas.save()
         if (Build.VERSION.SDK_INT < 26) {
             canvas.clipPath(path, Region.Op.DIFFERENCE)
             canvas.clipPath(rightPath, Region.Op.DIFFERENCE)
@@ -109,6 +111,7 @@ class RoundedCutoutDrawable(context: Context) :
         }
         // The bitmap is drawn at the origin at its scaled size, whatever the bounds.
         canvas.drawBitmap(bitmap, 0f, 0f, null)
+        canvas.restoreToCount(saveCount)
     }
 
     override fun setAlpha(alpha: Int) {}
