@@ -132,9 +132,8 @@ class ProfileViewModel(state: ProfileState) : MvRxViewModel<ProfileState>(state)
 
     fun setName(name: String?) {
         updateState(this) {
-            // Edits the current userInfo instance in place. originalUserInfo is a separate object,
-            // so the comparison still sees the edit.
-            val info = it.userInfo
+            // Works on a copy, so the previous state's userInfo is left as it was.
+            val info = copyUserInfo(this, it.userInfo)
             info.name = name
             it.copy(userInfo = info)
         }
@@ -142,7 +141,7 @@ class ProfileViewModel(state: ProfileState) : MvRxViewModel<ProfileState>(state)
 
     fun setGender(gender: Int) {
         updateState(this) {
-            val info = it.userInfo
+            val info = copyUserInfo(this, it.userInfo)
             info.sex = gender
             it.copy(userInfo = info)
         }
