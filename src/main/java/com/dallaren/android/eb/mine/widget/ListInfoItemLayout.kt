@@ -210,6 +210,7 @@ class ListInfoItemLayout @JvmOverloads constructor(
                 if (PatchProxy.proxy(arrayOf<Any?>(button, isChecked), this, changeQuickRedirect, false, 7902).isSupported) {
                     return@setOnCheckedChangeListener
                 }
+                checked = isChecked
                 if (itemListener != null) {
                     id
                 }
