@@ -89,8 +89,7 @@ object CardShowTracker : EventTracker() {
                         0 -> {
                             // A key is reported once until eventMap is cleared by a resume flush
                             // or clear().
-                            if (!eventMap.containsKey(key)) {
-                                eventMap[key] = visibleEvent
+                            if (eventMap.putIfAbsent(key, visibleEvent) == null) {
                                 showIdMap[key] = UuidGenerator.generateUuid()
                                 getGGLTrackerManagerDelegator()
                                     ?.onEvent(

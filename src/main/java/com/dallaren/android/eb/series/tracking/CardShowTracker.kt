@@ -113,8 +113,7 @@ object CardShowTracker : EventTracker() {
             // Type 0 reports once per key and keeps the event pending; type 1 only drops it from
             // pending and keeps its show id.
             if (type == 0) {
-                if (!getSentEvents(CardShowTracker).containsKey(eventKey)) {
-                    getSentEvents(CardShowTracker)[eventKey] = visibleEvent
+                if (getSentEvents(CardShowTracker).putIfAbsent(eventKey, visibleEvent) == null) {
                     showIds[eventKey] = UuidGenerator.generateUuid()
                     getGGLTrackerManagerDelegator()?.onEvent(
                         visibleEvent.event,
