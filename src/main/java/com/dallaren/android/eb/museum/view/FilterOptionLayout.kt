@@ -66,6 +66,8 @@ class FilterOptionLayout @JvmOverloads constructor(context: Context, attrs: Attr
 
         // Clean filterItem views
         removeAllViews()
+        filterOptionList.clear()
+        selectFilterOptions.clear()
 
         options.levels?.let {
             if (it.isNotEmpty()) {
@@ -226,7 +228,9 @@ class FilterOptionLayout @JvmOverloads constructor(context: Context, attrs: Attr
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val rect = Rect()
             anchor.getGlobalVisibleRect(rect)
-            val newHeight = rect.top + anchor.height
+            val parentRect = Rect()
+            (parent as ViewGroup).getGlobalVisibleRect(parentRect)
+            val newHeight = rect.top - parentRect.top + anchor.height
             popupWindow?.height = (parent as ViewGroup).height - newHeight
         }
         popupWindow?.showAsDropDown(anchor)
