@@ -27,6 +27,7 @@ class WebEventBridge {
                 LogDelegator.d("H5Api", "eventName $eventName result:jsonObject $jsonObject")
                 dispatchEvent(eventName, jsonObject)
             }
+            pendingEvents.clear()
         }
     }
 
