@@ -522,6 +522,11 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : LifecycleBrid
                     8222
                 ).isSupported || !::soundPlayer.isInitialized
             ) {
+                c1.onResult(
+                    BridgeUtil.createSuccessDataResult(
+                        JSONObject()
+                    )
+                )
                 return
             }
             if (playKey.isNullOrEmpty()) {
@@ -538,12 +543,12 @@ class MediaBridgeModule2(private val activity: FragmentActivity) : LifecycleBrid
                 target.stop()
                 releaseAudioPlayer(playKey)
             }
-            c1.onResult(
-                BridgeUtil.createSuccessDataResult(
-                    JSONObject()
-                )
-            )
         }
+        c1.onResult(
+            BridgeUtil.createSuccessDataResult(
+                JSONObject()
+            )
+        )
     }
 
 
