@@ -62,7 +62,7 @@ object LegoResourceFetcher : IEbLegoResFetcher {
                     .toString() + " netresponse : " + netResponse
             )
             if (netResponse == null || !netResponse.isSuccessful) {
-                val errorMsg = netResponse?.errorBody()?.`in`()?.let { Okio.source(it) }?.toString()
+                val errorMsg = netResponse?.errorBody()?.`in`()?.let { Okio.buffer(Okio.source(it)).use { s -> s.readUtf8() } }
                     ?: "response is null"
                 emitter.onError(RuntimeException(errorMsg))
                 return@create
