@@ -36,9 +36,8 @@ class GameOffCacheHelper(
             if (localFile == null) {
                 return null
             }
-            // The type is matched on the end of the full URL, so a trailing query or fragment
-            // gives an empty type.
-            val mimeType = companion.getMimeType(url)
+            // The type is matched on the end of the resource path.
+            val mimeType = companion.getMimeType(path)
             // The stream is not closed here; the returned response takes ownership of it.
             val inputStream = FileInputStream(localFile)
             LogDelegator.d(TAG, "mimeType=$mimeType")
