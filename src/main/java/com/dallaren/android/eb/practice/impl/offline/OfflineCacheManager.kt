@@ -38,12 +38,15 @@ class OfflineCacheManager private constructor() {
         LogDelegator.d("WebPreload_offline", "getIESOfflineCache channel $channel")
         // A hit returns the stored cache without rebuilding, so later files in the channel
         // directory reuse the first cache.
-        var cache = channelCaches[channel]
-        if (cache == null) {
-            cache = createOfflineCache(channel)
-            if (cache != null) {
-                channelCaches[channel] = cache
+        val cache = synchronized(channelCaches) {
+            var cache = channelCaches[channel]
+            if (cache == null) {
+                cache = createOfflineCache(channel)
+                if (cache != null) {
+                    channelCaches[channel] = cache
+                }
             }
+            cache
         }
         LogDelegator.d("WebPreload_offline", "getIESOfflineCache result $cache")
 
