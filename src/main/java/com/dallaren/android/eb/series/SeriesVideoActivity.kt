@@ -70,7 +70,7 @@ class SeriesVideoActivity : BaseActivity() {
     private var seekStartProgress = 0
     private var wasPlayingBeforeStop = false
     /**
-     * Only the bar's visibility changes here. controlsHidden is not touched.
+     * Hides the bar and records it in controlsHidden.
      */
     val hideControlsTask = object : Runnable {
         override fun run() {
@@ -85,6 +85,7 @@ class SeriesVideoActivity : BaseActivity() {
                 return
             }
             findViewById<VideoControlBar>(R.id.acl).invisible()
+            controlsHidden = true
         }
     }
 
@@ -290,7 +291,7 @@ class SeriesVideoActivity : BaseActivity() {
             ) {
                 return@throttleClick
             }
-            if (controlsHidden) {
+            if (!controlsHidden) {
                 handler.removeCallbacks(hideControlsTask)
                 findViewById<VideoControlBar>(R.id.acl).invisible()
             } else {
@@ -355,6 +356,11 @@ class SeriesVideoActivity : BaseActivity() {
             true
         )
         super.onWindowFocusChanged(hasFocus)
+        ActivityAgent.onTrace(
+            "com.dallaren.android.eb.series.SeriesVideoActivity",
+            "onWindowFocusChanged",
+            false
+        )
     }
 
     private fun initPlayer() {

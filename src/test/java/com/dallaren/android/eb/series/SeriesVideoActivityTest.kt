@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.series
 
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import java.time.Duration
 
 /** The series video player: //book_series/play_video loads the topic's video into the engine and plays it. */
 class SeriesVideoActivityTest : HomeScreenTest() {
@@ -54,5 +56,25 @@ class SeriesVideoActivityTest : HomeScreenTest() {
         }
         // paused, the player stands at the middle of the 3 s clip
         HomeTests.waitFor { activity.player!!.playProgress in 1400..1600 }
+    }
+
+    @Test
+    fun aTapOnTheVideoTogglesTheControlBar() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SeriesVideoActivity::class.java).putExtra("videoId", "v_dance_01")
+        val activity = Robolectric.buildActivity(SeriesVideoActivity::class.java, intent).setup().get()
+        val bar = activity.findViewById<View>(R.id.acl)
+        val video = activity.findViewById<View>(R.id.s3)
+        val main = shadowOf(Looper.getMainLooper())
+        // the bar shows at the start: a tap hides it, the next shows it again
+        video.performClick()
+        assertEquals(View.INVISIBLE, bar.visibility)
+        main.idleFor(Duration.ofMillis(600))
+        video.performClick()
+        assertEquals(View.VISIBLE, bar.visibility)
+        // hidden by its timer 3 s later, one tap brings it back
+        main.idleFor(Duration.ofMillis(3000))
+        assertEquals(View.INVISIBLE, bar.visibility)
+        video.performClick()
+        assertEquals(View.VISIBLE, bar.visibility)
     }
 }
