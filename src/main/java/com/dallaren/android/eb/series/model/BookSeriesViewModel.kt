@@ -33,9 +33,9 @@ class BookSeriesViewModel(
             val bookList = if (currentPage == 1) {
                 ArrayList<Pb_Service.PicBookInTopic>()
             } else {
-                // Later pages add into the list already held by the current state, so earlier
+                // Later pages add into a copy of the list held by the current state, so earlier
                 // pages are kept.
-                state.bookList ?: ArrayList()
+                ArrayList(state.bookList.orEmpty())
             }
             val request = Pb_Service.GetTopicGetRequest().apply {
                 topicId = this@BookSeriesViewModel.topicId
