@@ -97,9 +97,17 @@ class `EgglTechSettings$$Impl`(private val mStorage: Storage?) : EgglTechSetting
                         mInstanceCreator
                     ).createDefaultSettings()
             }
-            // A null parse result is not cached, so the next call reads storage again.
+            // A null parse result is not cached, so the next call reads storage again; the defaults
+            // stand in for it.
             if (settingsBean != null) {
                 mCachedSettings[KEY] = settingsBean
+            } else {
+                settingsBean =
+                    InstanceCache.obtain(
+                        DefaultEgglTechSettingsProvider::class.java,
+                        mInstanceCreator
+                    ).createDefaultSettings()
+                iEnsure?.ensureNotReachHere("value == null key = $KEY")
             }
         }
         return settingsBean!!
