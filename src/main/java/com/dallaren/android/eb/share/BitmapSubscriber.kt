@@ -39,7 +39,11 @@ class BitmapSubscriber (
                         //加载事件完成
                         emitter.onComplete()
                     }
-                }, { })
+                }, {
+                    if (!emitter.isDisposed) {
+                        emitter.onError(Exception("Image load failed: $url"))
+                    }
+                })
             }
         } catch (e: Exception) {
             // Exceptions thrown while calling loadBitmap become onError, which ends in
