@@ -42,6 +42,6 @@ class ShareEventListener : com.bytedance.ug.sdk.share.api.host.HostEventListener
         ) {
             return
         }
-        LogDelegator.d("ShareHelper", "$message: $message")
+        LogDelegator.d("ShareHelper", "$resultCode: $message")
     }
 }
