@@ -344,7 +344,7 @@ object ShareHelper {
             val obj: JSONObject =
                 JSONObject().apply {
                     put("err_no", paramPermissionState.errorCode)
-                    put("err_tips", paramPermissionState.errorCode)
+                    put("err_tips", paramPermissionState.errorMsg)
                     put("channelType", paramPermissionState.shareChannelType)
                 }
             PrekTrackDelegate.onEventV3("dev_share_result", obj)
