@@ -12,6 +12,8 @@ import java.lang.ref.WeakReference
 import pub.devrel.easypermissions.EasyPermissions
 
 class SharePermissionHelper : com.bytedance.ug.sdk.share.api.host.ShareAppChecker {
+    private var pendingPermissionCallback: RuntimePermissionUtil.PermissionCallback? = null
+
     /**
      * A null context or permission counts as granted and returns true without checking.
      */
@@ -46,14 +48,16 @@ class SharePermissionHelper : com.bytedance.ug.sdk.share.api.host.ShareAppChecke
         // A null or empty permission list, or a null activity, skips the request and calls Ma
         // straight away.
         if (!permissions.isNullOrEmpty() && activity != null) {
-            // Activity and callback are held only through WeakReferences, so this call keeps
-            // neither of them alive.
+            // Activity and callback are passed through WeakReferences; the callback is also
+            // kept by this helper until the next request so its result is not lost.
+            val permissionCallback: RuntimePermissionUtil.PermissionCallback = PermissionResultCallback(
+                callback
+            )
+            pendingPermissionCallback = permissionCallback
             RuntimePermissionUtil.checkAndRequest(
                 WeakReference<Activity>(activity),
                 permissions, R.string.r1, WeakReference<RuntimePermissionUtil.PermissionCallback>(
-                    PermissionResultCallback(
-                        callback
-                    )
+                    permissionCallback
                 )
             )
         } else {
