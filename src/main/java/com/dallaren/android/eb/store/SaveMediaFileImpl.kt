@@ -107,6 +107,13 @@ object SaveMediaFileImpl : ISaveMediaFile {
             } catch (t: Exception) {
                 LogDelegator.e(TAG, "copyMp4ToDCIM fail, exception = ${t.message}")
             }
+            if (!success) {
+                try {
+                    AppConfigDelegate.context.contentResolver.delete(uri, null, null)
+                } catch (t: Exception) {
+                    LogDelegator.e(TAG, "copyMp4ToDCIM delete fail, exception = ${t.message}")
+                }
+            }
         }
         // Only the legacy path is scanned, and that happens whether or not the copy succeeded.
         if (newPath != null) {
