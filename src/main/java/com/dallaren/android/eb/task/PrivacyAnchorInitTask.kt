@@ -20,7 +20,8 @@ import java.util.concurrent.CountDownLatch
  */
 class PrivacyAnchorInitTask : d(), Task {
 
-    var latch: CountDownLatch? = null
+    @Volatile
+    var latch: CountDownLatch? = CountDownLatch(1)
     @Suppress("LeakingThis")
     private val observer = object : Observer<Boolean> {
         // Only a true value counts down and false is ignored. Further true values do nothing to a
@@ -53,7 +54,6 @@ class PrivacyAnchorInitTask : d(), Task {
         }
         if (AgreementSharedPs.shouldShowAgreement()) {
             // Blocks until the observer reports that the agreement was accepted
-            latch = CountDownLatch(1)
             // await has no timeout, so this thread stays blocked until a true value arrives.
             latch!!.await()
         }
