@@ -33,7 +33,7 @@ class VideoEbUploader(
             return
         }
 
-        Pb_Service.getVideoVideoUploadAuthV4RxJava(Pb_Service.GetVideoVideoUploadAuthV4Request())
+        dispose.add(Pb_Service.getVideoVideoUploadAuthV4RxJava(Pb_Service.GetVideoVideoUploadAuthV4Request())
             .subscribeOn(PrekScheduler.io())
             .subscribe(
                 {
@@ -93,18 +93,19 @@ class VideoEbUploader(
                     // A throwable with no message is reported as the text "null", because toString
                     // on a null String? gives "null".
                     onVideoUploaderListener?.onUploadSignFailed(-1, it.message.toString())
-                })
+                }))
     }
 
     /**
      * Clears the listener before releasing, so the empty-sign and missing-file callbacks are
-     * dropped after a stop. A pending auth request is not cancelled, so its sign failure still
-     * reaches onVideoUploaderListener.
+     * dropped after a stop. A pending auth request is cancelled, so neither its result nor its
+     * sign failure is delivered.
      */
     fun stopUpload() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9087).isSupported) {
             return
         }
+        dispose.clear()
         val uploader = videoUploader
         uploader.needRelease = true
         uploader.listener = null
