@@ -141,6 +141,7 @@ class GeckoNetworkImpl : com.bytedance.geckox.g.b {
             }
         } catch (t: Throwable) {
             LogDelegator.e(TAG, t, "downloadFile error: $url, $contentLength")
+            throw if (t is IOException) t else IOException(t)
         } finally {
             // Runs on every path, including failures and the early return on a null result.
             com.bytedance.geckox.utils.b.b(readStream)
