@@ -62,5 +62,8 @@ class OfflineWebPackagesTest : StandInTest() {
         // the app's offline service finds the same file for callers without a web page
         assertEquals(File(res, "index.html").absolutePath,
             EyWebOffline.tryLoadLocalResource("https://h5.example.com/offline/reading/index.html", "eb"))
+        // a cache-busting query is no part of the file's name
+        assertEquals(File(res, "index.html").absolutePath,
+            EyWebOffline.tryLoadLocalResource("https://h5.example.com/offline/reading/index.html?v=2", "eb"))
     }
 }

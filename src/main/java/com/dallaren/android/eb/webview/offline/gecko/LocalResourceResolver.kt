@@ -74,7 +74,7 @@ object LocalResourceResolver {
             if (matcher.find()) {
                 val endIndex = matcher.end()
 
-                val assetsPath = url.substring(endIndex, url.length)
+                val assetsPath = path.substring(endIndex, path.length)
                 val localPath = genericPath + File.separator + assetsPath
 
                 val localFile = File(localPath)
