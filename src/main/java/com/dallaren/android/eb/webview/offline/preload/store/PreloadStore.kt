@@ -97,12 +97,14 @@ object PreloadStore {
             val inputStreamReader =
                 InputStreamReader(AppConfigDelegate.application.resources.assets.open(path))
             val reader = BufferedReader(inputStreamReader)
-            var s = ""
-            while (true) {
-                val line: String = reader.readLine() ?: break
-                s += line
+            reader.use {
+                var s = ""
+                while (true) {
+                    val line: String = reader.readLine() ?: break
+                    s += line
+                }
+                s
             }
-            s
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             ""
