@@ -18,21 +18,21 @@ object AudioRulesManager {
     private const val TWO_STAR_AUDIO_RULE_LOCAL_KEY = "AudioEvaluationTwoStarAILab"
     const val ONE_STAR_AUDIO_RULE_LOCAL_KEY = "AudioEvaluationOneStarAILab"
     /**
-     * Writes all three default ranges, replacing any stored ones.
+     * Writes the default range for each star level that has none stored yet.
      */
     private fun init() {
         if (!PatchProxy.proxy(emptyArray(), this, changeQuickRedirect, false, 2519).isSupported) {
-            LocalStoreDelegator.save(
+            if (LocalStoreDelegator.getParcelable(NAMESPACE, ONE_STAR_AUDIO_RULE_LOCAL_KEY, AudioRulesData::class.java) == null) LocalStoreDelegator.save(
                 NAMESPACE,
                 ONE_STAR_AUDIO_RULE_LOCAL_KEY,
                 AudioRulesData(0, 50)
             )
-            LocalStoreDelegator.save(
+            if (LocalStoreDelegator.getParcelable(NAMESPACE, TWO_STAR_AUDIO_RULE_LOCAL_KEY, AudioRulesData::class.java) == null) LocalStoreDelegator.save(
                 NAMESPACE,
                 TWO_STAR_AUDIO_RULE_LOCAL_KEY,
                 AudioRulesData(51, 70)
             )
-            LocalStoreDelegator.save(
+            if (LocalStoreDelegator.getParcelable(NAMESPACE, THREE_STAR_AUDIO_RULE_LOCAL_KEY, AudioRulesData::class.java) == null) LocalStoreDelegator.save(
                 NAMESPACE,
                 THREE_STAR_AUDIO_RULE_LOCAL_KEY,
                 AudioRulesData(71, 100)
@@ -70,7 +70,7 @@ object AudioRulesManager {
                 NAMESPACE, key, AudioRulesData::class.java
             )
             if (rule == null) {
-                // Nothing stored yet: write the default star rules and read again
+                // Nothing stored yet: write the missing default star rules and read again
                 init()
                 rule = LocalStoreDelegator.getParcelable(
                     NAMESPACE, key, AudioRulesData::class.java
