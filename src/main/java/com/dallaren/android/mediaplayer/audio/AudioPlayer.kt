@@ -344,7 +344,7 @@ open class AudioPlayer : LifecycleObserver, VideoEngineListener {
             }
 
             override fun equals(other: Any?): Boolean {
-                return other is ErrorState
+                return other is ErrorState && errorCode == other.errorCode && errorTips == other.errorTips
             }
 
             override fun hashCode(): Int {
