@@ -66,6 +66,7 @@ open class VideoPlayer(
     private var reportPending: Boolean = false
     private var playRequested: Boolean = false
     private var qualityReporter: VideoSceneTracker? = null
+    private var renderSurface: Surface? = null
     private var debugLevel: Int = config.openTTVideoEngineLog
     /**
      * Set by every play() and cleared by the first playing state or the first error. Each play()
@@ -143,7 +144,8 @@ open class VideoPlayer(
         // attached right away below.
         videoView?.textureView?.surfaceTextureListener = SurfaceListener()
         videoView?.textureView?.surfaceTexture?.let {
-            engine.setSurface(Surface(it))
+            renderSurface = Surface(it)
+            engine.setSurface(renderSurface)
             videoView?.keepScreenOn = true
             if (playRequested) {
                 engine.play()
@@ -223,7 +225,7 @@ open class VideoPlayer(
     }
 
     fun isBuffering(): Boolean {
-        return engine.getPlaybackState() == 2
+        return engine.getLoadState() == 2
     }
 
     /**
@@ -231,30 +233,39 @@ open class VideoPlayer(
      * into this player. The instance is unusable afterwards.
      */
     fun release(async: Boolean) {
+        videoView?.textureView?.surfaceTextureListener = null
         engine.stop()
         engine.setVideoEngineSimpleCallback(null)
         engine.setVideoEngineInfoListener(null)
+        engine.setSurface(null)
         if (async) {
             engine.releaseAsync()
         } else {
             engine.release()
         }
+        renderSurface?.release()
+        renderSurface = null
     }
 
     private inner class SurfaceListener : TextureView.SurfaceTextureListener {
         /**
-         * Only the engine is paused, and playRequested is kept, so a new surface resumes playback.
+         * The engine is paused and its surface released; playRequested is kept, so a new surface
+         * resumes playback.
          * Returning true lets the TextureView release the SurfaceTexture.
          */
         override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
             engine.pause()
+            engine.setSurface(null)
+            renderSurface?.release()
+            renderSurface = null
             videoView?.keepScreenOn = false
             return true
         }
 
         override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
             // A fresh Surface wraps each new texture.
-            engine.setSurface(Surface(surface))
+            renderSurface = Surface(surface)
+            engine.setSurface(renderSurface)
             videoView?.keepScreenOn = true
             if (playRequested) {
                 engine.play()
