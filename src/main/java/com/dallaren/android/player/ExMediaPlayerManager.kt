@@ -263,6 +263,9 @@ class ExMediaPlayerManager(
             mMediaPlayer = null
         }
         unregisterBecomingNoisyReceiver()
+        if (mOption.needAudioFocus) {
+            abandonAudioFocus()
+        }
     }
 
     fun getDuration(): Long {
