@@ -52,7 +52,7 @@ internal class ProgressUpdater(
             // check and start next message
             if (progressEnabled.get()) {
                 // Re-arms itself, so ticks continue until stopProgressUpdates clears the flag.
-                startProgressUpdates()
+                sendEmptyMessageDelayed(MESSAGE_ONLY, 100)
             }
         }
     }
