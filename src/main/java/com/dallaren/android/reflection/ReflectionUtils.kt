@@ -27,9 +27,9 @@ object ReflectionUtils {
     @JvmStatic
     @Throws(ClassNotFoundException::class)
     fun getKClass(className: String): KClass<Class<*>> {
-        // Calling javaClass on a Class object gives java.lang.Class itself, so the result is the
-        // same for every className; className only has to be loadable.
-        return Class.forName(className).javaClass.kotlin
+        // Returns the KClass of the named class; the cast only satisfies the declared return type.
+        @Suppress("UNCHECKED_CAST")
+        return Class.forName(className).kotlin as KClass<Class<*>>
     }
 
     @JvmStatic
