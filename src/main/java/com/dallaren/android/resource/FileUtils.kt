@@ -275,10 +275,8 @@ object FileUtils {
             }
             val buffer = ByteArray(2048)
             var count = 0
-            val input =
-                BufferedInputStream(FileInputStream(srcFile))
-            val output =
-                BufferedOutputStream(FileOutputStream(targetFile))
+            BufferedInputStream(FileInputStream(srcFile)).use { input ->
+            BufferedOutputStream(FileOutputStream(targetFile)).use { output ->
             val srcSize = srcFile.length()
             while (input.read(buffer).also { count = it } != -1) {
                 output.write(buffer, 0, count)
@@ -291,10 +289,15 @@ object FileUtils {
             input.close()
             output.flush()
             output.close()
+            }
+            }
 
             uiHandler.post {
             }
         } catch (e: Exception) {
+            LogDelegator.e(TAG, e, "copyFile error: ${srcFile.path} -> ${targetFile.path}")
+            targetFile.delete()
+            throw e
         }
     }
 
