@@ -26,7 +26,11 @@ object DialogSafetyGuard {
             @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             fun onDestroy() {
                 owner.lifecycle.removeObserver(this)
-                safeDismiss(dialog)
+                try {
+                    dialog.dismiss()
+                } catch (e: Exception) {
+                    LogDelegator.e(TAG, e, "dismiss failed")
+                }
             }
         })
     }
