@@ -153,7 +153,7 @@ object ExSongManager : ServiceConnection {
                 val tryCount = 1    // 超过该次数后每次重试都检查当前歌曲
                 var tryIndex = 0
                 // Keeps advancing while the current song exists but cannot be listened to; a null
-                // current song ends the loop.
+                // current song, or as many tries as the queue has songs, ends the loop.
                 do {
                     tryIndex ++
 
@@ -217,7 +217,10 @@ object ExSongManager : ServiceConnection {
                             }
                         }
                     }
-                } while (PlaylistNavigator.currentSong()?.canListen() == false)
+                } while (PlaylistNavigator.currentSong()?.canListen() == false &&
+                    tryIndex < PlaylistNavigator.currentQueueSize())
+                // No song in the queue can be listened to: none is played.
+                if (PlaylistNavigator.currentSong()?.canListen() == false) return
             }
 
             val newIndex = PlaylistNavigator.currentIndex()
