@@ -174,7 +174,7 @@ class Lyric(lrc: String) {
                 var milliSeconds = timeString[2].toInt()
                 if (minute < 0 || second < 0 || second >= 60 || milliSeconds < 0 || milliSeconds > 999) {
                     throw NumberFormatException()
-                } else if (milliSeconds > 99) {
+                } else if (timeString[2].length > 2) {
                     return (minute.toLong() * 60 * 1000 + second.toLong() * 1000 + milliSeconds.toLong())
                 } else {
                     milliSeconds *= 10
