@@ -86,6 +86,7 @@ class LyricView @JvmOverloads constructor(
      * 重置歌词数据
      */
     fun resetUI() {
+        currentSentence = null
         setLyricContent(-1, null)
     }
 
@@ -213,14 +214,16 @@ class LyricView @JvmOverloads constructor(
         }
 
         // Moves the text up by exactly one line plus spacing. For a 60px line and 24px spacing,
-        // curYOff runs 0 to 84.
-        val transferYAnimator = ValueAnimator.ofInt(0, currentLineHeight + lineSpacing)
+        // curYOff runs -84 to 0.
+        val transferYAnimator = ValueAnimator.ofInt(-(currentLineHeight + lineSpacing), 0)
         transferYAnimator.addUpdateListener { animation ->
             curYOff = animation.animatedValue as Int
             postInvalidate()
         }
-        // The same set is reused for every line change. animatorSetListener was attached once in
-        // init and tracks isInAnimation.
+        // A fresh set is made for every line change, with animatorSetListener attached to track
+        // isInAnimation.
+        upwardAnimatorSet = AnimatorSet()
+        upwardAnimatorSet.addListener(animatorSetListener)
         upwardAnimatorSet.playTogether(
             transferYAnimator, sizeAnimator
         )
@@ -411,6 +414,7 @@ class LyricView @JvmOverloads constructor(
      */
     private val returnAnimation = Runnable {
         ValueAnimator.ofInt(curYOff, 0).also { anim ->
+            returnAnimator = anim
             anim.addUpdateListener {
                 curYOff = it.animatedValue as Int
                 postInvalidate()
@@ -438,6 +442,7 @@ class LyricView @JvmOverloads constructor(
     }
 
     private var isReturning = false
+    private var returnAnimator: ValueAnimator? = null
 
     private var moveXOff = 0
     private var moveYOff = 0
@@ -453,6 +458,8 @@ class LyricView @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 startY = y
                 startX = x
+                moveXOff = 0
+                moveYOff = 0
                 if (mEnableTouchScroll) {
                     actionDownYOff = curYOff
                 }
@@ -467,10 +474,11 @@ class LyricView @JvmOverloads constructor(
                 moveYOff = y - startY
 
                 if (mEnableTouchScroll) {
-                    // A new drag during the pause cancels the pending return.
+                    // A new drag cancels the pending or running return.
                     if (isReturning) {
                         isReturning = false
                         removeCallbacks(returnAnimation)
+                        returnAnimator?.cancel()
                     }
                     // Cancelling the set also ends it, which clears isInAnimation.
                     upwardAnimatorSet.cancel()
