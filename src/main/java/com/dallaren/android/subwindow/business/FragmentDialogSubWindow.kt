@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.fragment.app.DelegateDialogFragment
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.dallaren.android.subwindow.core.manager.LifecycleBridge2
 import java.lang.ref.WeakReference
 
@@ -22,12 +24,21 @@ class FragmentDialogSubWindow(
         // 弹窗关闭时通知管理器
         (showDialogFragment as? DelegateDialogFragment)?.setOnDismissListener(object :
             DialogInterface.OnDismissListener {
-            // Only a DelegateDialogFragment reports dismissal to the manager. Other types or null
-            // never do.
+            // Only a DelegateDialogFragment reports dismissal through this listener. Other types
+            // and null are handled below.
             override fun onDismiss(di: DialogInterface) {
                 LifecycleBridge2.getInstance().manager.remove(this@FragmentDialogSubWindow)
             }
         })
+        if (showDialogFragment == null) {
+            LifecycleBridge2.getInstance().manager.remove(this)
+        } else if (showDialogFragment !is DelegateDialogFragment) {
+            showDialogFragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    LifecycleBridge2.getInstance().manager.remove(this@FragmentDialogSubWindow)
+                }
+            })
+        }
         // Held weakly, so dismiss() does nothing once the fragment is collected.
         this.windowRef = WeakReference(showDialogFragment)
     }
