@@ -84,6 +84,6 @@ public class SubWindowWrapper implements SubWindow {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return delegate == null ? 0 : delegate.hashCode();
     }
 }
