@@ -318,6 +318,7 @@ object ViewUtils {
             if (height != Int.MIN_VALUE) {
                 it.height = height
             }
+            view.layoutParams = it
         }
     }
 
