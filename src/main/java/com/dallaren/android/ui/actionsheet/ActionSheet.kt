@@ -62,8 +62,8 @@ open class ActionSheet (
         params?.height = WindowManager.LayoutParams.MATCH_PARENT;
         // In portrait the height, otherwise the width, becomes the real window size from
         // ViewUtils. The other dimension stays MATCH_PARENT.
-        if (context is Activity) {
-            if ((context as Activity).requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+        if (pageContext is Activity) {
+            if ((pageContext as Activity).requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 params?.height = ViewUtils.getWindowRealHeight()
             } else {
                 params?.width = ViewUtils.getWindowRealWidth()
@@ -229,7 +229,7 @@ open class ActionSheet (
             }
         }
 
-        dismissListener?.onDismiss()
+        if (bottomView == null) dismissListener?.onDismiss()
     }
 
     /**
