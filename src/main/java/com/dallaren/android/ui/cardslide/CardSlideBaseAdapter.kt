@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class CardSlideBaseAdapter<T> : RecyclerView.Adapter<CardSlideBaseViewHolder<T>>() {
 
-    private lateinit var dataList: MutableList<T>
+    private var dataList: MutableList<T> = mutableListOf()
 
     internal lateinit var viewHolders: MutableMap<Int, CardSlideBaseViewHolder<T>>
 
     override fun getItemCount(): Int {
-        // dataList must be assigned before RecyclerView asks for the count, or this throws.
+        // dataList starts empty, so the count is zero until items are present.
         return dataList.size
     }
 }
