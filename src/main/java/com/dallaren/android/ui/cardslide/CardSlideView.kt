@@ -138,7 +138,11 @@ abstract class CardSlideView @JvmOverloads constructor(
      * @param smoothly  是否带滚动效果，默认是
      */
     fun gotoPage(pos: Int, smoothly: Boolean = true) {
-        viewPager2.setCurrentItem(pos, duration, Interpolators2.pageInterpolator, viewPager2.width)
+        if (smoothly) {
+            viewPager2.setCurrentItem(pos, duration, Interpolators2.pageInterpolator, viewPager2.width)
+        } else {
+            viewPager2.setCurrentItem(pos, false)
+        }
     }
 
     /*
@@ -156,7 +160,7 @@ abstract class CardSlideView @JvmOverloads constructor(
     }
 
     fun showIndex(show: Boolean) {
-        indicator?.visibility = View.VISIBLE
+        indicator?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     fun setAnimPageTransformer(pageTransformer: ViewPager2.PageTransformer?) {
