@@ -52,6 +52,7 @@ class LiteCardSlideView @JvmOverloads constructor(
      * 对新的adapter，执行重置函数
      */
     fun reset() {
+        mSlideAnimation?.let { if (it.isStarted) it.end() }
         // close reads currCard, so it is skipped on a first reset before any card exists.
         if (this::currCard.isInitialized) {
             close()
@@ -76,6 +77,7 @@ class LiteCardSlideView @JvmOverloads constructor(
 
     fun slideNext() {
         if (!adapter.hasNextCard()) return
+        mSlideAnimation?.let { if (it.isStarted) it.end() }
 
         val currCard = currCard
         val nextCard = adapter.nextCard()
