@@ -3,6 +3,7 @@ package com.dallaren.android.ui.extension
 import android.animation.Animator
 import android.animation.TimeInterpolator
 import android.animation.ValueAnimator
+import android.content.res.Resources
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
@@ -158,7 +159,11 @@ val View.stringId: String
         "no-id"
     } else {
         // Returns the full resource name, including package and type.
-        resources.getResourceName(id)
+        try {
+            resources.getResourceName(id)
+        } catch (e: Resources.NotFoundException) {
+            id.toString()
+        }
     }
 
 @Suppress("NOTHING_TO_INLINE")
