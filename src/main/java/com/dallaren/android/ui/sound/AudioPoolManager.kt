@@ -27,6 +27,7 @@ object AudioPoolManager {
             AppConfigDelegate.context.resources.openRawResourceFd(rawRes)
         val fileDescriptor = assetFileDescriptor.fileDescriptor
         try {
+            player?.release()
             player = MediaPlayer()
             player?.apply {
                 // Offset and length pick this resource's bytes out of the descriptor it shares
@@ -51,10 +52,11 @@ object AudioPoolManager {
                 setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
                     override fun onCompletion(mp: MediaPlayer?) {
                         release()
-                        player = null
+                        if (player === mp) player = null
                     }
                 })
             }
+            assetFileDescriptor.close()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -113,6 +115,7 @@ object AudioPoolManager {
                     }
                 })
             }
+            assetFileDescriptor.close()
             return mediaPlayer
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -201,7 +204,7 @@ object AudioPoolManager {
             }
             player = null
             for (mediaPlayer in newPlayerList) {
-                mediaPlayer.stop()
+                try { mediaPlayer.stop() } catch (e: Throwable) { e.printStackTrace() }
                 mediaPlayer.release()
             }
             // Cleared after the loop, because iteration runs over a snapshot.
@@ -223,6 +226,7 @@ object AudioPoolManager {
             AppConfigDelegate.context.resources.openRawResourceFd(rawRes)
         val fileDescriptor = assetFileDescriptor.fileDescriptor
         try {
+            player?.release()
             player = MediaPlayer()
             player?.apply {
                 setDataSource(
@@ -250,6 +254,7 @@ object AudioPoolManager {
                     }
                 })
             }
+            assetFileDescriptor.close()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -264,6 +269,7 @@ object AudioPoolManager {
         onComplete: () -> Unit
     ) {
         try {
+            player?.release()
             player = MediaPlayer()
             player?.apply {
                 setDataSource(mediaFilePath)

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import com.dallaren.android.eb.store.api.ExPathDelegator
+import com.dallaren.android.ui.sound.AudioPoolManager
 import java.io.File
 import java.time.Duration
 
@@ -103,5 +104,16 @@ class SpeakControlViewTest : StandInTest() {
         assertEquals(listOf(true, false), replays)
         // leaving the game releases the engine and the players
         controller.pause().stop().destroy()
+    }
+
+    /** The playback tap plays its click and then the line's cue on the one shared player: the cue ends the click, so stopping the sounds leaves none playing. */
+    @Test
+    fun theNextSoundOnTheSharedPlayerEndsTheOneBefore() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        AudioPoolManager.play(R.raw.k)
+        val click = AudioPoolManager.player!!
+        AudioPoolManager.play(R.raw.ap)
+        AudioPoolManager.stop()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(click).state)
     }
 }
