@@ -66,9 +66,9 @@ class CaptionTrackTextView @JvmOverloads constructor(
         viewWidth = measuredWidth
         viewHeight = measuredHeight
         textWidth = viewWidth - paddingStart - paddingEnd
-        // Centres the text area in the view. Example: width 300, paddings 20 and 40 give textWidth
-        // 240 and textStartX 150 - 120 = 30.
-        textStartX = viewWidth / 2 - textWidth / 2
+        // Starts the text area at the start padding. Example: width 300, paddings 20 and 40 give
+        // textWidth 240 and textStartX 20.
+        textStartX = paddingStart
         maxViewWidth = viewWidth - paddingEnd
         LogDelegator.d(TAG, "width=$measuredWidth")
         LogDelegator.d(TAG, "text width=$textWidth")
@@ -85,12 +85,11 @@ class CaptionTrackTextView @JvmOverloads constructor(
             canvas.clipRect(rect)
         } else {
             // Hides the base text so only the track copy and gradient show.
-            setTextColor(Color.TRANSPARENT)
+            canvas.save()
+            canvas.clipRect(0, 0, 0, 0)
         }
         super.onDraw(canvas)
-        if (showBaseText) {
-            canvas.restore()
-        }
+        canvas.restore()
         textPaint.getTextBounds(text.toString(), 0, text.toString().length, textBounds)
         // Example: progress 0.5 and viewWidth 200 give right 100, so the track text shows from
         // textStartX to 100 + gradientWith.
