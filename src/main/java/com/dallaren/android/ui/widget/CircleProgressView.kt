@@ -73,6 +73,7 @@ class CircleProgressView @JvmOverloads constructor(
      * @param color 进度颜色
      */
     fun setProgressColor(color: Int) {
+        progressColor = color
         progressPaint.color = color
         invalidate()
     }
