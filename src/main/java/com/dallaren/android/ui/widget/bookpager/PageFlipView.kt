@@ -107,7 +107,7 @@ open class PageFlipView : FrameLayout {
         mPercent = 0f
         if (mPendingItemPos != mCurrViewPos) {
             if (validPos(mPendingItemPos)) {
-                setCurrentItemInternal(mPendingItemPos)
+                onItemSelected(mPendingItemPos)
             }
         }
         cancelFlip()
@@ -153,6 +153,9 @@ open class PageFlipView : FrameLayout {
     }
 
     fun setCurrentItem(item: Int, destoryAll: Boolean) {
+        if (destoryAll) {
+            destroyAll()
+        }
         setCurrentItemInternal(item)
     }
 
@@ -199,6 +202,8 @@ open class PageFlipView : FrameLayout {
 
     fun destroyAll() {
         mCurrViewPos = -1
+        mCurrentItemInfo = null
+        mTurnPreviewItemInfo = null
         mItems.forEach { item ->
             destroyItem(item)
         }
@@ -260,6 +265,8 @@ open class PageFlipView : FrameLayout {
         if (!validPos(mCurrViewPos)) {
             mItems.forEach { item -> destroyItem(item) }
             mItems.clear()
+            mCurrentItemInfo = null
+            mTurnPreviewItemInfo = null
             return
         }
         // 保存上下两个页面，用于切换的时候使用
@@ -307,8 +314,9 @@ open class PageFlipView : FrameLayout {
             return
         }
         // Keeps the current page, or starts at 0 when nothing is selected.
-        val pos = if (mCurrViewPos > 0) mCurrViewPos else 0
-        setCurrentItemInternal(pos)
+        val pos = if (mCurrViewPos > 0) minOf(mCurrViewPos, mAdapter!!.count - 1) else 0
+        destroyAll()
+        onItemSelected(pos)
     }
 
     /**
@@ -321,8 +329,8 @@ open class PageFlipView : FrameLayout {
         autoPageFlip: Boolean = false,
         isTurnRight: Boolean = true
     ) {
-        // Page changes are ignored while a finger is down. This also applies to the one requested
-        // by onTurnEnd.
+        // Page changes are ignored while a finger is down. onTurnEnd selects its page directly,
+        // so it is not affected.
         if (pos == mCurrViewPos || mIsInTouch) return
         if (!validPos(pos)) return
         // An automatic flip does not select the page yet. onTurnEnd selects mPendingItemPos after
@@ -421,6 +429,10 @@ open class PageFlipView : FrameLayout {
             }
             MotionEvent.ACTION_CANCEL -> {
                 mIsInTouch = false
+                if (mTurnPreviewItemInfo != null) {
+                    mPendingItemPos = mCurrViewPos
+                    animToEnd(mPercent, 0f)
+                }
             }
             MotionEvent.ACTION_UP -> {
                 mIsInTouch = false
