@@ -4,7 +4,9 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -136,11 +138,23 @@ open class CommonDialog(
     }
 
     /**
-     * Every dismiss, including cancel, runs the exit animation when there is content. The window
-     * is only really closed when the content fade ends or is cancelled.
+     * Every dismiss, including cancel, runs the exit animation when there is content, unless the
+     * owning activity is finishing or changing configuration, in which case the window closes at
+     * once. Otherwise the window is only really closed when the content fade ends or is cancelled.
      */
     override fun dismiss() {
+        if (isHostGoingAway()) {
+            superDismiss()
+            return
+        }
         animateDismiss()
+    }
+
+    private fun isHostGoingAway(): Boolean {
+        var ctx: Context? = context
+        while (ctx is ContextWrapper && ctx !is Activity) ctx = ctx.baseContext
+        val activity = ownerActivity ?: (ctx as? Activity) ?: return false
+        return activity.isFinishing || activity.isChangingConfigurations
     }
 
     private fun animateDismiss() {
