@@ -123,6 +123,7 @@ class AutoFitTextHelper private constructor(view: TextView) {
     }
 
     private fun autofit() {
+        if (!mEnabled) return
         val tv = mTextView ?: return
         // Read before fitting so listeners hear only about real size changes.
         val lastTextSize: Float = tv.textSize
@@ -198,10 +199,10 @@ class AutoFitTextHelper private constructor(view: TextView) {
                                 // leading words until it fits.
                                 val mId = (maxLines - 1) / 2
                                 var substring: String = transformedText.subSequence(0, extents[mId].y - 1).toString()
-                                var substring2: String = transformedText.subSequence(extents[extents.size - (maxLines - mId - 1)].x, transformedText.length).toString()
+                                var substring2: String = if (maxLines - mId - 1 > 0) transformedText.subSequence(extents[extents.size - (maxLines - mId - 1)].x, transformedText.length).toString() else ""
                                 while (countLines(substring + "…" + substring2, paint, size, w, metrics) > maxLines) {
                                     val index: Int = substring2.indexOf(' ')
-                                    if (index == -1) substring2 = substring2.substring(1) else substring2 = substring2.substring(index + 1)
+                                    if (substring2.isEmpty()) substring = substring.dropLast(1) else if (index == -1) substring2 = substring2.substring(1) else substring2 = substring2.substring(index + 1)
                                 }
                                 view.text = substring + "…" + substring2
                             }
