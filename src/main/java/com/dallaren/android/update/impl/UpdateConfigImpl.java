@@ -33,9 +33,8 @@ public class UpdateConfigImpl implements IUpdateConfig {
         } else if (updateStrategyInfo.interval >= 1000 * 60 * 60 * 24 * 6) {
             updateStrategyInfo.interval = 1000 * 60 * 60 * 24 * 6;
         } else {
-            // The cap test runs before doubling: from one day it goes 2, 4, then 8 days, and the
-            // next call sets 6.
-            updateStrategyInfo.interval = updateStrategyInfo.interval * 2;
+            // The doubled value is capped: from one day it goes 2, 4, then 6 days.
+            updateStrategyInfo.interval = Math.min(updateStrategyInfo.interval * 2, 1000 * 60 * 60 * 24 * 6);
         }
         // A new config and context are built, and the device id read again, on every call.
         UpdateConfig config = new UpdateConfig.Builder()
