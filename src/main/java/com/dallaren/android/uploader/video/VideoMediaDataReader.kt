@@ -26,8 +26,8 @@ class VideoMediaDataReader(private val videoPath: String) : TTMediaDataReader {
             mFile?.let {
                 if (it.exists() && it.isFile) {
                     try {
-                        // Opened read-write, so a file without write access fails here.
-                        randomAccessFile = RandomAccessFile(it, "rw")
+                        // Opened read-only; only reading is needed.
+                        randomAccessFile = RandomAccessFile(it, "r")
                     } catch (ex: Throwable) {
                         randomAccessFile = null
                         return -1
@@ -71,6 +71,15 @@ class VideoMediaDataReader(private val videoPath: String) : TTMediaDataReader {
         }
     }
 
-    override fun close(fileIndex: Int): Int = 0
+    override fun close(fileIndex: Int): Int {
+        try {
+            randomAccessFile?.close()
+        } catch (e: Throwable) {
+            LogDelegator.e("TTMediaDataReader", e, "close")
+        }
+        randomAccessFile = null
+        fileSize = 0L
+        return 0
+    }
 
 }
