@@ -7,6 +7,7 @@ import com.lanrotec.loader.Resolver;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
@@ -71,7 +72,12 @@ public class HttpLoader implements Loader {
         // header
         urlConnection.setRequestProperty("Content-Type", contentType);
         // request
-        urlConnection.getOutputStream().write(b);
+        OutputStream out = urlConnection.getOutputStream();
+        try {
+            out.write(b);
+        } finally {
+            out.close();
+        }
         urlConnection.connect();
         // response
         urlConnection.setInstanceFollowRedirects(true);
@@ -81,7 +87,13 @@ public class HttpLoader implements Loader {
             urlConnection.disconnect();
             throw new IOException(url + ": bad response status: " + responseCode);
         }
-        return getInputByte(urlConnection.getInputStream(), urlConnection.getContentLength());
+        InputStream in = urlConnection.getInputStream();
+        try {
+            return getInputByte(in, urlConnection.getContentLength());
+        } finally {
+            in.close();
+            urlConnection.disconnect();
+        }
     }
 
     // Reads the whole stream; a contentLength of -1 means the length is unknown.
@@ -132,7 +144,13 @@ public class HttpLoader implements Loader {
             urlConnection.disconnect();
             throw new IOException(url + ": bad response status: " + responseCode);
         }
-        return getInputByte(urlConnection.getInputStream(), urlConnection.getContentLength());
+        InputStream in = urlConnection.getInputStream();
+        try {
+            return getInputByte(in, urlConnection.getContentLength());
+        } finally {
+            in.close();
+            urlConnection.disconnect();
+        }
     }
 
     @Override
