@@ -484,7 +484,6 @@ public class LiveStreamGame extends SimpleMiniGame implements SurfaceHolder.Call
                     }
                 }
             }
-            mGame.releaseRTCRef(mRtcId);
         }
     }
 
