@@ -85,8 +85,12 @@ public class SimpleSharedTexture implements ISharedTexture {
     public int unref() {
 
         int count = mRefCount.decrementAndGet();
-        // Uses <= 0 rather than == 0, so extra unref calls below zero still trigger the release
-        // path.
+        // Extra unref calls on an already released texture are ignored and keep the count at
+        // zero, so the next ref still marks the native frame as in use.
+        if (count < 0) {
+            mRefCount.incrementAndGet();
+            return 0;
+        }
         if (count <= 0) {
             if (0 != nativeDrawableHandle && 0 != nativeBufHandle) {
                 Helium.setDrawableOffScreenFrameState(nativeDrawableHandle, nativeBufHandle,
