@@ -176,6 +176,7 @@ object EnvManager : IEnvManager {
             // An exception skips this line, so a failed create leaves the cache as it was.
             cacheMap[flag] = true
         } catch (e: Exception) {
+            Log.e("EnvManager", e.toString())
         }
     }
 
