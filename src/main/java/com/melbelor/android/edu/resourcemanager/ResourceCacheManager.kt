@@ -58,7 +58,7 @@ object ResourceCacheManager {
             // Plain files are never deleted, but they still advance the index.
             Arrays.sort(cacheFragments, OldestFirstComparator)
             var index = 0
-            while (FileUtils.getTotalSize(dir) > maxCacheBytes) {
+            while (index < cacheFragments.size && FileUtils.getTotalSize(dir) > maxLimitSize) {
                 // 从时间最久的开始删除
                 if (cacheFragments[index].isDirectory) {
                     cacheFragments[index].deleteRecursively()
