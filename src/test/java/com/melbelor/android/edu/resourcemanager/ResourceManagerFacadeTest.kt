@@ -103,6 +103,13 @@ class ResourceManagerFacadeTest {
     }
 
     @Test
+    fun aClassWhoseDownloadIsNoZipIsNotReportedReady() {
+        val facade = startApp()
+        // a book page's JSON, not a class zip: nothing is unzipped, so the preload fails
+        assertEquals(false, preload(facade, "c8", "eb-data/pb-101/page-1.json"))
+    }
+
+    @Test
     fun aDownloadTheUrlFailsComesFromItsBackup() {
         startApp()
         var saved: String? = null

@@ -69,6 +69,7 @@ abstract class CacheEntry {
                 // download events are ignored.
                 val listener = object : DownloadListenerAdapter() {
                     override fun onSuccessed(downloadInfo: DownloadInfo?) {
+                        var ready = false
                         downloadInfo?.let {
                             val fileCache = File(it.getTargetFilePath())
                             try {
@@ -79,6 +80,7 @@ abstract class CacheEntry {
                                 // entry and its flags.
                                 if(copyFile(fileCache, cacheFile)) {
                                     onCacheReady()
+                                    ready = true
                                 } else {
                                     clear()
                                 }
@@ -87,7 +89,7 @@ abstract class CacheEntry {
                                 e.printStackTrace()
                             }
                         }
-                        callback?.onPreloadFinish(true)
+                        callback?.onPreloadFinish(ready)
                     }
 
                     override fun onFailed(
