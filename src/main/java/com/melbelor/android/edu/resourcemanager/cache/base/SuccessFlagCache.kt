@@ -47,8 +47,8 @@ abstract class SuccessFlagCache : CacheEntry() {
                 FileUtils.isExistingFile(flagFile)
             }
         } else {
-            // With no flag files, the entry counts as cached.
-            true
+            // With no flag files, the entry does not count as cached.
+            false
         }
     }
 
