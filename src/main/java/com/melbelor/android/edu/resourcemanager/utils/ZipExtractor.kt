@@ -22,11 +22,15 @@ object ZipExtractor {
                 unzipWithStream(archiveFile, targetDir)
             }
             UnzipMethod.SMART -> {
-                // Falls back to the stream reader only when the ZipFile reader reports failure
+                // Falls back to the stream reader when the ZipFile reader reports failure or throws
                 try {
                     if (unzipWithZipFile(archiveFile, targetDir)) {
                         return true
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                try {
                     if (unzipWithStream(archiveFile, targetDir)) {
                         return true
                     }
