@@ -335,7 +335,9 @@ public final class NoticeManager {
         // message's.
         builder.setContentIntent(PendingIntent.getBroadcast(context,
                 (int) pushMsg.getMsgId(), checkIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT));
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                        : PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     /**
