@@ -138,8 +138,8 @@ object ExDateUtil {
             var age = now.get(Calendar.YEAR) - bir.get(Calendar.YEAR)
             val monthNow = now.get(Calendar.DAY_OF_YEAR)
             val monthBirth = bir.get(Calendar.DAY_OF_YEAR)
-            if (monthNow > monthBirth) {
-                age++
+            if (monthNow < monthBirth) {
+                age--
             }
             return age
         } catch (e: Exception) {
