@@ -132,17 +132,20 @@ class RoundBlurImageView @JvmOverloads constructor(context: Context, attrs: Attr
                 // The crop runs only when the source is at least as large as the crop box;
                 // otherwise the whole bitmap is blurred. Example: a 100x50 bottom-right crop of a
                 // 300x200 bitmap starts at (200,150).
-                if (bitmap.width >= cWidth && bitmap.height >= cHeight) {
+                if (cWidth > 0 && cHeight > 0 && bitmap.width >= cWidth && bitmap.height >= cHeight) {
                     // CROP_TYPE_NO_CROP and unknown values leave the bitmap uncropped.
                     when (this.cropType) {
                         CROP_TYPE_BOTTOM_RIGHT ->
                             bitmap = Bitmap.createBitmap(bitmap, bitmap.width - cWidth, bitmap.height - cHeight, cWidth, cHeight)
                         CROP_TYPE_BOTTOM_LEFT ->
                             bitmap = Bitmap.createBitmap(bitmap, 0, bitmap.height - cHeight, cWidth, cHeight)
-                        // Width and height here include the margins. With margins 10/20 and a
-                        // 100x50 crop, the region spans x 10..120, y 20..90.
+                        // The crop box starts at the margins. With margins 10/20 and a
+                        // 100x50 crop, the region spans x 10..110, y 20..70; a bitmap too small
+                        // for the box and its margins is left uncropped.
                         CROP_TYPE_TOP_LEFT ->
-                            bitmap = Bitmap.createBitmap(bitmap, this.cropMarginStart.toInt(), this.cropMarginTop.toInt(), cWidth + this.cropMarginStart.toInt(), cHeight + this.cropMarginTop.toInt())
+                            if (this.cropMarginStart.toInt() + cWidth <= bitmap.width && this.cropMarginTop.toInt() + cHeight <= bitmap.height) {
+                                bitmap = Bitmap.createBitmap(bitmap, this.cropMarginStart.toInt(), this.cropMarginTop.toInt(), cWidth, cHeight)
+                            }
                         CROP_TYPE_TOP_RIGHT ->
                             bitmap = Bitmap.createBitmap(bitmap, bitmap.width - cWidth, 0, cWidth, cHeight)
                     }
