@@ -35,6 +35,7 @@ class MotivateView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle), LifecycleObserver {
 
     private var currentEndAnimationListener: (() -> Unit)? = null
+    private var mainEndListener: Animator.AnimatorListener? = null
     /**
      * All delayed steps go through this main-thread handler, so one
      * removeCallbacksAndMessages(null) cancels them together.
@@ -302,11 +303,14 @@ class MotivateView @JvmOverloads constructor(
                 playStarDismissAnimator(view, 1850L + index * 150)
             }
         } else {
-            findViewById<RecycleLottieView>(R.id.s0).addAnimatorListener(object : AnimatorEndListener() {
+            mainEndListener?.let { findViewById<RecycleLottieView>(R.id.s0).removeAnimatorListener(it) }
+            val endListener = object : AnimatorEndListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     invokeEnd()
                 }
-            })
+            }
+            mainEndListener = endListener
+            findViewById<RecycleLottieView>(R.id.s0).addAnimatorListener(endListener)
         }
     }
 
@@ -399,6 +403,12 @@ class MotivateView @JvmOverloads constructor(
         currentEndAnimationListener?.invoke()
         currentEndAnimationListener = null
         AudioPoolManager.stopAll()
+        LifecycleHelper.findLifecycle(context)?.removeObserver(this)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        LifecycleHelper.findLifecycle(context)?.addObserver(this)
     }
 
     /**
