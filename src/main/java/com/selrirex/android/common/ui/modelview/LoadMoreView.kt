@@ -32,9 +32,9 @@ class LoadMoreView @JvmOverloads constructor(
         val topPadding = getDimensionPixelSize(R.dimen.q)
         val bottomPadding = getDimensionPixelSize(R.dimen.wk)
         circleProgressLoadMoreView.setPadding(
-            circleProgressLoadMoreView.left,
+            circleProgressLoadMoreView.paddingLeft,
             topPadding,
-            circleProgressLoadMoreView.right,
+            circleProgressLoadMoreView.paddingRight,
             bottomPadding
         )
         circleProgressLoadMoreView.setGravity(Gravity.CENTER)
