@@ -31,7 +31,7 @@ class ViewPagerOverScrollDecorAdapter(
     }
 
     override fun isInAbsoluteEnd(): Boolean {
-        return currentPage == (viewPager.adapter?.itemCount ?: -1) && pageOffset == 0f
+        return currentPage == (viewPager.adapter?.itemCount ?: 0) - 1 && pageOffset == 0f
     }
 
     override fun onPageSelected(position: Int) {}
