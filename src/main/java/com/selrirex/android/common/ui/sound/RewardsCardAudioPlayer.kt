@@ -156,9 +156,9 @@ class RewardsCardAudioPlayer(var onFinish: ((cardNumber: Int) -> Unit)? = null) 
         }
 
         if (playUrl != null) { // 优先播放传入的音频
-            // The callback gets the resource id, not cardNumber.
+            // The callback gets cardNumber, not the resource id.
             voiceTipsPlayer.play(context, playUrl, 1.0F, false, onComplete = {
-                onComplete(playUrl)
+                onComplete(cardNumber)
             })
         } else if (cardNumber != -1 && cardNumber != -2) { // 播放 gecko 缓存或预置音频
             // Clamps to 1..14 to keep list indexing in bounds, e.g. 0 plays card 1 and 20 plays
