@@ -12,6 +12,8 @@ import com.dallaren.android.appcontext.AppConfigDelegate
 object SoundEffectPlayer {
     internal var soundPool: SoundPool? = null
     internal var soundEnabled: Boolean = true // default enable sound
+    private val loadedSoundIds = HashMap<Int, Int>()
+    private val pendingCallbacks = HashMap<Int, MutableList<((Int) -> Unit)?>>()
 
     init {
         soundPool = SoundPool.Builder()
@@ -22,6 +24,7 @@ object SoundEffectPlayer {
                     .build()
             )
             .build()
+        soundPool?.setOnLoadCompleteListener(SoundLoadListener())
     }
 
     /**
@@ -33,26 +36,33 @@ object SoundEffectPlayer {
         callback: ((Int) -> Unit)?
     ) {
         // soundId falls back to 0 when the pool is null.
-        val soundId = soundPool?.load(AppConfigDelegate.context, soundResId, 1) ?: 0
-        // The pool keeps only one load listener, so each call replaces the last. The listener
-        // plays its own soundId on any load completion and ignores sampleId and status.
-        soundPool?.setOnLoadCompleteListener(SoundLoadListener(soundId, callback))
+        val cachedId = loadedSoundIds[soundResId]
+        if (cachedId != null && !pendingCallbacks.containsKey(cachedId)) {
+            val streamId = soundPool?.play(cachedId, 1f, 1f, 0, 0, 1f) ?: 0
+            callback?.invoke(streamId)
+            return
+        }
+        val soundId = cachedId
+            ?: (soundPool?.load(AppConfigDelegate.context, soundResId, 1) ?: 0).also { loadedSoundIds[soundResId] = it }
+        // The single load listener plays each sample when it finishes loading and hands the
+        // stream to every callback waiting for that sample.
+        pendingCallbacks.getOrPut(soundId) { mutableListOf() }.add(callback)
     }
 
     fun stopStream(streamId: Int) {
         soundPool?.stop(streamId)
-        // Clearing the listener keeps a pending load from starting playback after the stream was
+        // Dropping the waiting callbacks keeps a pending load from starting playback after the stream was
         // stopped.
-        soundPool?.setOnLoadCompleteListener(null)
+        pendingCallbacks.values.forEach { it.clear() }
     }
 
-    private class SoundLoadListener(
-        private val soundId: Int,
-        private val callback: ((Int) -> Unit)?
-    ) : SoundPool.OnLoadCompleteListener {
+    private class SoundLoadListener : SoundPool.OnLoadCompleteListener {
         override fun onLoadComplete(pool: SoundPool?, sampleId: Int, status: Int) {
-            val streamId = pool?.play(soundId, 1f, 1f, 0, 0, 1f) ?: 0
-            callback?.invoke(streamId)
+            val callbacks = pendingCallbacks.remove(sampleId) ?: return
+            for (callback in callbacks) {
+                val streamId = pool?.play(sampleId, 1f, 1f, 0, 0, 1f) ?: 0
+                callback?.invoke(streamId)
+            }
         }
     }
 

@@ -27,4 +27,17 @@ class SoundEffectPlayerTest {
         assertFalse(pool.wasResourcePlayed(R.raw.b0))
         assertEquals(1, streams.size)
     }
+
+    @Test
+    fun twoSoundsLoadingAtOnceEachPlayOnceTheirLoadEnds() {
+        val pool = shadowOf(SoundEffectPlayer.soundPool)
+        val streams = mutableListOf<Int>()
+        SoundEffectPlayer.loadSound(R.raw.b1) { streams += it }
+        SoundEffectPlayer.loadSound(R.raw.b2) { streams += it }
+        pool.notifyResourceLoaded(R.raw.b1, true)
+        pool.notifyResourceLoaded(R.raw.b2, true)
+        assertTrue(pool.wasResourcePlayed(R.raw.b1))
+        assertTrue(pool.wasResourcePlayed(R.raw.b2))
+        assertEquals(2, streams.size)
+    }
 }
