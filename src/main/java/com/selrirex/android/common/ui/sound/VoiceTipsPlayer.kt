@@ -130,6 +130,7 @@ class VoiceTipsPlayer : LifecycleObserver {
             mediaPlayer?.start()
         } catch (e: Exception) {
             e.printStackTrace()
+            onComplete?.invoke()
         }
     }
 
