@@ -28,17 +28,28 @@ object ImageBlurUtil {
         val scaledInput = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, false)
         val scaledOutput = Bitmap.createBitmap(scaledInput)
         val rs = RenderScript.create(context)
-        val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
-        val inputAllocation = Allocation.createFromBitmap(rs, scaledInput)
-        val outputAllocation = Allocation.createFromBitmap(rs, scaledOutput)
-        // ScriptIntrinsicBlur accepts radii up to 25, so larger values are clamped.
-        script.setRadius(radius.coerceIn(0f, 25f))
-        script.setInput(inputAllocation)
-        script.forEach(outputAllocation)
-        outputAllocation.copyTo(scaledOutput)
-        // The RenderScript context is released only after the result has been copied back into
-        // scaledOutput.
-        rs.destroy()
+        var script: ScriptIntrinsicBlur? = null
+        var inputAllocation: Allocation? = null
+        var outputAllocation: Allocation? = null
+        try {
+            script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
+            inputAllocation = Allocation.createFromBitmap(rs, scaledInput)
+            outputAllocation = Allocation.createFromBitmap(rs, scaledOutput)
+            if (radius > 0f) {
+                // ScriptIntrinsicBlur accepts radii up to 25, so larger values are clamped.
+                script.setRadius(radius.coerceIn(0f, 25f))
+                script.setInput(inputAllocation)
+                script.forEach(outputAllocation)
+                outputAllocation.copyTo(scaledOutput)
+            }
+        } finally {
+            // The RenderScript context and its objects are released only after the result has been
+            // copied back into scaledOutput.
+            inputAllocation?.destroy()
+            outputAllocation?.destroy()
+            script?.destroy()
+            rs.destroy()
+        }
         return scaledOutput
     }
 
