@@ -26,6 +26,8 @@ public final class ScreenUtils3 {
         // This must run after layout, because a content view that has not been measured reports 0
         // and makes the result true.
         View view = activity.findViewById(android.R.id.content);
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
         LogDelegator.INSTANCE.d("Util", "content=" + view.getHeight() + ",realHeight="
                 + realHeight + ",density=" + displayMetrics.density);
         // 内容区域比真实屏幕小超过30dp时认为有navigation bar
@@ -33,6 +35,7 @@ public final class ScreenUtils3 {
         // Both axes are checked, so a side bar in landscape also counts. For example, at density
         // 3.0 the threshold is 90 px.
         return
-                (realWidth - view.getWidth() > rotationThreshold || realHeight - view.getHeight() > rotationThreshold);
+                (realWidth - view.getWidth() > rotationThreshold
+                        || realHeight - location[1] - view.getHeight() > rotationThreshold);
     }
 }
