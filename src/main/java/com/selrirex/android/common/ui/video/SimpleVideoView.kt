@@ -95,6 +95,7 @@ class SimpleVideoView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun release() {
+        findLifecycle()?.removeObserver(this)
         player.release()
     }
 
