@@ -227,7 +227,7 @@ public final class VideoFullScreenController {
         if (isFullScreenStatus()) {
             try {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) renderView.getLayoutParams();
-                applyVideoLayout(layoutParams, videoWidth, videoHeight,
+                applyVideoLayout(layoutParams, videoSize[0], videoSize[1],
                         ScreenUtil.INSTANCE.getScreenHeight(),
                         ScreenUtil.INSTANCE.getScreenWidth());
             } catch (Throwable e) {
@@ -271,6 +271,9 @@ public final class VideoFullScreenController {
             @Override
             public void onTransitionCancel(Transition transition) {
                 super.onTransitionCancel(transition);
+                if (renderView.getParent() == parentContainer) {
+                    return;
+                }
                 renderView.setReuseSurfaceTexture(true);
                 renderView.setRadius(originalRadius);
                 container.removeView(renderView);
@@ -291,6 +294,9 @@ public final class VideoFullScreenController {
             @Override
             public void onTransitionEnd(Transition transition) {
                 super.onTransitionEnd(transition);
+                if (renderView.getParent() == parentContainer) {
+                    return;
+                }
                 renderView.setReuseSurfaceTexture(true);
                 renderView.setRadius(originalRadius);
                 container.removeView(renderView);
