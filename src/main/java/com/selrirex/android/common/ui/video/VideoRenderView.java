@@ -185,11 +185,16 @@ public class VideoRenderView extends RoundedFrameLayout {
                         }
                     }
 
-                    // Returning false leaves the texture alive for reuse. Only when the outer
-                    // listener returns true are the references dropped, without releasing them
-                    // again.
-                    boolean destroyed = mSurfaceTextureListener != null && mSurfaceTextureListener.onSurfaceTextureDestroyed(surface);
+                    // Returning false leaves the texture alive for reuse. When the outer listener
+                    // returns true, or when there is none and reuse is off, the references are
+                    // dropped; only the Surface is released here, and only without a listener.
+                    boolean destroyed = mSurfaceTextureListener != null
+                            ? mSurfaceTextureListener.onSurfaceTextureDestroyed(surface)
+                            : !mIsReuseSurfaceTexture;
                     if (destroyed) {
+                        if (mSurfaceTextureListener == null && mSurface != null) {
+                            mSurface.release();
+                        }
                         releaseSurface(false);
                     }
                     return destroyed;
