@@ -247,6 +247,7 @@ open class AutoGaussImageView @JvmOverloads constructor(
                 // A null bitmap is ignored, so the previous image and blur state stay in place.
                 if (bitmap != null) {
                     originBitmap = bitmap
+                    gaussBlurBitmap = null
                     // Reapplies whatever blur state was requested before the load finished.
                     openGaussBlur(isOpenGauss);
                 }
@@ -308,6 +309,7 @@ open class AutoGaussImageView @JvmOverloads constructor(
                 );
                 if (bitmap != null) {
                     originBitmap = bitmap
+                    gaussBlurBitmap = null
                     openGaussBlur(isOpenGauss);
                 }
             }
