@@ -41,7 +41,7 @@ class LoadingVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
             context.lifecycle.addObserver(this)
         }
 
-        // The player gets its Surface in onSurfaceTextureAvailable, not in setVideoURI.
+        // The player gets its Surface in onSurfaceTextureAvailable, or in setVideoURI once one exists.
         surfaceTextureListener = this
     }
 
@@ -51,7 +51,10 @@ class LoadingVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
         this.resId = resId
         // MediaPlayer.create returns null on failure, and every mediaPlayer?. call below then does
         // nothing.
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer.create(context, this.resId)
+        // A surface that is already available goes to the new player at once.
+        surface?.let { mediaPlayer?.setSurface(it) }
         // After the first full pass the player switches to looping and restarts, and
         // completionListener is told.
         mediaPlayer?.setOnCompletionListener { mp ->
@@ -79,11 +82,14 @@ class LoadingVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
             it.release()
         }
         surfaceTexture?.release()
+        surface?.release()
+        surface = null
         mediaPlayer = null
     }
 
 
     private fun initSurface() {
+        this.surface?.release()
         this.surface = Surface(surfaceTexture)
         mediaPlayer?.setSurface(this.surface)
     }
