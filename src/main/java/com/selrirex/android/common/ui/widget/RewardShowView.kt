@@ -223,8 +223,10 @@ class RewardShowView @JvmOverloads constructor(
         } else {
             lottieView.addLottieOnCompositionLoadedListener(object : LottieOnCompositionLoadedListener {
                 override fun onCompositionLoaded(composition: LottieComposition?) {
-                    removeView(shadowLottieView)
-                    addView(lottieView)
+                    if (lottieView.parent == null) {
+                        removeView(shadowLottieView)
+                        addView(lottieView)
+                    }
                     // Removes itself so that later composition loads on this view do not repeat
                     // the swap.
                     lottieView.removeLottieOnCompositionLoadedListener(this)
