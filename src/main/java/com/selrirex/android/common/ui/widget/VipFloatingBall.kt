@@ -34,7 +34,7 @@ class VipFloatingBall @JvmOverloads constructor(context: Context, attrs: Attribu
         duration = DURATION_350
     }
 
-    private val alphaAnimalToOne = ObjectAnimator.ofFloat(this, "alpha", alpha, 1f).apply {
+    private val alphaAnimalToOne = ObjectAnimator.ofFloat(this, "alpha", 1f).apply {
         duration = DURATION_350
     }
 
