@@ -2,6 +2,7 @@ package com.selrirex.android.common.ui.widget.book
 
 import android.content.Context
 import android.graphics.Outline
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -49,6 +50,10 @@ class BookWithTagView @JvmOverloads constructor(
         }
     }
 
+    private val m8DefaultDrawable: Drawable? = findViewById<AppCompatImageView>(R.id.m8).drawable
+    private val m8DefaultWidth: Int = findViewById<AppCompatImageView>(R.id.m8).layoutParams.width
+    private val vipDefaultDrawable: Drawable? = findViewById<AppCompatImageView>(R.id.w_).drawable
+
     fun setBookCover(url: String?) {
         this.findViewById<MiddleBookCoverView>(R.id.df).setBookCover(url)
     }
@@ -73,6 +78,9 @@ class BookWithTagView @JvmOverloads constructor(
         // Levels 1 to 3 pick a badge image. Any other value, null included, hides that badge and
         // instead sets m8's image and a width of 33dp scaled; density 2 and scale 1 give 66.5,
         // truncated to 66 px.
+        findViewById<AppCompatImageView>(R.id.sk).setVisible()
+        findViewById<AppCompatImageView>(R.id.m8).setImageDrawable(m8DefaultDrawable)
+        findViewById<AppCompatImageView>(R.id.m8).layoutParams.width = m8DefaultWidth
         when (level) {
             1 -> {
                 findViewById<AppCompatImageView>(R.id.sk).setImageResource(R.drawable.x9)
@@ -115,11 +123,12 @@ class BookWithTagView @JvmOverloads constructor(
             }
         }
         // A null needVip counts as false. A temporarily free item swaps the image. A plain
-        // membership item keeps the image already set, and gone collapses the badge's space.
+        // membership item shows the layout's original image, and gone collapses the badge's space.
         if (needVip == true && isTempFree) {
             findViewById<AppCompatImageView>(R.id.w_).setImageResource(R.drawable.up)
             findViewById<AppCompatImageView>(R.id.w_).setVisible()
         } else if (needVip == true) {
+            findViewById<AppCompatImageView>(R.id.w_).setImageDrawable(vipDefaultDrawable)
             findViewById<AppCompatImageView>(R.id.w_).setVisible()
         } else {
             findViewById<AppCompatImageView>(R.id.w_).setGone()
