@@ -15,9 +15,25 @@ class ALogUploadImpl : IALogUpload {
         private const val TAG = "ALogUtil"
         private const val SP_LOG_GROUP = "ex.sp.allen.app.crash"
         private const val KEY_LAST_UPLOAD_TIME = "last_upload_time"
+        private val lastUploadTimes = HashMap<String, Long>()
     }
 
     override fun uploadALogThrottle(hour: Int, scene: String, uploadLimitHour: Int, onALogUploadResult: ((success: Boolean, msg: String) -> Unit)?) {
+        val now = System.currentTimeMillis()
+        // Each scene uploads at most once within uploadLimitHour hours.
+        val allowed = synchronized(lastUploadTimes) {
+            val last = lastUploadTimes[scene]
+            if (last != null && now - last < uploadLimitHour * (60 * 60 * 1000L)) {
+                false
+            } else {
+                lastUploadTimes[scene] = now
+                true
+            }
+        }
+        if (!allowed) {
+            onALogUploadResult?.invoke(false, "ALog upload limited")
+            return
+        }
         uploadALogInternal(scene = scene, onALogUploadResult = onALogUploadResult, hour = hour)
     }
 
