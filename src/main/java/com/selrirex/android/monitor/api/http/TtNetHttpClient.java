@@ -119,6 +119,7 @@ public final class TtNetHttpClient extends i {
         byteArray = bos.toByteArray();
       }
     } catch (Throwable t) {
+      t.printStackTrace();
     } finally {
       closeQuietly(out);
       closeQuietly(in);
