@@ -18,6 +18,7 @@ import com.tt.android.qualitystat.constants.UserScene
 import com.tt.android.qualitystat.duration.TimeAxisManager
 
 import org.json.JSONObject
+import org.json.JSONTokener
 
 class ExQuality : IExQuality {
 
@@ -36,7 +37,7 @@ class ExQuality : IExQuality {
         if (settings.entrySet().isNotEmpty()) {
             var settings2 = JSONObject();
             for(p in settings.entrySet()) {
-                settings2.put(p.key, p.value)
+                settings2.put(p.key, JSONTokener(p.value.toString()).nextValue())
             }
             val configBuilder = StatConfig.StatConfigBuilder().fromJson(settings2)
             configBuilder.sendToSlardar = true
