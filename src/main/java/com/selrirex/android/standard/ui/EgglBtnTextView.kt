@@ -70,7 +70,7 @@ class EgglBtnTextView @JvmOverloads constructor(
             btnSize = typedArray.getInt(0, 0)
             btnStyle = typedArray.getInt(1, 0)
             text = typedArray.getString(2)
-            textSize = typedArray.getInt(3, 0)
+            textSize = if (typedArray.hasValue(3)) typedArray.getInt(3, 0) else null
             // Size and style are applied only when attrs exist; without them, the height and
             // background from the layout stay.
             setBtnSize(context, btnSize)
@@ -78,9 +78,9 @@ class EgglBtnTextView @JvmOverloads constructor(
             typedArray.recycle()
         }
         setBtnText(text)
-        // Without attrs, textSize is null and the size becomes 0 sp, the same as an unset
+        // Without attrs, textSize is null and the layout's text size stays, the same as an unset
         // attribute.
-        tvBtn?.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize?.toFloat() ?: 0F)
+        textSize?.let { tvBtn?.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat()) }
     }
 
     fun setBtnText(text: String?) {
