@@ -114,10 +114,11 @@ object ExToastUtil : IExToastUtil {
 
 
     override fun removeActivityToast(activity: Activity) {
-        // The dialog itself is not dismissed here; only its pending timer is cancelled.
+        // The dialog is dismissed and its pending timer is cancelled.
         val remove = toastMap.remove(getActivityKey(activity))
         if (null != remove) {
             disposableMap.remove(getActivityKey(activity))?.dispose()
+            dismissAction(remove)
         }
     }
 
