@@ -79,6 +79,16 @@ class CommonOperateDialog constructor(private val context: Context,
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
+    }
+
     /**
      * Dismisses when the owner is destroyed, so the dialog never outlives its window.
      */

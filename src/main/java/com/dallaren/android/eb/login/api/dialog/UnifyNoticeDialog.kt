@@ -54,6 +54,11 @@ class UnifyNoticeDialog internal constructor(
         (activity as? LifecycleOwner)?.lifecycle?.addObserver(this)
     }
 
+    override fun onStop() {
+        super.onStop()
+        (activity as? LifecycleOwner)?.lifecycle?.removeObserver(this)
+    }
+
     private fun initView() {
         // The callback runs before dismiss. The server flag is then set so the account-union
         // notice is marked as shown.
