@@ -83,8 +83,10 @@ class CountdownMessageDialog(
             uiThread {
                 // The count is decremented before the check, so the action fires on the tick that
                 // reaches zero.
+                if (seconds <= 0) return@uiThread
                 seconds--
                 if (seconds <= 0) {
+                    timer?.cancel()
                     buttonAction?.invoke(this@CountdownMessageDialog)
                 }
                 textView.text = buttonText + "(" + seconds.toString() + "s)"
