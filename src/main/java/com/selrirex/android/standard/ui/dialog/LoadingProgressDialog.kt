@@ -2,6 +2,7 @@ package com.selrirex.android.standard.ui.dialog
 
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.widget.ImageView
 import com.selrirex.android.common.ui.lottie.RecycleLottieView
 import com.dallaren.android.eb.R
@@ -13,7 +14,16 @@ import com.dallaren.android.ui.widget.dialog.BaseDialog
 class LoadingProgressDialog protected constructor() : BaseDialog(null, 0) {
 
   private var showWhat = 0
-  private lateinit var handler: Handler
+  private var handler: Handler = Handler(Looper.getMainLooper()) { msg ->
+    if (msg.what == showWhat) {
+      showNow()
+    }
+    true
+  }
+
+  private fun showNow() {
+    super.show()
+  }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
