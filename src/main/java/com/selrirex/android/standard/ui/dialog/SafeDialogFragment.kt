@@ -71,6 +71,9 @@ abstract class SafeDialogFragment: DelegateDialogFragment() {
     }
 
     override fun onDestroyView() {
+        if (shouldHideSystemUi()) {
+            activity?.window?.decorView?.setOnSystemUiVisibilityChangeListener(null)
+        }
         super.onDestroyView()
     }
 }
