@@ -38,9 +38,19 @@ class ShareDialog(activity: Context, private val shareListener:((type : String) 
         (context3 as? LifecycleOwner)?.lifecycle?.addObserver(this)
     }
 
+    override fun onStart() {
+        super.onStart()
+        (context3 as? LifecycleOwner)?.lifecycle?.addObserver(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        (context3 as? LifecycleOwner)?.lifecycle?.removeObserver(this)
+    }
+
     /**
-     * Observer registration happens in onCreate, only when the context is a LifecycleOwner. The
-     * dialog is then dismissed when its host is destroyed.
+     * Observer registration happens while the dialog is shown, only when the context is a
+     * LifecycleOwner. The dialog is then dismissed when its host is destroyed.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
