@@ -97,6 +97,7 @@ class ToastDialog private constructor(
 
         // type 3 spins the icon as a loading indicator
         if (type == 3) {
+            this.loadingAnim?.cancel()
             this.loadingAnim = ObjectAnimator.ofFloat(this.iconView, View.ROTATION, 0f, 360f).apply {
                 // -1 is ValueAnimator.INFINITE, giving one full turn every 2000 ms until
                 // cancelled.
