@@ -95,7 +95,11 @@ class CircleProgressLoadMoreView @JvmOverloads constructor(
     }
 
     fun setNoMoreData(noMoreData: Boolean) {
-        mLoadingHintTv.setText(noMoreStrId)
+        if (noMoreData) {
+            mLoadingHintTv.setText(noMoreStrId)
+        } else {
+            mLoadingHintTv.text = ""
+        }
     }
 
     fun onLoadError(errorCode: Int, errorMessage: String?) {
