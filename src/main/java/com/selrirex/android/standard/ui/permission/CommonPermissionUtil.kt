@@ -92,7 +92,7 @@ fun Context.showReadWritePermissionDialogIfNeed(perms: Array<String>?,
     if (needRead || needWrite) {
         showReadWritePermissionDialog("${StringBuilder("开启").apply {
             if (needAudio) {
-                append("开启麦克风、")
+                append("麦克风、")
             }
         }.apply {
             if (needCamera) {
