@@ -71,6 +71,7 @@ class PermissionDialogFragment : CommonDialogFragment() {
     }
 
     override fun onDestroyView() {
+        activity?.window?.decorView?.setOnSystemUiVisibilityChangeListener(null)
         super.onDestroyView()
     }
 }
