@@ -20,8 +20,9 @@ class PrekSmartRefreshLayout @JvmOverloads constructor(context: Context, attrs: 
 
     override fun setEnableRefresh(enabled: Boolean): RefreshLayout {
         LogDelegator.i(TAG, "setEnableRefresh : $enabled")
+        val wasEnabled = mEnableRefresh
         val result = super.setEnableRefresh(enabled)
-        if (enabled && mEnableRefresh != enabled) {
+        if (enabled && wasEnabled != enabled) {
             requestLayout()
         }
         return result
