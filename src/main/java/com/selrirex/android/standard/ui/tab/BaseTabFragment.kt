@@ -10,7 +10,7 @@ abstract class BaseTabFragment(
     @LayoutRes contentLayoutId: Int = R.layout.ei
 ) : ExMvRxBaseFragment(contentLayoutId) {
     /**
-     * Set true once the view exists and kept in step with hide/show, so the tab callbacks in
+     * Set from the hidden state once the view exists and kept in step with hide/show, so the tab callbacks in
      * onResume and onPause fire only while the tab is not hidden.
      */
     private var visible: Boolean = false
@@ -28,7 +28,7 @@ abstract class BaseTabFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        visible = true
+        visible = !isHidden
     }
 
     override fun onResume() {
