@@ -29,7 +29,7 @@ public class AliveMonitorServiceProvider implements AliveMonitorService {
             mIsEnableMonitorAssociationStart = SettingsFactory.obtain(hostContext,
                     PushOnlineSettings.class).enableMonitorAssociationStart();
 
-            PushMultiProcessSharedProvider.getMultiprocessShared(hostContext).edit().putBoolean("enable_monitor_association_start", mIsEnableMonitorAssociationStart);
+            PushMultiProcessSharedProvider.getMultiprocessShared(hostContext).edit().putBoolean("enable_monitor_association_start", mIsEnableMonitorAssociationStart).apply();
         } else {
             // Other processes fall back to false when no value has been stored for them.
             mIsEnableMonitorAssociationStart = PushMultiProcessSharedProvider.getMultiprocessShared(hostContext).getBoolean("enable_monitor_association_start", false);
