@@ -77,6 +77,13 @@ public final class AssociationStartMonitorService implements MethodCallListener,
     private final int retryDelayMs = 1000;
     private final int maxRetryCount = 5;
     private final AtomicBoolean started = new AtomicBoolean(false);
+    // Holds the caller's throwable while a main-thread call is recorded on the executor thread.
+    private final ThreadLocal<Throwable> callSite = new ThreadLocal<>();
+
+    private Throwable currentCallSite() {
+        Throwable site = callSite.get();
+        return site != null ? site : new Throwable();
+    }
     {
         // Handler(Callback) binds to the Looper of the constructing thread, so this class must be
         // created on a thread that has one; retries run on that thread.
@@ -216,10 +223,16 @@ public final class AssociationStartMonitorService implements MethodCallListener,
         // Calls on the main thread are handed to AsyncExecutor so that record building and
         // reporting happen elsewhere; calls from other threads are recorded inline.
         if (Looper.getMainLooper() == Looper.myLooper()) {
+            final Throwable site = new Throwable();
             AsyncExecutor.submitRunnable(new Runnable() {
                 @Override
                 public void run() {
-                    recordStart(methodName, args);
+                    callSite.set(site);
+                    try {
+                        recordStart(methodName, args);
+                    } finally {
+                        callSite.remove();
+                    }
                 }
             });
         } else {
@@ -252,10 +265,11 @@ public final class AssociationStartMonitorService implements MethodCallListener,
                     if (targetPkg != null && !targetPkg.startsWith(packageName)) {
                         startRecord = new StartRecord();
                         startRecord.setStartType(startType);
-                        // Two throwables are created: one for the element array and one for the
-                        // printed stack string.
-                        StackTraceElement[] stackElements = new Throwable().getStackTrace();
-                        String stack = Log.getStackTraceString(new Throwable());
+                        // One throwable supplies both the element array and the printed stack
+                        // string.
+                        Throwable site = currentCallSite();
+                        StackTraceElement[] stackElements = site.getStackTrace();
+                        String stack = Log.getStackTraceString(site);
                         startRecord.setStartTime(System.currentTimeMillis());
                         startRecord.setFromBackground(!PushAppLifecycle.getInstance().isAppForeground());
                         startRecord.setTargetComponent(uri.toString());
@@ -271,8 +285,9 @@ public final class AssociationStartMonitorService implements MethodCallListener,
                 if (!TextUtils.isEmpty(uri) && !uri.startsWith(packageName)) {
                     startRecord = new StartRecord();
                     startRecord.setStartType(startType);
-                    StackTraceElement[] stackElements = new Throwable().getStackTrace();
-                    String stack = Log.getStackTraceString(new Throwable());
+                    Throwable site = currentCallSite();
+                    StackTraceElement[] stackElements = site.getStackTrace();
+                    String stack = Log.getStackTraceString(site);
                     startRecord.setStartTime(System.currentTimeMillis());
                     startRecord.setFromBackground(!PushAppLifecycle.getInstance().isAppForeground());
                     startRecord.setTargetComponent(uri);
@@ -328,13 +343,14 @@ public final class AssociationStartMonitorService implements MethodCallListener,
 
         StartRecord record = new StartRecord();
         record.setStartType(type);
-        StackTraceElement[] stackElements = new Throwable().getStackTrace();
-        String stack = Log.getStackTraceString(new Throwable());
+        Throwable site = currentCallSite();
+        StackTraceElement[] stackElements = site.getStackTrace();
+        String stack = Log.getStackTraceString(site);
         record.setStartTime(System.currentTimeMillis());
         // The background flag is read when the record is built, which can be on the executor
         // thread after the call.
         record.setFromBackground(!PushAppLifecycle.getInstance().isAppForeground());
-        record.setSourcePackage(sourcePkg);
+        record.setSourcePackage(packageName);
         record.setTargetComponent(componentName == null ? intent.toString() : componentName.toString());
         record.setProcessSuffix(processInfo.processSuffix);
         record.setStack(stackElements, stack);
