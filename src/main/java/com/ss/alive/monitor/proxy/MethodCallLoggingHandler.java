@@ -3,6 +3,7 @@ package com.ss.alive.monitor.proxy;
 import com.ss.alive.monitor.listener.MethodCallListener;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -32,9 +33,13 @@ public final class MethodCallLoggingHandler implements InvocationHandler {
         if (listener != null) {
             listener.onMethodCall(method.getName(), args);
         }
-        // Exceptions from target arrive wrapped in InvocationTargetException; a listener exception
+        // Exceptions from target are rethrown as thrown by target; a listener exception
         // stops the call before it reaches target.
-        return method.invoke(target, args);
+        try {
+            return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
+        }
 
     }
 }
