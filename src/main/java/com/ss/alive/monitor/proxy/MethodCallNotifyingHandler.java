@@ -3,6 +3,7 @@ package com.ss.alive.monitor.proxy;
 import com.ss.alive.monitor.listener.MethodCallListener;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -29,6 +30,10 @@ public final class MethodCallNotifyingHandler implements InvocationHandler {
 	        listener.onMethodCall(method.getName(), args);
 	    }
 		// With a null target, every instance method call throws NullPointerException.
-		return method.invoke(target, args);
+		try {
+			return method.invoke(target, args);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
 	}
 }
