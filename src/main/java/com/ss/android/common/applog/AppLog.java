@@ -2526,8 +2526,12 @@ public class AppLog {
 
         @Override
         public void onReady(boolean ok) {
-            sDeviceRegisterReady = true;
-            if (sPendingDeviceRegister) {
+            boolean pending;
+            synchronized (AppLog.class) {
+                sDeviceRegisterReady = true;
+                pending = sPendingDeviceRegister;
+            }
+            if (pending) {
                 flushPendingRegister(AppLog.this.mContext);
             }
         }
