@@ -35,12 +35,12 @@ class AudioRecordByCycleStart1(private val cycle: AudioRecordByCycle) : () -> Un
           if (cycle.mState.get() == 3 && cycle.audioRecord != null) {
             try {
               val readBufferCount = cycle.audioRecord?.read(cycle.buffer, 0, cycle.buffer.size)
-              val buffer = cycle.buffer
               // Posting errors are only logged, so one bad buffer does not end the loop.
               try {
-                if (cycle.mState.get() == 3) {
-                  // Each read sends two BUFFER_PULL messages: first the array itself, which the
-                  // next read refills, then its Base64 text.
+                if (cycle.mState.get() == 3 && readBufferCount != null && readBufferCount > 0) {
+                  // Each read sends two BUFFER_PULL messages: first a copy of the bytes read, which
+                  // the next read does not touch, then its Base64 text.
+                  val buffer = cycle.buffer.copyOf(readBufferCount)
                   cycle.sendMessage(AudioRecordByCycle.Event.BUFFER_PULL.event, buffer)
                   val str = Base64.encode(buffer, Base64.DEFAULT).toString(Charsets.UTF_8)
                   cycle.sendMessage(AudioRecordByCycle.Event.BUFFER_PULL.event, str)
@@ -50,7 +50,7 @@ class AudioRecordByCycleStart1(private val cycle: AudioRecordByCycle) : () -> Un
                 AudioLogger.e(cycle.TAG, "record buffer pull error:" + error.substring(
                     0, 300.coerceAtMost(error.length)))
               }
-              // The buffer was already posted before this check. After a read error the loop keeps
+              // Only a successful read is posted. After a read error the loop keeps
               // going and tries again after the next sleep.
               if (readBufferCount == AudioRecord.ERROR_BAD_VALUE || readBufferCount == AudioRecord.ERROR_INVALID_OPERATION) {
                 AudioLogger.e(cycle.TAG,
@@ -61,18 +61,21 @@ class AudioRecordByCycleStart1(private val cycle: AudioRecordByCycle) : () -> Un
               } else {
                 if (readBufferCount != null && readBufferCount > 0) {
                   val maxPayloadSize = if (cycle.randomAccessFile != null) cycle.randomAccessFile!!.length() else 44L
-                  // Adds the full buffer size, not readBufferCount.
-                  cycle.bytesRecorded.addAndGet(cycle.buffer.size)
+                  // Adds readBufferCount, the bytes actually read.
+                  cycle.bytesRecorded.addAndGet(readBufferCount)
                   // Seeks to the current length, so each write appends to the file.
                   cycle.randomAccessFile?.seek(maxPayloadSize)
-                  cycle.randomAccessFile?.write(cycle.buffer)
+                  cycle.randomAccessFile?.write(cycle.buffer, 0, readBufferCount)
                   if (cycle.bitsPerSample.toInt() == 16) {
-                    // little-endian 16-bit samples; keeps the last one for the volume thread
-                    for (index in 0 until cycle.buffer.size / 2) {
+                    // little-endian 16-bit samples; keeps the loudest one for the volume thread
+                    var peak = 0
+                    for (index in 0 until readBufferCount / 2) {
                       // shl 8 on the signed high byte sign-extends it, so the range is
                       // -32768..32767. For example, bytes 0x00, 0x80 give -32768.
-                      cycle.lastSample = (cycle.buffer[index * 2].toInt() and 0xff) or (cycle.buffer[index * 2 + 1].toInt() shl 8)
+                      val sample = (cycle.buffer[index * 2].toInt() and 0xff) or (cycle.buffer[index * 2 + 1].toInt() shl 8)
+                      if (Math.abs(sample) > Math.abs(peak)) peak = sample
                     }
+                    cycle.lastSample = peak
                   }
                 }
               }

@@ -17,6 +17,7 @@ import java.nio.ByteOrder
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class AudioRecordByCycleTest {
@@ -74,5 +75,45 @@ class AudioRecordByCycleTest {
         // a loud signal reads as a high volume level
         assertTrue(events.any { it.first == AudioRecordByCycle.Event.VOLUME_CHANGE.event && (it.second as Int) > 70 })
         assertEquals(Pair<Int, Any?>(AudioRecordByCycle.Event.STOP_RECORD.event, file.path) as Any, events.last() as Any)
+    }
+
+    @Test
+    fun aShortReadKeepsOnlyItsBytesAndAClickIsHeard() {
+        // the microphone hands over half of what is asked each time: one loud sample, then silence
+        val given = AtomicInteger()
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                val count = size / 2
+                data.fill(0, offset, offset + count)
+                data[offset] = 12000.toByte()
+                data[offset + 1] = (12000 shr 8).toByte()
+                given.addAndGet(count)
+                return count
+            }
+        })
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "click.wav")
+        val loud = CountDownLatch(1)
+        val stopped = CountDownLatch(1)
+        val eventThread = HandlerThread("recorder-events").apply { start() }
+        val handler = Handler(eventThread.looper) {
+            if (it.what == AudioRecordByCycle.Event.VOLUME_CHANGE.event && (it.obj as Int) > 70) loud.countDown()
+            if (it.what == AudioRecordByCycle.Event.STOP_RECORD.event) stopped.countDown()
+            true
+        }
+
+        val recorder = AudioRecordByCycle()
+        recorder.prepare(AudioRecordConfig(filePath = file.path), handler)
+        recorder.start()
+        // the volume is the loudest sample's, not the last one's
+        assertTrue("the click is heard", loud.await(60, TimeUnit.SECONDS))
+        recorder.stop()
+        assertTrue("the recording stops", stopped.await(60, TimeUnit.SECONDS))
+        eventThread.quitSafely()
+        eventThread.join()
+
+        // the file holds the bytes read and no more
+        val bytes = file.readBytes()
+        assertEquals(given.get(), bytes.size - 44)
+        assertEquals(given.get(), ByteBuffer.wrap(bytes, 40, 4).order(ByteOrder.LITTLE_ENDIAN).int)
     }
 }
