@@ -68,6 +68,10 @@ open class ExMvRxBaseFragment(@LayoutRes layout: Int = R.layout.ei) : BaseMvRxFr
     override fun onDestroyView() {
         // Cancelled before super so a pending async build does not run against a destroyed view.
         epoxyController?.cancelPendingModelBuild()
+        if (enableEpoxyVisibilityTracker()) {
+            recyclerView?.let { epoxyVisibilityTracker.detach(it) }
+        }
+        recyclerView = null
         super.onDestroyView()
     }
 
