@@ -28,11 +28,11 @@ class ExCarousel @JvmOverloads constructor(
         val decoratorSpacingPx: Int = spacingDecorator.pxBetweenItems
         val totalDecoratorSpace =
             if (decoratorSpacingPx > 0) decoratorSpacingPx * (numViewsToShowOnScreen - 1).toInt() else 0
-        val itemSize: Int =
-            ((getSpaceForChildren() - totalDecoratorSpace) / numViewsToShowOnScreen).toInt()
-
         // 是否是横向滑动
         val horizontalCarousel = layoutManager?.canScrollHorizontally() ?: false
+        val space = if (horizontalCarousel) getSpaceForChildren() else getTotalHeightPx(this) - paddingTop - paddingBottom
+        val itemSize: Int =
+            ((space - totalDecoratorSpace) / numViewsToShowOnScreen).toInt()
         // Only the scroll axis is sized; the other dimension stays as the child set it.
         if (horizontalCarousel) {
             lp?.width = itemSize
@@ -56,6 +56,14 @@ class ExCarousel @JvmOverloads constructor(
             view.width > 0 -> view.width
             view.measuredWidth > 0 -> view.measuredWidth
             else -> view.context.resources.displayMetrics.widthPixels
+        }
+    }
+
+    private fun getTotalHeightPx(view: View): Int {
+        return when {
+            view.height > 0 -> view.height
+            view.measuredHeight > 0 -> view.measuredHeight
+            else -> view.context.resources.displayMetrics.heightPixels
         }
     }
 
