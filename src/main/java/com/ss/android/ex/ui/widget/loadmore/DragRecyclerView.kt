@@ -62,7 +62,7 @@ class DragRecyclerView @JvmOverloads constructor(
                     return true
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 resetTransState()
             }
         }
