@@ -8,8 +8,8 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
 /**
- * Emits at most one Bitmap and then completes. A null url or a null bitmap emits nothing, so
- * neither consumer runs.
+ * Emits at most one Bitmap and then completes. A null url emits nothing, so neither consumer
+ * runs; a null bitmap ends the stream with an error.
  */
 class BitmapSubscriber (
     //图片资源
@@ -38,6 +38,8 @@ class BitmapSubscriber (
                         emitter.onNext(it)
                         //加载事件完成
                         emitter.onComplete()
+                    } else if (!emitter.isDisposed) {
+                        emitter.onError(Exception("Image load failed: $url"))
                     }
                 }, {
                     if (!emitter.isDisposed) {

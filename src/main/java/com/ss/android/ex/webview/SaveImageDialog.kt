@@ -175,6 +175,8 @@ class SaveImageDialog protected constructor(
                             // After onError this onComplete has no effect, because a create()
                             // emitter ignores events after it has terminated.
                             emitter.onComplete()
+                        } else {
+                            emitter.onError(Exception("下载失败"))
                         }
                         Unit
                     }
