@@ -112,7 +112,9 @@ class ExWebViewClient(private val listener: WebViewClientCallback?) : WebViewCli
     }
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-        super.onReceivedError(view, request, error)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            super.onReceivedError(view, request, error)
+        }
         LogDelegator.i(TAG, "onReceivedError: $error")
 
         // The error and request getters used here need API 23 (M). Below that the error is only
