@@ -16,6 +16,10 @@ class QualityTransaction(private val scene: SceneSession) {
     val pending = AtomicBoolean(false)
 
     fun start() {
+        data.nativePageFinish.timestamp = Long.MIN_VALUE
+        data.webViewClose.timestamp = Long.MIN_VALUE
+        data.h5FmpEnd.timestamp = Long.MIN_VALUE
+        data.h5Performance.map.values.forEach { it.timestamp = Long.MIN_VALUE }
         data.startTime.timestamp = System.currentTimeMillis()
         pending.set(true)
     }
