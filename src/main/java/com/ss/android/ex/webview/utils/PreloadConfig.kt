@@ -96,6 +96,7 @@ object PreloadConfig {
                     override fun onActivityStopped(activity: Activity) {}
                     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
                     override fun onActivityDestroyed(activity: Activity?) {
+                        if (activity !== this@WebViewPreloadTask.activity) return
                         TaskRunner.runGuarded {
                             webView.destroy()
                             activity?.application?.unregisterActivityLifecycleCallbacks(this)
