@@ -171,7 +171,14 @@ public class WebViewExtView extends IWebViewWrapper implements WebViewClientCall
     @Override
     public void reload() {
         if (wvContent == null) {
-            return;
+            if (param == null) {
+                return;
+            }
+            // The view was dropped with its renderer: a new one is built (and loads on its own when auto-loading).
+            initData(param);
+            if (param.getAutoLoad() && param.getUrl() != null) {
+                return;
+            }
         }
         loadFailed = false;
         if (wvContent.getUrl() != null) {

@@ -61,4 +61,24 @@ class WebViewExtViewTest : StandInTest() {
         assertEquals(View.GONE, errorView.visibility)
         assertNotEquals(View.VISIBLE, loadingView.visibility)
     }
+
+    @Test
+    fun aRetryAfterThePagesRendererDiedLoadsThePageInANewView() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setContentView(R.layout.ao)
+        val view = activity.findViewById<WebViewExtView>(R.id.adf)
+        val errorView = activity.findViewById<ErrorView>(R.id.jx)
+        val param = WebViewFactoryImpl.buildCommonWebViewInnerParam("https://h5.example.com/ebh5/reading")
+        param.iErrorView = ErrorStateController(errorView, view, activity.findViewById<ImageView>(R.id.pc))
+        view.initData(param)
+        val page = view.wvContent
+
+        shadowOf(page).webViewClient.onRenderProcessGone(page, null)
+        assertEquals(View.VISIBLE, errorView.visibility)
+
+        // the error view's retry
+        view.reload()
+        assertNotEquals(page, view.wvContent)
+        assertEquals("https://h5.example.com/ebh5/reading", shadowOf(view.wvContent).lastLoadedUrl)
+    }
 }
