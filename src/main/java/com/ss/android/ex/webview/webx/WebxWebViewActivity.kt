@@ -340,6 +340,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
         }
         if (lightStatusBar != null) {
             this.lightStatusBar = lightStatusBar
+            applyStatusBarStyle()
         }
         if (fullScreen != null) {
             this.isFullScreen = fullScreen
@@ -350,8 +351,12 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
             applyStatusBarText()
         }
         if (statusBarColor != null) {
-            this.statusBarColorInt = android.graphics.Color.parseColor(statusBarColor)
-            applyStatusBarColor()
+            try {
+                this.statusBarColorInt = android.graphics.Color.parseColor(statusBarColor)
+                applyStatusBarColor()
+            } catch (e: Exception) {
+                LogDelegator.e("WebxWebViewActivity", "parseColor e" + e)
+            }
         }
     }
 
