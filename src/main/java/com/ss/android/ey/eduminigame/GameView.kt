@@ -147,7 +147,7 @@ class GameView constructor(
         }
 
         hadStartedGame.getAndSet(true)
-        this.gameController.startGame(gameId, surfaceView, width, height, map, listener)
+        this.gameController.startGame(gameId, this.surfaceView, width, height, map, listener)
     }
 
 
