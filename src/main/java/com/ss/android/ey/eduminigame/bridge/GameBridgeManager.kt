@@ -86,8 +86,8 @@ object GameBridgeManager {
 
     internal fun getMethod(bridgeInvokerContext: BridgeInvokerContext): Method? {
         val eventNameModel = parseEventName(bridgeInvokerContext.eventName)
-        // On a miss the bridge class is loaded and the lookup repeated once. That load runs on a
-        // worker thread, so this second lookup is not guaranteed to see its effects.
+        // On a miss the bridge class is loaded and the lookup repeated once. That load runs on the
+        // calling thread, so this second lookup sees its effects.
         return moduleMethods[eventNameModel.moduleName]?.get(eventNameModel.methodName) ?: run {
             loadBridgeClass(eventNameModel)
             moduleMethods[eventNameModel.moduleName]?.get(eventNameModel.methodName)
@@ -113,7 +113,7 @@ object GameBridgeManager {
 
     // 按约定类名加载生成的桥接类
     private fun loadBridgeClass(eventNameModel: EventNameModel) {
-        TaskRunner.runOnWorker {
+        runCatching {
             // For "media.play" this loads <annotationPackage>.Bridge_media_play and creates one
             // instance.
             Class.forName("${AnnotationConfig.annotationPackage}.Bridge_${eventNameModel.moduleName}_${eventNameModel.methodName}").newInstance()
