@@ -18,6 +18,7 @@ class FetchResponseCallback(private val resultCallback: CommonResultCallback, pr
             resultCallback.onResult(true, data.optInt("err_no", -1), data)
         } catch (e: JSONException) {
             e.printStackTrace()
+            resultCallback.onResult(false, 0, fallbackObject)
         }
 
     }
