@@ -33,11 +33,11 @@ class ImageBridge {
         val decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
 
         // 保存并获得结果
-        Companion.saveImage(bridgeInvokerContext.context, decodedImage)
+        val saved = decodedImage != null && Companion.saveImage(bridgeInvokerContext.context, decodedImage) == true
 
         // 生成Js所需要的回复并返回给Js
         val response = JSONObject()
-        response.put("success", true)
+        response.put("success", saved)
         bridgeInvokerContext.callback.onSuccess(response)
     }
 
