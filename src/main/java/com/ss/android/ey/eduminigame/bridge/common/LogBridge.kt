@@ -15,33 +15,33 @@ class LogBridge {
             "INFO" -> {
                 LogDelegator.i(
                     context.data.optString("eventName"),
-                    context.data.optJSONObject("params").optString("msg")
+                    context.data.optJSONObject("params")?.optString("msg") ?: ""
                 )
             }
             "WARN" -> {
                 LogDelegator.w(
                     context.data.optString("eventName"),
-                    context.data.optJSONObject("params").optString("msg")
+                    context.data.optJSONObject("params")?.optString("msg") ?: ""
                 )
             }
             "ERROR" -> {
                 LogDelegator.e(
                     context.data.optString("eventName"),
-                    context.data.optJSONObject("params").optString("msg")
+                    context.data.optJSONObject("params")?.optString("msg") ?: ""
                 )
             }
             "FATAL" -> {
                 // FATAL has no level of its own and is logged at error level, the same as ERROR.
                 LogDelegator.e(
                     context.data.optString("eventName"),
-                    context.data.optJSONObject("params").optString("msg")
+                    context.data.optJSONObject("params")?.optString("msg") ?: ""
                 )
             }
             else -> {
                 // Any unrecognised level is logged at debug level rather than dropped.
                 LogDelegator.d(
                     context.data.optString("eventName"),
-                    context.data.optJSONObject("params").optString("msg")
+                    context.data.optJSONObject("params")?.optString("msg") ?: ""
                 )
             }
         }
