@@ -56,8 +56,7 @@ public final class AssetScriptHook implements ICustomJSSDKHook, ICustomJSSDKHook
 
     private byte[] readAsset(String assetScriptName) {
         byte[] scriptBytes = null;
-        try {
-            InputStream instream = context.getAssets().open(assetScriptName);
+        try (InputStream instream = context.getAssets().open(assetScriptName)) {
             scriptBytes = new byte[instream.available()];
             instream.read(scriptBytes);
         } catch (IOException e) {
