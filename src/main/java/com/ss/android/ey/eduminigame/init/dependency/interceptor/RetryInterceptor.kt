@@ -27,6 +27,7 @@ class RetryInterceptor(
         // never retries. Exceptions from proceed are not retried.
         while (!response.isSuccessful && retryTimes < retryCount) {
             retryTimes++
+            response.close()
             response = chain.proceed(request)
         }
         return response
