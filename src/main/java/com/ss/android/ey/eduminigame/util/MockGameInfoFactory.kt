@@ -22,14 +22,15 @@ object MockGameInfoFactory {
         val user2 = JSONObject()
         val roomInfo = JSONObject()
         try {
-            // The id and nickname come from the current time. Gender is 1 on an even millisecond
+            // The id and nickname come from the current time, plus one for the second player so the
+            // two players stay distinct. Gender is 1 on an even millisecond
             // and 0 otherwise.
             user1.put("id", System.currentTimeMillis().toString())
                 .put("nickName", "nick-" + System.currentTimeMillis().toString())
                 .put("avatarUrl", "https://sso.vendor.example/static/account/img/avatar.png")
                 .put("gender", if (System.currentTimeMillis() % 2L == 0L) 1 else 0)
-            user2.put("id", System.currentTimeMillis().toString())
-                .put("nickName", "nick-" + System.currentTimeMillis().toString())
+            user2.put("id", (System.currentTimeMillis() + 1L).toString())
+                .put("nickName", "nick-" + (System.currentTimeMillis() + 1L).toString())
                 .put("avatarUrl", "https://sso.vendor.example/static/account/img/avatar.png")
                 .put("gender", if (System.currentTimeMillis() % 2L == 0L) 1 else 0)
             roomInfo.put("gameId", gameId).put("roomNumber", "989435").put("isTest", true)
