@@ -63,8 +63,8 @@ public final class PullServiceImpl implements WeakHandler.IHandler, PullService 
     private boolean isLocked;
     private HandlerThread mHandlerThread;
     WeakHandler mHandler;
-    boolean isInBackground;
-    long backgroundTime;
+    volatile boolean isInBackground;
+    volatile long backgroundTime;
     long pullId;
 
 
