@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.FileUriExposedException;
 
 import com.ss.android.socialbase.downloader.downloader.Downloader;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
@@ -51,6 +52,8 @@ public final class AppDownloadUtils {
             context.startActivity(intent);
             return 1;
         } catch (ActivityNotFoundException e) {
+            return 0;
+        } catch (FileUriExposedException e) {
             return 0;
         }
     }
