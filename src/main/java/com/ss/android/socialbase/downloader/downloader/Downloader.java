@@ -324,13 +324,21 @@ public class Downloader {
         Job job = jobs.get(id);
         if (job != null) {
             job.stopStatus = DownloadStatus.STATUS_CANCELED;
+            return;
+        }
+        synchronized (jobs) {
+            job = stopped.remove(id);
+        }
+        if (job != null) {
+            job.stopStatus = DownloadStatus.STATUS_CANCELED;
+            job.finish(new File(job.info.getTempFilePath()), null).run();
         }
     }
 
     /** Cancels the download and forgets it, its files deleted. */
     public void clearDownloadData(int id) {
-        cancel(id);
         stopped.remove(id);
+        cancel(id);
         DownloadInfo info = infos.remove(id);
         if (info != null) {
             new File(info.getTempFilePath()).delete();

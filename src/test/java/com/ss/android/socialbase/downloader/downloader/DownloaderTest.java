@@ -86,4 +86,33 @@ public class DownloaderTest {
         assertEquals((byte) (199999 % 251), file[199999]);
         assertFalse(new File(dir, "blob.bin.tp").exists());
     }
+
+    @Test
+    public void cancellingAFailedDownloadEndsItAndTellsItsListener() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> steps = new CopyOnWriteArrayList<>();
+        CountDownLatch failed = new CountDownLatch(1);
+        int id = Downloader.with(app)
+                .url("http://127.0.0.1:1/missing.bin")
+                .name("missing.bin")
+                .savePath(new File(app.getFilesDir(), "downloads").getPath())
+                .subThreadListener(new AbsDownloadListener() {
+                    @Override
+                    public void onFailed(DownloadInfo info, BaseException e) {
+                        failed.countDown();
+                    }
+
+                    @Override
+                    public void onCanceled(DownloadInfo info) {
+                        steps.add("canceled");
+                    }
+                })
+                .download();
+        assertTrue(failed.await(10, TimeUnit.SECONDS));
+
+        Downloader.getInstance(app).cancel(id);
+
+        assertEquals(List.of("canceled"), steps);
+        assertEquals(DownloadStatus.STATUS_CANCELED, Downloader.getInstance(app).getDownloadInfo(id).getStatus());
+    }
 }
