@@ -530,9 +530,9 @@ public final class ResponseHandler {
             }
         } else if (chunk.isChildChunk()) {
             if (isBatch && updater != null)
-                updater.updateChunkOffset(chunk.getId(), chunk.getSegmentIndex(), currentOffset);
+                updater.updateChunkOffset(chunk.getId(), chunk.getChunkIndex(), currentOffset);
             else
-                listener.updateChunkOffset(chunk.getId(), chunk.getSegmentIndex(), currentOffset);
+                listener.updateChunkOffset(chunk.getId(), chunk.getChunkIndex(), currentOffset);
         }
     }
 }
