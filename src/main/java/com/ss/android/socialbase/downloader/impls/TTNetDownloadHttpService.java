@@ -276,6 +276,7 @@ public final class TTNetDownloadHttpService implements ConnectionFactory, Connec
                 if (!TextUtils.isEmpty(header.getValue())) {
                     list.add(new b(header.getName(), DownloadUtils.encodeUserAgent(header.getValue())));
                 }
+                continue;
             }
             // Headers with an empty name or an empty value are dropped.
             if (!TextUtils.isEmpty(header.getName()) && !TextUtils.isEmpty(header.getValue())) {
