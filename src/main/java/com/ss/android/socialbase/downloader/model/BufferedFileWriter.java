@@ -78,7 +78,11 @@ public final class BufferedFileWriter implements Closeable {
 
     @Override
     public void close() throws IOException {
-        DownloadUtils.safeClose(randomAccessFile, bufferedOutput);
+        try {
+            flush();
+        } finally {
+            DownloadUtils.safeClose(bufferedOutput, randomAccessFile);
+        }
     }
 
     /**
