@@ -11,6 +11,7 @@ import com.ss.android.socialbase.downloader.utils.LruCache;
 
 import java.net.InetAddress;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * DNS lookup with in-memory cache.
@@ -74,11 +75,12 @@ public final class DnsCache {
                         }
                     }
                     // Falls back to the stale entry if the lookup does not finish in time
+                    final AtomicBoolean delivered = new AtomicBoolean(false);
                     final Runnable timeoutRunnable = new Runnable() {
                         @Override
                         public void run() {
                             final LookupCallback cb = callback;
-                            if (cb != null) {
+                            if (cb != null && delivered.compareAndSet(false, true)) {
                                 cb.onDnsResult(uri, entry == null ? null : entry.addresses);
                             }
                         }
@@ -118,7 +120,7 @@ public final class DnsCache {
                     }
                     // Cancels the fallback so it does not fire after the real result is delivered.
                     timeoutHandler.removeCallbacks(timeoutRunnable);
-                    if (callback != null) {
+                    if (callback != null && delivered.compareAndSet(false, true)) {
                         callback.onDnsResult(uri, addresses);
                     }
                 } catch (Throwable e) {
