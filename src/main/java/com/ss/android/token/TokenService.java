@@ -68,7 +68,7 @@ final class TokenService {
         Set<String> hosts = hostManager.getCookieHosts();
         CookieManager manager = CookieManager.getInstance();
         for (String host : hosts) {
-            manager.setCookie(host, name + "=" + value);
+            manager.setCookie(host, name + "=" + (value == null ? "" : value));
         }
     }
 
