@@ -99,17 +99,17 @@ public class PThreadExecutorsUtils {
     }
 
     /**
-     * Wraps a plain ScheduledThreadPoolExecutor of one thread. The delegate hides its
+     * Wraps a PThreadScheduledThreadPoolExecutor of one thread. The delegate hides its
      * configuration methods, so the size stays at one.
      */
     public static ScheduledExecutorService newSingleThreadScheduledExecutor() {
         return new PThreadExecutorsUtils.DelegatedScheduledExecutorService
-                (new ScheduledThreadPoolExecutor(1));
+                (new PThreadScheduledThreadPoolExecutor(1));
     }
 
     public static ScheduledExecutorService newSingleThreadScheduledExecutor(ThreadFactory threadFactory) {
         return new PThreadExecutorsUtils.DelegatedScheduledExecutorService
-                (new ScheduledThreadPoolExecutor(1, threadFactory));
+                (new PThreadScheduledThreadPoolExecutor(1, threadFactory));
     }
 
     /**
