@@ -19,7 +19,7 @@ public class SpeedEstimator {
         double computeSpeed(Queue<SpeedRecord> records, SpeedRecord[] buffer);
     }
     private static volatile SpeedEstimator instance = null;
-    private double cachedSpeed = -1.0;
+    private volatile double cachedSpeed = -1.0;
     private double fallbackSpeed = -1.0;
     
     public SpeedRecord lastRecord;
