@@ -168,7 +168,9 @@ final class AlphaUpdateDialog extends BaseUpdateDialog implements IAlphaUpdateDi
         // show() runs onCreate on first display, which assigns updateHelper before it is used
         // below.
         show();
-        this.updateHelper.showUpdateAlphaDialogScene(this.cancelable);
+        if (this.updateHelper != null) {
+            this.updateHelper.showUpdateAlphaDialogScene(this.cancelable);
+        }
     }
 
     @Override
