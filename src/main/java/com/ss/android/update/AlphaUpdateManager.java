@@ -13,6 +13,7 @@ import com.ss.android.ugc.bytex.pthread.base.PThreadExecutorsUtils;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -65,15 +66,18 @@ public final class AlphaUpdateManager {
 
     private boolean pingServer() {
         boolean reachable = false;
+        Future<String> future = null;
         try {
             // Waits at most 1000 ms. The response must be JSON whose "message" is "pong"; anything
             // else, including non-JSON or a timeout, counts as unreachable.
-            String response = this.pingExecutor.submit(this.pingCallable).get(1000, TimeUnit.MILLISECONDS);
+            future = this.pingExecutor.submit(this.pingCallable);
+            String response = future.get(1000, TimeUnit.MILLISECONDS);
             if (!TextUtils.isEmpty(response) && TextUtils.equals("pong", new JSONObject(response).optString("message", ""))) {
                 reachable = true;
             }
         } catch (TimeoutException ignored) {
             // a timed out ping counts as unreachable
+            future.cancel(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
