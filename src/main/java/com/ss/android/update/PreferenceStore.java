@@ -3,12 +3,12 @@ package com.ss.android.update;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 public class PreferenceStore {
 
-    private static Map<String, PreferenceStore> sCache = new HashMap<>();
+    private static Map<String, PreferenceStore> sCache = new ConcurrentHashMap<>();
     private SharedPreferences preferences;
 
     private PreferenceStore(Context context, String name) {
