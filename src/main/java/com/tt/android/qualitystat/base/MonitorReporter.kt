@@ -131,6 +131,7 @@ internal object MonitorReporter {
      * This acts only when the master enable is on. Before init, that is the default config, set by
      * DEBUG.
      */
+    @Synchronized
     private fun checkDateSwitch() {
         if (ConfigManager.config.enable) {
             // 是否跨天了
@@ -234,11 +235,11 @@ internal object MonitorReporter {
     fun flushCachedEvents() {
         if (ConfigManager.initialized.get()) {
             StatLogger.info("** flushCachedEvent, cached event size = " + cachedEvents.size)
-            for (ev in cachedEvents) {
-                doReportByConfig(ev)
+            // Taken one at a time until none is left, so an event cached during the flush is sent
+            // too. Events reported after init skip the cache.
+            while (cachedEvents.isNotEmpty()) {
+                doReportByConfig(cachedEvents.removeAt(0))
             }
-            // The list is cleared after the loop. Events reported after init skip the cache.
-            cachedEvents.clear()
         } else {
             StatLogger.error("** flushCachedEvent fail, SDK has not init ! (Should NEVER reach here!)")
         }
