@@ -102,10 +102,12 @@ object TimeAxisManager {
             StatLogger.info("没有需要清理的时间记录, current queue size: ${eventQueue.size}")
             return
         }
-        // Events with an index below thresIndex are dropped even if they are fresh. Example: first
-        // index 100, size 600 and maxQueueSize 500 give 100 + 600/2 = 400, so indices 100..399 go,
-        // along with anything older than eventExpireMs.
-        val thresIndex = eventQueue.first.index + (max(eventQueue.size, maxQueueSize) / 2)
+        // Past maxQueueSize, events with an index below thresIndex are dropped even if they are
+        // fresh. Example: first index 100, size 600 and maxQueueSize 500 give 100 + 600/2 = 400, so
+        // indices 100..399 go, along with anything older than eventExpireMs. Otherwise only events
+        // older than eventExpireMs go.
+        val thresIndex = eventQueue.first.index +
+                (if (eventQueue.size > maxQueueSize) max(eventQueue.size, maxQueueSize) / 2 else 0)
         val expired = eventQueue.filter {
             !(it.index >= thresIndex && now - it.timestamp <= eventExpireMs)
         }

@@ -92,4 +92,21 @@ public class TimeAxisTest {
         int cost = sent.metric.getInt("foreground_cost");
         assertTrue(cost + " of " + elapsed, cost >= 500 && cost <= elapsed - 900 + 20);
     }
+
+    @Test
+    public void aStartStillOpenOutlivesThePurgeOfAnHourOldEvent() throws Exception {
+        // an event from an hour ago, so the next end purges the expired ones
+        TimeAxisManager.INSTANCE.getEventQueue().addFirst(new TimeAxisManager.UserTimeEvent(
+                TimeAxisManager.EventType.CONTINUE, UserScene.System.Event, null, 0,
+                TimeAxisManager.EventStatus.Init, System.currentTimeMillis() - 3600 * 1000));
+        TimeAxisManager.INSTANCE.addEvent(TimeAxisManager.EventType.START, UserScene.Account.Logout, null);
+        TimeAxisManager.INSTANCE.addEvent(TimeAxisManager.EventType.START, UserScene.User.All, null);
+        Thread.sleep(300);
+        TimeAxisManager.INSTANCE.addEndEvent(UserScene.User.All, null);
+        assertNotNull(waitForCost(UserScene.User.All));
+
+        // the logout's start, fresh, was kept: its end is paired with it
+        TimeAxisManager.INSTANCE.addEndEvent(UserScene.Account.Logout, null);
+        assertNotNull(waitForCost(UserScene.Account.Logout));
+    }
 }
