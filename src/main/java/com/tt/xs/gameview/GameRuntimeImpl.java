@@ -123,7 +123,7 @@ public final class GameRuntimeImpl implements GameRuntime {
 
   @Override
   public boolean installPkg(String appId, File source, File dest, boolean debug) {
-    int res = MiniAppFileUtils.installPkg(MiniAppManager.getInst().getApplicationContext(), appId, dest, false, debug);
+    int res = MiniAppFileUtils.installPkg(MiniAppManager.getInst().getApplicationContext(), appId, source, false, debug);
     return res == 0 || res == 1;
   }
 
