@@ -204,7 +204,7 @@ public abstract class JsRuntime implements JsBridge {
 
     @Override
     public void invokeApi(String apiName, ApiRequest apiRequest, int callbackId) {
-        callJs("ttJSBridge.invokeHandler", callbackId, apiName, String.valueOf(apiRequest));
+        callJs("ttJSBridge.invokeHandler", callbackId, String.valueOf(toJson(apiRequest)));
     }
 
     @Override
