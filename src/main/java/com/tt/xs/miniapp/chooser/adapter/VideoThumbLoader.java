@@ -50,6 +50,7 @@ public final class VideoThumbLoader {
 			ThumbnailTask tt = new ThumbnailTask(viewById, path);
 			tt.execute(path);
 		} else {
+			viewById.setTag(R.id.agm, path);
 			viewById.setImageBitmap(getCachedBitmap(path));
 		}
 	}
