@@ -42,11 +42,16 @@ class DirTransferTask(
         @Synchronized set
 
     fun execute() {
-        if (isAborted) {
+        val aborted = synchronized(this) {
+            if (!isAborted) {
+                status = TaskStatus.EXECUTING
+            }
+            isAborted
+        }
+        if (aborted) {
             AppBrandLogger.i(TAG, "transfer task has been aborted")
             return
         }
-        status = TaskStatus.EXECUTING
         // A missing origin counts as DONE, so nothing is queued for retry.
         if (!originFile.exists() && !isAborted) {
             status = TaskStatus.DONE
