@@ -70,7 +70,10 @@ public final class TTGameStuckDetector extends TimerTask {
      * run on the main thread.
      */
     private void reportStuck(final StuckReason reason) {
-        mTimer.cancel();
+        Timer timer = mTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
         MiniAppManager.mainHandler.post(new Runnable() {
             @Override
             public void run() {
