@@ -33,7 +33,8 @@ public final class GameRecordManager {
     public void init(HeliumApp app, MiniAppContext miniAppContext) {
         mDoraPlatform = app;
         mMiniAppContext = miniAppContext;
-        // Drops the previous recorder reference without stopping it.
+        // Stops the previous recorder before dropping its reference.
+        if (recorder != null) recorder.stop(null);
         recorder = null;
     }
 
