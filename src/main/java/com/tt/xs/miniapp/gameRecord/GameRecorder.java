@@ -59,7 +59,7 @@ public final class GameRecorder implements Runnable {
             };
     HeliumApp mDoraPlatform;
     private Handler mHandler;
-    int recordState;
+    volatile int recordState;
     long videoRecordHandle;
     AudioSampler audioSampler;
     long audioCaptureHandle;
@@ -73,7 +73,7 @@ public final class GameRecorder implements Runnable {
      * stopPending defers a stop until both tracks have had at least one sample written to the
      * muxer.
      */
-    private boolean mMuxerStarted, videoWritten, audioWritten, stopPending;
+    private volatile boolean mMuxerStarted, videoWritten, audioWritten, stopPending;
 
     private int mVideoTrackIndex, mAudioTrackIndex;
 
@@ -94,7 +94,7 @@ public final class GameRecorder implements Runnable {
     private RecordListener listener;
 
     private String videoPath;
-    private RecordCallback stopCallback;
+    private volatile RecordCallback stopCallback;
 
     public GameRecorder(HeliumApp app, RecordListener listener) {
         this.listener = listener;
@@ -235,6 +235,7 @@ public final class GameRecorder implements Runnable {
             } catch (Exception ex) {
                 AppBrandLogger.e("GameRecordImpl", "releaseEncoderWhenInitFail", ex);
             }
+            recordState = RECORD_INIT;
             return;
         }
         // no mark rect or bitmap is passed to the native recorder
@@ -398,10 +399,10 @@ public final class GameRecorder implements Runnable {
             if (!GameRecordManager.Holder.INSTANCE.getMiniAppContext().getBrandPermissionUtils().hasPermission(18, true)) {
                 notifyStop(stopCallback, StopCallback.CallbackType.NO_RECORD_PERMISSION, null);
                 reportState("error", "no permission to record screen");
-                if (TextUtils.isEmpty(videoPath)) return;
-                File videoFile = new File(videoPath);
-                if (!videoFile.exists() || !videoFile.isFile()) return;
-                videoFile.delete();
+                if (!TextUtils.isEmpty(videoPath)) {
+                    File videoFile = new File(videoPath);
+                    if (videoFile.exists() && videoFile.isFile()) videoFile.delete();
+                }
             } else {
                 notifyStop(stopCallback, StopCallback.CallbackType.SUCCESS, videoPath);
                 reportState("stop", null);
@@ -410,6 +411,11 @@ public final class GameRecorder implements Runnable {
         } catch (Exception e) {
             AppBrandLogger.e("GameRecordImpl", "Game Record stop fail ", e.getMessage(), e);
             String message = ApiErrorMessages.getErrorMessage(e);
+            try {
+                releaseMuxerAndEncoders();
+            } catch (Exception ex) {
+                AppBrandLogger.e("GameRecordImpl", "releaseEncoderWhenStopFail", ex);
+            }
             stopCallback = null;
             reportState("error", "stop record fail, " + message);
         }
@@ -676,9 +682,12 @@ public final class GameRecorder implements Runnable {
         releaseVideoEncoder();
         releaseAudioEncoder();
         if (muxer != null) {
-            if (mMuxerStarted) {
-                AppBrandLogger.d("GameRecordImpl", "really stop Muxer");
-                muxer.stop();
+            try {
+                if (mMuxerStarted) {
+                    AppBrandLogger.d("GameRecordImpl", "really stop Muxer");
+                    muxer.stop();
+                }
+            } finally {
                 muxer.release();
                 muxer = null;
             }
