@@ -71,7 +71,7 @@ public enum  PreEditManager {
         }
         // Any running task is stopped before the new one starts. This happens before the duration
         // check, so an invalid new video still cancels the old task.
-        if(isEditing() ||isVideoEditing(videoPath)){
+        if(isEditing() || mCurTask != null){
             stopPreEditTask();
         }
         int length = ranges.length();//获取长度
@@ -293,7 +293,7 @@ public enum  PreEditManager {
             mAbSettings = getABSettings();
         }
         if (mAbSettings == null) return 10 * 1000;
-        return mAbSettings.optInt("loadingLimit");
+        return mAbSettings.optInt("loadingLimit", 10 * 1000);
     }
     public boolean isVideoTooLong(String videoPath){
         int timeLimit = getTimeLimit();
@@ -312,7 +312,8 @@ public enum  PreEditManager {
     public synchronized boolean isVideoEditing(String videoPath){
         // Matches either the source or the output path, so asking with the output file is also
         // detected.
-        return mCurTask != null && (TextUtils.equals(mCurTask.first, videoPath) || TextUtils.equals(mCurOutVideo,videoPath));
+        return mCurTask != null && MediaEditor.InstanceHolder.instance.isTaskRunning(mCurTask.second)
+                && (TextUtils.equals(mCurTask.first, videoPath) || TextUtils.equals(mCurOutVideo,videoPath));
     }
     public String getCurOutVideo(){
         return mCurOutVideo;
