@@ -38,7 +38,9 @@ public final class DefaultNetworkProvider implements NetworkProvider {
         for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
-        if (!"GET".equals(request.getMethod())) {
+        if ("HEAD".equals(request.getMethod())) {
+            builder.head();
+        } else if (!"GET".equals(request.getMethod())) {
             byte[] body = request.getBody();
             if (body == null && request.getJsonBody() != null) {
                 body = request.getJsonBody().toString().getBytes();
