@@ -31,7 +31,7 @@ public final class SrcDownloadInstallManager {
             execExistResult = false;
         }
 
-        if (execExistResult) {
+        if (!execExistResult) {
             File downloadFile = MiniAppDirs.getExtSrcTempFile(extSrc.getExtsrcuid());
             if (downloadFile.exists()) {
                 try {
@@ -39,6 +39,7 @@ public final class SrcDownloadInstallManager {
                     HostUtils.unzip(downloadFile.getAbsolutePath(), extSrcAppInstallDir.getAbsolutePath());
 
                     HostUtils.delete(downloadFile);
+                    execExistResult = true;
 
                     AppBrandLogger.d("SrcDownloadInstallManager", "installExtSrcDir absolutePath", downloadFile.getAbsolutePath(), " canonicalPath", downloadFile.getCanonicalPath());
                 } catch (Exception e) {
