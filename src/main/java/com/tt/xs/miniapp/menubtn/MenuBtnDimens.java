@@ -28,10 +28,10 @@ public final class MenuBtnDimens {
         Application context = MiniAppManager.getInst().getApplicationContext();
 
         // The fields are static, so every instance sees the converted values.
-        paddingSmall = (int) UIUtils.dpToPx(context, paddingSmall);
-        iconWidth = (int) UIUtils.dpToPx(context, iconWidth);
-        iconHeight = (int) UIUtils.dpToPx(context, iconHeight);
-        paddingLarge = (int) UIUtils.dpToPx(context, paddingLarge);
+        paddingSmall = (int) UIUtils.dpToPx(context, 12);
+        iconWidth = (int) UIUtils.dpToPx(context, 28);
+        iconHeight = (int) UIUtils.dpToPx(context, 26);
+        paddingLarge = (int) UIUtils.dpToPx(context, 16);
     }
 
 }
