@@ -55,8 +55,7 @@ public final class ImageCompressHandler extends ApiHandler {
                             FileOutputStream fileOutputStream = null;
                             try {
                                 fileOutputStream = new FileOutputStream(outFile);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
-                                compressed = true;
+                                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
                             } catch (IOException e) {
                                 AppBrandLogger.e("ApiHandler", e);
                             } finally {
@@ -119,8 +118,7 @@ public final class ImageCompressHandler extends ApiHandler {
                             FileOutputStream fileOutputStream = null;
                             try {
                                 fileOutputStream = new FileOutputStream(outFile);
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
-                                compressed = true;
+                                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
                             } catch (IOException e) {
                                 AppBrandLogger.e("ApiHandler", e);
                             } finally {
