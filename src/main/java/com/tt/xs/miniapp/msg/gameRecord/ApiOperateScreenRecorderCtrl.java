@@ -190,7 +190,7 @@ public final class ApiOperateScreenRecorderCtrl extends ApiHandler {
                         if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
                             if (timeCorrected) {
                                 AppBrandLogger.e("ClipUtils", "The startTime has already been corrected by another track with SyncSample. Not Supported.");
-                                sendVideoResult(null, true);
+                                callbackFail("The startTime has already been corrected by another track with SyncSample. Not Supported.", null);
                                 return null;
                             }
                             for (TrackTimes.TimeSegment segment : trimTimes) {
@@ -261,10 +261,12 @@ public final class ApiOperateScreenRecorderCtrl extends ApiHandler {
 
                     FileOutputStream fos = new FileOutputStream(clipFile);
                     FileChannel fc = fos.getChannel();
-                    out.writeContainer(fc);
-
-                    fc.close();
-                    fos.close();
+                    try {
+                        out.writeContainer(fc);
+                    } finally {
+                        fc.close();
+                        fos.close();
+                    }
 
                     videoPath = clipFile.getAbsolutePath();
 
