@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -34,9 +35,11 @@ public final class FileLoadManager {
         final File target = toTemp
                 ? new File(miniAppContext.getFileManager().getTempDir(), "download_" + request.taskId + "_" + System.currentTimeMillis())
                 : new File(miniAppContext.getFileManager().getRealFilePath(request.filePath));
+        final AtomicBoolean finished = new AtomicBoolean();
         Call call = Downloader.download(request, target, new AbstractDownloadListener() {
             @Override
             public void onResponse(Response response) {
+                finished.set(true);
                 tasks.remove(request.taskId);
                 JSONObject result = state(request.taskId, response.isSuccessful() ? "success" : "fail");
                 put(result, "statusCode", response.code());
@@ -56,6 +59,7 @@ public final class FileLoadManager {
 
             @Override
             public void onError(String message, Throwable throwable) {
+                finished.set(true);
                 tasks.remove(request.taskId);
                 JSONObject result = state(request.taskId, "fail");
                 put(result, "errMsg", message);
@@ -63,6 +67,9 @@ public final class FileLoadManager {
             }
         });
         tasks.put(request.taskId, call);
+        if (finished.get()) {
+            tasks.remove(request.taskId);
+        }
     }
 
     public void abortDownloadTask(int taskId) {
