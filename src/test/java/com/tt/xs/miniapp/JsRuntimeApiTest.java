@@ -142,6 +142,16 @@ public class JsRuntimeApiTest {
     }
 
     @Test
+    public void aPhoneCallFailsWhereNoDialerOpens() throws Exception {
+        // the game's screen, as loadGame sets it, on a device without a dialer app
+        context.setCurrentActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        int id = nextCallback++;
+        runtime.invoke("makePhoneCall", "{\"phoneNumber\":\"10086\"}", id);
+        assertEquals("fail", answer(id, ""));
+    }
+
+    @Test
     public void sessionSettingsAndLogAnswer() throws Exception {
         JSONObject none = call("checkSession", "{}");
         assertTrue(none.toString(), none.getString("errMsg").startsWith("checkSession:fail"));

@@ -36,12 +36,11 @@ public final class MakePhoneCallApi extends ApiHandler {
 						contextWrapper = MiniAppManager.getInst().getApplicationContext();
 					}
 
-					// The result depends only on a non-empty phoneNumber, so a missing or empty
-					// number reports fail.
+					// The result depends on a non-empty phoneNumber and on the dial succeeding, so a
+					// missing or empty number, or a failed dial, reports fail.
 					boolean isValid = false;
                     if ( !TextUtils.isEmpty( phoneNumber ) ) {
-						PhoneCallHelper.dialPhone(contextWrapper, phoneNumber );
-						isValid = true;
+						isValid = PhoneCallHelper.dialPhone(contextWrapper, phoneNumber );
 					}
 
 					if (callback != null) {
