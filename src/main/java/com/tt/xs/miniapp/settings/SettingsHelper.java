@@ -39,7 +39,7 @@ public final class SettingsHelper {
             public void onSettingsChanged() {
 
                 listener.onSettingsChanged();
-                SettingsManager.unRegisterListener(listener);
+                SettingsManager.unRegisterListener(this);
             }
         });
         // Requests a settings update after registering, so the wrapper can receive the result.
