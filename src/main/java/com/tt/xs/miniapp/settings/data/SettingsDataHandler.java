@@ -58,6 +58,9 @@ public final class SettingsDataHandler {
             if (remoteData != null) {
                 remoteData = remoteData.optJSONObject("settings");
                 if (remoteData != null) {
+                    if (settings == null) {
+                        settings = new JSONObject();
+                    }
                     for (Iterator<String> it = remoteData.keys(); it.hasNext(); ) {
                         String remoteKey = it.next();
                         try {
