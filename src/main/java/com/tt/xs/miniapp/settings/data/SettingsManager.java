@@ -62,7 +62,7 @@ public class SettingsManager {
                 JSONObject oldSettings = SettingsDAO.getSettingsJSONObject(applicationContext);
                 if (oldSettings == null) {
                     SettingsDAO.setSettingsJSONObject(applicationContext, newJsonObject);
-                } else {
+                } else if (newJsonObject != null) {
                     SettingsDataHandler.mergeSettings(newJsonObject, oldSettings);
                     SettingsDAO.setSettingsJSONObject(applicationContext, oldSettings);
                 }
