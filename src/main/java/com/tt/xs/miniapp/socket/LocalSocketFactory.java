@@ -134,5 +134,13 @@ public final class LocalSocketFactory extends SocketFactory implements Dns {
         public boolean isConnected() {
             return localSocket.isConnected();
         }
+
+        @Override
+        public synchronized void close() throws IOException {
+            if (localSocket != null) {
+                localSocket.close();
+            }
+            super.close();
+        }
     }
 }
