@@ -163,7 +163,7 @@ class NotchUtil {
                 // {@link LayoutParams#LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER}, or
                 // {@link LayoutParams#LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT}
                 if (((activity.window?.attributes?.layoutInDisplayCutoutMode
-                        ?: WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES) or 1) == 0
+                        ?: WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES) and 1) == 0
                 ) {
                     Logger.throwException(Exception("You should set LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES flag before calling hasNotchInScreenInAndroidP"))
                     return androidPNotchFound
