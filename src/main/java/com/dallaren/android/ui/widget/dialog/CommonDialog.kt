@@ -4,9 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
-import android.app.Activity
 import android.content.Context
-import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +13,7 @@ import android.view.animation.LinearInterpolator
 import com.dallaren.android.device.ApiLevelUtil
 import com.dallaren.android.eb.R
 import com.dallaren.android.log.LogDelegator
+import com.dallaren.android.resource.ActivityResolver
 import com.dallaren.android.ui.ViewUtils
 import com.dallaren.android.ui.anim.SpringInterpolator
 
@@ -151,9 +150,7 @@ open class CommonDialog(
     }
 
     private fun isHostGoingAway(): Boolean {
-        var ctx: Context? = context
-        while (ctx is ContextWrapper && ctx !is Activity) ctx = ctx.baseContext
-        val activity = ownerActivity ?: (ctx as? Activity) ?: return false
+        val activity = ownerActivity ?: ActivityResolver.getActivity(context) ?: return false
         return activity.isFinishing || activity.isChangingConfigurations
     }
 
