@@ -38,27 +38,8 @@ class AudioRecordByCycleTest {
             }
         })
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "take.wav")
-        // events arrive on a handler thread of their own; the test waits on what they tell
-        val events = Collections.synchronizedList(mutableListOf<Pair<Int, Any?>>())
-        val loud = CountDownLatch(1)
-        val stopped = CountDownLatch(1)
-        val eventThread = HandlerThread("recorder-events").apply { start() }
-        val handler = Handler(eventThread.looper) {
-            events.add(it.what to it.obj)
-            if (it.what == AudioRecordByCycle.Event.VOLUME_CHANGE.event && (it.obj as Int) > 70) loud.countDown()
-            if (it.what == AudioRecordByCycle.Event.STOP_RECORD.event) stopped.countDown()
-            true
-        }
-
-        val recorder = AudioRecordByCycle()
-        recorder.prepare(AudioRecordConfig(filePath = file.path), handler)
-        recorder.start()
         // records until the loud signal is heard
-        assertTrue("the loud signal is heard", loud.await(60, TimeUnit.SECONDS))
-        recorder.stop()
-        assertTrue("the recording stops", stopped.await(60, TimeUnit.SECONDS))
-        eventThread.quitSafely()
-        eventThread.join()
+        val events = recordUntilLoud(file, "the loud signal is heard")
 
         val bytes = file.readBytes()
         val header = ByteBuffer.wrap(bytes, 0, 44).order(ByteOrder.LITTLE_ENDIAN)
@@ -92,10 +73,27 @@ class AudioRecordByCycleTest {
             }
         })
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "click.wav")
+        // the volume is the loudest sample's, not the last one's
+        recordUntilLoud(file, "the click is heard")
+
+        // the file holds the bytes read and no more
+        val bytes = file.readBytes()
+        assertEquals(given.get(), bytes.size - 44)
+        assertEquals(given.get(), ByteBuffer.wrap(bytes, 40, 4).order(ByteOrder.LITTLE_ENDIAN).int)
+    }
+
+    /**
+     * Records into [file] until the recorder reports a volume over 70 ([heard] names that wait),
+     * then stops it; returns the events it sent, in order.
+     */
+    private fun recordUntilLoud(file: File, heard: String): List<Pair<Int, Any?>> {
+        // events arrive on a handler thread of their own; the test waits on what they tell
+        val events = Collections.synchronizedList(mutableListOf<Pair<Int, Any?>>())
         val loud = CountDownLatch(1)
         val stopped = CountDownLatch(1)
         val eventThread = HandlerThread("recorder-events").apply { start() }
         val handler = Handler(eventThread.looper) {
+            events.add(it.what to it.obj)
             if (it.what == AudioRecordByCycle.Event.VOLUME_CHANGE.event && (it.obj as Int) > 70) loud.countDown()
             if (it.what == AudioRecordByCycle.Event.STOP_RECORD.event) stopped.countDown()
             true
@@ -104,16 +102,11 @@ class AudioRecordByCycleTest {
         val recorder = AudioRecordByCycle()
         recorder.prepare(AudioRecordConfig(filePath = file.path), handler)
         recorder.start()
-        // the volume is the loudest sample's, not the last one's
-        assertTrue("the click is heard", loud.await(60, TimeUnit.SECONDS))
+        assertTrue(heard, loud.await(60, TimeUnit.SECONDS))
         recorder.stop()
         assertTrue("the recording stops", stopped.await(60, TimeUnit.SECONDS))
         eventThread.quitSafely()
         eventThread.join()
-
-        // the file holds the bytes read and no more
-        val bytes = file.readBytes()
-        assertEquals(given.get(), bytes.size - 44)
-        assertEquals(given.get(), ByteBuffer.wrap(bytes, 40, 4).order(ByteOrder.LITTLE_ENDIAN).int)
+        return events
     }
 }
