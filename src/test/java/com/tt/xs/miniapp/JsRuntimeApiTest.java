@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -189,19 +190,28 @@ public class JsRuntimeApiTest {
         assertTrue(unknown.getString("errMsg"), unknown.getString("errMsg").startsWith("noSuchApi:fail"));
     }
 
+    /** The game's onSocketTaskStateChange events so far in the given state. */
+    private List<JSONObject> socketEvents(String state) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<JSONObject> events = new ArrayList<>();
+        for (List<Object> jsCall : runtime.mJsEngine.calls()) {
+            if ("ttJSBridge.subscribeHandler".equals(jsCall.get(0)) && "onSocketTaskStateChange".equals(jsCall.get(1))) {
+                JSONObject event = new JSONObject(String.valueOf(jsCall.get(2)));
+                if (state.equals(event.optString("state"))) {
+                    events.add(event);
+                }
+            }
+        }
+        return events;
+    }
+
     /** Waits for the game's next onSocketTaskStateChange event in the given state. */
     private JSONObject socketEvent(String state, int seen) throws Exception {
         long until = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            int count = 0;
-            for (List<Object> jsCall : runtime.mJsEngine.calls()) {
-                if ("ttJSBridge.subscribeHandler".equals(jsCall.get(0)) && "onSocketTaskStateChange".equals(jsCall.get(1))) {
-                    JSONObject event = new JSONObject(String.valueOf(jsCall.get(2)));
-                    if (state.equals(event.optString("state")) && count++ == seen) {
-                        return event;
-                    }
-                }
+            List<JSONObject> events = socketEvents(state);
+            if (events.size() > seen) {
+                return events.get(seen);
             }
             Thread.sleep(20);
         }
@@ -235,6 +245,12 @@ public class JsRuntimeApiTest {
 
             runtime.invoke("operateSocketTask", "{\"socketTaskId\":" + id + ",\"operationType\":\"close\"}", 0);
             assertEquals("1000", socketEvent("close", 0).getString("code"));
+            // the game goes to the background: its closed socket is not closed again; an unknown one fails
+            context.getForeBackgroundManager().onBackground();
+            Thread.sleep(1000);
+            assertEquals(1, socketEvents("close").size());
+            String unknown = runtime.invoke("operateSocketTask", "{\"socketTaskId\":99,\"operationType\":\"close\"}", 0);
+            assertTrue(unknown, new JSONObject(unknown).getString("errMsg").startsWith("operateSocketTask:fail"));
             String late = runtime.invoke("operateSocketTask",
                     "{\"socketTaskId\":99,\"operationType\":\"send\",\"data\":\"x\"}", 0);
             assertTrue(late, new JSONObject(late).getString("errMsg").startsWith("operateSocketTask:fail"));

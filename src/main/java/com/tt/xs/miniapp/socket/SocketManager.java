@@ -162,6 +162,7 @@ public class SocketManager {
         @Override
         public void onClosed(int code, String reason) {
             DomainChecker.log("tma_SocketManagerV2", "onClosed code ", code, " reason ", reason);
+            sockets.remove(socketId);
             try {
                 ResponseMessages.ResponseResult result = new ResponseMessages.ResponseResult();
                 result.errCode = socketId;
@@ -177,6 +178,7 @@ public class SocketManager {
 
         @Override
         public void onFailure(Throwable t, final Response response) {
+            sockets.remove(socketId);
             try {
                 String ret;
                 if (t != null) {
@@ -252,12 +254,18 @@ public class SocketManager {
 
     public boolean closeSocket(int socketId, int code, String reason) {
         WebSocketManager webSocketManager = sockets.get(socketId);
+        if (webSocketManager == null) {
+            return false;
+        }
         boolean closed = false;
         if (webSocketManager != null) {
             WebSocket webSocket = webSocketManager.getWebSocket();
             if (webSocket != null) {
                 AppBrandLogger.d("tma_SocketManagerV2", "closeSocket ", code, " ", reason, " ", socketId);
                 closed = webSocket.close(code, reason);
+                if (closed) {
+                    sockets.remove(socketId);
+                }
             }
         }
         try {
