@@ -281,6 +281,7 @@ public final class WebSocketManager {
 
         @Override
         public void onClosed(WebSocket webSocket, final int code, final String reason) {
+            setState(-1);
             if (listener != null) {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     handler.post(new Runnable() {
@@ -301,6 +302,7 @@ public final class WebSocketManager {
             AppBrandLogger.d("tma_WsManager", "tryReconnect isNeedReconnect ", needReconnect, " isManualClose ", manualClose);
             // The delay is reconnectCount * 10 s: 0, 10, 20 and 30 s for counts 0 to 3. After four
             // retries none are scheduled until an open resets the count.
+            setState(-1);
             if (needReconnect && !manualClose) {
                 if (!isNetworkAvailable(WebSocketManager.this.mContext)) {
                     setState(-1);
