@@ -30,7 +30,9 @@ public final class StreamDownloader {
             }
         }
         AppBrandLogger.i("StreamDownloader", "startStreamDownloadApp appId:", appInfo.appId);
-        downloadTask.addCallback(new CallbackWrapper(callback, appInfo));
+        CallbackWrapper wrapper = new CallbackWrapper(callback, appInfo);
+        wrapper.mTask = downloadTask;
+        downloadTask.addCallback(wrapper);
     }
 
     /**
@@ -40,6 +42,7 @@ public final class StreamDownloader {
     static final class CallbackWrapper implements StreamCallback {
         private StreamCallback callback;
         private AppInfoEntity mAppInfo;
+        private StreamDownloadTask mTask;
 
         CallbackWrapper(StreamCallback callback, AppInfoEntity appInfo) {
             this.callback = callback;
@@ -69,7 +72,9 @@ public final class StreamDownloader {
 
             // Removed after notifying, so a later startDownload for this appId creates a new task.
             synchronized (StreamLoaderUtils.class) {
-                downloaders.remove(mAppInfo.appId);
+                if (downloaders.get(mAppInfo.appId) == mTask) {
+                    downloaders.remove(mAppInfo.appId);
+                }
             }
             AppBrandLogger.i("StreamDownloader", "finishStreamDownloadApp appId:", mAppInfo.appId);
         }
@@ -82,7 +87,9 @@ public final class StreamDownloader {
 
             // Same cleanup as onSuccess, so a retry after failure starts fresh.
             synchronized (StreamLoaderUtils.class) {
-                downloaders.remove(mAppInfo.appId);
+                if (downloaders.get(mAppInfo.appId) == mTask) {
+                    downloaders.remove(mAppInfo.appId);
+                }
             }
             AppBrandLogger.i("StreamDownloader", "finishStreamDownloadApp appId:", mAppInfo.appId);
         }

@@ -2,6 +2,7 @@ package com.tt.xs.miniapp.streamloader;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -38,13 +39,21 @@ public class StreamDownloaderTest {
         StandInServer.start();
     }
 
-    static final class Done implements StreamCallback {
+    static class Done implements StreamCallback {
         final CountDownLatch latch = new CountDownLatch(1);
         volatile String failure;
         volatile int files;
+        volatile CountDownLatch hold;
 
         @Override
         public void onStart() {
+            try {
+                if (hold != null) {
+                    hold.await(10, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException ignored) {
+                // the test's own timeouts report it
+            }
         }
 
         @Override
@@ -101,6 +110,44 @@ public class StreamDownloaderTest {
         assertEquals("{\"level\":1,\"sentences\":[\"I see a cat.\",\"The cat is red.\"]}",
                 new String(level, StandardCharsets.UTF_8));
         assertNull(StreamDownloader.downloaders.get(appId));
+    }
+
+    @Test
+    public void aDownloadStartedWhileTheLastEndsStaysShared() throws Exception {
+        MiniAppManager.init(RuntimeEnvironment.getApplication(), null);
+        MiniAppContext context = new MiniAppContext();
+        AppInfoEntity appInfo = context.getAppInfo();
+        appInfo.appId = "tt_shared_download"; // its own key in the shared map
+        String url = StandInServer.url() + "/miniapp/package?app_id=tt_eb_reading_game";
+        File again = tmp.newFile("again.tmp");
+        Done first = new Done();
+        first.hold = new CountDownLatch(1);
+        Done next = new Done();
+        next.hold = new CountDownLatch(1);
+        StreamDownloadTask[] seen = new StreamDownloadTask[1];
+        Done second = new Done() {
+            @Override
+            public void onSuccess() {
+                StreamDownloader.startDownload(context, appInfo, again, url, next);
+                super.onSuccess();
+            }
+        };
+        Done third = new Done() {
+            @Override
+            public void onSuccess() {
+                // on the thread that put the next task, after the second wrapper's cleanup
+                seen[0] = StreamDownloader.downloaders.get(appInfo.appId);
+                super.onSuccess();
+            }
+        };
+        StreamDownloader.startDownload(context, appInfo, tmp.newFile("first.tmp"), url, first);
+        StreamDownloader.startDownload(context, appInfo, tmp.newFile("second.tmp"), url, second);
+        StreamDownloader.startDownload(context, appInfo, tmp.newFile("third.tmp"), url, third);
+        first.hold.countDown();
+        assertTrue(third.latch.await(10, TimeUnit.SECONDS));
+        next.hold.countDown();
+        assertTrue(next.latch.await(10, TimeUnit.SECONDS));
+        assertNotNull(seen[0]);
     }
 
     @Test
