@@ -40,6 +40,9 @@ public final class PipeCache {
             CacheEntry entry = entries.get(name);
             if (entry == null) {
                 entry = new CacheEntry(name);
+                // The pipe is created before the entry is published, so a reader never sees it
+                // without streams.
+                entry.init(bytes);
                 // putIfAbsent settles a race between two openers. The loser's new entry is
                 // discarded and the stored one is returned.
                 CacheEntry concurrent = entries.putIfAbsent(name, entry);
