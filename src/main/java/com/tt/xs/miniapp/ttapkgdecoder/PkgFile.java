@@ -70,6 +70,9 @@ public final class PkgFile {
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
+                if (sink != null) {
+                    target.delete();
+                }
             } finally {
                 try {
                     if (sink != null) {
