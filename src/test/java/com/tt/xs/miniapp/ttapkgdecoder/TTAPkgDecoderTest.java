@@ -9,6 +9,7 @@ import com.tt.xs.miniapp.ttapkgdecoder.a.HttpStreamFetcher;
 import com.tt.xs.miniapp.ttapkgdecoder.c.DataSource2;
 import com.tt.xs.miniapp.ttapkgdecoder.c.MappedDataSource;
 import com.tt.xs.miniapp.ttapkgdecoder.c.NetworkDataSource;
+import com.tt.xs.miniapp.ttapkgdecoder.c.RandomAccessDataSource;
 import com.tt.xs.miniapp.ttapkgdecoder.utils.DecodeException;
 
 import org.junit.BeforeClass;
@@ -150,5 +151,11 @@ public class TTAPkgDecoderTest {
 
         NetworkDataSource missing = new NetworkDataSource(StandInServer.url() + "/nothing-here", new HttpStreamFetcher());
         assertTrue(decode(missing).errorCode < 0);
+    }
+
+    @Test
+    public void aMissingPackageFileEndsInOneError() {
+        File gone = new File(tmp.getRoot(), "gone.ttpkg");
+        assertEquals(DecodeException.CODE_FILE_NOT_FOUND, decode(new RandomAccessDataSource(gone)).errorCode);
     }
 }

@@ -1,5 +1,6 @@
 package com.tt.xs.miniapp.ttapkgdecoder.c;
 
+import com.tt.xs.miniapp.ttapkgdecoder.utils.DecodeException;
 import com.tt.xs.miniapp.ttapkgdecoder.utils.ProgressTracker;
 
 import java.io.File;
@@ -18,7 +19,7 @@ public class RandomAccessDataSource extends BaseDataSource {
 
     public RandomAccessDataSource(final File sourceFile){
         try {
-            // If the file cannot be opened, file stays null and every later call fails.
+            // If the file cannot be opened, file stays null and start reports the failure.
             file = new RandomAccessFile(sourceFile,"r");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -26,14 +27,18 @@ public class RandomAccessDataSource extends BaseDataSource {
     }
 
     @Override
-    public void start() {
-
+    public void start() throws DecodeException {
+        if (file == null) {
+            throw new DecodeException(DecodeException.CODE_FILE_NOT_FOUND);
+        }
     }
 
     @Override
     public void close() {
         try {
-            file.close();
+            if (file != null) {
+                file.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -50,7 +55,9 @@ public class RandomAccessDataSource extends BaseDataSource {
     public int read(byte[] buffer, int offset, int length) throws IOException{
         file.seek(position);
         int read = file.read(buffer, offset, length);
-        position += read;
+        if (read > 0) {
+            position += read;
+        }
         return read;
     }
 
