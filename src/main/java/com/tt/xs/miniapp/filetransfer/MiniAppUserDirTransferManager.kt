@@ -117,7 +117,7 @@ class MiniAppUserDirTransferManager private constructor() {
     //收集还未完成转移的游戏目录列表
     private fun collectPendingDirs(context: Context): List<File>? {
         val prefix = MiniAppDelegate.getInstance().appPrefix
-        val dir = File(SandboxDirs.getExternalCacheDir(context), "user/$prefix")
+        val dir = File(SandboxDirs.getExternalCacheDir(context), "user/${prefix ?: ""}")
         if (dir.exists() && dir.isDirectory) {
             val dirList = dir.listFiles()
             if (dirList != null) {

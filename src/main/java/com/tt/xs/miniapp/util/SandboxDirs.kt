@@ -80,7 +80,7 @@ object SandboxDirs {
     /** A game's user folder in the external cache, where its files lived before the transfer. */
     @JvmStatic
     fun getOldUserDir(context: Context, gameId: String?): File =
-        File(getExternalUserCacheDir(context), MiniAppDelegate.getInstance().getAppPrefix() + File.separator + gameId)
+        File(getExternalUserCacheDir(context), MiniAppDelegate.getInstance().getAppPrefix().let { if (TextUtils.isEmpty(it)) "$gameId" else it + File.separator + gameId })
 
     @JvmStatic
     fun getExternalTempDir(context: Context): File {
