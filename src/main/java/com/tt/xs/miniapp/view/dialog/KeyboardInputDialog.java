@@ -3,6 +3,7 @@ package com.tt.xs.miniapp.view.dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ public class KeyboardInputDialog extends DialogFragment {
     public static HideListener hideListener;
 
     /**
-     * Blocks a second show while one dialog is up. It is cleared only in onStop.
+     * Blocks a second show while one dialog is up. It is cleared only in onDismiss.
      */
     private static boolean showing = false;//弹框在显示中
 
@@ -97,7 +98,7 @@ public class KeyboardInputDialog extends DialogFragment {
     }
 
     @Override
-    public void onStop() {
+    public void onDismiss(DialogInterface dialog) {
         // Resetting these lets the next show go through. The empty focus listener stops the one
         // set in show from hiding the keyboard after this dialog is gone.
         showing = false;
@@ -116,7 +117,7 @@ public class KeyboardInputDialog extends DialogFragment {
         if(hideListener != null){
             hideListener.onHide();
         }
-        super.onStop();
+        super.onDismiss(dialog);
     }
 
     /**
