@@ -49,7 +49,7 @@ public final class WebSettingsConfigurator {
          * WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE：表示的是兼容模式，一些非安全内容可以加载，类似图片等，而脚本则不允许
          */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
