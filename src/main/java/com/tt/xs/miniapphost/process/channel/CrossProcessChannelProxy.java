@@ -9,7 +9,7 @@ import com.tt.xs.miniapphost.process.data.CrossProcessDataEntity;
  */
 public class CrossProcessChannelProxy implements CrossProcessChannel {
 
-    private CrossProcessChannel delegate;
+    private volatile CrossProcessChannel delegate;
 
     private CrossProcessChannelProxy() {
     }
