@@ -10,7 +10,7 @@ import com.tt.xs.miniapphost.process.service.CrossProcessService;
  * 外部调用入口
  */
 public class CrossProcessDispatcher {
-    public static CrossProcessService proxy;
+    public static volatile CrossProcessService proxy;
     /**
      * Builds the service on first use. The second null check inside the class lock stops racing
      * first callers from creating two. As written this always returns true.
