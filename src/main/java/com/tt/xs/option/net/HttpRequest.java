@@ -1,5 +1,6 @@
 package com.tt.xs.option.net;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.tt.xs.miniapphost.AppBrandLogger;
@@ -116,14 +117,14 @@ public class HttpRequest implements Cancelable {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 if (flag) {
                     builder.append("&");
-                    builder.append(entry.getKey());
+                    builder.append(Uri.encode(entry.getKey()));
                     builder.append("=");
-                    builder.append(entry.getValue());
+                    builder.append(Uri.encode(String.valueOf(entry.getValue())));
                 } else {
                     builder.append("?");
-                    builder.append(entry.getKey());
+                    builder.append(Uri.encode(entry.getKey()));
                     builder.append("=");
-                    builder.append(entry.getValue());
+                    builder.append(Uri.encode(String.valueOf(entry.getValue())));
                     flag = true;
                 }
             }
