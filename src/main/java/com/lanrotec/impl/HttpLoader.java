@@ -87,6 +87,11 @@ public class HttpLoader implements Loader {
             urlConnection.disconnect();
             throw new IOException(url + ": bad response status: " + responseCode);
         }
+        return readBody(urlConnection);
+    }
+
+    // Reads the response body, then closes the stream and disconnects.
+    private byte[] readBody(HttpURLConnection urlConnection) throws IOException {
         InputStream in = urlConnection.getInputStream();
         try {
             return getInputByte(in, urlConnection.getContentLength());
@@ -144,13 +149,7 @@ public class HttpLoader implements Loader {
             urlConnection.disconnect();
             throw new IOException(url + ": bad response status: " + responseCode);
         }
-        InputStream in = urlConnection.getInputStream();
-        try {
-            return getInputByte(in, urlConnection.getContentLength());
-        } finally {
-            in.close();
-            urlConnection.disconnect();
-        }
+        return readBody(urlConnection);
     }
 
     @Override

@@ -258,14 +258,12 @@ public class SocketManager {
             return false;
         }
         boolean closed = false;
-        if (webSocketManager != null) {
-            WebSocket webSocket = webSocketManager.getWebSocket();
-            if (webSocket != null) {
-                AppBrandLogger.d("tma_SocketManagerV2", "closeSocket ", code, " ", reason, " ", socketId);
-                closed = webSocket.close(code, reason);
-                if (closed) {
-                    sockets.remove(socketId);
-                }
+        WebSocket webSocket = webSocketManager.getWebSocket();
+        if (webSocket != null) {
+            AppBrandLogger.d("tma_SocketManagerV2", "closeSocket ", code, " ", reason, " ", socketId);
+            closed = webSocket.close(code, reason);
+            if (closed) {
+                sockets.remove(socketId);
             }
         }
         try {
