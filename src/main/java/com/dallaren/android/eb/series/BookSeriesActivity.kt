@@ -227,10 +227,10 @@ class BookSeriesActivity : BaseActivity() {
                     "BookSeriesActivity",
                     "subscribe status=" + bookSeriesState.status + ", bookList=" + bookSeriesState.bookList?.size
                 )
-                // 0 and 8 are View.VISIBLE and View.GONE. The loading view shows only for status 1
-                // with nothing loaded yet, so paging loads never cover the list.
+                // The loading view shows only for status 1 with nothing loaded yet, so paging loads
+                // never cover the list.
                 this.findViewById<LoadingView>(R.id.tr).setVisibility(
-                    if (bookSeriesState.status == 1 && bookSeriesState.bookList.isNullOrEmpty()) 0 else 8
+                    if (bookSeriesState.status == 1 && bookSeriesState.bookList.isNullOrEmpty()) View.VISIBLE else View.GONE
                 )
                 if (bookSeriesState.status == 3 && bookSeriesState.bookList.isNullOrEmpty()) {
                     val stub = this.findViewById<ViewStub>(R.id.jy)

@@ -87,11 +87,10 @@ public final class ExtendSongItemViewModel extends EpoxyModel<ExtendSongItemView
     this.onClickSongOne = null;
     this.onClickSongTwo = null;
     this.onClickSongThree = null;
-    // 0 is View.VISIBLE, so all three items start shown. These defaults must match the ones in
-    // resetModel.
-    this.itemOneVisibility = 0;
-    this.itemTwoVisibility = 0;
-    this.itemThreeVisibility = 0;
+    // All three items start shown. These defaults must match the ones in resetModel.
+    this.itemOneVisibility = View.VISIBLE;
+    this.itemTwoVisibility = View.VISIBLE;
+    this.itemThreeVisibility = View.VISIBLE;
     // Text attributes start as wrappers around a null value rather than as null fields. bindView
     // calls toString on them with no null check.
     this.labelTitle = new StringAttributeData((CharSequence) null);
@@ -843,9 +842,9 @@ public final class ExtendSongItemViewModel extends EpoxyModel<ExtendSongItemView
     this.onClickSongOne = null;
     this.onClickSongTwo = null;
     this.onClickSongThree = null;
-    this.itemOneVisibility = 0;
-    this.itemTwoVisibility = 0;
-    this.itemThreeVisibility = 0;
+    this.itemOneVisibility = View.VISIBLE;
+    this.itemTwoVisibility = View.VISIBLE;
+    this.itemThreeVisibility = View.VISIBLE;
     // Fresh wrappers replace the old ones instead of having null written into them, since setValue
     // changes a wrapper in place. Anything still holding an old wrapper keeps its value.
     this.labelTitle = new StringAttributeData((CharSequence) null);

@@ -43,9 +43,9 @@ public final class LabelSongItemViewModel extends EpoxyModel<LabelSongItemView> 
     private Boolean itemOneIsVip = (Boolean) null;
     private Boolean itemTwoIsVip = (Boolean) null;
     private Boolean itemThreeIsVip = (Boolean) null;
-    private int itemOneVisibility = 0;
-    private int itemTwoVisibility = 0;
-    private int itemThreeVisibility = 0;
+    private int itemOneVisibility = View.VISIBLE;
+    private int itemTwoVisibility = View.VISIBLE;
+    private int itemThreeVisibility = View.VISIBLE;
     /**
      * The tip fields are never null after construction or resetModel. The tip setters only replace
      * the wrapped value through setValue.
@@ -816,9 +816,9 @@ public final class LabelSongItemViewModel extends EpoxyModel<LabelSongItemView> 
             this.itemOneIsVip = (Boolean) null;
             this.itemTwoIsVip = (Boolean) null;
             this.itemThreeIsVip = (Boolean) null;
-            this.itemOneVisibility = 0;
-            this.itemTwoVisibility = 0;
-            this.itemThreeVisibility = 0;
+            this.itemOneVisibility = View.VISIBLE;
+            this.itemTwoVisibility = View.VISIBLE;
+            this.itemThreeVisibility = View.VISIBLE;
             // New StringAttributeData instances are created instead of clearing the old ones, so
             // tip objects are not shared with earlier state.
             this.oneTip = new StringAttributeData("");

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -181,7 +182,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
     }
 
     private fun updateBackIcon() {
-        findViewById<ImageView>(R.id.pc).visibility = if (this.showBackIcon) 0 else 8
+        findViewById<ImageView>(R.id.pc).visibility = if (this.showBackIcon) View.VISIBLE else View.GONE
         if (this.showBackIcon && isLoadingShown()) {
             val layoutParams = findViewById<ImageView>(R.id.pc).layoutParams
             if (layoutParams is ViewGroup.MarginLayoutParams) {
@@ -218,7 +219,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
         findViewById<FrameLayout>(R.id.l3).setPaddingTop(ViewUtils.getStatusBarHeight())
         findViewById<ImageView>(R.id.pc).setPaddingTop(ViewUtils.getStatusBarHeight())
         if (this.showTitleBar) {
-            findViewById<FrameLayout>(R.id.l3).visibility = 0
+            findViewById<FrameLayout>(R.id.l3).visibility = View.VISIBLE
             if (!this.title.isNullOrEmpty()) {
                 findViewById<TextView>(R.id.a_b).text = this.title
                 setVisible(findViewById<TextView>(R.id.a_b))
@@ -226,7 +227,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
             applyTheme(this.darkTitleBar)
             return
         }
-        findViewById<FrameLayout>(R.id.l3).visibility = 8
+        findViewById<FrameLayout>(R.id.l3).visibility = View.GONE
     }
 
     private fun applyStatusBarText() {
@@ -236,7 +237,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
     }
 
     override fun setFullScreen(visible: Boolean) {
-        findViewById<ImageView>(R.id.pc).visibility = if (visible) 0 else 8
+        findViewById<ImageView>(R.id.pc).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun getWvContent(): WebView? {

@@ -81,9 +81,8 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
                     event.setLocation(outside, outside);
                 }
 
-                // Visibility 0 is VISIBLE. A hidden delegate never receives the event, and false
-                // is returned.
-                if (delegateView.getVisibility() == 0) {
+                // A hidden delegate never receives the event, and false is returned.
+                if (delegateView.getVisibility() == View.VISIBLE) {
                     return delegateView.dispatchTouchEvent(event);
                 }
             }

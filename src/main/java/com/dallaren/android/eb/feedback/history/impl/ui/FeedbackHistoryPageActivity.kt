@@ -157,7 +157,7 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                     findViewById<LinearLayout>(R.id.t5).gone()
                     findViewById<RelativeLayout>(R.id.a0z).invisible()
                     findViewById<EpoxyRecyclerView>(R.id.jz).isVerticalScrollBarEnabled = false
-                    findViewById<LoadingView>(R.id.tr).visibility = 0
+                    findViewById<LoadingView>(R.id.tr).visibility = View.VISIBLE
                     return
                 }
                 LogDelegator.d("check_FeedbackHistoryPageActivity", "loading feedback is not empty")
