@@ -44,10 +44,10 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
             int y = (int) event.getY();
             boolean sendToDelegate = false;
             boolean hit = true;
-            // Actions 0 to 3 are down, up, move and cancel. A down inside mBounds claims the
-            // gesture, up and move follow only while it is claimed, and cancel releases the claim.
+            // A down inside mBounds claims the gesture, up and move follow only while it is
+            // claimed, and cancel releases the claim.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (this.mBounds.contains(x, y)) {
                         this.mDelegateTargeted = true;
                         sendToDelegate = true;
@@ -56,14 +56,14 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
                         this.mDelegateTargeted = false;
                     }
                     break;
-                case 1:
-                case 2:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_MOVE:
                     sendToDelegate = this.mDelegateTargeted;
                     if (sendToDelegate) {
                         hit = this.mSlopBounds.contains(x, y);
                     }
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     sendToDelegate = this.mDelegateTargeted;
                     this.mDelegateTargeted = false;
                     break;

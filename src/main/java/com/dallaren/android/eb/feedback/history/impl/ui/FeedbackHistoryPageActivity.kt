@@ -507,12 +507,12 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                     }
                     if (event != null) {
                         when (event.action) {
-                            0 -> {
-                                // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE. lastY is set only
-                                // on down, so diffY is the total drag since the finger went down.
+                            MotionEvent.ACTION_DOWN -> {
+                                // lastY is set only on down, so diffY is the total drag since the
+                                // finger went down.
                                 lastY = event.rawY
                             }
-                            2 -> {
+                            MotionEvent.ACTION_MOVE -> {
                                 val diffY = event.rawY - lastY
                                 // Dragging beyond either end of the list loads another page; isPaging guards against overlapping loads.
                                 if (!isPaging.getAndSet(true)) {
@@ -648,7 +648,7 @@ class FeedbackHistoryPageActivity : BaseActivity() {
             return result.result as Boolean
         }
         // Only ACTION_DOWN is checked, and only while some view holds focus.
-        if (ev.action == 0) {
+        if (ev.action == MotionEvent.ACTION_DOWN) {
             val view: View? = currentFocus
             if (view != null) {
                 val linearLayout = findViewById<LinearLayout>(R.id.t5)
