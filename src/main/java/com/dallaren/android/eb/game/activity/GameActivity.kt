@@ -1147,7 +1147,7 @@ class GameActivity : PermissionActivity() {
             }
             // Unlike the standard settlement, this view is attached only after onSettleReady and
             // renderView have run.
-            activity.findViewById<EventInterceptView>(R.id.h1).addView(activity.settleView, ViewGroup.LayoutParams(-1, -1))
+            activity.findViewById<EventInterceptView>(R.id.h1).addView(activity.settleView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
             GameReadingTracker.reportSettlement(true, activity.picBookInfo.studyStatus, true, "", activity.moduleInfo.status)
         }
@@ -1984,7 +1984,7 @@ class GameActivity : PermissionActivity() {
             activity.settleView = SettlementSharingView(activity).withVoiceDoneCallback { onVoiceDone() }
             // -1 by -1 layout params make the settlement view match the parent in both width and
             // height.
-            activity.findViewById<EventInterceptView>(R.id.h1).addView(activity.settleView, ViewGroup.LayoutParams(-1, -1))
+            activity.findViewById<EventInterceptView>(R.id.h1).addView(activity.settleView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             onSettleReady.invoke()
             activity.settleView?.renderView(activity.moduleInfo.moduleType, activity, activity.picBookInfo.posterUrlV2,
                 if (activity.isTestGame) 3 else followSummary?.score ?: 1, {

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowInsets
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -206,8 +207,8 @@ class EditProfileDialog(
                 val layoutParams = window.attributes
                 layoutParams.x = 0
                 layoutParams.y = height
-                layoutParams.width = -1
-                layoutParams.height = -2
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
                 // layoutParams is the window's own attributes object. This call passes the edited
                 // values back through the dialog's window callback.
                 dialog.onWindowAttributesChanged(layoutParams)

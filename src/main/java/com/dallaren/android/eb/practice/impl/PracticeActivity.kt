@@ -367,7 +367,7 @@ class PracticeActivity : WebxWebViewActivity() {
                     .removeView(loadingView)
             }
             visible()
-            addView(loadingView, FrameLayout.LayoutParams(-1, -1))
+            addView(loadingView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             loadingView?.apply {
                 setOnVideoCompleteListener(MediaPlayer.OnCompletionListener {
                     this@PracticeActivity.coverPlayed = true
@@ -509,7 +509,7 @@ class PracticeActivity : WebxWebViewActivity() {
                     this@PracticeActivity.settleView = SettlementSharingView(context)
                     addView(
                         this@PracticeActivity.settleView,
-                        FrameLayout.LayoutParams(-1, -1)
+                        FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                     )
                 }
                 this@PracticeActivity.settleView?.renderView(
@@ -541,8 +541,8 @@ class PracticeActivity : WebxWebViewActivity() {
                     addView(
                         this@PracticeActivity.settleView,
                         FrameLayout.LayoutParams(
-                            -1,
-                            -1
+                            FrameLayout.LayoutParams.MATCH_PARENT,
+                            FrameLayout.LayoutParams.MATCH_PARENT
                         )
                     )
                 }
@@ -731,7 +731,7 @@ class PracticeActivity : WebxWebViewActivity() {
                     }
                 }
             )
-            addView(this@showQuitDialog.quitConfirmView, FrameLayout.LayoutParams(-1, -1))
+            addView(this@showQuitDialog.quitConfirmView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             this@showQuitDialog.quitConfirmView?.show()
             // The page is told it is hidden while the dialog covers it. Both dialog buttons undo
             // this.

@@ -25,7 +25,7 @@ object DialogContentHelper {
                 )
             )
         }
-        dialog.setContentView(container, ViewGroup.LayoutParams(-1, -1))
+        dialog.setContentView(container, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         dialog.window?.let { window ->
             window.setLayout(-1, -1)
             window.setGravity(Gravity.CENTER)

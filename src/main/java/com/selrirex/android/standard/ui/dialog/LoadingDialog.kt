@@ -81,7 +81,7 @@ class LoadingDialog @JvmOverloads constructor(context: Context, themeResId: Int 
     fun build(): LoadingDialog {
       val dialog = LoadingDialog(context)
       dialog
-        .setContentView(LoadingDialogView(context), ViewGroup.LayoutParams(-1, -1))
+        .setContentView(LoadingDialogView(context), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
       dialog.window?.attributes?.gravity = Gravity.CENTER_VERTICAL
       // Lifts the dialog by a twentieth of screen height, e.g. a 2000 px screen gives y = -100.
       dialog.window?.attributes?.y = -(ExViewUtil.getWindowHeight() / 20)

@@ -93,7 +93,7 @@ class LoadingIndicatorDialog @JvmOverloads constructor(context: Context, themeRe
       if (!TextUtils.isEmpty(remindStr)) {
         indicatorDialog.remindStr(remindStr ?: "")
       }
-      dialog.setContentView(indicatorDialog, ViewGroup.LayoutParams(-1, -1))
+      dialog.setContentView(indicatorDialog, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
       dialog.window?.attributes?.gravity = Gravity.CENTER_VERTICAL
       // Lifts the dialog by a twentieth of screen height, e.g. a 2000 px screen gives y = -100.
       dialog.window?.attributes?.y = -(ExViewUtil.getWindowHeight() / 20)

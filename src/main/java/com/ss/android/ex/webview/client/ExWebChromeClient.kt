@@ -44,7 +44,7 @@ class ExWebChromeClient(
         toggleOrientation()
         val viewContainer = this.ensureCustomViewContainer()
         viewContainer?.visibility = View.VISIBLE
-        viewContainer?.addView(view, ViewGroup.LayoutParams(-1, -1))
+        viewContainer?.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /**
@@ -56,7 +56,7 @@ class ExWebChromeClient(
         if (viewContainer == null) {
             viewContainer = FrameLayout(activity)
             viewContainer.id = R.id.adg
-            activity.addContentView(viewContainer, ViewGroup.LayoutParams(-1, -1))
+            activity.addContentView(viewContainer, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         return viewContainer
     }
