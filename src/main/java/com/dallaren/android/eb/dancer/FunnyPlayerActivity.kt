@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
@@ -101,7 +102,7 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
         ActivityAgent.onTrace("com.dallaren.android.eb.dancer.FunnyPlayerActivity", "onCreate", true)
         super.onCreate(savedInstanceState)
         // keep the screen on while the video plays
-        window.addFlags(128)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.dance_c_)
         val parcelableExtra = intent.getParcelableExtra<Parcelable>(KEY_DANCE_INFO)
         recordInfo = parcelableExtra as? FunnyRecordInfo

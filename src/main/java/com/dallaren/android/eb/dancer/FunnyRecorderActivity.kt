@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.view.WindowManager
 import android.widget.ImageView
 import com.bytedance.apm.agent.v2.instrumentation.ActivityAgent
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
@@ -79,8 +80,7 @@ class FunnyRecorderActivity : PermissionActivity() {
         }
         ActivityAgent.onTrace("com.dallaren.android.eb.dancer.FunnyRecorderActivity", "onCreate", true)
         super.onCreate(savedInstanceState)
-        // FLAG_KEEP_SCREEN_ON | FLAG_FULLSCREEN
-        window.addFlags(1152)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_FULLSCREEN)
         // Runs before setContentView, so it precedes any fragment creation.
         ExPathDelegator.init()
         setContentView(R.layout.activity_funny_recorder)

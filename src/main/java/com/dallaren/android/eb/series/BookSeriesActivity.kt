@@ -523,12 +523,12 @@ class BookSeriesActivity : BaseActivity() {
         ) {
             return
         }
-        // Only API 23 and above change the flag. Bit 8192 is set or cleared, and all other system
-        // UI flags are kept.
+        // Only API 23 and above change the flag. The light-status-bar bit is set or cleared, and
+        // all other system UI flags are kept.
         if (Build.VERSION.SDK_INT >= 23) {
             val decorView = this.getWindow().getDecorView()
             val systemUiVisibility = decorView.systemUiVisibility
-            decorView.setSystemUiVisibility(if (z) systemUiVisibility or 8192 else systemUiVisibility and 8192.inv())
+            decorView.setSystemUiVisibility(if (z) systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv())
         }
     }
 

@@ -150,7 +150,7 @@ class LoginPlugin : LoginApi {
             route.withParam("old_router_param", loginParams.afterLoginBean as Parcelable?)
         }
         val intent: Intent = route.buildIntent()
-        intent.setFlags(268468224)
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         // Detects the ROM once and caches its name and version
         if (c_2.RY == null) {
             // Checks run in order, and the first non-empty result wins. Each check stores its

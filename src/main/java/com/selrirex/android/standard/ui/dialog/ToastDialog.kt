@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.Context
+import android.graphics.PixelFormat
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
@@ -129,14 +130,14 @@ class ToastDialog private constructor(
                     addView(
                         rootView,
                         WindowManager.LayoutParams().apply {
-                            height = -2
-                            width = -2
-                            // 24 is FLAG_NOT_FOCUSABLE | FLAG_NOT_TOUCHABLE, so input passes
-                            // through. 128 is FLAG_KEEP_SCREEN_ON.
-                            flags = 24 or 128
-                            // -3 is PixelFormat.TRANSLUCENT, so the faded alpha blends with what
-                            // is underneath.
-                            format = -3
+                            height = WindowManager.LayoutParams.WRAP_CONTENT
+                            width = WindowManager.LayoutParams.WRAP_CONTENT
+                            // Not focusable and not touchable, so input passes through.
+                            flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or
+                                WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE or
+                                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                            // Translucent, so the faded alpha blends with what is underneath.
+                            format = PixelFormat.TRANSLUCENT
                             title = "Toast"
                             // This offsets the window by a twentieth of the screen height, for
                             // example -120 px on a 2400 px screen.

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -105,7 +106,10 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
             // Transparent status bar and hidden system bars for landscape pages
             val currentWindow = window
             currentWindow.statusBarColor = 0
-            currentWindow.decorView.systemUiVisibility = currentWindow.decorView.systemUiVisibility or 0x100 or 0x400 or 4 or 2 or 0x800 or 0x1000
+            currentWindow.decorView.systemUiVisibility = currentWindow.decorView.systemUiVisibility or
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         }
         super.onCreate(savedInstanceState)
         if (this.url.isNullOrBlank()) {
@@ -232,7 +236,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
 
     private fun applyStatusBarText() {
         if (!this.showStatusBarText) {
-            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or 4
+            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_FULLSCREEN
         }
     }
 
@@ -418,15 +422,15 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
         val i = newConfig.orientation
         if (i != 1) {
             if (i == 2 && !isLoadingShown()) {
-                window.clearFlags(2048)
-                window.addFlags(1024)
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 return
             }
             return
         }
         if (!isLoadingShown()) {
-            window.clearFlags(1024)
-            window.addFlags(2048)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            window.addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
         }
     }
 
