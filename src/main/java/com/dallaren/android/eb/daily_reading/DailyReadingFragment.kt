@@ -164,9 +164,9 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
         val proxy = PatchProxy.proxy(params, this, changeQuickRedirect, false, 740)
         if (!proxy.isSupported) {
             val statusBarHeight = ScreenUtils.getStatusBarHeight(context)
-            // 0 is a fully transparent background. The top margin then pushes the header down by
-            // the status bar height so it does not draw under the bar.
-            requireView().findViewById<RelativeLayout>(R.id.a19).setBackgroundColor(0)
+            // A transparent background. The top margin then pushes the header down by the status
+            // bar height so it does not draw under the bar.
+            requireView().findViewById<RelativeLayout>(R.id.a19).setBackgroundColor(Color.TRANSPARENT)
             val layoutParams = requireView().findViewById<RelativeLayout>(R.id.a19).layoutParams
             (layoutParams as ViewGroup.MarginLayoutParams).topMargin = statusBarHeight
             requireView().findViewById<LinearLayout>(R.id.hs).throttleClick { ReadingSystemClickHandler(this).invoke(it) }

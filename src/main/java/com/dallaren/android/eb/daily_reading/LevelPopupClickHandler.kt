@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.daily_reading
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -82,7 +83,7 @@ internal class LevelPopupClickHandler(
                         popWindow.popupWindow?.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         // The transparent background, together with focusable and
                         // outside-touchable, lets an outside touch or the back key close the list.
-                        popWindow.popupWindow?.setBackgroundDrawable(ColorDrawable(0))
+                        popWindow.popupWindow?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                         popWindow.popupWindow?.isFocusable = true
                         popWindow.popupWindow?.isTouchable = true
                         popWindow.popupWindow?.isOutsideTouchable = true

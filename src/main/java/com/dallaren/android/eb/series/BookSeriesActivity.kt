@@ -2,6 +2,7 @@ package com.dallaren.android.eb.series
 
 import android.animation.ArgbEvaluator
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
@@ -176,7 +177,7 @@ class BookSeriesActivity : BaseActivity() {
             setLightStatusBar(false)
             statusBarHeight = ScreenUtils.getStatusBarHeight(this)
             // Starts transparent to match a scroll fraction of 0 in the scroll listener.
-            this.findViewById<ConstraintLayout>(R.id.a7d).setBackgroundColor(0)
+            this.findViewById<ConstraintLayout>(R.id.a7d).setBackgroundColor(Color.TRANSPARENT)
             (this.findViewById<ImageView>(R.id.rb)
                 .getLayoutParams() as ViewGroup.MarginLayoutParams).topMargin = statusBarHeight
             val linearLayoutManager = LinearLayoutManager(this, 1, false)
@@ -267,10 +268,10 @@ class BookSeriesActivity : BaseActivity() {
                 // one. After that the scroll listener owns the tint.
                 if ((bookSeriesState.status == 3 || bookSeriesState.status == 1) && bookSeriesState.bookList.isNullOrEmpty()) {
                     this.findViewById<ImageView>(R.id.rb)
-                        .getDrawable().setTint(-16777216)
+                        .getDrawable().setTint(Color.BLACK)
                     setLightStatusBar(true)
                 } else if (this.isListEmpty) {
-                    this.findViewById<ImageView>(R.id.rb).getDrawable().setTint(-1)
+                    this.findViewById<ImageView>(R.id.rb).getDrawable().setTint(Color.WHITE)
                     setLightStatusBar(false)
                 }
                 // Must run after the tint check above, which needs the previous emptiness.
@@ -329,8 +330,8 @@ class BookSeriesActivity : BaseActivity() {
                         val coerceAtMost =
                             (abs(this.scrolledDistance) / (ScaleUtil.getScale() * (AppConfigDelegate.getContext().resources.displayMetrics.density * 68) + 0.5f)).coerceAtMost(1.0f)
                         val argbEvaluator: ArgbEvaluator = this.argbEvaluator
-                        val transparent = 0
-                        val white = -1
+                        val transparent = Color.TRANSPARENT
+                        val white = Color.WHITE
                         (this@BookSeriesActivity.findViewById<ConstraintLayout>(R.id.a7d)).setBackgroundColor(
                             (argbEvaluator.evaluate(
                                 coerceAtMost,
@@ -346,7 +347,7 @@ class BookSeriesActivity : BaseActivity() {
                         val drawable: Drawable =
                             this@BookSeriesActivity.findViewById<ImageView>(R.id.rb)
                                 .getDrawable()
-                        val black = -16777216
+                        val black = Color.BLACK
                         // The icon goes from white to black as the header turns white, so it stays
                         // visible.
                         drawable.setTint(

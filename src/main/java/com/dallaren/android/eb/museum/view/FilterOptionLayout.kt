@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.museum.view
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -215,7 +216,7 @@ class FilterOptionLayout @JvmOverloads constructor(context: Context, attrs: Attr
             this.contentView = contentView
             width = WindowManager.LayoutParams.MATCH_PARENT
             height = WindowManager.LayoutParams.MATCH_PARENT
-            setBackgroundDrawable(ColorDrawable(0))
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // The popup is not focusable and ignores outside touches, so it closes only on the x2
             // view, an option tap, or another tap on a filter item.
             isFocusable = false

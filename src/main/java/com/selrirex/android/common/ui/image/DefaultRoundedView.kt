@@ -3,6 +3,7 @@ package com.selrirex.android.common.ui.image
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
@@ -55,9 +56,8 @@ class DefaultRoundedView @JvmOverloads constructor(context: Context, attrs: Attr
     private final fun initAttrs(attrs: AttributeSet?) {
         this.paint.setStyle(Paint.Style.FILL)
         this.paint.setAntiAlias(true)
-        // Colour 0 is fully transparent, so no background shows unless the attribute at index 7 is
-        // set.
-        this.paint.setColor(0)
+        // Transparent, so no background shows unless the attribute at index 7 is set.
+        this.paint.setColor(Color.TRANSPARENT)
         if (attrs == null) {
             return
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.net.Uri
@@ -61,7 +62,7 @@ class RoundBlurImageView @JvmOverloads constructor(context: Context, attrs: Attr
     private final fun initAttrs(attrs: AttributeSet?) {
         this.paint.setStyle(Paint.Style.FILL)
         this.paint.setAntiAlias(true)
-        this.paint.setColor(0)
+        this.paint.setColor(Color.TRANSPARENT)
         if (attrs == null) {
             return
         }

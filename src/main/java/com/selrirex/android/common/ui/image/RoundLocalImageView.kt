@@ -3,6 +3,7 @@ package com.selrirex.android.common.ui.image
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
@@ -30,7 +31,7 @@ class RoundLocalImageView @JvmOverloads constructor(context: Context, attrs: Att
     private final fun initAttrs(attrs: AttributeSet?) {
         this.paint.setStyle(Paint.Style.FILL)
         this.paint.setAntiAlias(true)
-        this.paint.setColor(0)
+        this.paint.setColor(Color.TRANSPARENT)
         if (attrs == null) {
             return
         }

@@ -2,6 +2,7 @@ package com.ss.android.ex.webview.webx
 
 import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -69,7 +70,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
     private var showThirdLoading = false
     private var showTitleBar = false
     private var statusBarColor: String? = null
-    private var statusBarColorInt = -1
+    private var statusBarColorInt = Color.WHITE
     private var title: String? = null
     private var url: String? = ""
 
@@ -105,7 +106,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
         if (isLoadingShown()) {
             // Transparent status bar and hidden system bars for landscape pages
             val currentWindow = window
-            currentWindow.statusBarColor = 0
+            currentWindow.statusBarColor = Color.TRANSPARENT
             currentWindow.decorView.systemUiVisibility = currentWindow.decorView.systemUiVisibility or
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
@@ -444,15 +445,15 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
 
     private fun applyTheme(isDarkTitle: Boolean) {
         if (isDarkTitle) {
-            findViewById<FrameLayout>(R.id.l3).setBackgroundColor(-16777216)
+            findViewById<FrameLayout>(R.id.l3).setBackgroundColor(Color.BLACK)
             findViewById<ImageView>(R.id.pc).setImageResource(R.drawable.t4)
-            findViewById<TextView>(R.id.a_b).setTextColor(-1)
-            StatusBarUtil.setStatusBarColor(this, -16777216)
+            findViewById<TextView>(R.id.a_b).setTextColor(Color.WHITE)
+            StatusBarUtil.setStatusBarColor(this, Color.BLACK)
             return
         }
-        findViewById<FrameLayout>(R.id.l3).setBackgroundColor(-1)
+        findViewById<FrameLayout>(R.id.l3).setBackgroundColor(Color.WHITE)
         findViewById<ImageView>(R.id.pc).setImageResource(R.drawable.t3)
-        findViewById<TextView>(R.id.a_b).setTextColor(-16777216)
+        findViewById<TextView>(R.id.a_b).setTextColor(Color.BLACK)
     }
 
     private fun sendEventToJs(event: String) {

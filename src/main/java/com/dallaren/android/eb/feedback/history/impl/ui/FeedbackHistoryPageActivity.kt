@@ -3,6 +3,7 @@ package com.dallaren.android.eb.feedback.history.impl.ui
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.text.Editable
@@ -182,7 +183,7 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                 state.topLoadMoreState?.let {
                     LoadMoreViewModel().apply {
                         id("loadMoreView_Header")
-                        setLoadMoreBgkColor(0)
+                        setLoadMoreBgkColor(Color.TRANSPARENT)
                         setState(it)
                         setLoadMoreHintRes(arrayOf(R.string.h5, R.string.h6))
                         setClickCallback(View.OnClickListener { })
@@ -246,7 +247,7 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                 state.bottomLoadMoreState?.let {
                     LoadMoreViewModel().apply {
                         id("loadMoreView_Footer")
-                        setLoadMoreBgkColor(0)
+                        setLoadMoreBgkColor(Color.TRANSPARENT)
                         setState(it)
                         setClickCallback(View.OnClickListener {
                         })
