@@ -47,7 +47,7 @@ public final class AnrReporter
     }
     try
     {
-      ActivityManager localActivityManager = (ActivityManager)paramContext.getSystemService("activity");
+      ActivityManager localActivityManager = (ActivityManager)paramContext.getSystemService(Context.ACTIVITY_SERVICE);
       ActivityManager.ProcessErrorStateInfo localProcessErrorStateInfo = null;
       if (localActivityManager != null)
       {

@@ -155,7 +155,7 @@ object SlardarHelper {
         // logged, and DeviceIdHolder.deviceId keeps its previous value.
         try {
             DeviceIdHolder.deviceId =
-                (AppConfigDelegate.application.getSystemService("phone") as TelephonyManager).deviceId
+                (AppConfigDelegate.application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).deviceId
         } catch (exception: Exception) {
             LogDelegator.e("DeviceInfoManager", "get deviceId error " + exception.message)
         }

@@ -58,7 +58,7 @@ public final class TokenHostManager {
       Context context = f.drx.getApplicationContext();
       SharedPreferences preferences;
       if (context != null) {
-         preferences = context.getSharedPreferences("com_ss_android_token_sp_host", 0);
+         preferences = context.getSharedPreferences("com_ss_android_token_sp_host", Context.MODE_PRIVATE);
       } else {
          preferences = null;
       }
@@ -126,7 +126,7 @@ public final class TokenHostManager {
       Context context = f.drx.getApplicationContext();
       SharedPreferences preferences;
       if (context != null) {
-         preferences = context.getSharedPreferences("ss_app_config", 0);
+         preferences = context.getSharedPreferences("ss_app_config", Context.MODE_PRIVATE);
       } else {
          preferences = null;
       }

@@ -254,7 +254,7 @@ public class AppLog {
 
         eventIndex.set(0L);
         eventV1Index.set(0L);
-        forbidPhoneDetailInfo = mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, 0)
+        forbidPhoneDetailInfo = mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE)
                 .getInt("forbid_report_phone_detail_info", 0) > 0;
 
         initialized = true;
@@ -828,7 +828,7 @@ public class AppLog {
     }
 
     void saveDnsReportTime(long time) {
-        SharedPreferences.Editor editor = mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putLong("dns_report_time", time);
         editor.commit();
     }
@@ -1023,7 +1023,7 @@ public class AppLog {
                                     sender.updateHeader(new JSONObject(header, HeaderUtil.HEADER_KEYS));
                                 }
                             }
-                            mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, 0).edit()
+                            mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).edit()
                                     .putString("google_aid", googleAid).commit();
                         }
                     } catch (Throwable t) {
@@ -1148,7 +1148,7 @@ public class AppLog {
                 if (sender != null) {
                     sender.updateHeader(new JSONObject(header, HeaderUtil.HEADER_KEYS));
                 }
-                mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, 0).edit()
+                mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).edit()
                         .putString("app_language", language).commit();
                 return true;
             }
@@ -1170,7 +1170,7 @@ public class AppLog {
                 if (sender != null) {
                     sender.updateHeader(new JSONObject(header, HeaderUtil.HEADER_KEYS));
                 }
-                mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, 0).edit()
+                mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).edit()
                         .putString("app_region", region).commit();
                 return true;
             }
@@ -1382,7 +1382,7 @@ public class AppLog {
             if (samples.length() > 0) {
                 stats.put("samples", samples);
             }
-            SharedPreferences.Editor editor = mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, 0).edit();
+            SharedPreferences.Editor editor = mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).edit();
             editor.putString("stats_value", stats.toString());
             editor.commit();
         } catch (Exception e) {
@@ -1743,7 +1743,7 @@ public class AppLog {
 
         // -1：不存在，0: Open，>0: Close
         int forbidReportPhoneDetailInfo = innerConfig.optInt("forbid_report_phone_detail_info", -1);
-        SharedPreferences.Editor editor = mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).edit();
         // Only a present value (0 or more) is saved and applied, and it also rewrites the header
         // and its snapshot.
         if (forbidReportPhoneDetailInfo >= 0) {
@@ -1858,7 +1858,7 @@ public class AppLog {
                 mVersionCode = sAppInfo.getVersionCode();
             }
             long now = System.currentTimeMillis();
-            SharedPreferences sp = mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, 0);
+            SharedPreferences sp = mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE);
 
             lastConfigVersion = sp.getInt("app_log_last_config_version", 0);
             // The saved config time counts only for the same version code, so after an upgrade
@@ -1910,7 +1910,7 @@ public class AppLog {
     void restoreSession(Session lastSession) {
         try {
             imageSamples.clear();
-            SharedPreferences sp = mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, 0);
+            SharedPreferences sp = mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE);
             long sessionInterval = sp.getLong("session_interval", 30000L); // default to 30s
             // The saved session interval is taken only within 15000..300000 ms.
             if (sessionInterval >= 15000L && sessionInterval <= 300000L) {
@@ -2088,7 +2088,7 @@ public class AppLog {
                         // 5xx: treat as fetched so the next request waits a full interval
                         lastConfigTime = System.currentTimeMillis();
                         lastConfigVersion = mVersionCode;
-                        SharedPreferences.Editor editor = mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, 0).edit();
+                        SharedPreferences.Editor editor = mContext.getSharedPreferences(PrefsKeys.PREFS_NAME, Context.MODE_PRIVATE).edit();
                         editor.putLong("app_log_last_config_time", lastConfigTime);
                         editor.putInt("app_log_last_config_version", lastConfigVersion);
                         editor.commit();

@@ -28,7 +28,7 @@ public final class VidExposureStore {
         }
         String vid = vidInfo.optString(key);
         if (!TextUtils.isEmpty(vid)) {
-            context.getSharedPreferences("appbrand_exposed_vid_list", 0).edit().putString(key, vid).apply();
+            context.getSharedPreferences("appbrand_exposed_vid_list", Context.MODE_PRIVATE).edit().putString(key, vid).apply();
         }
     }
 
@@ -38,7 +38,7 @@ public final class VidExposureStore {
      */
     void updateVidInfo(Context context, JSONObject toCache) {
         SettingsDAO.setVidInfo(context, toCache);
-        SharedPreferences sp = context.getSharedPreferences("appbrand_exposed_vid_list", 0);
+        SharedPreferences sp = context.getSharedPreferences("appbrand_exposed_vid_list", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         for (String str : sp.getAll().keySet()) {
             if (!toCache.has(str)) {
