@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.onekeylogin
 
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -59,8 +60,8 @@ class OneKeyLoginActivity : BaseActivity() {
      */
     private val rotateAnimation: ObjectAnimator by lazy {
         ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.qb), View.ROTATION, 0.0f, 360.0f).apply {
-            // -1 is ValueAnimator.INFINITE. The spin lasts until cancel is called.
-            repeatCount = -1
+            // The spin lasts until cancel is called.
+            repeatCount = ValueAnimator.INFINITE
         }
     }
 

@@ -186,7 +186,7 @@ class EgglBtnTextView @JvmOverloads constructor(
             /**
              * 重复次数为无限
              */
-            repeatCount = -1
+            repeatCount = Animation.INFINITE
             /**
              * 旋转一周的时间
              */

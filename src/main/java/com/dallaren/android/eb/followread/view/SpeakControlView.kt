@@ -9,6 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
+import com.airbnb.lottie.LottieDrawable
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
@@ -512,7 +513,7 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
                 it.alpha = 1f
                 it.isEnabled = true
                 it.setAnimation("book_play_back_v3.json")
-                it.repeatCount = -1
+                it.repeatCount = LottieDrawable.INFINITE
                 it.playAnimation()
             } else if (show && animation.not()) {
                 it.visible()

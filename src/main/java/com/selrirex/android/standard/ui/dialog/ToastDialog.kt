@@ -100,9 +100,8 @@ class ToastDialog private constructor(
         if (type == 3) {
             this.loadingAnim?.cancel()
             this.loadingAnim = ObjectAnimator.ofFloat(this.iconView, View.ROTATION, 0f, 360f).apply {
-                // -1 is ValueAnimator.INFINITE, giving one full turn every 2000 ms until
-                // cancelled.
-                repeatCount = -1
+                // One full turn every 2000 ms until cancelled.
+                repeatCount = ValueAnimator.INFINITE
                 repeatMode = ValueAnimator.RESTART
                 duration = 2000
                 start()

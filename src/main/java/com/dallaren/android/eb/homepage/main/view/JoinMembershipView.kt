@@ -1,5 +1,6 @@
 package com.dallaren.android.eb.homepage.main.view
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -41,7 +42,7 @@ class JoinMembershipView @JvmOverloads constructor(
             animate {
                 targets = listOf(findViewById<ImageView>(R.id.eg))
                 interpolator = PathInterpolator(0.42f, 0f, 0.58f, 1f)
-                repeatCount = -1
+                repeatCount = ValueAnimator.INFINITE
                 scale(1f, 1.06f, 1f)
                 duration = 1000L
             }
