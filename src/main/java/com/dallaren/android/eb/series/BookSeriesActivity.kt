@@ -180,7 +180,7 @@ class BookSeriesActivity : BaseActivity() {
             this.findViewById<ConstraintLayout>(R.id.a7d).setBackgroundColor(Color.TRANSPARENT)
             (this.findViewById<ImageView>(R.id.rb)
                 .getLayoutParams() as ViewGroup.MarginLayoutParams).topMargin = statusBarHeight
-            val linearLayoutManager = LinearLayoutManager(this, 1, false)
+            val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             this.findViewById<RecyclerView>(R.id.a0_).setLayoutManager(linearLayoutManager)
             val seriesAdapter = SeriesAdapter(this, enterFrom, moduleType == 3)
             seriesAdapter.requestId = intent.getStringExtra("request_id") ?: ""
@@ -378,22 +378,21 @@ class BookSeriesActivity : BaseActivity() {
                             return
                         }
                         super.onScrollStateChanged(recyclerView, newState)
-                        // 0, 1 and 2 are the idle, dragging and settling states, as the log lines
-                        // say. The floating ball moves to the edge while dragging and back to the
-                        // right when idle.
-                        if (newState == 0) {
+                        // The floating ball moves to the edge while dragging and back to the right
+                        // when idle.
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             (findViewById<VipFloatingBall>(R.id.ad3)).moveToRight()
                             LogDelegator.d(
                                 "BookSeriesActivity",
                                 "onScrollStateChanged SCROLL_STATE_IDLE "
                             )
-                        } else if (newState == 1) {
+                        } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                             LogDelegator.d(
                                 "BookSeriesActivity",
                                 "onScrollStateChanged SCROLL_STATE_DRAGGING "
                             )
                             (findViewById<VipFloatingBall>(R.id.ad3)).moveToEdge()
-                        } else if (newState == 2) {
+                        } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                             LogDelegator.d(
                                 "BookSeriesActivity",
                                 "onScrollStateChanged SCROLL_STATE_SETTLING "

@@ -84,10 +84,9 @@ open class NestedScrollableHost @JvmOverloads constructor(
         // direction. A delta of 0 gives direction 0.
         val direction = -sign(delta).toInt()
         return when (orientation) {
-            // 0 and 1 match ViewPager2's horizontal and vertical orientations. Any other value
-            // throws.
-            0 -> getChild()?.canScrollHorizontally(direction) ?: false
-            1 -> getChild()?.canScrollVertically(direction) ?: false
+            // Any other value throws.
+            ViewPager2.ORIENTATION_HORIZONTAL -> getChild()?.canScrollHorizontally(direction) ?: false
+            ViewPager2.ORIENTATION_VERTICAL -> getChild()?.canScrollVertically(direction) ?: false
             else -> throw IllegalArgumentException()
         }
     }
@@ -99,8 +98,8 @@ open class NestedScrollableHost @JvmOverloads constructor(
         }
         val direction = -sign(delta).toInt()
         return when (orientation) {
-            0 -> getParentRecyclerView()?.canScrollHorizontally(direction) ?: false
-            1 -> getParentRecyclerView()?.canScrollVertically(direction) ?: false
+            ViewPager2.ORIENTATION_HORIZONTAL -> getParentRecyclerView()?.canScrollHorizontally(direction) ?: false
+            ViewPager2.ORIENTATION_VERTICAL -> getParentRecyclerView()?.canScrollVertically(direction) ?: false
             else -> throw IllegalArgumentException()
         }
     }
@@ -133,7 +132,7 @@ open class NestedScrollableHost @JvmOverloads constructor(
         } else if (ev.action == MotionEvent.ACTION_MOVE) {
             val dx: Float = ev.x - initialX
             val dy: Float = ev.y - initialY
-            var isVpHorizontal = orientation == 0
+            var isVpHorizontal = orientation == ViewPager2.ORIENTATION_HORIZONTAL
 
             // Movement along the pager's axis counts half
             val scaledDx =  dx.absoluteValue * if (isVpHorizontal) 0.5f else 1f
