@@ -30,6 +30,7 @@ import com.selrirex.android.standard.ui.permission.wrapPermissionForCamera
 import com.selrirex.android.standard.ui.permission.wrapPermissionForPhoto
 import com.selrirex.android.standard.ui.titlebar.EgglCommonTitleBar
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.dallaren.android.appcontext.AppConfigDelegate
 import com.dallaren.android.device.KeyboardUtil
 import com.dallaren.android.eb.R
@@ -190,7 +191,7 @@ class FeedbackActivity : BaseActivity() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // Request codes of the camera and the gallery picker.
-                909, 188 -> {
+                PictureConfig.REQUEST_CAMERA, PictureConfig.CHOOSE_REQUEST -> {
                     // A null picker result leaves the photo list unchanged.
                     PictureSelector.obtainMultipleResult(data)?.let {
                         viewModel.setPhoto(it)
@@ -325,16 +326,16 @@ class FeedbackActivity : BaseActivity() {
                 if (PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 6969).isSupported) {
                     return@wrapPermissionForCamera
                 }
-                // The camera result comes back under 909 and the gallery result under 188. Both
-                // are handled in onActivityResult, and both pickers receive the current photo
-                // list.
+                // The camera result comes back under REQUEST_CAMERA and the gallery result under
+                // CHOOSE_REQUEST. Both are handled in onActivityResult, and both pickers receive
+                // the current photo list.
                 PictureSelector.create(activity)
-                    .openCamera(1)
+                    .openCamera(PictureConfig.TYPE_IMAGE)
                     .imageEngine(PhotoEngine2)
                     .maxSelectNum(3)
                     .selectionData(viewModelOf(activity).photos)
                     .isCompress(true)
-                    .forResult(909)
+                    .forResult(PictureConfig.REQUEST_CAMERA)
             })
         }
 
@@ -347,14 +348,14 @@ class FeedbackActivity : BaseActivity() {
                     return@wrapPermissionForPhoto
                 }
                 PictureSelector.create(activity)
-                    .openGallery(1)
+                    .openGallery(PictureConfig.TYPE_IMAGE)
                     .imageEngine(PhotoEngine2)
                     .maxSelectNum(3)
                     .theme(R.style.u5)
                     .isCompress(true)
                     .withAspectRatio(1, 1)
                     .selectionData(viewModelOf(activity).photos)
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
             })
         }
     }

@@ -13,6 +13,7 @@ import com.airbnb.mvrx.lifecycleAwareLazy
 import com.airbnb.mvrx.withState
 import com.bytedance.router.SmartRouter
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.selrirex.android.standard.ui.base.BaseActivity
 import com.selrirex.android.standard.ui.dialog.TextDialog
 import com.selrirex.android.standard.ui.extension.showFailedToast
@@ -129,7 +130,7 @@ class ProfileActivity : BaseActivity() {
             override fun onTakePhoto() {
                 wrapPermissionForCamera(selector = {
                     PictureSelector.create(this@ProfileActivity)
-                        .openCamera(1)
+                        .openCamera(PictureConfig.TYPE_IMAGE)
                         .imageEngine(PhotoEngine2)
                         .isCompress(true)
                         .isEnableCrop(true)
@@ -141,7 +142,7 @@ class ProfileActivity : BaseActivity() {
             override fun onChoosePhoto() {
                 wrapPermissionForPhoto(selector = {
                     PictureSelector.create(this@ProfileActivity)
-                        .openGallery(1)
+                        .openGallery(PictureConfig.TYPE_IMAGE)
                         .imageEngine(PhotoEngine2)
                         .maxSelectNum(1)
                         .isCompress(true)

@@ -41,6 +41,7 @@ import com.selrirex.android.standard.ui.permission.wrapPermissionForCamera
 import com.selrirex.android.standard.ui.permission.wrapPermissionForPhoto
 import com.selrirex.android.standard.ui.titlebar.EgglCommonTitleBar
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.dallaren.android.device.KeyboardUtil
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.feedback.history.impl.event.EnterFromLambda
@@ -422,9 +423,9 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                                 override fun onTakePhoto() {
                                     if (!PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 1999).isSupported) {
                                         this@FeedbackHistoryPageActivity.wrapPermissionForCamera({
-                                            // Camera capture; its result returns with request code
-                                            // 909.
-                                            PictureSelector.create(this@FeedbackHistoryPageActivity).openCamera(1).imageEngine(PhotoEngine2).maxSelectNum(1).selectionData(getFeedbackViewModel().selectedPhotos).isCompress(true).withAspectRatio(1, 1).forResult(909)
+                                            // Camera capture; its result returns with
+                                            // REQUEST_CAMERA.
+                                            PictureSelector.create(this@FeedbackHistoryPageActivity).openCamera(PictureConfig.TYPE_IMAGE).imageEngine(PhotoEngine2).maxSelectNum(1).selectionData(getFeedbackViewModel().selectedPhotos).isCompress(true).withAspectRatio(1, 1).forResult(PictureConfig.REQUEST_CAMERA)
                                         })
                                     }
                                 }
@@ -433,9 +434,9 @@ class FeedbackHistoryPageActivity : BaseActivity() {
                                     if (!PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 2000).isSupported) {
                                         this@FeedbackHistoryPageActivity.wrapPermissionForPhoto({
                                             // Gallery pick of up to 9 images; its result returns
-                                            // with request code 188. The current selection is
+                                            // with CHOOSE_REQUEST. The current selection is
                                             // passed in so it shows as preselected.
-                                            PictureSelector.create(this@FeedbackHistoryPageActivity).openGallery(1).theme(R.style.u5).imageEngine(PhotoEngine2).maxSelectNum(9).selectionData(getFeedbackViewModel().selectedPhotos).isCompress(true).withAspectRatio(1, 1).forResult(188)
+                                            PictureSelector.create(this@FeedbackHistoryPageActivity).openGallery(PictureConfig.TYPE_IMAGE).theme(R.style.u5).imageEngine(PhotoEngine2).maxSelectNum(9).selectionData(getFeedbackViewModel().selectedPhotos).isCompress(true).withAspectRatio(1, 1).forResult(PictureConfig.CHOOSE_REQUEST)
                                         })
                                     }
                                 }
@@ -621,21 +622,21 @@ class FeedbackHistoryPageActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (!PatchProxy.proxy(arrayOf<Any?>(requestCode, resultCode, data), this, changeQuickRedirect, false, 2023).isSupported) {
             super.onActivityResult(requestCode, resultCode, data)
-            // -1 is RESULT_OK. Both photo requests add the picked media, when there is any, and
-            // then submit the images.
-            if (resultCode == -1) {
-                if (requestCode == 188 || requestCode == 909) {
+            // Both photo requests add the picked media, when there is any, and then submit the
+            // images.
+            if (resultCode == Activity.RESULT_OK) {
+                if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) {
                     PictureSelector.obtainMultipleResult(data)?.let {
                         getFeedbackViewModel().setPhoto(it)
                     }
                     getFeedbackViewModel().submitFeedbackImageOneByOne(createResultCallback())
-                    if (requestCode == 188 || requestCode == 909) {
+                    if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) {
                         EventReporter.reportButtonClick("photo_select", "send")
                     }
                 }
             }
-            // 0 is RESULT_CANCELED; a cancel is reported only for the gallery request.
-            if (resultCode == 0 && requestCode == 188) {
+            // A cancel is reported only for the gallery request.
+            if (resultCode == Activity.RESULT_CANCELED && requestCode == PictureConfig.CHOOSE_REQUEST) {
                 EventReporter.reportButtonClick("photo_select", "cancel")
             }
         }
