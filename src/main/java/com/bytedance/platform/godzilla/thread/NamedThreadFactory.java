@@ -29,8 +29,9 @@ public final class NamedThreadFactory implements ThreadFactory {
     Thread t = new PthreadThread(group, r,
         namePrefix + threadNumber.getAndIncrement(), 0L) {
       @Override public void run() {
-        // Priority 10 is applied to the new thread itself, because this line runs inside run.
-        Process.setThreadPriority(10);
+        // The background priority is applied to the new thread itself, because this line runs
+        // inside run.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         if(exceptionHandler != null) {
           try {
             super.run();

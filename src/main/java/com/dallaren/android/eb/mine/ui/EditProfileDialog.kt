@@ -291,10 +291,10 @@ class EditProfileDialog(
                 dialog.findViewById<StringDatePicker>(R.id.it)
                     .setMaxDate(currentDateTime.toString())
                 specifiedCalendar.setTime(specifiedDate)
-                // Calendar field 5 is DAY_OF_MONTH. Year and month are passed as the header
-                // strings rather than taken from specifiedDate.
+                // Year and month are passed as the header strings rather than taken from
+                // specifiedDate.
                 dialog.findViewById<StringDatePicker>(R.id.it).setDate(
-                    "\u51fa\u751f\u5e74\u4efd", "\u51fa\u751f\u6708\u4efd", specifiedCalendar.get(5)
+                    "\u51fa\u751f\u5e74\u4efd", "\u51fa\u751f\u6708\u4efd", specifiedCalendar.get(Calendar.DAY_OF_MONTH)
                         .toString()
                 )
                 dialog.findViewById<TextView>(R.id.a8c).setOnClickListener(

@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.text.method.ScrollingMovementMethod
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -173,11 +174,11 @@ class TextDialog(context: Context) : DialogBuilder(context) {
             findViewById<TextView>(R.id.uq).let {
                 if (!TextUtils.isEmpty(message)) {
                     // The title text size changes only when a message is shown: 27 sp on tablets
-                    // and 18 sp otherwise. Unit 2 is COMPLEX_UNIT_SP.
+                    // and 18 sp otherwise.
                     if (ScreenUtil.isPadDevice(context)) {
-                        (findViewById(R.id.a6u) as TextView).setTextSize(2, 27.0f)
+                        (findViewById(R.id.a6u) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 27.0f)
                     } else {
-                        (findViewById(R.id.a6u) as TextView).setTextSize(2, 18.0f)
+                        (findViewById(R.id.a6u) as TextView).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f)
                     }
 
                     it.visibility = View.VISIBLE

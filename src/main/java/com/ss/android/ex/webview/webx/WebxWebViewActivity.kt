@@ -421,8 +421,8 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val i = newConfig.orientation
-        if (i != 1) {
-            if (i == 2 && !isLoadingShown()) {
+        if (i != Configuration.ORIENTATION_PORTRAIT) {
+            if (i == Configuration.ORIENTATION_LANDSCAPE && !isLoadingShown()) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
                 window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 return

@@ -52,7 +52,7 @@ public final class HttpResponseInfo {
     public boolean isSuccessful() {
         int responseCode = this.responseCode;
         // Only 200, 201 and 0 count as success, so a 206 partial response is not successful here.
-        return responseCode == 200 || responseCode == 201 || responseCode == 0;
+        return responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED || responseCode == 0;
     }
 
     public boolean supportsRange() {
@@ -64,7 +64,7 @@ public final class HttpResponseInfo {
         if (DownloadFeatureFlags.isEnabled(16777216)) {
             ranges = (respCode == HttpURLConnection.HTTP_PARTIAL || respCode == 1);
         } else {
-            ranges = respCode < 400
+            ranges = respCode < HttpURLConnection.HTTP_BAD_REQUEST
                     && (respCode == HttpURLConnection.HTTP_PARTIAL || respCode == 1
                     || "bytes".equals(acceptRanges));
         }
