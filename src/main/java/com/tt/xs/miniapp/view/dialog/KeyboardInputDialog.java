@@ -69,7 +69,7 @@ public class KeyboardInputDialog extends DialogFragment {
                         keyboardInputView.keyboardEt.requestFocus();
                         InputMethodManager inputManager = (InputMethodManager) keyboardInputView.getContext().getSystemService(Service.INPUT_METHOD_SERVICE);
                         if (null != inputManager) {
-                            inputManager.showSoftInput(keyboardInputView.keyboardEt, 2);
+                            inputManager.showSoftInput(keyboardInputView.keyboardEt, InputMethodManager.SHOW_FORCED);
                         }
                     }
                 }, 200);
