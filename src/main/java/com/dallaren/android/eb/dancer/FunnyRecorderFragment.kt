@@ -535,7 +535,7 @@ class FunnyRecorderFragment : Fragment(), EffectPanelView {
                 soundPlayed.element = true
             }
             // Runs on every frame. The !! throws if the fragment view or pt is gone.
-            LogDelegator.d("DanceRecorderFragment",
+            LogDelegator.d(TAG,
                     "current frame ${fragment.view?.findViewById<PrekLottieAnimationView>(R.id.pt)!!.frame}")
         }
 

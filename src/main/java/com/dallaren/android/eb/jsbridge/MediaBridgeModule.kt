@@ -122,13 +122,13 @@ class MediaBridgeModule : LifecycleBridgeModule(), MediaBridgeModuleApi {
     }
 
     override fun onResume() {
-        LogDelegator.d("MediaBridgeModule", "onResume")
+        LogDelegator.d(TAG, "onResume")
         // Clearing the flag lets state changes reach the page again after onStop.
         onStoped = false;
     }
 
     override fun onStop() {
-        LogDelegator.d("MediaBridgeModule", "onStop")
+        LogDelegator.d(TAG, "onStop")
         // The flag is set before pausing so the Paused states caused by this pause are not
         // reported back to the page.
         onStoped = true;
@@ -137,7 +137,7 @@ class MediaBridgeModule : LifecycleBridgeModule(), MediaBridgeModuleApi {
     }
 
     override fun onDestroy() {
-        LogDelegator.d("MediaBridgeModule", "onDestroy")
+        LogDelegator.d(TAG, "onDestroy")
         releaseSoundPlayer()
         // Passing no excludeKey releases and removes every pooled player.
         releaseAllAudioPlayer()

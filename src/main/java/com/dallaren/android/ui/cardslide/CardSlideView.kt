@@ -219,7 +219,7 @@ abstract class CardSlideView @JvmOverloads constructor(
                 }
 
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                    LogDelegator.d("CardSlideView", "position=$position, positionOffset=$positionOffset, positionOffsetPixels=$positionOffsetPixels")
+                    LogDelegator.d(TAG, "position=$position, positionOffset=$positionOffset, positionOffsetPixels=$positionOffsetPixels")
                     cardSlideCallback?.let {
                     }
                 }

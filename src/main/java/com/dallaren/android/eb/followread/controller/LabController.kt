@@ -60,7 +60,7 @@ object LabController : IFollowReadController, SpeechEngine.a {
      * code -102.
      */
     val startRecordRunnable by lazy {
-        LogDelegator.e("LabController", "start engine timeout")
+        LogDelegator.e(TAG, "start engine timeout")
         Runnable {
             sendMessage(Event.ON_ERROR.event,
                 Pair("SYSTEMERROR", ErrorInfo(reqId = null, errCode = -9999, errMsg = "start engine timeout"))

@@ -113,7 +113,7 @@ class BookDetailActivity : PermissionActivity() {
         if (isFinishing) {
             return
         }
-        LogDelegator.d("EbBookDetailActivity", "onCreate")
+        LogDelegator.d(TAG, "onCreate")
 
         // 获取传递参数
         parseIntentParams()
@@ -127,7 +127,7 @@ class BookDetailActivity : PermissionActivity() {
         // here; the following onResume refetches with the new book id.
         setIntent(intent)
         parseIntentParams()
-        LogDelegator.d("EbBookDetailActivity", "onNewIntent")
+        LogDelegator.d(TAG, "onNewIntent")
     }
 
     /**
@@ -137,7 +137,7 @@ class BookDetailActivity : PermissionActivity() {
         ActivityAgent.onTrace("com.dallaren.android.eb.followread.detail.BookDetailActivity", "onResume", true)
         super.onResume()
         getViewModel().fetchReadTask()
-        LogDelegator.d("EbBookDetailActivity", "onResume bookId=$bookId")
+        LogDelegator.d(TAG, "onResume bookId=$bookId")
 
         // 重新获取课程状态
         bookId?.let { _bookId ->
@@ -241,7 +241,7 @@ class BookDetailActivity : PermissionActivity() {
 
     private fun initView() {
         LogDelegator.d(
-            "EbBookDetailActivity",
+            TAG,
             "initView=${RouterImageCache.cachedBitmap?.get()}"
         )
         // A bitmap handed over by the router is shown at once. coverLoaded then keeps setNetData
@@ -298,7 +298,7 @@ class BookDetailActivity : PermissionActivity() {
 
                         nextModule?.let {
                             LogDelegator.d(
-                                "EbBookDetailActivity",
+                                TAG,
                                 "getLastUnlockedModule nextModule=${nextModule.toJSONString()}"
                             )
 
@@ -374,15 +374,15 @@ class BookDetailActivity : PermissionActivity() {
         withState(getViewModel()) { state ->
             if (state.loadStatus == 2) {
                 showContentView()
-                LogDelegator.d("EbBookDetailActivity", "subscribe isOpenDetailInfo=$isOpenDetailInfo")
+                LogDelegator.d(TAG, "subscribe isOpenDetailInfo=$isOpenDetailInfo")
                 toggleInfoLayout()
                 // All tags are joined with ", " for tracking, so ids 7 and 9 give "7, 9". The tag
                 // row only shows the first three.
                 var tagNames = ""
                 var tagsIds = ""
-                LogDelegator.d("EbBookDetailActivity", "subscribe")
+                LogDelegator.d(TAG, "subscribe")
                 state.bookDetail?.let { bookDetail ->
-                    LogDelegator.d("EbBookDetailActivity", "picBook=${bookDetail.toJSONString()}")
+                    LogDelegator.d(TAG, "picBook=${bookDetail.toJSONString()}")
                     findViewById<TextView>(R.id.bookName).text = bookDetail.title
                     findViewById<TextView>(R.id.bookSpendTime).text =
                         getString(R.string.book_spend_time, bookDetail.spendTime)
@@ -403,7 +403,7 @@ class BookDetailActivity : PermissionActivity() {
                     findViewById<BookDetailCoverView>(R.id.bookDetailCover)
                         .initTag(bookDetail.isTempFree, bookDetail.isVip, bookDetail.level)
                     LogDelegator.d(
-                        "EbBookDetailActivity",
+                        TAG,
                         "bookName=${findViewById<TextView>(R.id.bookName).lineCount}"
                     )
                     bookDetail.tags?.forEachIndexed { index, tag ->
@@ -564,7 +564,7 @@ class BookDetailActivity : PermissionActivity() {
                             return@withState
                         }
                         LogDelegator.d(
-                            "EbBookDetailActivity",
+                            TAG,
                             "enterNextModuleObserver nextModule=${nextModule.toJSONString()}"
                         )
                         // Entry from this observer always passes mission number -1 and right days
@@ -591,7 +591,7 @@ class BookDetailActivity : PermissionActivity() {
         super.onDestroy()
 
         voiceTipsPlayer.release()
-        LogDelegator.d("EbBookDetailActivity", "onDestroy")
+        LogDelegator.d(TAG, "onDestroy")
         // Clears the router bitmap so it is not reused by a later detail page.
         RouterImageCache.clearCache()
         mHandler.removeCallbacksAndMessages(null)

@@ -83,7 +83,7 @@ public class TagView @JvmOverloads constructor(
                     LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
                 params.bottomMargin = lineMargin
                 LogDelegator.d(
-                    "TagView",
+                    TAG,
                     "mWidth=$mWidth, total=$totalWidth, tagMargin=$tagMargin, tagWidth=$measuredWidth"
                 )
                 // 计算是否要换行显示

@@ -276,7 +276,7 @@ class MediaControlsView @JvmOverloads constructor(
                         try {
                             it.pause()
                         } catch (t: Throwable) {
-                            LogDelegator.e("MediaControlsView", "mTimeLimitedController intercept pause e:$t")
+                            LogDelegator.e(TAG, "mTimeLimitedController intercept pause e:$t")
                         }
                     } else {
                         // While stopped, resume around the seek and pause again afterwards
@@ -370,7 +370,7 @@ class MediaControlsView @JvmOverloads constructor(
                     try {
                         it.pause()
                     } catch (t: Throwable) {
-                        LogDelegator.e("MediaControlsView", "updatePlayProgressView mTimeLimitedController intercept e:$t")
+                        LogDelegator.e(TAG, "updatePlayProgressView mTimeLimitedController intercept e:$t")
                     }
                     // After an intercept the seek bar and position text keep their last values.
                     return

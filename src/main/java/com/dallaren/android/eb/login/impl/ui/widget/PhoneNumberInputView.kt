@@ -309,7 +309,7 @@ class PhoneNumberInputView @JvmOverloads constructor(context: Context, attrs: At
         findViewById<ConstraintLayout>(R.id.e6).throttleClick {
             val inputPhone: String? = getInputText()
             // 11 位且以 1 开头视为有效手机号
-            val validPhone = inputPhone != null && inputPhone.length == 11 && inputPhone.startsWith("1")
+            val validPhone = inputPhone != null && inputPhone.length == VALID_PHONE_NUMBER_LENGTH && inputPhone.startsWith("1")
             if(!validPhone) {
                 ExToastUtil.showToast("手机号码格式错误，请重新输入")
                 return@throttleClick
