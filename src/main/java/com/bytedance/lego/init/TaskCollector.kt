@@ -4,8 +4,7 @@ import com.bytedance.lego.init.model.TaskInfo
 
 /**
  * Collects the app's init tasks and stage markers from the generated registry
- * ([InitTaskRegistry]), found by name: the registry comes into the build together with every task
- * class it names, and until then there are no tasks to collect.
+ * ([InitTaskRegistry]), found by name: without it there are no tasks to collect.
  */
 internal object TaskCollector {
     fun collectTasks(): Map<String, TaskInfo> {

@@ -10,9 +10,9 @@ import com.bytedance.ug.sdk.deeplink.utils.JsonUtils2;
 import org.json.JSONObject;
 
 /**
- * Device-fingerprint attribution, used instead of the clipboard when reading it is forbidden. It is
- * an ad-attribution service, which is not rebuilt here: a check matches nothing, is reported as
- * such, and the host hears that no scheme was found.
+ * Device-fingerprint attribution, used instead of the clipboard when reading it is forbidden. It
+ * needs an ad-attribution service that the app does not have: a check matches nothing, is reported
+ * as such, and the host hears that no scheme was found.
  */
 final class DevicePrint {
     static final class Holder {

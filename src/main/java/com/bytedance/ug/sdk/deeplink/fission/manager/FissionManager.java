@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.bytedance.ug.sdk.deeplink.ClipboardParams;
 
 /**
- * Fission: attribution of installs to the invitations users share. It is an attribution service,
- * which is not rebuilt here: nothing is attributed, no invitation code is issued, and URLs are
+ * Fission: attribution of installs to the invitations users share. It needs an attribution service
+ * that the app does not have: nothing is attributed, no invitation code is issued, and URLs are
  * shared as they are.
  */
 public enum FissionManager {

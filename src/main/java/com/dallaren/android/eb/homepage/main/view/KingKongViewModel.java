@@ -311,7 +311,7 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public int getDefaultLayout() {
-        // the row's layout (the app's raw number 2131493026 falls among this build's dimens)
+        // the row's layout
         return com.dallaren.android.eb.R.layout.home_king_kong;
     }
 
