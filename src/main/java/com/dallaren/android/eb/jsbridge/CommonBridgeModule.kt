@@ -94,14 +94,14 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
     override fun open(
         @CallbackParam callback: BridgeCallback,
         @BridgeParam("url") url: String,
-        @BridgeParam("close_self") presentationType: Boolean
+        @BridgeParam("close_self") closeSelf: Boolean
     ): BridgeResult {
         val activity = callback.activity ?: return BridgeResultFactory.createContextNullErrorResult()
         if (url.isEmpty()) {
             return BridgeResultFactory.createErrorDataResult("url is empty")
         }
         val opened = SmartRouter.buildRoute(activity, url).open()
-        if (opened && presentationType) {
+        if (opened && closeSelf) {
             activity.finish()
         }
         return if (opened) BridgeResultFactory.createSuccessDataResult()
@@ -113,16 +113,16 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
         @CallbackParam callback: BridgeCallback,
         @BridgeParam("url") url: String,
         @BridgeParam("show_title_bar") showTitle: Boolean,
-        @BridgeParam("title_bar_text") loadingText: String,
-        @BridgeParam("refresh_after_back") showVerticalIcon: Boolean
+        @BridgeParam("title_bar_text") titleBarText: String,
+        @BridgeParam("refresh_after_back") refreshAfterBack: Boolean
     ) {
         val activity = callback.activity ?: return callback.onResult(BridgeResultFactory.createContextNullErrorResult())
         SmartRouter.buildRoute(activity, "//web/main")
             .withParam("url", url)
             .withParam("show_title_bar", showTitle)
-            .withParam("title", loadingText)
+            .withParam("title", titleBarText)
             .open()
-        refreshOnResume = showVerticalIcon
+        refreshOnResume = refreshAfterBack
         callback.onResult(BridgeResultFactory.createSuccessDataResult())
     }
 
@@ -177,13 +177,13 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
     @BridgeMethod("common.h5MonitorTrack")
     override fun h5MonitorTrack(
         @CallbackParam callback: BridgeCallback,
-        @BridgeParam("performance") dimensions: JSONObject?,
-        @BridgeParam("renderSuccess") metrics: JSONObject?,
-        @BridgeParam("renderFailure") extras: JSONObject?,
-        @BridgeParam("business") targetLogTypes: JSONArray?,
-        @BridgeParam("dimension") extraLogParams: JSONObject?
+        @BridgeParam("performance") performance: JSONObject?,
+        @BridgeParam("renderSuccess") renderSuccessInfo: JSONObject?,
+        @BridgeParam("renderFailure") renderFailureInfo: JSONObject?,
+        @BridgeParam("business") business: JSONArray?,
+        @BridgeParam("dimension") dimension: JSONObject?
     ) {
-        iWebViewWrapper?.h5MonitorTrack(dimensions, metrics, extras, targetLogTypes, extraLogParams)
+        iWebViewWrapper?.h5MonitorTrack(performance, renderSuccessInfo, renderFailureInfo, business, dimension)
         callback.onResult(BridgeResultFactory.createSuccessDataResult())
     }
 
@@ -193,24 +193,24 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
         @CallbackParam callback: BridgeCallback,
         @BridgeParam("title") title: String,
         @BridgeParam("content") content: String,
-        @BridgeParam("left_btn_text") confirmButtonText: String,
-        @BridgeParam("right_btn_text") cancelButtonText: String
+        @BridgeParam("left_btn_text") leftButtonText: String,
+        @BridgeParam("right_btn_text") rightButtonText: String
     ) {
         val activity = callback.activity ?: return callback.onResult(BridgeResultFactory.createContextNullErrorResult())
         val answer = { action: String ->
             callback.onResult(BridgeResultFactory.createSuccessDataResult(JSONObject().put("action", action)))
         }
         val builder = AlertDialog.Builder(activity).setTitle(title).setMessage(content).setCancelable(false)
-        if (confirmButtonText.isNotEmpty()) {
-            builder.setNegativeButton(confirmButtonText) { _, _ -> answer("cancel") }
+        if (leftButtonText.isNotEmpty()) {
+            builder.setNegativeButton(leftButtonText) { _, _ -> answer("cancel") }
         }
-        builder.setPositiveButton(cancelButtonText.ifEmpty { "确定" }) { _, _ -> answer("confirm") }
+        builder.setPositiveButton(rightButtonText.ifEmpty { "确定" }) { _, _ -> answer("confirm") }
         builder.show()
     }
 
     @BridgeMethod("common.notify")
-    override fun notify(@CallbackParam callback: BridgeCallback, @BridgeParam("event") content: String) {
-        LogDelegator.d(TAG, "notify: $content")
+    override fun notify(@CallbackParam callback: BridgeCallback, @BridgeParam("event") event: String) {
+        LogDelegator.d(TAG, "notify: $event")
         callback.onResult(BridgeResultFactory.createSuccessDataResult())
     }
 
@@ -234,10 +234,10 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
     override fun toast(
         @CallbackParam callback: BridgeCallback,
         @BridgeParam("text") content: String,
-        @BridgeParam("icon_type") duration: Int
+        @BridgeParam("icon_type") iconType: Int
     ) {
         val activity = callback.activity ?: return callback.onResult(BridgeResultFactory.createContextNullErrorResult())
-        ExToastUtil.showToast(activity, duration, content, -1)
+        ExToastUtil.showToast(activity, iconType, content, -1)
         callback.onResult(BridgeResultFactory.createSuccessDataResult())
     }
 
@@ -269,16 +269,16 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
     @BridgeMethod("common.log")
     override fun log(
         @CallbackParam callback: BridgeCallback,
-        @BridgeParam("tag") content: String,
-        @BridgeParam("msg") logId: String,
+        @BridgeParam("tag") pageTag: String,
+        @BridgeParam("msg") message: String,
         @BridgeParam("level") logLevel: Int
     ) {
-        val tag = content.ifEmpty { TAG }
+        val tag = pageTag.ifEmpty { TAG }
         when (logLevel) {
-            0, 1 -> LogDelegator.d(tag, logId)
-            2 -> LogDelegator.i(tag, logId)
-            3 -> LogDelegator.w(tag, logId)
-            else -> LogDelegator.e(tag, logId)
+            0, 1 -> LogDelegator.d(tag, message)
+            2 -> LogDelegator.i(tag, message)
+            3 -> LogDelegator.w(tag, message)
+            else -> LogDelegator.e(tag, message)
         }
         callback.onResult(BridgeResultFactory.createSuccessDataResult())
     }
@@ -321,16 +321,16 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
     @BridgeMethod("common.payOrder")
     override fun payOrder(
         @CallbackParam callback: BridgeCallback,
-        @BridgeParam("payInfo") extra: String,
-        @BridgeParam("platform") orderId: String
+        @BridgeParam("payInfo") payInfoJson: String,
+        @BridgeParam("platform") platform: String
     ) {
         val activity = callback.activity ?: return callback.onResult(BridgeResultFactory.createContextNullErrorResult())
         val payInfo = try {
-            GsonHolder.GSON.fromJson(extra, PayInfo::class.java)
+            GsonHolder.GSON.fromJson(payInfoJson, PayInfo::class.java)
         } catch (e: Exception) {
             null
         } ?: return callback.onResult(BridgeResultFactory.createErrorDataResult("invalid payInfo"))
-        val executor = if (orderId.contains("wx", true) || orderId.contains("wechat", true)) {
+        val executor = if (platform.contains("wx", true) || platform.contains("wechat", true)) {
             WxPayBusiness(activity)
         } else {
             AliPayBusiness(activity)
@@ -358,11 +358,11 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
     }
 
     @BridgeMethod("common.openThird")
-    override fun openThird(@CallbackParam callback: BridgeCallback, @BridgeParam("appName") url: String) {
+    override fun openThird(@CallbackParam callback: BridgeCallback, @BridgeParam("appName") appName: String) {
         val activity = callback.activity ?: return callback.onResult(BridgeResultFactory.createContextNullErrorResult())
-        val pkg = THIRD_APPS[url.lowercase()] ?: url
+        val pkg = THIRD_APPS[appName.lowercase()] ?: appName
         val intent = activity.packageManager.getLaunchIntentForPackage(pkg)
-            ?: return callback.onResult(BridgeResultFactory.createErrorDataResult("$url is not installed"))
+            ?: return callback.onResult(BridgeResultFactory.createErrorDataResult("$appName is not installed"))
         activity.startActivity(intent)
         callback.onResult(BridgeResultFactory.createSuccessDataResult())
     }
@@ -384,24 +384,24 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
     @BridgeMethod("common.share")
     override fun share(
         @CallbackParam callback: BridgeCallback,
-        @BridgeParam("platform") title: String,
-        @BridgeParam("title") content: String,
-        @BridgeParam("desc") image: String,
-        @BridgeParam("imageUrl") url: String,
-        @BridgeParam("h5Url") shareType: String,
-        @BridgeParam("imageBase64") shareChannel: String,
-        @BridgeParam("extraEntry") rects: JSONArray?
+        @BridgeParam("platform") platform: String,
+        @BridgeParam("title") title: String,
+        @BridgeParam("desc") desc: String,
+        @BridgeParam("imageUrl") imageUrl: String,
+        @BridgeParam("h5Url") h5Url: String,
+        @BridgeParam("imageBase64") imageBase64: String,
+        @BridgeParam("extraEntry") extraEntry: JSONArray?
     ) {
         val activity = callback.activity ?: return callback.onResult(BridgeResultFactory.createContextNullErrorResult())
         IShareApi::class.impl().share(ShareData(
             activity = activity,
-            sharePlatform = title,
-            title = content,
-            desc = image,
-            imageUrl = url,
-            imageBitmap = BitmapUtil.base64ToBitmap(shareChannel),
-            h5Url = shareType,
-            extraEntry = rects,
+            sharePlatform = platform,
+            title = title,
+            desc = desc,
+            imageUrl = imageUrl,
+            imageBitmap = BitmapUtil.base64ToBitmap(imageBase64),
+            h5Url = h5Url,
+            extraEntry = extraEntry,
         ), object : ShareListener {
             override fun onShareResult(result: ShareReturn) {
                 val data = JSONObject().put("err_no", result.errorCode).put("channel", result.channel)
@@ -440,11 +440,11 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
     @BridgeMethod("common.saveImage")
     override fun saveImage(
         @CallbackParam callback: BridgeCallback,
-        @BridgeParam("url") imageList: String,
-        @BridgeParam("imageBase64") imageName: String
+        @BridgeParam("url") url: String,
+        @BridgeParam("imageBase64") imageBase64: String
     ) {
         val activity = callback.activity ?: return callback.onResult(BridgeResultFactory.createContextNullErrorResult())
-        val component = SaveImageComponent(activity, imageList, imageName, object : SaveImageComponent.ResultCallback {
+        val component = SaveImageComponent(activity, url, imageBase64, object : SaveImageComponent.ResultCallback {
             override fun onResult(errCode: Int, errTips: String) {
                 val data = JSONObject().put("err_no", errCode).put("err_tips", errTips)
                 callback.onResult(
@@ -467,14 +467,14 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
         @CallbackParam callback: BridgeCallback,
         @BridgeParam("url") url: String,
         @BridgeParam("method") method: String,
-        @BridgeParam("header") params: String,
-        @BridgeParam("params") headers: String,
-        @BridgeParam("data") contentType: String,
+        @BridgeParam("header") header: String,
+        @BridgeParam("params") params: String,
+        @BridgeParam("data") data: String,
         @BridgeParam("needCommonParams") withCommonParams: Boolean
     ) {
-        val query = headers.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
-        val body = contentType.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
-        impl<IWebViewBizApi>()?.fetch(url, method.ifEmpty { "GET" }, contentType.ifEmpty { "{}" }, query, body, object : FetchCallback {
+        val query = params.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
+        val body = data.takeIf { it.isNotEmpty() }?.let { JSONObject(it) }
+        impl<IWebViewBizApi>()?.fetch(url, method.ifEmpty { "GET" }, data.ifEmpty { "{}" }, query, body, object : FetchCallback {
             override fun onResult(response: JSONObject) {
                 callback.onResult(BridgeResultFactory.createSuccessDataResult(response))
             }

@@ -21,7 +21,7 @@ interface CommonBridgeModuleApi : IService {
      */
     fun getIWebViewWrapper(): IWebViewWrapper?
 
-    fun open(callback: BridgeCallback, url: String, presentationType: Boolean): BridgeResult
+    fun open(callback: BridgeCallback, url: String, closeSelf: Boolean): BridgeResult
 
     fun close(callback: BridgeCallback)
 
@@ -33,28 +33,28 @@ interface CommonBridgeModuleApi : IService {
 
     fun h5MonitorTrack(
         callback: BridgeCallback,
-        dimensions: JSONObject?,
-        metrics: JSONObject?,
-        extras: JSONObject?,
-        targetLogTypes: JSONArray?,
-        extraLogParams: JSONObject?
+        performance: JSONObject?,
+        renderSuccessInfo: JSONObject?,
+        renderFailureInfo: JSONObject?,
+        business: JSONArray?,
+        dimension: JSONObject?
     )
 
     fun alert(
         callback: BridgeCallback,
         title: String,
         content: String,
-        confirmButtonText: String,
-        cancelButtonText: String
+        leftButtonText: String,
+        rightButtonText: String
     )
 
-    fun notify(callback: BridgeCallback, content: String)
+    fun notify(callback: BridgeCallback, event: String)
 
     fun broadcast(callback: BridgeCallback, eventName: String, data: JSONObject?)
 
     fun onBroadcast(callback: BridgeCallback)
 
-    fun toast(callback: BridgeCallback, content: String, duration: Int)
+    fun toast(callback: BridgeCallback, content: String, iconType: Int)
 
     fun showLoadingView(callback: BridgeCallback, content: String?)
 
@@ -67,7 +67,7 @@ interface CommonBridgeModuleApi : IService {
 
     fun showCommonLoadingView(callback: BridgeCallback)
 
-    fun log(callback: BridgeCallback, content: String, logId: String, logLevel: Int)
+    fun log(callback: BridgeCallback, pageTag: String, message: String, logLevel: Int)
 
     fun track(callback: BridgeCallback, eventName: String, params: JSONObject?)
 
@@ -77,18 +77,18 @@ interface CommonBridgeModuleApi : IService {
 
     fun onLoginStateChanged(callback: BridgeCallback)
 
-    fun openWebView(callback: BridgeCallback, url: String, showTitle: Boolean, loadingText: String, showVerticalIcon: Boolean)
+    fun openWebView(callback: BridgeCallback, url: String, showTitle: Boolean, titleBarText: String, refreshAfterBack: Boolean)
 
     fun onBack(callback: BridgeCallback)
 
-    fun payOrder(callback: BridgeCallback, extra: String, orderId: String)
+    fun payOrder(callback: BridgeCallback, payInfoJson: String, platform: String)
 
     fun setWebviewOptions(
         callback: BridgeCallback,
         options: JSONObject?
     )
 
-    fun openThird(callback: BridgeCallback, url: String)
+    fun openThird(callback: BridgeCallback, appName: String)
 
     fun agreePrivacy(
         callback: BridgeCallback
@@ -104,8 +104,8 @@ interface CommonBridgeModuleApi : IService {
     )
 
     fun share(
-        callback: BridgeCallback, title: String, content: String, image: String,
-        url: String, shareType: String, shareChannel: String, rects: JSONArray?
+        callback: BridgeCallback, platform: String, title: String, desc: String,
+        imageUrl: String, h5Url: String, imageBase64: String, extraEntry: JSONArray?
     )
 
     fun copyToClipboard(
@@ -117,12 +117,12 @@ interface CommonBridgeModuleApi : IService {
     )
 
     fun saveImage(
-        callback: BridgeCallback, imageList: String, imageName: String
+        callback: BridgeCallback, url: String, imageBase64: String
     )
 
     fun fetch(
         callback: BridgeCallback, url: String, method: String,
-        params: String, headers: String, contentType: String,
+        header: String, params: String, data: String,
         withCommonParams: Boolean
     )
 }
