@@ -146,7 +146,7 @@ public final class StandInServer {
                 try {
                     Class.forName("standin.routes." + part + "Routes").getMethod("register").invoke(null);
                 } catch (ClassNotFoundException e) {
-                    // that part registers no routes yet
+                    // that part registers no routes
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("routes of " + part, e);
                 }
