@@ -61,7 +61,6 @@ def select_sources():
             line = line.split("#", 1)[0].strip()
             if line:
                 patterns.append(ant_regex(line))
-    plain = [p for p in patterns if not any(c in p.pattern for c in "*[")]
     chosen, included = set(), []
     for dirpath, _, files in os.walk(SRC):
         for name in files:
