@@ -150,14 +150,14 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
         return this;
     }
 
-    public void notifyVisibilityChanged(float f, float f2, int n, int n2, CourseAdView CourseAdView) {
-        if (PatchProxy.proxy(new Object[]{new Float(f), new Float(f2), new Integer(n), new Integer(n2), CourseAdView}, this, changeQuickRedirect, false, 4125).isSupported) {
+    public void notifyVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int n, int n2, CourseAdView CourseAdView) {
+        if (PatchProxy.proxy(new Object[]{new Float(percentVisibleHeight), new Float(percentVisibleWidth), new Integer(n), new Integer(n2), CourseAdView}, this, changeQuickRedirect, false, 4125).isSupported) {
             return;
         }
         if (this.visibilityListener != null) {
-            this.visibilityListener.onVisibilityChanged(this, CourseAdView, f, f2, n, n2);
+            this.visibilityListener.onVisibilityChanged(this, CourseAdView, percentVisibleHeight, percentVisibleWidth, n, n2);
         }
-        super.onVisibilityChanged(f, f2, n, n2, CourseAdView);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, n, n2, CourseAdView);
     }
     @Override
     public int getDefaultLayout() {
@@ -209,12 +209,12 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
      * All id variants delegate to EpoxyModel.id and return this for chaining. Epoxy uses the
      * resulting id to match models when diffing.
      */
-    public CourseAdViewModel idLong(long l) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Long(l)}, this, changeQuickRedirect, false, 4115);
+    public CourseAdViewModel idLong(long id) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 4115);
         if (patchProxyResult.isSupported) {
             return (CourseAdViewModel)patchProxyResult.result;
         }
-        super.id(l);
+        super.id(id);
         return this;
     }
     public CourseAdViewModel idNumbers(Number... object) {
@@ -225,12 +225,12 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
         super.id((Number[])object);
         return this;
     }
-    public CourseAdViewModel idLongPair(long l, long l2) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Long(l), new Long(l2)}, this, changeQuickRedirect, false, 4119);
+    public CourseAdViewModel idLongPair(long id1, long id2) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Long(id1), new Long(id2)}, this, changeQuickRedirect, false, 4119);
         if (patchProxyResult.isSupported) {
             return (CourseAdViewModel)patchProxyResult.result;
         }
-        super.id(l, l2);
+        super.id(id1, id2);
         return this;
     }
     public CourseAdViewModel idSequence2(CharSequence charSequence) {
@@ -249,12 +249,12 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
         super.id(charSequence, (CharSequence[])object);
         return this;
     }
-    public CourseAdViewModel idSequenceLong(CharSequence charSequence, long l) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{charSequence, new Long(l)}, this, changeQuickRedirect, false, 4122);
+    public CourseAdViewModel idSequenceLong(CharSequence charSequence, long id) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{charSequence, new Long(id)}, this, changeQuickRedirect, false, 4122);
         if (patchProxyResult.isSupported) {
             return (CourseAdViewModel)patchProxyResult.result;
         }
-        super.id(charSequence, l);
+        super.id(charSequence, id);
         return this;
     }
     public CourseAdViewModel layoutRes(int n) {
@@ -422,20 +422,20 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
         return this.hideModel();
     }
     @Override
-    public EpoxyModel id(long l) {
-        return this.idLong(l);
+    public EpoxyModel id(long id) {
+        return this.idLong(id);
     }
     @Override
-    public EpoxyModel id(long l, long l2) {
-        return this.idLongPair(l, l2);
+    public EpoxyModel id(long id1, long id2) {
+        return this.idLongPair(id1, id2);
     }
     @Override
     public EpoxyModel id(CharSequence charSequence) {
         return this.idSequence2(charSequence);
     }
     @Override
-    public EpoxyModel id(CharSequence charSequence, long l) {
-        return this.idSequenceLong(charSequence, l);
+    public EpoxyModel id(CharSequence charSequence, long id) {
+        return this.idSequenceLong(charSequence, id);
     }
     @Override
     public EpoxyModel id(CharSequence charSequence, CharSequence[] charSequenceArray) {
@@ -462,8 +462,8 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
         return this.setTitle(string);
     }
     @Override
-    public void onVisibilityChanged(float f, float f2, int n, int n2, CourseAdView object) {
-        this.notifyVisibilityChanged(f, f2, n, n2, (CourseAdView)object);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int n, int n2, CourseAdView object) {
+        this.notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, n, n2, (CourseAdView)object);
     }
     @Override
     public void onVisibilityStateChanged(int n, CourseAdView object) {

@@ -22,9 +22,9 @@ public interface EverybodyReadingViewBuilder {
 
     EverybodyReadingViewBuilder setVisibilityStateChangedListenerBuilder(OnModelVisibilityStateChangedListener<EverybodyReadingViewModel, EverybodyReadingView> onModelVisibilityStateChangedListener);
 
-    EverybodyReadingViewBuilder setTitleBuilder(String str);
+    EverybodyReadingViewBuilder setTitleBuilder(String title);
 
-    EverybodyReadingViewBuilder blockNum(int i);
+    EverybodyReadingViewBuilder blockNum(int blockNum);
 
-    EverybodyReadingViewBuilder blockOrder(int i);
+    EverybodyReadingViewBuilder blockOrder(int blockOrder);
 }

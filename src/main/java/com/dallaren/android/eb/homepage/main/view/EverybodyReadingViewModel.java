@@ -65,13 +65,13 @@ public final class EverybodyReadingViewModel extends EpoxyModel<EverybodyReading
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, EverybodyReadingView everybodyReadingView, int i) {
-        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, everybodyReadingView, new Integer(i)}, this, changeQuickRedirect, false, 4230).isSupported) {
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, EverybodyReadingView everybodyReadingView, int position) {
+        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, everybodyReadingView, new Integer(position)}, this, changeQuickRedirect, false, 4230).isSupported) {
             return;
         }
         // Runs before bind, so a model edited between addTo and binding fails here rather than
         // showing stale data.
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -118,8 +118,8 @@ public final class EverybodyReadingViewModel extends EpoxyModel<EverybodyReading
         if (bool == null ? everybodyReadingViewModel.hideReadNum != null : !bool.equals(everybodyReadingViewModel.hideReadNum)) {
             everybodyReadingView.hideReadNum(this.hideReadNum);
         }
-        String str = this.title;
-        if (str == null ? everybodyReadingViewModel.title != null : !str.equals(everybodyReadingViewModel.title)) {
+        String title = this.title;
+        if (title == null ? everybodyReadingViewModel.title != null : !title.equals(everybodyReadingViewModel.title)) {
             everybodyReadingView.setTitle(this.title);
         }
         Boolean bool2 = this.showArrow;
@@ -136,17 +136,17 @@ public final class EverybodyReadingViewModel extends EpoxyModel<EverybodyReading
     }
 
     @Override
-    public void handlePostBind(EverybodyReadingView everybodyReadingView, int i) {
-        if (PatchProxy.proxy(new Object[]{everybodyReadingView, new Integer(i)}, this, changeQuickRedirect, false, 4225).isSupported) {
+    public void handlePostBind(EverybodyReadingView everybodyReadingView, int position) {
+        if (PatchProxy.proxy(new Object[]{everybodyReadingView, new Integer(position)}, this, changeQuickRedirect, false, 4225).isSupported) {
             return;
         }
         // The bound listener runs before the check below, so a listener that edits the model
         // during bind is caught by it.
         OnModelBoundListener<EverybodyReadingViewModel, EverybodyReadingView> onModelBoundListener = this.onModelBoundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.onModelBound(this, everybodyReadingView, i);
+            onModelBoundListener.onModelBound(this, everybodyReadingView, position);
         }
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -165,17 +165,17 @@ public final class EverybodyReadingViewModel extends EpoxyModel<EverybodyReading
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, EverybodyReadingView everybodyReadingView) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), everybodyReadingView}, this, changeQuickRedirect, false, 4228).isSupported) {
+    public void onVisibilityStateChanged(int visibilityState, EverybodyReadingView everybodyReadingView) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibilityState), everybodyReadingView}, this, changeQuickRedirect, false, 4228).isSupported) {
             return;
         }
         OnModelVisibilityStateChangedListener<EverybodyReadingViewModel, EverybodyReadingView> onModelVisibilityStateChangedListener = this.onVisibilityStateChangedListener;
         if (onModelVisibilityStateChangedListener != null) {
             // The user listener is called before super, so it sees the state as it was before
             // Epoxy's own handling.
-            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, everybodyReadingView, i);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, everybodyReadingView, visibilityState);
         }
-        super.onVisibilityStateChanged(i, everybodyReadingView);
+        super.onVisibilityStateChanged(visibilityState, everybodyReadingView);
     }
 
     public EverybodyReadingViewModel setVisibilityStateChangedListener(OnModelVisibilityStateChangedListener<EverybodyReadingViewModel, EverybodyReadingView> onModelVisibilityStateChangedListener) {
@@ -198,68 +198,68 @@ public final class EverybodyReadingViewModel extends EpoxyModel<EverybodyReading
     }
 
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, EverybodyReadingView everybodyReadingView) {
-        if (PatchProxy.proxy(new Object[]{new Float(f), new Float(f2), new Integer(i), new Integer(i2), everybodyReadingView}, this, changeQuickRedirect, false, 4234).isSupported) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, EverybodyReadingView everybodyReadingView) {
+        if (PatchProxy.proxy(new Object[]{new Float(percentVisibleHeight), new Float(percentVisibleWidth), new Integer(visibleHeight), new Integer(visibleWidth), everybodyReadingView}, this, changeQuickRedirect, false, 4234).isSupported) {
             return;
         }
         OnModelVisibilityChangedListener<EverybodyReadingViewModel, EverybodyReadingView> onModelVisibilityChangedListener = this.onVisibilityChangedListener;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.onVisibilityChanged(this, everybodyReadingView, f, f2, i, i2);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, everybodyReadingView, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.onVisibilityChanged(f, f2, i, i2, everybodyReadingView);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, everybodyReadingView);
     }
 
-    public EverybodyReadingViewModel setTitle(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4223);
+    public EverybodyReadingViewModel setTitle(String title) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 4223);
         if (result.isSupported) {
             return (EverybodyReadingViewModel) result.result;
         }
         // Null is rejected before the flag is set, so a failed call leaves title unassigned and
         // addTo still throws.
-        if (str == null) {
+        if (title == null) {
             throw new IllegalArgumentException("title cannot be null");
         }
         this.assignedFlags.set(0);
         onMutation();
-        this.title = str;
+        this.title = title;
         return this;
     }
 
     @Override
-    public EverybodyReadingViewBuilder setTitleBuilder(String str) {
-        return setTitle(str);
+    public EverybodyReadingViewBuilder setTitleBuilder(String title) {
+        return setTitle(title);
     }
 
-    public EverybodyReadingViewModel setBlockNum(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4233);
+    public EverybodyReadingViewModel setBlockNum(int blockNum) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(blockNum)}, this, changeQuickRedirect, false, 4233);
         if (result.isSupported) {
             return (EverybodyReadingViewModel) result.result;
         }
         this.assignedFlags.set(1);
         onMutation();
-        this.blockNum = i;
+        this.blockNum = blockNum;
         return this;
     }
 
     @Override
-    public EverybodyReadingViewBuilder blockNum(int i) {
-        return setBlockNum(i);
+    public EverybodyReadingViewBuilder blockNum(int blockNum) {
+        return setBlockNum(blockNum);
     }
 
-    public EverybodyReadingViewModel setBlockOrder(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4224);
+    public EverybodyReadingViewModel setBlockOrder(int blockOrder) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(blockOrder)}, this, changeQuickRedirect, false, 4224);
         if (result.isSupported) {
             return (EverybodyReadingViewModel) result.result;
         }
         this.assignedFlags.set(2);
         onMutation();
-        this.blockOrder = i;
+        this.blockOrder = blockOrder;
         return this;
     }
 
     @Override
-    public EverybodyReadingViewBuilder blockOrder(int i) {
-        return setBlockOrder(i);
+    public EverybodyReadingViewBuilder blockOrder(int blockOrder) {
+        return setBlockOrder(blockOrder);
     }
 
     /**
@@ -347,12 +347,12 @@ public final class EverybodyReadingViewModel extends EpoxyModel<EverybodyReading
      * EverybodyReadingViewModel type.
      */
     @Override
-    public EverybodyReadingViewModel id(long j) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 4219);
+    public EverybodyReadingViewModel id(long id) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 4219);
         if (result.isSupported) {
             return (EverybodyReadingViewModel) result.result;
         }
-        super.id(j);
+        super.id(id);
         return this;
     }
 
@@ -367,12 +367,12 @@ public final class EverybodyReadingViewModel extends EpoxyModel<EverybodyReading
     }
 
     @Override
-    public EverybodyReadingViewModel id(long j, long j2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 4238);
+    public EverybodyReadingViewModel id(long id1, long id2) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(id1), new Long(id2)}, this, changeQuickRedirect, false, 4238);
         if (result.isSupported) {
             return (EverybodyReadingViewModel) result.result;
         }
-        super.id(j, j2);
+        super.id(id1, id2);
         return this;
     }
 
@@ -402,22 +402,22 @@ public final class EverybodyReadingViewModel extends EpoxyModel<EverybodyReading
     }
 
     @Override
-    public EverybodyReadingViewModel id(CharSequence charSequence, long j) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{charSequence, new Long(j)}, this, changeQuickRedirect, false, 4220);
+    public EverybodyReadingViewModel id(CharSequence charSequence, long id) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{charSequence, new Long(id)}, this, changeQuickRedirect, false, 4220);
         if (result.isSupported) {
             return (EverybodyReadingViewModel) result.result;
         }
-        super.id(charSequence, j);
+        super.id(charSequence, id);
         return this;
     }
 
     @Override
-    public EverybodyReadingViewModel layout(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4227);
+    public EverybodyReadingViewModel layout(int layoutRes) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(layoutRes)}, this, changeQuickRedirect, false, 4227);
         if (result.isSupported) {
             return (EverybodyReadingViewModel) result.result;
         }
-        super.layout(i);
+        super.layout(layoutRes);
         return this;
     }
 
@@ -442,13 +442,13 @@ public final class EverybodyReadingViewModel extends EpoxyModel<EverybodyReading
     }
 
     @Override
-    public EverybodyReadingViewModel show(boolean z) {
+    public EverybodyReadingViewModel show(boolean show) {
         // The boolean is packed as a Byte (1 or 0) for the patch argument array.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4232);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4232);
         if (result.isSupported) {
             return (EverybodyReadingViewModel) result.result;
         }
-        super.show(z);
+        super.show(show);
         return this;
     }
 
@@ -517,8 +517,8 @@ public final class EverybodyReadingViewModel extends EpoxyModel<EverybodyReading
         if ((this.onVisibilityChangedListener == null) != (everybodyReadingViewModel.onVisibilityChangedListener == null)) {
             return false;
         }
-        String str = this.title;
-        if (str == null ? everybodyReadingViewModel.title != null : !str.equals(everybodyReadingViewModel.title)) {
+        String title = this.title;
+        if (title == null ? everybodyReadingViewModel.title != null : !title.equals(everybodyReadingViewModel.title)) {
             return false;
         }
         if (this.blockNum != everybodyReadingViewModel.blockNum || this.blockOrder != everybodyReadingViewModel.blockOrder) {
@@ -548,8 +548,8 @@ public final class EverybodyReadingViewModel extends EpoxyModel<EverybodyReading
         // Must mirror equals: each listener adds 1 or 0, never its own hash. With all four
         // listeners null, this term is super.hashCode() * 31^5.
         int hashCode = ((((super.hashCode() * 31 + (this.onModelBoundListener != null ? 1 : 0)) * 31 + (this.onModelUnboundListener != null ? 1 : 0)) * 31 + (this.onVisibilityStateChangedListener != null ? 1 : 0)) * 31 + (this.onVisibilityChangedListener != null ? 1 : 0)) * 31;
-        String str = this.title;
-        int hashCode2 = (((hashCode + (str != null ? str.hashCode() : 0)) * 31 + this.blockNum) * 31 + this.blockOrder) * 31;
+        String title = this.title;
+        int hashCode2 = (((hashCode + (title != null ? title.hashCode() : 0)) * 31 + this.blockNum) * 31 + this.blockOrder) * 31;
         Boolean bool = this.showArrow;
         int hashCode3 = (hashCode2 + (bool != null ? bool.hashCode() : 0)) * 31;
         Boolean bool2 = this.hideReadNum;
@@ -580,7 +580,7 @@ public final class EverybodyReadingViewModel extends EpoxyModel<EverybodyReading
      * the full width of a grid.
      */
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
-        return i;
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 }

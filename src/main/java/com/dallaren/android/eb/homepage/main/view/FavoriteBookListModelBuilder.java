@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * chained, and the visibility listener is typed to that model and FavoriteBookListView.
  */
 public interface FavoriteBookListModelBuilder {
-    FavoriteBookListModelBuilder setVisible(boolean z);
+    FavoriteBookListModelBuilder setVisible(boolean hideEdit);
 
     FavoriteBookListModelBuilder setIdSequence(CharSequence charSequence);
 
@@ -19,9 +19,9 @@ public interface FavoriteBookListModelBuilder {
 
     FavoriteBookListModelBuilder setHomePageModule(Pb_Service.HomePageModule homePageModule);
 
-    FavoriteBookListModelBuilder setTitle5(String str);
+    FavoriteBookListModelBuilder setTitle5(String title);
 
-    FavoriteBookListModelBuilder setSubtitle(String str);
+    FavoriteBookListModelBuilder setSubtitle(String subTitle);
 
     FavoriteBookListModelBuilder setVisibilityStateChangedListener( OnModelVisibilityStateChangedListener<FavoriteBookListViewModel, FavoriteBookListView> onModelVisibilityStateChangedListener);
 

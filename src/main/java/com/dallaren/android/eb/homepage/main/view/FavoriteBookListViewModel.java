@@ -74,9 +74,9 @@ public final class FavoriteBookListViewModel
     }
 
     @Override
-    public FavoriteBookListModelBuilder setVisible(boolean z) {
+    public FavoriteBookListModelBuilder setVisible(boolean hideEdit) {
         // The flag goes into hideEdit exactly as given, with no inversion.
-        return setHideEditFlag(z);
+        return setHideEditFlag(hideEdit);
     }
 
     @Override
@@ -85,13 +85,13 @@ public final class FavoriteBookListViewModel
     }
 
     @Override
-    public void handlePostBind(FavoriteBookListView object, int i) {
-        dispatchBound((FavoriteBookListView) object, i);
+    public void handlePostBind(FavoriteBookListView object, int position) {
+        dispatchBound((FavoriteBookListView) object, position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, FavoriteBookListView object, int i) {
-        validateBind(epoxyViewHolder, (FavoriteBookListView) object, i);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, FavoriteBookListView object, int position) {
+        validateBind(epoxyViewHolder, (FavoriteBookListView) object, position);
     }
 
     @Override
@@ -100,13 +100,13 @@ public final class FavoriteBookListViewModel
     }
 
     @Override
-    public EpoxyModel id(long j) {
-        return setIdLong(j);
+    public EpoxyModel id(long id) {
+        return setIdLong(id);
     }
 
     @Override
-    public EpoxyModel id(long j, long j2) {
-        return setIdLongs(j, j2);
+    public EpoxyModel id(long id1, long id2) {
+        return setIdLongs(id1, id2);
     }
 
     @Override
@@ -115,8 +115,8 @@ public final class FavoriteBookListViewModel
     }
 
     @Override
-    public EpoxyModel id(CharSequence charSequence, long j) {
-        return setIdTextLong(charSequence, j);
+    public EpoxyModel id(CharSequence charSequence, long id) {
+        return setIdTextLong(charSequence, id);
     }
 
     @Override
@@ -130,28 +130,28 @@ public final class FavoriteBookListViewModel
     }
 
     @Override
-    public EpoxyModel layout(int i) {
-        return setLayoutRes(i);
+    public EpoxyModel layout(int layoutRes) {
+        return setLayoutRes(layoutRes);
     }
 
     @Override
-    public FavoriteBookListModelBuilder setTitle5(String str) {
-        return setTitleText(str);
+    public FavoriteBookListModelBuilder setTitle5(String title) {
+        return setTitleText(title);
     }
 
     @Override
-    public FavoriteBookListModelBuilder setSubtitle(String str) {
-        return setSubTitleText(str);
+    public FavoriteBookListModelBuilder setSubtitle(String subTitle) {
+        return setSubTitleText(subTitle);
     }
 
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, FavoriteBookListView object) {
-        dispatchVisibilityChanged(f, f2, i, i2, (FavoriteBookListView) object);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, FavoriteBookListView object) {
+        dispatchVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (FavoriteBookListView) object);
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, FavoriteBookListView object) {
-        dispatchVisibilityState(i, (FavoriteBookListView) object);
+    public void onVisibilityStateChanged(int visibilityState, FavoriteBookListView object) {
+        dispatchVisibilityState(visibilityState, (FavoriteBookListView) object);
     }
 
     @Override
@@ -181,8 +181,8 @@ public final class FavoriteBookListViewModel
     }
 
     @Override
-    public EpoxyModel show(boolean z) {
-        return setShown(z);
+    public EpoxyModel show(boolean show) {
+        return setShown(show);
     }
 
     @Override
@@ -218,11 +218,11 @@ public final class FavoriteBookListViewModel
      * Runs before binding. It throws, naming the position, if a setter changed the model after it
      * was added.
      */
-    public void validateBind(EpoxyViewHolder epoxyViewHolder, FavoriteBookListView favoriteBookListView, int i) {
-        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, favoriteBookListView, new Integer(i)}, this, changeQuickRedirect, false, 4310).isSupported) {
+    public void validateBind(EpoxyViewHolder epoxyViewHolder, FavoriteBookListView favoriteBookListView, int position) {
+        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, favoriteBookListView, new Integer(position)}, this, changeQuickRedirect, false, 4310).isSupported) {
             return;
         }
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
@@ -259,16 +259,16 @@ public final class FavoriteBookListViewModel
         }
         FavoriteBookListViewModel favoriteBookListViewModel = (FavoriteBookListViewModel) epoxyModel;
         super.bind(favoriteBookListView);
-        boolean z = hideEdit;
-        if (z != favoriteBookListViewModel.hideEdit) {
-            favoriteBookListView.hideEdit(z);
+        boolean hideEdit = this.hideEdit;
+        if (hideEdit != favoriteBookListViewModel.hideEdit) {
+            favoriteBookListView.hideEdit(hideEdit);
         }
         String subTitle = this.subTitle;
         if (subTitle != null ? !subTitle.equals(favoriteBookListViewModel.subTitle) : favoriteBookListViewModel.subTitle != null) {
             favoriteBookListView.setSubTitle(this.subTitle);
         }
-        String str = this.title;
-        if (str != null ? !str.equals(favoriteBookListViewModel.title) : favoriteBookListViewModel.title != null) {
+        String title = this.title;
+        if (title != null ? !title.equals(favoriteBookListViewModel.title) : favoriteBookListViewModel.title != null) {
             favoriteBookListView.setTitle(this.title);
         }
         Pb_Service.HomePageModule homePageModule = this.module;
@@ -293,15 +293,15 @@ public final class FavoriteBookListViewModel
      * The bound listener runs before the state check, so a listener that calls a setter makes this
      * throw. renderView comes last, after every setter has reached the view.
      */
-    public void dispatchBound(FavoriteBookListView favoriteBookListView, int i) {
-        if (PatchProxy.proxy(new Object[]{favoriteBookListView, new Integer(i)}, this, changeQuickRedirect, false, 4316).isSupported) {
+    public void dispatchBound(FavoriteBookListView favoriteBookListView, int position) {
+        if (PatchProxy.proxy(new Object[]{favoriteBookListView, new Integer(position)}, this, changeQuickRedirect, false, 4316).isSupported) {
             return;
         }
         OnModelBoundListener<FavoriteBookListViewModel, FavoriteBookListView> onModelBoundListener = this.onModelBoundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.onModelBound(this, favoriteBookListView, i);
+            onModelBoundListener.onModelBound(this, favoriteBookListView, position);
         }
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         favoriteBookListView.renderView();
     }
 
@@ -326,15 +326,15 @@ public final class FavoriteBookListViewModel
     /**
      * The listener is told first, and the base class handles the state afterwards.
      */
-    public void dispatchVisibilityState(int i, FavoriteBookListView favoriteBookListView) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), favoriteBookListView}, this, changeQuickRedirect, false, 4300).isSupported) {
+    public void dispatchVisibilityState(int visibilityState, FavoriteBookListView favoriteBookListView) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibilityState), favoriteBookListView}, this, changeQuickRedirect, false, 4300).isSupported) {
             return;
         }
         OnModelVisibilityStateChangedListener<FavoriteBookListViewModel, FavoriteBookListView> onModelVisibilityStateChangedListener = this.visibilityStateChangedListener;
         if (onModelVisibilityStateChangedListener != null) {
-            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, favoriteBookListView, i);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, favoriteBookListView, visibilityState);
         }
-        super.onVisibilityStateChanged(i, favoriteBookListView);
+        super.onVisibilityStateChanged(visibilityState, favoriteBookListView);
     }
 
     public FavoriteBookListViewModel setVisibilityStateChangedListener4(
@@ -350,15 +350,15 @@ public final class FavoriteBookListViewModel
         return this;
     }
 
-    public void dispatchVisibilityChanged(float f, float f2, int i, int i2, FavoriteBookListView favoriteBookListView) {
-        if (PatchProxy.proxy(new Object[]{new Float(f), new Float(f2), new Integer(i), new Integer(i2), favoriteBookListView}, this, changeQuickRedirect, false, 4303).isSupported) {
+    public void dispatchVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, FavoriteBookListView favoriteBookListView) {
+        if (PatchProxy.proxy(new Object[]{new Float(percentVisibleHeight), new Float(percentVisibleWidth), new Integer(visibleHeight), new Integer(visibleWidth), favoriteBookListView}, this, changeQuickRedirect, false, 4303).isSupported) {
             return;
         }
         OnModelVisibilityChangedListener<FavoriteBookListViewModel, FavoriteBookListView> onModelVisibilityChangedListener = this.visibilityChangedListener;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.onVisibilityChanged(this, favoriteBookListView, f, f2, i, i2);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, favoriteBookListView, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.onVisibilityChanged(f, f2, i, i2, favoriteBookListView);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, favoriteBookListView);
     }
 
     /**
@@ -379,43 +379,43 @@ public final class FavoriteBookListViewModel
         return this;
     }
 
-    public FavoriteBookListViewModel setTitleText(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4304);
+    public FavoriteBookListViewModel setTitleText(String title) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 4304);
         if (proxy.isSupported) {
             return (FavoriteBookListViewModel) proxy.result;
         }
-        if (str == null) {
+        if (title == null) {
             throw new IllegalArgumentException("title cannot be null");
         }
         this.assignedFlags.set(1);
         onMutation();
-        this.title = str;
+        this.title = title;
         return this;
     }
 
     /**
      * Null is stored as given, and bit 2 is still set.
      */
-    public FavoriteBookListViewModel setSubTitleText(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4299);
+    public FavoriteBookListViewModel setSubTitleText(String subTitle) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{subTitle}, this, changeQuickRedirect, false, 4299);
         if (proxy.isSupported) {
             return (FavoriteBookListViewModel) proxy.result;
         }
         this.assignedFlags.set(2);
         onMutation();
-        this.subTitle = str;
+        this.subTitle = subTitle;
         return this;
     }
 
-    public FavoriteBookListViewModel setHideEditFlag(boolean z) {
+    public FavoriteBookListViewModel setHideEditFlag(boolean hideEdit) {
         // The boolean reaches PatchProxy boxed as a byte, 1 for true and 0 for false.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4320);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Byte.valueOf(hideEdit ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4320);
         if (proxy.isSupported) {
             return (FavoriteBookListViewModel) proxy.result;
         }
         this.assignedFlags.set(3);
         onMutation();
-        this.hideEdit = z;
+        this.hideEdit = hideEdit;
         return this;
     }
 
@@ -468,12 +468,12 @@ public final class FavoriteBookListViewModel
      * The id, layout, span and show setters only forward to the base class and return this type
      * for chaining. They touch no assigned bits.
      */
-    public FavoriteBookListViewModel setIdLong(long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 4314);
+    public FavoriteBookListViewModel setIdLong(long id) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 4314);
         if (proxy.isSupported) {
             return (FavoriteBookListViewModel) proxy.result;
         }
-        super.id(j);
+        super.id(id);
         return this;
     }
 
@@ -486,12 +486,12 @@ public final class FavoriteBookListViewModel
         return this;
     }
 
-    public FavoriteBookListViewModel setIdLongs(long j, long j2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 4319);
+    public FavoriteBookListViewModel setIdLongs(long id1, long id2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(id1), new Long(id2)}, this, changeQuickRedirect, false, 4319);
         if (proxy.isSupported) {
             return (FavoriteBookListViewModel) proxy.result;
         }
-        super.id(j, j2);
+        super.id(id1, id2);
         return this;
     }
 
@@ -513,21 +513,21 @@ public final class FavoriteBookListViewModel
         return this;
     }
 
-    public FavoriteBookListViewModel setIdTextLong(CharSequence charSequence, long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{charSequence, new Long(j)}, this, changeQuickRedirect, false, 4312);
+    public FavoriteBookListViewModel setIdTextLong(CharSequence charSequence, long id) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{charSequence, new Long(id)}, this, changeQuickRedirect, false, 4312);
         if (proxy.isSupported) {
             return (FavoriteBookListViewModel) proxy.result;
         }
-        super.id(charSequence, j);
+        super.id(charSequence, id);
         return this;
     }
 
-    public FavoriteBookListViewModel setLayoutRes(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4305);
+    public FavoriteBookListViewModel setLayoutRes(int layoutRes) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(layoutRes)}, this, changeQuickRedirect, false, 4305);
         if (proxy.isSupported) {
             return (FavoriteBookListViewModel) proxy.result;
         }
-        super.layout(i);
+        super.layout(layoutRes);
         return this;
     }
 
@@ -545,8 +545,8 @@ public final class FavoriteBookListViewModel
      * fill a whole row. With a 3-span grid it returns 3 for every position.
      */
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
-        return i;
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     public FavoriteBookListViewModel showModel() {
@@ -558,12 +558,12 @@ public final class FavoriteBookListViewModel
         return this;
     }
 
-    public FavoriteBookListViewModel setShown(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Byte.valueOf(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4326);
+    public FavoriteBookListViewModel setShown(boolean show) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{Byte.valueOf(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4326);
         if (proxy.isSupported) {
             return (FavoriteBookListViewModel) proxy.result;
         }
-        super.show(z);
+        super.show(show);
         return this;
     }
 
@@ -640,12 +640,12 @@ public final class FavoriteBookListViewModel
         if (bookListData != null ? !bookListData.equals(favoriteBookListViewModel.books) : favoriteBookListViewModel.books != null) {
             return false;
         }
-        String str = this.title;
-        if (str != null ? !str.equals(favoriteBookListViewModel.title) : favoriteBookListViewModel.title != null) {
+        String title = this.title;
+        if (title != null ? !title.equals(favoriteBookListViewModel.title) : favoriteBookListViewModel.title != null) {
             return false;
         }
-        String str2 = this.subTitle;
-        if (str2 != null ? !str2.equals(favoriteBookListViewModel.subTitle) : favoriteBookListViewModel.subTitle != null) {
+        String subTitle = this.subTitle;
+        if (subTitle != null ? !subTitle.equals(favoriteBookListViewModel.subTitle) : favoriteBookListViewModel.subTitle != null) {
             return false;
         }
         if (this.hideEdit != favoriteBookListViewModel.hideEdit) {
@@ -674,10 +674,10 @@ public final class FavoriteBookListViewModel
         int hashCode = ((((((((super.hashCode() * 31) + (this.onModelBoundListener != null ? 1 : 0)) * 31) + (this.onModelUnboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31;
         BookListData bookListData = this.books;
         int hashCode2 = (hashCode + (bookListData != null ? bookListData.hashCode() : 0)) * 31;
-        String str = this.title;
-        int hashCode3 = (hashCode2 + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.subTitle;
-        int hashCode4 = (((hashCode3 + (str2 != null ? str2.hashCode() : 0)) * 31) + (this.hideEdit ? 1 : 0)) * 31;
+        String title = this.title;
+        int hashCode3 = (hashCode2 + (title != null ? title.hashCode() : 0)) * 31;
+        String subTitle = this.subTitle;
+        int hashCode4 = (((hashCode3 + (subTitle != null ? subTitle.hashCode() : 0)) * 31) + (this.hideEdit ? 1 : 0)) * 31;
         Pb_Service.HomePageModule homePageModule = this.module;
         return ((((hashCode4 + (homePageModule != null ? homePageModule.hashCode() : 0)) * 31) + (this.editAction != null ? 1 : 0)) * 31) + (this.titleAction != null ? 1 : 0);
     }

@@ -73,13 +73,13 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
     }
 
     @Override
-    public void handlePostBind(FunnyRecordListView view, int i) {
-        postBind((FunnyRecordListView) view, i);
+    public void handlePostBind(FunnyRecordListView view, int position) {
+        postBind((FunnyRecordListView) view, position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, FunnyRecordListView view, int i) {
-        preBind(epoxyViewHolder, (FunnyRecordListView) view, i);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, FunnyRecordListView view, int position) {
+        preBind(epoxyViewHolder, (FunnyRecordListView) view, position);
     }
 
     @Override
@@ -88,13 +88,13 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
     }
 
     @Override
-    public EpoxyModel id(long j) {
-        return setId(j);
+    public EpoxyModel id(long id) {
+        return setId(id);
     }
 
     @Override
-    public EpoxyModel id(long j, long j2) {
-        return setIdPair(j, j2);
+    public EpoxyModel id(long id1, long id2) {
+        return setIdPair(id1, id2);
     }
 
     @Override
@@ -103,8 +103,8 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
     }
 
     @Override
-    public EpoxyModel id(CharSequence charSequence, long j) {
-        return setIdSequenceLong(charSequence, j);
+    public EpoxyModel id(CharSequence charSequence, long id) {
+        return setIdSequenceLong(charSequence, id);
     }
 
     @Override
@@ -118,33 +118,33 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
     }
 
     @Override
-    public FunnyRecordListViewModelBuilder withBlockNum(int i) {
-        return setBlockNumValue(i);
+    public FunnyRecordListViewModelBuilder withBlockNum(int blockNum) {
+        return setBlockNumValue(blockNum);
     }
 
     @Override
-    public FunnyRecordListViewModelBuilder withBlockOrder(int i) {
-        return setBlockOrderValue(i);
+    public FunnyRecordListViewModelBuilder withBlockOrder(int blockOrder) {
+        return setBlockOrderValue(blockOrder);
     }
 
     @Override
-    public EpoxyModel layout(int i) {
-        return setLayoutValue(i);
+    public EpoxyModel layout(int layoutRes) {
+        return setLayoutValue(layoutRes);
     }
 
     @Override
-    public FunnyRecordListViewModelBuilder withTitle(String str) {
-        return setTitleText(str);
+    public FunnyRecordListViewModelBuilder withTitle(String title) {
+        return setTitleText(title);
     }
 
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, FunnyRecordListView view) {
-        visibilityChanged(f, f2, i, i2, (FunnyRecordListView) view);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, FunnyRecordListView view) {
+        visibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (FunnyRecordListView) view);
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, FunnyRecordListView view) {
-        visibilityStateChanged(i, (FunnyRecordListView) view);
+    public void onVisibilityStateChanged(int visibilityState, FunnyRecordListView view) {
+        visibilityStateChanged(visibilityState, (FunnyRecordListView) view);
     }
 
     @Override
@@ -163,8 +163,8 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
     }
 
     @Override
-    public EpoxyModel show(boolean z) {
-        return setShown(z);
+    public EpoxyModel show(boolean show) {
+        return setShown(show);
     }
 
     @Override
@@ -194,13 +194,13 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
         }
     }
 
-    public void preBind(EpoxyViewHolder epoxyViewHolder, FunnyRecordListView funnyRecordListView, int i) {
-        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, funnyRecordListView, new Integer(i)}, this, changeQuickRedirect, false, 4342).isSupported) {
+    public void preBind(EpoxyViewHolder epoxyViewHolder, FunnyRecordListView funnyRecordListView, int position) {
+        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, funnyRecordListView, new Integer(position)}, this, changeQuickRedirect, false, 4342).isSupported) {
             return;
         }
         // Throws if any setter ran after addTo, because a later change would make the model differ
         // from the one the controller diffed.
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     public void bindFields(FunnyRecordListView funnyRecordListView) {
@@ -250,16 +250,16 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
         }
     }
 
-    public void postBind(FunnyRecordListView funnyRecordListView, int i) {
-        if (PatchProxy.proxy(new Object[]{funnyRecordListView, new Integer(i)}, this, changeQuickRedirect, false, 4346).isSupported) {
+    public void postBind(FunnyRecordListView funnyRecordListView, int position) {
+        if (PatchProxy.proxy(new Object[]{funnyRecordListView, new Integer(position)}, this, changeQuickRedirect, false, 4346).isSupported) {
             return;
         }
         // The bound listener runs before the validation. A listener that changes this model
         // therefore triggers the "changed during the bind call" error.
         if (this.onModelBoundListener_epoxyGeneratedModel != null) {
-            this.onModelBoundListener_epoxyGeneratedModel.onModelBound(this, funnyRecordListView, i);
+            this.onModelBoundListener_epoxyGeneratedModel.onModelBound(this, funnyRecordListView, position);
         }
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     public void unbindFields(FunnyRecordListView funnyRecordListView) {
@@ -273,15 +273,15 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
         }
     }
 
-    public void visibilityStateChanged(int i, FunnyRecordListView funnyRecordListView) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), funnyRecordListView}, this, changeQuickRedirect, false, 4344).isSupported) {
+    public void visibilityStateChanged(int visibilityState, FunnyRecordListView funnyRecordListView) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibilityState), funnyRecordListView}, this, changeQuickRedirect, false, 4344).isSupported) {
             return;
         }
         // The listener sees the event before the parent handler.
         if (this.onModelVisibilityStateChangedListener_epoxyGeneratedModel != null) {
-            this.onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, funnyRecordListView, i);
+            this.onModelVisibilityStateChangedListener_epoxyGeneratedModel.onVisibilityStateChanged(this, funnyRecordListView, visibilityState);
         }
-        super.onVisibilityStateChanged(i, funnyRecordListView);
+        super.onVisibilityStateChanged(visibilityState, funnyRecordListView);
     }
 
     public FunnyRecordListViewModel setVisibilityStateChangedListener2(OnModelVisibilityStateChangedListener<FunnyRecordListViewModel, FunnyRecordListView> onModelVisibilityStateChangedListener) {
@@ -296,18 +296,18 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
         return this;
     }
 
-    public void visibilityChanged(float f, float f2, int i, int i2, FunnyRecordListView funnyRecordListView) {
-        if (PatchProxy.proxy(new Object[]{new Float(f), new Float(f2), new Integer(i), new Integer(i2), funnyRecordListView}, this, changeQuickRedirect, false, 4363).isSupported) {
+    public void visibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, FunnyRecordListView funnyRecordListView) {
+        if (PatchProxy.proxy(new Object[]{new Float(percentVisibleHeight), new Float(percentVisibleWidth), new Integer(visibleHeight), new Integer(visibleWidth), funnyRecordListView}, this, changeQuickRedirect, false, 4363).isSupported) {
             return;
         }
         if (this.onModelVisibilityChangedListener_epoxyGeneratedModel != null) {
-            this.onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, funnyRecordListView, f, f2, i, i2);
+            this.onModelVisibilityChangedListener_epoxyGeneratedModel.onVisibilityChanged(this, funnyRecordListView, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.onVisibilityChanged(f, f2, i, i2, funnyRecordListView);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, funnyRecordListView);
     }
 
-    public FunnyRecordListViewModel setBlockNumValue(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4358);
+    public FunnyRecordListViewModel setBlockNumValue(int blockNum) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(blockNum)}, this, changeQuickRedirect, false, 4358);
         if (result.isSupported) {
             return (FunnyRecordListViewModel) result.result;
         }
@@ -315,7 +315,7 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
         // only.
         this.assignedFlags.set(0);
         onMutation();
-        this.blockNum = i;
+        this.blockNum = blockNum;
         return this;
     }
 
@@ -333,38 +333,38 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
         }
     }
 
-    public FunnyRecordListViewModel setTitleText(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4351);
+    public FunnyRecordListViewModel setTitleText(String title) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 4351);
         if (result.isSupported) {
             return (FunnyRecordListViewModel) result.result;
-        } else if (str != null) {
+        } else if (title != null) {
             this.assignedFlags.set(2);
             onMutation();
-            this.title = str;
+            this.title = title;
             return this;
         } else {
             throw new IllegalArgumentException("title cannot be null");
         }
     }
 
-    public FunnyRecordListViewModel setBlockOrderValue(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4347);
+    public FunnyRecordListViewModel setBlockOrderValue(int blockOrder) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(blockOrder)}, this, changeQuickRedirect, false, 4347);
         if (result.isSupported) {
             return (FunnyRecordListViewModel) result.result;
         }
         // Flag 3 marks assignment only. addTo does not require blockOrder.
         this.assignedFlags.set(3);
         onMutation();
-        this.blockOrder = i;
+        this.blockOrder = blockOrder;
         return this;
     }
 
-    public FunnyRecordListViewModel setId(long j) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 4355);
+    public FunnyRecordListViewModel setId(long id) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 4355);
         if (result.isSupported) {
             return (FunnyRecordListViewModel) result.result;
         }
-        super.id(j);
+        super.id(id);
         return this;
     }
 
@@ -377,12 +377,12 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
         return this;
     }
 
-    public FunnyRecordListViewModel setIdPair(long j, long j2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 4366);
+    public FunnyRecordListViewModel setIdPair(long id1, long id2) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(id1), new Long(id2)}, this, changeQuickRedirect, false, 4366);
         if (result.isSupported) {
             return (FunnyRecordListViewModel) result.result;
         }
-        super.id(j, j2);
+        super.id(id1, id2);
         return this;
     }
 
@@ -404,21 +404,21 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
         return this;
     }
 
-    public FunnyRecordListViewModel setIdSequenceLong(CharSequence charSequence, long j) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{charSequence, new Long(j)}, this, changeQuickRedirect, false, 4360);
+    public FunnyRecordListViewModel setIdSequenceLong(CharSequence charSequence, long id) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{charSequence, new Long(id)}, this, changeQuickRedirect, false, 4360);
         if (result.isSupported) {
             return (FunnyRecordListViewModel) result.result;
         }
-        super.id(charSequence, j);
+        super.id(charSequence, id);
         return this;
     }
 
-    public FunnyRecordListViewModel setLayoutValue(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4352);
+    public FunnyRecordListViewModel setLayoutValue(int layoutRes) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(layoutRes)}, this, changeQuickRedirect, false, 4352);
         if (result.isSupported) {
             return (FunnyRecordListViewModel) result.result;
         }
-        super.layout(i);
+        super.layout(layoutRes);
         return this;
     }
 
@@ -440,13 +440,13 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
         return this;
     }
 
-    public FunnyRecordListViewModel setShown(boolean z) {
+    public FunnyRecordListViewModel setShown(boolean show) {
         // The boolean is handed to the patch dispatcher boxed as a Byte, 1 or 0.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4362);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4362);
         if (result.isSupported) {
             return (FunnyRecordListViewModel) result.result;
         }
-        super.show(z);
+        super.show(show);
         return this;
     }
 
@@ -490,8 +490,8 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
      * with 4 spans the result is 4.
      */
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
-        return i;
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override

@@ -54,23 +54,23 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
      * These bridge methods cast to KingKongView; any other view type throws ClassCastException.
      */
     @Override
-    public void bind(KingKongView obj) {
-        bindView((KingKongView) obj);
+    public void bind(KingKongView view) {
+        bindView((KingKongView) view);
     }
 
     @Override
-    public void bind(KingKongView obj, EpoxyModel epoxyModel) {
-        bindWithPrevious((KingKongView) obj, epoxyModel);
+    public void bind(KingKongView view, EpoxyModel epoxyModel) {
+        bindWithPrevious((KingKongView) view, epoxyModel);
     }
 
     @Override
-    public void handlePostBind(KingKongView obj, int i2) {
-        postBind((KingKongView) obj, i2);
+    public void handlePostBind(KingKongView view, int position) {
+        postBind((KingKongView) view, position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder viewHolder, KingKongView obj, int i2) {
-        preBind(viewHolder, (KingKongView) obj, i2);
+    public void handlePreBind(EpoxyViewHolder viewHolder, KingKongView view, int position) {
+        preBind(viewHolder, (KingKongView) view, position);
     }
 
     @Override
@@ -79,13 +79,13 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
     }
 
     @Override
-    public EpoxyModel id(long j) {
-        return withId(j);
+    public EpoxyModel id(long id) {
+        return withId(id);
     }
 
     @Override
-    public EpoxyModel id(long j2, long j3) {
-        return withIds(j2, j3);
+    public EpoxyModel id(long id1, long id2) {
+        return withIds(id1, id2);
     }
 
     @Override
@@ -94,8 +94,8 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
     }
 
     @Override
-    public EpoxyModel id(CharSequence charSequence, long j2) {
-        return withStringIdAndNumber(charSequence, j2);
+    public EpoxyModel id(CharSequence charSequence, long id) {
+        return withStringIdAndNumber(charSequence, id);
     }
 
     @Override
@@ -114,18 +114,18 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
     }
 
     @Override
-    public EpoxyModel layout(int i2) {
-        return withLayout(i2);
+    public EpoxyModel layout(int layoutRes) {
+        return withLayout(layoutRes);
     }
 
     @Override
-    public void onVisibilityChanged(float f2, float f3, int i2, int i3, KingKongView obj) {
-        visibilityChanged(f2, f3, i2, i3, (KingKongView) obj);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, KingKongView view) {
+        visibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (KingKongView) view);
     }
 
     @Override
-    public void onVisibilityStateChanged(int i2, KingKongView obj) {
-        visibilityStateChanged(i2, (KingKongView) obj);
+    public void onVisibilityStateChanged(int visibilityState, KingKongView view) {
+        visibilityStateChanged(visibilityState, (KingKongView) view);
     }
 
     @Override
@@ -139,8 +139,8 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
     }
 
     @Override
-    public EpoxyModel show(boolean z) {
-        return setShown(z);
+    public EpoxyModel show(boolean show) {
+        return setShown(show);
     }
 
     @Override
@@ -149,8 +149,8 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
     }
 
     @Override
-    public void unbind(KingKongView obj) {
-        unbindView((KingKongView) obj);
+    public void unbind(KingKongView view) {
+        unbindView((KingKongView) view);
     }
 
     @Override
@@ -208,11 +208,11 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
         if ((function1 == null) != (kingKongModel.itemClickListener == null)) {
             view.setItemClickListener(function1);
         }
-        List<Pb_Service.TopTag> list = this.tags;
-        List<Pb_Service.TopTag> list2 = kingKongModel.tags;
+        List<Pb_Service.TopTag> tags = this.tags;
+        List<Pb_Service.TopTag> previousTags = kingKongModel.tags;
         // Tags are compared by value and null-safely, and the view gets them only when the list
         // differs from the one already bound.
-        if (list != null ? !list.equals(list2) : list2 != null) {
+        if (tags != null ? !tags.equals(previousTags) : previousTags != null) {
             view.setTags(this.tags);
         }
     }
@@ -403,13 +403,13 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
         return this;
     }
 
-    public KingKongViewModel setShown(boolean z) {
+    public KingKongViewModel setShown(boolean show) {
         // The boolean reaches the proxy boxed as a Byte, 1 for true and 0 for false.
-        PatchProxyResult patchProxyResultProxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4494);
+        PatchProxyResult patchProxyResultProxy = PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 4494);
         if (patchProxyResultProxy.isSupported) {
             return (KingKongViewModel) patchProxyResultProxy.result;
         }
-        super.show(z);
+        super.show(show);
         return this;
     }
 

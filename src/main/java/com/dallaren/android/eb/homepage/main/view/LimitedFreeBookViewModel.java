@@ -145,16 +145,16 @@ public final class LimitedFreeBookViewModel extends EpoxyModel<LimitedFreeBookVi
         }
     }
 
-    protected void validateBeforeBind(EpoxyViewHolder epoxyViewHolder, LimitedFreeBookView limitedFreeBookView, int i) {
-        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, limitedFreeBookView, new Integer(i)}, this, changeQuickRedirect, false, 4535).isSupported)
+    protected void validateBeforeBind(EpoxyViewHolder epoxyViewHolder, LimitedFreeBookView limitedFreeBookView, int position) {
+        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, limitedFreeBookView, new Integer(position)}, this, changeQuickRedirect, false, 4535).isSupported)
             return;
         // Throws if any field changed between addTo and this bind at position i.
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, LimitedFreeBookView limitedFreeBookView, int i) {
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, LimitedFreeBookView limitedFreeBookView, int position) {
         // Not proxied itself; it goes through validateBeforeBind, which is.
-        validateBeforeBind(epoxyViewHolder, limitedFreeBookView, i);
+        validateBeforeBind(epoxyViewHolder, limitedFreeBookView, position);
     }
 
     protected void bindFields(LimitedFreeBookView target) {
@@ -214,29 +214,29 @@ public final class LimitedFreeBookViewModel extends EpoxyModel<LimitedFreeBookVi
         bindChangedFields(limitedFreeBookView, epoxyModel);
     }
 
-    protected void notifyBound(LimitedFreeBookView limitedFreeBookView, int i) {
-        if (PatchProxy.proxy(new Object[]{limitedFreeBookView, new Integer(i)}, this, changeQuickRedirect, false, 4538).isSupported)
+    protected void notifyBound(LimitedFreeBookView limitedFreeBookView, int position) {
+        if (PatchProxy.proxy(new Object[]{limitedFreeBookView, new Integer(position)}, this, changeQuickRedirect, false, 4538).isSupported)
             return;
         // The listener runs before the check, so a listener that changes this model is caught as
         // "changed during the bind call".
         if(onModelBoundListener != null) {
-            onModelBoundListener.onModelBound(this, limitedFreeBookView, i);
+            onModelBoundListener.onModelBound(this, limitedFreeBookView, position);
         }
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    public void handlePostBind(LimitedFreeBookView limitedFreeBookView, int i) {
-        notifyBound(limitedFreeBookView, i);
+    public void handlePostBind(LimitedFreeBookView limitedFreeBookView, int position) {
+        notifyBound(limitedFreeBookView, position);
     }
 
-    public void onVisibilityStateChanged(int i, LimitedFreeBookView limitedFreeBookView) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), limitedFreeBookView}, this, changeQuickRedirect, false, 4558).isSupported)
+    public void onVisibilityStateChanged(int visibilityState, LimitedFreeBookView limitedFreeBookView) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibilityState), limitedFreeBookView}, this, changeQuickRedirect, false, 4558).isSupported)
             return;
         // Our listener is told before the base class handles the new state.
         if (onVisibilityStateChangedListener != null) {
-            onVisibilityStateChangedListener.onVisibilityStateChanged(this, limitedFreeBookView, i);
+            onVisibilityStateChangedListener.onVisibilityStateChanged(this, limitedFreeBookView, visibilityState);
         }
-        super.onVisibilityStateChanged(i, limitedFreeBookView);
+        super.onVisibilityStateChanged(visibilityState, limitedFreeBookView);
     }
 
     public LimitedFreeBookViewModel setVisibilityStateListener(OnModelVisibilityStateChangedListener<LimitedFreeBookViewModel, LimitedFreeBookView> listener) {
@@ -265,19 +265,19 @@ public final class LimitedFreeBookViewModel extends EpoxyModel<LimitedFreeBookVi
         super.onVisibilityChanged(height, width, visibleHeight, visibleWidth, view);
     }
 
-    public LimitedFreeBookViewModel setTitle(String str) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4548);
+    public LimitedFreeBookViewModel setTitle(String title) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 4548);
         if (result.isSupported) {
             return (LimitedFreeBookViewModel) result.result;
         }
         // Null is rejected before the bit is set, so a failed call leaves the title unmarked and
         // addTo still fails.
-        if (str == null) {
+        if (title == null) {
             throw new IllegalArgumentException("title cannot be null");
         }
         this.requiredFields.set(0);
         this.onMutation();
-        this.title = str;
+        this.title = title;
         return this;
     }
 
@@ -346,11 +346,11 @@ public final class LimitedFreeBookViewModel extends EpoxyModel<LimitedFreeBookVi
         return R.layout.dp;
     }
 
-    public LimitedFreeBookViewModel id(long l) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(l)}, this, changeQuickRedirect, false, 4536);
+    public LimitedFreeBookViewModel id(long id) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 4536);
         if (result.isSupported)
             return (LimitedFreeBookViewModel) result.result;
-        super.id(l);
+        super.id(id);
         return this;
     }
 
@@ -362,11 +362,11 @@ public final class LimitedFreeBookViewModel extends EpoxyModel<LimitedFreeBookVi
         return this;
     }
 
-    public LimitedFreeBookViewModel id(long l, long l2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(l), new Long(l2)}, this, changeQuickRedirect, false, 4540);
+    public LimitedFreeBookViewModel id(long id1, long id2) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(id1), new Long(id2)}, this, changeQuickRedirect, false, 4540);
         if (result.isSupported)
             return (LimitedFreeBookViewModel) result.result;
-        super.id(l, l2);
+        super.id(id1, id2);
         return this;
     }
 
@@ -386,11 +386,11 @@ public final class LimitedFreeBookViewModel extends EpoxyModel<LimitedFreeBookVi
         return this;
     }
 
-    public LimitedFreeBookViewModel id(CharSequence charSequence, long l) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{charSequence, new Long(l)}, this, changeQuickRedirect, false, 4533);
+    public LimitedFreeBookViewModel id(CharSequence charSequence, long id) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{charSequence, new Long(id)}, this, changeQuickRedirect, false, 4533);
         if (result.isSupported)
             return (LimitedFreeBookViewModel) result.result;
-        super.id(charSequence, l);
+        super.id(charSequence, id);
         return this;
     }
 

@@ -10,17 +10,17 @@ import com.dallaren.android.eb.homepage.main.bean.BookData;
 public interface LimitedFreeBookViewModelBuilder {
     LimitedFreeBookViewModelBuilder withStringId(CharSequence charSequence);
 
-    LimitedFreeBookViewModelBuilder setShown(boolean z);
+    LimitedFreeBookViewModelBuilder setShown(boolean isVip);
 
     LimitedFreeBookViewModelBuilder setBean(BookData bookData);
 
-    LimitedFreeBookViewModelBuilder withLayout(int i);
+    LimitedFreeBookViewModelBuilder withLayout(int blockNum);
 
-    LimitedFreeBookViewModelBuilder withStyle(int i);
+    LimitedFreeBookViewModelBuilder withStyle(int order);
 
-    LimitedFreeBookViewModelBuilder withTitle(String str);
+    LimitedFreeBookViewModelBuilder withTitle(String title);
 
-    LimitedFreeBookViewModelBuilder withSubtitle(String str);
+    LimitedFreeBookViewModelBuilder withSubtitle(String tip);
 
     LimitedFreeBookViewModelBuilder setVisibilityStateChangedListener(
             OnModelVisibilityStateChangedListener<LimitedFreeBookViewModel, LimitedFreeBookView> onModelVisibilityStateChangedListener);

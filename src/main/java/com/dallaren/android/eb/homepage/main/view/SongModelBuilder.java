@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function0;
  * and SongView, and the click callback takes no arguments.
  */
 public interface SongModelBuilder {
-    SongModelBuilder blockOrder(int i);
+    SongModelBuilder blockOrder(int blockOrder);
 
-    SongModelBuilder title(String str);
+    SongModelBuilder title(String title);
 
     SongModelBuilder songList(Pb_Service.HomePageModule homePageModule);
 

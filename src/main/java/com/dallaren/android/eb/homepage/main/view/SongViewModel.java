@@ -39,8 +39,8 @@ public final class SongViewModel extends EpoxyModel<SongView>
     private Function0<Unit> onClick = null;
 
     @Override
-    public SongViewModel blockOrder(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4796);
+    public SongViewModel blockOrder(int blockOrder) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(blockOrder)}, this, changeQuickRedirect, false, 4796);
         if (proxy.isSupported) {
             return (SongViewModel) proxy.result;
         }
@@ -48,23 +48,23 @@ public final class SongViewModel extends EpoxyModel<SongView>
         // onMutation runs before the write, so when Epoxy rejects a change to an already added
         // model, the old value is still in place.
         onMutation();
-        blockOrder = i;
+        this.blockOrder = blockOrder;
         return this;
     }
 
     @Override
-    public SongViewModel title(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4795);
+    public SongViewModel title(String title) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{title}, this, changeQuickRedirect, false, 4795);
         if (proxy.isSupported) {
             return (SongViewModel) proxy.result;
         }
         // Null is rejected here, so after this setter title is never null until reset.
-        if (str == null) {
+        if (title == null) {
             throw new IllegalArgumentException("title cannot be null");
         }
         assignedAttributes.set(0);
         onMutation();
-        this.title = str;
+        this.title = title;
         return this;
     }
 
@@ -116,12 +116,12 @@ public final class SongViewModel extends EpoxyModel<SongView>
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, SongView songView, int i) {
-        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, songView, new Integer(i)}, this, changeQuickRedirect, false, 4784).isSupported) {
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, SongView songView, int position) {
+        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, songView, new Integer(position)}, this, changeQuickRedirect, false, 4784).isSupported) {
             return;
         }
         // Throws if any attribute changed between addTo and this bind.
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -148,9 +148,9 @@ public final class SongViewModel extends EpoxyModel<SongView>
         }
         SongViewModel songViewModel = (SongViewModel) epoxyModel;
         super.bind(songView);
-        int i = blockOrder;
-        if (i != songViewModel.blockOrder) {
-            songView.setBlockOrder(i);
+        int blockOrder = this.blockOrder;
+        if (blockOrder != songViewModel.blockOrder) {
+            songView.setBlockOrder(blockOrder);
         }
         // onClick is compared only by whether it is null. A new non-null lambda replacing an old
         // non-null one is not pushed to the view, which keeps the previous callback.
@@ -163,24 +163,24 @@ public final class SongViewModel extends EpoxyModel<SongView>
         if (homePageModule == null ? songViewModel.songList != null : !homePageModule.equals(songViewModel.songList)) {
             songView.setSongList(this.songList);
         }
-        String str = this.title;
-        if (str == null ? songViewModel.title != null : !str.equals(songViewModel.title)) {
+        String title = this.title;
+        if (title == null ? songViewModel.title != null : !title.equals(songViewModel.title)) {
             songView.setTitle(this.title);
         }
     }
 
     @Override
-    public void handlePostBind(SongView songView, int i) {
-        if (PatchProxy.proxy(new Object[]{songView, new Integer(i)}, this, changeQuickRedirect, false, 4789).isSupported) {
+    public void handlePostBind(SongView songView, int position) {
+        if (PatchProxy.proxy(new Object[]{songView, new Integer(position)}, this, changeQuickRedirect, false, 4789).isSupported) {
             return;
         }
         OnModelBoundListener<SongViewModel, SongView> onModelBoundListener = onModelBoundListener_epoxyGeneratedModel;
         if (onModelBoundListener != null) {
-            onModelBoundListener.onModelBound(this, songView, i);
+            onModelBoundListener.onModelBound(this, songView, position);
         }
         // The bound listener runs before this check, so a listener that mutates the model is
         // caught here.
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -199,16 +199,16 @@ public final class SongViewModel extends EpoxyModel<SongView>
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, SongView songView) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), songView}, this, changeQuickRedirect, false, 4803).isSupported) {
+    public void onVisibilityStateChanged(int visibilityState, SongView songView) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibilityState), songView}, this, changeQuickRedirect, false, 4803).isSupported) {
             return;
         }
         // The user listener sees the visibility state before the base class handles it.
         OnModelVisibilityStateChangedListener<SongViewModel, SongView> onModelVisibilityStateChangedListener = onModelVisibilityStateChangedListener_epoxyGeneratedModel;
         if (onModelVisibilityStateChangedListener != null) {
-            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, songView, i);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, songView, visibilityState);
         }
-        super.onVisibilityStateChanged(i, songView);
+        super.onVisibilityStateChanged(visibilityState, songView);
     }
 
     @Override
@@ -225,26 +225,26 @@ public final class SongViewModel extends EpoxyModel<SongView>
     }
 
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, SongView songView) {
-        if (PatchProxy.proxy(new Object[]{new Float(f), new Float(f2), new Integer(i), new Integer(i2), songView}, this, changeQuickRedirect, false, 4786).isSupported) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, SongView songView) {
+        if (PatchProxy.proxy(new Object[]{new Float(percentVisibleHeight), new Float(percentVisibleWidth), new Integer(visibleHeight), new Integer(visibleWidth), songView}, this, changeQuickRedirect, false, 4786).isSupported) {
             return;
         }
         // The user listener sees the visibility change before the base class handles it.
         OnModelVisibilityChangedListener<SongViewModel, SongView> onModelVisibilityChangedListener = onModelVisibilityChangedListener_epoxyGeneratedModel;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.onVisibilityChanged(this, songView, f, f2, i, i2);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, songView, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.onVisibilityChanged(f, f2, i, i2, songView);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, songView);
     }
 
     @Override
-    public SongViewModel id(long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 4774);
+    public SongViewModel id(long id) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 4774);
         if (proxy.isSupported) {
             return (SongViewModel) proxy.result;
         }
         // Each id overload delegates to the base class and returns this so calls can be chained.
-        super.id(j);
+        super.id(id);
         return this;
     }
 
@@ -259,22 +259,22 @@ public final class SongViewModel extends EpoxyModel<SongView>
     }
 
     @Override
-    public SongViewModel id(long j, long j2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 4794);
+    public SongViewModel id(long id1, long id2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(id1), new Long(id2)}, this, changeQuickRedirect, false, 4794);
         if (proxy.isSupported) {
             return (SongViewModel) proxy.result;
         }
-        super.id(j, j2);
+        super.id(id1, id2);
         return this;
     }
 
     @Override
-    public SongViewModel id(CharSequence charSequence, long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{charSequence, new Long(j)}, this, changeQuickRedirect, false, 4787);
+    public SongViewModel id(CharSequence charSequence, long id) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{charSequence, new Long(id)}, this, changeQuickRedirect, false, 4787);
         if (proxy.isSupported) {
             return (SongViewModel) proxy.result;
         }
-        super.id(charSequence, j);
+        super.id(charSequence, id);
         return this;
     }
 
@@ -299,13 +299,13 @@ public final class SongViewModel extends EpoxyModel<SongView>
     }
 
     @Override
-    public SongViewModel layout(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4777);
+    public SongViewModel layout(int layoutRes) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(layoutRes)}, this, changeQuickRedirect, false, 4777);
         if (proxy.isSupported) {
             return (SongViewModel) proxy.result;
         }
         // Overrides the layout from getDefaultLayout for this instance only.
-        super.layout(i);
+        super.layout(layoutRes);
         return this;
     }
 
@@ -330,12 +330,12 @@ public final class SongViewModel extends EpoxyModel<SongView>
     }
 
     @Override
-    public SongViewModel show(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 4800);
+    public SongViewModel show(boolean show) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 4800);
         if (proxy.isSupported) {
             return (SongViewModel) proxy.result;
         }
-        super.show(z);
+        super.show(show);
         return this;
     }
 
@@ -399,8 +399,8 @@ public final class SongViewModel extends EpoxyModel<SongView>
         if ((onModelVisibilityChangedListener_epoxyGeneratedModel == null) != (songViewModel.onModelVisibilityChangedListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        String str = this.title;
-        if (str == null ? songViewModel.title != null : !str.equals(songViewModel.title)) {
+        String title = this.title;
+        if (title == null ? songViewModel.title != null : !title.equals(songViewModel.title)) {
             return false;
         }
         Pb_Service.HomePageModule homePageModule = this.songList;
@@ -423,7 +423,7 @@ public final class SongViewModel extends EpoxyModel<SongView>
         // on overflow.
         int hashCode = super.hashCode() * 31;
         OnModelBoundListener<SongViewModel, SongView> onModelBoundListener = onModelBoundListener_epoxyGeneratedModel;
-        int i = 0;
+        int onClickHash = 0;
         int hashCode2 = (hashCode + (onModelBoundListener != null ? 1 : 0)) * 31;
         OnModelUnboundListener<SongViewModel, SongView> onModelUnboundListener = onModelUnboundListener_epoxyGeneratedModel;
         int hashCode3 = (hashCode2 + (onModelUnboundListener != null ? 1 : 0)) * 31;
@@ -431,16 +431,16 @@ public final class SongViewModel extends EpoxyModel<SongView>
         int hashCode4 = (hashCode3 + (onModelVisibilityStateChangedListener != null ? 1 : 0)) * 31;
         OnModelVisibilityChangedListener<SongViewModel, SongView> onModelVisibilityChangedListener = onModelVisibilityChangedListener_epoxyGeneratedModel;
         int hashCode5 = (hashCode4 + (onModelVisibilityChangedListener != null ? 1 : 0)) * 31;
-        String str = this.title;
-        int hashCode6 = (hashCode5 + (str != null ? str.hashCode() : 0)) * 31;
+        String title = this.title;
+        int hashCode6 = (hashCode5 + (title != null ? title.hashCode() : 0)) * 31;
         Pb_Service.HomePageModule homePageModule = this.songList;
         // blockOrder is added before the last multiply by 31, so changing it from 3 to 4 raises
         // the hash by 31. Setting onClick then adds only 1.
         int hashCode7 = (((hashCode6 + (homePageModule != null ? homePageModule.hashCode() : 0)) * 31) + blockOrder) * 31;
         if (onClick != null) {
-            i = 1;
+            onClickHash = 1;
         }
-        return hashCode7 + i;
+        return hashCode7 + onClickHash;
     }
 
     public String toString() {
@@ -459,8 +459,8 @@ public final class SongViewModel extends EpoxyModel<SongView>
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public int getSpanSize(int i, int i2, int i3) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returning the total span count makes this model fill a whole row in a grid.
-        return i;
+        return totalSpanCount;
     }
 }

@@ -159,13 +159,13 @@ public final class BannerViewModel extends EpoxyModel<BannerView> implements Gen
         addWithDebugValidation(epoxyController);
     }
 
-    public void handlePreBindValidation(EpoxyViewHolder epoxyViewHolder, BannerView bannerView, int i) {
-        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, bannerView, new Integer(i)}, this, changeQuickRedirect, false, 4885).isSupported) {
+    public void handlePreBindValidation(EpoxyViewHolder epoxyViewHolder, BannerView bannerView, int position) {
+        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, bannerView, new Integer(position)}, this, changeQuickRedirect, false, 4885).isSupported) {
             return;
         }
         // Fails if any field covered by equals and hashCode changed after the model was added to
         // the controller.
-        this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+        this.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     public void bindView(BannerView bannerView) {
@@ -209,16 +209,16 @@ public final class BannerViewModel extends EpoxyModel<BannerView> implements Gen
         }
     }
 
-    public void postBindView(BannerView bannerView, int i) {
-        if (PatchProxy.proxy(new Object[]{bannerView, new Integer(i)}, this, changeQuickRedirect, false, 4873).isSupported) {
+    public void postBindView(BannerView bannerView, int position) {
+        if (PatchProxy.proxy(new Object[]{bannerView, new Integer(position)}, this, changeQuickRedirect, false, 4873).isSupported) {
             return;
         }
         // The bound listener runs before the check below, so a model changed inside the listener
         // is reported.
         if (boundListener != null) {
-            boundListener.onModelBound(this, bannerView, i);
+            boundListener.onModelBound(this, bannerView, position);
         }
-        this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     public void unbindView(BannerView bannerView) {
@@ -270,15 +270,15 @@ public final class BannerViewModel extends EpoxyModel<BannerView> implements Gen
         super.onVisibilityChanged(visibleHeight, visibleWidth, previousVisibleHeightPx, previousVisibleWidthPx, bannerView);
     }
 
-    public BannerViewModel setImage(String str) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 4895);
+    public BannerViewModel setImage(String image) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{image}, this, changeQuickRedirect, false, 4895);
         if (proxyResult.isSupported) {
             return (BannerViewModel)proxyResult.result;
         }
         // Marks the image as explicitly set, even when the value is null.
         changedFlags.set(0);
         this.onMutation();
-        this.image = str;
+        this.image = image;
         return this;
     }
 
@@ -293,12 +293,12 @@ public final class BannerViewModel extends EpoxyModel<BannerView> implements Gen
         return this;
     }
 
-    public BannerViewModel idLong(long j) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 4884);
+    public BannerViewModel idLong(long id) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 4884);
         if (proxyResult.isSupported) {
             return (BannerViewModel)proxyResult.result;
         }
-        super.id(j);
+        super.id(id);
         return this;
     }
 
@@ -311,12 +311,12 @@ public final class BannerViewModel extends EpoxyModel<BannerView> implements Gen
         return this;
     }
 
-    public BannerViewModel idPair(long j, long j2) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 4892);
+    public BannerViewModel idPair(long id1, long id2) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Long(id1), new Long(id2)}, this, changeQuickRedirect, false, 4892);
         if (proxyResult.isSupported) {
             return (BannerViewModel)proxyResult.result;
         }
-        super.id(j, j2);
+        super.id(id1, id2);
         return this;
     }
 
@@ -338,21 +338,21 @@ public final class BannerViewModel extends EpoxyModel<BannerView> implements Gen
         return this;
     }
 
-    public BannerViewModel idStringLong(CharSequence charSequence, long j) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{charSequence, new Long(j)}, this, changeQuickRedirect, false, 4896);
+    public BannerViewModel idStringLong(CharSequence charSequence, long id) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{charSequence, new Long(id)}, this, changeQuickRedirect, false, 4896);
         if (proxyResult.isSupported) {
             return (BannerViewModel)proxyResult.result;
         }
-        super.id(charSequence, j);
+        super.id(charSequence, id);
         return this;
     }
 
-    public BannerViewModel layoutRes(int i) {
-        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4887);
+    public BannerViewModel layoutRes(int layoutRes) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(layoutRes)}, this, changeQuickRedirect, false, 4887);
         if (proxyResult.isSupported) {
             return (BannerViewModel)proxyResult.result;
         }
-        super.layout(i);
+        super.layout(layoutRes);
         return this;
     }
 
@@ -490,8 +490,8 @@ public final class BannerViewModel extends EpoxyModel<BannerView> implements Gen
     }
 
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
-        return i;
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
 
