@@ -191,13 +191,13 @@ public final class FeedbackPhotoViewModel extends EpoxyModel<FeedbackPhotoView> 
         addWithDebugValidation(epoxyController);
     }
 
-    public void validatePreBind(EpoxyViewHolder epoxyViewHolder, FeedbackPhotoView feedbackPhotoView, int i) {
-        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, feedbackPhotoView, new Integer(i)}, this, changeQuickRedirect, false, 7369).isSupported) {
+    public void validatePreBind(EpoxyViewHolder epoxyViewHolder, FeedbackPhotoView feedbackPhotoView, int position) {
+        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, feedbackPhotoView, new Integer(position)}, this, changeQuickRedirect, false, 7369).isSupported) {
             return;
         }
         // Fails with this message when a setter ran between addTo and binding, because the model's
         // state then differs from what was recorded.
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     public void bindFields(FeedbackPhotoView feedbackPhotoView) {
@@ -275,17 +275,17 @@ public final class FeedbackPhotoViewModel extends EpoxyModel<FeedbackPhotoView> 
         feedbackPhotoView.setWidth(this.width);
     }
 
-    public void notifyBound(FeedbackPhotoView feedbackPhotoView, int i) {
-        if (PatchProxy.proxy(new Object[]{feedbackPhotoView, new Integer(i)}, this, changeQuickRedirect, false, 7353).isSupported) {
+    public void notifyBound(FeedbackPhotoView feedbackPhotoView, int position) {
+        if (PatchProxy.proxy(new Object[]{feedbackPhotoView, new Integer(position)}, this, changeQuickRedirect, false, 7353).isSupported) {
             return;
         }
         // The bound listener runs before the check. A listener that calls a setter therefore makes
         // the check fail with the "changed during the bind call" message.
         OnModelBoundListener<FeedbackPhotoViewModel, FeedbackPhotoView> onModelBoundListener = this.boundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.onModelBound(this, feedbackPhotoView, i);
+            onModelBoundListener.onModelBound(this, feedbackPhotoView, position);
         }
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     public void unbindFields(FeedbackPhotoView feedbackPhotoView) {
@@ -584,7 +584,7 @@ public final class FeedbackPhotoViewModel extends EpoxyModel<FeedbackPhotoView> 
 
     @Override
     public int hashCode() {
-        int i = 0;
+        int onDeleteClickHash = 0;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7371);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
@@ -601,9 +601,9 @@ public final class FeedbackPhotoViewModel extends EpoxyModel<FeedbackPhotoView> 
         Integer currentWidth = this.width;
         int hashCode4 = (((((hashCode3 + (currentWidth != null ? currentWidth.hashCode() : 0)) * 31) + (this.onClick != null ? 1 : 0)) * 31) + (this.onAddClick != null ? 1 : 0)) * 31;
         if (this.onDeleteClick != null) {
-            i = 1;
+            onDeleteClickHash = 1;
         }
-        return hashCode4 + i;
+        return hashCode4 + onDeleteClickHash;
     }
 
     @Override

@@ -54,8 +54,8 @@ public final class MineHeaderViewModel extends EpoxyModel<MineHeaderView> implem
     }
 
     @Override // com.dallaren.android.eb.mine.view.MineHeaderViewBuilder
-    public MineHeaderViewModel setAvatar(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7424);
+    public MineHeaderViewModel setAvatar(String avatar) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{avatar}, this, changeQuickRedirect, false, 7424);
         if (proxy.isSupported) {
             return (MineHeaderViewModel) proxy.result;
         }
@@ -65,7 +65,7 @@ public final class MineHeaderViewModel extends EpoxyModel<MineHeaderView> implem
         // onMutation runs before the field is assigned, so Epoxy can reject a change to a model
         // already added to a controller before the field is touched.
         onMutation();
-        this.avatar = str;
+        this.avatar = avatar;
         return this;
     }
 
@@ -82,51 +82,51 @@ public final class MineHeaderViewModel extends EpoxyModel<MineHeaderView> implem
     }
 
     @Override // com.dallaren.android.eb.mine.view.MineHeaderViewBuilder
-    public MineHeaderViewModel setReadDays(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7407);
+    public MineHeaderViewModel setReadDays(int readDays) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(readDays)}, this, changeQuickRedirect, false, 7407);
         if (proxy.isSupported) {
             return (MineHeaderViewModel) proxy.result;
         }
         this.changedAttributes.set(2);
         onMutation();
-        this.readDays = i;
+        this.readDays = readDays;
         return this;
     }
 
     @Override // com.dallaren.android.eb.mine.view.MineHeaderViewBuilder
-    public MineHeaderViewModel setReadBooks(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7408);
+    public MineHeaderViewModel setReadBooks(int readBooks) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(readBooks)}, this, changeQuickRedirect, false, 7408);
         if (proxy.isSupported) {
             return (MineHeaderViewModel) proxy.result;
         }
         this.changedAttributes.set(3);
         onMutation();
-        this.readBooks = i;
+        this.readBooks = readBooks;
         return this;
     }
 
     @Override // com.dallaren.android.eb.mine.view.MineHeaderViewBuilder
-    public MineHeaderViewModel setSexTag(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7427);
+    public MineHeaderViewModel setSexTag(int sexTag) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(sexTag)}, this, changeQuickRedirect, false, 7427);
         if (proxy.isSupported) {
             return (MineHeaderViewModel) proxy.result;
         }
         this.changedAttributes.set(4);
         onMutation();
-        this.sexTag = i;
+        this.sexTag = sexTag;
         return this;
     }
 
     @Override // com.dallaren.android.eb.mine.view.MineHeaderViewBuilder
-    public MineHeaderViewModel setLifeLongVip(boolean z) {
+    public MineHeaderViewModel setLifeLongVip(boolean isLifeLongVip) {
         // The boolean reaches the proxy boxed as a Byte, 1 for true and 0 for false.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7430);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(isLifeLongVip ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7430);
         if (proxy.isSupported) {
             return (MineHeaderViewModel) proxy.result;
         }
         this.changedAttributes.set(5);
         onMutation();
-        this.isLifeLongVip = z;
+        this.isLifeLongVip = isLifeLongVip;
         return this;
     }
 
@@ -206,26 +206,26 @@ public final class MineHeaderViewModel extends EpoxyModel<MineHeaderView> implem
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public void handlePostBind(MineHeaderView mineHeaderView, int i) {
-        if (PatchProxy.proxy(new Object[]{mineHeaderView, new Integer(i)}, this, changeQuickRedirect, false, 7428).isSupported) {
+    public void handlePostBind(MineHeaderView mineHeaderView, int position) {
+        if (PatchProxy.proxy(new Object[]{mineHeaderView, new Integer(position)}, this, changeQuickRedirect, false, 7428).isSupported) {
             return;
         }
         // The bound listener runs before the post-bind check, so it must not change the model or
         // that check fails.
         OnModelBoundListener<MineHeaderViewModel, MineHeaderView> onModelBoundListener = this.boundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.onModelBound(this, mineHeaderView, i);
+            onModelBoundListener.onModelBound(this, mineHeaderView, position);
         }
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, MineHeaderView mineHeaderView, int i) {
-        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, mineHeaderView, new Integer(i)}, this, changeQuickRedirect, false, 7448).isSupported) {
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, MineHeaderView mineHeaderView, int position) {
+        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, mineHeaderView, new Integer(position)}, this, changeQuickRedirect, false, 7448).isSupported) {
             return;
         }
         // Guards against setter calls made between addTo and binding.
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
@@ -234,9 +234,9 @@ public final class MineHeaderViewModel extends EpoxyModel<MineHeaderView> implem
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public int getSpanSize(int i, int i2, int i3) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returns the total span count, so the header always takes the full row of a grid.
-        return i;
+        return totalSpanCount;
     }
 
     @Override // com.dallaren.android.eb.mine.view.MineHeaderViewBuilder
@@ -260,29 +260,29 @@ public final class MineHeaderViewModel extends EpoxyModel<MineHeaderView> implem
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void onVisibilityStateChanged(int i, MineHeaderView mineHeaderView) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), mineHeaderView}, this, changeQuickRedirect, false, 7419).isSupported) {
+    public void onVisibilityStateChanged(int visibilityState, MineHeaderView mineHeaderView) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibilityState), mineHeaderView}, this, changeQuickRedirect, false, 7419).isSupported) {
             return;
         }
         OnModelVisibilityStateChangedListener<MineHeaderViewModel, MineHeaderView> onModelVisibilityStateChangedListener = this.visibilityStateChangedListener;
         if (onModelVisibilityStateChangedListener != null) {
-            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, mineHeaderView, i);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, mineHeaderView, visibilityState);
         }
         // The model's own listener is notified before the base class handles the state change.
-        super.onVisibilityStateChanged(i, mineHeaderView);
+        super.onVisibilityStateChanged(visibilityState, mineHeaderView);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void onVisibilityChanged(float f, float f2, int i, int i2, MineHeaderView mineHeaderView) {
-        if (PatchProxy.proxy(new Object[]{new Float(f), new Float(f2), new Integer(i), new Integer(i2), mineHeaderView}, this, changeQuickRedirect, false, 7413).isSupported) {
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, MineHeaderView mineHeaderView) {
+        if (PatchProxy.proxy(new Object[]{new Float(percentVisibleHeight), new Float(percentVisibleWidth), new Integer(visibleHeight), new Integer(visibleWidth), mineHeaderView}, this, changeQuickRedirect, false, 7413).isSupported) {
             return;
         }
         OnModelVisibilityChangedListener<MineHeaderViewModel, MineHeaderView> onModelVisibilityChangedListener = this.visibilityChangedListener;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.onVisibilityChanged(this, mineHeaderView, f, f2, i, i2);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, mineHeaderView, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
         // The six-argument listener gets the view first, then the same four values in order.
-        super.onVisibilityChanged(f, f2, i, i2, mineHeaderView);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, mineHeaderView);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
@@ -305,12 +305,12 @@ public final class MineHeaderViewModel extends EpoxyModel<MineHeaderView> implem
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public MineHeaderViewModel id(long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 7433);
+    public MineHeaderViewModel id(long id) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 7433);
         if (proxy.isSupported) {
             return (MineHeaderViewModel) proxy.result;
         }
-        super.id(j);
+        super.id(id);
         return this;
     }
 
@@ -325,12 +325,12 @@ public final class MineHeaderViewModel extends EpoxyModel<MineHeaderView> implem
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public MineHeaderViewModel id(long j, long j2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 7434);
+    public MineHeaderViewModel id(long id1, long id2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(id1), new Long(id2)}, this, changeQuickRedirect, false, 7434);
         if (proxy.isSupported) {
             return (MineHeaderViewModel) proxy.result;
         }
-        super.id(j, j2);
+        super.id(id1, id2);
         return this;
     }
 
@@ -355,22 +355,22 @@ public final class MineHeaderViewModel extends EpoxyModel<MineHeaderView> implem
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public MineHeaderViewModel id(CharSequence charSequence, long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{charSequence, new Long(j)}, this, changeQuickRedirect, false, 7447);
+    public MineHeaderViewModel id(CharSequence charSequence, long id) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{charSequence, new Long(id)}, this, changeQuickRedirect, false, 7447);
         if (proxy.isSupported) {
             return (MineHeaderViewModel) proxy.result;
         }
-        super.id(charSequence, j);
+        super.id(charSequence, id);
         return this;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public MineHeaderViewModel layout(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7414);
+    public MineHeaderViewModel layout(int layoutRes) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(layoutRes)}, this, changeQuickRedirect, false, 7414);
         if (proxy.isSupported) {
             return (MineHeaderViewModel) proxy.result;
         }
-        super.layout(i);
+        super.layout(layoutRes);
         return this;
     }
 
@@ -395,12 +395,12 @@ public final class MineHeaderViewModel extends EpoxyModel<MineHeaderView> implem
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public MineHeaderViewModel show(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7426);
+    public MineHeaderViewModel show(boolean show) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7426);
         if (proxy.isSupported) {
             return (MineHeaderViewModel) proxy.result;
         }
-        super.show(z);
+        super.show(show);
         return this;
     }
 
@@ -498,8 +498,8 @@ public final class MineHeaderViewModel extends EpoxyModel<MineHeaderView> implem
         if ((this.onReadBooksClickCallback == null) != (mineHeaderViewModel.onReadBooksClickCallback == null)) {
             mineHeaderView.onReadBooksClick(this.onReadBooksClickCallback);
         }
-        String str = this.avatar;
-        if (str == null ? mineHeaderViewModel.avatar != null : !str.equals(mineHeaderViewModel.avatar)) {
+        String avatar = this.avatar;
+        if (avatar == null ? mineHeaderViewModel.avatar != null : !avatar.equals(mineHeaderViewModel.avatar)) {
             mineHeaderView.setAvatar(this.avatar);
         }
         CharSequence charSequence = this.userName;
@@ -558,8 +558,8 @@ public final class MineHeaderViewModel extends EpoxyModel<MineHeaderView> implem
         if ((this.visibilityChangedListener == null) != (mineHeaderViewModel.visibilityChangedListener == null)) {
             return false;
         }
-        String str = this.avatar;
-        if (str == null ? mineHeaderViewModel.avatar != null : !str.equals(mineHeaderViewModel.avatar)) {
+        String avatar = this.avatar;
+        if (avatar == null ? mineHeaderViewModel.avatar != null : !avatar.equals(mineHeaderViewModel.avatar)) {
             return false;
         }
         CharSequence charSequence = this.userName;

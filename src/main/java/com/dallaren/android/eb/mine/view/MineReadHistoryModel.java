@@ -54,8 +54,8 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
      * Epoxy passes the total span count first, so returning it makes the card fill a whole row.
      */
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
-        return i;
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     /**
@@ -68,13 +68,13 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
     }
 
     @Override
-    public void bind(MineReadHistoryView obj) {
-        bindView((MineReadHistoryView) obj);
+    public void bind(MineReadHistoryView view) {
+        bindView((MineReadHistoryView) view);
     }
 
     @Override
-    public void bind(MineReadHistoryView obj, EpoxyModel epoxyModel) {
-        bindDiff((MineReadHistoryView) obj, epoxyModel);
+    public void bind(MineReadHistoryView view, EpoxyModel epoxyModel) {
+        bindDiff((MineReadHistoryView) view, epoxyModel);
     }
 
     @Override
@@ -88,13 +88,13 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
     }
 
     @Override
-    public void handlePostBind(MineReadHistoryView obj, int i) {
-        notifyBound((MineReadHistoryView) obj, i);
+    public void handlePostBind(MineReadHistoryView view, int position) {
+        notifyBound((MineReadHistoryView) view, position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, MineReadHistoryView obj, int i) {
-        bindWithHolder(epoxyViewHolder, (MineReadHistoryView) obj, i);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, MineReadHistoryView view, int position) {
+        bindWithHolder(epoxyViewHolder, (MineReadHistoryView) view, position);
     }
 
     @Override
@@ -103,13 +103,13 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
     }
 
     @Override
-    public EpoxyModel id(long j) {
-        return setIdLong(j);
+    public EpoxyModel id(long id) {
+        return setIdLong(id);
     }
 
     @Override
-    public EpoxyModel id(long j, long j2) {
-        return setIdRange(j, j2);
+    public EpoxyModel id(long id1, long id2) {
+        return setIdRange(id1, id2);
     }
 
     @Override
@@ -118,8 +118,8 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
     }
 
     @Override
-    public EpoxyModel id(CharSequence charSequence, long j) {
-        return setIdTextLong(charSequence, j);
+    public EpoxyModel id(CharSequence charSequence, long id) {
+        return setIdTextLong(charSequence, id);
     }
 
     @Override
@@ -133,18 +133,18 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
     }
 
     @Override
-    public EpoxyModel layout(int i) {
-        return setLayoutRes(i);
+    public EpoxyModel layout(int layoutRes) {
+        return setLayoutRes(layoutRes);
     }
 
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, MineReadHistoryView obj) {
-        notifyVisibilityChanged(f, f2, i, i2, (MineReadHistoryView) obj);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, MineReadHistoryView view) {
+        notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (MineReadHistoryView) view);
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, MineReadHistoryView obj) {
-        notifyVisibilityStateChanged(i, (MineReadHistoryView) obj);
+    public void onVisibilityStateChanged(int visibilityState, MineReadHistoryView view) {
+        notifyVisibilityStateChanged(visibilityState, (MineReadHistoryView) view);
     }
 
     @Override
@@ -158,8 +158,8 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
     }
 
     @Override
-    public EpoxyModel show(boolean z) {
-        return setShown(z);
+    public EpoxyModel show(boolean show) {
+        return setShown(show);
     }
 
     @Override
@@ -168,8 +168,8 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
     }
 
     @Override
-    public void unbind(MineReadHistoryView obj) {
-        unbindView((MineReadHistoryView) obj);
+    public void unbind(MineReadHistoryView view) {
+        unbindView((MineReadHistoryView) view);
     }
 
     public MineReadHistoryModel() {
@@ -199,11 +199,11 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
      * Runs before bindView, so a change made after adding but before binding is reported here, not
      * during the bind.
      */
-    public void bindWithHolder(EpoxyViewHolder epoxyViewHolder, MineReadHistoryView mineReadHistoryView, int i) {
-        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, mineReadHistoryView, new Integer(i)}, this, changeQuickRedirect, false, 7542).isSupported) {
+    public void bindWithHolder(EpoxyViewHolder epoxyViewHolder, MineReadHistoryView mineReadHistoryView, int position) {
+        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, mineReadHistoryView, new Integer(position)}, this, changeQuickRedirect, false, 7542).isSupported) {
             return;
         }
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     
@@ -263,15 +263,15 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
      * The bound listener runs before validation, so a listener that mutates the model during bind
      * is detected by the hash check.
      */
-    public void notifyBound(MineReadHistoryView mineReadHistoryView, int i) {
-        if (PatchProxy.proxy(new Object[]{mineReadHistoryView, new Integer(i)}, this, changeQuickRedirect, false, 7562).isSupported) {
+    public void notifyBound(MineReadHistoryView mineReadHistoryView, int position) {
+        if (PatchProxy.proxy(new Object[]{mineReadHistoryView, new Integer(position)}, this, changeQuickRedirect, false, 7562).isSupported) {
             return;
         }
         OnModelBoundListener<MineReadHistoryModel, MineReadHistoryView> onModelBoundListener = this.boundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.onModelBound(this, mineReadHistoryView, i);
+            onModelBoundListener.onModelBound(this, mineReadHistoryView, position);
         }
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     
@@ -295,27 +295,27 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
     /**
      * The model's own listener is notified before the base class handles the state change.
      */
-    public void notifyVisibilityStateChanged(int i, MineReadHistoryView mineReadHistoryView) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), mineReadHistoryView}, this, changeQuickRedirect, false, 7546).isSupported) {
+    public void notifyVisibilityStateChanged(int visibilityState, MineReadHistoryView mineReadHistoryView) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibilityState), mineReadHistoryView}, this, changeQuickRedirect, false, 7546).isSupported) {
             return;
         }
         OnModelVisibilityStateChangedListener<MineReadHistoryModel, MineReadHistoryView> onModelVisibilityStateChangedListener = this.visibilityStateListener;
         if (onModelVisibilityStateChangedListener != null) {
-            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, mineReadHistoryView, i);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, mineReadHistoryView, visibilityState);
         }
-        super.onVisibilityStateChanged(i, mineReadHistoryView);
+        super.onVisibilityStateChanged(visibilityState, mineReadHistoryView);
     }
 
     
-    public void notifyVisibilityChanged(float f, float f2, int i, int i2, MineReadHistoryView mineReadHistoryView) {
-        if (PatchProxy.proxy(new Object[]{new Float(f), new Float(f2), new Integer(i), new Integer(i2), mineReadHistoryView}, this, changeQuickRedirect, false, 7563).isSupported) {
+    public void notifyVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, MineReadHistoryView mineReadHistoryView) {
+        if (PatchProxy.proxy(new Object[]{new Float(percentVisibleHeight), new Float(percentVisibleWidth), new Integer(visibleHeight), new Integer(visibleWidth), mineReadHistoryView}, this, changeQuickRedirect, false, 7563).isSupported) {
             return;
         }
         OnModelVisibilityChangedListener<MineReadHistoryModel, MineReadHistoryView> onModelVisibilityChangedListener = this.visibilityListener;
         if (onModelVisibilityChangedListener != null) {
-            onModelVisibilityChangedListener.onVisibilityChanged(this, mineReadHistoryView, f, f2, i, i2);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, mineReadHistoryView, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.onVisibilityChanged(f, f2, i, i2, mineReadHistoryView);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, mineReadHistoryView);
     }
 
     /**
@@ -353,12 +353,12 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
     /**
      * The id setters below forward to Epoxy's id overloads and return this model for chaining.
      */
-    public MineReadHistoryModel setIdLong(long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 7539);
+    public MineReadHistoryModel setIdLong(long id) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 7539);
         if (proxy.isSupported) {
             return (MineReadHistoryModel) proxy.result;
         }
-        super.id(j);
+        super.id(id);
         return this;
     }
 
@@ -371,12 +371,12 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
         return this;
     }
 
-    public MineReadHistoryModel setIdRange(long j, long j2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 7566);
+    public MineReadHistoryModel setIdRange(long id1, long id2) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(id1), new Long(id2)}, this, changeQuickRedirect, false, 7566);
         if (proxy.isSupported) {
             return (MineReadHistoryModel) proxy.result;
         }
-        super.id(j, j2);
+        super.id(id1, id2);
         return this;
     }
 
@@ -398,21 +398,21 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
         return this;
     }
 
-    public MineReadHistoryModel setIdTextLong(CharSequence charSequence, long j) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{charSequence, new Long(j)}, this, changeQuickRedirect, false, 7553);
+    public MineReadHistoryModel setIdTextLong(CharSequence charSequence, long id) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{charSequence, new Long(id)}, this, changeQuickRedirect, false, 7553);
         if (proxy.isSupported) {
             return (MineReadHistoryModel) proxy.result;
         }
-        super.id(charSequence, j);
+        super.id(charSequence, id);
         return this;
     }
 
-    public MineReadHistoryModel setLayoutRes(int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7558);
+    public MineReadHistoryModel setLayoutRes(int layoutRes) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(layoutRes)}, this, changeQuickRedirect, false, 7558);
         if (proxy.isSupported) {
             return (MineReadHistoryModel) proxy.result;
         }
-        super.layout(i);
+        super.layout(layoutRes);
         return this;
     }
 
@@ -437,12 +437,12 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
     /**
      * The boolean travels to PatchProxy as a Byte, 1 for true and 0 for false.
      */
-    public MineReadHistoryModel setShown(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7541);
+    public MineReadHistoryModel setShown(boolean show) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7541);
         if (proxy.isSupported) {
             return (MineReadHistoryModel) proxy.result;
         }
-        super.show(z);
+        super.show(show);
         return this;
     }
 

@@ -59,18 +59,18 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
     }
 
     @Override
-    public ProfileHeaderViewModelBuilder messageVisible(boolean z) {
-        return setMessageVisible(z);
+    public ProfileHeaderViewModelBuilder messageVisible(boolean messageVisible) {
+        return setMessageVisible(messageVisible);
     }
 
     @Override
-    public void handlePostBind(ProfileHeaderView profileHeaderView, int i) {
-        notifyBound(profileHeaderView, i);
+    public void handlePostBind(ProfileHeaderView profileHeaderView, int position) {
+        notifyBound(profileHeaderView, position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder holder, ProfileHeaderView profileHeaderView, int i) {
-        validateBoundState(holder, profileHeaderView, i);
+    public void handlePreBind(EpoxyViewHolder holder, ProfileHeaderView profileHeaderView, int position) {
+        validateBoundState(holder, profileHeaderView, position);
     }
 
     @Override
@@ -79,13 +79,13 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
     }
 
     @Override
-    public EpoxyModel<ProfileHeaderView> id(long j) {
-        return setIdLong(j);
+    public EpoxyModel<ProfileHeaderView> id(long id) {
+        return setIdLong(id);
     }
 
     @Override
-    public EpoxyModel<ProfileHeaderView> id(long j, long j2) {
-        return setIdRange(j, j2);
+    public EpoxyModel<ProfileHeaderView> id(long id1, long id2) {
+        return setIdRange(id1, id2);
     }
 
     @Override
@@ -94,8 +94,8 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
     }
 
     @Override
-    public EpoxyModel<ProfileHeaderView> id(CharSequence charSequence, long j) {
-        return setIdWithNumber(charSequence, j);
+    public EpoxyModel<ProfileHeaderView> id(CharSequence charSequence, long id) {
+        return setIdWithNumber(charSequence, id);
     }
 
     @Override
@@ -109,13 +109,13 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
     }
 
     @Override
-    public EpoxyModel<ProfileHeaderView> layout(int i) {
-        return setLayout(i);
+    public EpoxyModel<ProfileHeaderView> layout(int layoutRes) {
+        return setLayout(layoutRes);
     }
 
     @Override
-    public ProfileHeaderViewModelBuilder avatar(String str) {
-        return setAvatar(str);
+    public ProfileHeaderViewModelBuilder avatar(String avatar) {
+        return setAvatar(avatar);
     }
 
     @Override
@@ -129,8 +129,8 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
     }
 
     @Override
-    public EpoxyModel<ProfileHeaderView> show(boolean z) {
-        return setShownFlag(z);
+    public EpoxyModel<ProfileHeaderView> show(boolean show) {
+        return setShownFlag(show);
     }
 
     @Override
@@ -154,13 +154,13 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
         addWithDebugValidation(epoxyController);
     }
 
-    public void validateBoundState(EpoxyViewHolder holder, ProfileHeaderView profileHeaderView, int i) {
-        if (PatchProxy.proxy(new Object[]{holder, profileHeaderView, new Integer(i)}, this, changeQuickRedirect, false, 7663).isSupported) {
+    public void validateBoundState(EpoxyViewHolder holder, ProfileHeaderView profileHeaderView, int position) {
+        if (PatchProxy.proxy(new Object[]{holder, profileHeaderView, new Integer(position)}, this, changeQuickRedirect, false, 7663).isSupported) {
             return;
         }
         // Fails if any setter ran after addTo, which the checks in each setter's onMutation call
         // exist to catch.
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     public void bindView(ProfileHeaderView profileHeaderView) {
@@ -206,17 +206,17 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
         }
     }
 
-    public void notifyBound(ProfileHeaderView profileHeaderView, int i) {
-        if (PatchProxy.proxy(new Object[]{profileHeaderView, new Integer(i)}, this, changeQuickRedirect, false, 7680).isSupported) {
+    public void notifyBound(ProfileHeaderView profileHeaderView, int position) {
+        if (PatchProxy.proxy(new Object[]{profileHeaderView, new Integer(position)}, this, changeQuickRedirect, false, 7680).isSupported) {
             return;
         }
         OnModelBoundListener<ProfileHeaderViewModel, ProfileHeaderView> onModelBoundListener = this.boundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.onModelBound(this, profileHeaderView, i);
+            onModelBoundListener.onModelBound(this, profileHeaderView, position);
         }
         // Runs after the bound listener, so a listener that mutates the model during bind is
         // reported here.
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     public void unbindView(ProfileHeaderView profileHeaderView) {
@@ -235,43 +235,43 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, ProfileHeaderView profileHeaderView) {
-        notifyVisibilityStateChanged(i, profileHeaderView);
+    public void onVisibilityStateChanged(int visibilityState, ProfileHeaderView profileHeaderView) {
+        notifyVisibilityStateChanged(visibilityState, profileHeaderView);
     }
 
-    public void notifyVisibilityStateChanged(int i, ProfileHeaderView profileHeaderView) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), profileHeaderView}, this, changeQuickRedirect, false, 7676).isSupported) {
+    public void notifyVisibilityStateChanged(int visibilityState, ProfileHeaderView profileHeaderView) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibilityState), profileHeaderView}, this, changeQuickRedirect, false, 7676).isSupported) {
             return;
         }
         OnModelVisibilityStateChangedListener<ProfileHeaderViewModel, ProfileHeaderView> onModelVisibilityStateChangedListener = this.visibilityStateListener;
         if (onModelVisibilityStateChangedListener != null) {
             // The listener is told before Epoxy's own handling in super.
-            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, profileHeaderView, i);
+            onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, profileHeaderView, visibilityState);
         }
-        super.onVisibilityStateChanged(i, profileHeaderView);
+        super.onVisibilityStateChanged(visibilityState, profileHeaderView);
     }
 
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, ProfileHeaderView profileHeaderView) {
-        notifyVisibilityChanged(f, f2, i, i2, profileHeaderView);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ProfileHeaderView profileHeaderView) {
+        notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, profileHeaderView);
     }
 
-    public void notifyVisibilityChanged(float f, float f2, int i, int i2, ProfileHeaderView profileHeaderView) {
-        if (PatchProxy.proxy(new Object[]{new Float(f), new Float(f2), new Integer(i), new Integer(i2), profileHeaderView}, this, changeQuickRedirect, false, 7674).isSupported) {
+    public void notifyVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ProfileHeaderView profileHeaderView) {
+        if (PatchProxy.proxy(new Object[]{new Float(percentVisibleHeight), new Float(percentVisibleWidth), new Integer(visibleHeight), new Integer(visibleWidth), profileHeaderView}, this, changeQuickRedirect, false, 7674).isSupported) {
             return;
         }
         OnModelVisibilityChangedListener<ProfileHeaderViewModel, ProfileHeaderView> onModelVisibilityChangedListener = this.visibilityListener;
         if (onModelVisibilityChangedListener != null) {
             // Same order as the state callback: the listener first, then super.
-            onModelVisibilityChangedListener.onVisibilityChanged(this, profileHeaderView, f, f2, i, i2);
+            onModelVisibilityChangedListener.onVisibilityChanged(this, profileHeaderView, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.onVisibilityChanged(f, f2, i, i2, profileHeaderView);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, profileHeaderView);
     }
 
-    public ProfileHeaderViewModel setAvatar(String str) {
+    public ProfileHeaderViewModel setAvatar(String avatar) {
         // When a patch handles the call, its result is returned as this model and no flag,
         // mutation check or field change happens here.
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 7664);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{avatar}, this, changeQuickRedirect, false, 7664);
         if (patchProxyResult.isSupported) {
             return (ProfileHeaderViewModel) patchProxyResult.result;
         }
@@ -281,19 +281,19 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
         // onMutation runs before the field is written, so Epoxy can reject the change before the
         // model's state moves on.
         onMutation();
-        this.avatar = str;
+        this.avatar = avatar;
         return this;
     }
 
-    public ProfileHeaderViewModel setMessageVisible(boolean z) {
+    public ProfileHeaderViewModel setMessageVisible(boolean messageVisible) {
         // PatchProxy receives the boolean boxed as a Byte, 1 for true and 0 for false.
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7668);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Byte(messageVisible ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7668);
         if (patchProxyResult.isSupported) {
             return (ProfileHeaderViewModel) patchProxyResult.result;
         }
         this.assignedFlags.set(1);
         onMutation();
-        this.messageVisible = z;
+        this.messageVisible = messageVisible;
         return this;
     }
 
@@ -308,12 +308,12 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
         return this;
     }
 
-    public ProfileHeaderViewModel setIdLong(long j) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 7671);
+    public ProfileHeaderViewModel setIdLong(long id) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 7671);
         if (patchProxyResult.isSupported) {
             return (ProfileHeaderViewModel) patchProxyResult.result;
         }
-        super.id(j);
+        super.id(id);
         return this;
     }
 
@@ -326,12 +326,12 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
         return this;
     }
 
-    public ProfileHeaderViewModel setIdRange(long j, long j2) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 7655);
+    public ProfileHeaderViewModel setIdRange(long id1, long id2) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Long(id1), new Long(id2)}, this, changeQuickRedirect, false, 7655);
         if (patchProxyResult.isSupported) {
             return (ProfileHeaderViewModel) patchProxyResult.result;
         }
-        super.id(j, j2);
+        super.id(id1, id2);
         return this;
     }
 
@@ -353,21 +353,21 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
         return this;
     }
 
-    public ProfileHeaderViewModel setIdWithNumber(CharSequence charSequence, long j) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{charSequence, new Long(j)}, this, changeQuickRedirect, false, 7677);
+    public ProfileHeaderViewModel setIdWithNumber(CharSequence charSequence, long id) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{charSequence, new Long(id)}, this, changeQuickRedirect, false, 7677);
         if (patchProxyResult.isSupported) {
             return (ProfileHeaderViewModel) patchProxyResult.result;
         }
-        super.id(charSequence, j);
+        super.id(charSequence, id);
         return this;
     }
 
-    public ProfileHeaderViewModel setLayout(int i) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 7673);
+    public ProfileHeaderViewModel setLayout(int layoutRes) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(layoutRes)}, this, changeQuickRedirect, false, 7673);
         if (patchProxyResult.isSupported) {
             return (ProfileHeaderViewModel) patchProxyResult.result;
         }
-        super.layout(i);
+        super.layout(layoutRes);
         return this;
     }
 
@@ -389,12 +389,12 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
         return this;
     }
 
-    public ProfileHeaderViewModel setShownFlag(boolean z) {
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7667);
+    public ProfileHeaderViewModel setShownFlag(boolean show) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 7667);
         if (patchProxyResult.isSupported) {
             return (ProfileHeaderViewModel) patchProxyResult.result;
         }
-        super.show(z);
+        super.show(show);
         return this;
     }
 
@@ -432,9 +432,9 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public int getSpanSize(int i, int i2, int i3) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         // Returns the total span count, so in a grid this header always spans the whole row.
-        return i;
+        return totalSpanCount;
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
@@ -465,8 +465,8 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
         if ((this.visibilityListener == null) != (profileHeaderViewModel.visibilityListener == null)) {
             return false;
         }
-        String str = this.avatar;
-        if (str != null ? !str.equals(profileHeaderViewModel.avatar) : profileHeaderViewModel.avatar != null) {
+        String avatar = this.avatar;
+        if (avatar != null ? !avatar.equals(profileHeaderViewModel.avatar) : profileHeaderViewModel.avatar != null) {
             return false;
         }
         if (this.messageVisible != profileHeaderViewModel.messageVisible) {

@@ -11,17 +11,17 @@ import kotlin.jvm.functions.Function2;
  * the interface defines no required order or defaults.
  */
 public interface ProfileTextInputBuilder {
-    ProfileTextInputBuilder setEditable(boolean z);
+    ProfileTextInputBuilder setEditable(boolean contentEditable);
 
     ProfileTextInputBuilder setFilters(InputFilter[] inputFilterArr);
 
     ProfileTextInputBuilder setHint(CharSequence charSequence);
 
-    ProfileTextInputBuilder setInputType(int i);
+    ProfileTextInputBuilder setInputType(int stringRes);
 
-    ProfileTextInputBuilder setMaxLength(int i);
+    ProfileTextInputBuilder setMaxLength(int maxInputLength);
 
-    ProfileTextInputBuilder setMinLines(int i);
+    ProfileTextInputBuilder setMinLines(int stringRes);
 
     ProfileTextInputBuilder setName(CharSequence charSequence);
 
@@ -29,7 +29,7 @@ public interface ProfileTextInputBuilder {
 
     ProfileTextInputBuilder setPlaceholder(CharSequence charSequence);
 
-    ProfileTextInputBuilder setSingleLine(boolean z);
+    ProfileTextInputBuilder setSingleLine(boolean showDropDownIcon);
 
     ProfileTextInputBuilder setTextChangedListener(Function2<? super String, ? super Boolean, Unit> function2);
 }
