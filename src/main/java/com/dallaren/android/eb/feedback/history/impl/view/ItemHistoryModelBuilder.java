@@ -12,7 +12,7 @@ public interface ItemHistoryModelBuilder {
 
     ItemHistoryModelBuilder setImages(List<String> list);
 
-    ItemHistoryModelBuilder setUserName(String str);
+    ItemHistoryModelBuilder setUserName(String userName);
 
     ItemHistoryModelBuilder setIds(Number... numberArr);
 }

@@ -59,13 +59,13 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
    }
 
    @Override
-   public void handlePostBind(ItemOfficialReplyView itemOfficialReplyView, int i) {
-      postBind(itemOfficialReplyView, i);
+   public void handlePostBind(ItemOfficialReplyView itemOfficialReplyView, int position) {
+      postBind(itemOfficialReplyView, position);
    }
 
    @Override
-   public void handlePreBind(EpoxyViewHolder epoxyViewHolder, ItemOfficialReplyView itemOfficialReplyView, int i) {
-      validateBind(epoxyViewHolder, itemOfficialReplyView, i);
+   public void handlePreBind(EpoxyViewHolder epoxyViewHolder, ItemOfficialReplyView itemOfficialReplyView, int position) {
+      validateBind(epoxyViewHolder, itemOfficialReplyView, position);
    }
 
    @Override
@@ -78,13 +78,13 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
     * and returns this model for chaining.
     */
    @Override
-   public EpoxyModel id(long j) {
-      return idLong(j);
+   public EpoxyModel id(long id) {
+      return idLong(id);
    }
 
    @Override
-   public EpoxyModel id(long j, long j2) {
-      return idLongPair(j, j2);
+   public EpoxyModel id(long id1, long id2) {
+      return idLongPair(id1, id2);
    }
 
    @Override
@@ -93,8 +93,8 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
    }
 
    @Override
-   public EpoxyModel id(CharSequence charSequence, long j) {
-      return idTextAndLong(charSequence, j);
+   public EpoxyModel id(CharSequence charSequence, long id) {
+      return idTextAndLong(charSequence, id);
    }
 
    @Override
@@ -109,23 +109,23 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
    }
 
    @Override
-   public EpoxyModel layout(int i) {
-      return setLayout(i);
+   public EpoxyModel layout(int layoutRes) {
+      return setLayout(layoutRes);
    }
 
    @Override
-   public ItemOfficialReplyViewModelBuilder setUserAvatar(String str) {
-      return setUserAvatar2(str);
+   public ItemOfficialReplyViewModelBuilder setUserAvatar(String userAvatar) {
+      return setUserAvatar2(userAvatar);
    }
 
    @Override
-   public void onVisibilityChanged(float f, float f2, int i, int i2, ItemOfficialReplyView itemOfficialReplyView) {
-      visibilityChanged(f, f2, i, i2, itemOfficialReplyView);
+   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ItemOfficialReplyView itemOfficialReplyView) {
+      visibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, itemOfficialReplyView);
    }
 
    @Override
-   public void onVisibilityStateChanged(int i, ItemOfficialReplyView itemOfficialReplyView) {
-      visibilityStateChanged(i, itemOfficialReplyView);
+   public void onVisibilityStateChanged(int visibilityState, ItemOfficialReplyView itemOfficialReplyView) {
+      visibilityStateChanged(visibilityState, itemOfficialReplyView);
    }
 
    @Override
@@ -139,8 +139,8 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
    }
 
    @Override
-   public EpoxyModel show(boolean z) {
-      return setShown(z);
+   public EpoxyModel show(boolean show) {
+      return setShown(show);
    }
 
    @Override
@@ -180,11 +180,11 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
     * Runs before binding at adapter position i. It throws if the model was changed after it was
     * added to the controller.
     */
-   public void validateBind(EpoxyViewHolder epoxyViewHolder, ItemOfficialReplyView itemOfficialReplyView, int i) {
-      if (PatchProxy.proxy(new Object[]{epoxyViewHolder, itemOfficialReplyView, new Integer(i)}, this, changeQuickRedirect, false, 2065).isSupported) {
+   public void validateBind(EpoxyViewHolder epoxyViewHolder, ItemOfficialReplyView itemOfficialReplyView, int position) {
+      if (PatchProxy.proxy(new Object[]{epoxyViewHolder, itemOfficialReplyView, new Integer(position)}, this, changeQuickRedirect, false, 2065).isSupported) {
          return;
       }
-      validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+      validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
    }
 
    public void bindView(ItemOfficialReplyView itemOfficialReplyView) {
@@ -217,8 +217,8 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       if (abVar != null ? !abVar.equals(itemOfficialReplyViewModel.reply) : itemOfficialReplyViewModel.reply != null) {
          itemOfficialReplyView.setReply(this.reply.toString(itemOfficialReplyView.getContext()));
       }
-      String str = this.userAvatar;
-      if (str != null ? !str.equals(itemOfficialReplyViewModel.userAvatar) : itemOfficialReplyViewModel.userAvatar != null) {
+      String userAvatar = this.userAvatar;
+      if (userAvatar != null ? !userAvatar.equals(itemOfficialReplyViewModel.userAvatar) : itemOfficialReplyViewModel.userAvatar != null) {
          itemOfficialReplyView.setUserAvatar(this.userAvatar);
       }
       StringAttributeData abVar2 = this.timestamp;
@@ -228,17 +228,17 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       }
    }
 
-   public void postBind(ItemOfficialReplyView itemOfficialReplyView, int i) {
-      if (PatchProxy.proxy(new Object[]{itemOfficialReplyView, new Integer(i)}, this, changeQuickRedirect, false, 2075).isSupported) {
+   public void postBind(ItemOfficialReplyView itemOfficialReplyView, int position) {
+      if (PatchProxy.proxy(new Object[]{itemOfficialReplyView, new Integer(position)}, this, changeQuickRedirect, false, 2075).isSupported) {
          return;
       }
       // The bound listener runs before the state check. A listener that changes the model during
       // the bind is therefore caught by the check below.
       OnModelBoundListener<ItemOfficialReplyViewModel, ItemOfficialReplyView> onModelBoundListener = this.boundListener;
       if (onModelBoundListener != null) {
-         onModelBoundListener.onModelBound(this, itemOfficialReplyView, i);
+         onModelBoundListener.onModelBound(this, itemOfficialReplyView, position);
       }
-      validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+      validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
    }
 
    public void unbindView(ItemOfficialReplyView itemOfficialReplyView) {
@@ -253,32 +253,32 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       }
    }
 
-   public void visibilityStateChanged(int i, ItemOfficialReplyView itemOfficialReplyView) {
-      if (PatchProxy.proxy(new Object[]{new Integer(i), itemOfficialReplyView}, this, changeQuickRedirect, false, 2066).isSupported) {
+   public void visibilityStateChanged(int visibilityState, ItemOfficialReplyView itemOfficialReplyView) {
+      if (PatchProxy.proxy(new Object[]{new Integer(visibilityState), itemOfficialReplyView}, this, changeQuickRedirect, false, 2066).isSupported) {
          return;
       }
       // The listener hears the state change before the base class handles it.
       OnModelVisibilityStateChangedListener<ItemOfficialReplyViewModel, ItemOfficialReplyView> onModelVisibilityStateChangedListener = this.visibilityStateListener;
       if (onModelVisibilityStateChangedListener != null) {
-         onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, itemOfficialReplyView, i);
+         onModelVisibilityStateChangedListener.onVisibilityStateChanged(this, itemOfficialReplyView, visibilityState);
       }
-      super.onVisibilityStateChanged(i, itemOfficialReplyView);
+      super.onVisibilityStateChanged(visibilityState, itemOfficialReplyView);
    }
 
-   public void visibilityChanged(float f, float f2, int i, int i2, ItemOfficialReplyView itemOfficialReplyView) {
-      if (PatchProxy.proxy(new Object[]{new Float(f), new Float(f2), new Integer(i), new Integer(i2), itemOfficialReplyView}, this, changeQuickRedirect, false, 2090).isSupported) {
+   public void visibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ItemOfficialReplyView itemOfficialReplyView) {
+      if (PatchProxy.proxy(new Object[]{new Float(percentVisibleHeight), new Float(percentVisibleWidth), new Integer(visibleHeight), new Integer(visibleWidth), itemOfficialReplyView}, this, changeQuickRedirect, false, 2090).isSupported) {
          return;
       }
       // As with the state listener, the callback comes before the base handling.
       OnModelVisibilityChangedListener<ItemOfficialReplyViewModel, ItemOfficialReplyView> onModelVisibilityChangedListener = this.visibilityListener;
       if (onModelVisibilityChangedListener != null) {
-         onModelVisibilityChangedListener.onVisibilityChanged(this, itemOfficialReplyView, f, f2, i, i2);
+         onModelVisibilityChangedListener.onVisibilityChanged(this, itemOfficialReplyView, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
       }
-      super.onVisibilityChanged(f, f2, i, i2, itemOfficialReplyView);
+      super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, itemOfficialReplyView);
    }
 
-   public ItemOfficialReplyViewModel setUserAvatar2(String str) {
-      PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2087);
+   public ItemOfficialReplyViewModel setUserAvatar2(String userAvatar) {
+      PatchProxyResult proxy = PatchProxy.proxy(new Object[]{userAvatar}, this, changeQuickRedirect, false, 2087);
       if (proxy.isSupported) {
          return (ItemOfficialReplyViewModel) proxy.result;
       }
@@ -286,7 +286,7 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       // avatar is never set.
       this.assignedFields.set(0);
       onMutation();
-      this.userAvatar = str;
+      this.userAvatar = userAvatar;
       return this;
    }
 
@@ -322,12 +322,12 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       return this;
    }
 
-   public ItemOfficialReplyViewModel idLong(long j) {
-      PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 2086);
+   public ItemOfficialReplyViewModel idLong(long id) {
+      PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 2086);
       if (proxy.isSupported) {
          return (ItemOfficialReplyViewModel) proxy.result;
       }
-      super.id(j);
+      super.id(id);
       return this;
    }
 
@@ -343,12 +343,12 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       return this;
    }
 
-   public ItemOfficialReplyViewModel idLongPair(long j, long j2) {
-      PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 2068);
+   public ItemOfficialReplyViewModel idLongPair(long id1, long id2) {
+      PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(id1), new Long(id2)}, this, changeQuickRedirect, false, 2068);
       if (proxy.isSupported) {
          return (ItemOfficialReplyViewModel) proxy.result;
       }
-      super.id(j, j2);
+      super.id(id1, id2);
       return this;
    }
 
@@ -370,21 +370,21 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       return this;
    }
 
-   public ItemOfficialReplyViewModel idTextAndLong(CharSequence charSequence, long j) {
-      PatchProxyResult proxy = PatchProxy.proxy(new Object[]{charSequence, new Long(j)}, this, changeQuickRedirect, false, 2091);
+   public ItemOfficialReplyViewModel idTextAndLong(CharSequence charSequence, long id) {
+      PatchProxyResult proxy = PatchProxy.proxy(new Object[]{charSequence, new Long(id)}, this, changeQuickRedirect, false, 2091);
       if (proxy.isSupported) {
          return (ItemOfficialReplyViewModel) proxy.result;
       }
-      super.id(charSequence, j);
+      super.id(charSequence, id);
       return this;
    }
 
-   public ItemOfficialReplyViewModel setLayout(int i) {
-      PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 2058);
+   public ItemOfficialReplyViewModel setLayout(int layoutRes) {
+      PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(layoutRes)}, this, changeQuickRedirect, false, 2058);
       if (proxy.isSupported) {
          return (ItemOfficialReplyViewModel) proxy.result;
       }
-      super.layout(i);
+      super.layout(layoutRes);
       return this;
    }
 
@@ -406,13 +406,13 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       return this;
    }
 
-   public ItemOfficialReplyViewModel setShown(boolean z) {
+   public ItemOfficialReplyViewModel setShown(boolean show) {
       // The flag reaches the proxy boxed as a Byte, 1 for true and 0 for false.
-      PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2067);
+      PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2067);
       if (proxy.isSupported) {
          return (ItemOfficialReplyViewModel) proxy.result;
       }
-      super.show(z);
+      super.show(show);
       return this;
    }
 
@@ -477,8 +477,8 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
          return false;
       }
       // Avatar, timestamp and reply are compared null-safely; two nulls match.
-      String str = this.userAvatar;
-      if (str != null ? !str.equals(itemOfficialReplyViewModel.userAvatar) : itemOfficialReplyViewModel.userAvatar != null) {
+      String userAvatar = this.userAvatar;
+      if (userAvatar != null ? !userAvatar.equals(itemOfficialReplyViewModel.userAvatar) : itemOfficialReplyViewModel.userAvatar != null) {
          return false;
       }
       StringAttributeData abVar = this.timestamp;
@@ -501,8 +501,8 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       // after super are 1, 0, 0, 0. Two models differing only in which bound listener instance
       // they hold therefore hash alike, as equals requires.
       int hashCode = ((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.visibilityListener == null ? 0 : 1)) * 31;
-      String str = this.userAvatar;
-      int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
+      String userAvatar = this.userAvatar;
+      int hashCode2 = (hashCode + (userAvatar != null ? userAvatar.hashCode() : 0)) * 31;
       StringAttributeData abVar = this.timestamp;
       int hashCode3 = (hashCode2 + (abVar != null ? abVar.hashCode() : 0)) * 31;
       StringAttributeData abVar2 = this.reply;
@@ -526,9 +526,9 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
    }
 
    @Override
-   public int getSpanSize(int i, int i2, int i3) {
+   public int getSpanSize(int totalSpanCount, int position, int itemCount) {
       // Returns the total span count, so in a grid this item always fills a whole row regardless
       // of position or item count.
-      return i;
+      return totalSpanCount;
    }
 }

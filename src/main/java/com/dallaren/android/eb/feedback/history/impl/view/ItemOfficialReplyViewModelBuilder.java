@@ -8,7 +8,7 @@ public interface ItemOfficialReplyViewModelBuilder {
 
     ItemOfficialReplyViewModelBuilder setReply(CharSequence charSequence);
 
-    ItemOfficialReplyViewModelBuilder setUserAvatar(String str);
+    ItemOfficialReplyViewModelBuilder setUserAvatar(String userAvatar);
 
     ItemOfficialReplyViewModelBuilder idNumbers(Number... numberArr);
 

@@ -10,7 +10,7 @@ public interface ItemUserFeedbackImageViewBaseBuilder {
 
     ItemUserFeedbackImageViewBaseBuilder timestamp(CharSequence charSequence);
 
-    ItemUserFeedbackImageViewBaseBuilder userAvatar(String str);
+    ItemUserFeedbackImageViewBaseBuilder userAvatar(String userAvatar);
 
     ItemUserFeedbackImageViewBaseBuilder feedbackImage(String url);
 

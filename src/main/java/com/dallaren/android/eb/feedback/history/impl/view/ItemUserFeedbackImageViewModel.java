@@ -43,23 +43,23 @@ public final class ItemUserFeedbackImageViewModel extends EpoxyModel<ItemUserFee
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void bind(ItemUserFeedbackImageView obj) {
-        bindView((ItemUserFeedbackImageView) obj);
+    public void bind(ItemUserFeedbackImageView view) {
+        bindView((ItemUserFeedbackImageView) view);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void bind(ItemUserFeedbackImageView obj, EpoxyModel<?> epoxyModel) {
-        bindChanges((ItemUserFeedbackImageView) obj, epoxyModel);
+    public void bind(ItemUserFeedbackImageView view, EpoxyModel<?> epoxyModel) {
+        bindChanges((ItemUserFeedbackImageView) view, epoxyModel);
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public void handlePostBind(ItemUserFeedbackImageView obj, int position) {
-        afterBind((ItemUserFeedbackImageView) obj, position);
+    public void handlePostBind(ItemUserFeedbackImageView view, int position) {
+        afterBind((ItemUserFeedbackImageView) view, position);
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, ItemUserFeedbackImageView obj, int position) {
-        validateBeforeBind(epoxyViewHolder, (ItemUserFeedbackImageView) obj, position);
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, ItemUserFeedbackImageView view, int position) {
+        validateBeforeBind(epoxyViewHolder, (ItemUserFeedbackImageView) view, position);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
@@ -103,23 +103,23 @@ public final class ItemUserFeedbackImageViewModel extends EpoxyModel<ItemUserFee
     }
 
     @Override
-    public ItemUserFeedbackImageViewBaseBuilder feedbackImage(String str) {
-        return setFeedbackImage(str);
+    public ItemUserFeedbackImageViewBaseBuilder feedbackImage(String feedbackImage) {
+        return setFeedbackImage(feedbackImage);
     }
 
     @Override
-    public ItemUserFeedbackImageViewBaseBuilder userAvatar(String str) {
-        return setUserAvatar3(str);
+    public ItemUserFeedbackImageViewBaseBuilder userAvatar(String userAvatar) {
+        return setUserAvatar3(userAvatar);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ItemUserFeedbackImageView obj) {
-        visibilityChangedView(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ItemUserFeedbackImageView) obj);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ItemUserFeedbackImageView view) {
+        visibilityChangedView(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ItemUserFeedbackImageView) view);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void onVisibilityStateChanged(int visibilityState, ItemUserFeedbackImageView obj) {
-        visibilityStateChangedView(visibilityState, (ItemUserFeedbackImageView) obj);
+    public void onVisibilityStateChanged(int visibilityState, ItemUserFeedbackImageView view) {
+        visibilityStateChangedView(visibilityState, (ItemUserFeedbackImageView) view);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
@@ -133,8 +133,8 @@ public final class ItemUserFeedbackImageViewModel extends EpoxyModel<ItemUserFee
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public EpoxyModel show(boolean z) {
-        return setVisible(z);
+    public EpoxyModel show(boolean show) {
+        return setVisible(show);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
@@ -143,8 +143,8 @@ public final class ItemUserFeedbackImageViewModel extends EpoxyModel<ItemUserFee
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
-    public void unbind(ItemUserFeedbackImageView obj) {
-        unbindView((ItemUserFeedbackImageView) obj);
+    public void unbind(ItemUserFeedbackImageView view) {
+        unbindView((ItemUserFeedbackImageView) view);
     }
 
 
@@ -277,8 +277,8 @@ public final class ItemUserFeedbackImageViewModel extends EpoxyModel<ItemUserFee
         return R.layout.ca;
     }
 
-    public ItemUserFeedbackImageViewModel setFeedbackImage(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2174);
+    public ItemUserFeedbackImageViewModel setFeedbackImage(String feedbackImage) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{feedbackImage}, this, changeQuickRedirect, false, 2174);
         if (proxy.isSupported) {
             return (ItemUserFeedbackImageViewModel) proxy.result;
         }
@@ -286,18 +286,18 @@ public final class ItemUserFeedbackImageViewModel extends EpoxyModel<ItemUserFee
         // value stays in place.
         this.assignedFlags.set(0);
         onMutation();
-        this.feedbackImage = str;
+        this.feedbackImage = feedbackImage;
         return this;
     }
 
-    public ItemUserFeedbackImageViewModel setUserAvatar3(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 2161);
+    public ItemUserFeedbackImageViewModel setUserAvatar3(String userAvatar) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{userAvatar}, this, changeQuickRedirect, false, 2161);
         if (proxy.isSupported) {
             return (ItemUserFeedbackImageViewModel) proxy.result;
         }
         this.assignedFlags.set(1);
         onMutation();
-        this.userAvatar = str;
+        this.userAvatar = userAvatar;
         return this;
     }
 
@@ -405,12 +405,12 @@ public final class ItemUserFeedbackImageViewModel extends EpoxyModel<ItemUserFee
         return this;
     }
 
-    public ItemUserFeedbackImageViewModel setVisible(boolean z) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2159);
+    public ItemUserFeedbackImageViewModel setVisible(boolean show) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Byte(show ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 2159);
         if (proxy.isSupported) {
             return (ItemUserFeedbackImageViewModel) proxy.result;
         }
-        super.show(z);
+        super.show(show);
         return this;
     }
 
