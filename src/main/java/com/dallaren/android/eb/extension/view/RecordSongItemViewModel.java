@@ -200,13 +200,13 @@ public final class RecordSongItemViewModel extends EpoxyModel<RecordSongItemView
         throw new IllegalStateException("A value is required for setTitle");
     }
 
-    public void validatePreBind(EpoxyViewHolder epoxyViewHolder, RecordSongItemView recordSongItemView, int i) {
-        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, recordSongItemView, new Integer(i)}, this, changeQuickRedirect, false, 1781).isSupported) {
+    public void validatePreBind(EpoxyViewHolder epoxyViewHolder, RecordSongItemView recordSongItemView, int position) {
+        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, recordSongItemView, new Integer(position)}, this, changeQuickRedirect, false, 1781).isSupported) {
             return;
         }
         // Every attribute setter calls onMutation, which this check relies on. Changing the model
         // after addTo and before binding fails here.
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     public void bindModel(RecordSongItemView recordSongItemView) {
@@ -255,28 +255,28 @@ public final class RecordSongItemViewModel extends EpoxyModel<RecordSongItemView
         if ((this.recordClickCallback == null) != (recordSongItemViewModel.recordClickCallback == null)) {
             recordSongItemView.recordClickCallback(this.recordClickCallback);
         }
-        String str = this.imgCover;
-        if (str == null ? recordSongItemViewModel.imgCover != null : !str.equals(recordSongItemViewModel.imgCover)) {
+        String imgCover = this.imgCover;
+        if (imgCover == null ? recordSongItemViewModel.imgCover != null : !imgCover.equals(recordSongItemViewModel.imgCover)) {
             recordSongItemView.imgCover(this.imgCover);
         }
-        String str2 = this.imgShowTime;
-        String str3 = recordSongItemViewModel.imgShowTime;
-        if (str2 == null ? str3 != null : !str2.equals(str3)) {
+        String imgShowTime = this.imgShowTime;
+        String previousImgShowTime = recordSongItemViewModel.imgShowTime;
+        if (imgShowTime == null ? previousImgShowTime != null : !imgShowTime.equals(previousImgShowTime)) {
             recordSongItemView.imgShowTime(this.imgShowTime);
         }
     }
 
-    public void postBind(RecordSongItemView recordSongItemView, int i) {
-        if (PatchProxy.proxy(new Object[]{recordSongItemView, new Integer(i)}, this, changeQuickRedirect, false, 1797).isSupported) {
+    public void postBind(RecordSongItemView recordSongItemView, int position) {
+        if (PatchProxy.proxy(new Object[]{recordSongItemView, new Integer(position)}, this, changeQuickRedirect, false, 1797).isSupported) {
             return;
         }
         OnModelBoundListener<RecordSongItemViewModel, RecordSongItemView> onModelBoundListener = this.boundListener;
         if (onModelBoundListener != null) {
-            onModelBoundListener.onModelBound(this, recordSongItemView, i);
+            onModelBoundListener.onModelBound(this, recordSongItemView, position);
         }
         // This check runs after the bound listener, so a listener that calls a setter on this
         // model during binding fails the check.
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     public void unbindModel(RecordSongItemView recordSongItemView) {
@@ -339,25 +339,25 @@ public final class RecordSongItemViewModel extends EpoxyModel<RecordSongItemView
         return this;
     }
 
-    public RecordSongItemViewModel setImgCover(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1804);
+    public RecordSongItemViewModel setImgCover(String imgCover) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imgCover}, this, changeQuickRedirect, false, 1804);
         if (proxy.isSupported) {
             return (RecordSongItemViewModel) proxy.result;
         }
         this.assignedFields.set(1);
         onMutation();
-        this.imgCover = str;
+        this.imgCover = imgCover;
         return this;
     }
 
-    public RecordSongItemViewModel setImgShowTime(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 1820);
+    public RecordSongItemViewModel setImgShowTime(String imgShowTime) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{imgShowTime}, this, changeQuickRedirect, false, 1820);
         if (proxy.isSupported) {
             return (RecordSongItemViewModel) proxy.result;
         }
         this.assignedFields.set(2);
         onMutation();
-        this.imgShowTime = str;
+        this.imgShowTime = imgShowTime;
         return this;
     }
 
@@ -532,7 +532,7 @@ public final class RecordSongItemViewModel extends EpoxyModel<RecordSongItemView
     @Override
     public boolean equals(Object o) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 1795);
-        boolean z = true;
+        boolean equal = true;
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -564,12 +564,12 @@ public final class RecordSongItemViewModel extends EpoxyModel<RecordSongItemView
         if (this.animatable != recordSongItemViewModel.animatable) {
             return false;
         }
-        String str = this.imgCover;
-        if (str == null ? recordSongItemViewModel.imgCover != null : !str.equals(recordSongItemViewModel.imgCover)) {
+        String imgCover = this.imgCover;
+        if (imgCover == null ? recordSongItemViewModel.imgCover != null : !imgCover.equals(recordSongItemViewModel.imgCover)) {
             return false;
         }
-        String str2 = this.imgShowTime;
-        if (str2 == null ? recordSongItemViewModel.imgShowTime != null : !str2.equals(recordSongItemViewModel.imgShowTime)) {
+        String imgShowTime = this.imgShowTime;
+        if (imgShowTime == null ? recordSongItemViewModel.imgShowTime != null : !imgShowTime.equals(recordSongItemViewModel.imgShowTime)) {
             return false;
         }
         StringAttributeData stringAttributeData = this.title;
@@ -581,17 +581,17 @@ public final class RecordSongItemViewModel extends EpoxyModel<RecordSongItemView
             return false;
         }
         if ((this.recordClickCallback == null) != (recordSongItemViewModel.recordClickCallback == null)) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
     public int hashCode() {
-        int i;
-        int i2;
-        int i3;
-        int i4;
+        int imgCoverHash;
+        int imgShowTimeHash;
+        int titleHash;
+        int baseUserCountHash;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1805);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
@@ -600,34 +600,34 @@ public final class RecordSongItemViewModel extends EpoxyModel<RecordSongItemView
         // example, animatable true adds 31^5 = 28,629,151, a set recordClickCallback adds exactly
         // 1, and int overflow simply wraps. Listener terms are 1 or 0, to match equals.
         int hashCode = ((((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateChangedListener != null ? 1 : 0)) * 31) + (this.visibilityChangedListener != null ? 1 : 0)) * 31) + (this.animatable ? 1 : 0)) * 31;
-        String str = this.imgCover;
-        if (str != null) {
-            i = str.hashCode();
+        String imgCover = this.imgCover;
+        if (imgCover != null) {
+            imgCoverHash = imgCover.hashCode();
         } else {
-            i = 0;
+            imgCoverHash = 0;
         }
-        int i5 = (hashCode + i) * 31;
-        String str2 = this.imgShowTime;
-        if (str2 != null) {
-            i2 = str2.hashCode();
+        int i5 = (hashCode + imgCoverHash) * 31;
+        String imgShowTime = this.imgShowTime;
+        if (imgShowTime != null) {
+            imgShowTimeHash = imgShowTime.hashCode();
         } else {
-            i2 = 0;
+            imgShowTimeHash = 0;
         }
-        int i6 = (i5 + i2) * 31;
+        int i6 = (i5 + imgShowTimeHash) * 31;
         StringAttributeData stringAttributeData = this.title;
         if (stringAttributeData != null) {
-            i3 = stringAttributeData.hashCode();
+            titleHash = stringAttributeData.hashCode();
         } else {
-            i3 = 0;
+            titleHash = 0;
         }
-        int i7 = (i6 + i3) * 31;
+        int i7 = (i6 + titleHash) * 31;
         StringAttributeData stringAttributeData2 = this.baseUserCount;
         if (stringAttributeData2 != null) {
-            i4 = stringAttributeData2.hashCode();
+            baseUserCountHash = stringAttributeData2.hashCode();
         } else {
-            i4 = 0;
+            baseUserCountHash = 0;
         }
-        return ((i7 + i4) * 31) + (this.recordClickCallback != null ? 1 : 0);
+        return ((i7 + baseUserCountHash) * 31) + (this.recordClickCallback != null ? 1 : 0);
     }
 
     @Override
