@@ -61,9 +61,9 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, ListRowView obj, int i) {
+    public void handlePreBind(EpoxyViewHolder epoxyViewHolder, ListRowView view, int position) {
         // Runs before any bind call, so a stale model fails before the view is touched.
-        validatePreBind(epoxyViewHolder, (ListRowView) obj, i);
+        validatePreBind(epoxyViewHolder, (ListRowView) view, position);
     }
 
     @Override
@@ -71,23 +71,23 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
         return R.layout.cu;
     }
 
-    public void validatePreBind(EpoxyViewHolder epoxyViewHolder, ListRowView listRowView, int i) {
-        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, listRowView, new Integer(i)}, this, changeQuickRedirect, false, 8044).isSupported) {
+    public void validatePreBind(EpoxyViewHolder epoxyViewHolder, ListRowView listRowView, int position) {
+        if (PatchProxy.proxy(new Object[]{epoxyViewHolder, listRowView, new Integer(position)}, this, changeQuickRedirect, false, 8044).isSupported) {
             return;
         }
         // Throws if any setter ran between adding the model and binding it.
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void bind(ListRowView obj) {
+    public void bind(ListRowView view) {
         // A full bind sets every field regardless of any previous value.
-        bindFields((ListRowView) obj);
+        bindFields((ListRowView) view);
     }
 
     @Override
-    public void bind(ListRowView obj, EpoxyModel epoxyModel) {
-        bindDiff((ListRowView) obj, epoxyModel);
+    public void bind(ListRowView view, EpoxyModel epoxyModel) {
+        bindDiff((ListRowView) view, epoxyModel);
     }
 
     public void bindFields(ListRowView listRowView) {
@@ -123,30 +123,30 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
     }
 
     @Override
-    public void handlePostBind(ListRowView obj, int i) {
-        notifyBound((ListRowView) obj, i);
+    public void handlePostBind(ListRowView view, int position) {
+        notifyBound((ListRowView) view, position);
     }
 
     @Override
-    public int getSpanSize(final int i, final int i2, final int i3) {
-        return i;
+    public int getSpanSize(final int totalSpanCount, final int position, final int itemCount) {
+        return totalSpanCount;
     }
 
-    public void notifyBound(ListRowView listRowView, int i) {
-        if (PatchProxy.proxy(new Object[]{listRowView, new Integer(i)}, this, changeQuickRedirect, false, 8053).isSupported) {
+    public void notifyBound(ListRowView listRowView, int position) {
+        if (PatchProxy.proxy(new Object[]{listRowView, new Integer(position)}, this, changeQuickRedirect, false, 8053).isSupported) {
             return;
         }
         if (this.boundListener != null) {
-            this.boundListener.onModelBound(this, listRowView, i);
+            this.boundListener.onModelBound(this, listRowView, position);
         }
         // The bound listener runs first, so a listener that changes the model makes this check
         // throw.
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void unbind(ListRowView obj) {
-        notifyUnbound((ListRowView) obj);
+    public void unbind(ListRowView view) {
+        notifyUnbound((ListRowView) view);
     }
 
     public void notifyUnbound(ListRowView listRowView) {
@@ -161,35 +161,35 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
     }
 
     @Override
-    public void onVisibilityStateChanged(int i, ListRowView obj) {
-        notifyVisibilityStateChanged(i, (ListRowView) obj);
+    public void onVisibilityStateChanged(int visibilityState, ListRowView view) {
+        notifyVisibilityStateChanged(visibilityState, (ListRowView) view);
     }
 
-    public void notifyVisibilityStateChanged(int i, ListRowView listRowView) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i), listRowView}, this, changeQuickRedirect, false, 8051).isSupported) {
+    public void notifyVisibilityStateChanged(int visibilityState, ListRowView listRowView) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibilityState), listRowView}, this, changeQuickRedirect, false, 8051).isSupported) {
             return;
         }
         // The listener is notified before the base class handles the new visibility state.
         if (this.visibilityStateListener != null) {
-            this.visibilityStateListener.onVisibilityStateChanged(this, listRowView, i);
+            this.visibilityStateListener.onVisibilityStateChanged(this, listRowView, visibilityState);
         }
-        super.onVisibilityStateChanged(i, listRowView);
+        super.onVisibilityStateChanged(visibilityState, listRowView);
     }
 
     @Override
-    public void onVisibilityChanged(float f, float f2, int i, int i2, ListRowView obj) {
-        notifyVisibilityChanged(f, f2, i, i2, (ListRowView) obj);
+    public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ListRowView view) {
+        notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ListRowView) view);
     }
 
-    public void notifyVisibilityChanged(float f, float f2, int i, int i2, ListRowView listRowView) {
-        if (PatchProxy.proxy(new Object[]{new Float(f), new Float(f2), new Integer(i), new Integer(i2), listRowView}, this, changeQuickRedirect, false, 8030).isSupported) {
+    public void notifyVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ListRowView listRowView) {
+        if (PatchProxy.proxy(new Object[]{new Float(percentVisibleHeight), new Float(percentVisibleWidth), new Integer(visibleHeight), new Integer(visibleWidth), listRowView}, this, changeQuickRedirect, false, 8030).isSupported) {
             return;
         }
         // Same order as the state callback: listener first, then the base class.
         if (this.visibilityListener != null) {
-            this.visibilityListener.onVisibilityChanged(this, listRowView, f, f2, i, i2);
+            this.visibilityListener.onVisibilityChanged(this, listRowView, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
         }
-        super.onVisibilityChanged(f, f2, i, i2, listRowView);
+        super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, listRowView);
     }
 
     @Override
@@ -278,30 +278,30 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
     }
 
     @Override
-    public EpoxyModel id(long j) {
-        return setIdLong(j);
+    public EpoxyModel id(long id) {
+        return setIdLong(id);
     }
 
-    public ListRowViewModel setIdLong(long j) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 8032);
+    public ListRowViewModel setIdLong(long id) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(id)}, this, changeQuickRedirect, false, 8032);
         if (result.isSupported) {
             return (ListRowViewModel) result.result;
         }
-        super.id(j);
+        super.id(id);
         return this;
     }
 
     @Override
-    public EpoxyModel id(CharSequence charSequence, long j) {
-        return setIdWithSuffix(charSequence, j);
+    public EpoxyModel id(CharSequence charSequence, long id) {
+        return setIdWithSuffix(charSequence, id);
     }
 
-    public ListRowViewModel setIdWithSuffix(CharSequence charSequence, long j) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{charSequence, new Long(j)}, this, changeQuickRedirect, false, 8042);
+    public ListRowViewModel setIdWithSuffix(CharSequence charSequence, long id) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{charSequence, new Long(id)}, this, changeQuickRedirect, false, 8042);
         if (result.isSupported) {
             return (ListRowViewModel) result.result;
         }
-        super.id(charSequence, j);
+        super.id(charSequence, id);
         return this;
     }
 
@@ -334,30 +334,30 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
     }
 
     @Override
-    public EpoxyModel id(long j, long j2) {
-        return setIdRange(j, j2);
+    public EpoxyModel id(long id1, long id2) {
+        return setIdRange(id1, id2);
     }
 
-    public ListRowViewModel setIdRange(long j, long j2) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(j), new Long(j2)}, this, changeQuickRedirect, false, 8041);
+    public ListRowViewModel setIdRange(long id1, long id2) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(id1), new Long(id2)}, this, changeQuickRedirect, false, 8041);
         if (result.isSupported) {
             return (ListRowViewModel) result.result;
         }
-        super.id(j, j2);
+        super.id(id1, id2);
         return this;
     }
 
     @Override
-    public EpoxyModel layout(int i) {
-        return setLayoutRes(i);
+    public EpoxyModel layout(int layoutRes) {
+        return setLayoutRes(layoutRes);
     }
 
-    public ListRowViewModel setLayoutRes(int i) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 8027);
+    public ListRowViewModel setLayoutRes(int layoutRes) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(layoutRes)}, this, changeQuickRedirect, false, 8027);
         if (result.isSupported) {
             return (ListRowViewModel) result.result;
         }
-        super.layout(i);
+        super.layout(layoutRes);
         return this;
     }
 
@@ -390,16 +390,16 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
     }
 
     @Override
-    public EpoxyModel show(boolean z) {
-        return setShown(z);
+    public EpoxyModel show(boolean show) {
+        return setShown(show);
     }
 
-    public ListRowViewModel setShown(boolean z) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte((byte) (z ? 1 : 0))}, this, changeQuickRedirect, false, 8040);
+    public ListRowViewModel setShown(boolean show) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte((byte) (show ? 1 : 0))}, this, changeQuickRedirect, false, 8040);
         if (result.isSupported) {
             return (ListRowViewModel) result.result;
         }
-        super.show(z);
+        super.show(show);
         return this;
     }
 
@@ -483,7 +483,7 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
     @Override
     public int hashCode() {
         // Holds the callback term, which is reset to 0 below when the callback is null.
-        int i = 1;
+        int clickCallbackHash = 1;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8039);
         if (result.isSupported) {
             return (Integer) result.result;
@@ -493,9 +493,9 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
         // the result is 31 + 1 = 32.
         int hashCode = (((((((((((super.hashCode() * 31) + (this.boundListener != null ? 1 : 0)) * 31) + (this.unboundListener != null ? 1 : 0)) * 31) + (this.visibilityStateListener != null ? 1 : 0)) * 31) + (this.visibilityListener != null ? 1 : 0)) * 31) + (this.bookListData_List != null ? 1 : 0)) * 31);
         if (this.clickCallback_Function3 == null) {
-            i = 0;
+            clickCallbackHash = 0;
         }
-        return hashCode + i;
+        return hashCode + clickCallbackHash;
     }
 
     @Override
