@@ -6,8 +6,8 @@ package com.tt.xs.option.callback;
 public interface CallbackRegistry {
 
     public interface ResultListener {
-        void onResult(boolean z, String str);
+        void onResult(boolean success, String data);
     }
 
-    void register(String str, ResultListener resultListener);
+    void register(String appId, ResultListener resultListener);
 }

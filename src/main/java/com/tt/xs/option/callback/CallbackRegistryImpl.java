@@ -18,9 +18,9 @@ public final class CallbackRegistryImpl extends LazyValue implements CallbackReg
     }
 
     @Override
-    public void register(String str, CallbackRegistry.ResultListener resultListener) {
+    public void register(String appId, CallbackRegistry.ResultListener resultListener) {
         if (ensureValue()) {
-            ((CallbackRegistry) this.cachedValue).register(str, resultListener);
+            ((CallbackRegistry) this.cachedValue).register(appId, resultListener);
         }
     }
 }

@@ -26,11 +26,11 @@ public interface DialogProvider {
         void onDismiss();
     }
 
-    Dialog createAlertDialog(Activity activity, String str);
+    Dialog createAlertDialog(Activity activity, String content);
 
     Dialog createSelectDialog(Activity activity, MiniAppContext miniAppContext, Set<Integer> set, LinkedHashMap<Integer, String> linkedHashMap, ResultCallback resultCallback, HashMap<String, String> hashMap);
 
-    Dialog createTypedDialog(Activity activity, MiniAppContext miniAppContext, int i, String str, ActionCallback actionCallback);
+    Dialog createTypedDialog(Activity activity, MiniAppContext miniAppContext, int type, String content, ActionCallback actionCallback);
 
     void dismissDialog();
 
@@ -38,9 +38,9 @@ public interface DialogProvider {
 
     void preload(Context context);
 
-    void reportEvent(Context context, String str, String str2, long j, String str3);
+    void reportEvent(Context context, String type, String title, long duration, String uri);
 
-    void showConfirmDialog(Activity activity, String str, DismissCallback dismissCallback);
+    void showConfirmDialog(Activity activity, String url, DismissCallback dismissCallback);
 
-    void showPermissionDialog(Activity activity, String str, String str2, String str3, boolean z, String str4, String str5, String str6, String str7, ApiHandler.ApiCallback<Integer> apiCallback);
+    void showPermissionDialog(Activity activity, String appId, String logoUrl, String titleMsg, boolean isGame, String confirmStr, String cancelStr, String serviceTitle, String privacyPolicy, ApiHandler.ApiCallback<Integer> apiCallback);
 }

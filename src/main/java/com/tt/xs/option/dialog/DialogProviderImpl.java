@@ -34,9 +34,9 @@ public final class DialogProviderImpl extends LazyValue implements DialogProvide
     }
 
     @Override
-    public void reportEvent(Context context, String str, String str2, long j, String str3) {
+    public void reportEvent(Context context, String type, String title, long duration, String uri) {
         if (ensureValue()) {
-            ((DialogProvider) this.cachedValue).reportEvent(context, str, str2, j, str3);
+            ((DialogProvider) this.cachedValue).reportEvent(context, type, title, duration, uri);
         }
     }
 
@@ -48,18 +48,18 @@ public final class DialogProviderImpl extends LazyValue implements DialogProvide
     }
 
     @Override
-    public void showPermissionDialog(Activity activity, String str, String str2, String str3, boolean z, String str4, String str5, String str6, String str7, ApiHandler.ApiCallback<Integer> apiCallback) {
+    public void showPermissionDialog(Activity activity, String appId, String logoUrl, String titleMsg, boolean isGame, String confirmStr, String cancelStr, String serviceTitle, String privacyPolicy, ApiHandler.ApiCallback<Integer> apiCallback) {
         // With no delegate, apiCallback is never invoked, so a caller waiting on it gets no
         // answer.
         if (ensureValue()) {
-            ((DialogProvider) this.cachedValue).showPermissionDialog(activity, str, str2, str3, z, str4, str5, str6, str7, apiCallback);
+            ((DialogProvider) this.cachedValue).showPermissionDialog(activity, appId, logoUrl, titleMsg, isGame, confirmStr, cancelStr, serviceTitle, privacyPolicy, apiCallback);
         }
     }
 
     @Override
-    public Dialog createAlertDialog(Activity activity, String str) {
+    public Dialog createAlertDialog(Activity activity, String content) {
         if (ensureValue()) {
-            return ((DialogProvider) this.cachedValue).createAlertDialog(activity, str);
+            return ((DialogProvider) this.cachedValue).createAlertDialog(activity, content);
         }
         // Callers must check for null before showing the dialog, because null is returned whenever
         // no delegate is available.
@@ -67,9 +67,9 @@ public final class DialogProviderImpl extends LazyValue implements DialogProvide
     }
 
     @Override
-    public Dialog createTypedDialog(Activity activity, MiniAppContext miniAppContext, int i, String str, ActionCallback actionCallback) {
+    public Dialog createTypedDialog(Activity activity, MiniAppContext miniAppContext, int type, String content, ActionCallback actionCallback) {
         if (ensureValue()) {
-            return ((DialogProvider) this.cachedValue).createTypedDialog(activity, miniAppContext, i, str, actionCallback);
+            return ((DialogProvider) this.cachedValue).createTypedDialog(activity, miniAppContext, type, content, actionCallback);
         }
         return null;
     }
@@ -90,10 +90,10 @@ public final class DialogProviderImpl extends LazyValue implements DialogProvide
     }
 
     @Override
-    public void showConfirmDialog(Activity activity, String str, DialogProvider.DismissCallback dismissCallback) {
+    public void showConfirmDialog(Activity activity, String url, DialogProvider.DismissCallback dismissCallback) {
         // Without a delegate, dismissCallback is never called.
         if (ensureValue()) {
-            ((DialogProvider) this.cachedValue).showConfirmDialog(activity, str, dismissCallback);
+            ((DialogProvider) this.cachedValue).showConfirmDialog(activity, url, dismissCallback);
         }
     }
 

@@ -5,9 +5,9 @@ package com.tt.xs.option.interceptor;
  * delegate.
  */
 public interface Interceptor2 {
-    void dispatchEvent(String str, InterceptEvent interceptEvent);
+    void dispatchEvent(String eventName, InterceptEvent interceptEvent);
 
-    boolean shouldAllow(String str);
+    boolean shouldAllow(String eventName);
 
-    boolean shouldBlock(String str);
+    boolean shouldBlock(String eventName);
 }

@@ -10,7 +10,7 @@ public final class InterceptorImpl extends LazyValue implements Interceptor2 {
     }
 
     @Override
-    public void dispatchEvent(String str, InterceptEvent interceptEvent) {
+    public void dispatchEvent(String eventName, InterceptEvent interceptEvent) {
     }
 
     /**
@@ -21,12 +21,12 @@ public final class InterceptorImpl extends LazyValue implements Interceptor2 {
     }
 
     @Override
-    public boolean shouldBlock(String str) {
+    public boolean shouldBlock(String eventName) {
         return false;
     }
 
     @Override
-    public boolean shouldAllow(String str) {
+    public boolean shouldAllow(String eventName) {
         return true;
     }
 }

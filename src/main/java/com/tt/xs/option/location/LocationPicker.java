@@ -10,9 +10,9 @@ import com.tt.xs.miniapphost.entity.LocationResultEntity;
  * forwarded by LocationPickerImpl.
  */
 public interface LocationPicker {
-    boolean chooseLocation(Activity activity, String str, String str2, double d, double d2, int i, String str3);
+    boolean chooseLocation(Activity activity, String title, String cancelText, double lat, double lng, int requestCode, String callbackId);
 
-    LocationResultEntity handleActivityResult(int i, int i2, Intent intent);
+    LocationResultEntity handleActivityResult(int requestCode, int resultCode, Intent intent);
 
-    boolean requestLocationPermission(Activity activity, int i);
+    boolean requestLocationPermission(Activity activity, int requestCode);
 }

@@ -25,25 +25,25 @@ public final class LocationPickerImpl extends LazyValue implements LocationPicke
     }
 
     @Override
-    public boolean chooseLocation(Activity activity, String str, String str2, double d, double d2, int i, String str3) {
+    public boolean chooseLocation(Activity activity, String title, String cancelText, double lat, double lng, int requestCode, String callbackId) {
         if (ensureValue()) {
-            return ((LocationPicker) this.cachedValue).chooseLocation(activity, str, str2, d, d2, i, str3);
+            return ((LocationPicker) this.cachedValue).chooseLocation(activity, title, cancelText, lat, lng, requestCode, callbackId);
         }
         return false;
     }
 
     @Override
-    public boolean requestLocationPermission(Activity activity, int i) {
+    public boolean requestLocationPermission(Activity activity, int requestCode) {
         if (ensureValue()) {
-            return ((LocationPicker) this.cachedValue).requestLocationPermission(activity, i);
+            return ((LocationPicker) this.cachedValue).requestLocationPermission(activity, requestCode);
         }
         return false;
     }
 
     @Override
-    public LocationResultEntity handleActivityResult(int i, int i2, Intent intent) {
+    public LocationResultEntity handleActivityResult(int requestCode, int resultCode, Intent intent) {
         if (ensureValue()) {
-            return ((LocationPicker) this.cachedValue).handleActivityResult(i, i2, intent);
+            return ((LocationPicker) this.cachedValue).handleActivityResult(requestCode, resultCode, intent);
         }
         // Callers must handle null, because it is returned whenever no delegate is available.
         return null;

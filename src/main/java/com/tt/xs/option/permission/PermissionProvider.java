@@ -12,21 +12,21 @@ import java.util.Set;
  * method to a delegate, and without one it returns null or does nothing.
  */
 public interface PermissionProvider {
-    Set<MiniAppPermissions.PermissionInfo> filterPermissions(String str, Set<MiniAppPermissions.PermissionInfo> set);
+    Set<MiniAppPermissions.PermissionInfo> filterPermissions(String element, Set<MiniAppPermissions.PermissionInfo> set);
 
-    MiniAppPermissions.PermissionInfo getPermissionByCode(int i);
+    MiniAppPermissions.PermissionInfo getPermissionByCode(int code);
 
-    MiniAppPermissions.PermissionInfo getPermissionByName(String str);
+    MiniAppPermissions.PermissionInfo getPermissionByName(String name);
 
-    void putSetting(String str, String str2);
+    void putSetting(String appId, String settings);
 
-    void requestPermission(Activity activity, String str);
+    void requestPermission(Activity activity, String url);
 
     void reset();
 
-    void setPermissionState(int i);
+    void setPermissionState(int state);
 
-    void updateAppInfo(AppInfoEntity appInfoEntity, int i, boolean z);
+    void updateAppInfo(AppInfoEntity appInfoEntity, int state, boolean push);
 
     PermissionDialogInfo getDialogInfo();
 }

@@ -36,39 +36,39 @@ public final class PermissionProviderImpl extends LazyValue implements Permissio
     }
 
     @Override
-    public void updateAppInfo(AppInfoEntity appInfoEntity, int i, boolean z) {
+    public void updateAppInfo(AppInfoEntity appInfoEntity, int state, boolean push) {
         if (ensureValue()) {
-            ((PermissionProvider) this.cachedValue).updateAppInfo(appInfoEntity, i, z);
+            ((PermissionProvider) this.cachedValue).updateAppInfo(appInfoEntity, state, push);
         }
     }
 
     @Override
-    public void requestPermission(Activity activity, String str) {
+    public void requestPermission(Activity activity, String url) {
         if (ensureValue()) {
-            ((PermissionProvider) this.cachedValue).requestPermission(activity, str);
+            ((PermissionProvider) this.cachedValue).requestPermission(activity, url);
         }
     }
 
     @Override
-    public Set<MiniAppPermissions.PermissionInfo> filterPermissions(String str, Set<MiniAppPermissions.PermissionInfo> set) {
+    public Set<MiniAppPermissions.PermissionInfo> filterPermissions(String element, Set<MiniAppPermissions.PermissionInfo> set) {
         if (ensureValue()) {
-            return ((PermissionProvider) this.cachedValue).filterPermissions(str, set);
+            return ((PermissionProvider) this.cachedValue).filterPermissions(element, set);
         }
         // Returns null rather than the input set, so callers must check for null before iterating.
         return null;
     }
 
     @Override
-    public void setPermissionState(int i) {
+    public void setPermissionState(int state) {
         if (ensureValue()) {
-            ((PermissionProvider) this.cachedValue).setPermissionState(i);
+            ((PermissionProvider) this.cachedValue).setPermissionState(state);
         }
     }
 
     @Override
-    public void putSetting(String str, String str2) {
+    public void putSetting(String appId, String settings) {
         if (ensureValue()) {
-            ((PermissionProvider) this.cachedValue).putSetting(str, str2);
+            ((PermissionProvider) this.cachedValue).putSetting(appId, settings);
         }
     }
 
@@ -80,18 +80,18 @@ public final class PermissionProviderImpl extends LazyValue implements Permissio
     }
 
     @Override
-    public MiniAppPermissions.PermissionInfo getPermissionByName(String str) {
+    public MiniAppPermissions.PermissionInfo getPermissionByName(String name) {
         if (ensureValue()) {
-            return ((PermissionProvider) this.cachedValue).getPermissionByName(str);
+            return ((PermissionProvider) this.cachedValue).getPermissionByName(name);
         }
         // A null here may also mean that no delegate was available.
         return null;
     }
 
     @Override
-    public MiniAppPermissions.PermissionInfo getPermissionByCode(int i) {
+    public MiniAppPermissions.PermissionInfo getPermissionByCode(int code) {
         if (ensureValue()) {
-            return ((PermissionProvider) this.cachedValue).getPermissionByCode(i);
+            return ((PermissionProvider) this.cachedValue).getPermissionByCode(code);
         }
         // Same as getPermissionByName: null is also returned when no delegate exists.
         return null;

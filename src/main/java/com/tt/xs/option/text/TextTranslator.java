@@ -4,5 +4,5 @@ package com.tt.xs.option.text;
  * Maps one string to another. TextTranslatorImpl forwards its calls here.
  */
 public interface TextTranslator {
-    String translate(String str);
+    String translate(String launchFrom);
 }

@@ -14,9 +14,9 @@ public final class TextTranslatorImpl extends LazyValue implements TextTranslato
     }
 
     @Override
-    public String translate(String str) {
+    public String translate(String launchFrom) {
         if (ensureValue()) {
-            return ((TextTranslator) this.cachedValue).translate(str);
+            return ((TextTranslator) this.cachedValue).translate(launchFrom);
         }
         // Returns an empty string, not null, when ensureValue() returns false, so this path needs
         // no null check.

@@ -7,9 +7,9 @@ import android.content.Context;
  * Page launching, open checks and activity transition animations.
  */
 public interface Transition2 {
-    void applyTransition(Activity activity, int i, int i2, int i3);
+    void applyTransition(Activity activity, int enterAnim, int exitAnim, int duration);
 
-    boolean canOpen(Context context, String str);
+    boolean canOpen(Context context, String url);
 
-    void launchPage(Context context, String str, String str2, boolean z);
+    void launchPage(Context context, String openUrl, String launchSource, boolean existPage);
 }

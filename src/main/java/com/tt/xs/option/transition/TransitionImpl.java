@@ -21,9 +21,9 @@ public final class TransitionImpl extends LazyValue implements Transition2 {
     }
 
     @Override
-    public void launchPage(Context context, String str, String str2, boolean z) {
+    public void launchPage(Context context, String openUrl, String launchSource, boolean existPage) {
         if (ensureValue()) {
-            ((Transition2) this.cachedValue).launchPage(context, str, str2, z);
+            ((Transition2) this.cachedValue).launchPage(context, openUrl, launchSource, existPage);
         }
     }
 
@@ -32,18 +32,18 @@ public final class TransitionImpl extends LazyValue implements Transition2 {
      * overridePendingTransition.
      */
     @Override
-    public void applyTransition(Activity activity, int i, int i2, int i3) {
+    public void applyTransition(Activity activity, int enterAnim, int exitAnim, int duration) {
         if (ensureValue()) {
-            ((Transition2) this.cachedValue).applyTransition(activity, i, i2, i3);
+            ((Transition2) this.cachedValue).applyTransition(activity, enterAnim, exitAnim, duration);
         }
         // The enter/exit animations are applied whether or not a delegate exists.
-        activity.overridePendingTransition(i, i2);
+        activity.overridePendingTransition(enterAnim, exitAnim);
     }
 
     @Override
-    public boolean canOpen(Context context, String str) {
+    public boolean canOpen(Context context, String url) {
         if (ensureValue()) {
-            return ((Transition2) this.cachedValue).canOpen(context, str);
+            return ((Transition2) this.cachedValue).canOpen(context, url);
         }
         return false;
     }

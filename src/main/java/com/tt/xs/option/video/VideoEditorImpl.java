@@ -12,8 +12,8 @@ import com.ss.android.vesdk.VEVideoEncodeSettings;
 public final class VideoEditorImpl implements VideoEditor {
     VEEditor editor;
 
-    public VideoEditorImpl(String str) {
-        this.editor = new VEEditor(str);
+    public VideoEditorImpl(String workspace) {
+        this.editor = new VEEditor(workspace);
     }
 
     @Override
@@ -27,25 +27,25 @@ public final class VideoEditorImpl implements VideoEditor {
     }
 
     @Override
-    public int addAudioTrack(String str, int i, int i2, int i3, int i4) {
+    public int addAudioTrack(String path, int trimIn, int trimOut, int seqIn, int seqOut) {
         // The trailing false is the same for every audio track added.
-        return this.editor.addAudioTrack(str, i, i2, i3, i4, false);
+        return this.editor.addAudioTrack(path, trimIn, trimOut, seqIn, seqOut, false);
     }
 
     @Override
-    public boolean exportVideo(String str, Size size, final CompileCallback compileCallback) {
+    public boolean exportVideo(String outputPath, Size size, final CompileCallback compileCallback) {
         VEVideoEncodeSettings.Builder builder = new VEVideoEncodeSettings.Builder(2);
         // With a null size no resolution is set, so the settings builder's own default is used.
         if (size != null) {
             builder.setVideoRes(size.getWidth(), size.getHeight());
         }
-        return this.editor.compile(str, null, builder.build(), new VEListener.VEEditorCompileListener() {
+        return this.editor.compile(outputPath, null, builder.build(), new VEListener.VEEditorCompileListener() {
             @Override
-            public void onCompileFailed(int i, int i2) {
+            public void onCompileFailed(int error, int ext) {
             }
 
             @Override
-            public void onCompileProgress(float f) {
+            public void onCompileProgress(float progress) {
             }
 
             @Override
