@@ -80,22 +80,22 @@ public final class LocalSocketFactory extends SocketFactory implements Dns {
     }
 
     @Override
-    public Socket createSocket(String s, int i) {
+    public Socket createSocket(String host, int port) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Socket createSocket(String s, int i, InetAddress inetAddress, int i1) {
+    public Socket createSocket(String host, int port, InetAddress localHost, int localPort) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Socket createSocket(InetAddress inetAddress, int i) {
+    public Socket createSocket(InetAddress host, int port) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress1, int i1) {
+    public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) {
         throw new UnsupportedOperationException();
     }
 

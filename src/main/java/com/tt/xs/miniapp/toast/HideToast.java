@@ -10,7 +10,7 @@ public final class HideToast extends ApiHandler {
     }
 
     @Override
-    public String act(String str, ApiCallback apiCallback) throws Exception {
+    public String act(String args, ApiCallback apiCallback) throws Exception {
         // Hides the toast through the host delegate. The callback gets a null result, and invoke
         // always returns null itself.
         MiniAppDelegate.getInstance().dismissDialog();

@@ -15,10 +15,10 @@ public final class ShowToast extends ApiHandler {
     }
 
     @Override
-    public String act(String str, ApiCallback apiCallback) throws Exception {
-        // str must be JSON, or invoke throws before anything is posted. Missing keys read as 0 or
+    public String act(String args, ApiCallback apiCallback) throws Exception {
+        // args must be JSON, or invoke throws before anything is posted. Missing keys read as 0 or
         // an empty string.
-        JSONObject jSONObject = new JSONObject(str);
+        JSONObject jSONObject = new JSONObject(args);
         final long optLong = jSONObject.optLong("duration");
         final String optString = jSONObject.optString("title");
         final String optString2 = jSONObject.optString("icon");

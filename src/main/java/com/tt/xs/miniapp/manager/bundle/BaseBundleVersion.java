@@ -22,16 +22,16 @@ final class BaseBundleVersion {
         return this.jssdkThreeVer;
     }
 
-    public void setJssdkThreeVer(String str) {
-        this.jssdkThreeVer = str;
+    public void setJssdkThreeVer(String jssdkThreeVer) {
+        this.jssdkThreeVer = jssdkThreeVer;
     }
 
     public String getJssdkFourVer() {
         return this.jssdkFourVer;
     }
 
-    public void setJssdkFourVer(String str) {
-        this.jssdkFourVer = str;
+    public void setJssdkFourVer(String jssdkFourVer) {
+        this.jssdkFourVer = jssdkFourVer;
     }
 
     public String describe() {

@@ -120,9 +120,9 @@ public abstract class AbsFileController<I, O> {
         return false;
     }
 
-    protected String trim(String str){
+    protected String trim(String text){
         // Null and empty strings are returned unchanged, so a null input stays null.
-        return !TextUtils.isEmpty(str) ? str.trim() : str;
+        return !TextUtils.isEmpty(text) ? text.trim() : text;
     }
 
     protected String resolvePath(String fileName) {

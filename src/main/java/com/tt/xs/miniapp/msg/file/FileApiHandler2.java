@@ -16,8 +16,8 @@ import com.tt.xs.miniapphost.AppBrandLogger;
 public final class FileApiHandler2 extends ApiHandler {
     private String apiName;
 
-    public FileApiHandler2(String apiName, ApiResultMarker apiMarkder, int i, ResultCallback callback) {
-        super(apiMarkder, i, callback);
+    public FileApiHandler2(String apiName, ApiResultMarker apiMarkder, int callbackId, ResultCallback callback) {
+        super(apiMarkder, callbackId, callback);
         this.apiName = apiName;
     }
 

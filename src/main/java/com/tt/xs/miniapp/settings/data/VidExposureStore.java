@@ -40,9 +40,9 @@ public final class VidExposureStore {
         SettingsDAO.setVidInfo(context, toCache);
         SharedPreferences sp = context.getSharedPreferences("appbrand_exposed_vid_list", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        for (String str : sp.getAll().keySet()) {
-            if (!toCache.has(str)) {
-                editor.remove(str);
+        for (String key : sp.getAll().keySet()) {
+            if (!toCache.has(key)) {
+                editor.remove(key);
             }
         }
         editor.apply();
