@@ -40,20 +40,20 @@ public final class AnrReporter
     return null;
   }
   
-  static String getAnrInfo(Context paramContext, int paramInt)
+  static String getAnrInfo(Context context, int maxAttempts)
   {
     if (SystemClock.uptimeMillis() - lastCheckTime < 5000L) {
       return null;
     }
     try
     {
-      ActivityManager localActivityManager = (ActivityManager)paramContext.getSystemService(Context.ACTIVITY_SERVICE);
+      ActivityManager localActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
       ActivityManager.ProcessErrorStateInfo localProcessErrorStateInfo = null;
       if (localActivityManager != null)
       {
-        int j = android.os.Process.myPid();
-        int i = 0;
-        while (i < paramInt)
+        int pid = android.os.Process.myPid();
+        int attempt = 0;
+        while (attempt < maxAttempts)
         {
           List<ActivityManager.ProcessErrorStateInfo> localList = localActivityManager.getProcessesInErrorState();
           if (localList != null)
@@ -63,7 +63,7 @@ public final class AnrReporter
             {
               ActivityManager.ProcessErrorStateInfo localInfo = localIterator.next();
               // condition 2 is NOT_RESPONDING
-              if ((localInfo.pid == j) && (localInfo.condition == 2))
+              if ((localInfo.pid == pid) && (localInfo.condition == 2))
               {
                 localProcessErrorStateInfo = localInfo;
                 break;
@@ -73,8 +73,8 @@ public final class AnrReporter
           if (localProcessErrorStateInfo != null) {
             break;
           }
-          i++;
-          if ((paramInt == i) || (RuntimeState.getInstance().isStopped())) {
+          attempt++;
+          if ((maxAttempts == attempt) || (RuntimeState.getInstance().isStopped())) {
             break;
           }
           SystemClock.sleep(200L);

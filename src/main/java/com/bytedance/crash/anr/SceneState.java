@@ -47,50 +47,50 @@ final class SceneState
   static int totalDuration;
   static int mainThreadCpu;
   
-  static void setScores(float paramFloat1, float paramFloat2, float paramFloat3)
+  static void setScores(float first, float second, float third)
   {
-    firstScore = paramFloat1;
-    secondScore = paramFloat2;
-    thirdScore = paramFloat3;
+    firstScore = first;
+    secondScore = second;
+    thirdScore = third;
   }
   
-  static void updateEntries(List<? extends SceneEntry> paramList)
+  static void updateEntries(List<? extends SceneEntry> sceneEntries)
   {
-    String str = firstProcess;
-    int i = 1;
-    int j = 0;
-    int k = str == null ? 1 : 0;
+    String firstProcessBefore = firstProcess;
+    int activityUnset = 1;
+    int index = 0;
+    int processUnset = firstProcessBefore == null ? 1 : 0;
     if (firstActivity != null) {
-      i = 0;
+      activityUnset = 0;
     }
-    if (paramList != null) {
-      for (; j < paramList.size(); j++)
+    if (sceneEntries != null) {
+      for (; index < sceneEntries.size(); index++)
       {
-        SceneEntry localEntry = paramList.get(j);
+        SceneEntry localEntry = sceneEntries.get(index);
         if (localEntry != null)
         {
-          if ((i != 0) && (localEntry.activityName != null))
+          if ((activityUnset != 0) && (localEntry.activityName != null))
           {
             firstActivity = localEntry.activityName;
             firstActivityUuid = localEntry.uuid;
           }
-          if ((k != 0) && (localEntry.processName != null))
+          if ((processUnset != 0) && (localEntry.processName != null))
           {
             firstProcess = localEntry.processName;
             firstEntryUuid = localEntry.uuid;
           }
-          long l = localEntry.mDuration;
+          long duration = localEntry.mDuration;
           // the threshold is read from the config once and cached
           if (durationThreshold == -1) {
             durationThreshold = ApmConfig.getConfigIntOrDefault(1000, new String[]{});
           }
-          if (l > durationThreshold)
+          if (duration > durationThreshold)
           {
             totalDuration = (int)(totalDuration + localEntry.mDuration);
             if (entries == null) {
               entries = new ArrayList<>();
             }
-            entries.addAll(paramList);
+            entries.addAll(sceneEntries);
             if (longestEntry == null) {
               longestEntry = new SceneEntry();
             }

@@ -4,5 +4,5 @@ import java.util.List;
 
 public abstract interface FileFinder
 {
-  public abstract List<String> findHotFiles(String paramString, long paramLong);
+  public abstract List<String> findHotFiles(String dirPath, long maxTime);
 }

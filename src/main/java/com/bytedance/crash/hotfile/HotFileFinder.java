@@ -16,85 +16,85 @@ public final class HotFileFinder
   
   public HotFileFinder() {}
   
-  public HotFileFinder(String paramString)
+  public HotFileFinder(String processName)
   {
-    this.mProcessName = paramString;
+    this.mProcessName = processName;
   }
   
   @Override
-  public List<String> findHotFiles(String paramString, long paramLong)
+  public List<String> findHotFiles(String dirPath, long maxTime)
   {
     if (this.mProcessName == null) {
       this.mProcessName = ProcessUtils.getCurProcessName(Npth.sApplicationContext);
     }
-    String str1 = this.mProcessName;
-    boolean bool;
-    if (str1 != null) {
-      bool = str1.contains(":") ^ true;
+    String processName = this.mProcessName;
+    boolean isMainProcess;
+    if (processName != null) {
+      isMainProcess = processName.contains(":") ^ true;
     } else {
-      bool = true;
+      isMainProcess = true;
     }
-    ArrayList<String> localArrayList = new ArrayList<>();
-    if (TextUtils.isEmpty(paramString)) {
-      return localArrayList;
+    ArrayList<String> hotFiles = new ArrayList<>();
+    if (TextUtils.isEmpty(dirPath)) {
+      return hotFiles;
     }
     try
     {
-      File localFile = new File(paramString);
+      File dir = new File(dirPath);
       File newestFile;
       File secondFile;
-      if ((localFile.exists()) && (localFile.listFiles() != null))
+      if ((dir.exists()) && (dir.listFiles() != null))
       {
         // file names use "-" where the process name has ":"
         String fileTag = this.mProcessName.contains(":") ? this.mProcessName.replace(":", "-") : this.mProcessName;
-        File[] files = localFile.listFiles();
+        File[] files = dir.listFiles();
         newestFile = null;
         secondFile = null;
-        long l1 = 0L;
-        long l2 = 0L;
-        // keep the two newest matching files whose time does not exceed paramLong
+        long newestTime = 0L;
+        long secondTime = 0L;
+        // keep the two newest matching files whose time does not exceed maxTime
         for (int i = 0; i < files.length; i++)
         {
-          File localFile2 = files[i];
-          String str2 = localFile2.getName();
-          if ((str2.endsWith(".hot")) && ((!bool) || (!localFile2.getName().contains("-"))) && ((bool) || (localFile2.getName().contains("-"))) && (str2.contains(fileTag)))
+          File file = files[i];
+          String fileName = file.getName();
+          if ((fileName.endsWith(".hot")) && ((!isMainProcess) || (!file.getName().contains("-"))) && ((isMainProcess) || (file.getName().contains("-"))) && (fileName.contains(fileTag)))
           {
-            String[] arrayOfString = str2.split("_");
-            if ((arrayOfString != null) && (arrayOfString.length >= 4))
+            String[] nameParts = fileName.split("_");
+            if ((nameParts != null) && (nameParts.length >= 4))
             {
-              long l3 = Long.parseLong(arrayOfString[3]);
-              if ((paramLong <= 0L) || (l3 <= paramLong))
+              long fileTime = Long.parseLong(nameParts[3]);
+              if ((maxTime <= 0L) || (fileTime <= maxTime))
               {
-                if (l1 < l3)
+                if (newestTime < fileTime)
                 {
                   secondFile = newestFile;
-                  l2 = l1;
-                  newestFile = localFile2;
-                  l1 = l3;
+                  secondTime = newestTime;
+                  newestFile = file;
+                  newestTime = fileTime;
                 }
-                else if (l2 < l3)
+                else if (secondTime < fileTime)
                 {
-                  l2 = l3;
-                  secondFile = localFile2;
+                  secondTime = fileTime;
+                  secondFile = file;
                 }
               }
             }
-            else if ((arrayOfString != null) && (arrayOfString.length > 1))
+            else if ((nameParts != null) && (nameParts.length > 1))
             {
-              long l3 = Long.parseLong(arrayOfString[0]);
-              if ((paramLong <= 0L) || (l3 <= paramLong))
+              long fileTime = Long.parseLong(nameParts[0]);
+              if ((maxTime <= 0L) || (fileTime <= maxTime))
               {
-                if (l1 < l3)
+                if (newestTime < fileTime)
                 {
                   secondFile = newestFile;
-                  l2 = l1;
-                  newestFile = localFile2;
-                  l1 = l3;
+                  secondTime = newestTime;
+                  newestFile = file;
+                  newestTime = fileTime;
                 }
-                else if (l2 < l3)
+                else if (secondTime < fileTime)
                 {
-                  secondFile = localFile2;
-                  l2 = l3;
+                  secondFile = file;
+                  secondTime = fileTime;
                 }
               }
             }
@@ -107,13 +107,13 @@ public final class HotFileFinder
         secondFile = null;
       }
       if ((secondFile != null) && (secondFile.length() > 0L)) {
-        localArrayList.add(secondFile.getAbsolutePath());
+        hotFiles.add(secondFile.getAbsolutePath());
       }
       if ((newestFile != null) && (newestFile.length() > 0L)) {
-        localArrayList.add(newestFile.getAbsolutePath());
+        hotFiles.add(newestFile.getAbsolutePath());
       }
     }
     catch (Exception localException) {}
-    return localArrayList;
+    return hotFiles;
   }
 }
