@@ -33,24 +33,24 @@ public class MzPushAdapter implements PushChannel {
     }
 
     @Override
-    public void registerPush(Context context, int i) {
+    public void registerPush(Context context, int channel) {
         String message;
         // A missing context or another channel's id is reported with code 101, and the message
         // names the failed check.
-        if (context == null || i != getMzPush()) {
+        if (context == null || channel != getMzPush()) {
             if (context == null) {
                 message = "context is null";
             } else {
-                message = i != getMzPush() ? "register channel error" : null;
+                message = channel != getMzPush() ? "register channel error" : null;
             }
-            PushSdk.getMonitor().onRegisterError(i, 101, "0", message);
+            PushSdk.getMonitor().onRegisterError(channel, 101, "0", message);
             return;
         }
         PushSdk.getLogger().i("MzPush", "registerMzPush");
         Pair<String, String> pair = PushSdk.getPushHandler().getAppInfo(getMzPush());
         // Without a key pair, code 106 is reported and nothing is registered.
         if (pair == null) {
-            PushSdk.getMonitor().onRegisterError(i, 106, "0", "configuration error");
+            PushSdk.getMonitor().onRegisterError(channel, 106, "0", "configuration error");
             return;
         }
         DebugLogger.switchDebug(PushSdk.getLogger().debug());
@@ -58,10 +58,10 @@ public class MzPushAdapter implements PushChannel {
     }
 
     @Override
-    public void setAlias(Context context, String alias, int i) {
+    public void setAlias(Context context, String alias, int channel) {
         // Alias binding does nothing without a context, the matching channel, a non-empty alias
         // and a non-empty push id.
-        if (context == null || i != getMzPush() || TextUtils.isEmpty(alias)) {
+        if (context == null || channel != getMzPush() || TextUtils.isEmpty(alias)) {
             return;
         }
         PushSdk.getLogger().i("MzPush", "set alias:" + alias);
@@ -77,9 +77,9 @@ public class MzPushAdapter implements PushChannel {
     }
 
     @Override
-    public void unregisterPush(Context context, int i) {
+    public void unregisterPush(Context context, int channel) {
         // Unregistering is also skipped whenever a.pr() returns false.
-        if (context == null || i != getMzPush() || !MessageProcessUtils.isMainProcess()) {
+        if (context == null || channel != getMzPush() || !MessageProcessUtils.isMainProcess()) {
             return;
         }
         PushSdk.getLogger().i("MzPush", "unregisterMzPush");
@@ -91,20 +91,20 @@ public class MzPushAdapter implements PushChannel {
     }
 
     @Override
-    public boolean isPushAvailable(Context context, int i) {
+    public boolean isPushAvailable(Context context, int channel) {
         return true;
     }
 
     @Override
-    public boolean requestNotificationPermission(int i) {
+    public boolean requestNotificationPermission(int channel) {
         return false;
     }
 
     @Override
-    public void trackPush(Context context, int i, Object obj) {
+    public void trackPush(Context context, int channel, Object message) {
     }
 
-    public boolean requestRemoveVoipNotification(Context context, int i) {
+    public boolean requestRemoveVoipNotification(Context context, int pushServiceType) {
         return false;
     }
 

@@ -75,7 +75,7 @@ public final class SmtPushAdapter implements PushChannel {
     }
 
     @Override
-    public void trackPush(Context context, int i, Object obj) {
+    public void trackPush(Context context, int channel, Object message) {
 
     }
 
@@ -176,18 +176,18 @@ public final class SmtPushAdapter implements PushChannel {
     }
 
     @Override
-    public boolean checkThirdPushConfig(String str, Context context) throws Exception {
+    public boolean checkThirdPushConfig(String tag, Context context) throws Exception {
         String smtAppId = getAppId(context);
         String packageName = context.getPackageName();
         Pair<String, String> appIdPair = new Pair<>(smtAppId, packageName);
         // Cleared by a missing app id and ANDed with both manifest checks at the end.
         boolean isOestEss = true;
         if (TextUtils.isEmpty(appIdPair.first)) {
-            PushSdk.getLogger().e(str, "SmartisanPush" + "appid错误：" + appIdPair);
+            PushSdk.getLogger().e(tag, "SmartisanPush" + "appid错误：" + appIdPair);
             isOestEss = false;
         }
 
-        boolean ess = ManifestChecker.checkServices(context, str,
+        boolean ess = ManifestChecker.checkServices(context, tag,
                 "SmartisanPush", Collections.singletonList(
                         ComponentModel.create(PushIntentService.class.getName())
                                 .setPackageName(context.getPackageName())
@@ -195,10 +195,10 @@ public final class SmtPushAdapter implements PushChannel {
 
         // An empty package name returns false at once and skips the receiver check.
         if (TextUtils.isEmpty(appIdPair.second)) {
-            PushSdk.getLogger().e(str, "SmartisanPush" + "opCode错误 ：" + appIdPair);
+            PushSdk.getLogger().e(tag, "SmartisanPush" + "opCode错误 ：" + appIdPair);
             return false;
         } else {
-            boolean pass = ManifestChecker.checkReceivers(context, str, "SmartisanPush",
+            boolean pass = ManifestChecker.checkReceivers(context, tag, "SmartisanPush",
                     Collections.singletonList(
                             ComponentModel.create(PushReceiver.class.getName())
                                     .setPackageName(context.getPackageName())
