@@ -24,10 +24,10 @@ public final class CenteredImageSpan extends ImageSpan {
     }
 
     @Override
-    public int getSize(Paint paint, CharSequence charSequence, int i, int i2, Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         // Example: ascent -20, descent 6 and a 30 px drawable give a center of -7, so ascent/top
         // become -22 and descent/bottom become 8.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{paint, charSequence, new Integer(i), new Integer(i2), fontMetricsInt}, this, changeQuickRedirect, false, 8447);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{paint, charSequence, new Integer(start), new Integer(end), fontMetricsInt}, this, changeQuickRedirect, false, 8447);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
@@ -35,12 +35,12 @@ public final class CenteredImageSpan extends ImageSpan {
         // With null metrics, only the width is returned and the line height is left alone.
         if (fontMetricsInt != null) {
             Paint.FontMetricsInt fontMetricsInt2 = paint.getFontMetricsInt();
-            int i3 = (fontMetricsInt2.descent - fontMetricsInt2.ascent) / 2;
-            int i4 = (bounds.bottom - bounds.top) / 2;
-            int i5 = fontMetricsInt2.ascent + i3;
-            fontMetricsInt.ascent = i5 - i4;
+            int halfTextHeight = (fontMetricsInt2.descent - fontMetricsInt2.ascent) / 2;
+            int halfDrawableHeight = (bounds.bottom - bounds.top) / 2;
+            int centerY = fontMetricsInt2.ascent + halfTextHeight;
+            fontMetricsInt.ascent = centerY - halfDrawableHeight;
             fontMetricsInt.top = fontMetricsInt.ascent;
-            fontMetricsInt.bottom = i5 + i4;
+            fontMetricsInt.bottom = centerY + halfDrawableHeight;
             fontMetricsInt.descent = fontMetricsInt.bottom;
         }
         // The advance width is bounds.right.
@@ -48,8 +48,8 @@ public final class CenteredImageSpan extends ImageSpan {
     }
 
     @Override
-    public void draw(Canvas canvas, CharSequence charSequence, int i, int i2, float f, int i3, int i4, int i5, Paint paint) {
-        if (PatchProxy.proxy(new Object[]{canvas, charSequence, new Integer(i), new Integer(i2), new Float(f), new Integer(i3), new Integer(i4), new Integer(i5), paint}, this, changeQuickRedirect, false, 8446).isSupported) {
+    public void draw(Canvas canvas, CharSequence charSequence, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        if (PatchProxy.proxy(new Object[]{canvas, charSequence, new Integer(start), new Integer(end), new Float(x), new Integer(top), new Integer(y), new Integer(bottom), paint}, this, changeQuickRedirect, false, 8446).isSupported) {
             return;
         }
         Drawable drawable = getDrawable();
@@ -58,7 +58,7 @@ public final class CenteredImageSpan extends ImageSpan {
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         // Example: baseline 100, ascent -20, descent 6 and a 30 px drawable give top 78, so the
         // drawable spans 78 to 108 around 93, the same center used in getSize.
-        canvas.translate(f, (((i4 + fontMetricsInt.descent) - ((fontMetricsInt.descent - fontMetricsInt.ascent) / 2)) - ((drawable.getBounds().bottom - drawable.getBounds().top) / 2)));
+        canvas.translate(x, (((y + fontMetricsInt.descent) - ((fontMetricsInt.descent - fontMetricsInt.ascent) / 2)) - ((drawable.getBounds().bottom - drawable.getBounds().top) / 2)));
         drawable.draw(canvas);
         canvas.restore();
     }

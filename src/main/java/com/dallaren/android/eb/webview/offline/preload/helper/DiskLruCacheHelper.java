@@ -29,7 +29,7 @@ public final class DiskLruCacheHelper {
     private DiskLruCache diskCache;
     private final long maxCacheBytes = 10485760;
 
-    public DiskLruCacheHelper(Context context, String str, long j) {
+    public DiskLruCacheHelper(Context context, String dirName, long maxSize) {
         // If opening fails, diskCache stays null. Reads then return null and writes are skipped.
         try {
             if (this.diskCache != null) {
@@ -39,9 +39,9 @@ public final class DiskLruCacheHelper {
                 }
                 this.diskCache = null;
             }
-            // The cache directory is the app cache dir plus str, e.g. str "offline" gives
+            // The cache directory is the app cache dir plus dirName, e.g. dirName "offline" gives
             // "<cacheDir>/offline".
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, str}, this, changeQuickRedirect, false, 9280);
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, dirName}, this, changeQuickRedirect, false, 9280);
             File cacheDir;
             if (proxy.isSupported) {
                 cacheDir = (File) proxy.result;
@@ -51,13 +51,13 @@ public final class DiskLruCacheHelper {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(path);
                 sb2.append(File.separator);
-                sb2.append(str);
+                sb2.append(dirName);
                 sb.append(sb2.toString());
                 cacheDir = new File(sb.toString());
             }
-            // App version 1 and one value per entry, with j as the size limit in bytes. Changing
+            // App version 1 and one value per entry, with maxSize as the size limit in bytes. Changing
             // the version makes DiskLruCache discard existing entries.
-            this.diskCache = DiskLruCache.open(cacheDir, 1, 1, j);
+            this.diskCache = DiskLruCache.open(cacheDir, 1, 1, maxSize);
         } catch (IOException e) {
             LogDelegator.INSTANCE.i("DiskLruCacheUtil", "" + this + ".DiskLruCacheUtil 59: " + e.getStackTrace());
             e.printStackTrace();
@@ -65,8 +65,8 @@ public final class DiskLruCacheHelper {
     }
 
     /* Hex-encoded MD5 of the key, used as the cache entry name. */
-    public final String getMD5(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 9281);
+    public final String getMD5(String key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 9281);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
@@ -75,7 +75,7 @@ public final class DiskLruCacheHelper {
             messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.reset();
             // A null key throws NullPointerException here.
-            messageDigest.update(str.getBytes("UTF-8"));
+            messageDigest.update(key.getBytes("UTF-8"));
         } catch (NoSuchAlgorithmException e) {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -99,12 +99,12 @@ public final class DiskLruCacheHelper {
      * Returns null when the cache never opened, is closed, has no entry for the key or throws. The
      * caller must close the snapshot.
      */
-    public final DiskLruCache.Snapshot getSnapshot(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 9290);
+    public final DiskLruCache.Snapshot getSnapshot(String key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 9290);
         if (proxy.isSupported) {
             return (DiskLruCache.Snapshot) proxy.result;
         }
-        String md5 = getMD5(str);
+        String md5 = getMD5(key);
         DiskLruCache diskLruCache = this.diskCache;
         if (diskLruCache != null) {
             try {
@@ -124,15 +124,15 @@ public final class DiskLruCacheHelper {
      * Returns null in the same cases as getSnapshot. DiskLruCache also returns null while another
      * edit of the same key is open. The caller must commit or abort.
      */
-    public final DiskLruCache.Editor getEditor(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 9285);
+    public final DiskLruCache.Editor getEditor(String key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 9285);
         if (proxy.isSupported) {
             return (DiskLruCache.Editor) proxy.result;
         }
         DiskLruCache diskLruCache = this.diskCache;
         if (diskLruCache != null) {
             try {
-                String md5 = getMD5(str);
+                String md5 = getMD5(key);
                 boolean closed = this.diskCache.isClosed();
                 LogDelegator.INSTANCE.i("DiskLruCacheUtil", "" + this + ".editor 76: " + closed);
                 return !closed ? this.diskCache.edit(md5) : null;
@@ -145,18 +145,18 @@ public final class DiskLruCacheHelper {
         return null;
     }
 
-    public final String readString(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 9282);
+    public final String readString(String key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 9282);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         // Index 0 is the only value slot per entry.
-        PatchProxyResult streamProxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 9283);
+        PatchProxyResult streamProxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 9283);
         InputStream inputStream;
         if (streamProxy.isSupported) {
             inputStream = (InputStream) streamProxy.result;
         } else {
-            DiskLruCache.Snapshot snapshot = getSnapshot(str);
+            DiskLruCache.Snapshot snapshot = getSnapshot(key);
             if (snapshot == null) {
                 inputStream = null;
             } else {
@@ -217,15 +217,15 @@ public final class DiskLruCacheHelper {
     /**
      * When no editor is available, nothing is written and no error is raised.
      */
-    public final void putString(String str, String str2) {
-        if (PatchProxy.proxy(new Object[]{str, str2}, this, changeQuickRedirect, false, 9284).isSupported) {
+    public final void putString(String key, String value) {
+        if (PatchProxy.proxy(new Object[]{key, value}, this, changeQuickRedirect, false, 9284).isSupported) {
             return;
         }
         BufferedWriter writer = null;
         DiskLruCache.Editor editor = null;
         OutputStream outputStream = null;
         try {
-            editor = getEditor(str);
+            editor = getEditor(key);
             if (editor == null) {
                 return;
             }
@@ -233,7 +233,7 @@ public final class DiskLruCacheHelper {
             // No charset is given, so the platform default is used. On Android that default is
             // UTF-8, which matches readString.
             writer = new BufferedWriter(new OutputStreamWriter(outputStream));
-            writer.write(str2);
+            writer.write(value);
             writer.flush();
             // Flushing before commit ensures the bytes are on disk before the entry becomes
             // visible.
