@@ -248,14 +248,14 @@ public final class Monitor implements Handler.Callback {
       handler.sendEmptyMessageDelayed(4, 10 * 1000);
     }
 
-    int i = msg.arg1;
+    int keyIndex = msg.arg1;
     int index = msg.arg2;
 
     // main data
-    HashMap<Integer, Record> stateMap = stateMaps[i];
+    HashMap<Integer, Record> stateMap = stateMaps[keyIndex];
     if (stateMap == null) {
       stateMap = new HashMap<>(4);
-      stateMaps[i] = stateMap;
+      stateMaps[keyIndex] = stateMap;
     }
     Record record = stateMap.get(index);
     if (record == null) {

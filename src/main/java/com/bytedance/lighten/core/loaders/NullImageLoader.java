@@ -21,7 +21,7 @@ public final class NullImageLoader implements ImageLoader {
     }
 
     @Override
-    public ImageRequestBuilder2 load(String str) {
+    public ImageRequestBuilder2 load(String url) {
         return null;
     }
 

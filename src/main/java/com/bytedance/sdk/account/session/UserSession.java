@@ -69,16 +69,16 @@ public class UserSession {
         this.email = userJson.optString("email", "");
         ThirdPartyAccount mobileAccount = ThirdPartyAccount.create("mobile");
         ThirdPartyAccount emailAccount = ThirdPartyAccount.create("email");
-        String str = this.email;
-        emailAccount.screenName = str;
+        String email = this.email;
+        emailAccount.screenName = email;
         // Email and mobile are stored only when non-empty, under the account's mName; a later
         // connects entry with the same key can replace them.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(email)) {
             getPlatformAccounts().put(emailAccount.mName, emailAccount);
         }
-        String str2 = this.mobile;
-        mobileAccount.screenName = str2;
-        if (!TextUtils.isEmpty(str2)) {
+        String mobile = this.mobile;
+        mobileAccount.screenName = mobile;
+        if (!TextUtils.isEmpty(mobile)) {
             getPlatformAccounts().put(mobileAccount.mName, mobileAccount);
         }
         JSONArray connects = userJson.optJSONArray("connects");
@@ -87,11 +87,11 @@ public class UserSession {
             long currentTime = System.currentTimeMillis();
             for (int i = 0; i < length; i++) {
                 JSONObject jsonObject = connects.getJSONObject(i);
-                String str3 = jsonObject.getString("platform");
+                String platform = jsonObject.getString("platform");
                 // An empty platform string is skipped, so an entry without a usable key never
                 // reaches the map.
-                if (str3 != null && str3.length() != 0) {
-                    ThirdPartyAccount account = ThirdPartyAccount.create(str3);
+                if (platform != null && platform.length() != 0) {
+                    ThirdPartyAccount account = ThirdPartyAccount.create(platform);
                     if (jsonObject.has("screen_name")) {
                         account.screenName = jsonObject.optString("screen_name");
                     } else if (jsonObject.has("platform_screen_name")) {
@@ -112,11 +112,11 @@ public class UserSession {
                     }
                     account.expiresIn = expire;
                     // Keep an already stored account only if it was modified later
-                    ThirdPartyAccount olderAccount = getPlatformAccounts().get(str3);
+                    ThirdPartyAccount olderAccount = getPlatformAccounts().get(platform);
                     // Equal modifyTime replaces the stored entry, and a stored entry with
                     // modifyTime <= 0 is always replaced.
                     if (olderAccount == null || olderAccount.modifyTime <= 0 || olderAccount.modifyTime <= account.modifyTime) {
-                        getPlatformAccounts().put(str3, account);
+                        getPlatformAccounts().put(platform, account);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import com.bytedance.platform.godzilla.crash.boostcrash.api.filter.CrashFilter;
 public final class InstallProviderCrashFilter implements CrashFilter {
 
   @Override
-  public boolean match(Object obj, Throwable e) {
+  public boolean match(Object target, Throwable e) {
     // Checks the calling thread's stack, not the throwable's trace, so it matches only while a
     // method named like installProvider is running.
     StackTraceElement[] trace = Thread.currentThread().getStackTrace();
