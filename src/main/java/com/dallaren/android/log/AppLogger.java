@@ -29,18 +29,18 @@ public final class AppLogger {
      * A null format yields "". With no args the string is returned unformatted, so a literal '%'
      * survives. A bad format appends the error text instead of throwing.
      */
-    static String formatMessage(String str, Object... args) {
-        if (str == null) {
+    static String formatMessage(String message, Object... args) {
+        if (message == null) {
             return "";
         } else {
             try {
                 if (args.length > 0) {
-                    str = String.format(str, args);
+                    message = String.format(message, args);
                 }
             } catch (Exception e) {
-                str += "\nerror in format message\n" + e;
+                message += "\nerror in format message\n" + e;
             }
-            return str;
+            return message;
         }
     }
 

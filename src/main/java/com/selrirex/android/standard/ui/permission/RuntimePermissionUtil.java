@@ -140,12 +140,12 @@ public final class RuntimePermissionUtil {
         }
     }
 
-    public static void dispatchRequestResult(int i, String[] permissions, int[] grantResults, Object... receivers) {
+    public static void dispatchRequestResult(int receivedRequestCode, String[] permissions, int[] grantResults, Object... receivers) {
         // Only results for this class's request code reach EasyPermissions.
-        if (i != requestCode) {
+        if (receivedRequestCode != requestCode) {
             return;
         }
-        EasyPermissions.onRequestPermissionsResult(i, permissions, grantResults, receivers);
+        EasyPermissions.onRequestPermissionsResult(receivedRequestCode, permissions, grantResults, receivers);
     }
 
     /**
@@ -162,28 +162,28 @@ public final class RuntimePermissionUtil {
         return callback;
     }
 
-    private static boolean hasNeverAskAgain(WeakReference<Activity> activity, List<String> list) {
+    private static boolean hasNeverAskAgain(WeakReference<Activity> activity, List<String> permissions) {
         // Stops at the first permission that is not held and cannot show a rationale. An empty
         // list gives false.
-        for (String str : list) {
-            if (!EasyPermissions.hasPermissions(activity.get(), str) && !canShowRationale(activity, str)) {
-                LogDelegator.INSTANCE.w("RuntimePermissionUtil", "hasPermNeverAskAgain " + str);
+        for (String permission : permissions) {
+            if (!EasyPermissions.hasPermissions(activity.get(), permission) && !canShowRationale(activity, permission)) {
+                LogDelegator.INSTANCE.w("RuntimePermissionUtil", "hasPermNeverAskAgain " + permission);
                 return true;
             }
         }
         return false;
     }
 
-    private static boolean canShowRationale(WeakReference<Activity> activity, String str) {
+    private static boolean canShowRationale(WeakReference<Activity> activity, String permission) {
         // A collected activity reports no rationale, which hasNeverAskAgain reads as never ask
         // again.
         if (activity.get() == null) {
             return false;
         }
         if (activity.get() instanceof PermissionActivity) {
-            return ((PermissionActivity) activity.get()).shouldShowPermissionRationale(str);
+            return ((PermissionActivity) activity.get()).shouldShowPermissionRationale(permission);
         }
-        return ActivityCompat.shouldShowRequestPermissionRationale(activity.get(), str);
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity.get(), permission);
     }
 
     private static void requestPermissions(WeakReference<Activity> activity, String[] permissions, @StringRes int permission, WeakReference<PermissionCallback> callback) {

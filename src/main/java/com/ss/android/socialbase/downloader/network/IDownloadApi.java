@@ -20,9 +20,9 @@ import java.util.List;
 public interface IDownloadApi {
     @h
     @ae
-    b_2<TypedInput> get(@a_2 boolean isSync, @ag String str, @l List<b> list, @d Object obj);
+    b_2<TypedInput> get(@a_2 boolean isSync, @ag String url, @l List<b> headers, @d Object extraInfo);
 
     @i
     @ae
-    b_2<Void> head(@a_2 boolean isSync, @ag String str, @l List<b> list, @d Object obj);
+    b_2<Void> head(@a_2 boolean isSync, @ag String url, @l List<b> headers, @d Object extraInfo);
 }
