@@ -4663,26 +4663,26 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             SalePageDetail other = (SalePageDetail) obj;
-            List<Goods> list = this.goods;
+            List<Goods> goods = this.goods;
             // Both null counts as equal. Otherwise the lists must match element by element in
             // order, using Goods.equals.
-            if (list != null ? !list.equals(other.goods) : other.goods != null) {
+            if (goods != null ? !goods.equals(other.goods) : other.goods != null) {
                 return false;
             }
-            String str = this.id;
-            if (str != null ? !str.equals(other.id) : other.id != null) {
+            String id = this.id;
+            if (id != null ? !id.equals(other.id) : other.id != null) {
                 return false;
             }
-            List<String> list2 = this.imageUrls;
-            if (list2 != null ? !list2.equals(other.imageUrls) : other.imageUrls != null) {
+            List<String> imageUrls = this.imageUrls;
+            if (imageUrls != null ? !imageUrls.equals(other.imageUrls) : other.imageUrls != null) {
                 return false;
             }
-            List<String> list3 = this.imageUrlsV2;
-            if (list3 != null ? !list3.equals(other.imageUrlsV2) : other.imageUrlsV2 != null) {
+            List<String> imageUrlsV2 = this.imageUrlsV2;
+            if (imageUrlsV2 != null ? !imageUrlsV2.equals(other.imageUrlsV2) : other.imageUrlsV2 != null) {
                 return false;
             }
-            String str2 = this.title;
-            if (str2 != null ? !str2.equals(other.title) : other.title != null) {
+            String title = this.title;
+            if (title != null ? !title.equals(other.title) : other.title != null) {
                 return false;
             }
             return true;
@@ -4695,19 +4695,19 @@ public final class Pb_Service {
                 return (int) proxy.result;
             }
 
-            List<Goods> list = this.goods;
+            List<Goods> goods = this.goods;
             // A null list adds 0 but an empty list adds its List hash of 1, so null and empty give
             // different hashes, just as equals treats them as unequal. With goods empty and the
             // rest null, the result is 1 × 31⁴ = 923521.
-            int result = ((0 + (list != null ? list.hashCode() : 0)) * 31);
-            String str = this.id;
-            int result2 = (result + (str != null ? str.hashCode() : 0)) * 31;
-            List<String> list2 = this.imageUrls;
-            int result3 = (result2 + (list2 != null ? list2.hashCode() : 0)) * 31;
-            List<String> list3 = this.imageUrlsV2;
-            int result4 = (result3 + (list3 != null ? list3.hashCode() : 0)) * 31;
-            String str2 = this.title;
-            return result4 + (str2 != null ? str2.hashCode() : 0);
+            int result = ((0 + (goods != null ? goods.hashCode() : 0)) * 31);
+            String id = this.id;
+            int result2 = (result + (id != null ? id.hashCode() : 0)) * 31;
+            List<String> imageUrls = this.imageUrls;
+            int result3 = (result2 + (imageUrls != null ? imageUrls.hashCode() : 0)) * 31;
+            List<String> imageUrlsV2 = this.imageUrlsV2;
+            int result4 = (result3 + (imageUrlsV2 != null ? imageUrlsV2.hashCode() : 0)) * 31;
+            String title = this.title;
+            return result4 + (title != null ? title.hashCode() : 0);
         }
 
         @Override
@@ -4749,8 +4749,8 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             Resource other = (Resource) obj;
-            String str = this.resId;
-            if (str != null ? !str.equals(other.resId) : other.resId != null) {
+            String resId = this.resId;
+            if (resId != null ? !resId.equals(other.resId) : other.resId != null) {
                 return false;
             }
             // type is a primitive, so it is compared directly and has no null case.
@@ -4764,10 +4764,10 @@ public final class Pb_Service {
                 return (int) proxy.result;
             }
 
-            String str = this.resId;
+            String resId = this.resId;
             // With resId null and type 3 this yields 0 × 31 + 3 = 3. Integer overflow wraps
             // silently, which is harmless for a hash.
-            return ((0 + (str != null ? str.hashCode() : 0)) * 31) + this.type;
+            return ((0 + (resId != null ? resId.hashCode() : 0)) * 31) + this.type;
         }
 
         @Override
@@ -4818,24 +4818,24 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             ResData other = (ResData) obj;
-            String str = this.contentUrl;
-            if (str != null ? !str.equals(other.contentUrl) : other.contentUrl != null) {
+            String contentUrl = this.contentUrl;
+            if (contentUrl != null ? !contentUrl.equals(other.contentUrl) : other.contentUrl != null) {
                 return false;
             }
-            String str2 = this.contentUrlV2;
-            if (str2 != null ? !str2.equals(other.contentUrlV2) : other.contentUrlV2 != null) {
+            String contentUrlV2 = this.contentUrlV2;
+            if (contentUrlV2 != null ? !contentUrlV2.equals(other.contentUrlV2) : other.contentUrlV2 != null) {
                 return false;
             }
-            String str3 = this.resId;
-            if (str3 != null ? !str3.equals(other.resId) : other.resId != null) {
+            String resId = this.resId;
+            if (resId != null ? !resId.equals(other.resId) : other.resId != null) {
                 return false;
             }
-            String str4 = this.zipUrl;
-            if (str4 != null ? !str4.equals(other.zipUrl) : other.zipUrl != null) {
+            String zipUrl = this.zipUrl;
+            if (zipUrl != null ? !zipUrl.equals(other.zipUrl) : other.zipUrl != null) {
                 return false;
             }
-            String str5 = this.zipUrlV2;
-            if (str5 != null ? !str5.equals(other.zipUrlV2) : other.zipUrlV2 != null) {
+            String zipUrlV2 = this.zipUrlV2;
+            if (zipUrlV2 != null ? !zipUrlV2.equals(other.zipUrlV2) : other.zipUrlV2 != null) {
                 return false;
             }
             return true;
@@ -4848,18 +4848,18 @@ public final class Pb_Service {
                 return (int) proxy.result;
             }
 
-            String str = this.contentUrl;
+            String contentUrl = this.contentUrl;
             // The hash follows the same field order as equals: contentUrl, contentUrlV2, resId,
             // zipUrl, zipUrlV2.
-            int result = ((0 + (str != null ? str.hashCode() : 0)) * 31);
-            String str2 = this.contentUrlV2;
-            int result2 = (result + (str2 != null ? str2.hashCode() : 0)) * 31;
-            String str3 = this.resId;
-            int result3 = (result2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-            String str4 = this.zipUrl;
-            int result4 = (result3 + (str4 != null ? str4.hashCode() : 0)) * 31;
-            String str5 = this.zipUrlV2;
-            return result4 + (str5 != null ? str5.hashCode() : 0);
+            int result = ((0 + (contentUrl != null ? contentUrl.hashCode() : 0)) * 31);
+            String contentUrlV2 = this.contentUrlV2;
+            int result2 = (result + (contentUrlV2 != null ? contentUrlV2.hashCode() : 0)) * 31;
+            String resId = this.resId;
+            int result3 = (result2 + (resId != null ? resId.hashCode() : 0)) * 31;
+            String zipUrl = this.zipUrl;
+            int result4 = (result3 + (zipUrl != null ? zipUrl.hashCode() : 0)) * 31;
+            String zipUrlV2 = this.zipUrlV2;
+            return result4 + (zipUrlV2 != null ? zipUrlV2.hashCode() : 0);
         }
 
         @Override
@@ -4903,8 +4903,8 @@ public final class Pb_Service {
             if (receive_result != null ? !receive_result.equals(other.receiveResult) : other.receiveResult != null) {
                 return false;
             }
-            String str = this.status;
-            if (str != null ? !str.equals(other.status) : other.status != null) {
+            String status = this.status;
+            if (status != null ? !status.equals(other.status) : other.status != null) {
                 return false;
             }
             return true;
@@ -4919,8 +4919,8 @@ public final class Pb_Service {
 
             byte[] receive_result = this.receiveResult;
             int result = ((0 + (receive_result != null ? receive_result.hashCode() : 0)) * 31);
-            String str = this.status;
-            return result + (str != null ? str.hashCode() : 0);
+            String status = this.status;
+            return result + (status != null ? status.hashCode() : 0);
         }
 
         @Override
@@ -5004,9 +5004,9 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             RecPicBookBatch other = (RecPicBookBatch) obj;
-            List<RecPicBook> list = this.items;
+            List<RecPicBook> items = this.items;
             // A null items list is not equal to an empty one.
-            if (list != null ? !list.equals(other.items) : other.items != null) {
+            if (items != null ? !items.equals(other.items) : other.items != null) {
                 return false;
             }
             return this.userHasRead == other.userHasRead;
@@ -5019,10 +5019,10 @@ public final class Pb_Service {
                 return (int) proxy.result;
             }
 
-            List<RecPicBook> list = this.items;
+            List<RecPicBook> items = this.items;
             // The boolean contributes 1 or 0. With items null and userHasRead true the hash is 1,
             // and with items empty it is 1 × 31 + 1 = 32.
-            return ((0 + (list != null ? list.hashCode() : 0)) * 31) + (this.userHasRead ? 1 : 0);
+            return ((0 + (items != null ? items.hashCode() : 0)) * 31) + (this.userHasRead ? 1 : 0);
         }
 
         @Override
@@ -5094,8 +5094,8 @@ public final class Pb_Service {
             if (this.bookType != other.bookType) {
                 return false;
             }
-            String str = this.id;
-            if (str != null ? !str.equals(other.id) : other.id != null) {
+            String id = this.id;
+            if (id != null ? !id.equals(other.id) : other.id != null) {
                 return false;
             }
             if (this.isTempFree != other.isTempFree) {
@@ -5104,12 +5104,12 @@ public final class Pb_Service {
             if (this.isVip != other.isVip) {
                 return false;
             }
-            String str2 = this.posterUrl;
-            if (str2 != null ? !str2.equals(other.posterUrl) : other.posterUrl != null) {
+            String posterUrl = this.posterUrl;
+            if (posterUrl != null ? !posterUrl.equals(other.posterUrl) : other.posterUrl != null) {
                 return false;
             }
-            String str3 = this.posterUrlV2;
-            if (str3 != null ? !str3.equals(other.posterUrlV2) : other.posterUrlV2 != null) {
+            String posterUrlV2 = this.posterUrlV2;
+            if (posterUrlV2 != null ? !posterUrlV2.equals(other.posterUrlV2) : other.posterUrlV2 != null) {
                 return false;
             }
             RecParam recParam2 = this.recParam;
@@ -5118,8 +5118,8 @@ public final class Pb_Service {
             if (recParam2 != null ? !recParam2.equals(other.recParam) : other.recParam != null) {
                 return false;
             }
-            String str4 = this.requestId;
-            if (str4 != null ? !str4.equals(other.requestId) : other.requestId != null) {
+            String requestId = this.requestId;
+            if (requestId != null ? !requestId.equals(other.requestId) : other.requestId != null) {
                 return false;
             }
             if (this.sameTopic != other.sameTopic) {
@@ -5128,8 +5128,8 @@ public final class Pb_Service {
             if (this.studyStatus != other.studyStatus) {
                 return false;
             }
-            String str5 = this.title;
-            if (str5 != null ? !str5.equals(other.title) : other.title != null) {
+            String title = this.title;
+            if (title != null ? !title.equals(other.title) : other.title != null) {
                 return false;
             }
             return true;
@@ -5143,23 +5143,23 @@ public final class Pb_Service {
             }
 
             int result = ((0 + this.bookType) * 31);
-            String str = this.id;
+            String id = this.id;
             // Several fields are folded in one expression, but the order still follows equals:
             // bookType, id, isTempFree, isVip. Any field added to equals must be added here at the
             // same position.
-            int result2 = ((((((result + (str != null ? str.hashCode() : 0)) * 31) + (this.isTempFree ? 1 : 0)) * 31) + (this.isVip ? 1 : 0)) * 31);
-            String str2 = this.posterUrl;
-            int result3 = (result2 + (str2 != null ? str2.hashCode() : 0)) * 31;
-            String str3 = this.posterUrlV2;
-            int result4 = (result3 + (str3 != null ? str3.hashCode() : 0)) * 31;
+            int result2 = ((((((result + (id != null ? id.hashCode() : 0)) * 31) + (this.isTempFree ? 1 : 0)) * 31) + (this.isVip ? 1 : 0)) * 31);
+            String posterUrl = this.posterUrl;
+            int result3 = (result2 + (posterUrl != null ? posterUrl.hashCode() : 0)) * 31;
+            String posterUrlV2 = this.posterUrlV2;
+            int result4 = (result3 + (posterUrlV2 != null ? posterUrlV2.hashCode() : 0)) * 31;
             RecParam recParam2 = this.recParam;
             int result5 = (result4 + (recParam2 != null ? recParam2.hashCode() : 0)) * 31;
-            String str4 = this.requestId;
+            String requestId = this.requestId;
             // requestId, sameTopic and studyStatus are folded together, keeping the equals order
             // before title is added last.
-            int result6 = (((((result5 + (str4 != null ? str4.hashCode() : 0)) * 31) + (this.sameTopic ? 1 : 0)) * 31) + this.studyStatus) * 31;
-            String str5 = this.title;
-            return result6 + (str5 != null ? str5.hashCode() : 0);
+            int result6 = (((((result5 + (requestId != null ? requestId.hashCode() : 0)) * 31) + (this.sameTopic ? 1 : 0)) * 31) + this.studyStatus) * 31;
+            String title = this.title;
+            return result6 + (title != null ? title.hashCode() : 0);
         }
 
         @Override
@@ -5214,8 +5214,8 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             RecParam other = (RecParam) obj;
-            String str = this.recEnterObjectId;
-            if (str != null ? !str.equals(other.recEnterObjectId) : other.recEnterObjectId != null) {
+            String recEnterObjectId = this.recEnterObjectId;
+            if (recEnterObjectId != null ? !recEnterObjectId.equals(other.recEnterObjectId) : other.recEnterObjectId != null) {
                 return false;
             }
             if (this.recMethod != other.recMethod) {
@@ -5224,12 +5224,12 @@ public final class Pb_Service {
             if (this.recSceneEnter != other.recSceneEnter) {
                 return false;
             }
-            String str2 = this.title;
-            if (str2 != null ? !str2.equals(other.title) : other.title != null) {
+            String title = this.title;
+            if (title != null ? !title.equals(other.title) : other.title != null) {
                 return false;
             }
-            String str3 = this.topicId;
-            if (str3 != null ? !str3.equals(other.topicId) : other.topicId != null) {
+            String topicId = this.topicId;
+            if (topicId != null ? !topicId.equals(other.topicId) : other.topicId != null) {
                 return false;
             }
             // The boolean is compared last, matching its final position in hashCode.
@@ -5243,19 +5243,19 @@ public final class Pb_Service {
                 return (int) proxy.result;
             }
 
-            String str = this.recEnterObjectId;
-            int result = ((0 + (str != null ? str.hashCode() : 0)) * 31);
-            int i2 = this.recMethod;
+            String recEnterObjectId = this.recEnterObjectId;
+            int result = ((0 + (recEnterObjectId != null ? recEnterObjectId.hashCode() : 0)) * 31);
+            int recMethod = this.recMethod;
             // The accumulator is multiplied by 31 after each field, so a field's weight depends on
             // its position. With only recMethod = 1 and every other field null, zero or false, the
             // result is 1 × 31⁴ = 923521. Reordering fields changes every stored hash.
-            int result2 = ((result + i2) * 31) + this.recSceneEnter;
-            String str2 = this.title;
-            int result3 = ((result2 * 31) + (str2 != null ? str2.hashCode() : 0)) * 31;
-            String str3 = this.topicId;
+            int result2 = ((result + recMethod) * 31) + this.recSceneEnter;
+            String title = this.title;
+            int result3 = ((result2 * 31) + (title != null ? title.hashCode() : 0)) * 31;
+            String topicId = this.topicId;
             // With every field null, zero or false the hash is 0, which equals the hash of a
             // freshly constructed RecParam.
-            return ((result3 + (str3 != null ? str3.hashCode() : 0)) * 31) + (this.userHasReadPicBook ? 1 : 0);
+            return ((result3 + (topicId != null ? topicId.hashCode() : 0)) * 31) + (this.userHasReadPicBook ? 1 : 0);
         }
 
         @Override
@@ -5890,7 +5890,7 @@ public final class Pb_Service {
                 return ((Integer) proxy.result).intValue();
             }
             String id = this.id;
-            int i = 0;
+            int urlHash = 0;
             // Each step adds a field's hash and multiplies by 31, in the fixed order id,
             // posterUrl, posterUrlV2, title, url. A null field adds 0. Reordering the steps
             // changes every hash. int overflow wraps silently, which is harmless for a hash.
@@ -5903,9 +5903,9 @@ public final class Pb_Service {
             int hash4 = (hash3 + (title != null ? title.hashCode() : 0)) * 31;
             String url = this.url;
             if (url != null) {
-                i = url.hashCode();
+                urlHash = url.hashCode();
             }
-            return hash4 + i;
+            return hash4 + urlHash;
         }
 
         /**
@@ -6015,7 +6015,7 @@ public final class Pb_Service {
                 return ((Integer) proxy.result).intValue();
             }
             String id = this.id;
-            int i = 0;
+            int titleHash = 0;
             // A boolean adds 1 or 0, and an int adds its own value, before each multiply by 31.
             int hash1 = (((((((0 + (id != null ? id.hashCode() : 0)) * 31) + (this.isTempFree ? 1 : 0)) * 31) + (this.isVip ? 1 : 0)) * 31) + this.level) * 31;
             String posterUrl = this.posterUrl;
@@ -6026,9 +6026,9 @@ public final class Pb_Service {
             int hash4 = (((hash3 + (requestId != null ? requestId.hashCode() : 0)) * 31) + this.studyStatus) * 31;
             String title = this.title;
             if (title != null) {
-                i = title.hashCode();
+                titleHash = title.hashCode();
             }
-            return ((hash4 + i) * 31) + this.type;
+            return ((hash4 + titleHash) * 31) + this.type;
         }
 
         @Override // java.lang.Object
@@ -6134,7 +6134,7 @@ public final class Pb_Service {
                 return ((Integer) proxy.result).intValue();
             }
             String id = this.id;
-            int i = 0;
+            int titleHash = 0;
             int hash1 = (((((((((0 + (id != null ? id.hashCode() : 0)) * 31) + (this.isTempFree ? 1 : 0)) * 31) + (this.isVip ? 1 : 0)) * 31) + this.level) * 31) + this.phase) * 31;
             String posterUrl = this.posterUrl;
             int hash2 = (hash1 + (posterUrl != null ? posterUrl.hashCode() : 0)) * 31;
@@ -6144,9 +6144,9 @@ public final class Pb_Service {
             int hash4 = (((hash3 + (requestId != null ? requestId.hashCode() : 0)) * 31) + this.studyStatus) * 31;
             String title = this.title;
             if (title != null) {
-                i = title.hashCode();
+                titleHash = title.hashCode();
             }
-            return ((hash4 + i) * 31) + this.type;
+            return ((hash4 + titleHash) * 31) + this.type;
         }
 
         @Override // java.lang.Object
@@ -6986,7 +6986,7 @@ public final class Pb_Service {
             // compares, so equal records hash alike. A field added to one method must be added to
             // the other.
             String contentVideoId = this.contentVideoId;
-            int i = 0;
+            int videoIdHash = 0;
             int hashCode = (((0 + (contentVideoId != null ? contentVideoId.hashCode() : 0)) * 31)
                     + (this.funnyRecordId != null ? this.funnyRecordId.hashCode() : 0)) * 31;
             String gifUrl = this.gifUrl;
@@ -7006,9 +7006,9 @@ public final class Pb_Service {
             // i stays 0 when videoId is null, matching the null rule used for every other field.
             String videoId = this.videoId;
             if (videoId != null) {
-                i = videoId.hashCode();
+                videoIdHash = videoId.hashCode();
             }
-            return hashCode6 + i;
+            return hashCode6 + videoIdHash;
         }
 
         @Override // java.lang.Object
@@ -7645,11 +7645,11 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             ModuleTag moduleTag = (ModuleTag) obj;
-            String str = this.color;
+            String color = this.color;
             // Null-safe compare: two nulls are equal, but null and "" are not.
-            if (str != null ? str.equals(moduleTag.color) : moduleTag.color == null) {
-                String str2 = this.name;
-                if (str2 != null ? str2.equals(moduleTag.name) : moduleTag.name == null) {
+            if (color != null ? color.equals(moduleTag.color) : moduleTag.color == null) {
+                String name = this.name;
+                if (name != null ? name.equals(moduleTag.name) : moduleTag.name == null) {
                     return true;
                 }
             }
@@ -7661,15 +7661,15 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            String str = this.color;
-            int i2 = 0;
+            String color = this.color;
+            int nameHash = 0;
             // With color "a" and name "b": 97 * 31 + 98 = 3105. Two null fields give 0.
-            int hashCode = (str != null ? str.hashCode() : 0) + 0;
-            String str2 = this.name;
-            if (str2 != null) {
-                i2 = str2.hashCode();
+            int hashCode = (color != null ? color.hashCode() : 0) + 0;
+            String name = this.name;
+            if (name != null) {
+                nameHash = name.hashCode();
             }
-            return (hashCode * 31) + i2;
+            return (hashCode * 31) + nameHash;
         }
 
         public Object clone() throws CloneNotSupportedException {
@@ -7735,25 +7735,25 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             ModuleItemTopic moduleItemTopic = (ModuleItemTopic) obj;
-            String str = this.id;
-            if (str != null ? str.equals(moduleItemTopic.id) : moduleItemTopic.id == null) {
-                String str2 = this.labelImageUrl;
-                if (str2 != null ? str2.equals(moduleItemTopic.labelImageUrl) : moduleItemTopic.labelImageUrl == null) {
-                    String str3 = this.name;
-                    if (str3 != null ? str3.equals(moduleItemTopic.name) : moduleItemTopic.name == null) {
+            String id = this.id;
+            if (id != null ? id.equals(moduleItemTopic.id) : moduleItemTopic.id == null) {
+                String labelImageUrl = this.labelImageUrl;
+                if (labelImageUrl != null ? labelImageUrl.equals(moduleItemTopic.labelImageUrl) : moduleItemTopic.labelImageUrl == null) {
+                    String name = this.name;
+                    if (name != null ? name.equals(moduleItemTopic.name) : moduleItemTopic.name == null) {
                         if (this.picBookCount == moduleItemTopic.picBookCount) {
-                            String str4 = this.posterUrl;
-                            if (str4 != null ? str4.equals(moduleItemTopic.posterUrl) : moduleItemTopic.posterUrl == null) {
+                            String posterUrl = this.posterUrl;
+                            if (posterUrl != null ? posterUrl.equals(moduleItemTopic.posterUrl) : moduleItemTopic.posterUrl == null) {
                                 if (this.readCount == moduleItemTopic.readCount) {
-                                    String str5 = this.requestId;
-                                    if (str5 != null ? str5.equals(moduleItemTopic.requestId) : moduleItemTopic.requestId == null) {
-                                        String str6 = this.simpleIntro;
-                                        if (str6 != null ? str6.equals(moduleItemTopic.simpleIntro) : moduleItemTopic.simpleIntro == null) {
-                                            List<String> list = this.tags;
+                                    String requestId = this.requestId;
+                                    if (requestId != null ? requestId.equals(moduleItemTopic.requestId) : moduleItemTopic.requestId == null) {
+                                        String simpleIntro = this.simpleIntro;
+                                        if (simpleIntro != null ? simpleIntro.equals(moduleItemTopic.simpleIntro) : moduleItemTopic.simpleIntro == null) {
+                                            List<String> tags = this.tags;
                                             // List.equals compares size, order and elements, so a
                                             // null list and an empty list are unequal, and so are
                                             // the same tags in a different order.
-                                            if (list != null ? list.equals(moduleItemTopic.tags) : moduleItemTopic.tags == null) {
+                                            if (tags != null ? tags.equals(moduleItemTopic.tags) : moduleItemTopic.tags == null) {
                                                 return true;
                                             }
                                         }
@@ -7772,26 +7772,26 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            String str = this.id;
-            int i2 = 0;
-            int hashCode = (str != null ? str.hashCode() : 0) + 0;
-            String str2 = this.labelImageUrl;
-            int hashCode2 = ((((hashCode * 31) + (str2 != null ? str2.hashCode() : 0)) * 31) + 
+            String id = this.id;
+            int tagsHash = 0;
+            int hashCode = (id != null ? id.hashCode() : 0) + 0;
+            String labelImageUrl = this.labelImageUrl;
+            int hashCode2 = ((((hashCode * 31) + (labelImageUrl != null ? labelImageUrl.hashCode() : 0)) * 31) + 
                     (this.name != null ? this.name.hashCode() : 0)) << 5;
             // With only picBookCount = 1 set, the final hash is 28629151.
             int hashCode3 = (this.picBookCount + hashCode2) * 31;
-            String str3 = this.posterUrl;
-            int hashCode4 = (((hashCode3 + (str3 != null ? str3.hashCode() : 0)) * 31) + 
+            String posterUrl = this.posterUrl;
+            int hashCode4 = (((hashCode3 + (posterUrl != null ? posterUrl.hashCode() : 0)) * 31) + 
                     this.readCount) * 31;
-            String str4 = this.requestId;
-            int hashCode5 = (hashCode4 + (str4 != null ? str4.hashCode() : 0)) * 31;
-            String str5 = this.simpleIntro;
-            int hashCode6 = hashCode5 + (str5 != null ? str5.hashCode() : 0);
-            List<String> list = this.tags;
-            if (list != null) {
-                i2 = list.hashCode();
+            String requestId = this.requestId;
+            int hashCode5 = (hashCode4 + (requestId != null ? requestId.hashCode() : 0)) * 31;
+            String simpleIntro = this.simpleIntro;
+            int hashCode6 = hashCode5 + (simpleIntro != null ? simpleIntro.hashCode() : 0);
+            List<String> tags = this.tags;
+            if (tags != null) {
+                tagsHash = tags.hashCode();
             }
-            return (hashCode6 * 31) + i2;
+            return (hashCode6 * 31) + tagsHash;
         }
 
         public Object clone() throws CloneNotSupportedException {
@@ -7862,30 +7862,30 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             ModuleItemSong moduleItemSong = (ModuleItemSong) obj;
-            String str = this.brandTitle;
-            if (str != null ? str.equals(moduleItemSong.brandTitle) : moduleItemSong.brandTitle == null) {
-                String str2 = this.id;
-                if (str2 != null ? str2.equals(moduleItemSong.id) : moduleItemSong.id == null) {
+            String brandTitle = this.brandTitle;
+            if (brandTitle != null ? brandTitle.equals(moduleItemSong.brandTitle) : moduleItemSong.brandTitle == null) {
+                String id = this.id;
+                if (id != null ? id.equals(moduleItemSong.id) : moduleItemSong.id == null) {
                     // Primitive fields compare with ==, so there is no null case for isVip,
                     // videoDuration or vipPermit.
                     if (this.isVip == moduleItemSong.isVip) {
-                        String str3 = this.posterUrl;
-                        if (str3 != null ? str3.equals(moduleItemSong.posterUrl) : moduleItemSong.posterUrl == null) {
-                            String str4 = this.songTopicTitle;
-                            if (str4 != null ? str4.equals(moduleItemSong.songTopicTitle) : moduleItemSong.songTopicTitle == null) {
-                                String str5 = this.tagId;
-                                if (str5 != null ? str5.equals(moduleItemSong.tagId) : moduleItemSong.tagId == null) {
-                                    String str6 = this.tagName;
-                                    if (str6 != null ? str6.equals(moduleItemSong.tagName) : moduleItemSong.tagName == null) {
-                                        String str7 = this.title;
-                                        if (str7 != null ? str7.equals(moduleItemSong.title) : moduleItemSong.title == null) {
-                                            String str8 = this.topicId;
-                                            if (str8 != null ? str8.equals(moduleItemSong.topicId) : moduleItemSong.topicId == null) {
+                        String posterUrl = this.posterUrl;
+                        if (posterUrl != null ? posterUrl.equals(moduleItemSong.posterUrl) : moduleItemSong.posterUrl == null) {
+                            String songTopicTitle = this.songTopicTitle;
+                            if (songTopicTitle != null ? songTopicTitle.equals(moduleItemSong.songTopicTitle) : moduleItemSong.songTopicTitle == null) {
+                                String tagId = this.tagId;
+                                if (tagId != null ? tagId.equals(moduleItemSong.tagId) : moduleItemSong.tagId == null) {
+                                    String tagName = this.tagName;
+                                    if (tagName != null ? tagName.equals(moduleItemSong.tagName) : moduleItemSong.tagName == null) {
+                                        String title = this.title;
+                                        if (title != null ? title.equals(moduleItemSong.title) : moduleItemSong.title == null) {
+                                            String topicId = this.topicId;
+                                            if (topicId != null ? topicId.equals(moduleItemSong.topicId) : moduleItemSong.topicId == null) {
                                                 if (this.videoDuration == moduleItemSong.videoDuration) {
-                                                    String str9 = this.videoId;
-                                                    if (str9 != null ? str9.equals(moduleItemSong.videoId) : moduleItemSong.videoId == null) {
-                                                        String str10 = this.videoModel;
-                                                        if (str10 != null ? str10.equals(moduleItemSong.videoModel) : moduleItemSong.videoModel == null) {
+                                                    String videoId = this.videoId;
+                                                    if (videoId != null ? videoId.equals(moduleItemSong.videoId) : moduleItemSong.videoId == null) {
+                                                        String videoModel = this.videoModel;
+                                                        if (videoModel != null ? videoModel.equals(moduleItemSong.videoModel) : moduleItemSong.videoModel == null) {
                                                             if (this.vipPermit == moduleItemSong.vipPermit) {
                                                                 return true;
                                                             }
@@ -7909,34 +7909,34 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            String str = this.brandTitle;
-            int i2 = 0;
-            int hashCode = (str != null ? str.hashCode() : 0) + 0;
-            String str2 = this.id;
+            String brandTitle = this.brandTitle;
+            int videoModelHash = 0;
+            int hashCode = (brandTitle != null ? brandTitle.hashCode() : 0) + 0;
+            String id = this.id;
             // isVip contributes 1 or 0, and the sum is shifted left by 5 (times 32) before
             // posterUrl is added.
-            int hashCode2 = (((((hashCode * 31) + (str2 != null ? str2.hashCode() : 0)) * 31) + 
+            int hashCode2 = (((((hashCode * 31) + (id != null ? id.hashCode() : 0)) * 31) + 
                     (this.isVip ? 1 : 0)) << 5) + (this.posterUrl != null ? this.posterUrl.hashCode() : 0);
-            String str3 = this.songTopicTitle;
-            int hashCode3 = (hashCode2 * 31) + (str3 != null ? str3.hashCode() : 0);
-            String str4 = this.tagId;
-            int hashCode4 = (hashCode3 * 31) + (str4 != null ? str4.hashCode() : 0);
-            String str5 = this.tagName;
-            int hashCode5 = (hashCode4 * 31) + (str5 != null ? str5.hashCode() : 0);
-            String str6 = this.title;
-            int hashCode6 = (hashCode5 * 31) + (str6 != null ? str6.hashCode() : 0);
-            String str7 = this.topicId;
-            int hashCode7 = (((((hashCode6 * 31) + (str7 != null ? str7.hashCode() : 0)) << 5) + 
+            String songTopicTitle = this.songTopicTitle;
+            int hashCode3 = (hashCode2 * 31) + (songTopicTitle != null ? songTopicTitle.hashCode() : 0);
+            String tagId = this.tagId;
+            int hashCode4 = (hashCode3 * 31) + (tagId != null ? tagId.hashCode() : 0);
+            String tagName = this.tagName;
+            int hashCode5 = (hashCode4 * 31) + (tagName != null ? tagName.hashCode() : 0);
+            String title = this.title;
+            int hashCode6 = (hashCode5 * 31) + (title != null ? title.hashCode() : 0);
+            String topicId = this.topicId;
+            int hashCode7 = (((((hashCode6 * 31) + (topicId != null ? topicId.hashCode() : 0)) << 5) + 
                     this.videoDuration) << 5);
-            String str8 = this.videoId;
-            int hashCode8 = (hashCode7 + (str8 != null ? str8.hashCode() : 0)) * 31;
-            String str9 = this.videoModel;
-            if (str9 != null) {
-                i2 = str9.hashCode();
+            String videoId = this.videoId;
+            int hashCode8 = (hashCode7 + (videoId != null ? videoId.hashCode() : 0)) * 31;
+            String videoModel = this.videoModel;
+            if (videoModel != null) {
+                videoModelHash = videoModel.hashCode();
             }
             // vipPermit is added after the final shift with no further multiply, so it changes
             // only the low end of the hash.
-            return ((hashCode8 + i2) << 5) + this.vipPermit;
+            return ((hashCode8 + videoModelHash) << 5) + this.vipPermit;
         }
 
         public Object clone() throws CloneNotSupportedException {
@@ -7994,21 +7994,21 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             ModuleItemRecord moduleItemRecord = (ModuleItemRecord) obj;
-            String str = this.displayName;
-            if (str != null ? str.equals(moduleItemRecord.displayName) : moduleItemRecord.displayName == null) {
-                String str2 = this.funnyRecordVideoId;
-                if (str2 != null ? str2.equals(moduleItemRecord.funnyRecordVideoId) : moduleItemRecord.funnyRecordVideoId == null) {
-                    String str3 = this.id;
-                    if (str3 != null ? str3.equals(moduleItemRecord.id) : moduleItemRecord.id == null) {
-                        String str4 = this.recordName;
-                        if (str4 != null ? str4.equals(moduleItemRecord.recordName) : moduleItemRecord.recordName == null) {
+            String displayName = this.displayName;
+            if (displayName != null ? displayName.equals(moduleItemRecord.displayName) : moduleItemRecord.displayName == null) {
+                String funnyRecordVideoId = this.funnyRecordVideoId;
+                if (funnyRecordVideoId != null ? funnyRecordVideoId.equals(moduleItemRecord.funnyRecordVideoId) : moduleItemRecord.funnyRecordVideoId == null) {
+                    String id = this.id;
+                    if (id != null ? id.equals(moduleItemRecord.id) : moduleItemRecord.id == null) {
+                        String recordName = this.recordName;
+                        if (recordName != null ? recordName.equals(moduleItemRecord.recordName) : moduleItemRecord.recordName == null) {
                             // Both int fields must match before the remaining string fields are
                             // checked.
                             if (this.type == moduleItemRecord.type && this.videoDuration == moduleItemRecord.videoDuration) {
-                                String str5 = this.videoId;
-                                if (str5 != null ? str5.equals(moduleItemRecord.videoId) : moduleItemRecord.videoId == null) {
-                                    String str6 = this.videoPosterUrl;
-                                    if (str6 != null ? str6.equals(moduleItemRecord.videoPosterUrl) : moduleItemRecord.videoPosterUrl == null) {
+                                String videoId = this.videoId;
+                                if (videoId != null ? videoId.equals(moduleItemRecord.videoId) : moduleItemRecord.videoId == null) {
+                                    String videoPosterUrl = this.videoPosterUrl;
+                                    if (videoPosterUrl != null ? videoPosterUrl.equals(moduleItemRecord.videoPosterUrl) : moduleItemRecord.videoPosterUrl == null) {
                                         return true;
                                     }
                                 }
@@ -8025,22 +8025,22 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            String str = this.displayName;
-            int i2 = 0;
-            int hashCode = (str != null ? str.hashCode() : 0) + 0;
-            String str2 = this.funnyRecordVideoId;
-            int hashCode2 = ((((hashCode * 31) + (str2 != null ? str2.hashCode() : 0)) * 31) + (this.id != null ? this.id.hashCode() : 0)) * 31;
-            String str3 = this.recordName;
+            String displayName = this.displayName;
+            int videoPosterUrlHash = 0;
+            int hashCode = (displayName != null ? displayName.hashCode() : 0) + 0;
+            String funnyRecordVideoId = this.funnyRecordVideoId;
+            int hashCode2 = ((((hashCode * 31) + (funnyRecordVideoId != null ? funnyRecordVideoId.hashCode() : 0)) * 31) + (this.id != null ? this.id.hashCode() : 0)) * 31;
+            String recordName = this.recordName;
             // type and videoDuration each go through a 31 multiply, so swapping their values
             // changes the hash.
-            int hashCode3 = ((((hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31) + this.type) * 31 + this.videoDuration) * 31;
-            String str4 = this.videoId;
-            int hashCode4 = hashCode3 + (str4 != null ? str4.hashCode() : 0);
-            String str5 = this.videoPosterUrl;
-            if (str5 != null) {
-                i2 = str5.hashCode();
+            int hashCode3 = ((((hashCode2 + (recordName != null ? recordName.hashCode() : 0)) * 31) + this.type) * 31 + this.videoDuration) * 31;
+            String videoId = this.videoId;
+            int hashCode4 = hashCode3 + (videoId != null ? videoId.hashCode() : 0);
+            String videoPosterUrl = this.videoPosterUrl;
+            if (videoPosterUrl != null) {
+                videoPosterUrlHash = videoPosterUrl.hashCode();
             }
-            return (hashCode4 * 31) + i2;
+            return (hashCode4 * 31) + videoPosterUrlHash;
         }
 
         public Object clone() throws CloneNotSupportedException {
@@ -8091,17 +8091,17 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             ModuleItemPicBook moduleItemPicBook = (ModuleItemPicBook) obj;
-            String str = this.id;
-            if (str != null ? str.equals(moduleItemPicBook.id) : moduleItemPicBook.id == null) {
+            String id = this.id;
+            if (id != null ? id.equals(moduleItemPicBook.id) : moduleItemPicBook.id == null) {
                 // The three primitives are checked in one condition; any mismatch returns false
                 // without reading the later strings.
                 if (this.isTempFree == moduleItemPicBook.isTempFree && this.isVip == moduleItemPicBook.isVip && this.learnedCount == moduleItemPicBook.learnedCount) {
-                    String str2 = this.posterUrl;
-                    if (str2 != null ? str2.equals(moduleItemPicBook.posterUrl) : moduleItemPicBook.posterUrl == null) {
-                        String str3 = this.requestId;
-                        if (str3 != null ? str3.equals(moduleItemPicBook.requestId) : moduleItemPicBook.requestId == null) {
-                            String str4 = this.title;
-                            if (str4 != null ? str4.equals(moduleItemPicBook.title) : moduleItemPicBook.title == null) {
+                    String posterUrl = this.posterUrl;
+                    if (posterUrl != null ? posterUrl.equals(moduleItemPicBook.posterUrl) : moduleItemPicBook.posterUrl == null) {
+                        String requestId = this.requestId;
+                        if (requestId != null ? requestId.equals(moduleItemPicBook.requestId) : moduleItemPicBook.requestId == null) {
+                            String title = this.title;
+                            if (title != null ? title.equals(moduleItemPicBook.title) : moduleItemPicBook.title == null) {
                                 return true;
                             }
                         }
@@ -8116,24 +8116,24 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            String str = this.id;
-            int i2 = 0;
-            int hashCode = (str != null ? str.hashCode() : 0) + 0;
+            String id = this.id;
+            int titleHash = 0;
+            int hashCode = (id != null ? id.hashCode() : 0) + 0;
             // With only isTempFree true: (0 * 31 + 1) * 31 = 31, shifted by 5 gives 992, shifted
             // again gives 31744.
             int hashCode2 = ((((((hashCode * 31) + (this.isTempFree ? 1 : 0)) * 31) + 
                     (this.isVip ? 1 : 0)) << 5) + this.learnedCount) << 5;
-            String str3 = this.posterUrl;
-            int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-            String str4 = this.requestId;
-            int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
-            String str5 = this.title;
-            if (str5 != null) {
-                i2 = str5.hashCode();
+            String posterUrl = this.posterUrl;
+            int hashCode3 = (hashCode2 + (posterUrl != null ? posterUrl.hashCode() : 0)) * 31;
+            String requestId = this.requestId;
+            int hashCode4 = (hashCode3 + (requestId != null ? requestId.hashCode() : 0)) * 31;
+            String title = this.title;
+            if (title != null) {
+                titleHash = title.hashCode();
             }
             // Continuing that example, two further multiplies by 31 give 30505984, and title adds
             // with no final multiply.
-            return hashCode4 + i2;
+            return hashCode4 + titleHash;
         }
 
         public Object clone() throws CloneNotSupportedException {
@@ -8196,8 +8196,8 @@ public final class Pb_Service {
             // Nested payloads are compared by their equals, not by identity, so two separately
             // decoded items with equal contents are equal.
             if (banner != null ? banner.equals(moduleItem.banner) : moduleItem.banner == null) {
-                String str = this.objectId;
-                if (str != null ? str.equals(moduleItem.objectId) : moduleItem.objectId == null) {
+                String objectId = this.objectId;
+                if (objectId != null ? objectId.equals(moduleItem.objectId) : moduleItem.objectId == null) {
                     ModuleItemPicBook picBook = this.picBook;
                     if (picBook != null ? picBook.equals(moduleItem.picBook) : moduleItem.picBook == null) {
                         ItemReadMission itemReadMission = this.readTask;
@@ -8230,11 +8230,11 @@ public final class Pb_Service {
                 return ((Integer) proxy.result).intValue();
             }
             Banner banner = this.banner;
-            int i2 = 0;
+            int moduleItemTopicHash = 0;
             // All object fields null and type 2 give a hash of 2.
             int hashCode = (banner != null ? banner.hashCode() : 0) + 0;
-            String str = this.objectId;
-            int hashCode2 = ((hashCode * 31) + (str != null ? str.hashCode() : 0)) * 31;
+            String objectId = this.objectId;
+            int hashCode2 = ((hashCode * 31) + (objectId != null ? objectId.hashCode() : 0)) * 31;
             ModuleItemPicBook moduleItemPicBook = this.picBook;
             int hashCode3 = (hashCode2 + (moduleItemPicBook != null ? moduleItemPicBook.hashCode() : 0)) * 31;
             ItemReadMission itemReadMission = this.readTask;
@@ -8247,11 +8247,11 @@ public final class Pb_Service {
             int hashCode7 = (hashCode6 + (topTag != null ? topTag.hashCode() : 0)) * 31;
             ModuleItemTopic moduleItemTopic = this.topic;
             if (moduleItemTopic != null) {
-                i2 = moduleItemTopic.hashCode();
+                moduleItemTopicHash = moduleItemTopic.hashCode();
             }
             // type is added last after a 31 multiply, matching its position as the last check in
             // equals.
-            return ((hashCode7 + i2) * 31) + this.type;
+            return ((hashCode7 + moduleItemTopicHash) * 31) + this.type;
         }
 
         public Object clone() throws CloneNotSupportedException {
@@ -11039,10 +11039,10 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             GetMemberRefundRecordListResponseData getMemberRefundRecordListResponseData = (GetMemberRefundRecordListResponseData) obj;
-            List<MemberCheckPoint> list = this.data;
+            List<MemberCheckPoint> data = this.data;
             // A null list equals only another null list. An empty list is not equal to null, and
             // List.equals also makes element order significant.
-            if (list != null ? !list.equals(getMemberRefundRecordListResponseData.data) : getMemberRefundRecordListResponseData.data != null) {
+            if (data != null ? !data.equals(getMemberRefundRecordListResponseData.data) : getMemberRefundRecordListResponseData.data != null) {
                 return false;
             }
             GetMemberRefundRecordListResponseDataPage getMemberRefundRecordListResponseDataPage = this.page;
@@ -11060,11 +11060,11 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            List<MemberCheckPoint> list = this.data;
+            List<MemberCheckPoint> data = this.data;
             // A null field contributes 0, while an empty list hashes to 1, so null and empty stay
             // distinct here too. The factor 31 is applied in field order, so swapping the fields
             // changes every hash.
-            int hashCode2 = ((list != null ? list.hashCode() : 0) + 0) * 31;
+            int hashCode2 = ((data != null ? data.hashCode() : 0) + 0) * 31;
             GetMemberRefundRecordListResponseDataPage getMemberRefundRecordListResponseDataPage = this.page;
             return hashCode2 + (getMemberRefundRecordListResponseDataPage != null ? getMemberRefundRecordListResponseDataPage.hashCode() : i);
         }
@@ -11179,10 +11179,10 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             GetIntroductionRecordReceiveListResp getIntroductionRecordReceiveListResp = (GetIntroductionRecordReceiveListResp) obj;
-            List<IntroductionRecordReceiveResult> list = this.receiveResultList;
-            List<IntroductionRecordReceiveResult> list2 = getIntroductionRecordReceiveListResp.receiveResultList;
+            List<IntroductionRecordReceiveResult> receiveResultList = this.receiveResultList;
+            List<IntroductionRecordReceiveResult> otherReceiveResultList = getIntroductionRecordReceiveListResp.receiveResultList;
             // Null equals only null here, and an empty list is a different value from null.
-            if (list != null ? list.equals(list2) : list2 == null) {
+            if (receiveResultList != null ? receiveResultList.equals(otherReceiveResultList) : otherReceiveResultList == null) {
                 isEqual = true;
             }
             return isEqual;
@@ -11194,9 +11194,9 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            List<IntroductionRecordReceiveResult> list = this.receiveResultList;
+            List<IntroductionRecordReceiveResult> receiveResultList = this.receiveResultList;
             // With one field the hash is just the list's hash, or 0 when the list is null.
-            return 0 + (list != null ? list.hashCode() : 0);
+            return 0 + (receiveResultList != null ? receiveResultList.hashCode() : 0);
         }
 
         @Override
@@ -11289,8 +11289,8 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             GetNewcomerRecommendPicbooksResponseData getNewcomerRecommendPicbooksResponseData = (GetNewcomerRecommendPicbooksResponseData) obj;
-            List<NewcomerPicBook> list = this.data;
-            if (list != null ? !list.equals(getNewcomerRecommendPicbooksResponseData.data) : getNewcomerRecommendPicbooksResponseData.data != null) {
+            List<NewcomerPicBook> data = this.data;
+            if (data != null ? !data.equals(getNewcomerRecommendPicbooksResponseData.data) : getNewcomerRecommendPicbooksResponseData.data != null) {
                 return false;
             }
             GetNewcomerRecommendPicbooksResponseDataPage getNewcomerRecommendPicbooksResponseDataPage = this.page;
@@ -11308,9 +11308,9 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            List<NewcomerPicBook> list = this.data;
+            List<NewcomerPicBook> data = this.data;
             // The null page falls back to i, which is 0, matching the null rule used for the list.
-            int hashCode2 = ((list != null ? list.hashCode() : 0) + 0) * 31;
+            int hashCode2 = ((data != null ? data.hashCode() : 0) + 0) * 31;
             GetNewcomerRecommendPicbooksResponseDataPage getNewcomerRecommendPicbooksResponseDataPage = this.page;
             return hashCode2 + (getNewcomerRecommendPicbooksResponseDataPage != null ? getNewcomerRecommendPicbooksResponseDataPage.hashCode() : i);
         }
@@ -11416,8 +11416,8 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             GetPicbookListResponseData getPicbookListResponseData = (GetPicbookListResponseData) obj;
-            List<PicBookSimple> list = this.data;
-            if (list != null ? !list.equals(getPicbookListResponseData.data) : getPicbookListResponseData.data != null) {
+            List<PicBookSimple> data = this.data;
+            if (data != null ? !data.equals(getPicbookListResponseData.data) : getPicbookListResponseData.data != null) {
                 return false;
             }
             GetPicbookListResponseDataPage getPicbookListResponseDataPage = this.page;
@@ -11435,8 +11435,8 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            List<PicBookSimple> list = this.data;
-            int hashCode2 = ((list != null ? list.hashCode() : 0) + 0) * 31;
+            List<PicBookSimple> data = this.data;
+            int hashCode2 = ((data != null ? data.hashCode() : 0) + 0) * 31;
             GetPicbookListResponseDataPage getPicbookListResponseDataPage = this.page;
             return hashCode2 + (getPicbookListResponseDataPage != null ? getPicbookListResponseDataPage.hashCode() : i);
         }
@@ -11556,8 +11556,8 @@ public final class Pb_Service {
             if (this.leftDay != getReadMissionDetailResp.leftDay) {
                 return false;
             }
-            List<ReadMission> list = this.missions;
-            if (list != null ? !list.equals(getReadMissionDetailResp.missions) : getReadMissionDetailResp.missions != null) {
+            List<ReadMission> missions = this.missions;
+            if (missions != null ? !missions.equals(getReadMissionDetailResp.missions) : getReadMissionDetailResp.missions != null) {
                 return false;
             }
             ReadMission readMission2 = this.next;
@@ -11579,8 +11579,8 @@ public final class Pb_Service {
             // Fields are folded in the order curr, leftDay, missions, next. For example, with all
             // references null and leftDay=3, the result is ((0*31+3)*31+0)*31+0 = 2883.
             int hashCode2 = ((((readMission != null ? readMission.hashCode() : 0) + 0) * 31) + this.leftDay) * 31;
-            List<ReadMission> list = this.missions;
-            int hashCode3 = (hashCode2 + (list != null ? list.hashCode() : 0)) * 31;
+            List<ReadMission> missions = this.missions;
+            int hashCode3 = (hashCode2 + (missions != null ? missions.hashCode() : 0)) * 31;
             ReadMission readMission2 = this.next;
             return hashCode3 + (readMission2 != null ? readMission2.hashCode() : i);
         }
@@ -11629,16 +11629,16 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             GetReceivePageDetailResp getReceivePageDetailResp = (GetReceivePageDetailResp) obj;
-            String str = this.expireTime;
-            if (str != null ? !str.equals(getReceivePageDetailResp.expireTime) : getReceivePageDetailResp.expireTime != null) {
+            String expireTime = this.expireTime;
+            if (expireTime != null ? !expireTime.equals(getReceivePageDetailResp.expireTime) : getReceivePageDetailResp.expireTime != null) {
                 return false;
             }
             if (this.isAllPicBook != getReceivePageDetailResp.isAllPicBook) {
                 return false;
             }
-            List<IntroductionRecordReceiveTopic> list = this.picBookTopicList;
-            List<IntroductionRecordReceiveTopic> list2 = getReceivePageDetailResp.picBookTopicList;
-            if (list != null ? list.equals(list2) : list2 == null) {
+            List<IntroductionRecordReceiveTopic> picBookTopicList = this.picBookTopicList;
+            List<IntroductionRecordReceiveTopic> otherPicBookTopicList = getReceivePageDetailResp.picBookTopicList;
+            if (picBookTopicList != null ? picBookTopicList.equals(otherPicBookTopicList) : otherPicBookTopicList == null) {
                 isEqual = true;
             }
             return isEqual;
@@ -11651,12 +11651,12 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            String str = this.expireTime;
+            String expireTime = this.expireTime;
             // The boolean counts as 1 or 0 before the next multiply by 31. A null expireTime
             // contributes 0.
-            int hashCode = ((((str != null ? str.hashCode() : 0) + 0) * 31) + (this.isAllPicBook ? 1 : 0)) * 31;
-            List<IntroductionRecordReceiveTopic> list = this.picBookTopicList;
-            return hashCode + (list != null ? list.hashCode() : i);
+            int hashCode = ((((expireTime != null ? expireTime.hashCode() : 0) + 0) * 31) + (this.isAllPicBook ? 1 : 0)) * 31;
+            List<IntroductionRecordReceiveTopic> picBookTopicList = this.picBookTopicList;
+            return hashCode + (picBookTopicList != null ? picBookTopicList.hashCode() : i);
         }
 
         @Override
@@ -11692,10 +11692,10 @@ public final class Pb_Service {
             if (!(obj instanceof GetRelativeDiscountPageResp)) {
                 return super.equals(obj);
             }
-            String str = this.id;
-            String str2 = ((GetRelativeDiscountPageResp) obj).id;
+            String id = this.id;
+            String otherId = ((GetRelativeDiscountPageResp) obj).id;
             // A null id on both sides counts as equal. A null id on one side only does not.
-            if (str != null ? str.equals(str2) : str2 == null) {
+            if (id != null ? id.equals(otherId) : otherId == null) {
                 return true;
             }
             return false;
@@ -11707,10 +11707,10 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            String str = this.id;
+            String id = this.id;
             // A null id hashes to 0, the same value an empty string gives. Because equals still
             // separates those two cases, this collision is allowed.
-            return 0 + (str != null ? str.hashCode() : 0);
+            return 0 + (id != null ? id.hashCode() : 0);
         }
 
         @Override
@@ -11767,20 +11767,20 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             GetIntroductionRecordReceiveBookListResp getIntroductionRecordReceiveBookListResp = (GetIntroductionRecordReceiveBookListResp) obj;
-            String str = this.page;
+            String page = this.page;
             // Null-safe: two null pages are equal, and a null page never equals a non-null one.
-            if (str != null ? !str.equals(getIntroductionRecordReceiveBookListResp.page) : getIntroductionRecordReceiveBookListResp.page != null) {
+            if (page != null ? !page.equals(getIntroductionRecordReceiveBookListResp.page) : getIntroductionRecordReceiveBookListResp.page != null) {
                 return false;
             }
-            List<IntroductionRecordPicBook> list = this.picBookList;
+            List<IntroductionRecordPicBook> picBookList = this.picBookList;
             // List.equals is order-sensitive and compares elements with their own equals. The same
             // items in a different order make the responses unequal.
-            if (list != null ? !list.equals(getIntroductionRecordReceiveBookListResp.picBookList) : getIntroductionRecordReceiveBookListResp.picBookList != null) {
+            if (picBookList != null ? !picBookList.equals(getIntroductionRecordReceiveBookListResp.picBookList) : getIntroductionRecordReceiveBookListResp.picBookList != null) {
                 return false;
             }
-            List<IntroductionRecordReceiveTopic> list2 = this.picBookTopicList;
-            List<IntroductionRecordReceiveTopic> list3 = getIntroductionRecordReceiveBookListResp.picBookTopicList;
-            if (list2 != null ? !list2.equals(list3) : list3 != null) {
+            List<IntroductionRecordReceiveTopic> picBookTopicList = this.picBookTopicList;
+            List<IntroductionRecordReceiveTopic> otherPicBookTopicList = getIntroductionRecordReceiveBookListResp.picBookTopicList;
+            if (picBookTopicList != null ? !picBookTopicList.equals(otherPicBookTopicList) : otherPicBookTopicList != null) {
                 return false;
             }
             return true;
@@ -11792,21 +11792,21 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            String str = this.page;
+            String page = this.page;
             int hashCode = 0;
             // The hash runs the 31-multiplier scheme over page, picBookList and picBookTopicList
             // in that order, the same fields equals compares. A null field adds 0, while an empty
             // list hashes to 1, so null and empty stay distinct here as in equals.
-            int hashCode2 = (0 + (str != null ? str.hashCode() : 0)) * 31;
-            List<IntroductionRecordPicBook> list = this.picBookList;
+            int hashCode2 = (0 + (page != null ? page.hashCode() : 0)) * 31;
+            List<IntroductionRecordPicBook> picBookList = this.picBookList;
             int hashCode3 = 0;
-            if (list != null) {
-                hashCode3 = list.hashCode();
+            if (picBookList != null) {
+                hashCode3 = picBookList.hashCode();
             }
             int i = (hashCode2 + hashCode3) * 31;
-            List<IntroductionRecordReceiveTopic> list2 = this.picBookTopicList;
-            if (list2 != null) {
-                hashCode = list2.hashCode();
+            List<IntroductionRecordReceiveTopic> picBookTopicList = this.picBookTopicList;
+            if (picBookTopicList != null) {
+                hashCode = picBookTopicList.hashCode();
             }
             return i + hashCode;
         }
@@ -11855,13 +11855,13 @@ public final class Pb_Service {
             if (this.hasMore != getIntroductionRecordDetailResp.hasMore) {
                 return false;
             }
-            String str = this.pagination;
-            if (str != null ? !str.equals(getIntroductionRecordDetailResp.pagination) : getIntroductionRecordDetailResp.pagination != null) {
+            String pagination = this.pagination;
+            if (pagination != null ? !pagination.equals(getIntroductionRecordDetailResp.pagination) : getIntroductionRecordDetailResp.pagination != null) {
                 return false;
             }
-            List<IntroductionRecordPicBookTopic> list = this.picBookTopicList;
-            List<IntroductionRecordPicBookTopic> list2 = getIntroductionRecordDetailResp.picBookTopicList;
-            if (list != null ? !list.equals(list2) : list2 != null) {
+            List<IntroductionRecordPicBookTopic> picBookTopicList = this.picBookTopicList;
+            List<IntroductionRecordPicBookTopic> otherPicBookTopicList = getIntroductionRecordDetailResp.picBookTopicList;
+            if (picBookTopicList != null ? !picBookTopicList.equals(otherPicBookTopicList) : otherPicBookTopicList != null) {
                 return false;
             }
             return true;
@@ -11875,12 +11875,12 @@ public final class Pb_Service {
             // hasMore adds 1 or 0. For example, hasMore true with pagination and the list both
             // null gives (1*31+0)*31+0 = 961.
             int i = (0 + (this.hasMore ? 1 : 0)) * 31;
-            String str = this.pagination;
+            String pagination = this.pagination;
             int hashCode = 0;
-            int hashCode2 = (i + (str != null ? str.hashCode() : 0)) * 31;
-            List<IntroductionRecordPicBookTopic> list = this.picBookTopicList;
-            if (list != null) {
-                hashCode = list.hashCode();
+            int hashCode2 = (i + (pagination != null ? pagination.hashCode() : 0)) * 31;
+            List<IntroductionRecordPicBookTopic> picBookTopicList = this.picBookTopicList;
+            if (picBookTopicList != null) {
+                hashCode = picBookTopicList.hashCode();
             }
             return hashCode2 + hashCode;
         }
@@ -12007,8 +12007,8 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             GetFollowWorkListResponseData getFollowWorkListResponseData = (GetFollowWorkListResponseData) obj;
-            List<FollowWorkSimple> list = this.data;
-            if (list != null ? !list.equals(getFollowWorkListResponseData.data) : getFollowWorkListResponseData.data != null) {
+            List<FollowWorkSimple> data = this.data;
+            if (data != null ? !data.equals(getFollowWorkListResponseData.data) : getFollowWorkListResponseData.data != null) {
                 return false;
             }
             GetFollowWorkListResponseDataPage getFollowWorkListResponseDataPage = this.page;
@@ -12025,10 +12025,10 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            List<FollowWorkSimple> list = this.data;
+            List<FollowWorkSimple> data = this.data;
             // The data hash is weighted by 31 before the page hash is added, so swapping the data
             // and page values changes the result.
-            int i = (0 + (list != null ? list.hashCode() : 0)) * 31;
+            int i = (0 + (data != null ? data.hashCode() : 0)) * 31;
             GetFollowWorkListResponseDataPage getFollowWorkListResponseDataPage = this.page;
             return i + (getFollowWorkListResponseDataPage != null ? getFollowWorkListResponseDataPage.hashCode() : 0);
         }
@@ -12109,8 +12109,8 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             GetExpandSongTopicListResponseData getExpandSongTopicListResponseData = (GetExpandSongTopicListResponseData) obj;
-            List<SongTopicSimple> list = this.data;
-            if (list != null ? !list.equals(getExpandSongTopicListResponseData.data) : getExpandSongTopicListResponseData.data != null) {
+            List<SongTopicSimple> data = this.data;
+            if (data != null ? !data.equals(getExpandSongTopicListResponseData.data) : getExpandSongTopicListResponseData.data != null) {
                 return false;
             }
             GetExpandSongTopicListResponseDataPage getExpandSongTopicListResponseDataPage = this.page;
@@ -12126,8 +12126,8 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            List<SongTopicSimple> list = this.data;
-            int i = (0 + (list != null ? list.hashCode() : 0)) * 31;
+            List<SongTopicSimple> data = this.data;
+            int i = (0 + (data != null ? data.hashCode() : 0)) * 31;
             GetExpandSongTopicListResponseDataPage getExpandSongTopicListResponseDataPage = this.page;
             return i + (getExpandSongTopicListResponseDataPage != null ? getExpandSongTopicListResponseDataPage.hashCode() : 0);
         }
@@ -12312,10 +12312,10 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             GetExpandPgcFunnyRecordListResponseData getExpandPgcFunnyRecordListResponseData = (GetExpandPgcFunnyRecordListResponseData) obj;
-            List<PGCFunnyRecord> list = this.data;
+            List<PGCFunnyRecord> data = this.data;
             // Order-sensitive list comparison: the same records in another order make the
             // responses unequal.
-            if (list != null ? !list.equals(getExpandPgcFunnyRecordListResponseData.data) : getExpandPgcFunnyRecordListResponseData.data != null) {
+            if (data != null ? !data.equals(getExpandPgcFunnyRecordListResponseData.data) : getExpandPgcFunnyRecordListResponseData.data != null) {
                 return false;
             }
             GetExpandPgcFunnyRecordListResponseDataPage getExpandPgcFunnyRecordListResponseDataPage = this.page;
@@ -12331,8 +12331,8 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            List<PGCFunnyRecord> list = this.data;
-            int i = (0 + (list != null ? list.hashCode() : 0)) * 31;
+            List<PGCFunnyRecord> data = this.data;
+            int i = (0 + (data != null ? data.hashCode() : 0)) * 31;
             GetExpandPgcFunnyRecordListResponseDataPage getExpandPgcFunnyRecordListResponseDataPage = this.page;
             return i + (getExpandPgcFunnyRecordListResponseDataPage != null ? getExpandPgcFunnyRecordListResponseDataPage.hashCode() : 0);
         }
@@ -13705,19 +13705,19 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             Course course = (Course) obj;
-            String str = this.classId;
-            if (str != null ? !str.equals(course.classId) : course.classId != null) {
+            String classId = this.classId;
+            if (classId != null ? !classId.equals(course.classId) : course.classId != null) {
                 return false;
             }
-            String str2 = this.id;
-            if (str2 != null ? !str2.equals(course.id) : course.id != null) {
+            String id = this.id;
+            if (id != null ? !id.equals(course.id) : course.id != null) {
                 return false;
             }
-            List<CourseModule> list = this.modules;
+            List<CourseModule> modules = this.modules;
             // List.equals compares elements one by one, in order, so the same modules in another
             // order are unequal. A null list and an empty list are unequal too. Their hashes also
             // differ: null adds 0 and an empty list adds 1.
-            if (list != null ? !list.equals(course.modules) : course.modules != null) {
+            if (modules != null ? !modules.equals(course.modules) : course.modules != null) {
                 return false;
             }
             return true;
@@ -13729,20 +13729,20 @@ public final class Pb_Service {
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
-            String str = this.classId;
-            int i = 0;
+            String classId = this.classId;
+            int modulesHash = 0;
             // The hash is ((h(classId) * 31) + h(id)) * 31 + h(modules), and a null field counts
             // as 0. int overflow wraps silently, which does no harm to a hash. It reads the same
             // three fields as equals, and that must stay true for Course objects kept in hash sets
             // or used as map keys.
-            int hashCode = (0 + (str != null ? str.hashCode() : 0)) * 31;
-            String str2 = this.id;
-            int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-            List<CourseModule> list = this.modules;
-            if (list != null) {
-                i = list.hashCode();
+            int hashCode = (0 + (classId != null ? classId.hashCode() : 0)) * 31;
+            String id = this.id;
+            int hashCode2 = (hashCode + (id != null ? id.hashCode() : 0)) * 31;
+            List<CourseModule> modules = this.modules;
+            if (modules != null) {
+                modulesHash = modules.hashCode();
             }
-            return hashCode2 + i;
+            return hashCode2 + modulesHash;
         }
 
         @Override
@@ -13827,8 +13827,8 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             CanDisplayAds canDisplayAds = (CanDisplayAds) obj;
-            String str = this.adId;
-            if (str != null ? !str.equals(canDisplayAds.adId) : canDisplayAds.adId != null) {
+            String adId = this.adId;
+            if (adId != null ? !adId.equals(canDisplayAds.adId) : canDisplayAds.adId != null) {
                 return false;
             }
             if (this.canDisplay != canDisplayAds.canDisplay) {
@@ -13843,10 +13843,10 @@ public final class Pb_Service {
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
-            String str = this.adId;
+            String adId = this.adId;
             // Example: adId null with canDisplay true gives (0 * 31) + 1 = 1. adId null with
             // canDisplay false gives 0.
-            return ((0 + (str != null ? str.hashCode() : 0)) * 31) + (this.canDisplay ? 1 : 0);
+            return ((0 + (adId != null ? adId.hashCode() : 0)) * 31) + (this.canDisplay ? 1 : 0);
         }
 
         @Override
@@ -13889,20 +13889,20 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             Brand brand = (Brand) obj;
-            String str = this.id;
-            if (str != null ? !str.equals(brand.id) : brand.id != null) {
+            String id = this.id;
+            if (id != null ? !id.equals(brand.id) : brand.id != null) {
                 return false;
             }
-            String str2 = this.imageUrl;
-            if (str2 != null ? !str2.equals(brand.imageUrl) : brand.imageUrl != null) {
+            String imageUrl = this.imageUrl;
+            if (imageUrl != null ? !imageUrl.equals(brand.imageUrl) : brand.imageUrl != null) {
                 return false;
             }
-            String str3 = this.imageUrlV2;
-            if (str3 != null ? !str3.equals(brand.imageUrlV2) : brand.imageUrlV2 != null) {
+            String imageUrlV2 = this.imageUrlV2;
+            if (imageUrlV2 != null ? !imageUrlV2.equals(brand.imageUrlV2) : brand.imageUrlV2 != null) {
                 return false;
             }
-            String str4 = this.name;
-            if (str4 != null ? !str4.equals(brand.name) : brand.name != null) {
+            String name = this.name;
+            if (name != null ? !name.equals(brand.name) : brand.name != null) {
                 return false;
             }
             if (this.rank != brand.rank) {
@@ -13917,21 +13917,21 @@ public final class Pb_Service {
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
-            String str = this.id;
-            int i = 0;
-            int hashCode = (0 + (str != null ? str.hashCode() : 0)) * 31;
-            String str2 = this.imageUrl;
-            int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-            String str3 = this.imageUrlV2;
-            int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-            String str4 = this.name;
-            if (str4 != null) {
-                i = str4.hashCode();
+            String id = this.id;
+            int nameHash = 0;
+            int hashCode = (0 + (id != null ? id.hashCode() : 0)) * 31;
+            String imageUrl = this.imageUrl;
+            int hashCode2 = (hashCode + (imageUrl != null ? imageUrl.hashCode() : 0)) * 31;
+            String imageUrlV2 = this.imageUrlV2;
+            int hashCode3 = (hashCode2 + (imageUrlV2 != null ? imageUrlV2.hashCode() : 0)) * 31;
+            String name = this.name;
+            if (name != null) {
+                nameHash = name.hashCode();
             }
             // rank is added as is, after the four strings. Example: all strings null with rank 5
             // gives 5. Changing the order of these steps changes every hash value, though equality
             // stays the same.
-            return ((hashCode3 + i) * 31) + this.rank;
+            return ((hashCode3 + nameHash) * 31) + this.rank;
         }
 
         @Override
@@ -13971,22 +13971,22 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             BookMeta bookMeta = (BookMeta) obj;
-            List<MetaItem> list = this.levels;
+            List<MetaItem> levels = this.levels;
             // This follows the same rules as every list field here: order matters, and null is not
             // equal to an empty list.
-            if (list != null ? !list.equals(bookMeta.levels) : bookMeta.levels != null) {
+            if (levels != null ? !levels.equals(bookMeta.levels) : bookMeta.levels != null) {
                 return false;
             }
-            List<MetaItem> list2 = this.matchAges;
-            if (list2 != null ? !list2.equals(bookMeta.matchAges) : bookMeta.matchAges != null) {
+            List<MetaItem> matchAges = this.matchAges;
+            if (matchAges != null ? !matchAges.equals(bookMeta.matchAges) : bookMeta.matchAges != null) {
                 return false;
             }
-            List<MetaItem> list3 = this.phases;
-            if (list3 != null ? !list3.equals(bookMeta.phases) : bookMeta.phases != null) {
+            List<MetaItem> phases = this.phases;
+            if (phases != null ? !phases.equals(bookMeta.phases) : bookMeta.phases != null) {
                 return false;
             }
-            List<MetaItem> list4 = this.publishers;
-            if (list4 != null ? !list4.equals(bookMeta.publishers) : bookMeta.publishers != null) {
+            List<MetaItem> publishers = this.publishers;
+            if (publishers != null ? !publishers.equals(bookMeta.publishers) : bookMeta.publishers != null) {
                 return false;
             }
             return true;
@@ -13998,20 +13998,20 @@ public final class Pb_Service {
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
-            List<MetaItem> list = this.levels;
-            int i = 0;
+            List<MetaItem> levels = this.levels;
+            int publishersHash = 0;
             // Example: all four lists empty (each hashes to 1) gives ((1 * 31 + 1) * 31 + 1) * 31
             // + 1 = 30784. All four null gives 0.
-            int hashCode = (0 + (list != null ? list.hashCode() : 0)) * 31;
-            List<MetaItem> list2 = this.matchAges;
-            int hashCode2 = (hashCode + (list2 != null ? list2.hashCode() : 0)) * 31;
-            List<MetaItem> list3 = this.phases;
-            int hashCode3 = (hashCode2 + (list3 != null ? list3.hashCode() : 0)) * 31;
-            List<MetaItem> list4 = this.publishers;
-            if (list4 != null) {
-                i = list4.hashCode();
+            int hashCode = (0 + (levels != null ? levels.hashCode() : 0)) * 31;
+            List<MetaItem> matchAges = this.matchAges;
+            int hashCode2 = (hashCode + (matchAges != null ? matchAges.hashCode() : 0)) * 31;
+            List<MetaItem> phases = this.phases;
+            int hashCode3 = (hashCode2 + (phases != null ? phases.hashCode() : 0)) * 31;
+            List<MetaItem> publishers = this.publishers;
+            if (publishers != null) {
+                publishersHash = publishers.hashCode();
             }
-            return hashCode3 + i;
+            return hashCode3 + publishersHash;
         }
 
         @Override
@@ -14071,43 +14071,43 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             Banner banner = (Banner) obj;
-            String str = this.adId;
-            if (str != null ? !str.equals(banner.adId) : banner.adId != null) {
+            String adId = this.adId;
+            if (adId != null ? !adId.equals(banner.adId) : banner.adId != null) {
                 return false;
             }
-            String str2 = this.id;
-            if (str2 != null ? !str2.equals(banner.id) : banner.id != null) {
+            String id = this.id;
+            if (id != null ? !id.equals(banner.id) : banner.id != null) {
                 return false;
             }
             if (this.isImmerse != banner.isImmerse) {
                 return false;
             }
-            String str3 = this.padImageUrl;
-            if (str3 != null ? !str3.equals(banner.padImageUrl) : banner.padImageUrl != null) {
+            String padImageUrl = this.padImageUrl;
+            if (padImageUrl != null ? !padImageUrl.equals(banner.padImageUrl) : banner.padImageUrl != null) {
                 return false;
             }
-            String str4 = this.padImageUrlV2;
-            if (str4 != null ? !str4.equals(banner.padImageUrlV2) : banner.padImageUrlV2 != null) {
+            String padImageUrlV2 = this.padImageUrlV2;
+            if (padImageUrlV2 != null ? !padImageUrlV2.equals(banner.padImageUrlV2) : banner.padImageUrlV2 != null) {
                 return false;
             }
-            String str5 = this.phoneImageUrl;
-            if (str5 != null ? !str5.equals(banner.phoneImageUrl) : banner.phoneImageUrl != null) {
+            String phoneImageUrl = this.phoneImageUrl;
+            if (phoneImageUrl != null ? !phoneImageUrl.equals(banner.phoneImageUrl) : banner.phoneImageUrl != null) {
                 return false;
             }
-            String str6 = this.phoneImageUrlV2;
-            if (str6 != null ? !str6.equals(banner.phoneImageUrlV2) : banner.phoneImageUrlV2 != null) {
+            String phoneImageUrlV2 = this.phoneImageUrlV2;
+            if (phoneImageUrlV2 != null ? !phoneImageUrlV2.equals(banner.phoneImageUrlV2) : banner.phoneImageUrlV2 != null) {
                 return false;
             }
-            String str7 = this.requestId;
-            if (str7 != null ? !str7.equals(banner.requestId) : banner.requestId != null) {
+            String requestId = this.requestId;
+            if (requestId != null ? !requestId.equals(banner.requestId) : banner.requestId != null) {
                 return false;
             }
-            String str8 = this.title;
-            if (str8 != null ? !str8.equals(banner.title) : banner.title != null) {
+            String title = this.title;
+            if (title != null ? !title.equals(banner.title) : banner.title != null) {
                 return false;
             }
-            String str9 = this.url;
-            if (str9 != null ? !str9.equals(banner.url) : banner.url != null) {
+            String url = this.url;
+            if (url != null ? !url.equals(banner.url) : banner.url != null) {
                 return false;
             }
             return true;
@@ -14119,29 +14119,29 @@ public final class Pb_Service {
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
-            String str = this.adId;
-            int i = 0;
-            int hashCode = (0 + (str != null ? str.hashCode() : 0)) * 31;
-            String str2 = this.id;
+            String adId = this.adId;
+            int urlHash = 0;
+            int hashCode = (0 + (adId != null ? adId.hashCode() : 0)) * 31;
+            String id = this.id;
             // isImmerse is folded in right after id, as 1 or 0, matching its position in equals.
-            int hashCode2 = (((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31) + (this.isImmerse ? 1 : 0)) * 31;
-            String str3 = this.padImageUrl;
-            int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-            String str4 = this.padImageUrlV2;
-            int hashCode4 = (hashCode3 + (str4 != null ? str4.hashCode() : 0)) * 31;
-            String str5 = this.phoneImageUrl;
-            int hashCode5 = (hashCode4 + (str5 != null ? str5.hashCode() : 0)) * 31;
-            String str6 = this.phoneImageUrlV2;
-            int hashCode6 = (hashCode5 + (str6 != null ? str6.hashCode() : 0)) * 31;
-            String str7 = this.requestId;
-            int hashCode7 = (hashCode6 + (str7 != null ? str7.hashCode() : 0)) * 31;
-            String str8 = this.title;
-            int hashCode8 = (hashCode7 + (str8 != null ? str8.hashCode() : 0)) * 31;
-            String str9 = this.url;
-            if (str9 != null) {
-                i = str9.hashCode();
+            int hashCode2 = (((hashCode + (id != null ? id.hashCode() : 0)) * 31) + (this.isImmerse ? 1 : 0)) * 31;
+            String padImageUrl = this.padImageUrl;
+            int hashCode3 = (hashCode2 + (padImageUrl != null ? padImageUrl.hashCode() : 0)) * 31;
+            String padImageUrlV2 = this.padImageUrlV2;
+            int hashCode4 = (hashCode3 + (padImageUrlV2 != null ? padImageUrlV2.hashCode() : 0)) * 31;
+            String phoneImageUrl = this.phoneImageUrl;
+            int hashCode5 = (hashCode4 + (phoneImageUrl != null ? phoneImageUrl.hashCode() : 0)) * 31;
+            String phoneImageUrlV2 = this.phoneImageUrlV2;
+            int hashCode6 = (hashCode5 + (phoneImageUrlV2 != null ? phoneImageUrlV2.hashCode() : 0)) * 31;
+            String requestId = this.requestId;
+            int hashCode7 = (hashCode6 + (requestId != null ? requestId.hashCode() : 0)) * 31;
+            String title = this.title;
+            int hashCode8 = (hashCode7 + (title != null ? title.hashCode() : 0)) * 31;
+            String url = this.url;
+            if (url != null) {
+                urlHash = url.hashCode();
             }
-            return hashCode8 + i;
+            return hashCode8 + urlHash;
         }
 
         @Override
@@ -14193,16 +14193,16 @@ public final class Pb_Service {
             if (iAPSwitch != null ? !iAPSwitch.equals(appGlobalConfig.iapSwitch) : appGlobalConfig.iapSwitch != null) {
                 return false;
             }
-            String str = this.salePageIcon;
-            if (str != null ? !str.equals(appGlobalConfig.salePageIcon) : appGlobalConfig.salePageIcon != null) {
+            String salePageIcon = this.salePageIcon;
+            if (salePageIcon != null ? !salePageIcon.equals(appGlobalConfig.salePageIcon) : appGlobalConfig.salePageIcon != null) {
                 return false;
             }
-            String str2 = this.salePageIconV2;
-            if (str2 != null ? !str2.equals(appGlobalConfig.salePageIconV2) : appGlobalConfig.salePageIconV2 != null) {
+            String salePageIconV2 = this.salePageIconV2;
+            if (salePageIconV2 != null ? !salePageIconV2.equals(appGlobalConfig.salePageIconV2) : appGlobalConfig.salePageIconV2 != null) {
                 return false;
             }
-            List<SalePageSimple> list = this.salePages;
-            if (list != null ? !list.equals(appGlobalConfig.salePages) : appGlobalConfig.salePages != null) {
+            List<SalePageSimple> salePages = this.salePages;
+            if (salePages != null ? !salePages.equals(appGlobalConfig.salePages) : appGlobalConfig.salePages != null) {
                 return false;
             }
             UserInfoConfig userInfoConfig2 = this.userInfoConfig;
@@ -14219,19 +14219,19 @@ public final class Pb_Service {
                 return (Integer) proxyResult.result;
             }
             IAPSwitch iAPSwitch = this.iapSwitch;
-            int i = 0;
+            int userInfoConfigHash = 0;
             int hashCode = (0 + (iAPSwitch != null ? iAPSwitch.hashCode() : 0)) * 31;
-            String str = this.salePageIcon;
-            int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
-            String str2 = this.salePageIconV2;
-            int hashCode3 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31;
-            List<SalePageSimple> list = this.salePages;
-            int hashCode4 = (hashCode3 + (list != null ? list.hashCode() : 0)) * 31;
-            UserInfoConfig userInfoConfig2 = this.userInfoConfig;
-            if (userInfoConfig2 != null) {
-                i = userInfoConfig2.hashCode();
+            String salePageIcon = this.salePageIcon;
+            int hashCode2 = (hashCode + (salePageIcon != null ? salePageIcon.hashCode() : 0)) * 31;
+            String salePageIconV2 = this.salePageIconV2;
+            int hashCode3 = (hashCode2 + (salePageIconV2 != null ? salePageIconV2.hashCode() : 0)) * 31;
+            List<SalePageSimple> salePages = this.salePages;
+            int hashCode4 = (hashCode3 + (salePages != null ? salePages.hashCode() : 0)) * 31;
+            UserInfoConfig userInfoConfig = this.userInfoConfig;
+            if (userInfoConfig != null) {
+                userInfoConfigHash = userInfoConfig.hashCode();
             }
-            return hashCode4 + i;
+            return hashCode4 + userInfoConfigHash;
         }
 
         @Override
@@ -14316,8 +14316,8 @@ public final class Pb_Service {
             if (domains != null ? !domains.equals(getGetCdnDomainsResponse.data) : getGetCdnDomainsResponse.data != null) {
                 return false;
             }
-            String str = this.errMsg;
-            if (str != null ? !str.equals(getGetCdnDomainsResponse.errMsg) : getGetCdnDomainsResponse.errMsg != null) {
+            String errMsg = this.errMsg;
+            if (errMsg != null ? !errMsg.equals(getGetCdnDomainsResponse.errMsg) : getGetCdnDomainsResponse.errMsg != null) {
                 return false;
             }
             // data, errMsg and errNo must all match for two responses to be equal.
@@ -14334,15 +14334,15 @@ public final class Pb_Service {
                 return (Integer) proxyResult.result;
             }
             Domains domains = this.data;
-            int i = 0;
+            int errMsgHash = 0;
             int hashCode = (0 + (domains != null ? domains.hashCode() : 0)) * 31;
-            String str = this.errMsg;
-            if (str != null) {
-                i = str.hashCode();
+            String errMsg = this.errMsg;
+            if (errMsg != null) {
+                errMsgHash = errMsg.hashCode();
             }
             // errNo is added raw as the last term. Example: data and errMsg null with errNo 3
             // gives 3.
-            return ((hashCode + i) * 31) + this.errNo;
+            return ((hashCode + errMsgHash) * 31) + this.errNo;
         }
 
         @Override
@@ -14409,8 +14409,8 @@ public final class Pb_Service {
         if (homeData != null ? !homeData.equals(getHomeGetRequest.data) : getHomeGetRequest.data != null) {
           return false;
         }
-        String str = this.errMsg;
-        if (str != null ? !str.equals(getHomeGetRequest.errMsg) : getHomeGetRequest.errMsg != null) {
+        String errMsg = this.errMsg;
+        if (errMsg != null ? !errMsg.equals(getHomeGetRequest.errMsg) : getHomeGetRequest.errMsg != null) {
           return false;
         }
         // equals and hashCode use the same three fields. A field added to one must go into the
@@ -14429,8 +14429,8 @@ public final class Pb_Service {
       // wrapping. For example, null data, errMsg "a" (hash 97) and errNo 5 give 97 * 31 + 5 =
       // 3012.
       int hashCode = ((homeData != null ? homeData.hashCode() : 0) + 0) * 31;
-      String str = this.errMsg;
-      return ((hashCode + (str != null ? str.hashCode() : 0)) * 31) + this.errNo;
+      String errMsg = this.errMsg;
+      return ((hashCode + (errMsg != null ? errMsg.hashCode() : 0)) * 31) + this.errNo;
     }
 
     public Object clone() throws CloneNotSupportedException {
@@ -14525,8 +14525,8 @@ public final class Pb_Service {
         if (homeData != null ? !homeData.equals(getHomeGetRequest.data) : getHomeGetRequest.data != null) {
           return false;
         }
-        String str = this.errMsg;
-        if (str != null ? !str.equals(getHomeGetRequest.errMsg) : getHomeGetRequest.errMsg != null) {
+        String errMsg = this.errMsg;
+        if (errMsg != null ? !errMsg.equals(getHomeGetRequest.errMsg) : getHomeGetRequest.errMsg != null) {
           return false;
         }
         return this.errNo == getHomeGetRequest.errNo;
@@ -14540,9 +14540,9 @@ public final class Pb_Service {
       }
       HomeDataV2 homeData = this.data;
       int hashCode = ((homeData != null ? homeData.hashCode() : 0) + 0) * 31;
-      String str = this.errMsg;
+      String errMsg = this.errMsg;
       // Same formula as the V3 response. For example, null data, null errMsg and errNo 7 give 7.
-      return ((hashCode + (str != null ? str.hashCode() : 0)) * 31) + this.errNo;
+      return ((hashCode + (errMsg != null ? errMsg.hashCode() : 0)) * 31) + this.errNo;
     }
 
     public Object clone() throws CloneNotSupportedException {
@@ -14632,9 +14632,9 @@ public final class Pb_Service {
         } else if (getWxJsConfigResponse.data != null) {
           return false;
         }
-        String str = this.errMsg;
-        if (str != null) {
-          if (!str.equals(getWxJsConfigResponse.errMsg)) {
+        String errMsg = this.errMsg;
+        if (errMsg != null) {
+          if (!errMsg.equals(getWxJsConfigResponse.errMsg)) {
             return false;
           }
         } else if (getWxJsConfigResponse.errMsg != null) {
@@ -14651,8 +14651,8 @@ public final class Pb_Service {
       }
       GetWxJsConfigResp getWxJsConfigResp = this.data;
       int hashCode = ((getWxJsConfigResp != null ? getWxJsConfigResp.hashCode() : 0) + 0) * 31;
-      String str = this.errMsg;
-      return ((hashCode + (str != null ? str.hashCode() : 0)) * 31) + this.errNo;
+      String errMsg = this.errMsg;
+      return ((hashCode + (errMsg != null ? errMsg.hashCode() : 0)) * 31) + this.errNo;
     }
 
     public Object clone() throws CloneNotSupportedException {
@@ -14692,8 +14692,8 @@ public final class Pb_Service {
           return super.equals(obj);
         }
         GetWxJsConfigRequest getWxJsConfigRequest = (GetWxJsConfigRequest) obj;
-        String str = this.appId;
-        if (str != null ? !str.equals(getWxJsConfigRequest.appId) : getWxJsConfigRequest.appId != null) {
+        String appId = this.appId;
+        if (appId != null ? !appId.equals(getWxJsConfigRequest.appId) : getWxJsConfigRequest.appId != null) {
           return false;
         }
         String url = this.url;
@@ -14713,8 +14713,8 @@ public final class Pb_Service {
       if (proxy.isSupported) {
         return (int) proxy.result;
       }
-      String str = this.appId;
-      int hashCode = ((str != null ? str.hashCode() : 0) + 0) * 31;
+      String appId = this.appId;
+      int hashCode = ((appId != null ? appId.hashCode() : 0) + 0) * 31;
       String url = this.url;
       // The last term is not multiplied by 31 again, unlike the three-field responses. For
       // example, null appId and url "a" give 0 * 31 + 97 = 97.
@@ -14758,8 +14758,8 @@ public final class Pb_Service {
           return super.equals(obj);
         }
         PostWxAuthRequest postWxAuthRequest = (PostWxAuthRequest) obj;
-        String str = this.appId;
-        if (str != null ? !str.equals(postWxAuthRequest.appId) : postWxAuthRequest.appId != null) {
+        String appId = this.appId;
+        if (appId != null ? !appId.equals(postWxAuthRequest.appId) : postWxAuthRequest.appId != null) {
           return false;
         }
         String code = this.code;
@@ -14779,8 +14779,8 @@ public final class Pb_Service {
       if (proxy.isSupported) {
         return (int) proxy.result;
       }
-      String str = this.appId;
-      int hashCode = ((str != null ? str.hashCode() : 0) + 0) * 31;
+      String appId = this.appId;
+      int hashCode = ((appId != null ? appId.hashCode() : 0) + 0) * 31;
       String code = this.code;
       // For example, appId "a" and null code give 97 * 31 + 0 = 3007.
       return hashCode + (code != null ? code.hashCode() : 0);
@@ -14831,8 +14831,8 @@ public final class Pb_Service {
         if (receiveWelfareResp != null ? !receiveWelfareResp.equals(postWelfareReceiveResponse.data) : postWelfareReceiveResponse.data != null) {
           return false;
         }
-        String str = this.errMsg;
-        if (str != null ? !str.equals(postWelfareReceiveResponse.errMsg) : postWelfareReceiveResponse.errMsg != null) {
+        String errMsg = this.errMsg;
+        if (errMsg != null ? !errMsg.equals(postWelfareReceiveResponse.errMsg) : postWelfareReceiveResponse.errMsg != null) {
           return false;
         }
         return this.errNo == postWelfareReceiveResponse.errNo;
@@ -14846,8 +14846,8 @@ public final class Pb_Service {
       }
       ReceiveWelfareResp receiveWelfareResp = this.data;
       int hashCode = ((receiveWelfareResp != null ? receiveWelfareResp.hashCode() : 0) + 0) * 31;
-      String str = this.errMsg;
-      return ((hashCode + (str != null ? str.hashCode() : 0)) * 31) + this.errNo;
+      String errMsg = this.errMsg;
+      return ((hashCode + (errMsg != null ? errMsg.hashCode() : 0)) * 31) + this.errNo;
     }
 
     public Object clone() throws CloneNotSupportedException {
@@ -14888,8 +14888,8 @@ public final class Pb_Service {
           return super.equals(obj);
         }
         PostWelfareReceiveRequest postWelfareReceiveRequest = (PostWelfareReceiveRequest) obj;
-        String str = this.extra;
-        if (str != null ? !str.equals(postWelfareReceiveRequest.extra) : postWelfareReceiveRequest.extra != null) {
+        String extra = this.extra;
+        if (extra != null ? !extra.equals(postWelfareReceiveRequest.extra) : postWelfareReceiveRequest.extra != null) {
           return false;
         }
         String welfareId = this.welfareId;
@@ -14909,8 +14909,8 @@ public final class Pb_Service {
       if (proxy.isSupported) {
         return (int) proxy.result;
       }
-      String str = this.extra;
-      int hashCode = ((str != null ? str.hashCode() : 0) + 0) * 31;
+      String extra = this.extra;
+      int hashCode = ((extra != null ? extra.hashCode() : 0) + 0) * 31;
       String welfareId = this.welfareId;
       // For example, null extra and welfareId "a" give 0 * 31 + 97 = 97.
       return hashCode + (welfareId != null ? welfareId.hashCode() : 0);
@@ -14963,8 +14963,8 @@ public final class Pb_Service {
         if (getWelfareDetailResp != null ? !getWelfareDetailResp.equals(getWelfareDetailResponse.data) : getWelfareDetailResponse.data != null) {
           return false;
         }
-        String str = this.errMsg;
-        if (str != null ? !str.equals(getWelfareDetailResponse.errMsg) : getWelfareDetailResponse.errMsg != null) {
+        String errMsg = this.errMsg;
+        if (errMsg != null ? !errMsg.equals(getWelfareDetailResponse.errMsg) : getWelfareDetailResponse.errMsg != null) {
           return false;
         }
         return this.errNo == getWelfareDetailResponse.errNo;
@@ -14978,8 +14978,8 @@ public final class Pb_Service {
       }
       GetWelfareDetailResp getWelfareDetailResp = this.data;
       int hashCode = ((getWelfareDetailResp != null ? getWelfareDetailResp.hashCode() : 0) + 0) * 31;
-      String str = this.errMsg;
-      return ((hashCode + (str != null ? str.hashCode() : 0)) * 31) + this.errNo;
+      String errMsg = this.errMsg;
+      return ((hashCode + (errMsg != null ? errMsg.hashCode() : 0)) * 31) + this.errNo;
     }
 
     public Object clone() throws CloneNotSupportedException {
@@ -15029,8 +15029,8 @@ public final class Pb_Service {
         if (homePageModule != null ? !homePageModule.equals(postHomeModuleSwitchV2Response.data) : postHomeModuleSwitchV2Response.data != null) {
           return false;
         }
-        String str = this.errMsg;
-        if (str != null ? !str.equals(postHomeModuleSwitchV2Response.errMsg) : postHomeModuleSwitchV2Response.errMsg != null) {
+        String errMsg = this.errMsg;
+        if (errMsg != null ? !errMsg.equals(postHomeModuleSwitchV2Response.errMsg) : postHomeModuleSwitchV2Response.errMsg != null) {
           return false;
         }
         return this.errNo == postHomeModuleSwitchV2Response.errNo;
@@ -15044,8 +15044,8 @@ public final class Pb_Service {
       }
       HomePageModule homePageModule = this.data;
       int hashCode = ((homePageModule != null ? homePageModule.hashCode() : 0) + 0) * 31;
-      String str = this.errMsg;
-      return ((hashCode + (str != null ? str.hashCode() : 0)) * 31) + this.errNo;
+      String errMsg = this.errMsg;
+      return ((hashCode + (errMsg != null ? errMsg.hashCode() : 0)) * 31) + this.errNo;
     }
 
     public Object clone() throws CloneNotSupportedException {
@@ -15079,10 +15079,10 @@ public final class Pb_Service {
         if (!(obj instanceof PostHomeModuleSwitchV2Request)) {
           return super.equals(obj);
         }
-        String str = this.key;
+        String key = this.key;
         String otherKey = ((PostHomeModuleSwitchV2Request) obj).key;
         // Two null keys are equal, and a null key never equals a non-null one.
-        if (str != null ? !str.equals(otherKey) : otherKey != null) {
+        if (key != null ? !key.equals(otherKey) : otherKey != null) {
           return false;
         }
         return true;
@@ -15096,10 +15096,10 @@ public final class Pb_Service {
         // any other type throws ClassCastException.
         return ((Integer) proxy.result).intValue();
       }
-      String str = this.key;
+      String key = this.key;
       // A null key hashes to 0. Otherwise the key's String hash is returned unchanged, so "a"
       // gives 97.
-      return 0 + (str != null ? str.hashCode() : 0);
+      return 0 + (key != null ? key.hashCode() : 0);
     }
 
     public Object clone() throws CloneNotSupportedException {
@@ -16663,20 +16663,20 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             PostUserWorkCreateRequest postUserWorkCreateRequest = (PostUserWorkCreateRequest) obj;
-            String str = this.funnyRecordId;
-            if (str != null ? !str.equals(postUserWorkCreateRequest.funnyRecordId) : postUserWorkCreateRequest.funnyRecordId != null) {
+            String funnyRecordId = this.funnyRecordId;
+            if (funnyRecordId != null ? !funnyRecordId.equals(postUserWorkCreateRequest.funnyRecordId) : postUserWorkCreateRequest.funnyRecordId != null) {
                 return false;
             }
-            String str2 = this.templateId;
-            if (str2 != null ? !str2.equals(postUserWorkCreateRequest.templateId) : postUserWorkCreateRequest.templateId != null) {
+            String templateId = this.templateId;
+            if (templateId != null ? !templateId.equals(postUserWorkCreateRequest.templateId) : postUserWorkCreateRequest.templateId != null) {
                 return false;
             }
             if (this.type != postUserWorkCreateRequest.type) {
                 return false;
             }
-            String str3 = this.videoId;
-            String str4 = postUserWorkCreateRequest.videoId;
-            return str3 != null ? str3.equals(str4) : str4 == null;
+            String videoId = this.videoId;
+            String otherVideoId = postUserWorkCreateRequest.videoId;
+            return videoId != null ? videoId.equals(otherVideoId) : otherVideoId == null;
         }
 
         @Override // java.lang.Object
@@ -16685,15 +16685,15 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            String str = this.funnyRecordId;
+            String funnyRecordId = this.funnyRecordId;
             // Fields are mixed in declaration order with multiplier 31. Equal objects must hash
             // equally, so a field added to equals must be added here too. Example with all strings
             // null and type = 2: (0 * 31 + 2) * 31 = 62, plus 0 for videoId gives 62.
-            int hashCode = (0 + (str != null ? str.hashCode() : 0)) * 31;
+            int hashCode = (0 + (funnyRecordId != null ? funnyRecordId.hashCode() : 0)) * 31;
             String templateId = this.templateId;
             int hashCode2 = ((hashCode + (templateId != null ? templateId.hashCode() : 0)) * 31 + this.type) * 31;
-            String str2 = this.videoId;
-            return hashCode2 + (str2 != null ? str2.hashCode() : 0);
+            String videoId = this.videoId;
+            return hashCode2 + (videoId != null ? videoId.hashCode() : 0);
         }
 
         @Override // java.lang.Object
@@ -16746,8 +16746,8 @@ public final class Pb_Service {
             if (userInteraction != null ? !userInteraction.equals(getUserInteractionGetResponse.data) : getUserInteractionGetResponse.data != null) {
                 return false;
             }
-            String str = this.errMsg;
-            if (str != null ? !str.equals(getUserInteractionGetResponse.errMsg) : getUserInteractionGetResponse.errMsg != null) {
+            String errMsg = this.errMsg;
+            if (errMsg != null ? !errMsg.equals(getUserInteractionGetResponse.errMsg) : getUserInteractionGetResponse.errMsg != null) {
                 return false;
             }
             return this.errNo == getUserInteractionGetResponse.errNo;
@@ -16761,9 +16761,9 @@ public final class Pb_Service {
             }
             UserInteraction userInteraction = this.data;
             int hashCode = (0 + (userInteraction != null ? userInteraction.hashCode() : 0)) * 31;
-            String str = this.errMsg;
+            String errMsg = this.errMsg;
             // Example: data null, errMsg null, errNo 5 gives (0 * 31 + 0) * 31 + 5 = 5.
-            return ((hashCode + (str != null ? str.hashCode() : 0)) * 31) + this.errNo;
+            return ((hashCode + (errMsg != null ? errMsg.hashCode() : 0)) * 31) + this.errNo;
         }
 
         @Override // java.lang.Object
@@ -16841,8 +16841,8 @@ public final class Pb_Service {
             }
             // Fields are checked in declaration order and return at the first mismatch.
             PostUserInfoUpdateRequest postUserInfoUpdateRequest = (PostUserInfoUpdateRequest) obj;
-            String str = this.avatarImageId;
-            if (str != null ? !str.equals(postUserInfoUpdateRequest.avatarImageId) : postUserInfoUpdateRequest.avatarImageId != null) {
+            String avatarImageId = this.avatarImageId;
+            if (avatarImageId != null ? !avatarImageId.equals(postUserInfoUpdateRequest.avatarImageId) : postUserInfoUpdateRequest.avatarImageId != null) {
                 return false;
             }
             if (this.birthday != postUserInfoUpdateRequest.birthday) {
@@ -16869,18 +16869,18 @@ public final class Pb_Service {
             if (this.level != postUserInfoUpdateRequest.level) {
                 return false;
             }
-            String str2 = this.name;
-            if (str2 != null ? !str2.equals(postUserInfoUpdateRequest.name) : postUserInfoUpdateRequest.name != null) {
+            String name = this.name;
+            if (name != null ? !name.equals(postUserInfoUpdateRequest.name) : postUserInfoUpdateRequest.name != null) {
                 return false;
             }
             if (this.sex != postUserInfoUpdateRequest.sex) {
                 return false;
             }
-            List<Integer> list = this.tagIds;
-            List<Integer> list2 = postUserInfoUpdateRequest.tagIds;
+            List<Integer> tagIds = this.tagIds;
+            List<Integer> otherTagIds = postUserInfoUpdateRequest.tagIds;
             // List.equals is order-sensitive, so two tag lists holding the same ids in a different
             // order are unequal.
-            return list != null ? list.equals(list2) : list2 == null;
+            return tagIds != null ? tagIds.equals(otherTagIds) : otherTagIds == null;
         }
 
         @Override // java.lang.Object
@@ -16889,23 +16889,23 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            int i = 0;
-            String str = this.avatarImageId;
-            int hashCode = (0 + (str != null ? str.hashCode() : 0)) * 31;
-            long j = this.birthday;
+            int tagIdsHash = 0;
+            String avatarImageId = this.avatarImageId;
+            int hashCode = (0 + (avatarImageId != null ? avatarImageId.hashCode() : 0)) * 31;
+            long birthday = this.birthday;
             // The long birthday is folded to an int as (int)(j ^ (j >>> 32)), the same value
             // Long.hashCode gives. For birthday = 1L << 32, the high word 1 is XORed into the low
             // word 0, giving 1 rather than 0. Each boolean adds 1 or 0 before the next multiply.
-            int i2 = (((((((((((((((hashCode + ((int) (j ^ (j >>> 32)))) * 31) + this.eduLevel) * 31) + this.englishLearnedTime) * 31) + (this.hasCompletedInfo ? 1 : 0)) * 31) + (this.hasReadPicBook ? 1 : 0)) * 31) + (this.hasRemindAccountUnion ? 1 : 0)) * 31) + (this.isPersonalMode ? 1 : 0)) * 31) + this.level) * 31;
-            String str2 = this.name;
-            int hashCode2 = ((i2 + (str2 != null ? str2.hashCode() : 0)) * 31) + this.sex;
-            List<Integer> list = this.tagIds;
-            if (list != null) {
+            int i2 = (((((((((((((((hashCode + ((int) (birthday ^ (birthday >>> 32)))) * 31) + this.eduLevel) * 31) + this.englishLearnedTime) * 31) + (this.hasCompletedInfo ? 1 : 0)) * 31) + (this.hasReadPicBook ? 1 : 0)) * 31) + (this.hasRemindAccountUnion ? 1 : 0)) * 31) + (this.isPersonalMode ? 1 : 0)) * 31) + this.level) * 31;
+            String name = this.name;
+            int hashCode2 = ((i2 + (name != null ? name.hashCode() : 0)) * 31) + this.sex;
+            List<Integer> tagIds = this.tagIds;
+            if (tagIds != null) {
                 // A null tagIds hashes to 0, but an empty list hashes to 1 under the List
                 // contract. So null and empty count as different values, here and in equals.
-                i = list.hashCode();
+                tagIdsHash = tagIds.hashCode();
             }
-            return (hashCode2 * 31) + i;
+            return (hashCode2 * 31) + tagIdsHash;
         }
 
         @Override // java.lang.Object
@@ -16951,8 +16951,8 @@ public final class Pb_Service {
             if (emptyData != null ? !emptyData.equals(postUserInfoUpdateResponse.data) : postUserInfoUpdateResponse.data != null) {
                 return false;
             }
-            String str = this.errMsg;
-            if (str != null ? !str.equals(postUserInfoUpdateResponse.errMsg) : postUserInfoUpdateResponse.errMsg != null) {
+            String errMsg = this.errMsg;
+            if (errMsg != null ? !errMsg.equals(postUserInfoUpdateResponse.errMsg) : postUserInfoUpdateResponse.errMsg != null) {
                 return false;
             }
             return this.errNo == postUserInfoUpdateResponse.errNo;
@@ -16968,8 +16968,8 @@ public final class Pb_Service {
             // EmptyData hashes to 0, so a present payload and a null one contribute the same 0
             // here. Equal hashes with unequal objects are allowed.
             int hashCode = (0 + (emptyData != null ? emptyData.hashCode() : 0)) * 31;
-            String str = this.errMsg;
-            return ((hashCode + (str != null ? str.hashCode() : 0)) * 31) + this.errNo;
+            String errMsg = this.errMsg;
+            return ((hashCode + (errMsg != null ? errMsg.hashCode() : 0)) * 31) + this.errNo;
         }
 
         @Override // java.lang.Object
@@ -17001,9 +17001,9 @@ public final class Pb_Service {
                 return super.equals(obj);
             }
             PostUserInteractionSendEventRequest postUserInteractionSendEventRequest = (PostUserInteractionSendEventRequest) obj;
-            String str = this.key;
-            String str2 = postUserInteractionSendEventRequest.key;
-            return str != null ? str.equals(str2) : str2 == null;
+            String key = this.key;
+            String otherKey = postUserInteractionSendEventRequest.key;
+            return key != null ? key.equals(otherKey) : otherKey == null;
         }
 
         @Override // java.lang.Object
@@ -17012,9 +17012,9 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            String str = this.key;
+            String key = this.key;
             // The hash is just the key's String hash, or 0 when key is null.
-            return 0 + (str != null ? str.hashCode() : 0);
+            return 0 + (key != null ? key.hashCode() : 0);
         }
 
         @Override // java.lang.Object
@@ -17058,8 +17058,8 @@ public final class Pb_Service {
             if (emptyData != null ? !emptyData.equals(postUserInteractionSendEventResponse.data) : postUserInteractionSendEventResponse.data != null) {
                 return false;
             }
-            String str = this.errMsg;
-            if (str != null ? !str.equals(postUserInteractionSendEventResponse.errMsg) : postUserInteractionSendEventResponse.errMsg != null) {
+            String errMsg = this.errMsg;
+            if (errMsg != null ? !errMsg.equals(postUserInteractionSendEventResponse.errMsg) : postUserInteractionSendEventResponse.errMsg != null) {
                 return false;
             }
             return this.errNo == postUserInteractionSendEventResponse.errNo;
@@ -17073,8 +17073,8 @@ public final class Pb_Service {
             }
             EmptyData emptyData = this.data;
             int hashCode = (0 + (emptyData != null ? emptyData.hashCode() : 0)) * 31;
-            String str = this.errMsg;
-            return ((hashCode + (str != null ? str.hashCode() : 0)) * 31) + this.errNo;
+            String errMsg = this.errMsg;
+            return ((hashCode + (errMsg != null ? errMsg.hashCode() : 0)) * 31) + this.errNo;
         }
 
         @Override // java.lang.Object
@@ -17167,8 +17167,8 @@ public final class Pb_Service {
             if (emptyData != null ? !emptyData.equals(postUserInteractionUpdateResponse.data) : postUserInteractionUpdateResponse.data != null) {
                 return false;
             }
-            String str = this.errMsg;
-            if (str != null ? !str.equals(postUserInteractionUpdateResponse.errMsg) : postUserInteractionUpdateResponse.errMsg != null) {
+            String errMsg = this.errMsg;
+            if (errMsg != null ? !errMsg.equals(postUserInteractionUpdateResponse.errMsg) : postUserInteractionUpdateResponse.errMsg != null) {
                 return false;
             }
             return this.errNo == postUserInteractionUpdateResponse.errNo;
@@ -17182,8 +17182,8 @@ public final class Pb_Service {
             }
             EmptyData emptyData = this.data;
             int hashCode = (0 + (emptyData != null ? emptyData.hashCode() : 0)) * 31;
-            String str = this.errMsg;
-            return ((hashCode + (str != null ? str.hashCode() : 0)) * 31) + this.errNo;
+            String errMsg = this.errMsg;
+            return ((hashCode + (errMsg != null ? errMsg.hashCode() : 0)) * 31) + this.errNo;
         }
 
         @Override // java.lang.Object
@@ -17229,8 +17229,8 @@ public final class Pb_Service {
             if (userWork != null ? !userWork.equals(postUserWorkCreateResponse.data) : postUserWorkCreateResponse.data != null) {
                 return false;
             }
-            String str = this.errMsg;
-            if (str != null ? !str.equals(postUserWorkCreateResponse.errMsg) : postUserWorkCreateResponse.errMsg != null) {
+            String errMsg = this.errMsg;
+            if (errMsg != null ? !errMsg.equals(postUserWorkCreateResponse.errMsg) : postUserWorkCreateResponse.errMsg != null) {
                 return false;
             }
             return this.errNo == postUserWorkCreateResponse.errNo;
@@ -17246,8 +17246,8 @@ public final class Pb_Service {
             // Same 31-multiplier scheme as the other responses, with UserWork.hashCode in place of
             // the payload hash.
             int hashCode = (0 + (userWork != null ? userWork.hashCode() : 0)) * 31;
-            String str = this.errMsg;
-            return ((hashCode + (str != null ? str.hashCode() : 0)) * 31) + this.errNo;
+            String errMsg = this.errMsg;
+            return ((hashCode + (errMsg != null ? errMsg.hashCode() : 0)) * 31) + this.errNo;
         }
 
         @Override // java.lang.Object
@@ -21591,16 +21591,16 @@ public final class Pb_Service {
             }
             // Null fields count as 0. For example, data null, errMsg "a" (hash 97) and errNo 5
             // give ((0 * 31) + 97) * 31 + 5 = 3012.
-            int i = 0;
+            int errMsgHash = 0;
             SendEventResp sendEventResp = this.data;
             int hashCode = ((sendEventResp != null ? sendEventResp.hashCode() : 0) + 0) * 31;
             String errMsg = this.errMsg;
             if (errMsg != null) {
-                i = errMsg.hashCode();
+                errMsgHash = errMsg.hashCode();
             }
             // Folds with multiplier 31, and int overflow wraps silently. Large errMsg hashes may
             // yield negative results, which is valid.
-            return ((hashCode + i) * 31) + this.errNo;
+            return ((hashCode + errMsgHash) * 31) + this.errNo;
         }
 
         @Override // java.lang.Object
@@ -21678,16 +21678,16 @@ public final class Pb_Service {
             }
             // Example: audioUrl null, index 1, score 2, studyId null give ((0 * 31 + 1) * 31 + 2)
             // * 31 + 0 = 1023.
-            int i = 0;
+            int studyIdHash = 0;
             String audioUrl = this.audioUrl;
             int hashCode = (((((((audioUrl != null ? audioUrl.hashCode() : 0) + 0) * 31) + this.index) * 31) + this.score) * 31) + 0;
             String studyId = this.studyId;
             if (studyId != null) {
-                i = studyId.hashCode();
+                studyIdHash = studyId.hashCode();
             }
             // studyId is added last without a further * 31, matching the pattern of the other
             // hashCode methods where the final field is not multiplied.
-            return hashCode + i;
+            return hashCode + studyIdHash;
         }
 
         @Override // java.lang.Object
@@ -21756,14 +21756,14 @@ public final class Pb_Service {
             }
             // Nulls count as 0. Example: all fields unset gives (0 * 31 + 0) * 31 + 0 = 0, the
             // same hash as an empty request.
-            int i = 0;
+            int errMsgHash = 0;
             GetMemberRefundRecordListResponseData getMemberRefundRecordListResponseData = this.data;
             int hashCode = ((getMemberRefundRecordListResponseData != null ? getMemberRefundRecordListResponseData.hashCode() : 0) + 0) * 31;
             String errMsg = this.errMsg;
             if (errMsg != null) {
-                i = errMsg.hashCode();
+                errMsgHash = errMsg.hashCode();
             }
-            return ((hashCode + i) * 31) + this.errNo;
+            return ((hashCode + errMsgHash) * 31) + this.errNo;
         }
 
         @Override // java.lang.Object
@@ -21872,14 +21872,14 @@ public final class Pb_Service {
                 return ((Integer) proxy.result).intValue();
             }
             // Same null-as-0 fold as the other responses. Example: errMsg null and errNo 7 give 7.
-            int i = 0;
+            int errMsgHash = 0;
             MemberRefundProgress memberRefundProgress = this.data;
             int hashCode = ((memberRefundProgress != null ? memberRefundProgress.hashCode() : 0) + 0) * 31;
             String errMsg = this.errMsg;
             if (errMsg != null) {
-                i = errMsg.hashCode();
+                errMsgHash = errMsg.hashCode();
             }
-            return ((hashCode + i) * 31) + this.errNo;
+            return ((hashCode + errMsgHash) * 31) + this.errNo;
         }
 
         @Override // java.lang.Object
@@ -21981,14 +21981,14 @@ public final class Pb_Service {
                 return ((Integer) proxy.result).intValue();
             }
             // Example: data null, errMsg "a" (97) and errNo 0 give 97 * 31 = 3007.
-            int i = 0;
+            int errMsgHash = 0;
             GetIntroductionRecordStateResp getIntroductionRecordStateResp = this.data;
             int hashCode = ((getIntroductionRecordStateResp != null ? getIntroductionRecordStateResp.hashCode() : 0) + 0) * 31;
             String errMsg = this.errMsg;
             if (errMsg != null) {
-                i = errMsg.hashCode();
+                errMsgHash = errMsg.hashCode();
             }
-            return ((hashCode + i) * 31) + this.errNo;
+            return ((hashCode + errMsgHash) * 31) + this.errNo;
         }
 
         @Override // java.lang.Object
@@ -22092,14 +22092,14 @@ public final class Pb_Service {
             }
             // Nulls count as 0. The fold order data, errMsg, errNo must match the comparison order
             // in equals.
-            int i = 0;
+            int errMsgHash = 0;
             GetReceivePageDetailResp getReceivePageDetailResp = this.data;
             int hashCode = ((getReceivePageDetailResp != null ? getReceivePageDetailResp.hashCode() : 0) + 0) * 31;
             String errMsg = this.errMsg;
             if (errMsg != null) {
-                i = errMsg.hashCode();
+                errMsgHash = errMsg.hashCode();
             }
-            return ((hashCode + i) * 31) + this.errNo;
+            return ((hashCode + errMsgHash) * 31) + this.errNo;
         }
 
         @Override // java.lang.Object
@@ -22219,14 +22219,14 @@ public final class Pb_Service {
                 return ((Integer) proxy.result).intValue();
             }
             // Same null-as-0, multiplier-31 fold. Example: errMsg null and errNo 1 give 1.
-            int i = 0;
+            int errMsgHash = 0;
             GetIntroductionRecordReceiveListResp getIntroductionRecordReceiveListResp = this.data;
             int hashCode = ((getIntroductionRecordReceiveListResp != null ? getIntroductionRecordReceiveListResp.hashCode() : 0) + 0) * 31;
             String errMsg = this.errMsg;
             if (errMsg != null) {
-                i = errMsg.hashCode();
+                errMsgHash = errMsg.hashCode();
             }
-            return ((hashCode + i) * 31) + this.errNo;
+            return ((hashCode + errMsgHash) * 31) + this.errNo;
         }
 
         @Override // java.lang.Object
@@ -22332,14 +22332,14 @@ public final class Pb_Service {
             }
             // Nulls count as 0. Example: data null, errMsg "ab" (3105) and errNo 2 give 3105 * 31
             // + 2 = 96257.
-            int i = 0;
+            int errMsgHash = 0;
             GetIntroductionRecordReceiveBookListResp getIntroductionRecordReceiveBookListResp = this.data;
             int hashCode = ((getIntroductionRecordReceiveBookListResp != null ? getIntroductionRecordReceiveBookListResp.hashCode() : 0) + 0) * 31;
             String errMsg = this.errMsg;
             if (errMsg != null) {
-                i = errMsg.hashCode();
+                errMsgHash = errMsg.hashCode();
             }
-            return ((hashCode + i) * 31) + this.errNo;
+            return ((hashCode + errMsgHash) * 31) + this.errNo;
         }
 
         @Override // java.lang.Object
@@ -24690,10 +24690,10 @@ public final class Pb_Service {
                     return super.equals(obj);
                 }
                 GetExpandSongTopicDetailRequest getExpandSongTopicDetailRequest = (GetExpandSongTopicDetailRequest) obj;
-                String str = this.id;
+                String id = this.id;
                 // A null id equals only another null id. A non-null id goes through String.equals,
                 // so case and whitespace count.
-                if (str != null ? !str.equals(getExpandSongTopicDetailRequest.id) : getExpandSongTopicDetailRequest.id != null) {
+                if (id != null ? !id.equals(getExpandSongTopicDetailRequest.id) : getExpandSongTopicDetailRequest.id != null) {
                     return false;
                 }
                 // Page and size are part of equality, so two requests for the same id on different
@@ -24712,15 +24712,15 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return (Integer) proxy.result;
             } else {
-                String str = this.id;
-                int i = 0;
-                if (str != null) {
-                    i = str.hashCode();
+                String id = this.id;
+                int idHash = 0;
+                if (id != null) {
+                    idHash = id.hashCode();
                 }
                 // Fields fold in the order id, page, size with multiplier 31, and int overflow
                 // wraps silently without error. Example: null id, page 2, size 10 gives (0 * 31 +
                 // 2) * 31 + 10 = 72.
-                return ((((0 + i) * 31) + this.page) * 31) + this.size;
+                return ((((0 + idHash) * 31) + this.page) * 31) + this.size;
             }
         }
 
@@ -24769,10 +24769,10 @@ public final class Pb_Service {
                 if (getExpandSongTopicDetailResponseData != null ? !getExpandSongTopicDetailResponseData.equals(getExpandSongTopicDetailResponse.data) : getExpandSongTopicDetailResponse.data != null) {
                     return false;
                 }
-                String str = this.errMsg;
+                String errMsg = this.errMsg;
                 // A null errMsg matches only another null. An empty message and a missing one are
                 // therefore told apart.
-                if (str != null ? !str.equals(getExpandSongTopicDetailResponse.errMsg) : getExpandSongTopicDetailResponse.errMsg != null) {
+                if (errMsg != null ? !errMsg.equals(getExpandSongTopicDetailResponse.errMsg) : getExpandSongTopicDetailResponse.errMsg != null) {
                     return false;
                 }
                 // The error number is compared as a plain int, so a response without the key and
@@ -24790,15 +24790,15 @@ public final class Pb_Service {
                 return (Integer) proxy.result;
             } else {
                 GetExpandSongTopicDetailResponseData getExpandSongTopicDetailResponseData = this.data;
-                int i = 0;
+                int errMsgHash = 0;
                 int hashCode = getExpandSongTopicDetailResponseData != null ? getExpandSongTopicDetailResponseData.hashCode() : 0;
-                String str = this.errMsg;
-                if (str != null) {
-                    i = str.hashCode();
+                String errMsg = this.errMsg;
+                if (errMsg != null) {
+                    errMsgHash = errMsg.hashCode();
                 }
                 // A null data or errMsg contributes 0, matching equals, which treats two nulls as
                 // equal. Example: null data, null errMsg and errNo 5 hashes to 5.
-                return ((((0 + hashCode) * 31) + i) * 31) + this.errNo;
+                return ((((0 + hashCode) * 31) + errMsgHash) * 31) + this.errNo;
             }
         }
 
@@ -24901,8 +24901,8 @@ public final class Pb_Service {
                 if (getExpandPgcFunnyRecordListResponseData != null ? !getExpandPgcFunnyRecordListResponseData.equals(getExpandPgcFunnyRecordListResponse.data) : getExpandPgcFunnyRecordListResponse.data != null) {
                     return false;
                 }
-                String str = this.errMsg;
-                if (str != null ? !str.equals(getExpandPgcFunnyRecordListResponse.errMsg) : getExpandPgcFunnyRecordListResponse.errMsg != null) {
+                String errMsg = this.errMsg;
+                if (errMsg != null ? !errMsg.equals(getExpandPgcFunnyRecordListResponse.errMsg) : getExpandPgcFunnyRecordListResponse.errMsg != null) {
                     return false;
                 }
                 if (this.errNo != getExpandPgcFunnyRecordListResponse.errNo) {
@@ -24918,13 +24918,13 @@ public final class Pb_Service {
                 return (Integer) proxy.result;
             } else {
                 GetExpandPgcFunnyRecordListResponseData getExpandPgcFunnyRecordListResponseData = this.data;
-                int i = 0;
+                int errMsgHash = 0;
                 int hashCode = getExpandPgcFunnyRecordListResponseData != null ? getExpandPgcFunnyRecordListResponseData.hashCode() : 0;
-                String str = this.errMsg;
-                if (str != null) {
-                    i = str.hashCode();
+                String errMsg = this.errMsg;
+                if (errMsg != null) {
+                    errMsgHash = errMsg.hashCode();
                 }
-                return ((((0 + hashCode) * 31) + i) * 31) + this.errNo;
+                return ((((0 + hashCode) * 31) + errMsgHash) * 31) + this.errNo;
             }
         }
 
@@ -24971,8 +24971,8 @@ public final class Pb_Service {
                 if (expandHome != null ? !expandHome.equals(getExpandHomeResponse.data) : getExpandHomeResponse.data != null) {
                     return false;
                 }
-                String str = this.errMsg;
-                if (str != null ? !str.equals(getExpandHomeResponse.errMsg) : getExpandHomeResponse.errMsg != null) {
+                String errMsg = this.errMsg;
+                if (errMsg != null ? !errMsg.equals(getExpandHomeResponse.errMsg) : getExpandHomeResponse.errMsg != null) {
                     return false;
                 }
                 if (this.errNo != getExpandHomeResponse.errNo) {
@@ -24988,13 +24988,13 @@ public final class Pb_Service {
                 return (Integer) proxy.result;
             } else {
                 ExpandHome expandHome = this.data;
-                int i = 0;
+                int errMsgHash = 0;
                 int hashCode = expandHome != null ? expandHome.hashCode() : 0;
-                String str = this.errMsg;
-                if (str != null) {
-                    i = str.hashCode();
+                String errMsg = this.errMsg;
+                if (errMsg != null) {
+                    errMsgHash = errMsg.hashCode();
                 }
-                return ((((0 + hashCode) * 31) + i) * 31) + this.errNo;
+                return ((((0 + hashCode) * 31) + errMsgHash) * 31) + this.errNo;
             }
         }
 
@@ -25038,12 +25038,12 @@ public final class Pb_Service {
                     return super.equals(obj);
                 }
                 GetExpandBrandListResponse getExpandBrandListResponse = (GetExpandBrandListResponse) obj;
-                List<Brand> list = this.data;
-                if (list != null ? !list.equals(getExpandBrandListResponse.data) : getExpandBrandListResponse.data != null) {
+                List<Brand> data = this.data;
+                if (data != null ? !data.equals(getExpandBrandListResponse.data) : getExpandBrandListResponse.data != null) {
                     return false;
                 }
-                String str = this.errMsg;
-                if (str != null ? !str.equals(getExpandBrandListResponse.errMsg) : getExpandBrandListResponse.errMsg != null) {
+                String errMsg = this.errMsg;
+                if (errMsg != null ? !errMsg.equals(getExpandBrandListResponse.errMsg) : getExpandBrandListResponse.errMsg != null) {
                     return false;
                 }
                 if (this.errNo != getExpandBrandListResponse.errNo) {
@@ -25058,16 +25058,16 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return (Integer) proxy.result;
             } else {
-                List<Brand> list = this.data;
-                int i = 0;
+                List<Brand> data = this.data;
+                int errMsgHash = 0;
                 // List.hashCode depends on element order and on each Brand's own hashCode. That
                 // keeps this hash in step with the order-sensitive list comparison in equals.
-                int hashCode = list != null ? list.hashCode() : 0;
-                String str = this.errMsg;
-                if (str != null) {
-                    i = str.hashCode();
+                int hashCode = data != null ? data.hashCode() : 0;
+                String errMsg = this.errMsg;
+                if (errMsg != null) {
+                    errMsgHash = errMsg.hashCode();
                 }
-                return ((((0 + hashCode) * 31) + i) * 31) + this.errNo;
+                return ((((0 + hashCode) * 31) + errMsgHash) * 31) + this.errNo;
             }
         }
 
@@ -25166,8 +25166,8 @@ public final class Pb_Service {
                 if (emptyData != null ? !emptyData.equals(postDailyMissionSetResponse.data) : postDailyMissionSetResponse.data != null) {
                     return false;
                 }
-                String str = this.errMsg;
-                if (str != null ? !str.equals(postDailyMissionSetResponse.errMsg) : postDailyMissionSetResponse.errMsg != null) {
+                String errMsg = this.errMsg;
+                if (errMsg != null ? !errMsg.equals(postDailyMissionSetResponse.errMsg) : postDailyMissionSetResponse.errMsg != null) {
                     return false;
                 }
                 if (this.errNo != postDailyMissionSetResponse.errNo) {
@@ -25183,15 +25183,15 @@ public final class Pb_Service {
                 return (Integer) proxy.result;
             } else {
                 EmptyData emptyData = this.data;
-                int i = 0;
+                int errMsgHash = 0;
                 // A present EmptyData hashes to 0, the same as a null one. Equal hashes here do
                 // not mean equal responses.
                 int hashCode = emptyData != null ? emptyData.hashCode() : 0;
-                String str = this.errMsg;
-                if (str != null) {
-                    i = str.hashCode();
+                String errMsg = this.errMsg;
+                if (errMsg != null) {
+                    errMsgHash = errMsg.hashCode();
                 }
-                return ((((0 + hashCode) * 31) + i) * 31) + this.errNo;
+                return ((((0 + hashCode) * 31) + errMsgHash) * 31) + this.errNo;
             }
         }
 
@@ -25226,10 +25226,10 @@ public final class Pb_Service {
                     return super.equals(obj);
                 }
                 PostDailyMissionReportReadRequest postDailyMissionReportReadRequest = (PostDailyMissionReportReadRequest) obj;
-                String str = this.id;
+                String id = this.id;
                 // Id is the only field, so two requests naming the same id are equal however they
                 // were built.
-                if (str != null ? !str.equals(postDailyMissionReportReadRequest.id) : postDailyMissionReportReadRequest.id != null) {
+                if (id != null ? !id.equals(postDailyMissionReportReadRequest.id) : postDailyMissionReportReadRequest.id != null) {
                     return false;
                 }
                 return true;
@@ -25241,10 +25241,10 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 return (Integer) proxy.result;
             }
-            String str = this.id;
+            String id = this.id;
             // The hash is the id's own String hash, or 0 when id is null, in line with the null
             // handling in equals.
-            return 0 + (str != null ? str.hashCode() : 0);
+            return 0 + (id != null ? id.hashCode() : 0);
         }
 
         @Override
@@ -25290,8 +25290,8 @@ public final class Pb_Service {
                 if (emptyData != null ? !emptyData.equals(postDailyMissionReportReadResponse.data) : postDailyMissionReportReadResponse.data != null) {
                     return false;
                 }
-                String str = this.errMsg;
-                if (str != null ? !str.equals(postDailyMissionReportReadResponse.errMsg) : postDailyMissionReportReadResponse.errMsg != null) {
+                String errMsg = this.errMsg;
+                if (errMsg != null ? !errMsg.equals(postDailyMissionReportReadResponse.errMsg) : postDailyMissionReportReadResponse.errMsg != null) {
                     return false;
                 }
                 if (this.errNo != postDailyMissionReportReadResponse.errNo) {
@@ -25307,13 +25307,13 @@ public final class Pb_Service {
                 return (Integer) proxy.result;
             } else {
                 EmptyData emptyData = this.data;
-                int i = 0;
+                int errMsgHash = 0;
                 int hashCode = emptyData != null ? emptyData.hashCode() : 0;
-                String str = this.errMsg;
-                if (str != null) {
-                    i = str.hashCode();
+                String errMsg = this.errMsg;
+                if (errMsg != null) {
+                    errMsgHash = errMsg.hashCode();
                 }
-                return ((((0 + hashCode) * 31) + i) * 31) + this.errNo;
+                return ((((0 + hashCode) * 31) + errMsgHash) * 31) + this.errNo;
             }
         }
 
