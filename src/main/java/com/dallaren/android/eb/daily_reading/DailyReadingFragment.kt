@@ -329,11 +329,11 @@ class DailyReadingFragment : BaseTabFragment(R.layout.ek) {
                                                 // The button cutout is inset 3.79% of the width and
                                                 // 20.17% of the height on each side. A 200x60 button
                                                 // gives insets of 7.58 px and about 12.1 px.
-                                                val f = requireView().findViewById<Button>(R.id.cw).width * 0.0379f
-                                                val f2 = requireView().findViewById<Button>(R.id.cw).height * 0.2017f
-                                                val rectF2 = RectF(intArray[0] + f, intArray[1] + f2,
-                                                        intArray[0] + requireView().findViewById<Button>(R.id.cw).width - f,
-                                                        intArray[1] + requireView().findViewById<Button>(R.id.cw).height - f2)
+                                                val insetX = requireView().findViewById<Button>(R.id.cw).width * 0.0379f
+                                                val insetY = requireView().findViewById<Button>(R.id.cw).height * 0.2017f
+                                                val rectF2 = RectF(intArray[0] + insetX, intArray[1] + insetY,
+                                                        intArray[0] + requireView().findViewById<Button>(R.id.cw).width - insetX,
+                                                        intArray[1] + requireView().findViewById<Button>(R.id.cw).height - insetY)
                                                 val inflate = View.inflate(context, R.layout.b3, null)
                                                 val guideCoverView = inflate as GuideCoverView
                                                 guideCoverView.setDigChildren(true)

@@ -170,13 +170,13 @@ object ShareHelper {
             }
         if (nullData) {
             shareListener?.onShareResult(ShareReturn(10010, shareData.sharePlatform))
-            val obj: JSONObject =
+            val eventParams: JSONObject =
                 JSONObject().apply {
                     put("err_no", 10010)
                     put("err_tips", "data is null")
                     put("channelType", shareData.sharePlatform)
                 }
-            PrekTrackDelegate.onEventV3("dev_share_result", obj)
+            PrekTrackDelegate.onEventV3("dev_share_result", eventParams)
             return
         }
 
@@ -189,13 +189,13 @@ object ShareHelper {
                     shareData.sharePlatform
                 )
             )
-            val obj: JSONObject =
+            val eventParams: JSONObject =
                 JSONObject().apply {
                     put("err_no", 10011)
                     put("err_tips", "WX not install")
                     put("channelType", shareData.sharePlatform)
                 }
-            PrekTrackDelegate.onEventV3("dev_share_result", obj)
+            PrekTrackDelegate.onEventV3("dev_share_result", eventParams)
 
             // The toast comes last, after the listener and tracking have been told about the
             // failure.
@@ -341,13 +341,13 @@ object ShareHelper {
                 return
             }
 
-            val obj: JSONObject =
+            val eventParams: JSONObject =
                 JSONObject().apply {
                     put("err_no", paramPermissionState.errorCode)
                     put("err_tips", paramPermissionState.errorMsg)
                     put("channelType", paramPermissionState.shareChannelType)
                 }
-            PrekTrackDelegate.onEventV3("dev_share_result", obj)
+            PrekTrackDelegate.onEventV3("dev_share_result", eventParams)
 
             listener?.onShareResult(
                 ShareReturn(

@@ -42,7 +42,7 @@ class MediaUrlBuilder {
                 md5Hex = DigestUtils.md5Hex(signSource)
             }
         }
-        var str = baseUrl + "video/play/1" + "/toutiao/" + currentTimeMillis + "/" + md5Hex + "/mp4/" + vid
+        var playUrl = baseUrl + "video/play/1" + "/toutiao/" + currentTimeMillis + "/" + md5Hex + "/mp4/" + vid
 
         val map: Map<String, String> = if (params != null) {
             params
@@ -50,9 +50,9 @@ class MediaUrlBuilder {
             HashMap()
         }
         val stringBuilder = StringBuilder()
-        stringBuilder.append(str)
+        stringBuilder.append(playUrl)
         // Chooses "?" or "&" depending on whether the path already has a query.
-        if (str.indexOf('?') < 0) {
+        if (playUrl.indexOf('?') < 0) {
             stringBuilder.append("?")
         } else {
             stringBuilder.append("&")
@@ -87,8 +87,8 @@ class MediaUrlBuilder {
         if (charAt == '?' || charAt == '&') {
             stringBuilder.deleteCharAt(stringBuilder.length - 1)
         }
-        str = stringBuilder.toString()
-        return com.bytedance.ttnet.config.a.cC(AppConfigDelegate.context).filterUrl(str)
+        playUrl = stringBuilder.toString()
+        return com.bytedance.ttnet.config.a.cC(AppConfigDelegate.context).filterUrl(playUrl)
     }
 
     /**

@@ -255,12 +255,12 @@ object GameReadingTracker {
         if (list == null || list.isEmpty()) {
             return ""
         }
-        var str = ""
+        var recMethods = ""
         for (recPicBook in list) {
             // Each method is followed by a comma, so two books with methods a and b give "a,b,".
-            str = (str + recPicBook.recParam.recMethod) + ","
+            recMethods = (recMethods + recPicBook.recParam.recMethod) + ","
         }
-        return str
+        return recMethods
     }
 
     fun reportGameEvent(eventName: String) {

@@ -78,9 +78,9 @@ class ReadingSeriesItemView @JvmOverloads constructor(
         )
         val readCount = picBookSeries.readCount
         val picBookCount = picBookSeries.picBookCount
-        val str = "已读 ${readCount}/${picBookCount} 本"
+        val progressText = "已读 ${readCount}/${picBookCount} 本"
         findViewById<TextView>(R.id.a9n).text =
-            SpannableStringBuilder(str).apply {
+            SpannableStringBuilder(progressText).apply {
                 // Only the read count is colored. The span starts after the 3-char prefix "已读 ";
                 // for readCount 12 it covers chars 3..5.
                 setSpan(
