@@ -215,9 +215,9 @@ object ExDateUtil {
      */
     fun getAgeStrByBirth(birthday: Long?): String {
         val age = getAgeByBirth(birthday)
-        val str1 = if (age.first > 0) "${age.first}岁" else ""
-        val str2 = if (age.second > 0) "${age.second}个月" else ""
-        return str1 + str2
+        val yearsText = if (age.first > 0) "${age.first}岁" else ""
+        val monthsText = if (age.second > 0) "${age.second}个月" else ""
+        return yearsText + monthsText
     }
 
     /**

@@ -69,13 +69,13 @@ internal class GlobalRpcInterceptor : com.bytedance.retrofit2.d.a, com.bytedance
       headerList += com.bytedance.retrofit2.b.b(it.key, it.value)
     }
     data.let {
-      val str = if (it is String) it else it.toJSONString()
+      val bodyText = if (it is String) it else it.toJSONString()
       // take the server time from the "ts" field of the response
       if (ServerClock.shouldResync()) {
         synchronized(ServerClock) {
           if (ServerClock.shouldResync()) {
             // Empty or unparsable bodies give null and leave the clock untouched.
-            val timeStampResult = str?.takeIf { json -> json.isNotEmpty() }?.let { json ->
+            val timeStampResult = bodyText?.takeIf { json -> json.isNotEmpty() }?.let { json ->
               try {
                 GsonHelper.GSON.fromJson(json, TimeStampResult::class.java)
               } catch (e: Exception) {

@@ -42,8 +42,8 @@ class AudioRecordByCycleStart1(private val cycle: AudioRecordByCycle) : () -> Un
                   // the next read does not touch, then its Base64 text.
                   val buffer = cycle.buffer.copyOf(readBufferCount)
                   cycle.sendMessage(AudioRecordByCycle.Event.BUFFER_PULL.event, buffer)
-                  val str = Base64.encode(buffer, Base64.DEFAULT).toString(Charsets.UTF_8)
-                  cycle.sendMessage(AudioRecordByCycle.Event.BUFFER_PULL.event, str)
+                  val base64Text = Base64.encode(buffer, Base64.DEFAULT).toString(Charsets.UTF_8)
+                  cycle.sendMessage(AudioRecordByCycle.Event.BUFFER_PULL.event, base64Text)
                 }
               } catch (t: Throwable) {
                 val error = Log.getStackTraceString(t)

@@ -137,10 +137,10 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
             }
             val loadUrl = android.net.Uri.parse(this.url).buildUpon().appendQueryParameter("nativePlayAudio", this.nativePlayAudio.toString()).build().toString()
             val intExtra = intent.getIntExtra("module_seq_no", -1)
-            var str = ""
+            var businessType = ""
             val stringExtra = intent.getStringExtra("business_type")
             if (stringExtra != null) {
-                str = stringExtra
+                businessType = stringExtra
             }
             val webViewListener = intent.getParcelableExtra<Parcelable>("webview_param") as IWebViewInitListener?
             var eggOfflineParam = intent.getParcelableExtra<EgglOfflineConfig>("webview_offline_ext")
@@ -153,7 +153,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
             innerParam.pbProgress = findViewById<ProgressBar>(R.id.ng)
             innerParam.showLoading = this.showLoading
             innerParam.showThirdLoading = this.showThirdLoading
-            innerParam.businessType = str
+            innerParam.businessType = businessType
             this.fileChooserHelper = FileChooserHelper(this)
             findViewById<WebViewExtView>(R.id.adf).setFileChooserHelper(this.fileChooserHelper)
             findViewById<WebViewExtView>(R.id.adf).initData(innerParam)
