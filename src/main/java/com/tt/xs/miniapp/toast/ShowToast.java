@@ -18,10 +18,10 @@ public final class ShowToast extends ApiHandler {
     public String act(String args, ApiCallback apiCallback) throws Exception {
         // args must be JSON, or invoke throws before anything is posted. Missing keys read as 0 or
         // an empty string.
-        JSONObject jSONObject = new JSONObject(args);
-        final long optLong = jSONObject.optLong("duration");
-        final String optString = jSONObject.optString("title");
-        final String optString2 = jSONObject.optString("icon");
+        JSONObject params = new JSONObject(args);
+        final long duration = params.optLong("duration");
+        final String title = params.optString("title");
+        final String icon = params.optString("icon");
         // The toast is shown on the main handler, so invoke returns null at once and "ok" arrives
         // only after showToast runs.
         MiniAppManager.mainHandler.post(new Runnable() {
@@ -32,7 +32,7 @@ public final class ShowToast extends ApiHandler {
                     currentActivity = MiniAppManager.getInst().getApplicationContext();
                 }
                 // A duration of 0 or less becomes 1500 ms, so {"duration":-5} shows for 1500 ms.
-                MiniAppDelegate.getInstance().reportEvent(currentActivity, null, optString, optLong > 0 ? optLong : 1500, optString2);
+                MiniAppDelegate.getInstance().reportEvent(currentActivity, null, title, duration > 0 ? duration : 1500, icon);
                 if  (apiCallback != null) {
                     apiCallback.onResult("ok");
                 }

@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * 获取菜单按钮（胶囊）的布局位置，各值均返回 0
  */
 public final class GetMenuButtonRectMsg extends BaseSyncMsgCtrl {
-    public GetMenuButtonRectMsg(String paramString) {
-        super(paramString);
+    public GetMenuButtonRectMsg(String apiName) {
+        super(apiName);
     }
 
     @Override

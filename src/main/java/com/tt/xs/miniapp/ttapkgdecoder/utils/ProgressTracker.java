@@ -24,9 +24,9 @@ public final class ProgressTracker {
     public static final class ProgressSource extends ForwardingSource {
         final ProgressListener progressListener;
 
-        public ProgressSource(Source paramSource, ProgressListener paramProgressListener) {
-            super(paramSource);
-            this.progressListener = paramProgressListener;
+        public ProgressSource(Source source, ProgressListener progressListener) {
+            super(source);
+            this.progressListener = progressListener;
         }
 
         /**
@@ -35,8 +35,8 @@ public final class ProgressTracker {
         long totalRead;
 
         @Override
-        public long read(Buffer paramBuffer, long byteCount) throws IOException {
-            byteCount = super.read(paramBuffer, byteCount);
+        public long read(Buffer sink, long byteCount) throws IOException {
+            byteCount = super.read(sink, byteCount);
             // A result of -1 marks end of stream and 0 adds nothing, so the listener fires only when
             // bytes arrived.
             if (byteCount > 0L) {
