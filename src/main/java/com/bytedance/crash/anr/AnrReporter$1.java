@@ -12,22 +12,22 @@ public final class AnrReporter$1
   final AnrLogProvider callback;
   final String path;
   
-  public AnrReporter$1(String paramString, int paramInt, AnrLogProvider paramProvider, String paramString1)
+  public AnrReporter$1(String observedPath, int mask, AnrLogProvider provider, String path)
   {
-    super(paramString, paramInt);
-    this.callback = paramProvider;
-    this.path = paramString1;
+    super(observedPath, mask);
+    this.callback = provider;
+    this.path = path;
   }
   
   @Override
-  public void onEvent(int paramInt, String paramString)
+  public void onEvent(int event, String file)
   {
-    if (TextUtils.isEmpty(paramString)) {
+    if (TextUtils.isEmpty(file)) {
       return;
     }
     try
     {
-      AnrReporter.pendingAnrLog = this.callback.get(this.path, paramString);
+      AnrReporter.pendingAnrLog = this.callback.get(this.path, file);
     }
     catch (Throwable localThrowable)
     {

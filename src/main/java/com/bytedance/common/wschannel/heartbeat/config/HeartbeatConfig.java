@@ -8,10 +8,10 @@ public class HeartbeatConfig
   
   public HeartbeatConfig() {}
   
-  public HeartbeatConfig(long paramLong1, long paramLong2)
+  public HeartbeatConfig(long interval, long timeout)
   {
-    this.interval = paramLong1;
-    this.timeout = paramLong2;
+    this.interval = interval;
+    this.timeout = timeout;
   }
   
   public HeartbeatConfig createDisabled()
@@ -29,9 +29,9 @@ public class HeartbeatConfig
     return this.timeout;
   }
   
-  void setInterval(long paramLong)
+  void setInterval(long interval)
   {
-    this.interval = paramLong;
+    this.interval = interval;
   }
   
   static final class Disabled
