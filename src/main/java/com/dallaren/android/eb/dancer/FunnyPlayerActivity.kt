@@ -107,9 +107,9 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
         val parcelableExtra = intent.getParcelableExtra<Parcelable>(KEY_DANCE_INFO)
         recordInfo = parcelableExtra as? FunnyRecordInfo
         if (recordInfo == null) {
-            val stringExtra = intent.getStringExtra(KEY_DANCE_INFO)
-            if (stringExtra != null) {
-                recordInfo = Gson().fromJson(stringExtra, FunnyRecordInfo::class.java)
+            val recordInfoJson = intent.getStringExtra(KEY_DANCE_INFO)
+            if (recordInfoJson != null) {
+                recordInfo = Gson().fromJson(recordInfoJson, FunnyRecordInfo::class.java)
             }
         }
         LogDelegator.d(TAG, "dance info " + intent.getStringExtra(KEY_DANCE_INFO))

@@ -136,11 +136,11 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
                 false
             }
             val loadUrl = android.net.Uri.parse(this.url).buildUpon().appendQueryParameter("nativePlayAudio", this.nativePlayAudio.toString()).build().toString()
-            val intExtra = intent.getIntExtra("module_seq_no", -1)
+            val moduleSeqNo = intent.getIntExtra("module_seq_no", -1)
             var businessType = ""
-            val stringExtra = intent.getStringExtra("business_type")
-            if (stringExtra != null) {
-                businessType = stringExtra
+            val businessTypeExtra = intent.getStringExtra("business_type")
+            if (businessTypeExtra != null) {
+                businessType = businessTypeExtra
             }
             val webViewListener = intent.getParcelableExtra<Parcelable>("webview_param") as IWebViewInitListener?
             var eggOfflineParam = intent.getParcelableExtra<EgglOfflineConfig>("webview_offline_ext")
@@ -149,7 +149,7 @@ open class WebxWebViewActivity : PermissionActivity(), WebViewUiController {
                 // Default to the Gecko offline data source
                 eggOfflineParam.providers.add(EgglOfflineDataSourceProviderInfo(IGeckoWebDataSource::class.java, OfflineGeckoConfig(useAll = true)))
             }
-            val innerParam = WebViewInnerParam(loadUrl, webViewListener, eggOfflineParam, intExtra, errorStateController, loadingViewWrapper, this.autoHideLoading, findViewById<FrameLayout>(R.id.l1), findViewById<FrameLayout>(R.id.l3), findViewById<TextView>(R.id.a_b))
+            val innerParam = WebViewInnerParam(loadUrl, webViewListener, eggOfflineParam, moduleSeqNo, errorStateController, loadingViewWrapper, this.autoHideLoading, findViewById<FrameLayout>(R.id.l1), findViewById<FrameLayout>(R.id.l3), findViewById<TextView>(R.id.a_b))
             innerParam.pbProgress = findViewById<ProgressBar>(R.id.ng)
             innerParam.showLoading = this.showLoading
             innerParam.showThirdLoading = this.showThirdLoading
