@@ -2501,7 +2501,7 @@ public final class Pb_Service {
         public java.lang.Object clone() throws java.lang.CloneNotSupportedException {
             com.bytedance.hotfix.PatchProxyResult patchProxy = com.bytedance.hotfix.PatchProxy.proxy(new java.lang.Object[0], this, changeQuickRedirect, false, 6385);
             if (patchProxy.isSupported) {
-                return (java.lang.Object) patchProxy.result;
+                return patchProxy.result;
             }
             // super.clone is Object.clone, which is allowed because the class implements
             // Cloneable. It copies the four booleans, so the copy is fully independent.
@@ -2575,7 +2575,7 @@ public final class Pb_Service {
         public java.lang.Object clone() throws java.lang.CloneNotSupportedException {
             com.bytedance.hotfix.PatchProxyResult patchProxy = com.bytedance.hotfix.PatchProxy.proxy(new java.lang.Object[0], this, changeQuickRedirect, false, 6383);
             if (patchProxy.isSupported) {
-                return (java.lang.Object) patchProxy.result;
+                return patchProxy.result;
             }
             return super.clone();
         }
@@ -3200,7 +3200,7 @@ public final class Pb_Service {
         public java.lang.Object clone() throws java.lang.CloneNotSupportedException {
             com.bytedance.hotfix.PatchProxyResult patchProxy = com.bytedance.hotfix.PatchProxy.proxy(new java.lang.Object[0], this, changeQuickRedirect, false, 6380);
             if (patchProxy.isSupported) {
-                return (java.lang.Object) patchProxy.result;
+                return patchProxy.result;
             }
             // Object.clone copies field values only. The strings are shared, and so is the
             // userTagIds list, so changing that list through the clone also changes it in the
@@ -3287,7 +3287,7 @@ public final class Pb_Service {
         public java.lang.Object clone() throws java.lang.CloneNotSupportedException {
             com.bytedance.hotfix.PatchProxyResult patchProxy = com.bytedance.hotfix.PatchProxy.proxy(new java.lang.Object[0], this, changeQuickRedirect, false, 6377);
             if (patchProxy.isSupported) {
-                return (java.lang.Object) patchProxy.result;
+                return patchProxy.result;
             }
             // The copy shares the same books and missions lists as the original. Adding to or
             // removing from one list is seen through both objects.
@@ -3397,7 +3397,7 @@ public final class Pb_Service {
         public java.lang.Object clone() throws java.lang.CloneNotSupportedException {
             com.bytedance.hotfix.PatchProxyResult patchProxy = com.bytedance.hotfix.PatchProxy.proxy(new java.lang.Object[0], this, changeQuickRedirect, false, 6374);
             if (patchProxy.isSupported) {
-                return (java.lang.Object) patchProxy.result;
+                return patchProxy.result;
             }
             // The copy points at the same curr, firstLevelPhase and latest objects as the
             // original. Changing a field inside any of them shows in both.
@@ -6453,8 +6453,8 @@ public final class Pb_Service {
       int hash = 0;
       // int arithmetic wraps on overflow, so the cast changes nothing and large hashes can be
       // negative.
-      hash = (int)(hash * 31 + (this.code != null ? this.code.hashCode() : 0));
-      hash = (int)(hash * 31 + (this.phone != null ? this.phone.hashCode() : 0));
+      hash = hash * 31 + (this.code != null ? this.code.hashCode() : 0);
+      hash = hash * 31 + (this.phone != null ? this.phone.hashCode() : 0);
 
       return hash;
     }
@@ -6463,7 +6463,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxy = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6118);
       if (proxy.isSupported) {
-        return (Object) proxy.result;
+        return proxy.result;
       }
       // This is a shallow copy, and both fields are Strings. CloneNotSupportedException cannot
       // occur here because the class implements Cloneable.
@@ -6558,20 +6558,20 @@ public final class Pb_Service {
         return (int) proxy.result;
       }
       int hash = 0;
-      hash = (int) (hash * 31 + (this.bookId != null ? this.bookId.hashCode() : 0));
-      hash = (int) (hash * 31 + this.bookType);
-      hash = (int) (hash * 31 + this.createdAt);
-      hash = (int) (hash * 31 + (this.id != null ? this.id.hashCode() : 0));
+      hash = hash * 31 + (this.bookId != null ? this.bookId.hashCode() : 0);
+      hash = hash * 31 + this.bookType;
+      hash = hash * 31 + this.createdAt;
+      hash = hash * 31 + (this.id != null ? this.id.hashCode() : 0);
       // Booleans contribute 1 or 0 here, not the 1231/1237 of Boolean.hashCode.
       hash = (int) (hash * 31 + (this.isTempFree ? 1 : 0));
       hash = (int) (hash * 31 + (this.isVip ? 1 : 0));
-      hash = (int) (hash * 31 + this.lastReadAt);
-      hash = (int) (hash * 31 + this.level);
-      hash = (int) (hash * 31 + (this.posterUrl != null ? this.posterUrl.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.posterUrlV2 != null ? this.posterUrlV2.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.requestId != null ? this.requestId.hashCode() : 0));
-      hash = (int) (hash * 31 + this.studyStatus);
-      hash = (int) (hash * 31 + (this.title != null ? this.title.hashCode() : 0));
+      hash = hash * 31 + this.lastReadAt;
+      hash = hash * 31 + this.level;
+      hash = hash * 31 + (this.posterUrl != null ? this.posterUrl.hashCode() : 0);
+      hash = hash * 31 + (this.posterUrlV2 != null ? this.posterUrlV2.hashCode() : 0);
+      hash = hash * 31 + (this.requestId != null ? this.requestId.hashCode() : 0);
+      hash = hash * 31 + this.studyStatus;
+      hash = hash * 31 + (this.title != null ? this.title.hashCode() : 0);
 
       return hash;
     }
@@ -6580,7 +6580,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxy = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6127);
       if (proxy.isSupported) {
-        return (Object) proxy.result;
+        return proxy.result;
       }
       // Every field is a String or a primitive, so the shallow copy shares no mutable state with
       // the original.
@@ -6634,10 +6634,10 @@ public final class Pb_Service {
         return (int) proxy.result;
       }
       int hash = 0;
-      hash = (int) (hash * 31 + (this.funnyRecordId != null ? this.funnyRecordId.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.id != null ? this.id.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.name != null ? this.name.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.videoId != null ? this.videoId.hashCode() : 0));
+      hash = hash * 31 + (this.funnyRecordId != null ? this.funnyRecordId.hashCode() : 0);
+      hash = hash * 31 + (this.id != null ? this.id.hashCode() : 0);
+      hash = hash * 31 + (this.name != null ? this.name.hashCode() : 0);
+      hash = hash * 31 + (this.videoId != null ? this.videoId.hashCode() : 0);
 
       return hash;
     }
@@ -6646,7 +6646,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxy = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6124);
       if (proxy.isSupported) {
-        return (Object) proxy.result;
+        return proxy.result;
       }
       PicBookFunnyRecord target = (PicBookFunnyRecord) super.clone();
       return target;
@@ -6792,36 +6792,36 @@ public final class Pb_Service {
         return (int) proxy.result;
       }
       int hash = 0;
-      hash = (int) (hash * 31 + (this.author != null ? this.author.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.canRecord ? 1 : 0));
-      hash = (int) (hash * 31 + (this.course != null ? this.course.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.desc != null ? this.desc.hashCode() : 0));
-      hash = (int) (hash * 31 + this.flipType);
-      hash = (int) (hash * 31 + (this.funnyRecord != null ? this.funnyRecord.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.id != null ? this.id.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.isFiction ? 1 : 0));
+      hash = hash * 31 + (this.author != null ? this.author.hashCode() : 0);
+      hash = hash * 31 + (this.canRecord ? 1 : 0);
+      hash = hash * 31 + (this.course != null ? this.course.hashCode() : 0);
+      hash = hash * 31 + (this.desc != null ? this.desc.hashCode() : 0);
+      hash = hash * 31 + this.flipType;
+      hash = hash * 31 + (this.funnyRecord != null ? this.funnyRecord.hashCode() : 0);
+      hash = hash * 31 + (this.id != null ? this.id.hashCode() : 0);
+      hash = hash * 31 + (this.isFiction ? 1 : 0);
       hash = (int) (hash * 31 + (this.isTempFree ? 1 : 0));
       hash = (int) (hash * 31 + (this.isVip ? 1 : 0));
       // A null list hashes to 0 but an empty list hashes to 1 under the List contract, and equals
       // treats null and empty as different.
-      hash = (int) (hash * 31 + (this.keywords != null ? this.keywords.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.keywordsV2 != null ? this.keywordsV2.hashCode() : 0));
-      hash = (int) (hash * 31 + this.level);
-      hash = (int) (hash * 31 + this.levelRaw);
-      hash = (int) (hash * 31 + this.lexile);
-      hash = (int) (hash * 31 + (this.lexileV2 != null ? this.lexileV2.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.matchAge != null ? this.matchAge.hashCode() : 0));
-      hash = (int) (hash * 31 + this.phase);
-      hash = (int) (hash * 31 + (this.posterUrl != null ? this.posterUrl.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.posterUrlV2 != null ? this.posterUrlV2.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.publisher != null ? this.publisher.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.res != null ? this.res.hashCode() : 0));
-      hash = (int) (hash * 31 + this.spendTime);
-      hash = (int) (hash * 31 + this.status);
-      hash = (int) (hash * 31 + this.studyStatus);
-      hash = (int) (hash * 31 + (this.tags != null ? this.tags.hashCode() : 0));
-      hash = (int) (hash * 31 + (this.title != null ? this.title.hashCode() : 0));
-      hash = (int) (hash * 31 + this.type);
+      hash = hash * 31 + (this.keywords != null ? this.keywords.hashCode() : 0);
+      hash = hash * 31 + (this.keywordsV2 != null ? this.keywordsV2.hashCode() : 0);
+      hash = hash * 31 + this.level;
+      hash = hash * 31 + this.levelRaw;
+      hash = hash * 31 + this.lexile;
+      hash = hash * 31 + (this.lexileV2 != null ? this.lexileV2.hashCode() : 0);
+      hash = hash * 31 + (this.matchAge != null ? this.matchAge.hashCode() : 0);
+      hash = hash * 31 + this.phase;
+      hash = hash * 31 + (this.posterUrl != null ? this.posterUrl.hashCode() : 0);
+      hash = hash * 31 + (this.posterUrlV2 != null ? this.posterUrlV2.hashCode() : 0);
+      hash = hash * 31 + (this.publisher != null ? this.publisher.hashCode() : 0);
+      hash = hash * 31 + (this.res != null ? this.res.hashCode() : 0);
+      hash = hash * 31 + this.spendTime;
+      hash = hash * 31 + this.status;
+      hash = hash * 31 + this.studyStatus;
+      hash = hash * 31 + (this.tags != null ? this.tags.hashCode() : 0);
+      hash = hash * 31 + (this.title != null ? this.title.hashCode() : 0);
+      hash = hash * 31 + this.type;
 
       return hash;
     }
@@ -6830,7 +6830,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxy = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6121);
       if (proxy.isSupported) {
-        return (Object) proxy.result;
+        return proxy.result;
       }
       // This is a shallow copy: the clone shares course, funnyRecord and all five lists with the
       // original, so a change made through either one is visible in both.
@@ -8324,7 +8324,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6060);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             // Object.clone is shallow, so the copy shares the same rules list and the same
             // MarkRuleItem objects. Changing the list through one instance also changes it for the
@@ -8376,7 +8376,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6057);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             // Both fields are ints, so the shallow copy is fully independent of the original.
             return super.clone();
@@ -8557,7 +8557,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6078);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             // Shallow copy: tags is the same list object in the clone. The String fields are
             // shared too, but they are immutable.
@@ -8671,7 +8671,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6075);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             // All fields are Strings, ints or booleans, so the shallow copy shares nothing that
             // can be changed in place.
@@ -8813,7 +8813,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6081);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             // Only primitives and a String, so the copy is independent.
             return super.clone();
@@ -8898,7 +8898,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6069);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             return super.clone();
         }
@@ -8990,7 +8990,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6066);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             return super.clone();
         }
@@ -9048,7 +9048,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6063);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             // Shallow copy: the clone shares the range list, so adding to it through one instance
             // shows in the other.
@@ -9104,7 +9104,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6072);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             // name is an immutable String and value is an int, so the shallow copy is independent.
             return super.clone();
@@ -9856,7 +9856,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy_result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6032);
             if (proxy_result.isSupported) {
-                return (Object) proxy_result.result;
+                return proxy_result.result;
             }
             return super.clone();
         }
@@ -9954,7 +9954,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy_result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6030);
             if (proxy_result.isSupported) {
-                return (Object) proxy_result.result;
+                return proxy_result.result;
             }
             return super.clone();
         }
@@ -10063,7 +10063,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy_result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6027);
             if (proxy_result.isSupported) {
-                return (Object) proxy_result.result;
+                return proxy_result.result;
             }
             // Object.clone makes a shallow copy. The clone shares the welfareExtra array with the
             // original, so writing into it from either object changes both.
@@ -10172,7 +10172,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy_result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6024);
             if (proxy_result.isSupported) {
-                return (Object) proxy_result.result;
+                return proxy_result.result;
             }
             // The copy is shallow. The clone and the original share one picBookList, so adding to
             // or removing from it through either object affects both.
@@ -10304,7 +10304,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy_result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6021);
             if (proxy_result.isSupported) {
-                return (Object) proxy_result.result;
+                return proxy_result.result;
             }
             return super.clone();
         }
@@ -10356,7 +10356,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy_result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6018);
             if (proxy_result.isSupported) {
-                return (Object) proxy_result.result;
+                return proxy_result.result;
             }
             return super.clone();
         }
@@ -10436,7 +10436,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy_result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6016);
             if (proxy_result.isSupported) {
-                return (Object) proxy_result.result;
+                return proxy_result.result;
             }
             // Shallow copy: the modules list is shared between the clone and the original.
             return super.clone();
@@ -11815,7 +11815,7 @@ public final class Pb_Service {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5673);
             // super is Object.clone, a shallow copy: the clone shares the same List instances, so
             // adding to a list through one object shows through the other.
-            return proxy.isSupported ? (Object) proxy.result : super.clone();
+            return proxy.isSupported ? proxy.result : super.clone();
         }
     }
 
@@ -11887,7 +11887,7 @@ public final class Pb_Service {
 
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5664);
-            return proxy.isSupported ? (Object) proxy.result : super.clone();
+            return proxy.isSupported ? proxy.result : super.clone();
         }
     }
 
@@ -11924,7 +11924,7 @@ public final class Pb_Service {
 
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5611);
-            return proxy.isSupported ? (Object) proxy.result : super.clone();
+            return proxy.isSupported ? proxy.result : super.clone();
         }
     }
 
@@ -11976,7 +11976,7 @@ public final class Pb_Service {
 
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5597);
-            return proxy.isSupported ? (Object) proxy.result : super.clone();
+            return proxy.isSupported ? proxy.result : super.clone();
         }
     }
 
@@ -12035,7 +12035,7 @@ public final class Pb_Service {
 
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5595);
-            return proxy.isSupported ? (Object) proxy.result : super.clone();
+            return proxy.isSupported ? proxy.result : super.clone();
         }
     }
 
@@ -12081,7 +12081,7 @@ public final class Pb_Service {
 
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5581);
-            return proxy.isSupported ? (Object) proxy.result : super.clone();
+            return proxy.isSupported ? proxy.result : super.clone();
         }
     }
 
@@ -12134,7 +12134,7 @@ public final class Pb_Service {
 
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5579);
-            return proxy.isSupported ? (Object) proxy.result : super.clone();
+            return proxy.isSupported ? proxy.result : super.clone();
         }
     }
 
@@ -12180,7 +12180,7 @@ public final class Pb_Service {
 
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5570);
-            return proxy.isSupported ? (Object) proxy.result : super.clone();
+            return proxy.isSupported ? proxy.result : super.clone();
         }
     }
 
@@ -12239,7 +12239,7 @@ public final class Pb_Service {
 
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5568);
-            return proxy.isSupported ? (Object) proxy.result : super.clone();
+            return proxy.isSupported ? proxy.result : super.clone();
         }
     }
 
@@ -12285,7 +12285,7 @@ public final class Pb_Service {
 
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5559);
-            return proxy.isSupported ? (Object) proxy.result : super.clone();
+            return proxy.isSupported ? proxy.result : super.clone();
         }
     }
 
@@ -12340,7 +12340,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             // Shallow copy: the records list and the page object stay shared with the original.
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5557);
-            return proxy.isSupported ? (Object) proxy.result : super.clone();
+            return proxy.isSupported ? proxy.result : super.clone();
         }
     }
 
@@ -13749,7 +13749,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5466);
             if (proxyResult.isSupported) {
-                return (Object) proxyResult.result;
+                return proxyResult.result;
             }
             // super.clone() is Object.clone, which makes a shallow copy. The clone shares the same
             // modules list with the original, so a change made through one shows in the other.
@@ -13797,7 +13797,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5463);
             if (proxyResult.isSupported) {
-                return (Object) proxyResult.result;
+                return proxyResult.result;
             }
             return super.clone();
         }
@@ -13853,7 +13853,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5461);
             if (proxyResult.isSupported) {
-                return (Object) proxyResult.result;
+                return proxyResult.result;
             }
             return super.clone();
         }
@@ -13938,7 +13938,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5458);
             if (proxyResult.isSupported) {
-                return (Object) proxyResult.result;
+                return proxyResult.result;
             }
             return super.clone();
         }
@@ -14018,7 +14018,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5455);
             if (proxyResult.isSupported) {
-                return (Object) proxyResult.result;
+                return proxyResult.result;
             }
             // This is a shallow copy. The four lists are the same objects in the clone and the
             // original.
@@ -14148,7 +14148,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5452);
             if (proxyResult.isSupported) {
-                return (Object) proxyResult.result;
+                return proxyResult.result;
             }
             return super.clone();
         }
@@ -14238,7 +14238,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5449);
             if (proxyResult.isSupported) {
-                return (Object) proxyResult.result;
+                return proxyResult.result;
             }
             // This is a shallow copy. iapSwitch, salePages and userInfoConfig are the same objects
             // in the clone and the original.
@@ -14280,7 +14280,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5618);
             if (proxyResult.isSupported) {
-                return (Object) proxyResult.result;
+                return proxyResult.result;
             }
             return super.clone();
         }
@@ -14349,7 +14349,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5621);
             if (proxyResult.isSupported) {
-                return (Object) proxyResult.result;
+                return proxyResult.result;
             }
             return super.clone();
         }
@@ -15166,7 +15166,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5970);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
 
             // Object.clone makes a shallow copy that shares the same String reference. It cannot
@@ -15241,7 +15241,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6281);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
 
             // Shallow copy: the clone and the original share one data object, so changing a field
@@ -15324,7 +15324,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6278);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -15398,7 +15398,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5967);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -15469,7 +15469,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5962);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -15539,7 +15539,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6275);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -15593,7 +15593,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6272);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -15666,7 +15666,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5957);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -15721,7 +15721,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5954);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -15792,7 +15792,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5951);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -15862,7 +15862,7 @@ public final class Pb_Service {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6266);
       // Object.clone needs the Cloneable marker this class declares, or it throws
       // CloneNotSupportedException. The copy shares the id string, which is immutable.
-      return (Object)(proxyResult.isSupported ? proxyResult.result : super.clone());
+      return proxyResult.isSupported ? proxyResult.result : super.clone();
     }
   }
 
@@ -15957,7 +15957,7 @@ public final class Pb_Service {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6269);
       // Object.clone makes a shallow copy, so the clone and the original share the same data
       // object and changes inside it show in both.
-      return (Object)(proxyResult.isSupported ? proxyResult.result : super.clone());
+      return proxyResult.isSupported ? proxyResult.result : super.clone();
     }
   }
 
@@ -16007,7 +16007,7 @@ public final class Pb_Service {
     @Override
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5915);
-      return (Object)(proxyResult.isSupported ? proxyResult.result : super.clone());
+      return proxyResult.isSupported ? proxyResult.result : super.clone();
     }
   }
 
@@ -16087,7 +16087,7 @@ public final class Pb_Service {
     @Override
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5918);
-      return (Object)(proxyResult.isSupported ? proxyResult.result : super.clone());
+      return proxyResult.isSupported ? proxyResult.result : super.clone();
     }
   }
 
@@ -16143,7 +16143,7 @@ public final class Pb_Service {
     @Override
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5920);
-      return (Object)(proxyResult.isSupported ? proxyResult.result : super.clone());
+      return proxyResult.isSupported ? proxyResult.result : super.clone();
     }
   }
 
@@ -16221,7 +16221,7 @@ public final class Pb_Service {
     @Override
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5923);
-      return (Object)(proxyResult.isSupported ? proxyResult.result : super.clone());
+      return proxyResult.isSupported ? proxyResult.result : super.clone();
     }
   }
 
@@ -16271,7 +16271,7 @@ public final class Pb_Service {
     @Override
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5931);
-      return (Object)(proxyResult.isSupported ? proxyResult.result : super.clone());
+      return proxyResult.isSupported ? proxyResult.result : super.clone();
     }
   }
 
@@ -16349,7 +16349,7 @@ public final class Pb_Service {
     @Override
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5934);
-      return (Object)(proxyResult.isSupported ? proxyResult.result : super.clone());
+      return proxyResult.isSupported ? proxyResult.result : super.clone();
     }
   }
 
@@ -16399,7 +16399,7 @@ public final class Pb_Service {
     @Override
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5937);
-      return (Object)(proxyResult.isSupported ? proxyResult.result : super.clone());
+      return proxyResult.isSupported ? proxyResult.result : super.clone();
     }
   }
 
@@ -16477,7 +16477,7 @@ public final class Pb_Service {
     @Override
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5940);
-      return (Object)(proxyResult.isSupported ? proxyResult.result : super.clone());
+      return proxyResult.isSupported ? proxyResult.result : super.clone();
     }
   }
 
@@ -16564,7 +16564,7 @@ public final class Pb_Service {
       // The copy is shallow, so the clone holds the same List object and adding or removing
       // templates through one shows in the other.
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5945);
-      return (Object)(proxyResult.isSupported ? proxyResult.result : super.clone());
+      return proxyResult.isSupported ? proxyResult.result : super.clone();
     }
   }
 
@@ -16619,7 +16619,7 @@ public final class Pb_Service {
     @Override
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5948);
-      return (Object)(proxyResult.isSupported ? proxyResult.result : super.clone());
+      return proxyResult.isSupported ? proxyResult.result : super.clone();
     }
   }
 
@@ -17316,7 +17316,7 @@ public final class Pb_Service {
             if (proxy.isSupported) {
                 // The proxied result is returned without any type check, unlike the cast on
                 // super.clone below.
-                return (Object) proxy.result;
+                return proxy.result;
             }
             // Object.clone copies field values, so the copy shares the same channel string.
             // Because String is immutable, that sharing is harmless.
@@ -17390,7 +17390,7 @@ public final class Pb_Service {
             PatchProxyResult proxy = PatchProxy.proxy(
                     new Object[0], this, changeQuickRedirect, false, 5879);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             // Shallow copy: clone and original share the same UserInfo instance, so mutating the
             // clone's data also changes this object's data.
@@ -17447,7 +17447,7 @@ public final class Pb_Service {
             PatchProxyResult proxy = PatchProxy.proxy(
                     new Object[0], this, changeQuickRedirect, false, 5912);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             GetUserRightResponse o = (GetUserRightResponse) super.clone();
             return o;
@@ -17483,7 +17483,7 @@ public final class Pb_Service {
             PatchProxyResult proxy = PatchProxy.proxy(
                     new Object[0], this, changeQuickRedirect, false, 5901);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             GetUserLoginVbRequest o = (GetUserLoginVbRequest) super.clone();
             return o;
@@ -17538,7 +17538,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5904);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             GetUserLoginVbResponse o = (GetUserLoginVbResponse) super.clone();
             return o;
@@ -17574,7 +17574,7 @@ public final class Pb_Service {
             PatchProxyResult proxy = PatchProxy.proxy(
                     new Object[0], this, changeQuickRedirect, false, 5896);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             GetUserLevelPageRequest o = (GetUserLevelPageRequest) super.clone();
             return o;
@@ -17636,7 +17636,7 @@ public final class Pb_Service {
             PatchProxyResult proxy = PatchProxy.proxy(
                     new Object[0], this, changeQuickRedirect, false, 5899);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             // Shallow copy: clone and original hold the same List, so adding or removing entries
             // through either shows in both.
@@ -17674,7 +17674,7 @@ public final class Pb_Service {
             PatchProxyResult proxy = PatchProxy.proxy(
                     new Object[0], this, changeQuickRedirect, false, 5891);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             GetUserIsGgkUserRequest o = (GetUserIsGgkUserRequest) super.clone();
             return o;
@@ -17730,7 +17730,7 @@ public final class Pb_Service {
             PatchProxyResult proxy = PatchProxy.proxy(
                     new Object[0], this, changeQuickRedirect, false, 5894);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             GetUserIsGgkUserResponse o = (GetUserIsGgkUserResponse) super.clone();
             return o;
@@ -17786,7 +17786,7 @@ public final class Pb_Service {
             PatchProxyResult proxy = PatchProxy.proxy(
                     new Object[0], this, changeQuickRedirect, false, 5889);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             GetUserIsEyBuyerResponse o = (GetUserIsEyBuyerResponse) super.clone();
             return o;
@@ -17836,7 +17836,7 @@ public final class Pb_Service {
             PatchProxyResult proxy = PatchProxy.proxy(
                     new Object[0], this, changeQuickRedirect, false, 5865);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             // Both fields are primitives, so this copy is fully independent of the original.
             GetUserHistoryListRequest o = (GetUserHistoryListRequest) super.clone();
@@ -17896,7 +17896,7 @@ public final class Pb_Service {
             PatchProxyResult proxy = PatchProxy.proxy(
                     new Object[0], this, changeQuickRedirect, false, 5868);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             GetUserHistoryListResponse o = (GetUserHistoryListResponse) super.clone();
             return o;
@@ -20106,7 +20106,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5758);
       if (proxyResult.isSupported) {
-        return (Object) proxyResult.result;
+        return proxyResult.result;
       }
 
       return super.clone();
@@ -20187,7 +20187,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5761);
       if (proxyResult.isSupported) {
-        return (Object) proxyResult.result;
+        return proxyResult.result;
       }
 
       // Object.clone makes a shallow field copy, so the clone and the original share the same data
@@ -20253,7 +20253,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5753);
       if (proxyResult.isSupported) {
-        return (Object) proxyResult.result;
+        return proxyResult.result;
       }
 
       // This is a shallow copy. id is a shared reference, and isPreview is copied by value.
@@ -20322,7 +20322,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5756);
       if (proxyResult.isSupported) {
-        return (Object) proxyResult.result;
+        return proxyResult.result;
       }
 
       // This is a shallow copy, so the clone and the original share the same data object.
@@ -20403,7 +20403,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5748);
       if (proxyResult.isSupported) {
-        return (Object) proxyResult.result;
+        return proxyResult.result;
       }
 
       // This is a shallow copy. The string fields are shared references, and page and size are
@@ -20446,7 +20446,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5750);
       if (proxyResult.isSupported) {
-        return (Object) proxyResult.result;
+        return proxyResult.result;
       }
 
       return super.clone();
@@ -20502,7 +20502,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5742);
       if (proxyResult.isSupported) {
-        return (Object) proxyResult.result;
+        return proxyResult.result;
       }
 
       return super.clone();
@@ -20571,7 +20571,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 5745);
       if (proxyResult.isSupported) {
-        return (Object) proxyResult.result;
+        return proxyResult.result;
       }
 
       // This is a shallow copy, so the clone and the original share the same data object.
@@ -20643,7 +20643,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6215);
       if (proxyResult.isSupported) {
-        return (Object) proxyResult.result;
+        return proxyResult.result;
       }
 
       // This is a shallow copy. channel and goodsId are shared references, and payAmount is copied
@@ -20714,7 +20714,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6218);
       if (proxyResult.isSupported) {
-        return (Object) proxyResult.result;
+        return proxyResult.result;
       }
 
       // This is a shallow copy, so the clone and the original share the same data object.
@@ -20785,7 +20785,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6221);
       if (proxyResult.isSupported) {
-        return (Object) proxyResult.result;
+        return proxyResult.result;
       }
 
       return super.clone();
@@ -20853,7 +20853,7 @@ public final class Pb_Service {
     public Object clone() throws CloneNotSupportedException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 6224);
       if (proxyResult.isSupported) {
-        return (Object) proxyResult.result;
+        return proxyResult.result;
       }
 
       // This is a shallow copy, so the clone and the original share the same data object.
@@ -23869,7 +23869,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5613);
             if (proxy.isSupported) {
-                return (Object)proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -23920,7 +23920,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5616);
             if (proxy.isSupported) {
-                return (Object)proxy.result;
+                return proxy.result;
             }
 
             // Object.clone makes a shallow copy, so the clone shares the same data object with the
@@ -24002,7 +24002,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5589);
             if (proxy.isSupported) {
-                return (Object)proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -24062,7 +24062,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5592);
             if (proxy.isSupported) {
-                return (Object)proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -24134,7 +24134,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5584);
             if (proxy.isSupported) {
-                return (Object)proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -24200,7 +24200,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5587);
             if (proxy.isSupported) {
-                return (Object)proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -24271,7 +24271,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5606);
             if (proxy.isSupported) {
-                return (Object)proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -24335,7 +24335,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5609);
             if (proxy.isSupported) {
-                return (Object)proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -24405,7 +24405,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5600);
             if (proxy.isSupported) {
-                return (Object)proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -24464,7 +24464,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5603);
             if (proxy.isSupported) {
-                return (Object)proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -24536,7 +24536,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5573);
             if (proxy.isSupported) {
-                return (Object)proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -24608,7 +24608,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5576);
             if (proxy.isSupported) {
-                return (Object)proxy.result;
+                return proxy.result;
             }
 
             return super.clone();
@@ -24806,7 +24806,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5565);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             // Object.clone copies only references, so the clone and the original share one data
             // object. Editing data through either copy changes both.
@@ -24862,7 +24862,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5551);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             return super.clone();
         }
@@ -24932,7 +24932,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5554);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             return super.clone();
         }
@@ -25002,7 +25002,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5549);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             return super.clone();
         }
@@ -25075,7 +25075,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5544);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             // The clone is a field-by-field copy, so it shares the same data list with the
             // original. Adding or removing brands through one is seen by the other.
@@ -25125,7 +25125,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6150);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             return super.clone();
         }
@@ -25199,7 +25199,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6153);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             return super.clone();
         }
@@ -25251,7 +25251,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6145);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             return super.clone();
         }
@@ -25321,7 +25321,7 @@ public final class Pb_Service {
         public Object clone() throws CloneNotSupportedException {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6148);
             if (proxy.isSupported) {
-                return (Object) proxy.result;
+                return proxy.result;
             }
             return super.clone();
         }
