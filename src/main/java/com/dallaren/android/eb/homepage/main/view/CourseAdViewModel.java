@@ -33,7 +33,7 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
      */
     private final BitSet requiredFields = new BitSet(3);
     private OnModelVisibilityChangedListener<CourseAdViewModel, CourseAdView> visibilityListener;
-    private Function0<Unit> clickListener = (Function0<Unit>) null;
+    private Function0<Unit> clickListener = null;
     private String title;
     private Pb_Service.HomePageModule background;
     private OnModelVisibilityStateChangedListener<CourseAdViewModel, CourseAdView> visibilityStateListener;
@@ -86,11 +86,11 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
         }
         // A previous model of another type has nothing to diff against, so everything is bound.
         if (!(epoxyModel instanceof CourseAdViewModel)) {
-            this.bindView((CourseAdView)CourseAdView);
+            this.bindView(CourseAdView);
             return;
         }
         CourseAdViewModel CourseAdViewModel2 = (CourseAdViewModel)epoxyModel;
-        super.bind((CourseAdView)CourseAdView);
+        super.bind(CourseAdView);
         // Click listeners are compared only by whether they are null. Replacing one non-null
         // listener with another does not call onClick again here.
         if (this.clickListener == null != (CourseAdViewModel2.clickListener == null)) {
@@ -126,7 +126,7 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
         }
         // Cleared after the unbound listener runs, so the listener still sees the view as it was
         // bound. The recycled view then holds no reference to this model's lambda.
-        CourseAdView.onClick((Function0<Unit>)null);
+        CourseAdView.onClick(null);
     }
     public void notifyVisibilityState(int n, CourseAdView CourseAdView) {
         if (PatchProxy.proxy(new Object[]{new Integer(n), CourseAdView}, this, changeQuickRedirect, false, 4132).isSupported) {
@@ -222,7 +222,7 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
         if (patchProxyResult.isSupported) {
             return (CourseAdViewModel)patchProxyResult.result;
         }
-        super.id((Number[])object);
+        super.id(object);
         return this;
     }
     public CourseAdViewModel idLongPair(long id1, long id2) {
@@ -246,7 +246,7 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
         if (patchProxyResult.isSupported) {
             return (CourseAdViewModel)patchProxyResult.result;
         }
-        super.id(charSequence, (CharSequence[])object);
+        super.id(charSequence, object);
         return this;
     }
     public CourseAdViewModel idSequenceLong(CharSequence charSequence, long id) {
@@ -320,7 +320,7 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
         this.requiredFields.clear();
         this.title = null;
         this.background = null;
-        this.clickListener = (Function0<Unit>)null;
+        this.clickListener = null;
         super.reset();
         return this;
     }
@@ -399,11 +399,11 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
     }
     @Override
     public void bind(CourseAdView object) {
-        this.bindView((CourseAdView)object);
+        this.bindView(object);
     }
     @Override
     public void bind(CourseAdView object, EpoxyModel epoxyModel) {
-        this.bindChanges((CourseAdView)object, epoxyModel);
+        this.bindChanges(object, epoxyModel);
     }
     @Override
     public CourseAdViewModelBuilder module(Pb_Service.HomePageModule homePageModule) {
@@ -411,11 +411,11 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
     }
     @Override
     public void handlePostBind(CourseAdView object, int n) {
-        this.postBindView((CourseAdView)object, n);
+        this.postBindView(object, n);
     }
     @Override
     public void handlePreBind(EpoxyViewHolder epoxyViewHolder, CourseAdView object, int n) {
-        this.checkStateBeforeBind(epoxyViewHolder, (CourseAdView)object, n);
+        this.checkStateBeforeBind(epoxyViewHolder, object, n);
     }
     @Override
     public EpoxyModel hide() {
@@ -463,11 +463,11 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
     }
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int n, int n2, CourseAdView object) {
-        this.notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, n, n2, (CourseAdView)object);
+        this.notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, n, n2, object);
     }
     @Override
     public void onVisibilityStateChanged(int n, CourseAdView object) {
-        this.notifyVisibilityState(n, (CourseAdView)object);
+        this.notifyVisibilityState(n, object);
     }
     @Override
     public EpoxyModel reset() {
@@ -487,6 +487,6 @@ public final class CourseAdViewModel extends EpoxyModel<CourseAdView> implements
     }
     @Override
     public void unbind(CourseAdView object) {
-        this.unbindView((CourseAdView)object);
+        this.unbindView(object);
     }
 }

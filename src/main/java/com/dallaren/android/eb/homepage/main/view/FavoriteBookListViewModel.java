@@ -44,14 +44,14 @@ public final class FavoriteBookListViewModel
     private final BitSet assignedFlags = new BitSet(7);
     private BookListData books;
     private String title;
-    private String subTitle = (String) null;
+    private String subTitle = null;
     private boolean hideEdit = false;
-    private Pb_Service.HomePageModule module = (Pb_Service.HomePageModule) null;
+    private Pb_Service.HomePageModule module = null;
     private Function0<Unit> editAction;
     /**
      * The chained assignment leaves both editAction and titleAction null until their setters run.
      */
-    private Function0<Unit> titleAction = editAction = (Function0<Unit>) null;
+    private Function0<Unit> titleAction = editAction = null;
 
     @Override
     public FavoriteBookListModelBuilder setIdSequence(CharSequence charSequence) {
@@ -60,12 +60,12 @@ public final class FavoriteBookListViewModel
 
     @Override
     public void bind(FavoriteBookListView object) {
-        bindFields((FavoriteBookListView) object);
+        bindFields(object);
     }
 
     @Override
     public void bind(FavoriteBookListView object, EpoxyModel epoxyModel) {
-        bindChanged((FavoriteBookListView) object, (EpoxyModel) epoxyModel);
+        bindChanged(object, epoxyModel);
     }
 
     @Override
@@ -86,12 +86,12 @@ public final class FavoriteBookListViewModel
 
     @Override
     public void handlePostBind(FavoriteBookListView object, int position) {
-        dispatchBound((FavoriteBookListView) object, position);
+        dispatchBound(object, position);
     }
 
     @Override
     public void handlePreBind(EpoxyViewHolder epoxyViewHolder, FavoriteBookListView object, int position) {
-        validateBind(epoxyViewHolder, (FavoriteBookListView) object, position);
+        validateBind(epoxyViewHolder, object, position);
     }
 
     @Override
@@ -146,12 +146,12 @@ public final class FavoriteBookListViewModel
 
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, FavoriteBookListView object) {
-        dispatchVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (FavoriteBookListView) object);
+        dispatchVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
     }
 
     @Override
     public void onVisibilityStateChanged(int visibilityState, FavoriteBookListView object) {
-        dispatchVisibilityState(visibilityState, (FavoriteBookListView) object);
+        dispatchVisibilityState(visibilityState, object);
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class FavoriteBookListViewModel
 
     @Override
     public void unbind(FavoriteBookListView object) {
-        dispatchUnbound((FavoriteBookListView) object);
+        dispatchUnbound(object);
     }
 
     @Override
@@ -319,8 +319,8 @@ public final class FavoriteBookListViewModel
         }
         // Clears both callbacks so the recycled view keeps no actions from this model. The other
         // fields stay until the next bind overwrites them.
-        favoriteBookListView.setEditAction((Function0<Unit>) null);
-        favoriteBookListView.setTitleAction((Function0<Unit>) null);
+        favoriteBookListView.setEditAction(null);
+        favoriteBookListView.setTitleAction(null);
     }
 
     /**
@@ -592,14 +592,11 @@ public final class FavoriteBookListViewModel
         this.assignedFlags.clear();
         this.books = null;
         this.title = null;
-        String str = (String) null;
-        this.subTitle = str;
+        this.subTitle = null;
         this.hideEdit = false;
-        Pb_Service.HomePageModule homePageModule = (Pb_Service.HomePageModule) null;
-        this.module = homePageModule;
-        Function0<Unit> function0 = (Function0<Unit>) null;
-        this.titleAction = function0;
-        this.editAction = function0;
+        this.module = null;
+        this.titleAction = null;
+        this.editAction = null;
         super.reset();
         return this;
     }

@@ -59,12 +59,12 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
 
     @Override
     public void bind(FunnyRecordListView view) {
-        bindFields((FunnyRecordListView) view);
+        bindFields(view);
     }
 
     @Override
     public void bind(FunnyRecordListView view, EpoxyModel epoxyModel) {
-        bindChanges((FunnyRecordListView) view, epoxyModel);
+        bindChanges(view, epoxyModel);
     }
 
     @Override
@@ -74,12 +74,12 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
 
     @Override
     public void handlePostBind(FunnyRecordListView view, int position) {
-        postBind((FunnyRecordListView) view, position);
+        postBind(view, position);
     }
 
     @Override
     public void handlePreBind(EpoxyViewHolder epoxyViewHolder, FunnyRecordListView view, int position) {
-        preBind(epoxyViewHolder, (FunnyRecordListView) view, position);
+        preBind(epoxyViewHolder, view, position);
     }
 
     @Override
@@ -139,12 +139,12 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
 
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, FunnyRecordListView view) {
-        visibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (FunnyRecordListView) view);
+        visibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
     }
 
     @Override
     public void onVisibilityStateChanged(int visibilityState, FunnyRecordListView view) {
-        visibilityStateChanged(visibilityState, (FunnyRecordListView) view);
+        visibilityStateChanged(visibilityState, view);
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class FunnyRecordListViewModel extends EpoxyModel<FunnyRecordListVi
 
     @Override
     public void unbind(FunnyRecordListView view) {
-        unbindFields((FunnyRecordListView) view);
+        unbindFields(view);
     }
 
     @Override

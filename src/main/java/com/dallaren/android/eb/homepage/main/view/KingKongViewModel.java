@@ -55,22 +55,22 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
      */
     @Override
     public void bind(KingKongView view) {
-        bindView((KingKongView) view);
+        bindView(view);
     }
 
     @Override
     public void bind(KingKongView view, EpoxyModel epoxyModel) {
-        bindWithPrevious((KingKongView) view, epoxyModel);
+        bindWithPrevious(view, epoxyModel);
     }
 
     @Override
     public void handlePostBind(KingKongView view, int position) {
-        postBind((KingKongView) view, position);
+        postBind(view, position);
     }
 
     @Override
     public void handlePreBind(EpoxyViewHolder viewHolder, KingKongView view, int position) {
-        preBind(viewHolder, (KingKongView) view, position);
+        preBind(viewHolder, view, position);
     }
 
     @Override
@@ -120,12 +120,12 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
 
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, KingKongView view) {
-        visibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (KingKongView) view);
+        visibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
     }
 
     @Override
     public void onVisibilityStateChanged(int visibilityState, KingKongView view) {
-        visibilityStateChanged(visibilityState, (KingKongView) view);
+        visibilityStateChanged(visibilityState, view);
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class KingKongViewModel extends EpoxyModel<KingKongView> implements
 
     @Override
     public void unbind(KingKongView view) {
-        unbindView((KingKongView) view);
+        unbindView(view);
     }
 
     @Override

@@ -74,22 +74,22 @@ public final class ReadingSeriesViewModel extends EpoxyModel<ReadingSeriesView> 
   public void bind(ReadingSeriesView view) {
     // The Object-taking overrides cast straight to ReadingSeriesView, so binding any other view
     // type throws ClassCastException.
-    bindModel((ReadingSeriesView) view);
+    bindModel(view);
   }
 
   @Override
   public void bind(ReadingSeriesView view, EpoxyModel previousModel) {
-    bindChanges((ReadingSeriesView) view, previousModel);
+    bindChanges(view, previousModel);
   }
 
   @Override
   public void handlePostBind(ReadingSeriesView view, int position) {
-    postBind((ReadingSeriesView) view, position);
+    postBind(view, position);
   }
 
   @Override
   public void handlePreBind(EpoxyViewHolder holder, ReadingSeriesView view, int position) {
-    preBind(holder, (ReadingSeriesView) view, position);
+    preBind(holder, view, position);
   }
 
   @Override
@@ -154,12 +154,12 @@ public final class ReadingSeriesViewModel extends EpoxyModel<ReadingSeriesView> 
 
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ReadingSeriesView view) {
-    notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ReadingSeriesView) view);
+    notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
   }
 
   @Override
   public void onVisibilityStateChanged(int visibilityState, ReadingSeriesView view) {
-    notifyVisibilityStateChanged(visibilityState, (ReadingSeriesView) view);
+    notifyVisibilityStateChanged(visibilityState, view);
   }
 
   @Override
@@ -184,7 +184,7 @@ public final class ReadingSeriesViewModel extends EpoxyModel<ReadingSeriesView> 
 
   @Override
   public void unbind(ReadingSeriesView view) {
-    unbindModel((ReadingSeriesView) view);
+    unbindModel(view);
   }
 
   /**

@@ -195,7 +195,7 @@ public final class SongViewModel extends EpoxyModel<SongView>
         }
         // The click callback is cleared on unbind so a recycled view cannot fire this model's
         // handler.
-        songView.onClick((Function0) null);
+        songView.onClick(null);
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class BannerCarouselModel extends EpoxyModel<BannerCarousel> implem
     private int initialPrefetchItemCount = 0;
     private int paddingRes = 0;
     private int paddingDp = -1;
-    private Carousel.Padding padding = (Carousel.Padding) null;
+    private Carousel.Padding padding = null;
     private List<? extends EpoxyModel<?>> models;
 
     /**
@@ -76,22 +76,22 @@ public final class BannerCarouselModel extends EpoxyModel<BannerCarousel> implem
 
     @Override
     public void bind(BannerCarousel carousel) {
-        bindCarousel((BannerCarousel) carousel);
+        bindCarousel(carousel);
     }
 
     @Override
     public void bind(BannerCarousel carousel, EpoxyModel previouslyBoundModel) {
-        bindChanged((BannerCarousel) carousel, previouslyBoundModel);
+        bindChanged(carousel, previouslyBoundModel);
     }
 
     @Override
     public void handlePostBind(BannerCarousel carousel, int position) {
-        postBind((BannerCarousel) carousel, position);
+        postBind(carousel, position);
     }
 
     @Override
     public void handlePreBind(EpoxyViewHolder epoxyViewHolder, BannerCarousel carousel, int position) {
-        validateBeforeBind(epoxyViewHolder, (BannerCarousel) carousel, position);
+        validateBeforeBind(epoxyViewHolder, carousel, position);
     }
 
     @Override
@@ -161,12 +161,12 @@ public final class BannerCarouselModel extends EpoxyModel<BannerCarousel> implem
 
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, BannerCarousel carousel) {
-        dispatchVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (BannerCarousel) carousel);
+        dispatchVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, carousel);
     }
 
     @Override
     public void onVisibilityStateChanged(int visibilityState, BannerCarousel carousel) {
-        dispatchVisibilityStateChanged(visibilityState, (BannerCarousel) carousel);
+        dispatchVisibilityStateChanged(visibilityState, carousel);
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class BannerCarouselModel extends EpoxyModel<BannerCarousel> implem
 
     @Override
     public void unbind(BannerCarousel carousel) {
-        unbindCarousel((BannerCarousel) carousel);
+        unbindCarousel(carousel);
     }
 
     @Override
@@ -636,7 +636,7 @@ public final class BannerCarouselModel extends EpoxyModel<BannerCarousel> implem
         this.initialPrefetchItemCount = 0;
         this.paddingRes = 0;
         this.paddingDp = -1;
-        this.padding = (Carousel.Padding) null;
+        this.padding = null;
         this.models = null;
         super.reset();
         return this;

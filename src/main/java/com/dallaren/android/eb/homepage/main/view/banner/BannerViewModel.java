@@ -51,22 +51,22 @@ public final class BannerViewModel extends EpoxyModel<BannerView> implements Gen
      */
     @Override
     public void bind(BannerView view) {
-        bindView((BannerView) view);
+        bindView(view);
     }
 
     @Override
     public void bind(BannerView view, EpoxyModel previouslyBoundModel) {
-        bindWithPrevious((BannerView) view, previouslyBoundModel);
+        bindWithPrevious(view, previouslyBoundModel);
     }
 
     @Override
     public void handlePostBind(BannerView view, int position) {
-        postBindView((BannerView) view, position);
+        postBindView(view, position);
     }
 
     @Override
     public void handlePreBind(EpoxyViewHolder holder, BannerView view, int position) {
-        handlePreBindValidation(holder, (BannerView) view, position);
+        handlePreBindValidation(holder, view, position);
     }
 
     @Override
@@ -115,12 +115,12 @@ public final class BannerViewModel extends EpoxyModel<BannerView> implements Gen
 
     @Override
     public void onVisibilityChanged(float visibleHeight, float visibleWidth, int visibleHeightPx, int visibleWidthPx, BannerView view) {
-        visibilityChanged(visibleHeight, visibleWidth, visibleHeightPx, visibleWidthPx, (BannerView) view);
+        visibilityChanged(visibleHeight, visibleWidth, visibleHeightPx, visibleWidthPx, view);
     }
 
     @Override
     public void onVisibilityStateChanged(int visibilityState, BannerView view) {
-        visibilityStateChanged(visibilityState, (BannerView) view);
+        visibilityStateChanged(visibilityState, view);
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class BannerViewModel extends EpoxyModel<BannerView> implements Gen
 
     @Override
     public void unbind(BannerView view) {
-        unbindView((BannerView) view);
+        unbindView(view);
     }
 
     @Override
@@ -232,7 +232,7 @@ public final class BannerViewModel extends EpoxyModel<BannerView> implements Gen
 
         // Only the click handler is cleared on unbind, so a recycled view does not keep this
         // model's handler; the image stays until the next bind.
-        bannerView.setClick((Function1) null);
+        bannerView.setClick(null);
     }
 
     public void visibilityStateChanged(int state, BannerView bannerView) {
