@@ -138,7 +138,7 @@ public final class NestedCategoryViewModel extends EpoxyModel<NestedCategoryView
     }
     // The listener sees the new state before the base class handles it.
     if (visibilityStateListener != null) {
-      visibilityStateListener.onVisibilityStateChanged(this, (NestedCategoryView) view, visibilityState);
+      visibilityStateListener.onVisibilityStateChanged(this, view, visibilityState);
     }
     super.onVisibilityStateChanged(visibilityState, view);
   }
@@ -152,7 +152,7 @@ public final class NestedCategoryViewModel extends EpoxyModel<NestedCategoryView
     }
     // The listener sees the new visibility before the base class handles it.
     if (visibilityListener != null) {
-      visibilityListener.onVisibilityChanged(this, (NestedCategoryView) view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
+      visibilityListener.onVisibilityChanged(this, view, percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth);
     }
     super.onVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
   }

@@ -123,8 +123,8 @@ public final class ExtendCardShowtimeViewModel extends EpoxyModel<ExtendCardShow
     }
     // Clears the view's click listeners so a recycled view keeps no callbacks from this model. The
     // URI on the view is left as it is.
-    object.onClickShowTime((android.view.View.OnClickListener) null);
-    object.onClickShowTimeGif((android.view.View.OnClickListener) null);
+    object.onClickShowTime(null);
+    object.onClickShowTimeGif(null);
   }
 
   @Override

@@ -93,10 +93,10 @@ public final class ExtendSongItemViewModel extends EpoxyModel<ExtendSongItemView
     this.itemThreeVisibility = View.VISIBLE;
     // Text attributes start as wrappers around a null value rather than as null fields. bindView
     // calls toString on them with no null check.
-    this.labelTitle = new StringAttributeData((CharSequence) null);
-    this.itemOneTip = new StringAttributeData((CharSequence) null);
-    this.itemTwoTip = new StringAttributeData((CharSequence) null);
-    this.itemThreeTip = new StringAttributeData((CharSequence) null);
+    this.labelTitle = new StringAttributeData(null);
+    this.itemOneTip = new StringAttributeData(null);
+    this.itemTwoTip = new StringAttributeData(null);
+    this.itemThreeTip = new StringAttributeData(null);
     this.onClickMore = null;
   }
 
@@ -141,22 +141,22 @@ public final class ExtendSongItemViewModel extends EpoxyModel<ExtendSongItemView
 
   @Override
   public void bind(ExtendSongItemView view) {
-    bindView((ExtendSongItemView) view);
+    bindView(view);
   }
 
   @Override
   public void bind(ExtendSongItemView view, EpoxyModel<?> previousModel) {
-    bindChanged((ExtendSongItemView) view, previousModel);
+    bindChanged(view, previousModel);
   }
 
   @Override
   public void handlePostBind(ExtendSongItemView view, int position) {
-    postBind((ExtendSongItemView) view, position);
+    postBind(view, position);
   }
 
   @Override
   public void handlePreBind(EpoxyViewHolder holder, ExtendSongItemView view, int position) {
-    validatePreBind(holder, (ExtendSongItemView) view, position);
+    validatePreBind(holder, view, position);
   }
 
   @Override
@@ -257,12 +257,12 @@ public final class ExtendSongItemViewModel extends EpoxyModel<ExtendSongItemView
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
       int visibleHeight, int visibleWidth, ExtendSongItemView view) {
     notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth,
-        (ExtendSongItemView) view);
+        view);
   }
 
   @Override
   public void onVisibilityStateChanged(int visibilityState, ExtendSongItemView view) {
-    notifyVisibilityStateChanged(visibilityState, (ExtendSongItemView) view);
+    notifyVisibilityStateChanged(visibilityState, view);
   }
 
   @Override
@@ -302,7 +302,7 @@ public final class ExtendSongItemViewModel extends EpoxyModel<ExtendSongItemView
 
   @Override
   public void unbind(ExtendSongItemView view) {
-    unbindView((ExtendSongItemView) view);
+    unbindView(view);
   }
 
   @Override
@@ -847,10 +847,10 @@ public final class ExtendSongItemViewModel extends EpoxyModel<ExtendSongItemView
     this.itemThreeVisibility = View.VISIBLE;
     // Fresh wrappers replace the old ones instead of having null written into them, since setValue
     // changes a wrapper in place. Anything still holding an old wrapper keeps its value.
-    this.labelTitle = new StringAttributeData((CharSequence) null);
-    this.itemOneTip = new StringAttributeData((CharSequence) null);
-    this.itemTwoTip = new StringAttributeData((CharSequence) null);
-    this.itemThreeTip = new StringAttributeData((CharSequence) null);
+    this.labelTitle = new StringAttributeData(null);
+    this.itemOneTip = new StringAttributeData(null);
+    this.itemTwoTip = new StringAttributeData(null);
+    this.itemThreeTip = new StringAttributeData(null);
     this.onClickMore = null;
     // super.reset runs last, after this class's fields are back to their constructor values.
     super.reset();

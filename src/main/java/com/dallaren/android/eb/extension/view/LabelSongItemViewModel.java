@@ -37,9 +37,9 @@ public final class LabelSongItemViewModel extends EpoxyModel<LabelSongItemView> 
     private OnModelUnboundListener<LabelSongItemViewModel, LabelSongItemView> unboundListener;
     private OnModelVisibilityStateChangedListener<LabelSongItemViewModel, LabelSongItemView> visibilityStateListener;
     private OnModelVisibilityChangedListener<LabelSongItemViewModel, LabelSongItemView> visibilityListener;
-    private String oneImgFromNet = (String) null;
-    private String twoImgFromNet = (String) null;
-    private String threeImgFromNet = (String) null;
+    private String oneImgFromNet = null;
+    private String twoImgFromNet = null;
+    private String threeImgFromNet = null;
     private Boolean itemOneIsVip = (Boolean) null;
     private Boolean itemTwoIsVip = (Boolean) null;
     private Boolean itemThreeIsVip = (Boolean) null;
@@ -449,9 +449,9 @@ public final class LabelSongItemViewModel extends EpoxyModel<LabelSongItemView> 
 
         // Views are recycled across models, so the click listeners are removed here. Otherwise
         // another model's row would keep this model's click handlers.
-        object.onClickOne((View.OnClickListener)null);
-        object.onClickTwo((View.OnClickListener)null);
-        object.onClickThree((View.OnClickListener)null);
+        object.onClickOne(null);
+        object.onClickTwo(null);
+        object.onClickThree(null);
     }
 
     public void notifyVisibilityStateChanged(int oldVisibleState, LabelSongItemView view) {
@@ -810,9 +810,9 @@ public final class LabelSongItemViewModel extends EpoxyModel<LabelSongItemView> 
             this.visibilityStateListener = null;
             this.visibilityListener = null;
             this.changedFlags.clear();
-            this.oneImgFromNet = (String) null;
-            this.twoImgFromNet = (String) null;
-            this.threeImgFromNet = (String) null;
+            this.oneImgFromNet = null;
+            this.twoImgFromNet = null;
+            this.threeImgFromNet = null;
             this.itemOneIsVip = (Boolean) null;
             this.itemTwoIsVip = (Boolean) null;
             this.itemThreeIsVip = (Boolean) null;

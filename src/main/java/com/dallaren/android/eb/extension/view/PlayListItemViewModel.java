@@ -403,7 +403,7 @@ public final class PlayListItemViewModel extends EpoxyModel<PlayListItemView> im
             }
 
             // Clearing the listener stops a recycled view from keeping this model's click handler.
-            view.onClickVid((View.OnClickListener)null);
+            view.onClickVid(null);
         }
     }
 

@@ -35,10 +35,10 @@ public final class RecordPictureItemViewModel extends EpoxyModel<RecordPictureIt
      * requires bits 1 and 2.
      */
     private final BitSet assignedFlags = new BitSet(4);
-    private String imgCover = (String)null;
+    private String imgCover = null;
     private StringAttributeData titleAttr = new StringAttributeData();
     private StringAttributeData baseUserCountAttr = new StringAttributeData();
-    private View.OnClickListener recordClickCallback = (View.OnClickListener)null;
+    private View.OnClickListener recordClickCallback = null;
 
     public RecordPictureItemViewModelBuilder onClickVid(View.OnClickListener onClick) {
         return this.applyRecordClickCallback(onClick);
@@ -65,11 +65,11 @@ public final class RecordPictureItemViewModel extends EpoxyModel<RecordPictureIt
     }
 
     public void bind(RecordPictureItemView view) {
-        this.bindView((RecordPictureItemView)view);
+        this.bindView(view);
     }
 
     public void bind(RecordPictureItemView view, EpoxyModel<?> previouslyBoundModel) {
-        this.bindChanges((RecordPictureItemView)view, previouslyBoundModel);
+        this.bindChanges(view, previouslyBoundModel);
     }
 
     public RecordPictureItemViewModelBuilder visibilityStateListener(OnModelVisibilityStateChangedListener listener) {
@@ -77,11 +77,11 @@ public final class RecordPictureItemViewModel extends EpoxyModel<RecordPictureIt
     }
 
     public void handlePostBind(RecordPictureItemView view, int position) {
-        this.notifyModelBound((RecordPictureItemView)view, position);
+        this.notifyModelBound(view, position);
     }
 
     public void handlePreBind(EpoxyViewHolder holder, RecordPictureItemView view, int position) {
-        this.validateHolderStateBeforeBind(holder, (RecordPictureItemView)view, position);
+        this.validateHolderStateBeforeBind(holder, view, position);
     }
 
     public EpoxyModel hide() {
@@ -121,11 +121,11 @@ public final class RecordPictureItemViewModel extends EpoxyModel<RecordPictureIt
     }
 
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleTop, int visibleHeight, RecordPictureItemView view) {
-        this.notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleTop, visibleHeight, (RecordPictureItemView)view);
+        this.notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleTop, visibleHeight, view);
     }
 
     public void onVisibilityStateChanged(int visibilityState, RecordPictureItemView view) {
-        this.notifyVisibilityStateChanged(visibilityState, (RecordPictureItemView)view);
+        this.notifyVisibilityStateChanged(visibilityState, view);
     }
 
     public EpoxyModel reset() {
@@ -145,7 +145,7 @@ public final class RecordPictureItemViewModel extends EpoxyModel<RecordPictureIt
     }
 
     public void unbind(RecordPictureItemView view) {
-        this.unbindView((RecordPictureItemView)view);
+        this.unbindView(view);
     }
 
     /**
@@ -254,7 +254,7 @@ public final class RecordPictureItemViewModel extends EpoxyModel<RecordPictureIt
             }
 
             // Clears the callback so a recycled view does not keep this model's click listener.
-            view.recordClickCallback((View.OnClickListener)null);
+            view.recordClickCallback(null);
         }
     }
 
@@ -492,12 +492,12 @@ public final class RecordPictureItemViewModel extends EpoxyModel<RecordPictureIt
             this.visibilityStateChangedListener = null;
             this.visibilityChangedListener = null;
             this.assignedFlags.clear();
-            this.imgCover = (String)null;
+            this.imgCover = null;
             // Fresh attribute objects replace the old ones instead of clearing them, so an earlier
             // model's data is never shared.
             this.titleAttr = new StringAttributeData();
             this.baseUserCountAttr = new StringAttributeData();
-            this.recordClickCallback = (View.OnClickListener)null;
+            this.recordClickCallback = null;
             super.reset();
             return this;
         }

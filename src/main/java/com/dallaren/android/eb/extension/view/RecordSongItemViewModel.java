@@ -71,7 +71,7 @@ public final class RecordSongItemViewModel extends EpoxyModel<RecordSongItemView
      */
     @Override
     public void bind(RecordSongItemView view) {
-        bindModel((RecordSongItemView) view);
+        bindModel(view);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class RecordSongItemViewModel extends EpoxyModel<RecordSongItemView
      */
     @Override
     public void bind(RecordSongItemView view, EpoxyModel<?> previouslyBoundModel) {
-        bindModel((RecordSongItemView) view, previouslyBoundModel);
+        bindModel(view, previouslyBoundModel);
     }
 
     @Override
@@ -94,12 +94,12 @@ public final class RecordSongItemViewModel extends EpoxyModel<RecordSongItemView
 
     @Override
     public void handlePostBind(RecordSongItemView view, int position) {
-        postBind((RecordSongItemView) view, position);
+        postBind(view, position);
     }
 
     @Override
     public void handlePreBind(EpoxyViewHolder holder, RecordSongItemView view, int position) {
-        validatePreBind(holder, (RecordSongItemView) view, position);
+        validatePreBind(holder, view, position);
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class RecordSongItemViewModel extends EpoxyModel<RecordSongItemView
 
     @Override
     public void unbind(RecordSongItemView view) {
-        unbindModel((RecordSongItemView) view);
+        unbindModel(view);
     }
 
     @Override
@@ -290,7 +290,7 @@ public final class RecordSongItemViewModel extends EpoxyModel<RecordSongItemView
         }
         // The click listener is cleared on unbind, so a recycled view never fires this model's
         // callback for a different item.
-        recordSongItemView.recordClickCallback((View.OnClickListener) null);
+        recordSongItemView.recordClickCallback(null);
     }
 
     public void onVisibilityStateChanged(int visibilityState, RecordSongItemView object) {
