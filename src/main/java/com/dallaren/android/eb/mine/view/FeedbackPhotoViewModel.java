@@ -34,12 +34,12 @@ public final class FeedbackPhotoViewModel extends EpoxyModel<FeedbackPhotoView> 
      * onAddClick, 5 onDeleteClick. resetModel clears all six.
      */
     private final BitSet changedFlags = new BitSet(6);
-    private String photo = (String) null;
-    private Float itemMargin = (Float) null;
-    private Integer width = (Integer) null;
-    private Function0<Unit> onClick = (Function0<Unit>) null;
-    private Function0<Unit> onAddClick = (Function0<Unit>) null;
-    private Function0<Unit> onDeleteClick = (Function0<Unit>) null;
+    private String photo = null;
+    private Float itemMargin = null;
+    private Integer width = null;
+    private Function0<Unit> onClick = null;
+    private Function0<Unit> onAddClick = null;
+    private Function0<Unit> onDeleteClick = null;
 
     @Override
     public SpaceViewCallbackBuilder onAddClick(Function0<Unit> onAddClick) {
@@ -301,9 +301,9 @@ public final class FeedbackPhotoViewModel extends EpoxyModel<FeedbackPhotoView> 
         }
         // Only the callbacks are cleared, so a recycled view cannot call back into this model.
         // Photo, margin and width stay on the view until the next bind overwrites them.
-        feedbackPhotoView.onClick((Function0<Unit>) null);
-        feedbackPhotoView.onAddClick((Function0<Unit>) null);
-        feedbackPhotoView.onDeleteClick((Function0<Unit>) null);
+        feedbackPhotoView.onClick(null);
+        feedbackPhotoView.onAddClick(null);
+        feedbackPhotoView.onDeleteClick(null);
     }
 
     public void notifyVisibilityState(int visibilityState, FeedbackPhotoView view) {
@@ -514,12 +514,12 @@ public final class FeedbackPhotoViewModel extends EpoxyModel<FeedbackPhotoView> 
         this.visibilityStateListener = null;
         this.visibilityListener = null;
         this.changedFlags.clear();
-        this.photo = (String) null;
-        this.itemMargin = (Float) null;
-        this.width = (Integer) null;
-        this.onClick = (Function0<Unit>) null;
-        this.onAddClick = (Function0<Unit>) null;
-        this.onDeleteClick = (Function0<Unit>) null;
+        this.photo = null;
+        this.itemMargin = null;
+        this.width = null;
+        this.onClick = null;
+        this.onAddClick = null;
+        this.onDeleteClick = null;
         super.reset();
         return this;
     }

@@ -433,7 +433,7 @@ public final class MineHeaderViewModel extends EpoxyModel<MineHeaderView> implem
         this.isLifeLongVip = false;
         // A new instance is created instead of calling setValue, so a reset model never shares
         // userInfo state with a copy taken earlier.
-        this.userInfo = new StringAttributeData((CharSequence) null);
+        this.userInfo = new StringAttributeData(null);
         this.onClickCallback = null;
         this.onAvatarClickCallback = null;
         this.onReadDayClickCallback = null;

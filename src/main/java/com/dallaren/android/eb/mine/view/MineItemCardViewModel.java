@@ -42,7 +42,7 @@ public final class MineItemCardViewModel
      * Left null unless setOnClick is called. Bit 1 of assignedFields records the call but is never
      * checked.
      */
-    private Function1<? super FeatureEntry, Unit> onClick = (Function1) null;
+    private Function1<? super FeatureEntry, Unit> onClick = null;
 
     @Override
     public MineItemCardModelBuilder setOnVisibilityStateChangedListener(OnModelVisibilityStateChangedListener listener) {
@@ -51,12 +51,12 @@ public final class MineItemCardViewModel
 
     @Override
     public void bind(MineItemCardView view) {
-        this.bindCardView((MineItemCardView) view);
+        this.bindCardView(view);
     }
 
     @Override
     public void bind(MineItemCardView view, EpoxyModel previouslyBoundModel) {
-        this.bindCardView((MineItemCardView) view, previouslyBoundModel);
+        this.bindCardView(view, previouslyBoundModel);
     }
 
     @Override
@@ -78,12 +78,12 @@ public final class MineItemCardViewModel
 
     @Override
     public void handlePostBind(MineItemCardView view, int position) {
-        this.notifyBound((MineItemCardView) view, position);
+        this.notifyBound(view, position);
     }
 
     @Override
     public void handlePreBind(EpoxyViewHolder holder, MineItemCardView view, int position) {
-        this.validateBeforeBind(holder, (MineItemCardView) view, position);
+        this.validateBeforeBind(holder, view, position);
     }
 
     @Override
@@ -133,12 +133,12 @@ public final class MineItemCardViewModel
 
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, MineItemCardView view) {
-        this.notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (MineItemCardView) view);
+        this.notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
     }
 
     @Override
     public void onVisibilityStateChanged(int visibilityState, MineItemCardView view) {
-        this.notifyVisibilityStateChanged(visibilityState, (MineItemCardView) view);
+        this.notifyVisibilityStateChanged(visibilityState, view);
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class MineItemCardViewModel
 
     @Override
     public void unbind(MineItemCardView view) {
-        this.unbindCardView((MineItemCardView) view);
+        this.unbindCardView(view);
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class MineItemCardViewModel
         }
         // Clears the callback on the view so a recycled view cannot call back into a model that is
         // no longer bound.
-        view.onClick((Function1) null);
+        view.onClick(null);
     }
 
     public void notifyVisibilityStateChanged(int state, MineItemCardView view) {
@@ -431,7 +431,7 @@ public final class MineItemCardViewModel
         // Clearing the bits makes addTo throw again until setFunctionList is called.
         this.assignedFields.clear();
         this.functionList = null;
-        this.onClick = (Function1) null;
+        this.onClick = null;
         super.reset();
         return this;
     }

@@ -69,12 +69,12 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
 
     @Override
     public void bind(MineReadHistoryView view) {
-        bindView((MineReadHistoryView) view);
+        bindView(view);
     }
 
     @Override
     public void bind(MineReadHistoryView view, EpoxyModel epoxyModel) {
-        bindDiff((MineReadHistoryView) view, epoxyModel);
+        bindDiff(view, epoxyModel);
     }
 
     @Override
@@ -89,12 +89,12 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
 
     @Override
     public void handlePostBind(MineReadHistoryView view, int position) {
-        notifyBound((MineReadHistoryView) view, position);
+        notifyBound(view, position);
     }
 
     @Override
     public void handlePreBind(EpoxyViewHolder epoxyViewHolder, MineReadHistoryView view, int position) {
-        bindWithHolder(epoxyViewHolder, (MineReadHistoryView) view, position);
+        bindWithHolder(epoxyViewHolder, view, position);
     }
 
     @Override
@@ -139,12 +139,12 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
 
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, MineReadHistoryView view) {
-        notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (MineReadHistoryView) view);
+        notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
     }
 
     @Override
     public void onVisibilityStateChanged(int visibilityState, MineReadHistoryView view) {
-        notifyVisibilityStateChanged(visibilityState, (MineReadHistoryView) view);
+        notifyVisibilityStateChanged(visibilityState, view);
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class MineReadHistoryModel extends EpoxyModel<MineReadHistoryView> 
 
     @Override
     public void unbind(MineReadHistoryView view) {
-        unbindView((MineReadHistoryView) view);
+        unbindView(view);
     }
 
     public MineReadHistoryModel() {

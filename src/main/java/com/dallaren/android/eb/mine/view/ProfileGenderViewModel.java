@@ -50,7 +50,7 @@ public final class ProfileGenderViewModel extends com.airbnb.epoxy.EpoxyModel<Pr
     /**
      * Null until a callback is set. A null callback is pushed to the view like any other value.
      */
-    private Function1<? super Sex, Unit> onSelectCallback_Function1 = (Function1) null;
+    private Function1<? super Sex, Unit> onSelectCallback_Function1 = null;
 
     @Override
     public void bind(ProfileGenderView object) {
@@ -223,7 +223,7 @@ public final class ProfileGenderViewModel extends com.airbnb.epoxy.EpoxyModel<Pr
         }
         // After unbind the view holds no callback, so it no longer points at this model's lambda
         // once recycled.
-        object.setOnSelectCallback((Function1) null);
+        object.setOnSelectCallback(null);
     }
 
     @Override
@@ -375,7 +375,7 @@ public final class ProfileGenderViewModel extends com.airbnb.epoxy.EpoxyModel<Pr
         setFlags.clear();
         genderInt_Int = 0;
         gender_Sex = null;
-        onSelectCallback_Function1 = (Function1) null;
+        onSelectCallback_Function1 = null;
         super.reset();
         return this;
     }

@@ -32,9 +32,9 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
      * One bit per bindable property, set by its setter and cleared only by resetState.
      */
     private final BitSet assignedFlags = new BitSet(3);
-    private String avatar = (String) null;
+    private String avatar = null;
     private boolean messageVisible = false;
-    private Function0<Unit> clickListener = (Function0<Unit>) null;
+    private Function0<Unit> clickListener = null;
 
     @Override
     public ProfileHeaderViewModelBuilder onClickAction(Function0<Unit> function0) {
@@ -231,7 +231,7 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
             onModelUnboundListener.onModelUnbound(this, profileHeaderView);
         }
         // Cleared on unbind so a recycled view keeps no click action from this model.
-        profileHeaderView.onClick((Function0<Unit>) null);
+        profileHeaderView.onClick(null);
     }
 
     @Override
@@ -424,9 +424,9 @@ public final class ProfileHeaderViewModel extends EpoxyModel<ProfileHeaderView> 
         this.visibilityStateListener = null;
         this.visibilityListener = null;
         this.assignedFlags.clear();
-        this.avatar = (String) null;
+        this.avatar = null;
         this.messageVisible = false;
-        this.clickListener = (Function0<Unit>) null;
+        this.clickListener = null;
         super.reset();
         return this;
     }

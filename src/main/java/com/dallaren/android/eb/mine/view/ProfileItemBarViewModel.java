@@ -60,11 +60,11 @@ public final class ProfileItemBarViewModel extends EpoxyModel<ProfileItemBarView
     * instead of failing. Callbacks and filters start absent.
     */
    public ProfileItemBarViewModel() {
-      this.content = new StringAttributeData((CharSequence)null);
-      this.hint = new StringAttributeData((CharSequence)null);
-      this.clickListener = (Function0)null;
-      this.contentChangeCallback = (Function2)null;
-      this.inputFilters = (InputFilter[])null;
+      this.content = new StringAttributeData(null);
+      this.hint = new StringAttributeData(null);
+      this.clickListener = null;
+      this.contentChangeCallback = null;
+      this.inputFilters = null;
    }
 
    @Override
@@ -276,12 +276,12 @@ public final class ProfileItemBarViewModel extends EpoxyModel<ProfileItemBarView
 
    @Override
    public void handlePostBind(ProfileItemBarView view, int position) {
-      this.postBind((ProfileItemBarView)view, position);
+      this.postBind(view, position);
    }
 
    @Override
    public void handlePreBind(EpoxyViewHolder holder, ProfileItemBarView view, int position) {
-      this.validatePreBind(holder, (ProfileItemBarView)view, position);
+      this.validatePreBind(holder, view, position);
    }
 
    @Override
@@ -600,9 +600,9 @@ public final class ProfileItemBarViewModel extends EpoxyModel<ProfileItemBarView
 
       // The view can be recycled for another item. Clearing both callbacks and the filters stops a
       // detached view from calling back into this model's lambdas.
-      view.onClick((Function0)null);
-      view.onContentChangeCallback((Function2)null);
-      view.setInputFilters((InputFilter[])null);
+      view.onClick(null);
+      view.onContentChangeCallback(null);
+      view.setInputFilters(null);
    }
 
    /**
@@ -684,11 +684,11 @@ public final class ProfileItemBarViewModel extends EpoxyModel<ProfileItemBarView
          this.maxInputLength = 0;
          this.title = new StringAttributeData();
          this.inputTag = new StringAttributeData();
-         this.content = new StringAttributeData((CharSequence)null);
-         this.hint = new StringAttributeData((CharSequence)null);
-         this.clickListener = (Function0)null;
-         this.contentChangeCallback = (Function2)null;
-         this.inputFilters = (InputFilter[])null;
+         this.content = new StringAttributeData(null);
+         this.hint = new StringAttributeData(null);
+         this.clickListener = null;
+         this.contentChangeCallback = null;
+         this.inputFilters = null;
          // super.reset runs last, after all of this class's fields are cleared.
          super.reset();
          return this;
