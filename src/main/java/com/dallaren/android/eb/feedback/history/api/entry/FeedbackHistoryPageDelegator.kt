@@ -13,7 +13,7 @@ object FeedbackHistoryPageDelegator : IFeedbackHistoryPage {
      * Resolved once, when this object is first used. The !! throws at that point if no
      * implementation is registered, not at each later call.
      */
-    private val delegate = impl(IFeedbackHistoryPage::class)!! as IFeedbackHistoryPage
+    private val delegate = impl(IFeedbackHistoryPage::class)!!
 
     override fun enterFeedbackHistoryPage(context: Context?, enterFrom: String, feedbackId: String, originFeedbackId: String) {
         // A hotfix patch may take over this call.

@@ -32,7 +32,7 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
     * 2, so the avatar may stay null.
     */
    private final BitSet assignedFields = new BitSet(3);
-   private String userAvatar = (String) null;
+   private String userAvatar = null;
    private StringAttributeData timestamp = new StringAttributeData();
    private StringAttributeData reply = new StringAttributeData();
 
@@ -437,7 +437,7 @@ public final class ItemOfficialReplyViewModel extends EpoxyModel<ItemOfficialRep
       this.visibilityStateListener = null;
       this.visibilityListener = null;
       this.assignedFields.clear();
-      this.userAvatar = (String) null;
+      this.userAvatar = null;
       this.timestamp = new StringAttributeData();
       this.reply = new StringAttributeData();
       super.reset();

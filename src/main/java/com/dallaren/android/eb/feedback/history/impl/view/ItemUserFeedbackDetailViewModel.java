@@ -27,8 +27,8 @@ public final class ItemUserFeedbackDetailViewModel extends EpoxyModel<ItemUserFe
    * are required, and they are checked in addTo. The bits are cleared on reset.
    */
   private final BitSet assignedFlags = new BitSet(4);
-  private String userAvatar_String = (String) null;
-  private List<String> detailImages_List = (List<String>) null;
+  private String userAvatar_String = null;
+  private List<String> detailImages_List = null;
   /**
    * Both text holders start non-null and reset replaces them with fresh instances, so bind can
    * call toString on them without a null check.
@@ -465,8 +465,8 @@ public final class ItemUserFeedbackDetailViewModel extends EpoxyModel<ItemUserFe
     visibilityStateListener = null;
     visibilityListener = null;
     assignedFlags.clear();
-    userAvatar_String = (String) null;
-    detailImages_List = (List<String>) null;
+    userAvatar_String = null;
+    detailImages_List = null;
     timestamp_StringAttributeData = new StringAttributeData();
     detailFeedbackText_StringAttributeData = new StringAttributeData();
     super.reset();

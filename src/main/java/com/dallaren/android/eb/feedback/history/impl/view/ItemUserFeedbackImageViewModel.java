@@ -44,22 +44,22 @@ public final class ItemUserFeedbackImageViewModel extends EpoxyModel<ItemUserFee
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public void bind(ItemUserFeedbackImageView view) {
-        bindView((ItemUserFeedbackImageView) view);
+        bindView(view);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public void bind(ItemUserFeedbackImageView view, EpoxyModel<?> epoxyModel) {
-        bindChanges((ItemUserFeedbackImageView) view, epoxyModel);
+        bindChanges(view, epoxyModel);
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
     public void handlePostBind(ItemUserFeedbackImageView view, int position) {
-        afterBind((ItemUserFeedbackImageView) view, position);
+        afterBind(view, position);
     }
 
     @Override // com.airbnb.epoxy.GeneratedModel
     public void handlePreBind(EpoxyViewHolder epoxyViewHolder, ItemUserFeedbackImageView view, int position) {
-        validateBeforeBind(epoxyViewHolder, (ItemUserFeedbackImageView) view, position);
+        validateBeforeBind(epoxyViewHolder, view, position);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
@@ -114,12 +114,12 @@ public final class ItemUserFeedbackImageViewModel extends EpoxyModel<ItemUserFee
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ItemUserFeedbackImageView view) {
-        visibilityChangedView(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ItemUserFeedbackImageView) view);
+        visibilityChangedView(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public void onVisibilityStateChanged(int visibilityState, ItemUserFeedbackImageView view) {
-        visibilityStateChangedView(visibilityState, (ItemUserFeedbackImageView) view);
+        visibilityStateChangedView(visibilityState, view);
     }
 
     @Override // com.airbnb.epoxy.EpoxyModel
@@ -144,7 +144,7 @@ public final class ItemUserFeedbackImageViewModel extends EpoxyModel<ItemUserFee
 
     @Override // com.airbnb.epoxy.EpoxyModel
     public void unbind(ItemUserFeedbackImageView view) {
-        unbindView((ItemUserFeedbackImageView) view);
+        unbindView(view);
     }
 
 
