@@ -63,7 +63,7 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
     @Override
     public void handlePreBind(EpoxyViewHolder epoxyViewHolder, ListRowView view, int position) {
         // Runs before any bind call, so a stale model fails before the view is touched.
-        validatePreBind(epoxyViewHolder, (ListRowView) view, position);
+        validatePreBind(epoxyViewHolder, view, position);
     }
 
     @Override
@@ -82,12 +82,12 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
     @Override
     public void bind(ListRowView view) {
         // A full bind sets every field regardless of any previous value.
-        bindFields((ListRowView) view);
+        bindFields(view);
     }
 
     @Override
     public void bind(ListRowView view, EpoxyModel epoxyModel) {
-        bindDiff((ListRowView) view, epoxyModel);
+        bindDiff(view, epoxyModel);
     }
 
     public void bindFields(ListRowView listRowView) {
@@ -124,7 +124,7 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
 
     @Override
     public void handlePostBind(ListRowView view, int position) {
-        notifyBound((ListRowView) view, position);
+        notifyBound(view, position);
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
 
     @Override
     public void unbind(ListRowView view) {
-        notifyUnbound((ListRowView) view);
+        notifyUnbound(view);
     }
 
     public void notifyUnbound(ListRowView listRowView) {
@@ -162,7 +162,7 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
 
     @Override
     public void onVisibilityStateChanged(int visibilityState, ListRowView view) {
-        notifyVisibilityStateChanged(visibilityState, (ListRowView) view);
+        notifyVisibilityStateChanged(visibilityState, view);
     }
 
     public void notifyVisibilityStateChanged(int visibilityState, ListRowView listRowView) {
@@ -178,7 +178,7 @@ public final class ListRowViewModel extends EpoxyModel<ListRowView> implements G
 
     @Override
     public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ListRowView view) {
-        notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (ListRowView) view);
+        notifyVisibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, view);
     }
 
     public void notifyVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth, int visibleHeight, int visibleWidth, ListRowView listRowView) {
