@@ -41,9 +41,9 @@ public final class EmptyViewModel extends EpoxyModel<EmptyView> implements Gener
      */
     public EmptyViewModel() {
         this.emptyImage = null;
-        this.emptyText = new StringAttributeData((CharSequence) null);
-        this.subEmptyText = new StringAttributeData((CharSequence) null);
-        this.emptyButton = new StringAttributeData((CharSequence) null);
+        this.emptyText = new StringAttributeData(null);
+        this.subEmptyText = new StringAttributeData(null);
+        this.emptyButton = new StringAttributeData(null);
         this.emptyClick = null;
     }
 
@@ -271,9 +271,9 @@ public final class EmptyViewModel extends EpoxyModel<EmptyView> implements Gener
         this.setAttributeBits.clear();
         this.emptyImage = null;
         this.emptyBackgroundColor = null;
-        this.emptyText = new StringAttributeData((CharSequence) null);
-        this.subEmptyText = new StringAttributeData((CharSequence) null);
-        this.emptyButton = new StringAttributeData((CharSequence) null);
+        this.emptyText = new StringAttributeData(null);
+        this.subEmptyText = new StringAttributeData(null);
+        this.emptyButton = new StringAttributeData(null);
         this.emptyClick = null;
         super.reset();
         return this;

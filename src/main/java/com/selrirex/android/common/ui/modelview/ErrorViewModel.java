@@ -37,9 +37,9 @@ public final class ErrorViewModel extends EpoxyModel<ErrorView>
      * The text holders start as holders of null text rather than as null, and resetModel replaces
      * them the same way. No setter assigns null, so bindView calls toString on them directly.
      */
-    private StringAttributeData tvNetError_StringAttributeData = new StringAttributeData((CharSequence) null);
-    private StringAttributeData tvSubNetError_StringAttributeData = new StringAttributeData((CharSequence) null);
-    private StringAttributeData btnText_StringAttributeData = new StringAttributeData((CharSequence) null);
+    private StringAttributeData tvNetError_StringAttributeData = new StringAttributeData(null);
+    private StringAttributeData tvSubNetError_StringAttributeData = new StringAttributeData(null);
+    private StringAttributeData btnText_StringAttributeData = new StringAttributeData(null);
     /**
      * Listeners are compared only by whether they are null (see equals and bindDiff). Replacing
      * one non-null listener with another does not count as a change.
@@ -416,9 +416,9 @@ public final class ErrorViewModel extends EpoxyModel<ErrorView>
         visibilityListener = null;
         assignedFlags.clear();
         errorImage_Integer = null;
-        tvNetError_StringAttributeData = new StringAttributeData((CharSequence) null);
-        tvSubNetError_StringAttributeData = new StringAttributeData((CharSequence) null);
-        btnText_StringAttributeData = new StringAttributeData((CharSequence) null);
+        tvNetError_StringAttributeData = new StringAttributeData(null);
+        tvSubNetError_StringAttributeData = new StringAttributeData(null);
+        btnText_StringAttributeData = new StringAttributeData(null);
         callBack_OnClickListener = null;
         btnClick_OnClickListener = null;
         super.reset();

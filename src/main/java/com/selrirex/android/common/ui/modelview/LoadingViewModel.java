@@ -44,17 +44,17 @@ public final class LoadingViewModel extends EpoxyModel<LoadingView> implements G
 
   @Override
   public void handlePreBind(EpoxyViewHolder holder, LoadingView object, int position) {
-    checkPreBind(holder, (LoadingView) object, position);
+    checkPreBind(holder, object, position);
   }
 
   @Override
   public void bind(final LoadingView object) {
-    bindModel((LoadingView) object);
+    bindModel(object);
   }
 
   @Override
   public void bind(final LoadingView object, EpoxyModel<?> previousModel) {
-    bindWithPrevious((LoadingView) object, previousModel);
+    bindWithPrevious(object, previousModel);
   }
 
   /**
@@ -78,7 +78,7 @@ public final class LoadingViewModel extends EpoxyModel<LoadingView> implements G
 
   @Override
   public void handlePostBind(LoadingView object, int position) {
-    postBind((LoadingView) object, position);
+    postBind(object, position);
   }
 
   public void bindModel(final LoadingView loadingView) {
@@ -87,7 +87,7 @@ public final class LoadingViewModel extends EpoxyModel<LoadingView> implements G
 
   @Override
   public void unbind(final LoadingView object) {
-    unbindModel((LoadingView) object);
+    unbindModel(object);
   }
 
   public void unbindModel(final LoadingView loadingView) {
@@ -97,7 +97,7 @@ public final class LoadingViewModel extends EpoxyModel<LoadingView> implements G
 
   @Override
   public void onVisibilityStateChanged(int visibilityState, LoadingView object) {
-    visibilityStateChanged(visibilityState, (LoadingView) object);
+    visibilityStateChanged(visibilityState, object);
   }
 
   public void visibilityStateChanged(int visibilityState, final LoadingView loadingView) {
@@ -109,7 +109,7 @@ public final class LoadingViewModel extends EpoxyModel<LoadingView> implements G
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
       int visibleHeight, int visibleWidth, LoadingView object) {
-    visibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (LoadingView) object);
+    visibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   public void visibilityChanged(float percentVisibleHeight, float percentVisibleWidth,

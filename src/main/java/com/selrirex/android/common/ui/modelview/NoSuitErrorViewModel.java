@@ -38,9 +38,9 @@ public final class NoSuitErrorViewModel extends EpoxyModel<NoSuitErrorView> impl
    * check, so they must never be null, and resetModel replaces them with fresh holders instead of
    * nulling them.
    */
-  private StringAttributeData tvNetError_StringAttributeData = new StringAttributeData((CharSequence) null);
-  private StringAttributeData tvSubNetError_StringAttributeData = new StringAttributeData((CharSequence) null);
-  private StringAttributeData btnText_StringAttributeData = new StringAttributeData((CharSequence) null);
+  private StringAttributeData tvNetError_StringAttributeData = new StringAttributeData(null);
+  private StringAttributeData tvSubNetError_StringAttributeData = new StringAttributeData(null);
+  private StringAttributeData btnText_StringAttributeData = new StringAttributeData(null);
   private View.OnClickListener callBack_OnClickListener = null;
   private View.OnClickListener btnClick_OnClickListener = null;
 
@@ -59,17 +59,17 @@ public final class NoSuitErrorViewModel extends EpoxyModel<NoSuitErrorView> impl
 
   @Override
   public void handlePreBind(EpoxyViewHolder holder, NoSuitErrorView object, int position) {
-    checkPreBind(holder, (NoSuitErrorView) object, position);
+    checkPreBind(holder, object, position);
   }
 
   @Override
   public void bind(final NoSuitErrorView object) {
-    bindModel((NoSuitErrorView) object);
+    bindModel(object);
   }
 
   @Override
   public void bind(final NoSuitErrorView object, EpoxyModel<?> previousModel) {
-    bindWithPrevious((NoSuitErrorView) object, previousModel);
+    bindWithPrevious(object, previousModel);
   }
 
   public void bindWithPrevious(final NoSuitErrorView noSuitErrorView, EpoxyModel<?> previousModel) {
@@ -114,7 +114,7 @@ public final class NoSuitErrorViewModel extends EpoxyModel<NoSuitErrorView> impl
 
   @Override
   public void handlePostBind(NoSuitErrorView object, int position) {
-    postBind((NoSuitErrorView) object, position);
+    postBind(object, position);
   }
 
   public void bindModel(final NoSuitErrorView noSuitErrorView) {
@@ -131,7 +131,7 @@ public final class NoSuitErrorViewModel extends EpoxyModel<NoSuitErrorView> impl
 
   @Override
   public void unbind(final NoSuitErrorView object) {
-    unbindModel((NoSuitErrorView) object);
+    unbindModel(object);
   }
 
   public void unbindModel(final NoSuitErrorView noSuitErrorView) {
@@ -146,7 +146,7 @@ public final class NoSuitErrorViewModel extends EpoxyModel<NoSuitErrorView> impl
 
   @Override
   public void onVisibilityStateChanged(int visibilityState, NoSuitErrorView object) {
-    visibilityStateChanged(visibilityState, (NoSuitErrorView) object);
+    visibilityStateChanged(visibilityState, object);
   }
 
   public void visibilityStateChanged(int visibilityState, final NoSuitErrorView noSuitErrorView) {
@@ -157,7 +157,7 @@ public final class NoSuitErrorViewModel extends EpoxyModel<NoSuitErrorView> impl
   @Override
   public void onVisibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
       int visibleHeight, int visibleWidth, NoSuitErrorView object) {
-    visibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, (NoSuitErrorView) object);
+    visibilityChanged(percentVisibleHeight, percentVisibleWidth, visibleHeight, visibleWidth, object);
   }
 
   public void visibilityChanged(float percentVisibleHeight, float percentVisibleWidth,
@@ -322,9 +322,9 @@ public final class NoSuitErrorViewModel extends EpoxyModel<NoSuitErrorView> impl
     // Every field returns to its declared start value, so a reset model binds exactly like a new
     // one.
     errorImage_Integer = null;
-    tvNetError_StringAttributeData = new StringAttributeData((CharSequence) null);
-    tvSubNetError_StringAttributeData = new StringAttributeData((CharSequence) null);
-    btnText_StringAttributeData = new StringAttributeData((CharSequence) null);
+    tvNetError_StringAttributeData = new StringAttributeData(null);
+    tvSubNetError_StringAttributeData = new StringAttributeData(null);
+    btnText_StringAttributeData = new StringAttributeData(null);
     callBack_OnClickListener = null;
     btnClick_OnClickListener = null;
     super.reset();

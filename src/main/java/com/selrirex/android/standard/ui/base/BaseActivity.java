@@ -271,7 +271,7 @@ public class BaseActivity extends AppCompatActivity
 
     @Override
     public void startLazyLoading() {
-        startLoading((String) null);
+        startLoading(null);
     }
 
     @Override

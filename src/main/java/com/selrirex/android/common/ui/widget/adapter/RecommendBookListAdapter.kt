@@ -138,7 +138,7 @@ class RecommendBookListAdapter(
                         bookCover = holder.view,
                         showId = commonParams["show_id"] as? String ?: "",
                     )
-                    (context as Activity).finish()
+                    context.finish()
                     getGGLTrackerManagerDelegator()?.onEvent(
                         "popup_click",
                         JSONObject(commonParams).apply {
