@@ -28,7 +28,7 @@ data class GameSettingsBean(
         if (other !is GameSettingsBean) {
             return false
         }
-        val gameSettingsBean: GameSettingsBean = other as GameSettingsBean
+        val gameSettingsBean: GameSettingsBean = other
         if (ebCommonGameId == gameSettingsBean.ebCommonGameId) {
             return true
         }

@@ -16,7 +16,7 @@ class GameChangeSentenceBridge {
         LogDelegator.d("invokerContext", "invokerContext=" + invokerContext.data)
         if (invokerContext.context is GameActivity) {
             val curSentenceIdx = invokerContext.data.getInt("curSentenceIdx")
-            val activity = invokerContext.context as GameActivity
+            val activity = invokerContext.context
             LogDelegator.d("EbGameActivity", "change sentence:$curSentenceIdx")
             if (activity.isFollowReadEnabled()) {
                 activity.speakControlView?.onPageChanged(false)

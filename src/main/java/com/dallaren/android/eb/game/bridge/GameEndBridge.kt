@@ -13,7 +13,7 @@ class GameEndBridge {
     @GameBridgeMethod(method = "gameEnd")
     fun onGameEnd(invokerContext: BridgeInvokerContext) {
         if (invokerContext.context is GameActivity) {
-            val activity = invokerContext.context as GameActivity
+            val activity = invokerContext.context
             LogDelegator.d(
                 "EbGameActivity",
                 "onGameEnd isGameEnd " + activity.isGameEnd + ", isInFollowReadReplay=" + activity.isInFollowReadReplay

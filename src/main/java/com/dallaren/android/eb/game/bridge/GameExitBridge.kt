@@ -11,7 +11,7 @@ class GameExitBridge {
     @GameBridgeMethod(method = "exitGame")
     fun exitGame(invokerContext: BridgeInvokerContext) {
         if (invokerContext.context is GameActivity) {
-            val activity = invokerContext.context as GameActivity
+            val activity = invokerContext.context
             if (activity.isInFollowReadReplay) {
                 activity.exitFollowReadReplay()
             } else {

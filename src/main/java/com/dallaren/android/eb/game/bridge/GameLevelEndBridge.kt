@@ -18,7 +18,7 @@ class GameLevelEndBridge {
             val level = invokerContext.data.getInt("level")
             val targetLevel = invokerContext.data.getInt("targetLevel")
             val isManual = invokerContext.data.getInt("isManual")
-            val activity = invokerContext.context as GameActivity
+            val activity = invokerContext.context
             if (!activity.isInFollowReadReplay) {
                 LogDelegator.d("EbGameActivity", "level end")
                 activity.mHandler.post(GameActivity.LevelEndRunnable(activity, targetLevel, level, isManual))

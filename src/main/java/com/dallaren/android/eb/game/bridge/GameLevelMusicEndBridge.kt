@@ -14,7 +14,7 @@ class GameLevelMusicEndBridge {
     fun levelMusicEnd(invokerContext: BridgeInvokerContext) {
         LogDelegator.d("invokerContext", "invokerContext=" + invokerContext.data + "，event=" + invokerContext.eventName)
         if (invokerContext.context is GameActivity) {
-            val activity = invokerContext.context as GameActivity
+            val activity = invokerContext.context
             LogDelegator.d("EbGameActivity", "levelMusicEnd")
             if (activity.isFollowReadEnabled()) {
                 uiThread {

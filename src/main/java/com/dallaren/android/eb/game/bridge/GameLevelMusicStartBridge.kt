@@ -21,7 +21,7 @@ class GameLevelMusicStartBridge {
             val globalVoiceIndex = invokerContext.data.getInt("globalVoiceIndex")
             val sentence = invokerContext.data.getString("sentence")
             val duration = invokerContext.data.getInt("duration")
-            val activity = invokerContext.context as GameActivity
+            val activity = invokerContext.context
             LogDelegator.d(
                 "EbGameActivity",
                 "levelMusicStart voiceIndex=" + voiceIndex + ", page=" + page + ", globalVoiceIndex=" + globalVoiceIndex +

@@ -31,8 +31,7 @@ class GameReadyBridge {
             // getInt throws JSONException when "pageNum" is missing or not numeric, so nothing
             // below runs.
             val pageNum = jsonData.getInt("pageNum")
-            val context = invokerContext.context
-            val activity = context as GameActivity
+            val activity = invokerContext.context
             if (!PatchProxy.proxy(arrayOf<Any>(pageNum), activity, GameActivity.changeQuickRedirect, false, 2951).isSupported) {
                 LogDelegator.d("EbGameActivity", "onGameReady")
                 // The ready runnable is posted to the UI thread, but stepCount is set at once on

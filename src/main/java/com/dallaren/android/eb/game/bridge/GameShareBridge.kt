@@ -25,7 +25,7 @@ class GameShareBridge {
         // Sharing is only ever switched on here, never off. Hosts other than GameActivity are
         // ignored.
         if (invokerContext.context is GameActivity) {
-            (invokerContext.context as GameActivity).setShareEnabled(true)
+            invokerContext.context.setShareEnabled(true)
         }
     }
 }

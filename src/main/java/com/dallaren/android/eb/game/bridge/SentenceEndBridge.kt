@@ -30,8 +30,7 @@ class SentenceEndBridge {
         LogDelegator.d("invokerContext", "invokerContext=" + invokerContext.data)
         LogDelegator.d("SentenceEndBridge", "onSentenceEnd sentence=$sentence, $targetSentence, $isManual")
         if (invokerContext.context is GameActivity) {
-            val context = invokerContext.context
-            val activity = context as GameActivity
+            val activity = invokerContext.context
             // The manual flag goes to the GameActivity redirect check as a Byte.
             // isFollowReadEnabled is only consulted when no redirect supports the call.
             if (!PatchProxy.proxy(
