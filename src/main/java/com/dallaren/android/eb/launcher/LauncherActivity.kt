@@ -114,7 +114,7 @@ class LauncherActivity : BaseActivity() {
             postDelayAction(10L) {
                 if (PatchProxy.proxy(
                         arrayOf<Any>(),
-                        this as LauncherActivity,
+                        this,
                         changeQuickRedirect,
                         false,
                         5401
@@ -372,7 +372,7 @@ class LauncherActivity : BaseActivity() {
         this@LauncherActivity.postDelayAction(100) {
             if (PatchProxy.proxy(
                     arrayOf<Any>(),
-                    this@LauncherActivity as LauncherActivity,
+                    this@LauncherActivity,
                     changeQuickRedirect,
                     false,
                     5399

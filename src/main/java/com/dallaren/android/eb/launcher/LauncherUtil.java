@@ -1,6 +1,5 @@
 package com.dallaren.android.eb.launcher;
 
-import android.app.Activity;
 import android.os.Build;
 
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
@@ -15,8 +14,7 @@ public final class LauncherUtil {
 
         if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
             try {
-                Activity activity = (Activity) launcherActivity;
-                activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                launcherActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable ignored) {}
         }
     }

@@ -7,7 +7,7 @@ object AgreementSharedPsDelegator : AgreementSharedPsApi {
     /**
      * The `!!` makes first access throw when no implementation is registered.
      */
-    private val delegate: AgreementSharedPsApi = impl(AgreementSharedPsApi::class)!! as AgreementSharedPsApi
+    private val delegate: AgreementSharedPsApi = impl(AgreementSharedPsApi::class)!!
 
     override fun shouldShowAgreement(): Boolean {
         return delegate.shouldShowAgreement()
