@@ -7,7 +7,7 @@ import com.selrirex.android.biz.BookDetailEventParams
 import com.dallaren.android.eb.logic.proto.Pb_Service
 
 object GameServiceDelegate : IGameService {
-    private val delegate: IGameService = IGameService::class.impl()!! as IGameService
+    private val delegate: IGameService = IGameService::class.impl()!!
 
     override fun enterGame(
         book: Pb_Service.NewcomerPicBook,

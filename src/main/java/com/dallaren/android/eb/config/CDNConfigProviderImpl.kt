@@ -119,7 +119,7 @@ class CDNConfigProviderImpl : ICDNConfigProvider {
             textUseDomainList,
             CdnDomainFetcher()
         )
-        (impl(IDynamicCDNApi::class)!! as IDynamicCDNApi).also {
+        impl(IDynamicCDNApi::class)!!.also {
             it.initConfig(config)
         }
     }

@@ -12,7 +12,7 @@ object AccountManagerDelegator : IAccountManager{
      * If impl returns null, the first access to this object fails with a NullPointerException, so
      * an implementation must exist before any account call.
      */
-    private val delegate: IAccountManager = impl(IAccountManager::class)!! as IAccountManager
+    private val delegate: IAccountManager = impl(IAccountManager::class)!!
 
     override fun init() {
         delegate.init()

@@ -14,7 +14,7 @@ object UserManagerDelegator : IUserManager {
      * If impl returns null, the first access to this object fails with a NullPointerException, so
      * an implementation must exist before any user call.
      */
-    private val delegate: IUserManager = impl(IUserManager::class)!! as IUserManager
+    private val delegate: IUserManager = impl(IUserManager::class)!!
 
     override fun init() {
         delegate.init()

@@ -135,7 +135,7 @@ class EbPracticeImpl: IEbPracticeApi {
             if (!ResourceManagerFacade.isInitialized) {
                 CourseResourceManagerInitTask().run()
             }
-            val egglgConfig = impl(IResourceFacadeApi::class) as? IResourceFacadeApi
+            val egglgConfig = impl(IResourceFacadeApi::class)
             egglgConfig?.preloadResource(
                 track ?: "",
                 actualResourceUrl,
@@ -170,7 +170,7 @@ class EbPracticeImpl: IEbPracticeApi {
          */
         override fun onPreloadFinish(success: Boolean, error: Exception?) {
             LogDelegator.d(TAG, "onPreloadResourceFinish ")
-            val egglgConfig = impl(IResourceFacadeApi::class) as? IResourceFacadeApi
+            val egglgConfig = impl(IResourceFacadeApi::class)
             egglgConfig?.ensureCapacityIsNotFull()
         }
 

@@ -9,7 +9,7 @@ object ColdStartModeSpDel: IColdStartModeSp {
      * Resolved once, when this object is first used; the !! throws if no implementation is
      * registered.
      */
-    private val delegate = impl(IColdStartModeSp::class)!! as IColdStartModeSp
+    private val delegate = impl(IColdStartModeSp::class)!!
 
     /**
      * Call this before any other method on this object.

@@ -13,7 +13,7 @@ object ResourceNetDel : IResourceNetApi {
      * Resolved once, when the object is first initialised. If no implementation is registered,
      * `!!` throws on first use of ResourceNetDel.
      */
-    private val delegate: IResourceNetApi = impl(IResourceNetApi::class)!! as IResourceNetApi
+    private val delegate: IResourceNetApi = impl(IResourceNetApi::class)!!
 
     override fun requestApi(fetchInfo: String?) {
         if (PatchProxy.proxy(arrayOf<Any?>(fetchInfo), this, changeQuickRedirect, false, 3366).isSupported) {

@@ -19,7 +19,7 @@ class PracticeViewModel(initState: PracticeState) : MvRxViewModel<PracticeState>
      * progress and then status 2 (ready) or 3 (failed). Without a resource URL it fails at once.
      */
     fun loadResource(classId: String?, resourceUrl: String?) {
-        val resourceManager = impl(IResourceFacadeApi::class) as? IResourceFacadeApi
+        val resourceManager = impl(IResourceFacadeApi::class)
         if (resourceUrl.isNullOrEmpty() || resourceManager == null) {
             setState { copy(legoResStatus = 3) }
             return
