@@ -38,7 +38,7 @@ internal class QualityStep private constructor(
         if (source is SceneReport) {
             // Fixed fields are written after all merges so no common or additional parameter can
             // override scene, business_type or step.
-            mergedParams["scene"] = (source as SceneReport).getScene()
+            mergedParams["scene"] = source.getScene()
             mergedParams["business_type"] = source.getBizType()
         }
         mergedParams["step"] = step

@@ -4,7 +4,6 @@ import android.view.View
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.hotfix.PatchProxy
 import com.dallaren.android.eb.dancer.presenter.VideoRecorderPresenter2
-import com.dallaren.android.eb.dancer.view.EffectPanelView
 import com.dallaren.android.log.LogDelegator
 
 /**
@@ -18,9 +17,8 @@ class InitViewAction2(val fragment: FunnyRecorderFragment) : (View) -> Unit {
         val presenter = fragment.videoRecorderPresenter
         if (presenter != null && !PatchProxy.proxy(arrayOf<Any?>(), presenter,
                         VideoRecorderPresenter2.changeQuickRedirect, false, 3402).isSupported) {
-            // The cast throws ClassCastException if mvpView is not an EffectPanelView.
             LogDelegator.d("VideoRecorderPresenter", "showEffectPanel")
-            (presenter.mvpView as EffectPanelView).showEffectPanel(presenter.propList, presenter.filterList,
+            presenter.mvpView.showEffectPanel(presenter.propList, presenter.filterList,
                     presenter.selectedProp, presenter.selectedFilter, presenter.recorder)
             // The panel opens with cached lists first. Only empty lists are loaded afterwards, so
             // filled lists are never reloaded here.

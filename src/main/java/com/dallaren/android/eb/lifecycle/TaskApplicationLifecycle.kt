@@ -82,7 +82,7 @@ class TaskApplicationLifecycle : ApplicationLifecycle {
 
     override fun onAfterAttachStart() {
         Log.d("TaskApplication", "afterAttachStart")
-        val processName = f.getCurProcessName(AppConfigDelegate.getApplication() as Context)
+        val processName = f.getCurProcessName(AppConfigDelegate.getApplication())
         Log.d(
             "TaskApplication",
             "task application onCreate in process $processName"

@@ -63,7 +63,7 @@ open class ActionSheet (
         // In portrait the height, otherwise the width, becomes the real window size from
         // ViewUtils. The other dimension stays MATCH_PARENT.
         if (pageContext is Activity) {
-            if ((pageContext as Activity).requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            if (pageContext.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 params?.height = ViewUtils.getWindowRealHeight()
             } else {
                 params?.width = ViewUtils.getWindowRealWidth()

@@ -189,7 +189,7 @@ class LoginPlugin : LoginApi {
         // Only an Activity has tasks to finish; other contexts just start the page.
         if (context is Activity) {
             runSafely {
-                (context as Activity).finishAffinity()
+                context.finishAffinity()
             }
         }
     }

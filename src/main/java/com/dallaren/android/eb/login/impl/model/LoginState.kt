@@ -34,7 +34,7 @@ data class LoginState(
                         return result.result as Boolean
                 } else if (this === other) return true
                 if (other is LoginState) {
-                        val state = other as LoginState
+                        val state = other
                         // Nullable fields match when both are null.
                         if (loginStatus == state.loginStatus
                                 && sendCodeStatus == state.sendCodeStatus
