@@ -179,8 +179,8 @@ public final class GetServerChannelVersionInterceptor extends Interceptor2 {
             Map<String, List<UpdatePackage>> packages = null;
             // Universal strategies are applied before the packages are checked, so they take
             // effect even when the package map comes back empty.
-            UpdateStrategies.applyUniversalStrategies(config.getContext(), ((ComponentModel) resBody.data).getUniversalStrategies(), config.getResRootDir(), listener);
-            packages = ((ComponentModel) resBody.data).getPackages();
+            UpdateStrategies.applyUniversalStrategies(config.getContext(), resBody.data.getUniversalStrategies(), config.getResRootDir(), listener);
+            packages = resBody.data.getPackages();
             // An empty package map is not an error: deployments are reset and an empty list
             // proceeds down the chain.
             if (packages == null || packages.isEmpty()) {

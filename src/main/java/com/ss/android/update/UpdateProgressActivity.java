@@ -1,6 +1,5 @@
 package com.ss.android.update;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -337,10 +336,9 @@ public class UpdateProgressActivity extends AppCompatActivity implements WeakHan
         callSuperOnStop();
         // Dispatch pending pre-draw callbacks when the transition crash optimizer is active
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            Activity activity = (Activity) this;
             if (Build.VERSION.SDK_INT >= 21) {
                 try {
-                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                    getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable th) {
                 }
             }

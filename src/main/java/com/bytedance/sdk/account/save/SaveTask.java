@@ -106,7 +106,7 @@ public final class SaveTask extends AsyncTaskBase {
     }
 
     protected void notifyResult(SaveResult result) {
-        SaveResult result2 = (SaveResult) result;
+        SaveResult result2 = result;
         final SaveListener saveListener = listener;
         if(saveListener == null) {
             return;

@@ -54,7 +54,7 @@ public final class UpdateSecUidTask extends AsyncTaskBase {
     }
 
     protected void notifyUpdateResult(SaveResult result) {
-        SaveResult result2 = (SaveResult) result;
+        SaveResult result2 = result;
         final UpdateListener updateListener = listener;
         if(updateListener == null) {}
     }

@@ -80,7 +80,7 @@ public class ContainerProvider extends Extension<WebViewComponent> implements Co
     if (WebxDelegate.delegate == null) {
       WebxDelegate.delegate = new WebViewPoolImpl(context);
     }
-    ((WebViewPool) delegate).register(buildContainerKey(mEnv.getName(), configs),
+    delegate.register(buildContainerKey(mEnv.getName(), configs),
         new com.bytedance.webx.cache.WebViewPool.Builder()
             .setConfig(new WebViewFactory() {
               @Override

@@ -27,13 +27,13 @@ public final class DrawableLoader {
      * application before the lookup.
      */
     public static Drawable getDrawable(Context context, int resId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(resId)}, (Object) null, changeQuickRedirect, true, 13);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(resId)}, null, changeQuickRedirect, true, 13);
         if (result.isSupported) {
             return (Drawable) result.result;
         } else if (resId == 0) {
             return null;
         } else {
-            result = PatchProxy.proxy(new Object[]{context}, (Object) null, changeQuickRedirect, true, 12);
+            result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 12);
             if (result.isSupported) {
                 context = (Context) result.result;
             } else if (context == null) {

@@ -61,7 +61,7 @@ fun <T> findContext(context: Context?, clazz: Class<T>): T? {
             return base as T
         }
         if (base is ContextWrapper) {
-            base = (base as ContextWrapper).baseContext
+            base = base.baseContext
         } else {
             base = null
         }

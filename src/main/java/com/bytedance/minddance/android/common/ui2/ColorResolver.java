@@ -25,14 +25,14 @@ public final class ColorResolver {
      * Unless redirected, this returns id unchanged, because mapping is requested as false.
      */
     public static int getId(int id) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id)}, (Object) null, changeQuickRedirect, true, 339);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id)}, null, changeQuickRedirect, true, 339);
         return result.isSupported ? (Integer) result.result : resolveId(id, false);
     }
 
     // Maps the id through idMap when mapping is requested and a mapping exists
     public static int resolveId(int id, boolean mapped) {
         // The boolean is passed as a Byte, 1 or 0, in the redirect argument array.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id), new Byte((byte) (mapped ? 1 : 0))}, (Object) null, changeQuickRedirect, true, 342);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(id), new Byte((byte) (mapped ? 1 : 0))}, null, changeQuickRedirect, true, 342);
         if (result.isSupported) {
             return (Integer) result.result;
         } else if (!mapped) {
@@ -55,7 +55,7 @@ public final class ColorResolver {
      * of 9.
      */
     public static int getColor(Context context, int id, boolean mapped) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(id), new Byte((byte) (mapped ? 1 : 0))}, (Object) null, changeQuickRedirect, true, 341);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(id), new Byte((byte) (mapped ? 1 : 0))}, null, changeQuickRedirect, true, 341);
         return result.isSupported ? (Integer) result.result : ContextCompat.getColor(context, resolveId(id, mapped));
     }
 }

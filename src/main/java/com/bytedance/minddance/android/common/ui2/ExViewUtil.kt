@@ -374,12 +374,12 @@ object ExViewUtil {
         // name lookup.
         val view = activity.window.decorView
         if (view is ViewGroup) {
-            val childCount = (view as ViewGroup).childCount
+            val childCount = view.childCount
             for (i in 0 until childCount) {
-                val id = (view as ViewGroup).getChildAt(i).context.packageName
-                if ((view as ViewGroup).getChildAt(i).id != View.NO_ID) {
+                val id = view.getChildAt(i).context.packageName
+                if (view.getChildAt(i).id != View.NO_ID) {
                     val resourceEntryName =
-                        activity.resources.getResourceEntryName((view as ViewGroup).getChildAt(i).id)
+                        activity.resources.getResourceEntryName(view.getChildAt(i).id)
                     if ("navigationBarBackground" == resourceEntryName) {
                         return true
                     }

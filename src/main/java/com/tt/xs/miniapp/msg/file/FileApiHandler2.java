@@ -35,7 +35,7 @@ public final class FileApiHandler2 extends ApiHandler {
         } else if (TextUtils.equals("writeFile", apiName)) {
             FileWriteTask task = new FileWriteTask(apiName);
             task.setMiniAppContext(mMiniAppContext);
-            apiArgument = (ApiRequest) task.invoke((FileWriteMessages.FileWriteParams) mArgs);
+            apiArgument = task.invoke((FileWriteMessages.FileWriteParams) mArgs);
         } else {
             AppBrandLogger.e("ApiHandler", "api no implement", apiName);
         }

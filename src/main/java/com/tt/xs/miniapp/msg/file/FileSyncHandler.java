@@ -31,7 +31,7 @@ public final class FileSyncHandler extends BaseMsgCtrl {
             task.setMiniAppContext(mMiniAppContext);
             // The cast assumes handler holds write params for this name; any other type throws
             // ClassCastException.
-            return (ApiRequest) task.invoke((FileWriteMessages.FileWriteParams) handler);
+            return task.invoke((FileWriteMessages.FileWriteParams) handler);
         } else if (TextUtils.equals(apiName, "readFileSync")) {
             ReadFileTask task = new ReadFileTask(apiName);
             task.setMiniAppContext(mMiniAppContext);

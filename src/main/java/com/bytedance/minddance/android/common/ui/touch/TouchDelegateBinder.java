@@ -28,7 +28,7 @@ public final class TouchDelegateBinder {
      * follow before the next getInstance call.
      */
     public static TouchDelegateBinder getInstance(View delegateView, View anchor) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{delegateView, anchor}, (Object) null, changeQuickRedirect, true, 441);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{delegateView, anchor}, null, changeQuickRedirect, true, 441);
         if (result.isSupported) {
             return (TouchDelegateBinder) result.result;
         } else {

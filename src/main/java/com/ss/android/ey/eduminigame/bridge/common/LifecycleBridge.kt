@@ -27,8 +27,8 @@ class LifecycleBridge {
     @GameBridgeMethod("pause")
     fun pause(bridgeInvokerContext: BridgeInvokerContext) {
         if (bridgeInvokerContext.context is Activity) {
-            (bridgeInvokerContext.context as Activity).intent.putExtra("data_pause_game", bridgeInvokerContext.data.toString())
-            (bridgeInvokerContext.context as Activity).onBackPressed()
+            bridgeInvokerContext.context.intent.putExtra("data_pause_game", bridgeInvokerContext.data.toString())
+            bridgeInvokerContext.context.onBackPressed()
         }
         bridgeInvokerContext.callback.onSuccess()
     }
