@@ -65,7 +65,7 @@ public class RpcClientTest {
     @Test
     public void transportInterceptorSeesTheAnswerText() throws Exception {
         List<Object> seen = new ArrayList<>();
-        m.a(new k() {
+        RpcClient.addTransportInterceptor(new k() {
             @Override
             public void a(TransportResult result, TransportRequest request) {
                 seen.add(result.getData());

@@ -2,7 +2,7 @@ package com.dallaren.android.eb.biz
 
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.rpc.m
+import com.bytedance.rpc.RpcClient
 import com.selrirex.android.network.api.IRpcBizInit
 import com.selrirex.android.network.ttnet.AppNetConst
 import com.dallaren.android.eb.logic.proto.Pb_Service
@@ -18,7 +18,7 @@ class RpcBizInitImpl : IRpcBizInit {
     private fun setBaseUrl(clazz: Any, baseUrl: String) {
         if (PatchProxy.proxy(arrayOf<Any?>(clazz, baseUrl), this, changeQuickRedirect, false, 613).isSupported) return
 
-        m.F(clazz).hB(baseUrl)
+        RpcClient.serviceConfig(clazz as Class<*>).hB(baseUrl)
     }
 
     companion object {

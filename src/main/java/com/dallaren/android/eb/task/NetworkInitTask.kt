@@ -7,7 +7,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lego.init.model.d
 import com.bytedance.news.common.service.manager.ext.impl
 import com.bytedance.rpc.internal.c
-import com.bytedance.rpc.m
+import com.bytedance.rpc.RpcClient
 import com.bytedance.rpc.transport.g
 import com.bytedance.rpc.transport.j
 import com.bytedance.rpc.transport.k
@@ -79,7 +79,7 @@ class NetworkInitTask : d(), Task {
             .c(HostApiDelegator.shareCookieHosts)
 
         // 统一网络请求错误码处理逻辑
-        m.a(responseHandler)
+        RpcClient.addTransportInterceptor(responseHandler)
 
         // Registered last, so a foreground event can only trigger a CDN refresh after the setup
         // above.

@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.account.update
 
 import android.util.Log
-import com.bytedance.rpc.m
+import com.bytedance.rpc.RpcClient
 import com.bytedance.rpc.e
 import com.bytedance.rpc.annotation.f
 import com.bytedance.rpc.a.a
@@ -20,7 +20,7 @@ object UpdateUserInfoService {
     }
 
     private fun getApi() : IUpdateUserInfoApi {
-        return m.s(IUpdateUserInfoApi::class.java)
+        return RpcClient.getService(IUpdateUserInfoApi::class.java)
     }
 
     fun updateUserInfo(map: HashMap<String, Any>, callback: a<UpdateResponse>) {

@@ -6,7 +6,7 @@ import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.rpc.a.a
 import com.bytedance.rpc.annotation.f
 import com.bytedance.rpc.e
-import com.bytedance.rpc.m
+import com.bytedance.rpc.RpcClient
 import com.dallaren.android.json.toJSONString
 
 object ChangeReadLevelService {
@@ -20,7 +20,7 @@ object ChangeReadLevelService {
         if (proxy.isSupported) {
             return proxy.result as IChangeReadLevelApi
         }
-        return m.s(IChangeReadLevelApi::class.java)
+        return RpcClient.getService(IChangeReadLevelApi::class.java)
     }
 
     fun changeLevel(id: Int, callback: a<ChangeLevelResponse>) {

@@ -3,7 +3,7 @@ package com.dallaren.android.eb.mine.util
 import com.bytedance.rpc.RpcException
 import com.bytedance.rpc.a.a
 import com.bytedance.rpc.e
-import com.bytedance.rpc.m
+import com.bytedance.rpc.RpcClient
 import com.selrirex.android.common.ui.util.BitmapCompressor
 import com.selrirex.android.common.ui.util.CompressedImage
 import com.selrirex.android.network.ttnet.AppNetConst
@@ -24,13 +24,13 @@ object UploadService {
     }
 
     private val api: IUploadApi
-        get() = m.s(IUploadApi::class.java)
+        get() = RpcClient.getService(IUploadApi::class.java)
 
     fun uploadBitmap(bytes: ByteArray,
                      callback: a<Pb_Service.PostImageUploadResponse>) {
         val params = e()
         params.a(bytes, "multipart/form-data", "file", "good.jpg")
-        m.F(IUploadApi::class.java).hB(AppNetConst.baseUrl)
+        RpcClient.serviceConfig(IUploadApi::class.java).hB(AppNetConst.baseUrl)
         api.uploadImage(params, callback)
     }
 

@@ -3,7 +3,7 @@ package com.dallaren.android.eb.fuzzy.grading.model
 import com.bytedance.rpc.a.a
 import com.bytedance.rpc.annotation.f
 import com.bytedance.rpc.e
-import com.bytedance.rpc.m
+import com.bytedance.rpc.RpcClient
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
@@ -13,14 +13,14 @@ object GetFuzzyService {
     var changeQuickRedirect: ChangeQuickRedirect? = null
 
     /**
-     * A supported PatchProxy result replaces the API that m.q would build.
+     * A supported PatchProxy result replaces the API that RpcClient.create would build.
      */
     private fun getApi(): IGetLevelApi {
         val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 4887)
         if (result.isSupported) {
             return result.result as IGetLevelApi
         }
-        return m.q(IGetLevelApi::class.java)
+        return RpcClient.create(IGetLevelApi::class.java)
     }
 
     fun getLevel(callback: a<LevelInfo>) {
