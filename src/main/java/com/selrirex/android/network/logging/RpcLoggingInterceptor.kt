@@ -2,7 +2,7 @@ package com.selrirex.android.network.logging
 
 import com.bytedance.rpc.RpcException
 import com.bytedance.rpc.a.b
-import com.bytedance.rpc.l
+import com.bytedance.rpc.RpcRequest
 import com.dallaren.android.log.LogDelegator
 
 import java.lang.reflect.Method
@@ -19,7 +19,7 @@ class RpcLoggingInterceptor : b {
         serviceCls: Class<*>?,
         method: Method,
         args: Array<Any?>,
-        responseType: l?,
+        responseType: RpcRequest?,
         operationType: String?
     ): Boolean {
         // Each argument is wrapped in parentheses by its string form, so args ("a", null) give

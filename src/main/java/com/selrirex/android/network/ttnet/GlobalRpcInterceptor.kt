@@ -5,7 +5,7 @@ import android.os.SystemClock
 import com.bytedance.frameworks.baselib.network.http.NetworkParams
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.rpc.RpcException
-import com.bytedance.rpc.l
+import com.bytedance.rpc.RpcRequest
 import com.bytedance.rpc.transport.TransportRequest
 import com.bytedance.rpc.transport.TransportResult
 import com.google.gson.annotations.SerializedName
@@ -53,7 +53,7 @@ internal class GlobalRpcInterceptor : com.bytedance.retrofit2.d.a, com.bytedance
     clazz: Class<*>,
     m: Method,
     args: Array<out Any>,
-    options: l,
+    options: RpcRequest,
     extra: String
   ) = true
 

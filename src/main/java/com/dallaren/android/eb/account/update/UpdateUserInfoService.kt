@@ -2,7 +2,7 @@ package com.dallaren.android.eb.account.update
 
 import android.util.Log
 import com.bytedance.rpc.RpcClient
-import com.bytedance.rpc.e
+import com.bytedance.rpc.RequestParams
 import com.bytedance.rpc.annotation.f
 import com.bytedance.rpc.a.a
 import com.dallaren.android.eb.account.api.listener.UpdateResponse
@@ -16,7 +16,7 @@ object UpdateUserInfoService {
          * template.
          */
         @f("\$POST /api/v1/user_info/update")
-        fun postUserInfo(params: e, callback: a<UpdateResponse>)
+        fun postUserInfo(params: RequestParams, callback: a<UpdateResponse>)
     }
 
     private fun getApi() : IUpdateUserInfoApi {
@@ -24,7 +24,7 @@ object UpdateUserInfoService {
     }
 
     fun updateUserInfo(map: HashMap<String, Any>, callback: a<UpdateResponse>) {
-        val params = e()
+        val params = RequestParams()
         Log.d("updateUserInfo", "updateUserInfo map=$map")
         // The map is sent as a JSON body encoded in UTF-8, matching the charset declared in the
         // content type.

@@ -5,7 +5,7 @@ import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.rpc.a.a
 import com.bytedance.rpc.annotation.f
-import com.bytedance.rpc.e
+import com.bytedance.rpc.RequestParams
 import com.bytedance.rpc.RpcClient
 import com.dallaren.android.json.toJSONString
 
@@ -29,7 +29,7 @@ object ChangeReadLevelService {
             return
         }
 
-        val params = e()
+        val params = RequestParams()
         // The level is sent as a JSON object, e.g. id 3 gives {"level":3}, encoded as UTF-8 bytes.
         hashMapOf("level" to id).toJSONString().toByteArray().let {
             params.a(it, "application/json; charset=utf-8", null)
@@ -43,7 +43,7 @@ object ChangeReadLevelService {
          */
         @f("\$POST /api/v1/daily_mission/set")
         fun changeLevel(
-            body: e,
+            body: RequestParams,
             callback: a<ChangeLevelResponse>
         )
     }

@@ -2,7 +2,7 @@ package com.dallaren.android.eb.mine.util
 
 import com.bytedance.rpc.RpcException
 import com.bytedance.rpc.a.a
-import com.bytedance.rpc.e
+import com.bytedance.rpc.RequestParams
 import com.bytedance.rpc.RpcClient
 import com.selrirex.android.common.ui.util.BitmapCompressor
 import com.selrirex.android.common.ui.util.CompressedImage
@@ -20,7 +20,7 @@ object UploadService {
 
     interface IUploadApi {
         @com.bytedance.rpc.annotation.f("\$POST /api/v1/image/upload")
-        fun uploadImage(requestParams: e, callback: a<Pb_Service.PostImageUploadResponse>)
+        fun uploadImage(requestParams: RequestParams, callback: a<Pb_Service.PostImageUploadResponse>)
     }
 
     private val api: IUploadApi
@@ -28,7 +28,7 @@ object UploadService {
 
     fun uploadBitmap(bytes: ByteArray,
                      callback: a<Pb_Service.PostImageUploadResponse>) {
-        val params = e()
+        val params = RequestParams()
         params.a(bytes, "multipart/form-data", "file", "good.jpg")
         RpcClient.serviceConfig(IUploadApi::class.java).hB(AppNetConst.baseUrl)
         api.uploadImage(params, callback)

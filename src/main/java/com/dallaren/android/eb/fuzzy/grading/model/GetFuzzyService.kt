@@ -2,7 +2,7 @@ package com.dallaren.android.eb.fuzzy.grading.model
 
 import com.bytedance.rpc.a.a
 import com.bytedance.rpc.annotation.f
-import com.bytedance.rpc.e
+import com.bytedance.rpc.RequestParams
 import com.bytedance.rpc.RpcClient
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.hotfix.PatchProxy
@@ -28,7 +28,7 @@ object GetFuzzyService {
         if (PatchProxy.proxy(arrayOf<Any?>(callback), this, changeQuickRedirect, false, 4888).isSupported) {
             return
         }
-        val request = e()
+        val request = RequestParams()
         getApi().getLevel(request, callback)
     }
 
@@ -38,7 +38,7 @@ object GetFuzzyService {
          */
         @f("\$GET /api/v1/get_level")
         fun getLevel(
-            request: e,
+            request: RequestParams,
             callback: a<LevelInfo>
         )
     }
