@@ -3,7 +3,7 @@ package com.dallaren.android.eb.jsbridge
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.rpc.RpcException
-import com.bytedance.rpc.a.a
+import com.bytedance.rpc.callback.Callback2
 import com.bytedance.sdk.bridge.model.BridgeCallback
 import com.jeremyliao.liveeventbus.core.Observable
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -20,7 +20,7 @@ import org.json.JSONObject
 class ChangeLevelCallback internal constructor(
     private val level: Int,
     private val bridgeContext: BridgeCallback
-) : a<ChangeLevelResponse> {
+) : Callback2<ChangeLevelResponse> {
 
     companion object {
         @JvmField

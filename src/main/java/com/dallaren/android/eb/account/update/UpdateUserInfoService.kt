@@ -4,7 +4,7 @@ import android.util.Log
 import com.bytedance.rpc.RpcClient
 import com.bytedance.rpc.RequestParams
 import com.bytedance.rpc.annotation.f
-import com.bytedance.rpc.a.a
+import com.bytedance.rpc.callback.Callback2
 import com.dallaren.android.eb.account.api.listener.UpdateResponse
 import com.dallaren.android.json.toJSONString
 import java.util.HashMap
@@ -16,14 +16,14 @@ object UpdateUserInfoService {
          * template.
          */
         @f("\$POST /api/v1/user_info/update")
-        fun postUserInfo(params: RequestParams, callback: a<UpdateResponse>)
+        fun postUserInfo(params: RequestParams, callback: Callback2<UpdateResponse>)
     }
 
     private fun getApi() : IUpdateUserInfoApi {
         return RpcClient.getService(IUpdateUserInfoApi::class.java)
     }
 
-    fun updateUserInfo(map: HashMap<String, Any>, callback: a<UpdateResponse>) {
+    fun updateUserInfo(map: HashMap<String, Any>, callback: Callback2<UpdateResponse>) {
         val params = RequestParams()
         Log.d("updateUserInfo", "updateUserInfo map=$map")
         // The map is sent as a JSON body encoded in UTF-8, matching the charset declared in the

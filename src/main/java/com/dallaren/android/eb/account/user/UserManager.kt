@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.account.user
 
 import com.bytedance.rpc.RpcException
-import com.bytedance.rpc.a.a
+import com.bytedance.rpc.callback.Callback2
 import com.dallaren.android.eb.account.api.AccountManagerDelegator
 import com.dallaren.android.eb.account.api.IAccountManager
 import com.dallaren.android.eb.account.api.listener.AccountRefreshListener
@@ -167,7 +167,7 @@ object UserManager : AccountRefreshListener, IUserManager {
     }
 
     class UpdateCallbackAdapter(private val listener: UpdateCallback?) :
-        a<UpdateResponse> {
+        Callback2<UpdateResponse> {
         override fun onSuccess(response: UpdateResponse?) {
             listener?.onResult(response, null)
             // The caller hears the result first; a re-fetch follows only when err_no is 0.

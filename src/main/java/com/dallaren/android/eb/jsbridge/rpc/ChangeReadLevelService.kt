@@ -3,7 +3,7 @@ package com.dallaren.android.eb.jsbridge.rpc
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
-import com.bytedance.rpc.a.a
+import com.bytedance.rpc.callback.Callback2
 import com.bytedance.rpc.annotation.f
 import com.bytedance.rpc.RequestParams
 import com.bytedance.rpc.RpcClient
@@ -23,7 +23,7 @@ object ChangeReadLevelService {
         return RpcClient.getService(IChangeReadLevelApi::class.java)
     }
 
-    fun changeLevel(id: Int, callback: a<ChangeLevelResponse>) {
+    fun changeLevel(id: Int, callback: Callback2<ChangeLevelResponse>) {
         // A patched call returns here, so no request is sent from this method.
         if (PatchProxy.proxy(arrayOf<Any?>(id, callback), this, changeQuickRedirect, false, 5392).isSupported) {
             return
@@ -44,7 +44,7 @@ object ChangeReadLevelService {
         @f("\$POST /api/v1/daily_mission/set")
         fun changeLevel(
             body: RequestParams,
-            callback: a<ChangeLevelResponse>
+            callback: Callback2<ChangeLevelResponse>
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.mine.util
 
 import com.bytedance.rpc.RpcException
-import com.bytedance.rpc.a.a
+import com.bytedance.rpc.callback.Callback2
 import com.bytedance.rpc.RequestParams
 import com.bytedance.rpc.RpcClient
 import com.selrirex.android.common.ui.util.BitmapCompressor
@@ -20,14 +20,14 @@ object UploadService {
 
     interface IUploadApi {
         @com.bytedance.rpc.annotation.f("\$POST /api/v1/image/upload")
-        fun uploadImage(requestParams: RequestParams, callback: a<Pb_Service.PostImageUploadResponse>)
+        fun uploadImage(requestParams: RequestParams, callback: Callback2<Pb_Service.PostImageUploadResponse>)
     }
 
     private val api: IUploadApi
         get() = RpcClient.getService(IUploadApi::class.java)
 
     fun uploadBitmap(bytes: ByteArray,
-                     callback: a<Pb_Service.PostImageUploadResponse>) {
+                     callback: Callback2<Pb_Service.PostImageUploadResponse>) {
         val params = RequestParams()
         params.a(bytes, "multipart/form-data", "file", "good.jpg")
         RpcClient.serviceConfig(IUploadApi::class.java).hB(AppNetConst.baseUrl)
@@ -53,7 +53,7 @@ object UploadService {
                 val latch = CountDownLatch(list.size)
                 LogDelegator.d(TAG, "upload image:${list.size}")
                 for (image in list) {
-                    uploadBitmap(image.imageBytes, object : a<Pb_Service.PostImageUploadResponse> {
+                    uploadBitmap(image.imageBytes, object : Callback2<Pb_Service.PostImageUploadResponse> {
                         override fun onSuccess(t: Pb_Service.PostImageUploadResponse?) {
                             LogDelegator.d(TAG, "upload success")
                             // Set the url before releasing the waiting thread so it sees the result

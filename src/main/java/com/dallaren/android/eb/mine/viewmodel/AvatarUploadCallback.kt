@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.mine.viewmodel
 
 import com.bytedance.rpc.RpcException
-import com.bytedance.rpc.a.a
+import com.bytedance.rpc.callback.Callback2
 import com.selrirex.android.standard.ui.ExToastUtil
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.json.toJSONString
@@ -10,7 +10,7 @@ import com.dallaren.android.log.LogDelegator
 class AvatarUploadCallback(
     private val viewModel: ProfileViewModel,
     private val callback: () -> Unit
-) : a<Pb_Service.PostImageUploadResponse> {
+) : Callback2<Pb_Service.PostImageUploadResponse> {
 
     /**
      * A null data field sets both avatarUrlV2 and avatarImageId to null.

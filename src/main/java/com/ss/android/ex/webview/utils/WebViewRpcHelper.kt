@@ -9,7 +9,7 @@ object WebViewRpcHelper {
     class ResponseCallback(
         private val callback: FetchCallback,
         private val params: JSONObject
-    ) : com.bytedance.rpc.a.a<String?> {
+    ) : com.bytedance.rpc.callback.Callback2<String?> {
         override fun onSuccess(s: String?) {
             try {
                 JSONObject(s).optInt("err_no", -1)

@@ -1,6 +1,6 @@
 package com.dallaren.android.eb.fuzzy.grading.model
 
-import com.bytedance.rpc.a.a
+import com.bytedance.rpc.callback.Callback2
 import com.bytedance.rpc.annotation.f
 import com.bytedance.rpc.RequestParams
 import com.bytedance.rpc.RpcClient
@@ -23,7 +23,7 @@ object GetFuzzyService {
         return RpcClient.create(IGetLevelApi::class.java)
     }
 
-    fun getLevel(callback: a<LevelInfo>) {
+    fun getLevel(callback: Callback2<LevelInfo>) {
         // A supported proxy skips the request, so the callback is not invoked here.
         if (PatchProxy.proxy(arrayOf<Any?>(callback), this, changeQuickRedirect, false, 4888).isSupported) {
             return
@@ -39,7 +39,7 @@ object GetFuzzyService {
         @f("\$GET /api/v1/get_level")
         fun getLevel(
             request: RequestParams,
-            callback: a<LevelInfo>
+            callback: Callback2<LevelInfo>
         )
     }
 }

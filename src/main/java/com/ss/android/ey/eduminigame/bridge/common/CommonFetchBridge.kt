@@ -2,7 +2,7 @@ package com.ss.android.ey.eduminigame.bridge.common
 
 import android.content.Context
 import android.webkit.URLUtil
-import com.bytedance.rpc.a.a
+import com.bytedance.rpc.callback.Callback2
 import com.bytedance.rpc.service.GeneralService
 import com.ss.android.ey.eduminigame.annotion.GameBridge
 import com.ss.android.ey.eduminigame.annotion.GameBridgeMethod
@@ -120,7 +120,7 @@ class CommonFetchBridge(val context: Context) : IBaseBridge(context) {
 
             if (URLUtil.isNetworkUrl(domainOrIp) && path != null) { //合法URL才可以使用RPC请求
 
-                val callback: a<String> = FetchResponseCallback(cb, errResult)
+                val callback: Callback2<String> = FetchResponseCallback(cb, errResult)
 
                 if (isGet) GeneralService.get(if (hasProvidedDomain) requestUrl else path, getParams, callback)
                 else GeneralService.post(if (hasProvidedDomain) requestUrl else path, postParams, callback)

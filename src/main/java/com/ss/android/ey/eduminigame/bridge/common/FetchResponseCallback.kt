@@ -1,7 +1,7 @@
 package com.ss.android.ey.eduminigame.bridge.common
 
 import com.bytedance.rpc.RpcException
-import com.bytedance.rpc.a.a
+import com.bytedance.rpc.callback.Callback2
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -9,7 +9,7 @@ import org.json.JSONObject
  * @desc : 通用网络请求回调
  */
 class FetchResponseCallback(private val resultCallback: CommonResultCallback, private val fallbackObject: JSONObject) :
-    a<String> {
+    Callback2<String> {
 
     override fun onSuccess(s: String?) {
         try {

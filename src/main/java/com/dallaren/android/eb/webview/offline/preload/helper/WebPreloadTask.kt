@@ -3,7 +3,7 @@ package com.dallaren.android.eb.webview.offline.preload.helper
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.rpc.RpcException
-import com.bytedance.rpc.a.a
+import com.bytedance.rpc.callback.Callback2
 import com.bytedance.rpc.service.GeneralService
 import com.melbelor.android.edu.env.api.EnvManagerDelegator
 import com.dallaren.android.eb.webview.offline.preload.store.PreloadStore
@@ -28,7 +28,7 @@ object WebPreloadTask {
     fun preload() {
         if (PatchProxy.proxy(arrayOf(), this, changeQuickRedirect, false, 9301).isSupported) return
         LogDelegator.d(TAG, "WebPreloadTask preload")
-        val callback: a<String> = PreloadCallback()
+        val callback: Callback2<String> = PreloadCallback()
         GeneralService.get(getPreloadUrl(), JSONObject(), callback)
     }
 
@@ -89,7 +89,7 @@ object WebPreloadTask {
         return sha
     }
 
-    class PreloadCallback : a<String> {
+    class PreloadCallback : Callback2<String> {
 
         override fun onSuccess(response: String) {
             if (PatchProxy.proxy(arrayOf(response), this, changeQuickRedirect, false, 9296).isSupported) return
