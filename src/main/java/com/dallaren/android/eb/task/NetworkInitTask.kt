@@ -6,7 +6,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.lego.init.model.d
 import com.bytedance.news.common.service.manager.ext.impl
-import com.bytedance.rpc.internal.c
+import com.bytedance.rpc.internal.CommonUtils
 import com.bytedance.rpc.RpcClient
 import com.bytedance.rpc.transport.g
 import com.bytedance.rpc.transport.j
@@ -99,7 +99,7 @@ class NetworkInitTask : d(), Task {
     private fun handleErrNo(requestBase: g, transportResult: j) {
         if (PatchProxy.proxy(arrayOf<Any>(requestBase, transportResult), this, changeQuickRedirect, false, 8960).isSupported) return
         // Returns silently when the URL yields no second path element.
-        val relativePath = c.hF(requestBase.url).getOrNull(1) ?: return
+        val relativePath = CommonUtils.hF(requestBase.url).getOrNull(1) ?: return
         // runCatching swallows any exception from parsing or re-login, so a bad response never
         // breaks the request.
         runCatching {

@@ -1,4 +1,0 @@
-package com.bytedance.rpc.internal
-
-/** CommonUtils under its short name. */
-typealias c = CommonUtils
