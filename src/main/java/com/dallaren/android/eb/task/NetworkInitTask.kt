@@ -8,8 +8,8 @@ import com.bytedance.lego.init.model.d
 import com.bytedance.news.common.service.manager.ext.impl
 import com.bytedance.rpc.internal.CommonUtils
 import com.bytedance.rpc.RpcClient
-import com.bytedance.rpc.transport.g
-import com.bytedance.rpc.transport.j
+import com.bytedance.rpc.transport.TransportRequest
+import com.bytedance.rpc.transport.TransportResult
 import com.bytedance.rpc.transport.k
 import com.bytedance.ttnet.config.a
 import com.selrirex.android.network.ExTTNetHandler
@@ -47,7 +47,7 @@ class NetworkInitTask : d(), Task {
      * Registered in execute and called for transport results; it only forwards to handleErrNo.
      */
     private val responseHandler = object : k {
-        override fun a(transportResult: j, transportRequest: g) {
+        override fun a(transportResult: TransportResult, transportRequest: TransportRequest) {
             if (PatchProxy.proxy(arrayOf<Any>(transportResult, transportRequest), this, changeQuickRedirect, false, 8953).isSupported) {
                 return
             }
@@ -96,7 +96,7 @@ class NetworkInitTask : d(), Task {
 
     override fun getTaskName() = "NetworkInitTask"
 
-    private fun handleErrNo(requestBase: g, transportResult: j) {
+    private fun handleErrNo(requestBase: TransportRequest, transportResult: TransportResult) {
         if (PatchProxy.proxy(arrayOf<Any>(requestBase, transportResult), this, changeQuickRedirect, false, 8960).isSupported) return
         // Returns silently when the URL yields no second path element.
         val relativePath = CommonUtils.hF(requestBase.url).getOrNull(1) ?: return
@@ -140,7 +140,7 @@ class NetworkInitTask : d(), Task {
      * True only when the request has headers containing X-PreK-REQUEST-H5-REF; the header value is
      * ignored.
      */
-    private fun g.isIgnoreErrorTips(): Boolean {
+    private fun TransportRequest.isIgnoreErrorTips(): Boolean {
         val result = PatchProxy.proxy(arrayOf<Any>(this), this@NetworkInitTask, changeQuickRedirect, false, 8954)
         if (result.isSupported) {
             return result.result as Boolean
