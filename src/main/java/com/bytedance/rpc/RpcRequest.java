@@ -3,7 +3,6 @@ package com.bytedance.rpc;
 import com.bytedance.rpc.annotation.PathParam;
 import com.bytedance.rpc.annotation.RequestLine;
 import com.bytedance.rpc.annotation.Serialization;
-import com.bytedance.rpc.annotation.f;
 import com.bytedance.rpc.annotation.h;
 import com.bytedance.rpc.annotation.j;
 import com.bytedance.rpc.callback.Callback2;
@@ -52,9 +51,8 @@ public final class RpcRequest {
         this.service = service;
         this.method = method;
         this.args = args == null ? new Object[0] : args;
-        f route = method.getAnnotation(f.class);
         RequestLine line = method.getAnnotation(RequestLine.class);
-        operationType = route != null ? route.value() : line != null ? line.value() : null;
+        operationType = line != null ? line.value() : null;
         if (operationType == null) {
             throw new IllegalArgumentException(method + " has no route");
         }

@@ -3,7 +3,7 @@ package com.dallaren.android.eb.account.update
 import android.util.Log
 import com.bytedance.rpc.RpcClient
 import com.bytedance.rpc.RequestParams
-import com.bytedance.rpc.annotation.f
+import com.bytedance.rpc.annotation.RequestLine
 import com.bytedance.rpc.callback.Callback2
 import com.dallaren.android.eb.account.api.listener.UpdateResponse
 import com.dallaren.android.json.toJSONString
@@ -15,7 +15,7 @@ object UpdateUserInfoService {
          * The backslash escapes $ so Kotlin keeps it literally instead of treating it as a
          * template.
          */
-        @f("\$POST /api/v1/user_info/update")
+        @RequestLine("\$POST /api/v1/user_info/update")
         fun postUserInfo(params: RequestParams, callback: Callback2<UpdateResponse>)
     }
 

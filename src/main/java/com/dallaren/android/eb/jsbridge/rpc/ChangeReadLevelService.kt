@@ -4,7 +4,7 @@ import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.PatchProxyResult
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.rpc.callback.Callback2
-import com.bytedance.rpc.annotation.f
+import com.bytedance.rpc.annotation.RequestLine
 import com.bytedance.rpc.RequestParams
 import com.bytedance.rpc.RpcClient
 import com.dallaren.android.json.toJSONString
@@ -41,7 +41,7 @@ object ChangeReadLevelService {
         /**
          * The backslash escapes Kotlin templating, so the value starts with a literal $.
          */
-        @f("\$POST /api/v1/daily_mission/set")
+        @RequestLine("\$POST /api/v1/daily_mission/set")
         fun changeLevel(
             body: RequestParams,
             callback: Callback2<ChangeLevelResponse>

@@ -5,7 +5,7 @@ import com.bytedance.hotfix.PatchProxyResult;
 import com.bytedance.hotfix.base.ChangeQuickRedirect;
 import com.bytedance.rpc.RpcClient;
 import com.bytedance.rpc.annotation.RpcFieldTag;
-import com.bytedance.rpc.annotation.f;
+import com.bytedance.rpc.annotation.RequestLine;
 import com.bytedance.rpc.annotation.h;
 import com.bytedance.rpc.annotation.j;
 import com.bytedance.rpc.serialize.SerializeType;
@@ -1410,12 +1410,12 @@ public final class Pb_Service {
          * string starts with $GET. Only the path and the request and response types vary.
          */
         @h(Ij = true)
-        @f("$GET /api/v1/newcomer/recommend/picbooks")
+        @RequestLine("$GET /api/v1/newcomer/recommend/picbooks")
         @j(Ik = SerializeType.JSON)
         Observable<GetNewcomerRecommendPicbooksResponse> getNewcomerRecommendPicbooksRxJava(GetNewcomerRecommendPicbooksRequest getNewcomerRecommendPicbooksRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/home/get")
+        @RequestLine("$GET /api/v1/home/get")
         @j(Ik = SerializeType.JSON)
         Observable<GetHomeGetResponse> getHomeGetRxJava(GetHomeGetRequest getHomeGetRequest);
 
@@ -1424,282 +1424,282 @@ public final class Pb_Service {
          * types, so one cannot stand in for another.
          */
         @h(Ij = true)
-        @f("$GET /api/v2/home/get")
+        @RequestLine("$GET /api/v2/home/get")
         @j(Ik = SerializeType.JSON)
         Observable<GetHomeGetV2Response> getHomeGetV2RxJava(GetHomeGetV2Request getHomeGetV2Request);
 
         @h(Ij = true)
-        @f("$GET /api/v3/home/get")
+        @RequestLine("$GET /api/v3/home/get")
         @j(Ik = SerializeType.JSON)
         Observable<GetHomeGetV3Response> getHomeGetV3RxJava(GetHomeGetV3Request getHomeGetV3Request);
 
         @h(Ij = true)
-        @f("$GET /api/v1/free_vip/detail")
+        @RequestLine("$GET /api/v1/free_vip/detail")
         @j(Ik = SerializeType.JSON)
         Observable<GetFreeVipDetailResponse> getFreeVipDetailRxJava(GetFreeVipDetailRequest getFreeVipDetailRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/picbook/list")
+        @RequestLine("$GET /api/v1/picbook/list")
         @j(Ik = SerializeType.JSON)
         Observable<GetPicbookListResponse> getPicbookListRxJava(GetPicbookListRequest getPicbookListRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/picbook/recommend/list")
+        @RequestLine("$GET /api/v1/picbook/recommend/list")
         @j(Ik = SerializeType.JSON)
         Observable<GetPicbookRecommendListResponse> getPicbookRecommendListRxJava(GetPicbookRecommendListRequest getPicbookRecommendListRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/picbook/detail")
+        @RequestLine("$GET /api/v1/picbook/detail")
         @j(Ik = SerializeType.JSON)
         Observable<GetPicbookDetailResponse> getPicbookDetailRxJava(GetPicbookDetailRequest getPicbookDetailRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/goods/check_can_by")
+        @RequestLine("$GET /api/v1/goods/check_can_by")
         @j(Ik = SerializeType.JSON)
         Observable<GetGoodsCheckCanByResponse> getGoodsCheckCanByRxJava(GetGoodsCheckCanByRequest getGoodsCheckCanByRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/order/list")
+        @RequestLine("$GET /api/v1/order/list")
         @j(Ik = SerializeType.JSON)
         Observable<GetOrderListResponse> getOrderListRxJava(GetOrderListRequest getOrderListRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/order/detail")
+        @RequestLine("$GET /api/v1/order/detail")
         @j(Ik = SerializeType.JSON)
         Observable<GetOrderDetailResponse> getOrderDetailRxJava(GetOrderDetailRequest getOrderDetailRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/interest_tag/list")
+        @RequestLine("$GET /api/v1/interest_tag/list")
         @j(Ik = SerializeType.JSON)
         Observable<GetInterestTagListResponse> getInterestTagListRxJava(GetInterestTagListRequest getInterestTagListRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/expand/home")
+        @RequestLine("$GET /api/v1/expand/home")
         @j(Ik = SerializeType.JSON)
         Observable<GetExpandHomeResponse> getExpandHomeRxJava(GetExpandHomeRequest getExpandHomeRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/expand/pgc_funny_record/list")
+        @RequestLine("$GET /api/v1/expand/pgc_funny_record/list")
         @j(Ik = SerializeType.JSON)
         Observable<GetExpandPgcFunnyRecordListResponse> getExpandPgcFunnyRecordListRxJava(GetExpandPgcFunnyRecordListRequest getExpandPgcFunnyRecordListRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/expand/brand/list")
+        @RequestLine("$GET /api/v1/expand/brand/list")
         @j(Ik = SerializeType.JSON)
         Observable<GetExpandBrandListResponse> getExpandBrandListRxJava(GetExpandBrandListRequest getExpandBrandListRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/expand/song_topic/list")
+        @RequestLine("$GET /api/v1/expand/song_topic/list")
         @j(Ik = SerializeType.JSON)
         Observable<GetExpandSongTopicListResponse> getExpandSongTopicListRxJava(GetExpandSongTopicListRequest getExpandSongTopicListRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/expand/song_topic/detail")
+        @RequestLine("$GET /api/v1/expand/song_topic/detail")
         @j(Ik = SerializeType.JSON)
         Observable<GetExpandSongTopicDetailResponse> getExpandSongTopicDetailRxJava(GetExpandSongTopicDetailRequest getExpandSongTopicDetailRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/daily_mission/list")
+        @RequestLine("$GET /api/v1/daily_mission/list")
         @j(Ik = SerializeType.JSON)
         Observable<GetDailyMissionListResponse> getDailyMissionListRxJava(GetDailyMissionListRequest getDailyMissionListRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/daily_mission/curr")
+        @RequestLine("$GET /api/v1/daily_mission/curr")
         @j(Ik = SerializeType.JSON)
         Observable<GetDailyMissionCurrResponse> getDailyMissionCurrRxJava(GetDailyMissionCurrRequest getDailyMissionCurrRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/daily_mission/report")
+        @RequestLine("$GET /api/v1/daily_mission/report")
         @j(Ik = SerializeType.JSON)
         Observable<GetDailyMissionReportResponse> getDailyMissionReportRxJava(GetDailyMissionReportRequest getDailyMissionReportRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/topic/get")
+        @RequestLine("$GET /api/v1/topic/get")
         @j(Ik = SerializeType.JSON)
         Observable<GetTopicGetResponse> getTopicGetRxJava(GetTopicGetRequest getTopicGetRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/sale_page/detail")
+        @RequestLine("$GET /api/v1/sale_page/detail")
         @j(Ik = SerializeType.JSON)
         Observable<GetSalePageDetailResponse> getSalePageDetailRxJava(GetSalePageDetailRequest getSalePageDetailRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/sale_page/relative_discount_page")
+        @RequestLine("$GET /api/v1/sale_page/relative_discount_page")
         @j(Ik = SerializeType.JSON)
         Observable<GetSalePageRelativeDiscountPageResponse> getSalePageRelativeDiscountPageRxJava(GetSalePageRelativeDiscountPageRequest getSalePageRelativeDiscountPageRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/home/popup/get")
+        @RequestLine("$GET /api/v1/home/popup/get")
         @j(Ik = SerializeType.JSON)
         Observable<GetHomePopupGetResponse> getHomePopupGetRxJava(GetHomePopupGetRequest getHomePopupGetRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/user/login_vb")
+        @RequestLine("$GET /api/v1/user/login_vb")
         @j(Ik = SerializeType.JSON)
         Observable<GetUserLoginVbResponse> getUserLoginVbRxJava(GetUserLoginVbRequest getUserLoginVbRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/user_info/get")
+        @RequestLine("$GET /api/v1/user_info/get")
         @j(Ik = SerializeType.JSON)
         Observable<GetUserInfoGetResponse> getUserInfoGetRxJava(GetUserInfoGetRequest getUserInfoGetRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/user_interaction/get")
+        @RequestLine("$GET /api/v1/user_interaction/get")
         @j(Ik = SerializeType.JSON)
         Observable<GetUserInteractionGetResponse> getUserInteractionGetRxJava(GetUserInteractionGetRequest getUserInteractionGetRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/user/is_ggk_user")
+        @RequestLine("$GET /api/v1/user/is_ggk_user")
         @j(Ik = SerializeType.JSON)
         Observable<GetUserIsGgkUserResponse> getUserIsGgkUserRxJava(GetUserIsGgkUserRequest getUserIsGgkUserRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/user/is_ey_buyer")
+        @RequestLine("$GET /api/v1/user/is_ey_buyer")
         @j(Ik = SerializeType.JSON)
         Observable<GetUserIsEyBuyerResponse> getUserIsEyBuyerRxJava(GetUserIsEyBuyerRequest getUserIsEyBuyerRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/user/level_page")
+        @RequestLine("$GET /api/v1/user/level_page")
         @j(Ik = SerializeType.JSON)
         Observable<GetUserLevelPageResponse> getUserLevelPageRxJava(GetUserLevelPageRequest getUserLevelPageRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/image/upload/auth")
+        @RequestLine("$GET /api/v1/image/upload/auth")
         @j(Ik = SerializeType.JSON)
         Observable<GetImageUploadAuthResponse> getImageUploadAuthRxJava(GetImageUploadAuthRequest getImageUploadAuthRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/app/global")
+        @RequestLine("$GET /api/v1/app/global")
         @j(Ik = SerializeType.JSON)
         Observable<GetAppGlobalResponse> getAppGlobalRxJava(GetAppGlobalRequest getAppGlobalRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/module/summary")
+        @RequestLine("$GET /api/v1/module/summary")
         @j(Ik = SerializeType.JSON)
         Observable<GetModuleSummaryResponse> getModuleSummaryRxJava(GetModuleSummaryRequest getModuleSummaryRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/module/follow/record")
+        @RequestLine("$GET /api/v1/module/follow/record")
         @j(Ik = SerializeType.JSON)
         Observable<GetModuleFollowRecordResponse> getModuleFollowRecordRxJava(GetModuleFollowRecordRequest getModuleFollowRecordRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/popup/get")
+        @RequestLine("$GET /api/v1/popup/get")
         @j(Ik = SerializeType.JSON)
         Observable<GetPopupGetResponse> getPopupGetRxJava(GetPopupGetRequest getPopupGetRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/read_mission/detail")
+        @RequestLine("$GET /api/v1/read_mission/detail")
         @j(Ik = SerializeType.JSON)
         Observable<GetReadMissionDetailResponse> getReadMissionDetailRxJava(GetReadMissionDetailRequest getReadMissionDetailRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/read_mission/curr")
+        @RequestLine("$GET /api/v1/read_mission/curr")
         @j(Ik = SerializeType.JSON)
         Observable<GetReadMissionCurrResponse> getReadMissionCurrRxJava(GetReadMissionCurrRequest getReadMissionCurrRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/newcomer/conf")
+        @RequestLine("$GET /api/v1/newcomer/conf")
         @j(Ik = SerializeType.JSON)
         Observable<GetNewcomerConfResponse> getNewcomerConfRxJava(GetNewcomerConfRequest getNewcomerConfRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/picbook/preview/check")
+        @RequestLine("$GET /api/v1/picbook/preview/check")
         @j(Ik = SerializeType.JSON)
         Observable<GetPicbookPreviewCheckResponse> getPicbookPreviewCheckRxJava(GetPicbookPreviewCheckRequest getPicbookPreviewCheckRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/picbook/module/question/data")
+        @RequestLine("$GET /api/v1/picbook/module/question/data")
         @j(Ik = SerializeType.JSON)
         Observable<GetPicbookModuleQuestionDataResponse> getPicbookModuleQuestionDataRxJava(GetPicbookModuleQuestionDataRequest getPicbookModuleQuestionDataRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/picbook/filter/options")
+        @RequestLine("$GET /api/v1/picbook/filter/options")
         @j(Ik = SerializeType.JSON)
         Observable<GetPicbookFilterOptionsResponse> getPicbookFilterOptionsRxJava(GetPicbookFilterOptionsRequest getPicbookFilterOptionsRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/follow_work/list")
+        @RequestLine("$GET /api/v1/follow_work/list")
         @j(Ik = SerializeType.JSON)
         Observable<GetFollowWorkListResponse> getFollowWorkListRxJava(GetFollowWorkListRequest getFollowWorkListRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/follow_work/detail")
+        @RequestLine("$GET /api/v1/follow_work/detail")
         @j(Ik = SerializeType.JSON)
         Observable<GetFollowWorkDetailResponse> getFollowWorkDetailRxJava(GetFollowWorkDetailRequest getFollowWorkDetailRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/test")
+        @RequestLine("$GET /api/v1/test")
         @j(Ik = SerializeType.JSON)
         Observable<GetTestResponse> getTestRxJava(GetTestRequest getTestRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/member_refund/progress")
+        @RequestLine("$GET /api/v1/member_refund/progress")
         @j(Ik = SerializeType.JSON)
         Observable<GetMemberRefundProgressResponse> getMemberRefundProgressRxJava(GetMemberRefundProgressRequest getMemberRefundProgressRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/member_refund/record/list")
+        @RequestLine("$GET /api/v1/member_refund/record/list")
         @j(Ik = SerializeType.JSON)
         Observable<GetMemberRefundRecordListResponse> getMemberRefundRecordListRxJava(GetMemberRefundRecordListRequest getMemberRefundRecordListRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/user/ggk/state")
+        @RequestLine("$GET /api/v1/user/ggk/state")
         @j(Ik = SerializeType.JSON)
         Observable<GetUserGgkStateResponse> getUserGgkStateRxJava(GetUserGgkStateRequest getUserGgkStateRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/introduction_record/detail")
+        @RequestLine("$GET /api/v1/introduction_record/detail")
         @j(Ik = SerializeType.JSON)
         Observable<GetIntroductionRecordDetailResponse> getIntroductionRecordDetailRxJava(GetIntroductionRecordDetailRequest getIntroductionRecordDetailRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/introduction_record/receive_list")
+        @RequestLine("$GET /api/v1/introduction_record/receive_list")
         @j(Ik = SerializeType.JSON)
         Observable<GetIntroductionRecordReceiveListResponse> getIntroductionRecordReceiveListRxJava(GetIntroductionRecordReceiveListRequest getIntroductionRecordReceiveListRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/introduction_record/receive_book_list")
+        @RequestLine("$GET /api/v1/introduction_record/receive_book_list")
         @j(Ik = SerializeType.JSON)
         Observable<GetIntroductionRecordReceiveBookListResponse> getIntroductionRecordReceiveBookListRxJava(GetIntroductionRecordReceiveBookListRequest getIntroductionRecordReceiveBookListRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/introduction_record/receive_page_detail")
+        @RequestLine("$GET /api/v1/introduction_record/receive_page_detail")
         @j(Ik = SerializeType.JSON)
         Observable<GetIntroductionRecordReceivePageDetailResponse> getIntroductionRecordReceivePageDetailRxJava(GetIntroductionRecordReceivePageDetailRequest getIntroductionRecordReceivePageDetailRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/introduction_record/state")
+        @RequestLine("$GET /api/v1/introduction_record/state")
         @j(Ik = SerializeType.JSON)
         Observable<GetIntroductionRecordStateResponse> getIntroductionRecordStateRxJava(GetIntroductionRecordStateRequest getIntroductionRecordStateRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/picbook/mark/rules")
+        @RequestLine("$GET /api/v1/picbook/mark/rules")
         @j(Ik = SerializeType.JSON)
         Observable<GetPicbookMarkRulesResponse> getPicbookMarkRulesRxJava(GetPicbookMarkRulesRequest getPicbookMarkRulesRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/user/history/list")
+        @RequestLine("$GET /api/v1/user/history/list")
         @j(Ik = SerializeType.JSON)
         Observable<GetUserHistoryListResponse> getUserHistoryListRxJava(GetUserHistoryListRequest getUserHistoryListRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/follow_work/share/detail")
+        @RequestLine("$GET /api/v1/follow_work/share/detail")
         @j(Ik = SerializeType.JSON)
         Observable<GetFollowWorkShareDetailResponse> getFollowWorkShareDetailRxJava(GetFollowWorkShareDetailRequest getFollowWorkShareDetailRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/follow_work/share")
+        @RequestLine("$GET /api/v1/follow_work/share")
         @j(Ik = SerializeType.JSON)
         Observable<GetFollowWorkShareResponse> getFollowWorkShareRxJava(GetFollowWorkShareRequest getFollowWorkShareRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/picbook/meta")
+        @RequestLine("$GET /api/v1/picbook/meta")
         @j(Ik = SerializeType.JSON)
         Observable<GetPicbookMetaResponse> getPicbookMetaRxJava(GetPicbookMetaRequest getPicbookMetaRequest);
 
         @h(Ij = true)
-        @f("$GET /api/v1/rec_reading/list")
+        @RequestLine("$GET /api/v1/rec_reading/list")
         @j(Ik = SerializeType.JSON)
         Observable<GetRecReadingListResponse> getRecReadingListRxJava(GetRecReadingListRequest getRecReadingListRequest);
 
@@ -1708,11 +1708,11 @@ public final class Pb_Service {
          * JSON serialization as the rest.
          */
         @h(Ij = true)
-        @f("$GET /cdn/v1/get_cdn_domains")
+        @RequestLine("$GET /cdn/v1/get_cdn_domains")
         @j(Ik = SerializeType.JSON)
         Observable<GetGetCdnDomainsResponse> getGetCdnDomainsRxJava(GetGetCdnDomainsRequest getGetCdnDomainsRequest);
 
-        @f("$GET /api/v1/user_work/list")
+        @RequestLine("$GET /api/v1/user_work/list")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<GetUserWorkListResponse> getUserWorkListRxJava(GetUserWorkListRequest request);
@@ -1721,42 +1721,42 @@ public final class Pb_Service {
          * The request type takes no arguments of its own, since GetUserWorkTemplateListRequest has no
          * fields.
          */
-        @f("$GET /api/v1/user_work/template/list")
+        @RequestLine("$GET /api/v1/user_work/template/list")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<GetUserWorkTemplateListResponse> getUserWorkTemplateListRxJava(GetUserWorkTemplateListRequest request);
 
-        @f("$GET /api/v1/user_work/detail")
+        @RequestLine("$GET /api/v1/user_work/detail")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<GetUserWorkDetailResponse> getUserWorkDetailRxJava(GetUserWorkDetailRequest request);
 
-        @f("$GET /api/v1/user/right")
+        @RequestLine("$GET /api/v1/user/right")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<GetUserRightResponse> getUserRightRxJava(GetUserRightRequest request);
 
-        @f("$GET /api/v1/user_work/share/detail")
+        @RequestLine("$GET /api/v1/user_work/share/detail")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<GetUserWorkShareDetailResponse> getUserWorkShareDetailRxJava(GetUserWorkShareDetailRequest request);
 
-        @f("$POST /api/v1/user_work/create")
+        @RequestLine("$POST /api/v1/user_work/create")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostUserWorkCreateResponse> postUserWorkCreateRxJava(PostUserWorkCreateRequest request);
 
-        @f("$POST /api/v1/user_work/delete")
+        @RequestLine("$POST /api/v1/user_work/delete")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostUserWorkDeleteResponse> postUserWorkDeleteRxJava(PostUserWorkDeleteRequest request);
 
-        @f("$GET /api/v1/user_work/share/info")
+        @RequestLine("$GET /api/v1/user_work/share/info")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<GetUserWorkShareInfoResponse> getUserWorkShareInfoRxJava(GetUserWorkShareInfoRequest request);
 
-        @f("$GET /api/v1/wx/js_config")
+        @RequestLine("$GET /api/v1/wx/js_config")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<GetWxJsConfigResponse> getWxJsConfigRxJava(GetWxJsConfigRequest request);
@@ -1765,72 +1765,72 @@ public final class Pb_Service {
          * The V4 and V5 upload-auth calls are separate methods with their own request and response
          * types. Neither request class carries any fields.
          */
-        @f("$GET /api/v1/video/video_upload/authV4")
+        @RequestLine("$GET /api/v1/video/video_upload/authV4")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<GetVideoVideoUploadAuthV4Response> getVideoVideoUploadAuthV4RxJava(GetVideoVideoUploadAuthV4Request request);
 
-        @f("$GET /api/v1/video/video_upload/authV5")
+        @RequestLine("$GET /api/v1/video/video_upload/authV5")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<GetVideoVideoUploadAuthV5Response> getVideoVideoUploadAuthV5RxJava(GetVideoVideoUploadAuthV5Request request);
 
-        @f("$GET /api/v1/video/play_info")
+        @RequestLine("$GET /api/v1/video/play_info")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<GetVideoPlayInfoResponse> getVideoPlayInfoRxJava(GetVideoPlayInfoRequest request);
 
-        @f("$GET /api/v1/video/model")
+        @RequestLine("$GET /api/v1/video/model")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<GetVideoModelResponse> getVideoModelRxJava(GetVideoModelRequest request);
 
-        @f("$GET /api/v1/welfare/detail")
+        @RequestLine("$GET /api/v1/welfare/detail")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<GetWelfareDetailResponse> getWelfareDetailRxJava(GetWelfareDetailRequest request);
 
-        @f("$POST /api/v1/ads/record")
+        @RequestLine("$POST /api/v1/ads/record")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostAdsRecordResponse> postAdsRecordRxJava(PostAdsRecordRequest request);
 
-        @f("$POST /api/v1/daily_mission/report/read")
+        @RequestLine("$POST /api/v1/daily_mission/report/read")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostDailyMissionReportReadResponse> postDailyMissionReportReadRxJava(PostDailyMissionReportReadRequest request);
 
-        @f("$POST /api/v1/daily_mission/set")
+        @RequestLine("$POST /api/v1/daily_mission/set")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostDailyMissionSetResponse> postDailyMissionSetRxJava(PostDailyMissionSetRequest request);
 
-        @f("$POST /api/v1/free_vip/receive")
+        @RequestLine("$POST /api/v1/free_vip/receive")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostFreeVipReceiveResponse> postFreeVipReceiveRxJava(PostFreeVipReceiveRequest request);
 
-        @f("$POST /api/v1/goods/exchange")
+        @RequestLine("$POST /api/v1/goods/exchange")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostGoodsExchangeResponse> postGoodsExchangeRxJava(PostGoodsExchangeRequest request);
 
-        @f("$POST /api/v1/home/module/refresh")
+        @RequestLine("$POST /api/v1/home/module/refresh")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostHomeModuleRefreshResponse> postHomeModuleRefreshRxJava(PostHomeModuleRefreshRequest request);
 
-        @f("$POST /api/v2/home/module/switch")
+        @RequestLine("$POST /api/v2/home/module/switch")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostHomeModuleSwitchV2Response> postHomeModuleSwitchV2RxJava(PostHomeModuleSwitchV2Request request);
 
-        @f("$POST /api/v1/home/popup/record")
+        @RequestLine("$POST /api/v1/home/popup/record")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostHomePopupRecordResponse> postHomePopupRecordRxJava(PostHomePopupRecordRequest request);
 
-        @f("$POST /api/v1/home/switch")
+        @RequestLine("$POST /api/v1/home/switch")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostHomeSwitchResponse> postHomeSwitchRxJava(PostHomeSwitchRequest request);
@@ -1839,82 +1839,82 @@ public final class Pb_Service {
          * PostImageUploadRequest has no fields, so this method is always called with a field-less
          * request object.
          */
-        @f("$POST /api/v1/image/upload")
+        @RequestLine("$POST /api/v1/image/upload")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostImageUploadResponse> postImageUploadRxJava(PostImageUploadRequest request);
 
-        @f("$POST /api/v1/module/audio/upload")
+        @RequestLine("$POST /api/v1/module/audio/upload")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostModuleAudioUploadResponse> postModuleAudioUploadRxJava(PostModuleAudioUploadRequest request);
 
-        @f("$POST /api/v1/module/enter")
+        @RequestLine("$POST /api/v1/module/enter")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostModuleEnterResponse> postModuleEnterRxJava(PostModuleEnterRequest request);
 
-        @f("$POST /api/v1/module/question/submit")
+        @RequestLine("$POST /api/v1/module/question/submit")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostModuleQuestionSubmitResponse> postModuleQuestionSubmitRxJava(PostModuleQuestionSubmitRequest request);
 
-        @f("$POST /api/v1/order/create")
+        @RequestLine("$POST /api/v1/order/create")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostOrderCreateResponse> postOrderCreateRxJava(PostOrderCreateRequest request);
 
-        @f("$POST /api/v1/order/start_pay")
+        @RequestLine("$POST /api/v1/order/start_pay")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostOrderStartPayResponse> postOrderStartPayRxJava(PostOrderStartPayRequest request);
 
-        @f("$POST /api/v1/read_mission/finish")
+        @RequestLine("$POST /api/v1/read_mission/finish")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostReadMissionFinishResponse> postReadMissionFinishRxJava(PostReadMissionFinishRequest request);
 
-        @f("$POST /api/v1/rec_book/expose")
+        @RequestLine("$POST /api/v1/rec_book/expose")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostRecBookExposeResponse> postRecBookExposeRxJava(PostRecBookExposeRequest request);
 
-        @f("$POST /api/v1/user/ggk/submit")
+        @RequestLine("$POST /api/v1/user/ggk/submit")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostUserGgkSubmitResponse> postUserGgkSubmitRxJava(PostUserGgkSubmitRequest request);
 
-        @f("$POST /api/v1/user_info/update")
+        @RequestLine("$POST /api/v1/user_info/update")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostUserInfoUpdateResponse> postUserInfoUpdateRxJava(PostUserInfoUpdateRequest request);
 
-        @f("$POST /api/v1/user_interaction/send_event")
+        @RequestLine("$POST /api/v1/user_interaction/send_event")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostUserInteractionSendEventResponse> postUserInteractionSendEventRxJava(PostUserInteractionSendEventRequest request);
 
-        @f("$POST /api/v1/user_interaction/update")
+        @RequestLine("$POST /api/v1/user_interaction/update")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostUserInteractionUpdateResponse> postUserInteractionUpdateRxJava(PostUserInteractionUpdateRequest request);
 
-        @f("$POST /api/v1/video/verify")
+        @RequestLine("$POST /api/v1/video/verify")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostVideoVerifyResponse> postVideoVerifyRxJava(PostVideoVerifyRequest request);
 
-        @f("$POST /api/v1/welfare/create_order")
+        @RequestLine("$POST /api/v1/welfare/create_order")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostWelfareCreateOrderResponse> postWelfareCreateOrderRxJava(PostWelfareCreateOrderRequest request);
 
-        @f("$POST /api/v1/welfare/receive")
+        @RequestLine("$POST /api/v1/welfare/receive")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostWelfareReceiveResponse> postWelfareReceiveRxJava(PostWelfareReceiveRequest request);
 
-        @f("$POST /api/v1/wx/auth")
+        @RequestLine("$POST /api/v1/wx/auth")
         @h(Ij = true)
         @j(Ik = SerializeType.JSON)
         Observable<PostWxAuthResponse> postWxAuthRxJava(PostWxAuthRequest request);

@@ -19,7 +19,7 @@ object UploadService {
     private val TAG = "UploadService"
 
     interface IUploadApi {
-        @com.bytedance.rpc.annotation.f("\$POST /api/v1/image/upload")
+        @com.bytedance.rpc.annotation.RequestLine("\$POST /api/v1/image/upload")
         fun uploadImage(requestParams: RequestParams, callback: Callback2<Pb_Service.PostImageUploadResponse>)
     }
 

@@ -1,7 +1,7 @@
 package com.dallaren.android.eb.fuzzy.grading.model
 
 import com.bytedance.rpc.callback.Callback2
-import com.bytedance.rpc.annotation.f
+import com.bytedance.rpc.annotation.RequestLine
 import com.bytedance.rpc.RequestParams
 import com.bytedance.rpc.RpcClient
 import com.bytedance.hotfix.base.ChangeQuickRedirect
@@ -36,7 +36,7 @@ object GetFuzzyService {
         /**
          * The backslash keeps $GET literal rather than a Kotlin string template.
          */
-        @f("\$GET /api/v1/get_level")
+        @RequestLine("\$GET /api/v1/get_level")
         fun getLevel(
             request: RequestParams,
             callback: Callback2<LevelInfo>
