@@ -4,7 +4,6 @@ import com.bytedance.rpc.annotation.PathParam;
 import com.bytedance.rpc.annotation.RequestLine;
 import com.bytedance.rpc.annotation.Serialization;
 import com.bytedance.rpc.annotation.h;
-import com.bytedance.rpc.annotation.j;
 import com.bytedance.rpc.callback.Callback2;
 import com.bytedance.rpc.serialize.DataPart;
 import com.bytedance.rpc.serialize.SerializeType;
@@ -60,10 +59,8 @@ public final class RpcRequest {
         int space = text.indexOf(' ');
         httpMethod = text.substring(0, space).trim().toUpperCase();
         path = text.substring(space + 1).trim();
-        j serialize = method.getAnnotation(j.class);
         Serialization serialization = method.getAnnotation(Serialization.class);
-        serializeType = serialize != null ? serialize.Ik()
-                : serialization != null ? serialization.serializeType() : SerializeType.JSON;
+        serializeType = serialization != null ? serialization.serializeType() : SerializeType.JSON;
         h options = method.getAnnotation(h.class);
         useCache = (options != null && options.Ij()) || config.isNeedCommonParams();
         for (Map.Entry<String, String> header : config.getHeaders().entrySet()) {

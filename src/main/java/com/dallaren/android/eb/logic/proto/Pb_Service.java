@@ -7,7 +7,7 @@ import com.bytedance.rpc.RpcClient;
 import com.bytedance.rpc.annotation.RpcFieldTag;
 import com.bytedance.rpc.annotation.RequestLine;
 import com.bytedance.rpc.annotation.h;
-import com.bytedance.rpc.annotation.j;
+import com.bytedance.rpc.annotation.Serialization;
 import com.bytedance.rpc.serialize.SerializeType;
 import com.google.gson.annotations.SerializedName;
 
@@ -1406,17 +1406,17 @@ public final class Pb_Service {
         Class clazz = SerializeType.class;
 
         /**
-         * Every endpoint in this interface carries the same h and j annotations, and every route
+         * Every endpoint carries the same h and Serialization annotations, and every route
          * string starts with $GET. Only the path and the request and response types vary.
          */
         @h(Ij = true)
         @RequestLine("$GET /api/v1/newcomer/recommend/picbooks")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetNewcomerRecommendPicbooksResponse> getNewcomerRecommendPicbooksRxJava(GetNewcomerRecommendPicbooksRequest getNewcomerRecommendPicbooksRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/home/get")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetHomeGetResponse> getHomeGetRxJava(GetHomeGetRequest getHomeGetRequest);
 
         /**
@@ -1425,282 +1425,282 @@ public final class Pb_Service {
          */
         @h(Ij = true)
         @RequestLine("$GET /api/v2/home/get")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetHomeGetV2Response> getHomeGetV2RxJava(GetHomeGetV2Request getHomeGetV2Request);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v3/home/get")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetHomeGetV3Response> getHomeGetV3RxJava(GetHomeGetV3Request getHomeGetV3Request);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/free_vip/detail")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetFreeVipDetailResponse> getFreeVipDetailRxJava(GetFreeVipDetailRequest getFreeVipDetailRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/picbook/list")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetPicbookListResponse> getPicbookListRxJava(GetPicbookListRequest getPicbookListRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/picbook/recommend/list")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetPicbookRecommendListResponse> getPicbookRecommendListRxJava(GetPicbookRecommendListRequest getPicbookRecommendListRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/picbook/detail")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetPicbookDetailResponse> getPicbookDetailRxJava(GetPicbookDetailRequest getPicbookDetailRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/goods/check_can_by")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetGoodsCheckCanByResponse> getGoodsCheckCanByRxJava(GetGoodsCheckCanByRequest getGoodsCheckCanByRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/order/list")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetOrderListResponse> getOrderListRxJava(GetOrderListRequest getOrderListRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/order/detail")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetOrderDetailResponse> getOrderDetailRxJava(GetOrderDetailRequest getOrderDetailRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/interest_tag/list")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetInterestTagListResponse> getInterestTagListRxJava(GetInterestTagListRequest getInterestTagListRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/expand/home")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetExpandHomeResponse> getExpandHomeRxJava(GetExpandHomeRequest getExpandHomeRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/expand/pgc_funny_record/list")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetExpandPgcFunnyRecordListResponse> getExpandPgcFunnyRecordListRxJava(GetExpandPgcFunnyRecordListRequest getExpandPgcFunnyRecordListRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/expand/brand/list")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetExpandBrandListResponse> getExpandBrandListRxJava(GetExpandBrandListRequest getExpandBrandListRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/expand/song_topic/list")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetExpandSongTopicListResponse> getExpandSongTopicListRxJava(GetExpandSongTopicListRequest getExpandSongTopicListRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/expand/song_topic/detail")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetExpandSongTopicDetailResponse> getExpandSongTopicDetailRxJava(GetExpandSongTopicDetailRequest getExpandSongTopicDetailRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/daily_mission/list")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetDailyMissionListResponse> getDailyMissionListRxJava(GetDailyMissionListRequest getDailyMissionListRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/daily_mission/curr")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetDailyMissionCurrResponse> getDailyMissionCurrRxJava(GetDailyMissionCurrRequest getDailyMissionCurrRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/daily_mission/report")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetDailyMissionReportResponse> getDailyMissionReportRxJava(GetDailyMissionReportRequest getDailyMissionReportRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/topic/get")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetTopicGetResponse> getTopicGetRxJava(GetTopicGetRequest getTopicGetRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/sale_page/detail")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetSalePageDetailResponse> getSalePageDetailRxJava(GetSalePageDetailRequest getSalePageDetailRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/sale_page/relative_discount_page")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetSalePageRelativeDiscountPageResponse> getSalePageRelativeDiscountPageRxJava(GetSalePageRelativeDiscountPageRequest getSalePageRelativeDiscountPageRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/home/popup/get")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetHomePopupGetResponse> getHomePopupGetRxJava(GetHomePopupGetRequest getHomePopupGetRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/user/login_vb")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetUserLoginVbResponse> getUserLoginVbRxJava(GetUserLoginVbRequest getUserLoginVbRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/user_info/get")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetUserInfoGetResponse> getUserInfoGetRxJava(GetUserInfoGetRequest getUserInfoGetRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/user_interaction/get")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetUserInteractionGetResponse> getUserInteractionGetRxJava(GetUserInteractionGetRequest getUserInteractionGetRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/user/is_ggk_user")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetUserIsGgkUserResponse> getUserIsGgkUserRxJava(GetUserIsGgkUserRequest getUserIsGgkUserRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/user/is_ey_buyer")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetUserIsEyBuyerResponse> getUserIsEyBuyerRxJava(GetUserIsEyBuyerRequest getUserIsEyBuyerRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/user/level_page")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetUserLevelPageResponse> getUserLevelPageRxJava(GetUserLevelPageRequest getUserLevelPageRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/image/upload/auth")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetImageUploadAuthResponse> getImageUploadAuthRxJava(GetImageUploadAuthRequest getImageUploadAuthRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/app/global")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetAppGlobalResponse> getAppGlobalRxJava(GetAppGlobalRequest getAppGlobalRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/module/summary")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetModuleSummaryResponse> getModuleSummaryRxJava(GetModuleSummaryRequest getModuleSummaryRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/module/follow/record")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetModuleFollowRecordResponse> getModuleFollowRecordRxJava(GetModuleFollowRecordRequest getModuleFollowRecordRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/popup/get")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetPopupGetResponse> getPopupGetRxJava(GetPopupGetRequest getPopupGetRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/read_mission/detail")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetReadMissionDetailResponse> getReadMissionDetailRxJava(GetReadMissionDetailRequest getReadMissionDetailRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/read_mission/curr")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetReadMissionCurrResponse> getReadMissionCurrRxJava(GetReadMissionCurrRequest getReadMissionCurrRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/newcomer/conf")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetNewcomerConfResponse> getNewcomerConfRxJava(GetNewcomerConfRequest getNewcomerConfRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/picbook/preview/check")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetPicbookPreviewCheckResponse> getPicbookPreviewCheckRxJava(GetPicbookPreviewCheckRequest getPicbookPreviewCheckRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/picbook/module/question/data")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetPicbookModuleQuestionDataResponse> getPicbookModuleQuestionDataRxJava(GetPicbookModuleQuestionDataRequest getPicbookModuleQuestionDataRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/picbook/filter/options")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetPicbookFilterOptionsResponse> getPicbookFilterOptionsRxJava(GetPicbookFilterOptionsRequest getPicbookFilterOptionsRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/follow_work/list")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetFollowWorkListResponse> getFollowWorkListRxJava(GetFollowWorkListRequest getFollowWorkListRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/follow_work/detail")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetFollowWorkDetailResponse> getFollowWorkDetailRxJava(GetFollowWorkDetailRequest getFollowWorkDetailRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/test")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetTestResponse> getTestRxJava(GetTestRequest getTestRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/member_refund/progress")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetMemberRefundProgressResponse> getMemberRefundProgressRxJava(GetMemberRefundProgressRequest getMemberRefundProgressRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/member_refund/record/list")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetMemberRefundRecordListResponse> getMemberRefundRecordListRxJava(GetMemberRefundRecordListRequest getMemberRefundRecordListRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/user/ggk/state")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetUserGgkStateResponse> getUserGgkStateRxJava(GetUserGgkStateRequest getUserGgkStateRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/introduction_record/detail")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetIntroductionRecordDetailResponse> getIntroductionRecordDetailRxJava(GetIntroductionRecordDetailRequest getIntroductionRecordDetailRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/introduction_record/receive_list")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetIntroductionRecordReceiveListResponse> getIntroductionRecordReceiveListRxJava(GetIntroductionRecordReceiveListRequest getIntroductionRecordReceiveListRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/introduction_record/receive_book_list")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetIntroductionRecordReceiveBookListResponse> getIntroductionRecordReceiveBookListRxJava(GetIntroductionRecordReceiveBookListRequest getIntroductionRecordReceiveBookListRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/introduction_record/receive_page_detail")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetIntroductionRecordReceivePageDetailResponse> getIntroductionRecordReceivePageDetailRxJava(GetIntroductionRecordReceivePageDetailRequest getIntroductionRecordReceivePageDetailRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/introduction_record/state")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetIntroductionRecordStateResponse> getIntroductionRecordStateRxJava(GetIntroductionRecordStateRequest getIntroductionRecordStateRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/picbook/mark/rules")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetPicbookMarkRulesResponse> getPicbookMarkRulesRxJava(GetPicbookMarkRulesRequest getPicbookMarkRulesRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/user/history/list")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetUserHistoryListResponse> getUserHistoryListRxJava(GetUserHistoryListRequest getUserHistoryListRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/follow_work/share/detail")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetFollowWorkShareDetailResponse> getFollowWorkShareDetailRxJava(GetFollowWorkShareDetailRequest getFollowWorkShareDetailRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/follow_work/share")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetFollowWorkShareResponse> getFollowWorkShareRxJava(GetFollowWorkShareRequest getFollowWorkShareRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/picbook/meta")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetPicbookMetaResponse> getPicbookMetaRxJava(GetPicbookMetaRequest getPicbookMetaRequest);
 
         @h(Ij = true)
         @RequestLine("$GET /api/v1/rec_reading/list")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetRecReadingListResponse> getRecReadingListRxJava(GetRecReadingListRequest getRecReadingListRequest);
 
         /**
@@ -1709,12 +1709,12 @@ public final class Pb_Service {
          */
         @h(Ij = true)
         @RequestLine("$GET /cdn/v1/get_cdn_domains")
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetGetCdnDomainsResponse> getGetCdnDomainsRxJava(GetGetCdnDomainsRequest getGetCdnDomainsRequest);
 
         @RequestLine("$GET /api/v1/user_work/list")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetUserWorkListResponse> getUserWorkListRxJava(GetUserWorkListRequest request);
 
         /**
@@ -1723,42 +1723,42 @@ public final class Pb_Service {
          */
         @RequestLine("$GET /api/v1/user_work/template/list")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetUserWorkTemplateListResponse> getUserWorkTemplateListRxJava(GetUserWorkTemplateListRequest request);
 
         @RequestLine("$GET /api/v1/user_work/detail")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetUserWorkDetailResponse> getUserWorkDetailRxJava(GetUserWorkDetailRequest request);
 
         @RequestLine("$GET /api/v1/user/right")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetUserRightResponse> getUserRightRxJava(GetUserRightRequest request);
 
         @RequestLine("$GET /api/v1/user_work/share/detail")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetUserWorkShareDetailResponse> getUserWorkShareDetailRxJava(GetUserWorkShareDetailRequest request);
 
         @RequestLine("$POST /api/v1/user_work/create")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostUserWorkCreateResponse> postUserWorkCreateRxJava(PostUserWorkCreateRequest request);
 
         @RequestLine("$POST /api/v1/user_work/delete")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostUserWorkDeleteResponse> postUserWorkDeleteRxJava(PostUserWorkDeleteRequest request);
 
         @RequestLine("$GET /api/v1/user_work/share/info")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetUserWorkShareInfoResponse> getUserWorkShareInfoRxJava(GetUserWorkShareInfoRequest request);
 
         @RequestLine("$GET /api/v1/wx/js_config")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetWxJsConfigResponse> getWxJsConfigRxJava(GetWxJsConfigRequest request);
 
         /**
@@ -1767,72 +1767,72 @@ public final class Pb_Service {
          */
         @RequestLine("$GET /api/v1/video/video_upload/authV4")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetVideoVideoUploadAuthV4Response> getVideoVideoUploadAuthV4RxJava(GetVideoVideoUploadAuthV4Request request);
 
         @RequestLine("$GET /api/v1/video/video_upload/authV5")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetVideoVideoUploadAuthV5Response> getVideoVideoUploadAuthV5RxJava(GetVideoVideoUploadAuthV5Request request);
 
         @RequestLine("$GET /api/v1/video/play_info")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetVideoPlayInfoResponse> getVideoPlayInfoRxJava(GetVideoPlayInfoRequest request);
 
         @RequestLine("$GET /api/v1/video/model")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetVideoModelResponse> getVideoModelRxJava(GetVideoModelRequest request);
 
         @RequestLine("$GET /api/v1/welfare/detail")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<GetWelfareDetailResponse> getWelfareDetailRxJava(GetWelfareDetailRequest request);
 
         @RequestLine("$POST /api/v1/ads/record")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostAdsRecordResponse> postAdsRecordRxJava(PostAdsRecordRequest request);
 
         @RequestLine("$POST /api/v1/daily_mission/report/read")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostDailyMissionReportReadResponse> postDailyMissionReportReadRxJava(PostDailyMissionReportReadRequest request);
 
         @RequestLine("$POST /api/v1/daily_mission/set")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostDailyMissionSetResponse> postDailyMissionSetRxJava(PostDailyMissionSetRequest request);
 
         @RequestLine("$POST /api/v1/free_vip/receive")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostFreeVipReceiveResponse> postFreeVipReceiveRxJava(PostFreeVipReceiveRequest request);
 
         @RequestLine("$POST /api/v1/goods/exchange")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostGoodsExchangeResponse> postGoodsExchangeRxJava(PostGoodsExchangeRequest request);
 
         @RequestLine("$POST /api/v1/home/module/refresh")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostHomeModuleRefreshResponse> postHomeModuleRefreshRxJava(PostHomeModuleRefreshRequest request);
 
         @RequestLine("$POST /api/v2/home/module/switch")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostHomeModuleSwitchV2Response> postHomeModuleSwitchV2RxJava(PostHomeModuleSwitchV2Request request);
 
         @RequestLine("$POST /api/v1/home/popup/record")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostHomePopupRecordResponse> postHomePopupRecordRxJava(PostHomePopupRecordRequest request);
 
         @RequestLine("$POST /api/v1/home/switch")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostHomeSwitchResponse> postHomeSwitchRxJava(PostHomeSwitchRequest request);
 
         /**
@@ -1841,82 +1841,82 @@ public final class Pb_Service {
          */
         @RequestLine("$POST /api/v1/image/upload")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostImageUploadResponse> postImageUploadRxJava(PostImageUploadRequest request);
 
         @RequestLine("$POST /api/v1/module/audio/upload")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostModuleAudioUploadResponse> postModuleAudioUploadRxJava(PostModuleAudioUploadRequest request);
 
         @RequestLine("$POST /api/v1/module/enter")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostModuleEnterResponse> postModuleEnterRxJava(PostModuleEnterRequest request);
 
         @RequestLine("$POST /api/v1/module/question/submit")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostModuleQuestionSubmitResponse> postModuleQuestionSubmitRxJava(PostModuleQuestionSubmitRequest request);
 
         @RequestLine("$POST /api/v1/order/create")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostOrderCreateResponse> postOrderCreateRxJava(PostOrderCreateRequest request);
 
         @RequestLine("$POST /api/v1/order/start_pay")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostOrderStartPayResponse> postOrderStartPayRxJava(PostOrderStartPayRequest request);
 
         @RequestLine("$POST /api/v1/read_mission/finish")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostReadMissionFinishResponse> postReadMissionFinishRxJava(PostReadMissionFinishRequest request);
 
         @RequestLine("$POST /api/v1/rec_book/expose")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostRecBookExposeResponse> postRecBookExposeRxJava(PostRecBookExposeRequest request);
 
         @RequestLine("$POST /api/v1/user/ggk/submit")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostUserGgkSubmitResponse> postUserGgkSubmitRxJava(PostUserGgkSubmitRequest request);
 
         @RequestLine("$POST /api/v1/user_info/update")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostUserInfoUpdateResponse> postUserInfoUpdateRxJava(PostUserInfoUpdateRequest request);
 
         @RequestLine("$POST /api/v1/user_interaction/send_event")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostUserInteractionSendEventResponse> postUserInteractionSendEventRxJava(PostUserInteractionSendEventRequest request);
 
         @RequestLine("$POST /api/v1/user_interaction/update")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostUserInteractionUpdateResponse> postUserInteractionUpdateRxJava(PostUserInteractionUpdateRequest request);
 
         @RequestLine("$POST /api/v1/video/verify")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostVideoVerifyResponse> postVideoVerifyRxJava(PostVideoVerifyRequest request);
 
         @RequestLine("$POST /api/v1/welfare/create_order")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostWelfareCreateOrderResponse> postWelfareCreateOrderRxJava(PostWelfareCreateOrderRequest request);
 
         @RequestLine("$POST /api/v1/welfare/receive")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostWelfareReceiveResponse> postWelfareReceiveRxJava(PostWelfareReceiveRequest request);
 
         @RequestLine("$POST /api/v1/wx/auth")
         @h(Ij = true)
-        @j(Ik = SerializeType.JSON)
+        @Serialization(serializeType = SerializeType.JSON)
         Observable<PostWxAuthResponse> postWxAuthRxJava(PostWxAuthRequest request);
     
     }
