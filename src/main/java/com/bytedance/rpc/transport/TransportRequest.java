@@ -46,11 +46,6 @@ public final class TransportRequest {
         return params;
     }
 
-    /** getParams, under the name some callers use. */
-    public RequestParams.RequestParamsBuilder Iw() {
-        return params;
-    }
-
     public boolean isRetryable() {
         return retryable;
     }

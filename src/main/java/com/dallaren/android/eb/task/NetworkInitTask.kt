@@ -145,7 +145,7 @@ class NetworkInitTask : d(), Task {
         if (result.isSupported) {
             return result.result as Boolean
         }
-        val headers = this.Iw()?.headers
+        val headers = this.params?.headers
         return headers != null && headers.containsKey("X-PreK-REQUEST-H5-REF")
     }
 
