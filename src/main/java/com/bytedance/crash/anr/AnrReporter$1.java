@@ -29,9 +29,9 @@ public final class AnrReporter$1
     {
       AnrReporter.pendingAnrLog = this.callback.get(this.path, file);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      NpthCore.errorReporter.reportError("", localThrowable);
+      NpthCore.errorReporter.reportError("", e);
     }
   }
 }

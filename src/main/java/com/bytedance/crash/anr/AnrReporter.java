@@ -27,15 +27,15 @@ public final class AnrReporter
   {
     try
     {
-      StackTraceElement[] localObject = Looper.getMainLooper().getThread().getStackTrace();
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("thread_number", 1);
-      localJSONObject.put("mainStackFromTrace", StackUtils.toStackString(localObject));
-      return localJSONObject;
+      StackTraceElement[] stackTrace = Looper.getMainLooper().getThread().getStackTrace();
+      JSONObject json = new JSONObject();
+      json.put("thread_number", 1);
+      json.put("mainStackFromTrace", StackUtils.toStackString(stackTrace));
+      return json;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      NpthCore.errorReporter.reportError("", localThrowable);
+      NpthCore.errorReporter.reportError("", e);
     }
     return null;
   }
@@ -47,30 +47,30 @@ public final class AnrReporter
     }
     try
     {
-      ActivityManager localActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-      ActivityManager.ProcessErrorStateInfo localProcessErrorStateInfo = null;
-      if (localActivityManager != null)
+      ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+      ActivityManager.ProcessErrorStateInfo errorStateInfo = null;
+      if (activityManager != null)
       {
         int pid = android.os.Process.myPid();
         int attempt = 0;
         while (attempt < maxAttempts)
         {
-          List<ActivityManager.ProcessErrorStateInfo> localList = localActivityManager.getProcessesInErrorState();
-          if (localList != null)
+          List<ActivityManager.ProcessErrorStateInfo> errorStates = activityManager.getProcessesInErrorState();
+          if (errorStates != null)
           {
-            Iterator<ActivityManager.ProcessErrorStateInfo> localIterator = localList.iterator();
-            while (localIterator.hasNext())
+            Iterator<ActivityManager.ProcessErrorStateInfo> iterator = errorStates.iterator();
+            while (iterator.hasNext())
             {
-              ActivityManager.ProcessErrorStateInfo localInfo = localIterator.next();
+              ActivityManager.ProcessErrorStateInfo info = iterator.next();
               // condition 2 is NOT_RESPONDING
-              if ((localInfo.pid == pid) && (localInfo.condition == 2))
+              if ((info.pid == pid) && (info.condition == 2))
               {
-                localProcessErrorStateInfo = localInfo;
+                errorStateInfo = info;
                 break;
               }
             }
           }
-          if (localProcessErrorStateInfo != null) {
+          if (errorStateInfo != null) {
             break;
           }
           attempt++;
@@ -80,57 +80,57 @@ public final class AnrReporter
           SystemClock.sleep(200L);
         }
       }
-      if ((localProcessErrorStateInfo != null) && (android.os.Process.myPid() == localProcessErrorStateInfo.pid))
+      if ((errorStateInfo != null) && (android.os.Process.myPid() == errorStateInfo.pid))
       {
         if (lastErrorInfo != null)
         {
-          ActivityManager.ProcessErrorStateInfo localLastInfo = lastErrorInfo;
+          ActivityManager.ProcessErrorStateInfo lastInfo = lastErrorInfo;
           // the same error as last time is not reported again
-          if ((String.valueOf(localLastInfo.condition).equals(String.valueOf(localProcessErrorStateInfo.condition))) && (String.valueOf(localLastInfo.processName).equals(String.valueOf(localProcessErrorStateInfo.processName))) && (String.valueOf(localLastInfo.pid).equals(String.valueOf(localProcessErrorStateInfo.pid))) && (String.valueOf(localLastInfo.uid).equals(String.valueOf(localProcessErrorStateInfo.uid))) && (String.valueOf(localLastInfo.tag).equals(String.valueOf(localProcessErrorStateInfo.tag))) && (String.valueOf(localLastInfo.shortMsg).equals(String.valueOf(localProcessErrorStateInfo.shortMsg))) && (String.valueOf(localLastInfo.longMsg).equals(String.valueOf(localProcessErrorStateInfo.longMsg))))
+          if ((String.valueOf(lastInfo.condition).equals(String.valueOf(errorStateInfo.condition))) && (String.valueOf(lastInfo.processName).equals(String.valueOf(errorStateInfo.processName))) && (String.valueOf(lastInfo.pid).equals(String.valueOf(errorStateInfo.pid))) && (String.valueOf(lastInfo.uid).equals(String.valueOf(errorStateInfo.uid))) && (String.valueOf(lastInfo.tag).equals(String.valueOf(errorStateInfo.tag))) && (String.valueOf(lastInfo.shortMsg).equals(String.valueOf(errorStateInfo.shortMsg))) && (String.valueOf(lastInfo.longMsg).equals(String.valueOf(errorStateInfo.longMsg))))
           {
             lastCheckTime = SystemClock.uptimeMillis();
             return null;
           }
         }
-        lastErrorInfo = localProcessErrorStateInfo;
+        lastErrorInfo = errorStateInfo;
         pendingAnrLog = null;
         lastCheckTime = SystemClock.uptimeMillis();
         reported = false;
-        StringBuilder localStringBuilder = new StringBuilder();
-        localStringBuilder.append("|------------- processErrorStateInfo--------------|\n");
-        localStringBuilder.append("condition: ");
-        localStringBuilder.append(localProcessErrorStateInfo.condition);
-        localStringBuilder.append("\n");
-        localStringBuilder.append("processName: ");
-        localStringBuilder.append(localProcessErrorStateInfo.processName);
-        localStringBuilder.append("\n");
-        localStringBuilder.append("pid: ");
-        localStringBuilder.append(localProcessErrorStateInfo.pid);
-        localStringBuilder.append("\n");
-        localStringBuilder.append("uid: ");
-        localStringBuilder.append(localProcessErrorStateInfo.uid);
-        localStringBuilder.append("\n");
-        localStringBuilder.append("tag: ");
-        localStringBuilder.append(localProcessErrorStateInfo.tag);
-        localStringBuilder.append("\n");
-        localStringBuilder.append("shortMsg : ");
-        localStringBuilder.append(localProcessErrorStateInfo.shortMsg);
-        localStringBuilder.append("\n");
-        localStringBuilder.append("longMsg : ");
-        localStringBuilder.append(localProcessErrorStateInfo.longMsg);
-        localStringBuilder.append("\n");
-        localStringBuilder.append("-----------------------end----------------------------");
-        return localStringBuilder.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append("|------------- processErrorStateInfo--------------|\n");
+        builder.append("condition: ");
+        builder.append(errorStateInfo.condition);
+        builder.append("\n");
+        builder.append("processName: ");
+        builder.append(errorStateInfo.processName);
+        builder.append("\n");
+        builder.append("pid: ");
+        builder.append(errorStateInfo.pid);
+        builder.append("\n");
+        builder.append("uid: ");
+        builder.append(errorStateInfo.uid);
+        builder.append("\n");
+        builder.append("tag: ");
+        builder.append(errorStateInfo.tag);
+        builder.append("\n");
+        builder.append("shortMsg : ");
+        builder.append(errorStateInfo.shortMsg);
+        builder.append("\n");
+        builder.append("longMsg : ");
+        builder.append(errorStateInfo.longMsg);
+        builder.append("\n");
+        builder.append("-----------------------end----------------------------");
+        return builder.toString();
       }
     }
-    catch (Throwable localThrowable) {}
-    String localObject = pendingAnrLog;
-    if (localObject != null)
+    catch (Throwable ignore) {}
+    String anrLog = pendingAnrLog;
+    if (anrLog != null)
     {
       reported = true;
       pendingAnrLog = null;
       lastCheckTime = SystemClock.uptimeMillis();
-      return localObject;
+      return anrLog;
     }
     return null;
   }

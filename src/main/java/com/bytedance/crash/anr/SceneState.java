@@ -66,27 +66,27 @@ final class SceneState
     if (sceneEntries != null) {
       for (; index < sceneEntries.size(); index++)
       {
-        SceneEntry localEntry = sceneEntries.get(index);
-        if (localEntry != null)
+        SceneEntry entry = sceneEntries.get(index);
+        if (entry != null)
         {
-          if ((activityUnset != 0) && (localEntry.activityName != null))
+          if ((activityUnset != 0) && (entry.activityName != null))
           {
-            firstActivity = localEntry.activityName;
-            firstActivityUuid = localEntry.uuid;
+            firstActivity = entry.activityName;
+            firstActivityUuid = entry.uuid;
           }
-          if ((processUnset != 0) && (localEntry.processName != null))
+          if ((processUnset != 0) && (entry.processName != null))
           {
-            firstProcess = localEntry.processName;
-            firstEntryUuid = localEntry.uuid;
+            firstProcess = entry.processName;
+            firstEntryUuid = entry.uuid;
           }
-          long duration = localEntry.mDuration;
+          long duration = entry.mDuration;
           // the threshold is read from the config once and cached
           if (durationThreshold == -1) {
             durationThreshold = ApmConfig.getConfigIntOrDefault(1000, new String[]{});
           }
           if (duration > durationThreshold)
           {
-            totalDuration = (int)(totalDuration + localEntry.mDuration);
+            totalDuration = (int)(totalDuration + entry.mDuration);
             if (entries == null) {
               entries = new ArrayList<>();
             }
@@ -94,12 +94,12 @@ final class SceneState
             if (longestEntry == null) {
               longestEntry = new SceneEntry();
             }
-            if (longestEntry.mDuration < localEntry.mDuration)
+            if (longestEntry.mDuration < entry.mDuration)
             {
-              longestEntry = localEntry;
-              longestActivity = localEntry.activityName;
-              longestProcess = localEntry.processName;
-              longestUuid = localEntry.uuid;
+              longestEntry = entry;
+              longestActivity = entry.activityName;
+              longestProcess = entry.processName;
+              longestUuid = entry.uuid;
             }
           }
         }

@@ -54,7 +54,7 @@ public final class TrackInfoWriter
               }
               FileUtils.writeFile(TrackInfoReader.trackFile, String.valueOf(System.currentTimeMillis()), false);
             }
-            catch (IOException localIOException) {}
+            catch (IOException ignored) {}
           }
         }
       }.start();
@@ -62,9 +62,9 @@ public final class TrackInfoWriter
   };
   final AnrMonitor monitor;
   
-  TrackInfoWriter(AnrMonitor parama)
+  TrackInfoWriter(AnrMonitor monitor)
   {
-    this.monitor = parama;
+    this.monitor = monitor;
     TaskScheduler.getInstance().postDelayed(this.trackTask, 5000L);
   }
   

@@ -113,7 +113,7 @@ public final class HotFileFinder
         hotFiles.add(newestFile.getAbsolutePath());
       }
     }
-    catch (Exception localException) {}
+    catch (Exception ignored) {}
     return hotFiles;
   }
 }
