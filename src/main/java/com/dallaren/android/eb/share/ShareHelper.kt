@@ -305,7 +305,7 @@ object ShareHelper {
      * Returns null for every content.
      */
     private object NullShareTextProvider : com.bytedance.ug.sdk.share.api.callback.ShareTextProvider {
-        override fun getShareText(paramShareContent: ShareContent?): String? {
+        override fun getShareText(content: ShareContent?): String? {
             return null
         }
     }
@@ -315,10 +315,10 @@ object ShareHelper {
      */
     private class ShareEventCallback(private val listener: ShareListener?) :
         com.bytedance.ug.sdk.share.api.callback.PermissionListener.PermissionListenerAdapter() {
-        override fun onPermissionRequest(paramPermissionState: com.bytedance.ug.sdk.share.api.entity.PermissionState?) {
+        override fun onPermissionRequest(permissionState: com.bytedance.ug.sdk.share.api.entity.PermissionState?) {
             if (changeQuickRedirect != null && PatchProxy.proxy(
                     arrayOf<Any?>(
-                        paramPermissionState
+                        permissionState
                     ), this, changeQuickRedirect, false, 8558
                 ).isSupported
             ) {
@@ -330,53 +330,53 @@ object ShareHelper {
             LogDelegator.d(
                 "ShareHelper",
                 "onShareResultEvent " +
-                        "channel: ${paramPermissionState?.shareChannelType}, " +
-                        "result:${paramPermissionState?.errorCode}, " +
-                        "sdk:${paramPermissionState?.detailErrorCode}, " +
-                        "msg: ${paramPermissionState?.errorMsg}, " +
-                        "extra: ${paramPermissionState?.extra}"
+                        "channel: ${permissionState?.shareChannelType}, " +
+                        "result:${permissionState?.errorCode}, " +
+                        "sdk:${permissionState?.detailErrorCode}, " +
+                        "msg: ${permissionState?.errorMsg}, " +
+                        "extra: ${permissionState?.extra}"
             )
 
-            if (paramPermissionState == null) {
+            if (permissionState == null) {
                 return
             }
 
             val eventParams: JSONObject =
                 JSONObject().apply {
-                    put("err_no", paramPermissionState.errorCode)
-                    put("err_tips", paramPermissionState.errorMsg)
-                    put("channelType", paramPermissionState.shareChannelType)
+                    put("err_no", permissionState.errorCode)
+                    put("err_tips", permissionState.errorMsg)
+                    put("channelType", permissionState.shareChannelType)
                 }
             PrekTrackDelegate.onEventV3("dev_share_result", eventParams)
 
             listener?.onShareResult(
                 ShareReturn(
-                    paramPermissionState.errorCode,
-                    when (paramPermissionState.shareChannelType) {
+                    permissionState.errorCode,
+                    when (permissionState.shareChannelType) {
                         ShareChannelType.WX -> "wx"
                         ShareChannelType.WX_TIMELINE -> "wxTimeline"
-                        else -> paramPermissionState.shareChannelType.toString()
+                        else -> permissionState.shareChannelType.toString()
                     }
                 )
             )
         }
 
         override fun onPermissionResult(
-            paramPermissionType: PermissionType?,
-            paramShareContent: ShareContent?,
-            paramString: String?
+            permissionType: PermissionType?,
+            shareContent: ShareContent?,
+            clipBoardText: String?
         ) {
             if (changeQuickRedirect != null && PatchProxy.proxy(
                     arrayOf<Any?>(
-                        paramPermissionType,
-                        paramShareContent,
-                        paramString
+                        permissionType,
+                        shareContent,
+                        clipBoardText
                     ), this, changeQuickRedirect, false, 8557
                 ).isSupported
             ) {
                 return
             }
-            LogDelegator.d("ShareHelper", "onPermissionEvent $paramPermissionType, $paramString")
+            LogDelegator.d("ShareHelper", "onPermissionEvent $permissionType, $clipBoardText")
         }
     }
 
@@ -431,15 +431,15 @@ object ShareHelper {
     private class WxShareClickInterceptor(private val channelType: ShareChannelType) :
         com.bytedance.ug.sdk.share.api.callback.ShareGate.ShareGateAdapter() {
         override fun handleShare(
-            paramShareContent: ShareContent?,
-            paramShareResultCallback: com.bytedance.ug.sdk.share.api.callback.ShareResultCallback?
+            shareContent: ShareContent?,
+            callback: com.bytedance.ug.sdk.share.api.callback.ShareResultCallback?
         ): Boolean {
             if (changeQuickRedirect != null) {
                 val redirect = changeQuickRedirect
                 val patchProxyResult = PatchProxy.proxy(
                     arrayOf<Any?>(
-                        paramShareContent,
-                        paramShareResultCallback
+                        shareContent,
+                        callback
                     ), this, redirect, false, 8560
                 )
                 if (patchProxyResult.isSupported) {
@@ -453,31 +453,31 @@ object ShareHelper {
             if (channelType == ShareChannelType.WX_TIMELINE) {
                 LogDelegator.d(
                     "ShareHelper",
-                    "interceptPanelClick  WX_TIMELINE " + paramShareContent!!.targetUrl
+                    "interceptPanelClick  WX_TIMELINE " + shareContent!!.targetUrl
                 )
-                val uri = Uri.parse(paramShareContent.targetUrl).buildUpon()
+                val uri = Uri.parse(shareContent.targetUrl).buildUpon()
                 uri.appendQueryParameter("shared_from", "moment")
-                paramShareContent.targetUrl = uri.toString()
+                shareContent.targetUrl = uri.toString()
                 LogDelegator.d(
                     "ShareHelper",
-                    "interceptPanelClick  WX_TIMELINE " + paramShareContent.targetUrl + " "
+                    "interceptPanelClick  WX_TIMELINE " + shareContent.targetUrl + " "
                 )
             } else if (channelType == ShareChannelType.WX) {
                 LogDelegator.d(
                     "ShareHelper",
-                    "interceptPanelClick  WX " + paramShareContent!!.targetUrl + " "
+                    "interceptPanelClick  WX " + shareContent!!.targetUrl + " "
                 )
-                val uri = Uri.parse(paramShareContent.targetUrl).buildUpon()
+                val uri = Uri.parse(shareContent.targetUrl).buildUpon()
                 uri.appendQueryParameter("shared_from", "friend")
-                paramShareContent.targetUrl = uri.toString()
+                shareContent.targetUrl = uri.toString()
                 LogDelegator.d(
                     "ShareHelper",
-                    "interceptPanelClick  WX " + paramShareContent.targetUrl + " "
+                    "interceptPanelClick  WX " + shareContent.targetUrl + " "
                 )
             }
             // The URL change is made before the base handling runs, so the base class sees the
             // tagged URL.
-            return super.handleShare(paramShareContent, paramShareResultCallback)
+            return super.handleShare(shareContent, callback)
         }
 
     }
@@ -513,16 +513,16 @@ object ShareHelper {
 
         override fun onItemShare(
             panelItem: com.bytedance.ug.sdk.share.api.panel.PanelItem?,
-            paramShareContent: ShareContent?,
-            paramShareResultCallback: com.bytedance.ug.sdk.share.api.callback.ShareResultCallback?
+            content: ShareContent?,
+            callback: com.bytedance.ug.sdk.share.api.callback.ShareResultCallback?
         ): Boolean {
             if (changeQuickRedirect != null) {
                 val redirect = changeQuickRedirect
                 val patchProxyResult = PatchProxy.proxy(
                     arrayOf<Any?>(
                         panelItem,
-                        paramShareContent,
-                        paramShareResultCallback
+                        content,
+                        callback
                     ), this, redirect, false, 8564
                 )
                 if (patchProxyResult.isSupported) {
@@ -534,47 +534,47 @@ object ShareHelper {
             if (panelItem!!.getItemType() === ShareChannelType.WX_TIMELINE) {
                 LogDelegator.d(
                     "ShareHelper",
-                    "interceptPanelClick  WX_TIMELINE " + paramShareContent!!.targetUrl
+                    "interceptPanelClick  WX_TIMELINE " + content!!.targetUrl
                 )
-                val uri = Uri.parse(paramShareContent.targetUrl).buildUpon()
+                val uri = Uri.parse(content.targetUrl).buildUpon()
                 uri.appendQueryParameter("shared_from", "moment")
-                paramShareContent.targetUrl = uri.toString()
+                content.targetUrl = uri.toString()
                 LogDelegator.d(
                     "ShareHelper",
-                    "interceptPanelClick  WX_TIMELINE " + paramShareContent.targetUrl + " "
+                    "interceptPanelClick  WX_TIMELINE " + content.targetUrl + " "
                 )
             } else if (panelItem?.getItemType() === ShareChannelType.WX) {
                 LogDelegator.d(
                     "ShareHelper",
-                    "interceptPanelClick  WX " + paramShareContent!!.targetUrl + " "
+                    "interceptPanelClick  WX " + content!!.targetUrl + " "
                 )
-                val uri = Uri.parse(paramShareContent.targetUrl).buildUpon()
+                val uri = Uri.parse(content.targetUrl).buildUpon()
                 uri.appendQueryParameter("shared_from", "friend")
-                paramShareContent.targetUrl = uri.toString()
+                content.targetUrl = uri.toString()
                 LogDelegator.d(
                     "ShareHelper",
-                    "interceptPanelClick  WX " + paramShareContent.targetUrl + " "
+                    "interceptPanelClick  WX " + content.targetUrl + " "
                 )
             }
-            return super.onItemShare(panelItem, paramShareContent, paramShareResultCallback)
+            return super.onItemShare(panelItem, content, callback)
         }
 
-        override fun onItemPrepared(paramPanelItem: com.bytedance.ug.sdk.share.api.panel.PanelItem?) {
+        override fun onItemPrepared(panelItem: com.bytedance.ug.sdk.share.api.panel.PanelItem?) {
             if (changeQuickRedirect != null && PatchProxy.proxy(
                     arrayOf<Any?>(
-                        paramPanelItem
+                        panelItem
                     ), this, changeQuickRedirect, false, 8563
                 ).isSupported
             ) {
                 return
             }
             // The base handling runs before the listener is told about the click.
-            super.onItemPrepared(paramPanelItem)
+            super.onItemPrepared(panelItem)
             LogDelegator.d("ShareHelper", "onPanelClick")
             if (listener != null) {
                 // Only the two WeChat channels are reported to the listener. Other items, such as
                 // SchemaPanelItem, are not.
-                when (paramPanelItem?.getItemType() as? ShareChannelType) {
+                when (panelItem?.getItemType() as? ShareChannelType) {
                     ShareChannelType.WX -> listener.onSharePanelItemClick("wx")
                     ShareChannelType.WX_TIMELINE -> listener.onSharePanelItemClick("wxTimeline")
                     else -> {
@@ -583,18 +583,18 @@ object ShareHelper {
             }
         }
 
-        override fun onPanelVisibilityChanged(paramBoolean: Boolean) {
+        override fun onPanelVisibilityChanged(isDismiss: Boolean) {
             // The boolean is passed to the redirect as a byte, 1 for true and 0 for false.
             if (changeQuickRedirect != null && PatchProxy.proxy(
                     arrayOf<Any?>(
-                        (if (paramBoolean) 1 else 0).toByte()
+                        (if (isDismiss) 1 else 0).toByte()
                     ), this, changeQuickRedirect, false, 8565
                 ).isSupported
             ) {
                 return
             }
-            super.onPanelVisibilityChanged(paramBoolean)
-            LogDelegator.d("ShareHelper", "onPanelDismiss: $paramBoolean")
+            super.onPanelVisibilityChanged(isDismiss)
+            LogDelegator.d("ShareHelper", "onPanelDismiss: $isDismiss")
         }
 
         override fun onPanelShow() {
