@@ -227,9 +227,9 @@ class RecordSongFragment : ExMvRxBaseFragment(R.layout.bt) {
             it.setAnimatable(false)
         }
         // 2 获取item 打开波纹动画
-        val localLayoutManager = recyclerView?.layoutManager
-        if (localLayoutManager is LinearLayoutManager) {
-            var targetPosition = localLayoutManager.findFirstCompletelyVisibleItemPosition()
+        val layoutManager = recyclerView?.layoutManager
+        if (layoutManager is LinearLayoutManager) {
+            var targetPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
             // Adapter position 0 is the top padding item, so the first song sits at 1. If no item
             // is fully visible, the position is -1 and the holder lookup below returns null.
             if (targetPosition == 0) {

@@ -31,28 +31,28 @@ class LabelSongItemView @JvmOverloads constructor(
     }
 
 
-    fun oneTip(str: CharSequence) {
-        if (PatchProxy.proxy(arrayOf(str), this, changeQuickRedirect, false, 1588).isSupported) {
+    fun oneTip(tip: CharSequence) {
+        if (PatchProxy.proxy(arrayOf(tip), this, changeQuickRedirect, false, 1588).isSupported) {
             return
         }
         // The string template turns the CharSequence into a plain String, so any spans or styling
         // on it are lost.
-        findViewById<SongItemView>(R.id.a3g).setTip("$str")
+        findViewById<SongItemView>(R.id.a3g).setTip("$tip")
     }
 
-    fun twoTip(str: CharSequence) {
-        if (PatchProxy.proxy(arrayOf(str), this, changeQuickRedirect, false, 1586).isSupported) {
+    fun twoTip(tip: CharSequence) {
+        if (PatchProxy.proxy(arrayOf(tip), this, changeQuickRedirect, false, 1586).isSupported) {
             return
         }
-        findViewById<SongItemView>(R.id.a3i).setTip("$str")
+        findViewById<SongItemView>(R.id.a3i).setTip("$tip")
     }
 
-    fun threeTip(str: CharSequence) {
-        if (PatchProxy.proxy(arrayOf(str), this, changeQuickRedirect, false, 1590).isSupported) {
+    fun threeTip(tip: CharSequence) {
+        if (PatchProxy.proxy(arrayOf(tip), this, changeQuickRedirect, false, 1590).isSupported) {
             return
         }
         // The safe call makes this a no-op when the layout has no a3h.
-        findViewById<SongItemView>(R.id.a3h)?.setTip("$str")
+        findViewById<SongItemView>(R.id.a3h)?.setTip("$tip")
     }
 
     fun oneImgFromNet(uri: String) {

@@ -31,19 +31,19 @@ class RecordPictureItemView @JvmOverloads constructor(
         findViewById<BookCoverView2>(R.id.ph).setBookCover(uri)
     }
 
-    fun setTitle(str: CharSequence) {
-        if (PatchProxy.proxy(arrayOf(str), this, changeQuickRedirect, false, 1728).isSupported) {
+    fun setTitle(title: CharSequence) {
+        if (PatchProxy.proxy(arrayOf(title), this, changeQuickRedirect, false, 1728).isSupported) {
             return
         }
-        findViewById<TextView>(R.id.aah).text = str
+        findViewById<TextView>(R.id.aah).text = title
     }
 
-    fun setBaseUserCount(str: CharSequence) {
-        if (PatchProxy.proxy(arrayOf(str), this, changeQuickRedirect, false, 1730).isSupported) {
+    fun setBaseUserCount(countText: CharSequence) {
+        if (PatchProxy.proxy(arrayOf(countText), this, changeQuickRedirect, false, 1730).isSupported) {
             return
         }
         // The text is shown as given, so the caller has to format the count.
-        findViewById<TextView>(R.id.aae).text = str
+        findViewById<TextView>(R.id.aae).text = countText
     }
 
     fun recordClickCallback(callback: View.OnClickListener?) {

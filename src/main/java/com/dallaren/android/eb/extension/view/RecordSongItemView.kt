@@ -46,12 +46,12 @@ class RecordSongItemView @JvmOverloads constructor(context: Context,
         }
     }
 
-    fun setTitle(str: CharSequence?) {
-        findViewById<TextView>(R.id.aah).text = str
+    fun setTitle(title: CharSequence?) {
+        findViewById<TextView>(R.id.aah).text = title
     }
 
-    fun setBaseUserCount(str: CharSequence?) {
-        findViewById<TextView>(R.id.aae).text = str
+    fun setBaseUserCount(countText: CharSequence?) {
+        findViewById<TextView>(R.id.aae).text = countText
     }
 
     fun imgCover(uri: String?) {

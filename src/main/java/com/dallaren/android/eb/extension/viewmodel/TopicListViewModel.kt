@@ -53,8 +53,8 @@ class TopicListViewModel(state: TopicListState) :
         }
     }
 
-    fun fetchTopicList(paramId: String, isReFetch : Boolean = false) {
-        if (PatchProxy.proxy(arrayOf(paramId, isReFetch), this, changeQuickRedirect, false, 1866).isSupported) {
+    fun fetchTopicList(brandId: String, isReFetch : Boolean = false) {
+        if (PatchProxy.proxy(arrayOf(brandId, isReFetch), this, changeQuickRedirect, false, 1866).isSupported) {
             return
         }
         withState { state ->
@@ -63,7 +63,7 @@ class TopicListViewModel(state: TopicListState) :
             }
             // The state passed to this block was read before the cached page is set, so the checks
             // below do not see that page.
-            getOldTopicListFirst(paramId)
+            getOldTopicListFirst(brandId)
             // isReFetch bypasses the hasMore check. The counter is not reset, so the request goes
             // for the next page, not page 1.
             if (state.hasMore || isReFetch) {
@@ -87,7 +87,7 @@ class TopicListViewModel(state: TopicListState) :
                 }
                 LogDelegator.d("BrandListViewModel","fetchSongList nowPage:${nowPage} isReFetch:${isReFetch}")
                 val request = Pb_Service.GetExpandSongTopicListRequest().apply {
-                    this.brandId = paramId
+                    this.brandId = brandId
                     this.page = nowPage
                     // Five topics per page.
                     this.size = 5
@@ -117,7 +117,7 @@ class TopicListViewModel(state: TopicListState) :
                             // Only the first page's full response is stored per id, for
                             // getOldTopicListFirst to show on a later load.
                             if(currentPage.get() == 1){
-                                ExtendTabStore.instance.setSongTopicResponse(paramId,it.invoke())
+                                ExtendTabStore.instance.setSongTopicResponse(brandId,it.invoke())
                             }
                             // Counts every success, including responses whose page did not match
                             // the counter.
