@@ -8,9 +8,9 @@ import android.os.Parcelable
 interface KvStore {
     fun save(key: String, value: Boolean)
 
-    fun putString(fieldName: String, paramString: String)
+    fun putString(fieldName: String, value: String)
 
-    fun putInt(fieldName: String, paramInt: Int)
+    fun putInt(fieldName: String, value: Int)
 
     fun putLong(fieldName: String, value: Long)
 
