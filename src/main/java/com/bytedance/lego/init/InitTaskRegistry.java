@@ -799,7 +799,7 @@ public final class InitTaskRegistry {
             if (delayedTasks.isEmpty()) {
                 delayedTasks.clear();
             }
-            for (Object obj : delayedTasks) {
+            for (Object task : delayedTasks) {
             }
         }
         return delayTaskInfos;
