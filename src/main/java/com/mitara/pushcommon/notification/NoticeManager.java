@@ -59,17 +59,17 @@ public final class NoticeManager {
     /**
      * Parse Notification Information.
      * @param msgId source message id.
-     * @param obj content of notification.
+     * @param content content of notification.
      * @return PushMessage Object.
      */
-    public PushMessage parseMessage(long msgId, String obj) {
+    public PushMessage parseMessage(long msgId, String content) {
         // On malformed JSON the stack trace is printed and a partly filled message is returned. If
-        // obj does not parse at all, every field keeps its default, including msgId 0.
+        // content does not parse at all, every field keeps its default, including msgId 0.
         PushMessage message = new PushMessage();
         JSONObject jsonObj;
         try {
-            jsonObj = new JSONObject(obj);
-            // msgId is set only after obj has parsed.
+            jsonObj = new JSONObject(content);
+            // msgId is set only after content has parsed.
             message.setMsgId(msgId);
             // optInt returns 0 for a missing key, replacing the default -1. showNotification
             // treats both as "no id".
