@@ -9,8 +9,8 @@ import java.io.InputStreamReader
 import java.util.Locale
 
 object RomUtils {
-    private fun isEmpty(str: String?): Boolean {
-        return str == null || str.length == 0;
+    private fun isEmpty(text: String?): Boolean {
+        return text == null || text.length == 0;
     }
 
     @JvmStatic
