@@ -5,12 +5,12 @@ package com.dallaren.android.resource
 import com.dallaren.android.appcontext.AppConfigDelegate
 
 // 从应用 Context 读取字符串资源
-fun getString2(i: Int): String {
+fun getString2(resId: Int): String {
     // An unknown id throws Resources.NotFoundException.
-    return AppConfigDelegate.context.getString(i)
+    return AppConfigDelegate.context.getString(resId)
 }
 
-fun getFormattedString(i: Int, vararg args: Any?): String {
+fun getFormattedString(resId: Int, vararg args: Any?): String {
     // args fill the resource's format placeholders as String.format does.
-    return AppConfigDelegate.context.getString(i, *args)
+    return AppConfigDelegate.context.getString(resId, *args)
 }
