@@ -1,13 +1,13 @@
 package com.dallaren.android.ui.extension
 
-inline fun <T> List<T>.getOrNull(i: Int): T? {
+inline fun <T> List<T>.getOrNull(index: Int): T? {
     if (isEmpty()) {
         return null
     } else {
         // An out-of-range index returns null instead of throwing.
-        if (i < 0 || lastIndex < i) {
+        if (index < 0 || lastIndex < index) {
             return null
         }
-        return get(i)
+        return get(index)
     }
 }
