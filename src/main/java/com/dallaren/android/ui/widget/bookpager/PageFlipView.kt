@@ -214,29 +214,29 @@ open class PageFlipView : FrameLayout {
      * The view's content description is set to the page index. If the adapter returns null, the
      * page is not kept.
      */
-    private fun addNewItem(i: Int): ItemInfo? {
-        if (!validPos(i)) return null
+    private fun addNewItem(position: Int): ItemInfo? {
+        if (!validPos(position)) return null
         val adapter = mAdapter
-        val viewMust = adapter?.instantiateItem(this, i)
+        val viewMust = adapter?.instantiateItem(this, position)
         return viewMust?.let {
-            viewMust.contentDescription = i.toString()
-            ItemInfo(viewMust, i)
+            viewMust.contentDescription = position.toString()
+            ItemInfo(viewMust, position)
         }
     }
 
-    private fun updateItemInfo(i: Int): ItemInfo? {
-        if (!validPos(i)) return null
-        var item: ItemInfo? = infoForPosition(i)
+    private fun updateItemInfo(position: Int): ItemInfo? {
+        if (!validPos(position)) return null
+        var item: ItemInfo? = infoForPosition(position)
         if (item == null) {
-            item = addNewItem(i)
+            item = addNewItem(position)
             item?.let { mItems.add(it) }
         }
         return item
     }
 
-    private fun infoForPosition(i: Int): ItemInfo? {
+    private fun infoForPosition(position: Int): ItemInfo? {
         mItems.forEach { item ->
-            if (item.position == i) return item
+            if (item.position == position) return item
         }
         return null
     }

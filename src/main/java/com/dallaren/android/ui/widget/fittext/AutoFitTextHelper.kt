@@ -114,8 +114,8 @@ class AutoFitTextHelper private constructor(view: TextView) {
     }
 
     inner class AutoFitTextWatcher : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             autofit()
         }
 
