@@ -34,8 +34,8 @@ class FunnyRecorderActivity : PermissionActivity() {
     class ExitClickListener(private val dialog: AlertDialog,
                             private val activity: FunnyRecorderActivity) : android.content.DialogInterface.OnClickListener {
 
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
-            if (!PatchProxy.proxy(arrayOf<Any>(dialogInterface, Integer.valueOf(i)), this, changeQuickRedirect, false, 3056).isSupported) {
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
+            if (!PatchProxy.proxy(arrayOf<Any>(dialogInterface, Integer.valueOf(which)), this, changeQuickRedirect, false, 3056).isSupported) {
                 dialog.dismiss()
                 activity.finish()
             }
@@ -53,8 +53,8 @@ class FunnyRecorderActivity : PermissionActivity() {
     class SettingsClickListener(private val dialog: AlertDialog,
                                 private val activity: FunnyRecorderActivity) : android.content.DialogInterface.OnClickListener {
 
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
-            if (!PatchProxy.proxy(arrayOf<Any>(dialogInterface, Integer.valueOf(i)), this, changeQuickRedirect, false, 3057).isSupported) {
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
+            if (!PatchProxy.proxy(arrayOf<Any>(dialogInterface, Integer.valueOf(which)), this, changeQuickRedirect, false, 3057).isSupported) {
                 val hostActivity: Activity = activity
                 // Opens the system details page of this app
                 if (!PatchProxy.proxy(arrayOf<Any>(hostActivity), null, PermissionUtil.changeQuickRedirect, true, 3282).isSupported) {
