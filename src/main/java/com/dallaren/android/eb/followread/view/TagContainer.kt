@@ -130,15 +130,15 @@ class TagContainer : LinearLayout{
     /**
      * 判断是否包含中文
      */
-    private fun isContainChinese(str: String): Boolean {
-        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(str),this,changeQuickRedirect,false,2305)
+    private fun isContainChinese(text: String): Boolean {
+        val result: PatchProxyResult = PatchProxy.proxy(arrayOf<Any?>(text),this,changeQuickRedirect,false,2305)
         if (result.isSupported) {
             return result.result as Boolean
         }
         // The range U+4E00 to U+9FA5 covers the common CJK unified ideographs.
         val regex = "[\\u4E00-\\u9FA5]"
         val p = Pattern.compile(regex)
-        val m = p.matcher(str)
+        val m = p.matcher(text)
         return m.find()
     }
 
