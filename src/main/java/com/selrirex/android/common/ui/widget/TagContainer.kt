@@ -119,9 +119,9 @@ class TagContainer @JvmOverloads constructor(context: Context, attrs: AttributeS
         return length
     }
 
-    private fun isContainChinese(str: String): Boolean {
+    private fun isContainChinese(text: String): Boolean {
         val p = Pattern.compile("[\u4E00-\u9FA5]")
-        val m = p.matcher(str)
+        val m = p.matcher(text)
         return m.find()
     }
 }
