@@ -153,7 +153,7 @@ class `GameSettings$$Impl`(
                             -772324503
                         )
                     }
-                } catch (th: Throwable) {
+                } catch (e: Throwable) {
                     // If the mode check throws, the version is still recorded, but only when data
                     // was found.
                     if (data != null) {
@@ -162,7 +162,7 @@ class `GameSettings$$Impl`(
                             -772324503
                         )
                     }
-                    iEnsure?.ensureNotReachHere(th, "isUseOneSpForAppSettings error")
+                    iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettings error")
                 }
             } else if (metaInfo.needUpdate("ggl_tech_com.dallaren.android.eb.game.GameSettings", "")) {
                 data = LocalCache.getInstance(GlobalConfig.getContext())
@@ -179,8 +179,8 @@ class `GameSettings$$Impl`(
                             .getLocalSettingsData("")
                         metaInfo.setOneSpMigrateDone("ggl_tech_com.dallaren.android.eb.game.GameSettings")
                     }
-                } catch (th2: Throwable) {
-                    iEnsure?.ensureNotReachHere(th2, "isUseOneSpForAppSettings error")
+                } catch (e: Throwable) {
+                    iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettings error")
                 }
             }
         }
