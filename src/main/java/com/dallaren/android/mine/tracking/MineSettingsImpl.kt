@@ -167,7 +167,7 @@ class `MineSettings$$Impl`(private var mStorage: Storage?) : MineSettings {
                                 VERSION
                             )
                         }
-                    } catch (th: Throwable) {
+                    } catch (e: Throwable) {
                         // If reading the flag throws, the version is recorded only when data was
                         // loaded.
                         if (settingsData2 != null) {
@@ -176,7 +176,7 @@ class `MineSettings$$Impl`(private var mStorage: Storage?) : MineSettings {
                                 VERSION
                             )
                         }
-                        iEnsure?.ensureNotReachHere(th, "isUseOneSpForAppSettings error")
+                        iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettings error")
                     }
 
                 } else if (!metaInfo.needUpdate(
@@ -198,8 +198,8 @@ class `MineSettings$$Impl`(private var mStorage: Storage?) : MineSettings {
                                 KEY_ggl_platform_business_com_dallaren_android_eb_mine_MineSettings
                             )
                         }
-                    } catch (th2: Throwable) {
-                        iEnsure?.ensureNotReachHere(th2, "isUseOneSpForAppSettings error")
+                    } catch (e: Throwable) {
+                        iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettings error")
                     }
 
                 } else {
