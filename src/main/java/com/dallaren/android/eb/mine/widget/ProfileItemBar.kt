@@ -29,7 +29,7 @@ class ProfileItemBar @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    var onContentChangeCallback: ((str: String, isTooLong: Boolean) -> Unit)? = null
+    var onContentChangeCallback: ((content: String, isTooLong: Boolean) -> Unit)? = null
         get() = field
         set(value) {
             field = value
