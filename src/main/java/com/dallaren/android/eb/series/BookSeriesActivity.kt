@@ -422,9 +422,9 @@ class BookSeriesActivity : BaseActivity() {
                 this,
                 object :
                     Observer<Any> {
-                    override fun onChanged(obj: Any?) {
+                    override fun onChanged(payload: Any?) {
                         if (PatchProxy.proxy(
-                                arrayOf<Any?>(obj),
+                                arrayOf<Any?>(payload),
                                 this,
                                 changeQuickRedirect,
                                 false,
@@ -433,8 +433,8 @@ class BookSeriesActivity : BaseActivity() {
                         ) {
                             return
                         }
-                        if (obj != null) {
-                            val pair = obj as Pair<*, *>
+                        if (payload != null) {
+                            val pair = payload as Pair<*, *>
                             getViewModel().changeReadStatus((pair.first as String), (pair.second as Int))
                         }
                     }
@@ -443,9 +443,9 @@ class BookSeriesActivity : BaseActivity() {
                 this,
                 object :
                     Observer<Any> {
-                    override fun onChanged(obj: Any?) {
+                    override fun onChanged(payload: Any?) {
                         if (PatchProxy.proxy(
-                                arrayOf<Any?>(obj),
+                                arrayOf<Any?>(payload),
                                 this,
                                 changeQuickRedirect,
                                 false,
@@ -512,9 +512,9 @@ class BookSeriesActivity : BaseActivity() {
         setGone(this.findViewById<VipFloatingBall>(R.id.ad3))
     }
 
-    private fun setLightStatusBar(z: Boolean) {
+    private fun setLightStatusBar(light: Boolean) {
         if (PatchProxy.proxy(
-                arrayOf<Any>(if (z) 1.toByte() else 0.toByte()),
+                arrayOf<Any>(if (light) 1.toByte() else 0.toByte()),
                 this,
                 changeQuickRedirect,
                 false,
@@ -528,7 +528,7 @@ class BookSeriesActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= 23) {
             val decorView = this.getWindow().getDecorView()
             val systemUiVisibility = decorView.systemUiVisibility
-            decorView.setSystemUiVisibility(if (z) systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv())
+            decorView.setSystemUiVisibility(if (light) systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv())
         }
     }
 
@@ -557,13 +557,13 @@ class BookSeriesActivity : BaseActivity() {
         ActivityAgent.onTrace("com.dallaren.android.eb.series.BookSeriesActivity", "onResume", false)
     }
 
-    override fun onWindowFocusChanged(z: Boolean) {
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
         ActivityAgent.onTrace(
             "com.dallaren.android.eb.series.BookSeriesActivity",
             "onWindowFocusChanged",
             true
         )
-        super.onWindowFocusChanged(z)
+        super.onWindowFocusChanged(hasFocus)
     }
 
     /**

@@ -384,10 +384,10 @@ class SeriesVideoActivity : BaseActivity() {
             ResolutionConfig.getDefaultResolution()
         )
         player?.applyConfig(config)
-        player?.progressListener = object : ProgressListener { override fun onProgressChanged(p: Int, f: Float) {
+        player?.progressListener = object : ProgressListener { override fun onProgressChanged(progress: Int, fraction: Float) {
             if (PatchProxy.proxy(
                     arrayOf<Any>(
-                        p, f
+                        progress, fraction
                     ), this, changeQuickRedirect, false,
                     8371
                 ).isSupported
@@ -410,7 +410,7 @@ class SeriesVideoActivity : BaseActivity() {
                     return@runOnUiThread
                 }
                 this@SeriesVideoActivity.findViewById<VideoControlBar>(R.id.acl)
-                    .updateProgress(p.toLong(), f)
+                    .updateProgress(progress.toLong(), fraction)
             }
         } }
     }
