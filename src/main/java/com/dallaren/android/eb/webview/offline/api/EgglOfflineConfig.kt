@@ -93,8 +93,8 @@ class EgglOfflineConfig(
             return EgglOfflineConfig(providers)
         }
 
-        override fun newArray(i: Int): Array<EgglOfflineConfig?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<EgglOfflineConfig?> {
+            return arrayOfNulls(size)
         }
 
         companion object {

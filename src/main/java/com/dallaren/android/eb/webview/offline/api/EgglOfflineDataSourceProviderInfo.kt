@@ -95,8 +95,8 @@ class EgglOfflineDataSourceProviderInfo(
             )
         }
 
-        override fun newArray(i: Int): Array<EgglOfflineDataSourceProviderInfo?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<EgglOfflineDataSourceProviderInfo?> {
+            return arrayOfNulls(size)
         }
 
         companion object {

@@ -22,25 +22,25 @@ class GeckoNetworkImpl : com.bytedance.geckox.g.b {
     }
 
     /**
-     * Posts str as a JSON body to url. Any failure, including a url that parseUrl rejects, is
+     * Posts json as a JSON body to url. Any failure, including a url that parseUrl rejects, is
      * logged and returned as errorResponse() instead of being thrown.
      */
-    override fun V(url: String?, str: String?): com.bytedance.geckox.g.c {
+    override fun V(url: String?, json: String?): com.bytedance.geckox.g.c {
         val proxy =
-            PatchProxy.proxy(arrayOf(url, str), this, changeQuickRedirect, false, 9262)
+            PatchProxy.proxy(arrayOf(url, json), this, changeQuickRedirect, false, 9262)
         if (proxy.isSupported) {
             return proxy.result as com.bytedance.geckox.g.c
         }
         try {
-            LogDelegator.d(TAG, "doPost json: $url, $str")
+            LogDelegator.d(TAG, "doPost json: $url, $json")
             val params = mutableMapOf<String, String?>()
             // parseUrl fills params, which are sent with the body. A null result means the url
             // could not be split.
             val pair = UrlUtils.parseUrl(url, params)
             if (pair != null) {
                 val contentType = "application/json"
-                // A null str gives a null body.
-                val bytes = str?.toByteArray(Charset.forName("UTF-8"))
+                // A null json gives a null body.
+                val bytes = json?.toByteArray(Charset.forName("UTF-8"))
                 val postInfo = pair.second
                 val result =
                     RetrofitUtils.d(pair.first, INetworkApi::class.java).postBody(
@@ -75,10 +75,10 @@ class GeckoNetworkImpl : com.bytedance.geckox.g.b {
             } else {
                 // Thrown only to reach the catch below, so an unparsable url gives the same error
                 // response as a network failure.
-                throw Throwable("post json failed: $url, $str")
+                throw Throwable("post json failed: $url, $json")
             }
         } catch (t: Throwable) {
-            LogDelegator.e(TAG, t, "post json error: $url, $str")
+            LogDelegator.e(TAG, t, "post json error: $url, $json")
             return errorResponse()
         }
     }
