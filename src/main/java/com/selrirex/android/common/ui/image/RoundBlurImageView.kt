@@ -175,7 +175,7 @@ class RoundBlurImageView @JvmOverloads constructor(context: Context, attrs: Attr
             if (host != null && !host.isBlank()) {
                 hasHost = true
             }
-        } catch (th: Throwable) {
+        } catch (e: Throwable) {
             // Unparsable input is treated as not being a URL.
         }
         return hasHost
@@ -208,9 +208,9 @@ class RoundBlurImageView @JvmOverloads constructor(context: Context, attrs: Attr
             }
 
             // Failures are only printed, and no blur is attempted.
-            override fun onFailure(th: Throwable?) {
-                if (th != null) {
-                    th.printStackTrace()
+            override fun onFailure(error: Throwable?) {
+                if (error != null) {
+                    error.printStackTrace()
                 }
             }
 
