@@ -46,23 +46,23 @@ internal class CommonParamsHook : NetworkParams.ApiProcessHook {
     DeviceRegister.sContext?.let { DeviceRegister.init(it, DeviceRegister.sChildMode) }
   }
 
-  override fun addCommonParams(str: String, isAddTTNetHeader: Boolean): String {
+  override fun addCommonParams(url: String, isAddTTNetHeader: Boolean): String {
     // Dynamic timeout is switched off on every call, before the params are added.
     NetworkParams.setDynamicTimeOutEnable(false)
     CommonLogParams.applyCommonLogParams()
-    return s.addCommonParams(str, isAddTTNetHeader)
+    return s.addCommonParams(url, isAddTTNetHeader)
   }
 
   /**
    * Returns the URL unchanged; no verification params are added here.
    */
-  override fun addRequestVertifyParams(str: String, isAddCommonParam: Boolean, vararg any: Any?): String = str
+  override fun addRequestVertifyParams(url: String, isAddCommonParam: Boolean, vararg any: Any?): String = url
 
   override fun getCommonParamsByLevel(level: Int): Map<String, String> = hashMapOf()
-  override fun handleApiError(str: String?, throwable: Throwable?, currentTimeMillis: Long, requestInfo: BaseHttpRequestInfo?) {
+  override fun handleApiError(url: String?, throwable: Throwable?, currentTimeMillis: Long, requestInfo: BaseHttpRequestInfo?) {
   }
 
-  override fun handleApiOk(str: String?, currentTimeMillis: Long, requestInfo: BaseHttpRequestInfo?) {
+  override fun handleApiOk(url: String?, currentTimeMillis: Long, requestInfo: BaseHttpRequestInfo?) {
   }
 
   override fun putCommonParams(params: MutableMap<*, *>?, isAddTTNetHeader: Boolean) {
