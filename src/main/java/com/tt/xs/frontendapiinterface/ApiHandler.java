@@ -126,8 +126,7 @@ public abstract class ApiHandler extends ApiHandlerBase {
 
     @Deprecated
     protected String formatIllegalParam(String key) {
-        String message = "param:" + key + " illegal";
-        return message;
+        return "param:" + key + " illegal";
     }
 
     @Deprecated

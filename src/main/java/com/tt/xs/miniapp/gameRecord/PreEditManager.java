@@ -143,7 +143,6 @@ public enum  PreEditManager {
                 }
                 // The loading dialog is hidden only if getPreEditResult registered a waiter.
                 if(mCallback != null) {
-                    PreEditCallback callback = mCallback;
                     mCallback = null;
                     hideLoading();
                 }
@@ -192,7 +191,6 @@ public enum  PreEditManager {
                             VideoEditor.reportResult(-1005,0);
                         }
                         if (mCallback != null) {
-                            PreEditCallback callback = mCallback;
                             mCallback = null;
                             hideLoading();
                             stopPreEditTask();

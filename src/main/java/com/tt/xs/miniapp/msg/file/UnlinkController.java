@@ -44,9 +44,7 @@ public final class UnlinkController extends AbsApiFileController {
         }
 
         // A false result from File.delete leaves mExtraInfo unset.
-        boolean result = file.delete();
-
-        return result;
+        return file.delete();
     }
 
 }
