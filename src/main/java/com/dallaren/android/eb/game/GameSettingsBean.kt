@@ -28,8 +28,7 @@ data class GameSettingsBean(
         if (other !is GameSettingsBean) {
             return false
         }
-        val gameSettingsBean: GameSettingsBean = other
-        if (ebCommonGameId == gameSettingsBean.ebCommonGameId) {
+        if (ebCommonGameId == other.ebCommonGameId) {
             return true
         }
         return false

@@ -98,8 +98,7 @@ class CacheResourceInterceptor : Interceptor {
                 builder.message("OK")
                 builder.request(chain.request())
                 builder.protocol(Protocol.HTTP_1_1)
-                val cacheResponse = builder.build()
-                return cacheResponse
+                return builder.build()
             } else {
                 return chain.proceed(chain.request())
             }

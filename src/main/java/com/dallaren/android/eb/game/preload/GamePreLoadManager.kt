@@ -286,7 +286,6 @@ object GamePreLoadManager {
      */
     private fun hasValidCache(gameId: String?, url: String): Boolean {
         val bookNameWithVersion = MiniGameUtils.removeUriPrefix(url)?.replace(".zip", "") ?: return false
-        val downloadDir = downloadDir
         val destFile = File(downloadDir, bookNameWithVersion)
         LogDelegator.d(TAG, "hasValidCache file=${destFile.absolutePath}, exists=${destFile.exists()}, $gameId")
         if (destFile.exists() && destFile.isDirectory) {
@@ -329,7 +328,6 @@ object GamePreLoadManager {
         }
         val downloader = Downloader.getInstance(context)
         val name = Md5Utils.md5(url)
-        val downloadDir = downloadDir
         val downloadId = downloader.getDownloadId(compressUrl, downloadDir)
         val downloadInfo = downloader.getDownloadInfo(downloadId)
         LogDelegator.d(TAG, "absolutePath=$downloadDir")

@@ -61,9 +61,8 @@ object GameReadingTracker {
             if (redirector.isSupported) {
                 return redirector.result as Int
             }
-            val errNo = code
             // A null code is reported as -1.
-            return errNo ?: -1
+            return code ?: -1
         }
 
         override fun getErrTips(): String {
@@ -213,8 +212,7 @@ object GameReadingTracker {
             for (key in commonParams.keys) {
                 json.put(key as String, commonParams[key])
             }
-            var delegator = GGLTrackerManagerDelegator
-            delegator?.onEvent(event, json)
+            GGLTrackerManagerDelegator?.onEvent(event, json)
         }
     }
 
@@ -241,8 +239,7 @@ object GameReadingTracker {
                 StatFacade.sendError(obtain, ErrorInfo(error, ""), statBuildStat)
                 return
             }
-            var obtain = StatFacade.startTimedEvent(getStat(), "game_res_download", statBuildStat)
-            StatFacade.sendEnd(obtain)
+            StatFacade.sendEnd(StatFacade.startTimedEvent(getStat(), "game_res_download", statBuildStat))
         }
     }
 
@@ -265,8 +262,7 @@ object GameReadingTracker {
 
     fun reportGameEvent(eventName: String) {
         if (!PatchProxy.proxy(arrayOf(eventName), this, changeQuickRedirect, false, 3185).isSupported) {
-            var obtain = StatFacade.startTimedEvent(getStat(), eventName)
-            StatFacade.sendStart(obtain)
+            StatFacade.sendStart(StatFacade.startTimedEvent(getStat(), eventName))
         }
     }
 
@@ -277,12 +273,10 @@ object GameReadingTracker {
             if (eventName == groupEventKey) {
                 // Only status 0 is success. A null status is an error with errNo -1.
                 if (status != null && status == 0) {
-                    var obtain = StatFacade.startTimedEvent(getStat(), groupEventKey)
-                    StatFacade.sendEnd(obtain)
+                    StatFacade.sendEnd(StatFacade.startTimedEvent(getStat(), groupEventKey))
                     return
                 }
-                var obtain = StatFacade.startTimedEvent(getStat(), groupEventKey)
-                StatFacade.sendError(obtain, ErrorInfo(status, error), null)
+                StatFacade.sendError(StatFacade.startTimedEvent(getStat(), groupEventKey), ErrorInfo(status, error), null)
                 return
             }
             var delegator = GGLTrackerManagerDelegator
