@@ -50,7 +50,6 @@ class `EfDancerSettings$$Impl`(private var mStorage: h?) : EfDancerSettings {
                 config = mCachedSettings["ggl_cn_course"] as EfDancerConfig?
                 if (config == null) {
                     config = b.obtain(EfDancerConfigProvider::class.java, mInstanceCreator).create()
-                    val iEnsure = this.iEnsure
                     iEnsure?.ensureNotReachHere("value == null ggl_cn_course")
                 }
             } else {

@@ -1,7 +1,5 @@
 package com.dallaren.android.eb.dancer
 
-import android.app.Activity
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
@@ -80,7 +78,6 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
                 } else {
                     val videoRecorderPresenter = presenter
                     if (videoRecorderPresenter != null) {
-                        val activity: Activity = this
                         val workId = worksId!!
                         val request = Pb_Service.PostUserWorkDeleteRequest()
                         request.id = workId
@@ -88,7 +85,7 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
                             .subscribeOn(PrekScheduler.io())
                             .observeOn(PrekScheduler.main())
                             .subscribe(
-                                VideoRecorderPresenter.DeleteSuccessConsumer(activity),
+                                VideoRecorderPresenter.DeleteSuccessConsumer(this),
                                 VideoRecorderPresenter.DeleteErrorConsumer
                             )
                     }
@@ -127,11 +124,10 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
         presenter = VideoRecorderPresenter(this)
         val videoRecorderPresenter = presenter
         if (videoRecorderPresenter != null) {
-            val context: Context = this
             val videoPath = worksVideoPath
             val videoId = worksVideoId!!
             videoRecorderPresenter.player = videoRecorderPresenter.player ?: ExMediaPlayerManager(
-                context,
+                this,
                 "dancerVideo",
                 ExPlayerOption(enableDataLoader = false),
                 VideoPlayController(videoRecorderPresenter.view.getRenderView()!!, null, null)
@@ -250,10 +246,8 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
         if (videoId != null) {
             val videoRecorderPresenter = presenter
             if (videoRecorderPresenter != null) {
-                val activity: Activity = this
-                val listener: DancerView = this
                 videoRecorderPresenter.canceled = false
-                val task = DownloadVideoTask(videoRecorderPresenter, activity, videoId, listener)
+                val task = DownloadVideoTask(videoRecorderPresenter, this, videoId, this)
                 ioThread { task.run() }
             }
         }
@@ -460,10 +454,9 @@ class FunnyPlayerActivity : PermissionActivity(), DancerView, PlayerView {
     override fun onStop() {
         onStopSuper()
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            val activity: Activity = this
             if (Build.VERSION.SDK_INT >= 21) {
                 try {
-                    activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
+                    window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {
                     // best effort only
                 }
