@@ -1,7 +1,6 @@
 package com.dallaren.android.eb.series
 
 import android.animation.ArgbEvaluator
-import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -540,11 +539,10 @@ class BookSeriesActivity : BaseActivity() {
         // The pre-draw dispatch runs only when EnterTransitionCrashOptimizer has a context and the
         // API level is 21 or higher.
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            val activity: Activity = this
             if (Build.VERSION.SDK_INT >= 21) {
                 // Dispatches a pre-draw pass on the decor view; any failure is ignored
                 try {
-                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw()
+                    getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw()
                 } catch (e: Throwable) {
                 }
             }
