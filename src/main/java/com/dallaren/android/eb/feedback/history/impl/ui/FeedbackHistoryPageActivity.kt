@@ -1,7 +1,6 @@
 package com.dallaren.android.eb.feedback.history.impl.ui
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -384,9 +383,8 @@ class FeedbackHistoryPageActivity : BaseActivity() {
 
     private fun initView() {
         if (!PatchProxy.proxy(arrayOf<Any?>(), this, changeQuickRedirect, false, 2015).isSupported) {
-            val context: Context = this
-            this.mBottomLayoutManager = BottomLayoutManager(context)
-            mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
+            this.mBottomLayoutManager = BottomLayoutManager(this)
+            mTouchSlop = ViewConfiguration.get(this).scaledTouchSlop
             val epoxyRecyclerView = findViewById<EpoxyRecyclerView>(R.id.jz)
             // The list uses BottomLayoutManager, so content is laid out from the bottom.
             epoxyRecyclerView.layoutManager = this.mBottomLayoutManager
@@ -685,10 +683,9 @@ class FeedbackHistoryPageActivity : BaseActivity() {
         // Forces a pre-draw pass on the decor view only when EnterTransitionCrashOptimizer holds a
         // context and the API level is 21 or higher.
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            val activity: Activity = this
             if (Build.VERSION.SDK_INT >= 21) {
                 try {
-                    activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
+                    window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {
                     // Failures while forcing the pre-draw pass are ignored.
                 }
