@@ -1,6 +1,5 @@
 package com.dallaren.android.eb.home.impl
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -227,10 +226,9 @@ class MainActivity : BaseActivity() {
         InitScheduler.runPeriodAsync(InitPeriod.MAIN_ONRESUME2SUPER)
         super.onResume()
 
-        val mMainActivity = window
         // Dropping the window background removes one full-screen layer of overdraw once the
         // content is drawn.
-        mMainActivity?.setBackgroundDrawable(null)
+        window?.setBackgroundDrawable(null)
 
         if (!PatchProxy.proxy(arrayOf<Any>(), HomeInitControl, HomeInitControl.changeQuickRedirect, false, 3372).isSupported) {
             if (HomeInitControl.isBeforeMarshmallow()) {
@@ -357,10 +355,9 @@ class MainActivity : BaseActivity() {
         // The pre-draw dispatch runs only when the optimizer has a context and API is 21 or
         // higher. Any Throwable it raises is ignored.
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            val activity: Activity = this
             if (Build.VERSION.SDK_INT >= 21) {
                 try {
-                    activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
+                    window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {
                     // Best effort only; failures here are ignored.
                 }
