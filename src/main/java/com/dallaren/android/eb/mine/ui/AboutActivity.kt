@@ -1,6 +1,5 @@
 package com.dallaren.android.eb.mine.ui
 
-import android.app.Activity
 import android.os.Build
 import android.os.Bundle
 import android.widget.TextView
@@ -134,10 +133,9 @@ class AboutActivity : PermissionActivity() {
         superOnStop()
         // 刷新挂起的 pre-draw 回调，规避进场转场崩溃
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            val activity: Activity = this
             if (Build.VERSION.SDK_INT >= 21) {
                 try {
-                    activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
+                    window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {
                 }
             }

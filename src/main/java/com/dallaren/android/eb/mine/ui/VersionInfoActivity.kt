@@ -1,6 +1,5 @@
 package com.dallaren.android.eb.mine.ui
 
-import android.app.Activity
 import android.os.Build
 import android.os.Bundle
 import android.widget.Button
@@ -210,12 +209,11 @@ class VersionInfoActivity : BaseActivity() {
         // separately from the rest of onStop.
         callSuperOnStop()
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            val activity: Activity = this
             // The pre-draw dispatch runs only on API 21 and above, and only when the optimizer has
             // a context. Any throwable it raises is swallowed so onStop never fails because of it.
             if (Build.VERSION.SDK_INT >= 21) {
                 try {
-                    activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
+                    window.decorView.viewTreeObserver.dispatchOnPreDraw()
                 } catch (e: Throwable) {
                     // ignored
                 }
