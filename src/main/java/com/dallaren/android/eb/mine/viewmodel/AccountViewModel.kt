@@ -36,7 +36,6 @@ class AccountViewModel(
 
     fun uploadPersonalMode(isPersonalMode: Boolean) {
         withState { state ->
-            val userInfo = state.userInfo
             UserManagerDelegator.updateUserInfo(HashMap<String, Any>().apply { this["is_personal_mode"] = isPersonalMode }, object : UpdateCallback {
                 override fun onResult(response: UpdateResponse?, e: RpcException?) {
                     // Success needs both a response and err_no 0. Any other outcome, even a null

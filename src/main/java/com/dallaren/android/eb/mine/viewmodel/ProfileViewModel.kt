@@ -75,7 +75,6 @@ class ProfileViewModel(state: ProfileState) : MvRxViewModel<ProfileState>(state)
             englishLearnedTime: Int?
         ) {
             model.withState { state ->
-                val userInfo = state.userInfo
                 val params = HashMap<String, Any>()
                 // Null fields are left out of the request. Sex is always sent, and
                 // has_completed_info is always true.

@@ -44,7 +44,6 @@ class FeedbackResult {
         // Kotlin's hashCode on a null String gives 0. Example: message null, feedbackId 1,
         // err_code 2 gives 0*31+1 = 1, then 31*1+2 = 33.
         var result = message.hashCode()
-        val feedbackId = feedbackId
         result = result * 31 + feedbackId.hashCode()
         result = 31 * result + err_code.hashCode()
         return result
