@@ -44,8 +44,7 @@ class EverybodyReadingAdapter(
         } else {
             Pair(ScreenUtil.screenWidth - context.resources.getDimension(R.dimen.a7z), 3)
         }
-        val minMargin =  screenWidth
-        val itemWidth = minMargin / screenCount
+        val itemWidth = screenWidth / screenCount
         this.itemWidth = itemWidth.toInt()
     }
 

@@ -53,9 +53,7 @@ internal class PublishingPageAdapter(private val blockNum: Int) : RecyclerView.A
     fun bindPage(holder: PublishingPageViewHolder, position: Int) {
         if (PatchProxy.proxy(arrayOf(holder, position), this, changeQuickRedirect, false, 4611).isSupported)
             return
-        val publishingModule = module
-        val blockOrder = blockOrder
-        holder.setPublishingList(position, publishingModule, blockOrder)
+        holder.setPublishingList(position, module, blockOrder)
     }
 
     companion object {

@@ -45,18 +45,14 @@ class ReadingSeriesPageAdapter(private val blockNum: Int) : RecyclerView.Adapter
         // A missing list or out-of-range position skips binding, leaving the view's earlier
         // content.
         val item = moduleItems?.getOrNull(position)
-        val module1 = module
-        val blockOrder = blockOrder
-        val position1 = position
-        val blockNum = blockNum
         // Every card reports the full item count as card_num.
         val cardNum = moduleItems?.size ?: 0
 
         // The tag follows the bound position, so it changes when a view is recycled.
-        holder.seriesItemView.tag = "reading_series_view_$position1"
+        holder.seriesItemView.tag = "reading_series_view_$position"
 
         if (item != null) {
-            holder.seriesItemView.setReadingBookInfo(item, module1, blockOrder, position1, blockNum, cardNum)
+            holder.seriesItemView.setReadingBookInfo(item, module, blockOrder, position, blockNum, cardNum)
         }
     }
 

@@ -181,7 +181,6 @@ class InterestViewModel constructor(state: InterestState) :
                 )
                 if (proxy == null || !proxy.isSupported) {
                     //数据
-                    val userInfo = it.userInfo
                     val reqData = HashMap<String, Any>()
                     // The server receives the ids under the key tag_ids, in the caller's order,
                     // without de-duplication.

@@ -75,7 +75,6 @@ class LevelViewModel(state: LevelDataState) : MvRxViewModel<LevelDataState>(stat
 
     fun updateLevel(level: Int) {
         withState { state ->
-            val userInfo = state.userInfo
             val params = HashMap<String, Any>().apply {
                 put("level", level)
             }

@@ -59,8 +59,7 @@ class CirclePagerIndicatorDecoration : RecyclerView.ItemDecoration() {
         // max(0, …) keeps the spacing from going negative when there are no items. With dotSize
         // 6.5, dotSpacing 12.5 and 3 items: 3*6.5 + 2*12.5 = 44.5.
         val totalLength = dotSize * itemCount + dotSpacing * Math.max(0, (itemCount - 1))
-        val indicatorTotalWidth = totalLength
-        val indicatorStartX = (parent.width - indicatorTotalWidth) / 2F
+        val indicatorStartX = (parent.width - totalLength) / 2F
         val indicatorPosY =
             parent.height - (ScaleUtil.scale * (AppConfigDelegate.context.resources.displayMetrics.density * 8) + 0.5f)
         // Inactive dots are drawn first so the active dot paints over the dot at the same spot.
@@ -107,9 +106,8 @@ class CirclePagerIndicatorDecoration : RecyclerView.ItemDecoration() {
         // Draw inactive indicators
         mPaint.color = inactiveColor
         val itemWidth = dotSize + dotSpacing
-        val start = indicatorStartX
         if (itemCount > 1) {
-            var current = start
+            var current = indicatorStartX
             for (i in 0 until itemCount) {
                 c.drawCircle(current, indicatorPosY, dotSize / 2F, mPaint)
                 current += itemWidth
