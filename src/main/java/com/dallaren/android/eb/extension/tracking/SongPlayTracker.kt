@@ -56,11 +56,8 @@ class SongPlayTracker(
         firstFrameReported = true
         val ef = enterFrom ?: ""
         val pef = preEnterFrom ?: ""
-        val lbId = labelId
-        val lbName = labelName
         val sgId = currentSongId ?: ""
         val sgName = songName ?: ""
-        val isV = isVipReadable
         // Milliseconds from startPlay to the first frame, truncated to Int.
         val timeSpent = (System.currentTimeMillis() - startTime).toInt()
         val params = JSONObject()
@@ -71,10 +68,10 @@ class SongPlayTracker(
         if (!TextUtils.isEmpty(pef)) {
             params.put("pre_enter_from", pef)
         }
-        params.put("is_vip_readable", if (isV) "1" else "0")
+        params.put("is_vip_readable", if (isVipReadable) "1" else "0")
         params.put("page_name", "song_detail")
-        params.put("label_id", lbId)
-        params.put("label_name", lbName)
+        params.put("label_id", labelId)
+        params.put("label_name", labelName)
         params.put("song_id", sgId)
         params.put("song_name", sgName)
         params.put("time_spent", timeSpent)
@@ -89,16 +86,11 @@ class SongPlayTracker(
         firstFrameReported = false
         val ef = enterFrom ?: ""
         val pef = preEnterFrom ?: ""
-        val lbId = labelId
-        val lbName = labelName
         val sgId = currentSongId ?: ""
         val sgName = songName ?: ""
-        val isV = isVipReadable
-        val bOrder = blockOrder
-        val bTitle = blockTitle
         ExpansiveTracker.reportSongDetailPlay(
-            lbId, lbName, sgId, sgName, actionType, ef, pef, isGuestLabel, isV,
-            blockId, bTitle, bOrder
+            labelId, labelName, sgId, sgName, actionType, ef, pef, isGuestLabel, isVipReadable,
+            blockId, blockTitle, blockOrder
         )
     }
 

@@ -400,7 +400,6 @@ public final class ExtendCardShowtimeViewModel extends EpoxyModel<ExtendCardShow
   @Override
   public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     // Always returns the full span count, so in a grid this card fills a whole row.
-    int spanSize = totalSpanCount;
-    return spanSize;
+    return totalSpanCount;
   }
 }
