@@ -277,8 +277,7 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
         LogDelegator.d(TAG, "$canRecord")
         if (canRecord.not()) return
         if (NetworkStateChecker.isConnected()) {
-            val job = onRecordEndJob
-            job?.cancel()
+            onRecordEndJob?.cancel()
             onRecordEndJob = null
             this.startRecord()
             return
@@ -328,8 +327,7 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
 
     private fun stopRecord() {
         LogDelegator.d(TAG, "stopRecord")
-        val rsm = recordStatusManager
-        if (rsm?.isRecording() == true) {
+        if (recordStatusManager?.isRecording() == true) {
             // ignore a stop within the minimum record duration
             if (System.currentTimeMillis() - recordTime < MIN_RECORD_DURATION) {
                 return
