@@ -65,7 +65,6 @@ class `EgglTechSettings$$Impl`(private val mStorage: Storage?) : EgglTechSetting
                         DefaultEgglTechSettingsProvider::class.java,
                         mInstanceCreator
                     ).createDefaultSettings()
-                val iEnsure: IEnsure? = this.iEnsure
                 iEnsure?.ensureNotReachHere("value == null ggl_tech")
             }
         } else {
@@ -86,7 +85,6 @@ class `EgglTechSettings$$Impl`(private val mStorage: Storage?) : EgglTechSetting
                             DefaultEgglTechSettingsProvider::class.java,
                             mInstanceCreator
                         ).createDefaultSettings()
-                    val iEnsure: IEnsure? = this.iEnsure
                     iEnsure?.ensureNotReachHere(e, "gson from json error$jsonStr")
                     e.printStackTrace()
                 }
@@ -141,7 +139,6 @@ class `EgglTechSettings$$Impl`(private val mStorage: Storage?) : EgglTechSetting
                     if (null != data) {
                         metaInfo.setSettingsVersion("ggl_tech_com.dallaren.android.eb.settings.EgglTechSettings", VERSION)
                     }
-                    val iEnsure: IEnsure? = this.iEnsure
                     iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettings error")
                 }
             } else {
@@ -162,7 +159,6 @@ class `EgglTechSettings$$Impl`(private val mStorage: Storage?) : EgglTechSetting
                             metaInfo.setOneSpMigrateDone("ggl_tech_com.dallaren.android.eb.settings.EgglTechSettings")
                         }
                     } catch (e: Throwable) {
-                        val iEnsure: IEnsure? = this.iEnsure
                         iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettings error")
                     }
                 }
