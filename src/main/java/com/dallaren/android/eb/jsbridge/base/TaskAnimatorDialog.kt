@@ -193,8 +193,7 @@ class TaskAnimatorDialog(
         );
         if (!conv.isSupported) {
             try {
-                val tag = this.tag;
-                val dialog = fragmentManager.findFragmentByTag(tag);
+                val dialog = fragmentManager.findFragmentByTag(this.tag);
                 if (dialog != null) {
                     val transaction = fragmentManager.beginTransaction();
                     transaction.remove(dialog);
