@@ -129,8 +129,7 @@ public final class DiskLruCacheHelper {
         if (proxy.isSupported) {
             return (DiskLruCache.Editor) proxy.result;
         }
-        DiskLruCache diskLruCache = this.diskCache;
-        if (diskLruCache != null) {
+        if (this.diskCache != null) {
             try {
                 String md5 = getMD5(key);
                 boolean closed = this.diskCache.isClosed();
