@@ -202,7 +202,6 @@ object ModelHotUpdateManager {
 
     private fun getGeckoDir(): File {
         // The update config and getDirPath both use this root, so they resolve to the same place.
-        val dir = File(CacheDirs.getWritableDir("gecko-res"))
-        return dir
+        return File(CacheDirs.getWritableDir("gecko-res"))
     }
 }
