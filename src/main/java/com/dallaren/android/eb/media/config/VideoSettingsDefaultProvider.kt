@@ -28,8 +28,7 @@ class VideoSettingsDefaultProvider : IDefaultValueProvider<VideoSettingsBean> {
         }
         // Each call builds a new bean, so changing one caller's var fields does not affect later
         // defaults.
-        val bean = VideoSettingsBean()
-        return bean
+        return VideoSettingsBean()
     }
 
 }
