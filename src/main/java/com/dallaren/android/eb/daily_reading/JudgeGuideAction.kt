@@ -40,9 +40,8 @@ class JudgeGuideAction(
                         // Saving the unlock mark here makes the same card read as marked later;
                         // missing fields are stored as -1, -1 and "".
                         guideList.add(1)
-                        val register = ReadMarkStore
                         val data = p1.dailyData[position].missionPicBook
-                        register.saveUnlockMark(
+                        ReadMarkStore.saveUnlockMark(
                             data?.level ?: -1,
                             data?.phase ?: -1,
                             data?.id ?: ""
@@ -77,9 +76,8 @@ class JudgeGuideAction(
                 // Position 0 has no previous card, so code 4 needs a locked card after an unmarked
                 // one whose studyStatus is above 2.
                 if (position > 0) {
-                    val register = ReadMarkStore
                     val data = p1.dailyData[position - 1].missionPicBook
-                    val isBookMarked = register.isBookMarked(
+                    val isBookMarked = ReadMarkStore.isBookMarked(
                         data?.level ?: -1,
                         data?.phase ?: -1,
                         data?.id ?: ""
