@@ -77,9 +77,8 @@ class SlardarInitTask : d(), Task {
                 m_2.b(crashCallback, CrashType.LAUNCH)
                 LogDelegator.d("HotfixConfig", "now start to loadPatch")
                 Frankie.getInstance().loadRemotePatch()
-                val modelHotUpdateManager = ModelHotUpdateManager
                 // 模型自动更新检查
-                modelHotUpdateManager.autoCheckUpdate()
+                ModelHotUpdateManager.autoCheckUpdate()
 
                 // The device id is baked into the deep-link dependency, which is why deep-link
                 // setup waits for this callback.

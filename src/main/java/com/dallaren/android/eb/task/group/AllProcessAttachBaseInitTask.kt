@@ -101,8 +101,7 @@ class AllProcessAttachBaseInitTask : Task, Runnable {
             if (AppConfigDelegate.isAdminMode) {
                 throw (e as Throwable)
             } else {
-                val t = (e as Throwable)
-                t.message?.let {
+                (e as Throwable).message?.let {
                     LogDelegator.e("RxJava", it)
                 }
             }
