@@ -1,6 +1,5 @@
 package com.dallaren.android.eb.flutter;
 
-import android.app.Activity;
 import android.os.Build;
 
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
@@ -15,12 +14,11 @@ public final class FlutterPreDrawHelper {
 
         // Dispatch pre-draw when the enter-transition crash optimizer is active
         if(EnterTransitionCrashOptimizer.getContext() != null){
-            final Activity localActivity =activity;
             if (Build.VERSION.SDK_INT >= 21) {
                 // Any Throwable from pre-draw listeners is dropped, so this helper never fails
                 // after the stop has run.
                 try {
-                    localActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable ignore) {
                 }
             }
