@@ -215,19 +215,13 @@ class UpdateManagerService : UpdateManagerApi {
         FragmentDialogSubWindow {
             updateDialogFragment = UpdateHomeDialogFragment()
             (updateDialogFragment as? UpdateHomeDialogFragment)?.apply {
-                val updateId = ""
-                val classId = ""
-                this.updateId = updateId
-                this.classId = classId
-                val forceUpdate = updateService?.isForceUpdate ?: false
-                this.forceUpdate = forceUpdate
-                val title = UpdateHelper.getInstance().title
-                this.title = title
-                val version = UpdateHelper.getInstance().lastVersion
-                this.versionName = version
+                this.updateId = ""
+                this.classId = ""
+                this.forceUpdate = updateService?.isForceUpdate ?: false
+                this.title = UpdateHelper.getInstance().title
+                this.versionName = UpdateHelper.getInstance().lastVersion
                 // Shown when the service has no changelog.
-                val changelog = updateService?.whatsNew ?: "unknown"
-                this.changelog = changelog
+                this.changelog = updateService?.whatsNew ?: "unknown"
             }
             updateDialogFragment?.confirmCallback = object : AbsUpdateDialogFragment.Callback2 {
                 override fun onConfirm() {
