@@ -113,8 +113,7 @@ class Lyric(lrc: String) {
      */
     private fun getLyricTimeTags(line: String) {
         var line = line
-        val regex = timePattern
-        val matcher = regex.matcher(line)
+        val matcher = timePattern.matcher(line)
         val times = ArrayList<Long>()
         var end = 0
         while (matcher.find()) {
