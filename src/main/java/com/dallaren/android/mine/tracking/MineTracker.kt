@@ -44,8 +44,7 @@ object MineTracker : EventTracker() {
         ) {
             return
         }
-        val gglTrackerManager = GGLTrackerManagerDelegator
-        gglTrackerManager?.apply {
+        GGLTrackerManagerDelegator?.apply {
             val eventParams = JSONObject()
             eventParams.put("page_name", pageName)
             // enter_from is left out when empty, which is the default.
@@ -116,8 +115,7 @@ object MineTracker : EventTracker() {
                     if (!reportedEvents.containsKey(eventName)) {
                         reportedEvents[eventName] = event
                         showIds[eventName] = UuidGenerator.generateUuid()
-                        val gglTrackerManager = GGLTrackerManagerDelegator
-                        gglTrackerManager?.let {
+                        GGLTrackerManagerDelegator?.let {
                             // show_id goes on a copy so the stored params stay unchanged and the
                             // key can be recomputed in onResume and getShowId.
                             val copy = event.params.copyJsonObject()!!
@@ -193,8 +191,7 @@ object MineTracker : EventTracker() {
         ) {
             return
         }
-        val gglTrackerManager = GGLTrackerManagerDelegator
-        gglTrackerManager?.apply {
+        GGLTrackerManagerDelegator?.apply {
             val eventParams = JSONObject()
             eventParams.put("page_name", pageName)
             eventParams.put("item_name", itemName)
@@ -231,8 +228,7 @@ object MineTracker : EventTracker() {
         ) {
             return
         }
-        val gglTrackerManager = GGLTrackerManagerDelegator
-        gglTrackerManager?.apply {
+        GGLTrackerManagerDelegator?.apply {
             val eventParams = JSONObject()
             eventParams.put("page_name", pageName)
             eventParams.put("button_name", buttonName)
@@ -259,8 +255,7 @@ object MineTracker : EventTracker() {
         ) {
             return
         }
-        val gglTrackerManager = GGLTrackerManagerDelegator
-        gglTrackerManager?.apply {
+        GGLTrackerManagerDelegator?.apply {
             val eventParams = JSONObject()
             eventParams.put("page_name", pageName)
             eventParams.put("button_name", buttonName)
@@ -288,8 +283,7 @@ object MineTracker : EventTracker() {
         ) {
             return
         }
-        val gglTrackerManager = GGLTrackerManagerDelegator
-        gglTrackerManager?.apply {
+        GGLTrackerManagerDelegator?.apply {
             val eventParams = JSONObject()
             eventParams.put("page_name", pageName)
             eventParams.put("popup_name", popupName)
@@ -308,8 +302,7 @@ object MineTracker : EventTracker() {
         ) {
             return
         }
-        val gglTrackerManager = GGLTrackerManagerDelegator
-        gglTrackerManager?.apply {
+        GGLTrackerManagerDelegator?.apply {
             val eventParams = JSONObject()
             eventParams.put("page_name", pageName)
             eventParams.put("popup_name", popupName)
@@ -332,8 +325,7 @@ object MineTracker : EventTracker() {
         ) {
             return
         }
-        val gglTrackerManager = GGLTrackerManagerDelegator
-        gglTrackerManager?.apply {
+        GGLTrackerManagerDelegator?.apply {
             val eventParams = JSONObject()
             eventParams.put("page_name", pageName)
             eventParams.put("item_name", itemName)
@@ -356,8 +348,7 @@ object MineTracker : EventTracker() {
         ) {
             return
         }
-        val gglTrackerManager = GGLTrackerManagerDelegator
-        gglTrackerManager?.apply {
+        GGLTrackerManagerDelegator?.apply {
             val eventParams = JSONObject()
             eventParams.put("page_name", pageName)
             eventParams.put("popup_name", popupName)
@@ -380,8 +371,7 @@ object MineTracker : EventTracker() {
         ) {
             return
         }
-        val gglTrackerManager = GGLTrackerManagerDelegator
-        gglTrackerManager?.apply {
+        GGLTrackerManagerDelegator?.apply {
             val eventParams = JSONObject()
             enterFrom?.takeIf { it.isNotEmpty() }?.let {
                 eventParams.put("page_name", pageName)
@@ -406,8 +396,7 @@ object MineTracker : EventTracker() {
         ) {
             return
         }
-        val gglTrackerManager = GGLTrackerManagerDelegator
-        gglTrackerManager?.apply {
+        GGLTrackerManagerDelegator?.apply {
             val eventParams = JSONObject()
             enterFrom?.takeIf { it.isNotEmpty() }?.let {
                 eventParams.put("page_name", pageName)
@@ -430,16 +419,14 @@ object MineTracker : EventTracker() {
             if (showIds.containsKey(eventName)) {
                 // Cards that had a show id get a fresh one for each new exposure
                 showIds[eventName] = UuidGenerator.generateUuid()
-                val gglTrackerManager = GGLTrackerManagerDelegator
-                gglTrackerManager?.let {
+                GGLTrackerManagerDelegator?.let {
                     val eventParams = event.params.copyJsonObject()!!
                     eventParams.put("show_id", showIds[eventName])
                     it.onEvent(event.event, eventParams)
                 }
 
             } else {
-                val gglTrackerManager = GGLTrackerManagerDelegator
-                gglTrackerManager?.apply {
+                GGLTrackerManagerDelegator?.apply {
                     // Cards without a show id are sent with their stored params object directly,
                     // not a copy.
                     val eventParams = event.params
