@@ -196,8 +196,6 @@ open class PageFlipView : FrameLayout {
     private fun destroyItem(item: ItemInfo?) {
         if (item == null) return
         mAdapter ?: return
-        val pos = item.position
-        val view = item.view
     }
 
     fun destroyAll() {
@@ -216,8 +214,7 @@ open class PageFlipView : FrameLayout {
      */
     private fun addNewItem(position: Int): ItemInfo? {
         if (!validPos(position)) return null
-        val adapter = mAdapter
-        val viewMust = adapter?.instantiateItem(this, position)
+        val viewMust = mAdapter?.instantiateItem(this, position)
         return viewMust?.let {
             viewMust.contentDescription = position.toString()
             ItemInfo(viewMust, position)
