@@ -59,8 +59,7 @@ object QualityTracker {
                 "prek_dev_step_start",
                 "prek_dev_step_success",
                 "prek_dev_step_failure" -> {
-                    val d = scene.elapsedMillis
-                    params.put("duration", d)
+                    params.put("duration", scene.elapsedMillis)
                 }
 
                 "prek_dev_scene_start" -> {
@@ -70,8 +69,7 @@ object QualityTracker {
 
                 "prek_dev_scene_success",
                 "prek_dev_scene_failure" -> {
-                    val d = scene.elapsedMillis
-                    params.put("duration", d)
+                    params.put("duration", scene.elapsedMillis)
                 }
             }
             // Written last, so extra and merged params can never replace these keys.

@@ -45,7 +45,6 @@ internal class TimedEvent(
             return
         }
         isStart = true
-        val commonParams = commonParams
         val finalParams = mutableMapOf<String, Any?>().apply {
             putAll(commonParams)
             // Caller params override common params with the same key.
@@ -91,7 +90,6 @@ internal class TimedEvent(
         // Marked ended before sending, so a second onSuccess or onFailure is rejected as category
         // 2.
         isEnd = true
-        val commonParams = commonParams
         val finalParams = mutableMapOf<String, Any?>().apply {
             putAll(commonParams)
             putAll(params ?: emptyMap())
@@ -114,7 +112,6 @@ internal class TimedEvent(
             return
         }
         isEnd = true
-        val commonParams = commonParams
         val finalParams = mutableMapOf<String, Any?>().apply {
             putAll(commonParams)
             putAll(params ?: emptyMap())
