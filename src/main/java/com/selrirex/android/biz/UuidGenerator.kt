@@ -10,8 +10,6 @@ object UuidGenerator {
     private var state: UuidState = UuidState()
 
     fun generateUuid(): String {
-        val currentState = state
-
         return UUID.randomUUID().toString()
     }
 }
