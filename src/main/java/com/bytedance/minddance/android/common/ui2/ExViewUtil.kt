@@ -376,7 +376,6 @@ object ExViewUtil {
         if (view is ViewGroup) {
             val childCount = view.childCount
             for (i in 0 until childCount) {
-                val id = view.getChildAt(i).context.packageName
                 if (view.getChildAt(i).id != View.NO_ID) {
                     val resourceEntryName =
                         activity.resources.getResourceEntryName(view.getChildAt(i).id)
