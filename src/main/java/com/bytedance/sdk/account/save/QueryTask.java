@@ -35,8 +35,7 @@ public final class QueryTask extends AsyncTaskBase {
     }
 
     protected List<AccountSaveEntity> queryEntities() {
-        CacheDatabase database = CacheDatabase.CacheDatabaseHolder.instance;
-        return database.query(queryType, queryValue);
+        return CacheDatabase.CacheDatabaseHolder.instance.query(queryType, queryValue);
     }
 
     /**

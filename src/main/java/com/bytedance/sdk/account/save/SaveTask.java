@@ -38,18 +38,16 @@ public final class SaveTask extends AsyncTaskBase {
      */
     protected SaveResult doSave() {
         SaveResult result = null;
-        final SaveTask r = this;
         // A null entity fails with -6 without touching the database.
         if(entity == null) {
             return new SaveResult(-6, "login info is empty");
         } else {
             result = new SaveResult(0, null);
         }
-        final int type = r.entity.getType();
-        final String info = r.entity.getInfo();
-        final long lastUseTime = r.entity.getTime();
-        CacheDatabase database = CacheDatabase.CacheDatabaseHolder.instance;
-        final CacheDatabase database2 = database;
+        final int type = entity.getType();
+        final String info = entity.getInfo();
+        final long lastUseTime = entity.getTime();
+        final CacheDatabase database2 = CacheDatabase.CacheDatabaseHolder.instance;
         //获取存储的最大缓存条数，如果超过该上限，则删除最久的记录
         final SaveResult result2 = result;
         database2.executeWrite(
@@ -106,15 +104,14 @@ public final class SaveTask extends AsyncTaskBase {
     }
 
     protected void notifyResult(SaveResult result) {
-        SaveResult result2 = result;
         final SaveListener saveListener = listener;
         if(saveListener == null) {
             return;
         }
-        if(result2.code == 0) {
+        if(result.code == 0) {
             saveListener.onSuccess();
         }else{
-            saveListener.onError(result2.code, result2.msg);
+            saveListener.onError(result.code, result.msg);
         }
     }
 }

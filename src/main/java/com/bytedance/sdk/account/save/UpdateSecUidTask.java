@@ -40,8 +40,7 @@ public final class UpdateSecUidTask extends AsyncTaskBase {
      * code 0 returned; otherwise -1 "fail to update data".
      */
     protected SaveResult doUpdateSecUid() {
-        CacheDatabase database = CacheDatabase.CacheDatabaseHolder.instance;
-        boolean res = database.updateSecUid(userId, secUid);
+        boolean res = CacheDatabase.CacheDatabaseHolder.instance.updateSecUid(userId, secUid);
         Logger.d("SaveService", "updateSecUid res = " + res);
         SaveResult result = null;
         if(res) {
@@ -54,7 +53,6 @@ public final class UpdateSecUidTask extends AsyncTaskBase {
     }
 
     protected void notifyUpdateResult(SaveResult result) {
-        SaveResult result2 = result;
         final UpdateListener updateListener = listener;
         if(updateListener == null) {}
     }
