@@ -55,7 +55,6 @@ public class UserSession {
      * Throws JSONException when a "connects" entry is not an object or lacks "platform".
      */
     public void parseFromJson() throws Exception {
-        JSONObject data = this.responseJson;
         JSONObject userJson = this.userJson;
         this.userId = userJson.optLong("user_id", 0L);
         this.secUserId = userJson.optString("sec_user_id", "");
