@@ -165,8 +165,7 @@ public class SettingsStore {
         }
         List<String> list = new ArrayList<>();
         for (int i = 0; i < jas.length(); i++) {
-            String s = jas.optString(i);
-            list.add(s);
+            list.add(jas.optString(i));
         }
         return list;
     }

@@ -141,8 +141,7 @@ public class SettingsUpdater {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             if (message.what == 37 && message.obj instanceof String) {
-                String obj = message.obj.toString();
-                if ("deep_link_settings_id".equals(obj)) {
+                if ("deep_link_settings_id".equals(message.obj.toString())) {
                     IDeepLinkDepend depend = DeepLinkManager2.getDeepLinkDepend();
                     if (depend != null) {
                         depend.logD(TAG, "updating settings regularly");
