@@ -22,8 +22,7 @@ public final class ReadyViewHandler implements BridgeHandler {
             JSONObject smarterData = ((SmarterRequest) request).smarterData;
             if (smarterData == null)
                 return null;
-            BridgeMessage m1 = BridgeMessage.create(1, "bytedcert.verifyData", "call", smarterData, "bytedcert.verifyData");
-            controller.sendToJs(m1);
+            controller.sendToJs(BridgeMessage.create(1, "bytedcert.verifyData", "call", smarterData, "bytedcert.verifyData"));
         }
         return null;
     }
