@@ -9,7 +9,6 @@ public final class ExtensionInitializer {
      * Callers attach the extension first, so onInstall already has its environment and context.
      */
     public static void initialize(Extension extension) {
-        Extension.Installer installer = Extension.installer;
-        extension.onInstall(installer);
+        extension.onInstall(Extension.installer);
     }
 }

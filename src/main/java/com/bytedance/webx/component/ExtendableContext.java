@@ -102,8 +102,7 @@ public final class ExtendableContext implements ExtendableHost {
         // also reruns onInstall for extensions installed earlier.
         for (ContextItem item : items) {
             if (item instanceof Extension) {
-                Extension extension = (Extension) item;
-                ExtensionInitializer.initialize(extension);
+                ExtensionInitializer.initialize((Extension) item);
             }
         }
     }
