@@ -12,8 +12,6 @@ import com.bytedance.ug.sdk.share.impl.config.ShareFeatureSwitch;
 import com.bytedance.ug.sdk.share.impl.util.PathUtils;
 import com.bytedance.ug.sdk.share.impl.util.UrlUtils2;
 
-import java.lang.ref.WeakReference;
-
 /**
  * 文件分享实现类
  */
@@ -71,7 +69,6 @@ public final class FileShare {
                     return;
                 }
             }
-            WeakReference<DownloadProgressDialog> progressWeakRef = new WeakReference<>(progressDialog);
             final String savePath = PathUtils.getDownloadDir();
             final String fileName = content.getFileName();
             final String url = content.getFileUrl();
@@ -88,7 +85,6 @@ public final class FileShare {
             ShareFeatureSwitch.Holder.INSTANCE.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final long time = System.currentTimeMillis();
                     ShareFeatureSwitch.Holder.INSTANCE.downloadFile(content, fileName, savePath, url,
                             new ShareMarker() {
                             });
