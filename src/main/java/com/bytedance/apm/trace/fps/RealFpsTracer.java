@@ -272,10 +272,9 @@ public final class RealFpsTracer {
                             data.put("filters", filters);
 
                             StringBuilder stackBuilder = new StringBuilder();
-                            String threadTag = mType;
                             // This builds a synthetic stack line that names only mType, so lag
                             // events group by scene.
-                            stackBuilder.append("at ").append(threadTag).append(".*(a.java:-1)");
+                            stackBuilder.append("at ").append(mType).append(".*(a.java:-1)");
                             data.put("stack", stackBuilder.toString());
                             data.put("event_type", "serious_lag");
                             JsonUtils.merge(data, metric);
