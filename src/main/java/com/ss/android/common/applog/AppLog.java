@@ -818,10 +818,9 @@ public class AppLog {
     }
 
     void saveUserAgent(String userAgent) {
-        Context context = this.mContext;
         if (!StringUtils.isEmpty(userAgent) && !userAgent.equals(DeviceInfo.sUserAgent)) {
             DeviceInfo.sUserAgent = userAgent;
-            SharedPreferences.Editor editor = PrefsKeys.getPrefs(context).edit();
+            SharedPreferences.Editor editor = PrefsKeys.getPrefs(mContext).edit();
             editor.putString("user_agent", userAgent);
             editor.commit();
         }
