@@ -280,8 +280,7 @@ public class UpdateProgressActivity extends AppCompatActivity implements WeakHan
         if (lastVersion == null) {
             lastVersion = "";
         }
-        String str = appName;
-        titleText.setText(String.format(getString(R.string.sx), new Object[]{str, lastVersion}));
+        titleText.setText(String.format(getString(R.string.sx), new Object[]{appName, lastVersion}));
         infoContainer.setVisibility(View.VISIBLE);
         mProgressContainer.setVisibility(View.GONE);
         contentContainer.setVisibility(View.VISIBLE);
