@@ -47,17 +47,17 @@ public final class SaveTask extends AsyncTaskBase {
         final int type = entity.getType();
         final String info = entity.getInfo();
         final long lastUseTime = entity.getTime();
-        final CacheDatabase database2 = CacheDatabase.CacheDatabaseHolder.instance;
+        final CacheDatabase database = CacheDatabase.CacheDatabaseHolder.instance;
         //获取存储的最大缓存条数，如果超过该上限，则删除最久的记录
         final SaveResult result2 = result;
-        database2.executeWrite(
+        database.executeWrite(
                 new CacheWriteCallback() {
                     @Override
                     public void onWrite() {
                         // Trims the table to the limit: "max_cache" from config, else the default,
                         // with negatives clamped to 0. With 33 rows and a limit of 30, the 3
                         // oldest are removed.
-                        int count = database2.getCount();
+                        int count = database.getCount();
                         int maxCacheCount = CacheLimits.maxCacheCount;
                         JSONObject config = AccountPlatformRegistry.getPlatform(com.bytedance.sdk.account.platform.api.a.class).getConfigJson();
                         if (config != null) {
@@ -69,29 +69,29 @@ public final class SaveTask extends AsyncTaskBase {
                         if (count > maxCacheCount) {
                             int removeNum = count - maxCacheCount;
                             for (int i = 0; i < removeNum; i++) {
-                                database2.removeOldest();
+                                database.removeOldest();
                             }
                             count = maxCacheCount;
                         }
                         // A record matching type, info and time is updated in place; otherwise the
                         // entity is inserted.
-                        AccountSaveEntity queryResult = database2.find(type, info, lastUseTime);
+                        AccountSaveEntity queryResult = database.find(type, info, lastUseTime);
                         boolean success;
                         if (queryResult != null) {
-                            success = database2.update(entity);
+                            success = database.update(entity);
                             if(!success) {
                                 result2.code = -1;
                                 result2.msg = "fail to update data";
                             }
                         } else if (count == maxCacheCount) {
-                            database2.removeOldest();
-                            success = database2.insert(entity);
+                            database.removeOldest();
+                            success = database.insert(entity);
                             if(!success) {
                                 result2.code = -2;
                                 result2.msg = "fail to insert data";
                             }
                         } else {
-                            success = database2.insert(entity);
+                            success = database.insert(entity);
                             if(!success) {
                                 result2.code = -2;
                                 result2.msg = "fail to insert data";
