@@ -7,8 +7,6 @@ object UuidGenerator {
     class UuidState {
     }
 
-    private var state: UuidState = UuidState()
-
     fun generateUuid(): String {
         return UUID.randomUUID().toString()
     }
