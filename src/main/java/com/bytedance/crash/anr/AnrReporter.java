@@ -62,8 +62,7 @@ public final class AnrReporter
             while (iterator.hasNext())
             {
               ActivityManager.ProcessErrorStateInfo info = iterator.next();
-              // condition 2 is NOT_RESPONDING
-              if ((info.pid == pid) && (info.condition == 2))
+              if ((info.pid == pid) && (info.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING))
               {
                 errorStateInfo = info;
                 break;
