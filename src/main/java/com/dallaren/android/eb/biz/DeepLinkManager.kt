@@ -7,11 +7,13 @@ import android.text.TextUtils
 import com.bytedance.hotfix.PatchProxy
 import com.bytedance.hotfix.base.ChangeQuickRedirect
 import com.bytedance.router.SmartRouter
+import com.bytedance.router.util.UrlUtils2
 import com.selrirex.android.biz.DanceState
 import com.selrirex.android.biz.DanceUtil
 import com.dallaren.android.eb.dance.api.FunnyRecordInfo
 import com.selrirex.android.biz.IDeepLinkManager
 import com.selrirex.android.biz.RouterImageCache
+import com.selrirex.android.webview.api.WebViewFactoryDelegator
 import com.dallaren.android.eb.account.api.UserManagerDelegator
 import com.dallaren.android.log.LogDelegator
 
@@ -123,14 +125,14 @@ class DeepLinkManager: IDeepLinkManager {
         if (PatchProxy.proxy(arrayOf<Any?>(context), this, changeQuickRedirect, false, 609).isSupported) return
 
         if (openUrl.toString().startsWith("http://") || openUrl.toString().startsWith("https://")) {
-            openUrl?.let {
+            openUrl?.takeIf { WebViewFactoryDelegator.isSafeUrl(it) }?.let {
                 SmartRouter.buildRoute(context, "//web/main")
                     .withParam("url", it)
                     .withParam("full_screen", true)
                     .open()
             }
         } else {
-            openUrl?.let {
+            openUrl?.takeIf { UrlUtils2.getQueryParams(it)["url"]?.let(WebViewFactoryDelegator::isSafeUrl) != false }?.let {
                 SmartRouter.buildRoute(context, it).open()
             }
         }

@@ -22,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Deep links: an app link's prek_url (with its section and step ids) opens its page; a link handed
- * on by a push opens its route, a web link the web page, and one meant for another user nothing; a
+ * on by a push opens its route, a link to a page of the app's own hosts the web page, a link to or a
+ * route carrying a page of any other host nothing, and one meant for another user nothing; a
  * dance-record link whose type is no number opens the recorder on type 0.
  */
 class DeepLinkManagerTest : StandInTest() {
@@ -59,11 +60,16 @@ class DeepLinkManagerTest : StandInTest() {
         val book = shadowOf(app).nextStartedActivity
         assertEquals("b7", book.getStringExtra("book_id"))
 
-        manager.resolveDeepLink(Intent().putExtra("uri", "https://example.test/page"))
+        manager.resolveDeepLink(Intent().putExtra("uri", "http://127.0.0.1/ebh5/reading"))
         manager.dealDeepLink(host)
         val page = shadowOf(app).nextStartedActivity
         assertEquals(WebxWebViewActivity::class.java.name, page.component?.className)
-        assertEquals("https://example.test/page", page.getStringExtra("url"))
+        assertEquals("http://127.0.0.1/ebh5/reading", page.getStringExtra("url"))
+        for (uri in listOf("https://example.test/page", "//web/main?url=https%3A%2F%2Fexample.test%2Fpage")) {
+            manager.resolveDeepLink(Intent().putExtra("uri", uri))
+            manager.dealDeepLink(host)
+            assertEquals(null, shadowOf(app).nextStartedActivity)
+        }
 
         manager.resolveDeepLink(Intent().putExtra("uri", "//mine/feedback").putExtra("uid", "someone-else"))
         manager.dealDeepLink(host)
