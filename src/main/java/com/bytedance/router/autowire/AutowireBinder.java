@@ -5,4 +5,5 @@ package com.bytedance.router.autowire;
  * target's fields from its route parameters.
  */
 public interface AutowireBinder {
+    void inject(Object target);
 }

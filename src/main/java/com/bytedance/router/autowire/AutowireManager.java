@@ -44,6 +44,7 @@ public final class AutowireManager {
                     binder = (AutowireBinder)constructor.newInstance();
                 }
                 cache.put(key, binder);
+                binder.inject(target);
             }
         }catch (Exception ce) { // NOPMD
             failedNames.add(key);
