@@ -31,13 +31,13 @@ class TestReceiver : BroadcastReceiver() {
             100 -> SmartRouter.buildRoute(activity, "//live/live_test").open()
             102 -> {
                 if (activity == null) {
-                    throw NullPointerException()
+                    return
                 }
             }
 
             28 -> {
                 if (activity == null) {
-                    throw NullPointerException()
+                    return
                 }
             }
         }
