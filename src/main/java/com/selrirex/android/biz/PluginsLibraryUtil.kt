@@ -18,7 +18,7 @@ object PluginsLibraryUtil {
             }
             sLoadedLibs.add(name)
             return true
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             e.printStackTrace()
             sLoadedLibs.remove(name)
             return false
