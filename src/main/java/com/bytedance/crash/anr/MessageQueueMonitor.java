@@ -87,11 +87,11 @@ public final class MessageQueueMonitor {
             ArrayList<MonitorRecord> result = new ArrayList<>();
             // 缓冲区已满时按环形顺序拷贝
             if (records.size() == maxRecords) {
-                for (int i = recordIndex; i < records.size(); ++i) {
+                for (int i = recordIndex + 1; i < records.size(); ++i) {
                     result.add(records.get(i));
                 }
 
-                for (int i = 0; i < recordIndex; ++i) {
+                for (int i = 0; i <= recordIndex; ++i) {
                     result.add(records.get(i));
                 }
             } else {

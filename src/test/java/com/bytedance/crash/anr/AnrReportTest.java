@@ -8,10 +8,12 @@ import android.app.Application;
 import android.os.Process;
 import android.os.SystemClock;
 
+import com.bytedance.crash.config.LooperMonitor;
 import com.dallaren.android.eb.launcher.Agreement;
 import com.google.gson.JsonObject;
 import com.ss.android.common.applog.AppLog;
 
+import org.json.JSONArray;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -78,5 +82,33 @@ public class AnrReportTest {
         assertEquals("com.dallaren.android.eb/.MainActivity", data.getAsJsonObject("anr_data").get("anr_tag").getAsString());
         assertTrue(data.getAsJsonObject("main_stack").has("mainStackFromTrace"));
         assertEquals(AppLog.getServerDeviceId(), reports.get(before).getAsJsonObject("header").get("device_id").getAsString());
+    }
+
+    /** The main looper finishes a message after each of these times (ms), one tick apart, into a ring of three. */
+    private static void finishMessages(long... durations) {
+        MessageQueueMonitor.maxRecords = 3;
+        MessageQueueMonitor.records = new ArrayList<>();
+        MessageQueueMonitor.recordIndex = -1;
+        MessageQueueMonitor.lastTick = MessageQueueMonitor.currentTick = 0;
+        MessageQueueMonitor.sLastUpdateTime = SystemClock.uptimeMillis();
+        for (int i = 0; i < durations.length; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(durations[i]));
+            MessageQueueMonitor.currentTick++;
+            LooperMonitor.getInstance().println("<<<<< Finished " + (i + 1));
+        }
+    }
+
+    @Test
+    public void aWrappedHistoryGoesOldestFirst() throws Exception {
+        Agreement.INSTANCE.accept();
+        finishMessages(10, 10, 10, 10, 10);
+
+        JSONArray history = MessageQueueMonitor.getRecordsJson();
+
+        List<String> messages = new ArrayList<>();
+        for (int i = 0; i < history.length(); i++) {
+            messages.add(history.getJSONObject(i).getString("msg"));
+        }
+        assertEquals(Arrays.asList("<<<<< Finished 3", "<<<<< Finished 4", "<<<<< Finished 5"), messages);
     }
 }
