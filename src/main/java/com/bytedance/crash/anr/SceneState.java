@@ -90,7 +90,7 @@ final class SceneState
             if (entries == null) {
               entries = new ArrayList<>();
             }
-            entries.addAll(sceneEntries);
+            entries.add(entry);
             if (longestEntry == null) {
               longestEntry = new SceneEntry();
             }

@@ -9,6 +9,7 @@ import android.os.Process;
 import android.os.SystemClock;
 
 import com.bytedance.crash.config.LooperMonitor;
+import com.bytedance.crash.scene.SceneEntry;
 import com.dallaren.android.eb.launcher.Agreement;
 import com.google.gson.JsonObject;
 import com.ss.android.common.applog.AppLog;
@@ -110,5 +111,20 @@ public class AnrReportTest {
             messages.add(history.getJSONObject(i).getString("msg"));
         }
         assertEquals(Arrays.asList("<<<<< Finished 3", "<<<<< Finished 4", "<<<<< Finished 5"), messages);
+    }
+
+    @Test
+    public void theSceneKeepsEachLongMessageOnce() {
+        Agreement.INSTANCE.accept();
+        finishMessages(2000, 10, 1500);
+        SceneState.entries = null;
+
+        MessageQueueMonitor.getRecordsJson();
+
+        List<Long> durations = new ArrayList<>();
+        for (SceneEntry entry : SceneState.entries) {
+            durations.add(entry.mDuration);
+        }
+        assertEquals(Arrays.asList(2000L, 1500L), durations);
     }
 }
