@@ -95,6 +95,11 @@ public final class IssueRateLimiter {
         // 控制每种类型数量
         long total = MapUtils.getLong(issueTimes, "all", 1L);
         long count = MapUtils.getLong(issueTimes, issueType, 1L);
-        return count < maxPerType && total < maxTotal;
+        if (count < maxPerType && total < maxTotal) {
+            issueTimes.put("all", total + 1);
+            issueTimes.put(issueType, count + 1);
+            return true;
+        }
+        return false;
     }
 }
