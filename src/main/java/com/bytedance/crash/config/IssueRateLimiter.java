@@ -82,6 +82,7 @@ public final class IssueRateLimiter {
             stringBuilder.append(entry.getValue());
             stringBuilder.append('\n');
         }
+        data.put("time", time);
         try {
             FileUtils.writeFile(PathUtils2.getIssueCrashTimesFile(mContext), stringBuilder.toString(), false);
         } catch (IOException ignored) {

@@ -24,4 +24,18 @@ public class IssueRateLimiterTest {
         assertFalse(limiter.shouldReport("oom"));
         assertTrue(limiter.shouldReport("native"));
     }
+
+    @Test
+    public void countsSavedTwiceHoldAfterARestart() {
+        Application app = RuntimeEnvironment.getApplication();
+        IssueRateLimiter limiter = new IssueRateLimiter(app);
+        limiter.shouldReport("oom");
+        limiter.saveTimes();
+        for (int i = 0; i < 60; i++) {
+            limiter.shouldReport("oom");
+        }
+        limiter.saveTimes();
+
+        assertFalse(new IssueRateLimiter(app).shouldReport("oom"));
+    }
 }
