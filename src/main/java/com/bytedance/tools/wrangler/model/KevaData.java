@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -122,10 +123,18 @@ public class KevaData implements Serializable {
                         continue;
                     }
                     switch (type) {
-                        // String-like values need no conversion and are copied through unchanged.
+                        // Strings need no conversion. Gson reads a set or an array back as a list.
                         case "String":
+                            break;
                         case "StringSet":
+                            if (value instanceof Collection<?>) {
+                                resultMap.put(key, new HashSet<>((Collection<?>) value));
+                            }
+                            break;
                         case "StringArray":
+                            if (value instanceof Collection<?>) {
+                                resultMap.put(key, ((Collection<?>) value).toArray(new String[0]));
+                            }
                             break;
                         case "Boolean":
                             if (value instanceof String) {
