@@ -72,6 +72,7 @@ class VideoPlayActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         loadVideoFromIntent()
     }
 

@@ -30,7 +30,8 @@ import java.time.Duration
  * The song player (//class/extension/song_player): the topic's songs from the server make its
  * play list; a song that ends goes on to the next one the child may watch; a tap on an earlier
  * song plays it; a VIP song the child may not watch pauses the player behind a notice; a looped
- * song plays again; a VIP song the server lets a child without VIP preview stops at its limit.
+ * song plays again; a VIP song the server lets a child without VIP preview stops at its limit;
+ * a song handed to the running player plays.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayActivityTest {
@@ -99,6 +100,28 @@ class VideoPlayActivityTest {
             .withParam("song_id", songId)
             .open()
         return Robolectric.buildActivity(VideoPlayActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+    }
+
+    @Test
+    fun aNewIntentPlaysItsSong() {
+        LoopConfig.setIsLoop(false)
+        // the device's decoder: every song is a 10 min clip, so none ends on its own here
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
+        val controller = open("song-1", "v-song-1", "Hello Song")
+        val activity = controller.get()
+        val title = { activity.findViewById<TextView>(R.id.aad).text.toString() }
+        assertEquals("Hello Song", title())
+        // the running player is handed another song of the topic
+        val app = RuntimeEnvironment.getApplication()
+        SmartRouter.buildRoute(app, "//class/extension/song_player")
+            .withParam("topic_id", "st-1")
+            .withParam("song_title", "Wash Your Hands")
+            .withParam("video_vid", "v-song-2")
+            .withParam("song_id", "song-2")
+            .open()
+        controller.newIntent(shadowOf(app).nextStartedActivity)
+        idleUntil("the new song") { title() == "Wash Your Hands" }
+        controller.pause().stop().destroy()
     }
 
     @Test
