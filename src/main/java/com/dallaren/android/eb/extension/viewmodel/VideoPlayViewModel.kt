@@ -183,7 +183,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
             val originList = ArrayList<Pb_Service.SongInTopic>()
             val nowPage = pageCounter.get()
             // Only the page right after the last one received may be requested. pageCounter starts
-            // at 1 and advances once per successful response, and currentPageIndex is the page
+            // at 1 and advances once per page received, and currentPageIndex is the page
             // number the server last returned. Example: after page 2 arrives, the counter is 3 and
             // currentPageIndex is 2, so 3 > 3 is false and page 3 is fetched.
             if (nowPage > state.currentPageIndex + 1) {
@@ -212,11 +212,15 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                             val dataBody = dataResponse?.data
                             val songArray = dataBody?.data?.songs
                             val page = dataBody?.page
+                            // A page other than the one the counter awaits, such as a second
+                            // answer for the same page, is dropped and the state kept as it is.
+                            if (page != null && pageCounter.get() != page.page) {
+                                return@execute this
+                            }
                             if (songArray != null) {
                                 // Songs are added when the response has no page info, or when its
-                                // page number equals the counter at arrival time; otherwise the
-                                // page is dropped. The counter still advances on every success,
-                                // even when songs are missing or dropped.
+                                // page number equals the counter at arrival time. The counter
+                                // advances on every kept success, even when songs are missing.
                                 if (page == null) {
                                     originList.addAll(songArray)
                                 } else if (pageCounter.get() == page.page) {

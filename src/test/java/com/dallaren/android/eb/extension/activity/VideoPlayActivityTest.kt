@@ -7,9 +7,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
+import com.airbnb.mvrx.withState
 import com.dallaren.android.eb.extension.fragment.VideoPlayListFragment
+import com.dallaren.android.eb.extension.state.VideoPlayState
 import com.dallaren.android.eb.extension.utils.LoopConfig
 import com.dallaren.android.eb.extension.view.PlayListItemView
+import com.dallaren.android.eb.extension.viewmodel.VideoPlayViewModel
 import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import org.junit.Assert.assertEquals
@@ -31,7 +34,7 @@ import java.time.Duration
  * play list; a song that ends goes on to the next one the child may watch; a tap on an earlier
  * song plays it; a VIP song the child may not watch pauses the player behind a notice; a looped
  * song plays again; a VIP song the server lets a child without VIP preview stops at its limit;
- * a song handed to the running player plays.
+ * a song handed to the running player plays; a list asked for twice at once keeps its songs.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayActivityTest {
@@ -88,6 +91,24 @@ class VideoPlayActivityTest {
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertEquals("Hello Song", title())
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theSongListAskedAgainBeforeItsAnswerKeepsItsSongs() {
+        val model = VideoPlayViewModel(VideoPlayState())
+        // the list is asked for twice before the first answer has come
+        model.fetchSongList("st-1")
+        model.fetchSongList("st-1")
+        val state = { withState(model) { it } }
+        idleUntil("the song list") { state().songListStatus == 2 }
+        // the second answer, for the same page, comes too
+        val end = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("song-1", "song-2", "song-3"), state().songListData?.map { it.id })
+        assertEquals(2, model.pageCounter.get())
     }
 
     /** Opens the player on a song of the topic st-1, as the topic's page does. */
