@@ -10,17 +10,17 @@ import com.dallaren.android.eb.extension.nested.ChildRecyclerView
 /**
  * Each page's key is the view itself, which isViewFromObject and setPrimaryItem depend on.
  */
-class CategoryPagerAdapter(): PagerAdapter() {
+class CategoryPagerAdapter(views: ArrayList<ChildRecyclerView>, titles: ArrayList<String>): PagerAdapter() {
     companion object {
         @JvmField var changeQuickRedirect: ChangeQuickRedirect? = null
 
     }
 
-    private var views: ArrayList<ChildRecyclerView> = arrayListOf<ChildRecyclerView>()
+    private var views: ArrayList<ChildRecyclerView> = views
     /**
      * Read by the same position as views, so both lists must stay the same length.
      */
-    private var titles = arrayListOf<String>()
+    private var titles = titles
 
     private var currentView: ChildRecyclerView? = null
 
