@@ -21,8 +21,8 @@ class SongListViewModel(state: SongListState) :
     MvRxViewModel<SongListState>(state) {
 
     /**
-     * Next page to request. Starts at 1 and rises by one on every successful response, whether or
-     * not its songs were kept.
+     * Next page to request. Starts at 1 and rises by one on every successful response kept: an
+     * answer for another page is dropped.
      */
     val currentPage = AtomicInteger(1)
     companion object {
@@ -76,6 +76,9 @@ class SongListViewModel(state: SongListState) :
                             val response = it.invoke()
                             val songs: List<Pb_Service.SongInTopic>? = response?.data?.data?.songs
                             val pageData = response?.data?.page
+                            if (pageData != null && currentPage.get() != pageData.page) {
+                                return@execute this
+                            }
                             if (songs != null) {
                                 if (pageData == null) {
                                     originList.addAll(songs)

@@ -4,9 +4,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.airbnb.mvrx.withState
 import com.bytedance.router.SmartRouter
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.extension.state.SongListState
 import com.dallaren.android.eb.extension.view.SongItemView
+import com.dallaren.android.eb.extension.viewmodel.SongListViewModel
+import com.dallaren.android.eb.idleUntil
 import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,7 +27,8 @@ import java.time.Duration
 
 /**
  * The song topic page (//class/extension/song_topic_detail) lists the topic's songs from the
- * server; a free song opens the song player, a VIP song the child may not watch a notice instead.
+ * server; a free song opens the song player, a VIP song the child may not watch a notice instead;
+ * the songs asked for twice at once stay listed.
  */
 @RunWith(RobolectricTestRunner::class)
 class TopicSongsActivityTest {
@@ -71,5 +76,23 @@ class TopicSongsActivityTest {
         assertNull(shadowOf(app).nextStartedActivity)
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theSongsAskedAgainBeforeTheirAnswerStayListed() {
+        val model = SongListViewModel(SongListState())
+        // the page's start and a VIP purchase ask for the songs before the first answer has come
+        model.fetchSongList("st-1")
+        model.fetchSongList("st-1")
+        val state = { withState(model) { it } }
+        idleUntil("the songs") { state().songListStatus == 2 }
+        // the second answer, for the same page, comes too
+        val end = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("song-1", "song-2", "song-3"), state().songListData?.map { it.id })
+        assertEquals(2, model.currentPage.get())
     }
 }
