@@ -107,6 +107,9 @@ class TopicListViewModel(state: TopicListState) :
                             val response = it.invoke()
                             val topicListData1: List<Pb_Service.SongTopicSimple>? = response?.data?.data
                             val pageData = response?.data?.page
+                            if (pageData != null && currentPage.get() != pageData.page) {
+                                return@execute this
+                            }
                             if (topicListData1 != null) {
                                 if (pageData == null) {
                                     originList.addAll(topicListData1)
@@ -119,8 +122,7 @@ class TopicListViewModel(state: TopicListState) :
                             if(currentPage.get() == 1){
                                 ExtendTabStore.instance.setSongTopicResponse(brandId,it.invoke())
                             }
-                            // Counts every success, including responses whose page did not match
-                            // the counter.
+                            // Counts every success kept.
                             currentPage.incrementAndGet()
                             LogDelegator.d("BrandListViewModel","originList size ${originList}")
                             // Without page info, hasMore becomes false and the stored page is 0.

@@ -25,6 +25,9 @@ import android.os.Looper
 import android.view.View
 import com.dallaren.android.eb.extension.activity.RecordListActivity
 import com.dallaren.android.eb.extension.cache.ExtendTabStore
+import com.dallaren.android.eb.extension.state.TopicListState
+import com.dallaren.android.eb.extension.viewmodel.TopicListViewModel
+import com.airbnb.mvrx.withState
 
 class ExtendHostActivity : BaseActivity()
 
@@ -32,7 +35,8 @@ class ExtendHostActivity : BaseActivity()
  * The extension tab: the brands of the server's expand home become the tabs of its nested song
  * pages, with their icons, each with the server's song topics page by page; the fun-record card opens the
  * fun-record list; the last answer is kept for the next visit.
- * One brand gives its song list, whose end loads its next page.
+ * One brand gives its song list, whose end loads its next page. A brand's topics asked for twice
+ * at once stay listed.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EbExtendTabFragmentTest : StandInTest() {
@@ -109,5 +113,24 @@ class EbExtendTabFragmentTest : StandInTest() {
         } finally {
             AppPlayRoutes.oneBrand(false)
         }
+    }
+
+    @Test
+    fun aBrandsTopicsAskedAgainBeforeTheirAnswerStayListed() {
+        val model = TopicListViewModel(TopicListState())
+        // the brand's topics are asked for twice before the first answer has come
+        model.fetchTopicList("brand-1")
+        model.fetchTopicList("brand-1")
+        val state = { withState(model) { it } }
+        HomeTests.waitFor { state().topicListStatus == 2 && state().currentPageIndex == 1 }
+        // the second answer, for the same page, comes too
+        val end = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listOf("Morning Songs", "Animal Songs", "Counting Songs", "Colour Songs", "Bedtime Songs"),
+            state().topicListData?.map { it.name })
+        assertEquals(2, model.currentPage.get())
     }
 }
