@@ -28,15 +28,18 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import com.dallaren.android.eb.launcher.Agreement
 
 /** The web page's bridge groups, called as a page calls them (JS2NativeBridge) and answered to it. */
 class BridgeModulesTest : StandInTest() {
+    private lateinit var controller: ActivityController<FragmentActivity>
     private lateinit var page: FragmentActivity
     private lateinit var webView: WebView
 
@@ -44,7 +47,8 @@ class BridgeModulesTest : StandInTest() {
     fun openPage() {
         Agreement.accept()
         RpcClient.init(null, RpcClient.newConfigBuilder().setBaseUrl(AppNetConst.baseUrl).build())
-        page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        page = controller.get()
         webView = WebView(page)
         JsBridgeManager.delegateJavaScriptInterface(webView, page.lifecycle)
         BridgeDispatcher.registerJsBridgeWithLifeCycle(CommonBridgeModule(), page.lifecycle)
@@ -142,5 +146,20 @@ class BridgeModulesTest : StandInTest() {
         val close = dialog.requireView().findViewById<View>(R.id.nj)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(1f, close.alpha)
+    }
+
+    @Test
+    fun theTaskCardComesBackWhenThePageIsRecreated() {
+        ServiceManager.registerService(IPrekScheduler::class.java, PrekSchedulerImpl)
+        ServiceManager.registerService(IGeckoFileStoreManager::class.java, GeckoFileStoreManagerImpl())
+        call("eb.showTaskCardAnimation", JSONObject().put("day", 3))
+
+        // a rotation: the fragment manager makes the card anew from its class
+        val again = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val dialog = again.supportFragmentManager.findFragmentByTag("TaskAnimatorDialog") as TaskAnimatorDialog
+        dialog.requireView().findViewById<View>(R.id.nj).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(again.supportFragmentManager.findFragmentByTag("TaskAnimatorDialog"))
     }
 }

@@ -29,11 +29,17 @@ import com.dallaren.android.eb.R
 import com.dallaren.android.ui.anim.createSequence
 import com.dallaren.android.ui.extension.throttleClick
 
-class TaskAnimatorDialog(
-    private val day: Int,
-    private val backgroundView: View,
-    private val cancelClickCallback: () -> Unit
-) : SafeDialogFragment() {
+class TaskAnimatorDialog() : SafeDialogFragment() {
+    private var backgroundView: View? = null
+    private var cancelClickCallback: () -> Unit = {}
+
+    constructor(day: Int, backgroundView: View, cancelClickCallback: () -> Unit) : this() {
+        arguments = Bundle().apply { putInt("day", day) }
+        this.backgroundView = backgroundView
+        this.cancelClickCallback = cancelClickCallback
+    }
+
+    private val day get() = requireArguments().getInt("day")
     private val audioPlayer = RewardsCardAudioPlayer()
 
     override fun onStart() {
@@ -121,8 +127,9 @@ class TaskAnimatorDialog(
             }
             animator.start()
 
-            // Blurred, tinted snapshot of the background view as the dialog backdrop
-            activity!!.resources.let {
+            // Blurred, tinted snapshot of the background view as the dialog backdrop; a card that
+            // the system recreates has no laid-out view to take one from
+            backgroundView?.let { backgroundView ->
                 val backgroundBitmap = ImageBlurUtil.captureView(backgroundView)
                 val blurredBitmap = ImageBlurUtil.blur(backgroundView.context, backgroundBitmap)
                 val resultBitmap = Bitmap.createBitmap(
@@ -133,7 +140,7 @@ class TaskAnimatorDialog(
                 val canvas = Canvas(resultBitmap)
                 canvas.drawBitmap(blurredBitmap, 0f, 0f, Paint())
                 canvas.drawColor(AppConfigDelegate.application.resources.getColor(R.color.g3))
-                val bitmapDrawable = BitmapDrawable(it, resultBitmap)
+                val bitmapDrawable = BitmapDrawable(activity!!.resources, resultBitmap)
                 view.background = bitmapDrawable
             }
 
