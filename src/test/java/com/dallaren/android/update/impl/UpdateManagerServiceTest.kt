@@ -59,6 +59,24 @@ class UpdateManagerServiceTest : StandInTest() {
     }
 
     @Test
+    fun aForcedUpdateDialogKeepsItsVersionAndStaysForcedWhenTheScreenIsRecreated() {
+        Agreement.accept()
+        val controller = Robolectric.buildActivity(AboutActivity::class.java).setup()
+        UpdateHomeDialogFragment().apply {
+            forceUpdate = true
+            versionName = "2.0.0"
+        }.safeShow(controller.get().supportFragmentManager, "UpdateDialogFragment")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // a rotation: the fragment manager makes the dialog anew from its class
+        val dialog = controller.recreate().get().supportFragmentManager.findFragmentByTag("UpdateDialogFragment")
+        val view = dialog!!.requireView()
+        assertEquals("V2.0.0", view.findViewById<TextView>(R.id.ab6).text.toString())
+        // no close for a forced update
+        assertEquals(View.GONE, view.findViewById<View>(R.id.k6).visibility)
+    }
+
+    @Test
     fun theNewestVersionSaysItIsUpToDateAndShowsNoDialog() = atVersion(2000) {
         // the app is at the stand-in's newest version
         val about = aboutScreen()

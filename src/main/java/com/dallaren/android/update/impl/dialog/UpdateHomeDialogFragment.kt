@@ -35,16 +35,33 @@ class UpdateHomeDialogFragment : AbsUpdateDialogFragment() {
     private lateinit var progressBar: ProgressBar
     private lateinit var progressTv: TextView
     lateinit var progressLayout: FrameLayout
+
+    init {
+        arguments = Bundle()
+    }
+
     /**
-     * These fields are read in createContentView, so they must be set before the dialog's view is
-     * created.
+     * These fields live in the arguments, so a dialog that the system recreates keeps them. They are
+     * read in createContentView, so they must be set before the dialog's view is created.
      */
-    var updateId: String = ""
-    var classId: String = ""
-    var title: String = ""
-    var versionName: String = ""
-    var changelog: String = ""
-    var forceUpdate: Boolean = false
+    var updateId: String
+        get() = requireArguments().getString("update_id", "")
+        set(value) = requireArguments().putString("update_id", value)
+    var classId: String
+        get() = requireArguments().getString("class_id", "")
+        set(value) = requireArguments().putString("class_id", value)
+    var title: String
+        get() = requireArguments().getString("title", "")
+        set(value) = requireArguments().putString("title", value)
+    var versionName: String
+        get() = requireArguments().getString("version_name", "")
+        set(value) = requireArguments().putString("version_name", value)
+    var changelog: String
+        get() = requireArguments().getString("changelog", "")
+        set(value) = requireArguments().putString("changelog", value)
+    var forceUpdate: Boolean
+        get() = requireArguments().getBoolean("force_update")
+        set(value) = requireArguments().putBoolean("force_update", value)
 
     override fun createContentView(
         inflater: LayoutInflater,
