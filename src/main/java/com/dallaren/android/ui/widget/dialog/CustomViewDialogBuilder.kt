@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-class CustomViewDialogBuilder protected constructor() : DialogBuilder(null, 0, false) {
+class CustomViewDialogBuilder protected constructor(context: Context) : DialogBuilder(context, 0, false) {
 
     private var layoutId = 0
 
