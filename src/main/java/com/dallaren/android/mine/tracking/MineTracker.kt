@@ -373,11 +373,11 @@ object MineTracker : EventTracker() {
         }
         GGLTrackerManagerDelegator?.apply {
             val eventParams = JSONObject()
+            eventParams.put("page_name", pageName)
             enterFrom?.takeIf { it.isNotEmpty() }?.let {
-                eventParams.put("page_name", pageName)
                 eventParams.put("enter_from", it)
-                eventParams.put("load_type", loadType)
             }
+            eventParams.put("load_type", loadType)
             onEvent("page_show", eventParams)
         }
     }
@@ -398,9 +398,9 @@ object MineTracker : EventTracker() {
         }
         GGLTrackerManagerDelegator?.apply {
             val eventParams = JSONObject()
+            eventParams.put("page_name", pageName)
+            eventParams.put("toast_name", toastName)
             enterFrom?.takeIf { it.isNotEmpty() }?.let {
-                eventParams.put("page_name", pageName)
-                eventParams.put("toast_name", toastName)
                 eventParams.put("enter_from", it)
             }
             onEvent("toast_show", eventParams)
