@@ -328,7 +328,9 @@ class HomePageViewModel(initialState: HomePageState) : MvRxViewModel<HomePageSta
     @SuppressLint("CheckResult")
     fun postHomeSwitch(switchKey: String) {
 
-        Pb_Service.postHomeSwitchRxJava(Pb_Service.PostHomeSwitchRequest())
+        val request = Pb_Service.PostHomeSwitchRequest()
+        request.recModuleId = switchKey
+        Pb_Service.postHomeSwitchRxJava(request)
             .subscribeOn(PrekScheduler.io())
             .observeOn(PrekScheduler.main())
             .subscribe(Consumer<Pb_Service.PostHomeSwitchResponse> { response ->
