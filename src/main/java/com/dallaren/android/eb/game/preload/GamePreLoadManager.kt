@@ -90,7 +90,7 @@ object GamePreLoadManager {
                             info.id
                         )
                         clearDirtyDir(downloadFile)
-                        startDownload(ext.gameId, info.url)
+                        startDownload(ext.gameId, info.url, retryCount = ext.retryCount)
                         return
                     }
                 }
@@ -208,7 +208,7 @@ object GamePreLoadManager {
                         ).clearDownloadData(
                             downloadInfo!!.id
                         )
-                        startDownload(ext.gameId, downloadInfo.url)
+                        startDownload(ext.gameId, downloadInfo.url, retryCount = ext.retryCount)
                         return
                     }
                     sendError()
@@ -229,7 +229,7 @@ object GamePreLoadManager {
                         ).clearDownloadData(
                             downloadInfo!!.id
                         )
-                        startDownload(ext.gameId, downloadInfo.url)
+                        startDownload(ext.gameId, downloadInfo.url, retryCount = ext.retryCount)
                         return
                     }
                     sendError()
@@ -303,7 +303,8 @@ object GamePreLoadManager {
     fun startDownload(
         gameId: String?,
         url: String?,
-        callback: PreloadCallback? = null
+        callback: PreloadCallback? = null,
+        retryCount: Int = 0
     ) {
         // A null url does nothing and the callback is never called.
         url ?: return
@@ -335,8 +336,9 @@ object GamePreLoadManager {
             TAG,
             "name=$name, absolutePath=${downloadDir}, downloadId=$downloadId, status=${downloadInfo?.status}"
         )
-        // This is replaced on every call, which resets the start time and retryCount for this url.
-        downloadInfos[compressUrl] = ResourceExtInfo(gameId)
+        // This is replaced on every call, which resets the start time for this url; a retry from the
+        // listener carries its retryCount over.
+        downloadInfos[compressUrl] = ResourceExtInfo(gameId, retryCount = retryCount)
         // Old download data in these statuses is cleared before downloading again
         if (when (downloadInfo?.status ?: 0) {
                 -1,

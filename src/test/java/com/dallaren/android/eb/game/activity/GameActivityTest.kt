@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.mvrx.withState
 import org.robolectric.shadows.ShadowChoreographer
@@ -159,6 +160,18 @@ class GameActivityTest {
         gameMessage(activity, 2, "common.gameEnd")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.settleView is SettlementSharingView && activity.settleView!!.isAttachedToWindow)
+        controller.pause().stop().destroy()
+    }
+
+    /** A game package that comes back cut short is fetched again three times, then the game's load fails and it closes. */
+    @Test
+    fun aGamePackageCutShortIsFetchedThreeTimesMoreThenTheGameCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        GameServiceDelegate.testGame("g-0", StandInServer.url() + "/bookres/g-0.zip", 2)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val controller = Robolectric.buildActivity(GameActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        idleUntil("the load failure") { controller.get().isFinishing }
+        assertEquals(4, ShadowLog.getLogsForTag("StandInServer").count { it.msg.startsWith("GET /bookres/g-0.zip ") })
         controller.pause().stop().destroy()
     }
 
