@@ -165,6 +165,23 @@ class FunnyRecorderTest : StandInTest() {
         idleUntil("the new work deleted") { player.isFinishing }
     }
 
+    /** A next page of dances goes in under the shown ones, each a row of its own. */
+    @Test
+    fun aNextPageOfDancesShowsUnderTheFirst() {
+        val recorder = openRecorderFromTheCard(grant = true)
+        idleFor(100)
+        val page = recorder.supportFragmentManager.findFragmentByTag("DanceRecorderFragment") as FunnyRecorderFragment
+        page.requireView().findViewById<View>(R.id.a3m).performClick()
+        val list = page.danceListView!!
+        val rows = list.findViewById<RecyclerView>(R.id.x3)
+        idleUntil("the dances") { rows.adapter?.itemCount == 2 }
+        idleFor(100)
+        val next = FunnyRecordInfo().apply { funnyRecordId = "fr-9"; name = "Row Your Boat"; type = 1 }
+        list.loadMoreFunnyRecordInfoList(listOf(next), 1, null)
+        idleFor(100)
+        assertEquals("Row Your Boat", rows.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<TextView>(R.id.a3o)?.text?.toString())
+    }
+
     /** The recorder paused during its countdown records nothing; back, it counts down again and records. */
     @Test
     fun aCountdownPausedRecordsNothingTillTheRecorderIsBack() {

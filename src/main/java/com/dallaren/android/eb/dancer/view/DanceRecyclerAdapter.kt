@@ -61,7 +61,7 @@ class DanceRecyclerAdapter(private val itemClickCallback: (FunnyRecordInfo) -> U
             }
         }
         if (funnyRecordInfoList != null) {
-            notifyItemRangeChanged(oldSize, items.size)
+            notifyItemRangeInserted(oldSize, funnyRecordInfoList.size)
         }
     }
 
