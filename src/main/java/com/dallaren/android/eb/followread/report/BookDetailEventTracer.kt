@@ -66,7 +66,7 @@ object BookDetailEventTracer {
             put("cur_rec_label", eventParams?.recLabel)
             put("block_id", eventParams?.blockId)
             put("block_title", eventParams?.blockTitle)
-            put("block_order", eventParams?.blockTitle)
+            put("block_order", eventParams?.blockOrder)
 
             put("home_tab_id", PkgInfoApiDelegate.getTabId())
             put("home_tab_name", PkgInfoApiDelegate.getTabName())

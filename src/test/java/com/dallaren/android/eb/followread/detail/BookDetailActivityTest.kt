@@ -1,6 +1,9 @@
 package com.dallaren.android.eb.followread.detail
 
 import com.dallaren.android.eb.idleUntil
+import com.ss.android.agilelogger.ALog
+import org.robolectric.shadows.ShadowLog
+import com.selrirex.android.biz.BookDetailEventParams
 import com.dallaren.android.eb.StandInTest
 import android.os.Looper
 import android.graphics.Rect
@@ -48,8 +51,8 @@ class BookDetailActivityTest : StandInTest() {
         Agreement.accept()
     }
 
-    /** Opens the book pb-101 as the app does and waits for its title. */
-    private fun openBook(): ActivityController<BookDetailActivity> {
+    /** Opens the book pb-101 as the app does (with the event params a block gives) and waits for its title. */
+    private fun openBook(eventParams: BookDetailEventParams? = null): ActivityController<BookDetailActivity> {
         // The page's loading animation repeats without end; frames wait for the test's clock
         // instead of moving it on each frame, so idling the main looper returns; the test moves
         // the clock as it waits.
@@ -57,6 +60,7 @@ class BookDetailActivityTest : StandInTest() {
         SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "//book/detail")
             .withParam("book_id", "pb-101")
             .withParam("enter_from", "test")
+            .withParam("book_detail_event_params", eventParams)
             .open()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(BookDetailActivity::class.java.name, intent.component?.className)
@@ -102,6 +106,18 @@ class BookDetailActivityTest : StandInTest() {
             val shown = Rect()
             assertTrue(value.getGlobalVisibleRect(shown) && shown.width() == value.width && shown.height() == value.height)
         }
+        controller.pause().stop().destroy()
+    }
+
+    /** Opened from a block of the home feed: the page's show event names the block and its order. */
+    @Test
+    fun thePageShowNamesTheBlockTheBookWasOpenedFrom() {
+        // the tracer's debug lines: each event's params as it sends them
+        ALog.sDebug = true
+        val controller = openBook(BookDetailEventParams("home", requestId = "r-1", blockId = "m-2", blockTitle = "Books for you", blockOrder = 3))
+        val shows = ShadowLog.getLogsForTag("BookDetailEventTracer").map { it.msg }.filter { "\"page_name\":\"book_detail\"" in it }
+        assertTrue("$shows", shows.isNotEmpty() && shows.all { "\"block_title\":\"Books for you\"" in it && "\"block_order\":3" in it })
+        ALog.sDebug = false
         controller.pause().stop().destroy()
     }
 
