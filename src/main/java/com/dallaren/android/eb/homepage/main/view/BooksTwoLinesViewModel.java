@@ -64,7 +64,7 @@ public final class BooksTwoLinesViewModel extends EpoxyModel<BooksTwoLinesView> 
 
     @Override
     public BooksTwoLinesViewModelBuilder subTitleText(CharSequence subTitleText) {
-        return id(subTitleText);
+        return setSubTitle(subTitleText != null ? subTitleText.toString() : null);
     }
 
     @Override

@@ -19,6 +19,10 @@ import com.dallaren.android.eb.idleUntil
 import com.dallaren.android.eb.homepage.main.activity.UgcWorkDetailActivity
 import com.dallaren.android.eb.homepage.main.view.AwardViewModel
 import com.dallaren.android.eb.homepage.main.view.BooksTwoLinesViewModel
+import com.dallaren.android.eb.homepage.main.view.BooksTwoLinesView
+import com.dallaren.android.eb.homepage.main.bean.BookListData
+import android.widget.FrameLayout
+import android.view.LayoutInflater
 import com.dallaren.android.eb.homepage.main.view.CourseAdViewModel
 import com.dallaren.android.eb.homepage.main.view.EverybodyReadingViewModel
 import com.dallaren.android.eb.homepage.main.view.FavoriteBookListViewModel
@@ -211,6 +215,20 @@ class HomepageRecommendFragmentTest : HomeScreenTest() {
         host.pause().resume()
         HomeTests.waitFor { requestIds()[6] != before[6] }
         assertEquals(before[1], requestIds()[1])
+    }
+
+    /** A two-line card built with its subtitle's text shows that text by its title. */
+    @Test
+    fun aTwoLineCardBuiltWithSubtitleTextShowsIt() {
+        val card = BooksTwoLinesViewModel()
+        card.id("two-lines").subTitleText("Picked for you").title("Books for you")
+            .background(Pb_Service.HomePageModule()).books(BookListData(1, 0, emptyList()))
+        val screen = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        val view = LayoutInflater.from(screen).inflate(card.layout, FrameLayout(screen), false) as BooksTwoLinesView
+        card.bind(view)
+        val shown = ArrayList<View>()
+        view.findViewsWithText(shown, "Picked for you", View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(listOf(View.VISIBLE), shown.map { it.visibility })
     }
 
     private val players = mutableListOf<ShadowMediaPlayer>()
