@@ -15,10 +15,10 @@ import com.bytedance.hotfix.PatchProxy
  * neighbours, and outer edges take sideSpacing or edgeSpacing. All four values start at 0.
  */
 class SpacingDecoration : RecyclerView.ItemDecoration() {
-    private var horizontalSpacing = 0
-    private var verticalSpacing = 0
-    private var sideSpacing = 0
-    private var edgeSpacing = 0
+    var horizontalSpacing = 0
+    var verticalSpacing = 0
+    var sideSpacing = 0
+    var edgeSpacing = 0
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         if (!PatchProxy.proxy(arrayOf(outRect, view, parent, state), this, changeQuickRedirect, false, 3143).isSupported) {

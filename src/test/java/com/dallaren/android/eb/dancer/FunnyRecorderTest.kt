@@ -6,6 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.appcompat.app.AppCompatActivity
+import com.dallaren.android.eb.dancer.view.DanceRecyclerAdapter
 import com.bytedance.mira.Mira
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.StandInTest
@@ -180,6 +183,24 @@ class FunnyRecorderTest : StandInTest() {
         list.loadMoreFunnyRecordInfoList(listOf(next), 1, null)
         idleFor(100)
         assertEquals("Row Your Boat", rows.findViewHolderForAdapterPosition(2)?.itemView?.findViewById<TextView>(R.id.a3o)?.text?.toString())
+    }
+
+    /** Spacing set on the decoration: a list's end rows take the edge spacing, and its rows share the spacing between them. */
+    @Test
+    fun theSpacingDecorationSpacesAListsRows() {
+        val list = RecyclerView(Robolectric.buildActivity(AppCompatActivity::class.java).setup().get())
+        list.layoutManager = LinearLayoutManager(list.context)
+        list.adapter = DanceRecyclerAdapter({}, {}).apply {
+            setRecordInfoList((1..3).map { FunnyRecordInfo().apply { funnyRecordId = "fr-$it"; name = "Dance $it" } }, null)
+        }
+        list.addItemDecoration(SpacingDecoration().apply { verticalSpacing = 20; sideSpacing = 8; edgeSpacing = 12 })
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        val manager = list.layoutManager!!
+        val insets = (0 until list.childCount).map { list.getChildAt(it) }.map {
+            listOf(manager.getLeftDecorationWidth(it), manager.getTopDecorationHeight(it), manager.getRightDecorationWidth(it), manager.getBottomDecorationHeight(it))
+        }
+        assertEquals(listOf(listOf(8, 12, 8, 10), listOf(8, 10, 8, 10), listOf(8, 10, 8, 12)), insets)
     }
 
     /** The recorder paused during its countdown records nothing; back, it counts down again and records. */
