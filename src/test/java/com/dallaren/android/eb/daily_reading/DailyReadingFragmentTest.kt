@@ -155,6 +155,20 @@ class DailyReadingFragmentTest : HomeScreenTest() {
     }
 
     @Test
+    fun theLevelReportComesBackWhenThePageIsRecreated() {
+        val controller = Robolectric.buildActivity(DailyReadingHostActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, DailyReadingFragment()).commitNow()
+        val tag = PassLevelDialogFragment::class.java.simpleName
+        HomeTests.waitFor { controller.get().supportFragmentManager.findFragmentByTag(tag)?.view != null }
+
+        // a rotation: the fragment manager makes the report anew from its class
+        val again = controller.recreate().get()
+        val dialog = { again.supportFragmentManager.findFragmentByTag(tag) as PassLevelDialogFragment? }
+        HomeTests.waitFor { dialog()?.view != null }
+        assertEquals("L2-A阶段", dialog()!!.requireView().findViewById<TextView>(R.id.sl).text.toString())
+    }
+
+    @Test
     fun theLevelsLastMissionReadBringsItsReportOnceMarkedRead() {
         // At level 3, whose one mission the stand-in opens from the start, the child reads it.
         Pb_Service.postUserInfoUpdateRxJava(Pb_Service.PostUserInfoUpdateRequest().apply { level = 3 }).blockingFirst()

@@ -25,7 +25,12 @@ import com.dallaren.android.eb.account.api.UserManagerDelegator
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.dallaren.android.ui.extension.throttleClick
 
-class PassLevelDialogFragment(private val missionReport: Pb_Service.MissionReport) : SafeDialogFragment() {
+class PassLevelDialogFragment() : SafeDialogFragment() {
+    constructor(missionReport: Pb_Service.MissionReport) : this() {
+        arguments = Bundle().apply { putSerializable("missionReport", missionReport) }
+    }
+
+    private val missionReport get() = requireArguments().getSerializable("missionReport") as Pb_Service.MissionReport
     private var alphaAnimStarted = false
 
     lateinit var passLevelLottieView : RecycleLottieView
