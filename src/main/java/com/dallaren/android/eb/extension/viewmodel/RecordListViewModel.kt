@@ -76,11 +76,7 @@ class RecordListViewModel(state: RecordListState) :
                                 return@execute this
                             }
                             if (source != null) {
-                                if (pageData == null) {
-                                    originList.addAll(source)
-                                } else if (currentPage.get() == pageData.page) {
-                                    originList.addAll(source)
-                                }
+                                originList.addAll(source)
                             }
                             currentPage.incrementAndGet()
                             // Without page info, hasMore becomes false, so later calls send

@@ -80,11 +80,7 @@ class SongListViewModel(state: SongListState) :
                                 return@execute this
                             }
                             if (songs != null) {
-                                if (pageData == null) {
-                                    originList.addAll(songs)
-                                } else if (currentPage.get() == pageData.page) {
-                                    originList.addAll(songs)
-                                }
+                                originList.addAll(songs)
                             }
                             currentPage.incrementAndGet()
                             // Without page info, hasMore is false and the stored page is 0, so no

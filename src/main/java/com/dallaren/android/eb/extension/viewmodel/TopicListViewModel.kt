@@ -111,11 +111,7 @@ class TopicListViewModel(state: TopicListState) :
                                 return@execute this
                             }
                             if (topicListData1 != null) {
-                                if (pageData == null) {
-                                    originList.addAll(topicListData1)
-                                } else if (currentPage.get() == pageData.page) {
-                                    originList.addAll(topicListData1)
-                                }
+                                originList.addAll(topicListData1)
                             }
                             // Only the first page's full response is stored per id, for
                             // getOldTopicListFirst to show on a later load.

@@ -218,15 +218,9 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                                 return@execute this
                             }
                             if (songArray != null) {
-                                // Songs are added when the response has no page info, or when its
-                                // page number equals the counter at arrival time. The counter
-                                // advances on every kept success, even when songs are missing.
-                                if (page == null) {
-                                    originList.addAll(songArray)
-                                } else if (pageCounter.get() == page.page) {
-                                    originList.addAll(songArray)
-                                }
+                                originList.addAll(songArray)
                             }
+                            // The counter advances on every kept success, even when songs are missing.
                             pageCounter.incrementAndGet()
                             this.copy(
                                 songListResponse = it,
