@@ -20,3 +20,12 @@ fun idleUntil(what: String, step: Duration, timeout: Duration, done: () -> Boole
         shadowOf(Looper.getMainLooper()).idleFor(step)
     }
 }
+
+/** Runs what reaches the main looper, without moving its clock, while ms of real time pass. */
+fun idleWhileRealTimePasses(ms: Long) {
+    val end = System.currentTimeMillis() + ms
+    while (System.currentTimeMillis() < end) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

@@ -11,6 +11,7 @@ import com.dallaren.android.eb.extension.state.SongListState
 import com.dallaren.android.eb.extension.view.SongItemView
 import com.dallaren.android.eb.extension.viewmodel.SongListViewModel
 import com.dallaren.android.eb.idleUntil
+import com.dallaren.android.eb.idleWhileRealTimePasses
 import com.dallaren.android.eb.launcher.Agreement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -87,11 +88,7 @@ class TopicSongsActivityTest {
         val state = { withState(model) { it } }
         idleUntil("the songs") { state().songListStatus == 2 }
         // the second answer, for the same page, comes too
-        val end = System.currentTimeMillis() + 1000
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleWhileRealTimePasses(1000)
         assertEquals(listOf("song-1", "song-2", "song-3"), state().songListData?.map { it.id })
         assertEquals(2, model.currentPage.get())
     }

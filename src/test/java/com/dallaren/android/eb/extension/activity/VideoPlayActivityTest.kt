@@ -1,6 +1,7 @@
 package com.dallaren.android.eb.extension.activity
 
 import com.dallaren.android.eb.idleUntil
+import com.dallaren.android.eb.idleWhileRealTimePasses
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -102,11 +103,7 @@ class VideoPlayActivityTest {
         val state = { withState(model) { it } }
         idleUntil("the song list") { state().songListStatus == 2 }
         // the second answer, for the same page, comes too
-        val end = System.currentTimeMillis() + 1000
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleWhileRealTimePasses(1000)
         assertEquals(listOf("song-1", "song-2", "song-3"), state().songListData?.map { it.id })
         assertEquals(2, model.pageCounter.get())
     }

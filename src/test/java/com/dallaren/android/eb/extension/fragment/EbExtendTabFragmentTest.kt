@@ -5,6 +5,7 @@ import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.extension.view.TabItemView
 import com.dallaren.android.eb.home.HomeTests
+import com.dallaren.android.eb.idleWhileRealTimePasses
 import com.google.android.material.tabs.TabLayout
 import com.selrirex.android.standard.ui.base.BaseActivity
 import org.junit.Assert.assertEquals
@@ -124,11 +125,7 @@ class EbExtendTabFragmentTest : StandInTest() {
         val state = { withState(model) { it } }
         HomeTests.waitFor { state().topicListStatus == 2 && state().currentPageIndex == 1 }
         // the second answer, for the same page, comes too
-        val end = System.currentTimeMillis() + 1000
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleWhileRealTimePasses(1000)
         assertEquals(listOf("Morning Songs", "Animal Songs", "Counting Songs", "Colour Songs", "Bedtime Songs"),
             state().topicListData?.map { it.name })
         assertEquals(2, model.currentPage.get())
