@@ -103,15 +103,15 @@ class InterestActivity : BaseActivity() {
             return
         }
         super.onCreate(savedInstanceState)
-        // The layout must be set before initView, which looks up views by id; subscribe comes
-        // before the fetch so the status change it triggers is observed.
+        // The layout must be set before initView, which looks up views by id; subscribe creates
+        // the view model, which fetches the tags once (a second answer would replace the list
+        // the user's taps are on).
         setContentView(R.layout.bk)
         enterFrom = intent.extras?.getString("enter_from")
         recommendDisplayType = intent.extras?.getInt("recommend_display_type")
         displayLevel = intent.extras?.getInt("level")
         initView()
         subscribe()
-        viewModel.fetchInterestTags()
         ActivityAgent.onTrace("com.dallaren.android.eb.homepage.main.activity.InterestActivity", "onCreate", false)
     }
 
