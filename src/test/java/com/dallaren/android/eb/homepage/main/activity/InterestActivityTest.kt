@@ -12,8 +12,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
-import java.util.concurrent.atomic.AtomicInteger
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The interests step, as the favourite book list opens it (to update the list): the server's tags, the
@@ -28,12 +27,6 @@ class InterestActivityTest : HomeScreenTest() {
 
     @Test
     fun theCheckedTagsAreSavedAndTheScreenCloses() {
-        // the tags are asked for once: a later answer would undo the taps made before it
-        @Suppress("UNCHECKED_CAST")
-        val routes = StandInServer::class.java.getDeclaredField("ROUTES").apply { isAccessible = true }.get(null) as Map<String, StandInServer.Route>
-        val tags = routes.getValue("GET /api/v1/interest_tag/list")
-        val asked = AtomicInteger()
-        StandInServer.route("GET", "/api/v1/interest_tag/list") { asked.incrementAndGet(); tags.answer(it) }
         SmartRouter.buildRoute(RuntimeEnvironment.getApplication(), "eb4823://newcomer/interest_tag_select").open()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(InterestActivity::class.java, opened).setup().get()
@@ -46,8 +39,8 @@ class InterestActivityTest : HomeScreenTest() {
         HomeTests.waitFor { activity.isFinishing }
         val user = Pb_Service.getUserInfoGetRxJava(Pb_Service.GetUserInfoGetRequest()).blockingFirst().data
         assertEquals(listOf(1, 2, 3), user.userTagIds)
-        assertEquals(1, asked.get())
-        StandInServer.route("GET", "/api/v1/interest_tag/list", tags)
+        // the tags are asked for once: a later answer would undo the taps made before it
+        assertEquals(1, ShadowLog.getLogsForTag("StandInServer").count { it.msg.startsWith("GET /api/v1/interest_tag/list ") })
         // the server is shared by the tests: put the user back
         Pb_Service.postUserInfoUpdateRxJava(Pb_Service.PostUserInfoUpdateRequest().apply { tagIds = listOf(1, 3) }).blockingFirst()
     }
