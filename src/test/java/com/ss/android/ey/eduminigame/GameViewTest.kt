@@ -7,9 +7,11 @@ import com.dallaren.android.eb.launcher.Agreement
 import com.dallaren.android.eb.task.MiniGameInitTask
 import com.lanrotec.game.GameMessageChannel
 import com.lanrotec.game.IGameMessageChannel
+import com.tt.xs.miniapphost.MiniAppManager
 import com.ss.android.ey.eduminigame.download.DownloadListener
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -95,5 +97,22 @@ class GameViewTest : StandInTest() {
     fun anUnknownGameIsADownloadErrorAndAGameWithoutItsScriptALoadError() {
         assertEquals(listOf("error -1007"), start("tt_no_such_game").second.events.toList())
         assertEquals(listOf("downloaded", "error -1002"), start("tt_eb_broken_game").second.events.toList())
+    }
+
+    @Test
+    fun aGameThatLoadsAfterTheViewIsDestroyedIsDestroyedToo() {
+        val view = GameView(activity)
+        val events = Events()
+        view.startGame("tt_eb_reading_game", events)
+        view.onDestroy()
+        val until = System.currentTimeMillis() + 15000
+        while (MiniAppManager.getInst().getMiniAppContext("tt_eb_reading_game") != null
+            && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        // the game's context is torn down once the late load has run, and success is not reported
+        assertEquals(listOf("downloaded"), events.events.toList())
+        assertNull(MiniAppManager.getInst().getMiniAppContext("tt_eb_reading_game"))
     }
 }

@@ -60,9 +60,13 @@ public final class SimpleMiniGameController extends MiniGameBase {
 
             public void onGameLoaded(String gameId, SimpleMiniGame miniGame) {
                 LogDelegator.INSTANCE.d("MiniGameBase", "Load game " + gameId + "success");
-                // If the controller was destroyed before loading finished, the game is neither
-                // stored nor bound, and the listener is never told of success.
+                // If the controller was destroyed before loading finished, the game is destroyed
+                // at once instead of being stored or bound, and the listener is never told of
+                // success.
                 if (SimpleMiniGameController.this.isDestroyed) {
+                    if (miniGame != null) {
+                        miniGame.destroy();
+                    }
                     return;
                 }
                 // Store the game before binding, so the channel is already registered by the time
