@@ -189,6 +189,12 @@ class MiniAppUserDirTransferManager private constructor() {
                         SettingsDAO.getInt(context, 10, Settings.MGL_FILE_SYSTEM_CONFIG,
                                 Settings.MglFileSystemConfig.MAX_TRANSFER_RETRY_TIMES)
                 AppBrandLogger.e(TAG, "最大重试次数: $maxRetryTimes")
+                // Past the limit nothing is copied any more: the tasks stay idle, so their games
+                // keep the old folders, and the transfer never counts as complete.
+                if (MMKVUtil.getPreferences(context, "sp_mgl_user_transfer")
+                                .getInt("__transfer_retry_times__", 0) >= maxRetryTimes) {
+                    return
+                }
                 var doneCnt = 0
                 var failCnt = 0
                 var abortCnt = 0
@@ -256,18 +262,17 @@ class MiniAppUserDirTransferManager private constructor() {
                     //统计转移的次数
                     val newTransferFailTimes = transferFailTimes + 1
                     // The counter counts runs with any unfinished task. Example: limit 10 and a
-                    // stored 9 gives 10 ≥ 10, so the transfer is marked complete even though some
-                    // directories did not move.
+                    // stored 9 gives 10 ≥ 10, so later runs copy nothing, and the directories
+                    // that did not move stay where they are.
                     if (newTransferFailTimes >= maxRetryTimes) {
                         AppBrandLogger.w(TAG, "transfer fail over max retry times.")
-                        UserTransferStore.setTransferCompleted(context, true)
                     } else {
                         AppBrandLogger.i(TAG, "record transfer fail times $newTransferFailTimes")
-                        MMKVUtil.getPreferences(context, "sp_mgl_user_transfer")
-                                .edit()
-                                .putInt("__transfer_retry_times__", newTransferFailTimes)
-                                .commit()
                     }
+                    MMKVUtil.getPreferences(context, "sp_mgl_user_transfer")
+                            .edit()
+                            .putInt("__transfer_retry_times__", newTransferFailTimes)
+                            .commit()
                     //文件迁移最终结果上报
                     LaunchReporter.reportTransferResult(taskMap.size,
                             doneCnt,
