@@ -415,13 +415,10 @@ public final class PermissionDialogHelper implements DialogProvider {
 
                 @Override
                 public View getView(final int position, View convertView, ViewGroup parent) {
-                    // Rows are filled and wired only when a new view is inflated.
+                    // Rows are wired only when a new view is inflated; a recycled row is filled
+                    // again below for its new position.
                     if (convertView == null) {
                         convertView = LayoutInflater.from(activity).inflate(R.layout.ko, null);
-                        TextView tv = convertView.findViewById(R.id.aa4);
-                        int code = codeArr[position];
-                        PermissionInfo permissionInfo = MiniAppDelegate.getInstance().getPermissionByCode(code);
-                        tv.setText(permissionInfo.getMsg());
                         final CheckBox cb = convertView.findViewById(R.id.ff);
                         StateListDrawable bg = new StateListDrawable();
                         GradientDrawable selectedDrawable = new GradientDrawable();
@@ -438,7 +435,7 @@ public final class PermissionDialogHelper implements DialogProvider {
                         cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                                final int code = codeArr[position];
+                                final int code = codeArr[(Integer) buttonView.getTag()];
                                 // Writing back into selected is what Allow reads later.
                                 selected.put(code, isChecked);
                                 if (isChecked) {
@@ -467,12 +464,18 @@ public final class PermissionDialogHelper implements DialogProvider {
                                 cb.setChecked(!cb.isChecked());
                             }
                         });
-                        // This runs after the listener is attached. A stored true differs from the
-                        // unchecked default, so the listener fires, shows the tick and
-                        // re-evaluates Allow. Every code was put into selected, so the unboxed
-                        // value is never null here.
-                        cb.setChecked(selected.get(codeArr[position]));
                     }
+                    TextView tv = convertView.findViewById(R.id.aa4);
+                    int code = codeArr[position];
+                    PermissionInfo permissionInfo = MiniAppDelegate.getInstance().getPermissionByCode(code);
+                    tv.setText(permissionInfo.getMsg());
+                    CheckBox cb = convertView.findViewById(R.id.ff);
+                    // The tag tells the listener which code the row stands for now. This runs
+                    // after the listener is attached, so a stored value that differs from the
+                    // box's state fires the listener, which sets the tick and re-evaluates Allow.
+                    // Every code was put into selected, so the unboxed value is never null here.
+                    cb.setTag(position);
+                    cb.setChecked(selected.get(code));
                     return convertView;
                 }
             });
