@@ -73,11 +73,13 @@ final class SceneState
           {
             firstActivity = entry.activityName;
             firstActivityUuid = entry.uuid;
+            activityUnset = 0;
           }
           if ((processUnset != 0) && (entry.processName != null))
           {
             firstProcess = entry.processName;
             firstEntryUuid = entry.uuid;
+            processUnset = 0;
           }
           long duration = entry.mDuration;
           // the threshold is read from the config once and cached

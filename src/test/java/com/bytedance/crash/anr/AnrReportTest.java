@@ -127,4 +127,21 @@ public class AnrReportTest {
         }
         assertEquals(Arrays.asList(2000L, 1500L), durations);
     }
+
+    @Test
+    public void theFirstActivityAndProcessOfABatchStayFirst() {
+        Agreement.INSTANCE.accept();
+        SceneState.firstActivity = SceneState.firstProcess = null;
+        SceneEntry first = new SceneEntry();
+        first.activityName = "MainActivity";
+        first.processName = "com.dallaren.android.eb";
+        SceneEntry second = new SceneEntry();
+        second.activityName = "ReaderActivity";
+        second.processName = "com.dallaren.android.eb:game";
+
+        SceneState.updateEntries(Arrays.asList(first, second));
+
+        assertEquals("MainActivity", SceneState.firstActivity);
+        assertEquals("com.dallaren.android.eb", SceneState.firstProcess);
+    }
 }
