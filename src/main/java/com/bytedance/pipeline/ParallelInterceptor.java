@@ -7,12 +7,15 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 
 /**
  * Process each element in a collection data in parallel.
  */
 public class ParallelInterceptor<T> extends Interceptor2 {
     private Executor executor;
+    /** The pool made when no executor was given, shut down once each element is queued on it. */
+    private ExecutorService ownPool;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -50,6 +53,9 @@ public class ParallelInterceptor<T> extends Interceptor2 {
                 }
             });
         }
+        if (ownPool != null) {
+            ownPool.shutdown();
+        }
         latch.await();
         if (!exceptionList.isEmpty()) {
             // Any single failure fails the whole step, but only after every element has finished.
@@ -72,7 +78,7 @@ public class ParallelInterceptor<T> extends Interceptor2 {
             executor = (Executor) args[0];
         } else {
             // Each configure call without args creates its own two-thread pool.
-            executor = PThreadExecutorsUtils.newFixedThreadPool(2);
+            executor = ownPool = PThreadExecutorsUtils.newFixedThreadPool(2);
         }
     }
 }

@@ -1,16 +1,24 @@
 package com.bytedance.pipeline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+@RunWith(RobolectricTestRunner.class)
 public class InterceptorChainTest {
     static final AtomicInteger FETCHES = new AtomicInteger();
+    static final Set<Thread> THREADS = ConcurrentHashMap.newKeySet();
 
     /** Turns a channel name into its package URL. */
     public static final class ToUrl extends Interceptor2<String, String> {
@@ -28,6 +36,15 @@ public class InterceptorChainTest {
                 throw new java.io.IOException("network down");
             }
             return chain.proceed(url + "#" + chain.resolveInput(ToUrl.class));
+        }
+    }
+
+    /** Notes the thread it runs on. */
+    public static final class OnThread extends Interceptor2<String, String> {
+        @Override
+        public Object process(Chain<String> chain, String in) throws Throwable {
+            THREADS.add(Thread.currentThread());
+            return chain.proceed(in);
         }
     }
 
@@ -61,6 +78,16 @@ public class InterceptorChainTest {
             fail();
         } catch (Exception e) {
             assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof java.io.IOException);
+        }
+    }
+
+    @Test
+    public void aParallelStepWithoutAnExecutorLeavesNoThreadBehind() throws Exception {
+        Chain<List<String>> chain = ChainFactory.create(Arrays.asList(step(ParallelInterceptor.class), step(OnThread.class)), null, null);
+        assertEquals(2, ((List<?>) chain.proceed(Arrays.asList("a", "b"))).size());
+        for (Thread thread : THREADS) {
+            thread.join(2000);
+            assertFalse(thread.getName(), thread.isAlive());
         }
     }
 }
