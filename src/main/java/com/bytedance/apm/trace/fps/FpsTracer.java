@@ -1,5 +1,7 @@
 package com.bytedance.apm.trace.fps;
 
+import org.json.JSONObject;
+
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -10,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class FpsTracer {
     /** Told the drop details of a run. */
     public interface ResultCallback {
+        void onResult(JSONObject detail);
     }
 
     /** Told each fps value. */

@@ -218,7 +218,7 @@ public final class RealFpsTracer {
                                     index++;
                                 }
                                 if (resultCallback != null) {
-                                    JsonUtils.copyJson(detail);
+                                    resultCallback.onResult(JsonUtils.copyJson(detail));
                                 }
                                 JSONObject category = new JSONObject();
                                 category.put("scene", mType);

@@ -1,5 +1,6 @@
 package com.bytedance.apm.trace.fps;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bytedance.apm.b_2;
+import com.bytedance.apm.block.trace.FrameMonitor;
 import com.bytedance.apm.switches.SwitchFacade;
 import com.bytedance.crash.config.LooperMonitor;
 import com.dallaren.android.eb.R;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
 
@@ -89,5 +93,22 @@ public class ApmMonitoringTest {
         assertTrue(record("fps_drop").getJSONObject("metric").getInt("drop_count") >= 5);
         assertTrue(b_2.records().stream().anyMatch(record -> "block_monitor".equals(record.optString("name"))
                 && record.optJSONObject("log").optLong("block_duration") >= 100));
+    }
+
+    @Test
+    public void aStoppedRunTellsItsResultCallbackTheDroppedFrames() throws Exception {
+        RealFpsTracer.listener = FrameMonitor.getInstance();
+        RealFpsTracer tracer = new RealFpsTracer(SCENE, true);
+        List<JSONObject> results = new CopyOnWriteArrayList<>();
+        tracer.resultCallback = results::add;
+        tracer.start();
+        // one frame 50 ms late: three refreshes dropped
+        tracer.recordFrame(0, 50_000_000L);
+        tracer.stop();
+
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, results.get(0).getInt("3"));
     }
 }
