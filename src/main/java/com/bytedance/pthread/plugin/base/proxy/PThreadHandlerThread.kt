@@ -1,7 +1,7 @@
 package com.bytedance.pthread.plugin.base.proxy
 
 import android.os.HandlerThread
-import com.bytedance.pthread.plugin.base.retryOOMLogic
+import com.bytedance.pthread.plugin.base.retryOOMLogicWithReturn
 
 open class PThreadHandlerThread: HandlerThread {
 
@@ -9,11 +9,12 @@ open class PThreadHandlerThread: HandlerThread {
     constructor(name: String, priority: Int) : super(name, priority)
 
     /**
-     * After an OOM start() returns before the thread exists; the retry is posted.
+     * After an OOM the start is retried once on this thread after delayTime, so start() returns
+     * with the thread running, for getLooper() to wait on, or throws the second OOM.
      */
     @Synchronized
     override fun start() {
-        retryOOMLogic {
+        retryOOMLogicWithReturn {
             super.start()
         }
 
