@@ -115,8 +115,9 @@ object GamePreLoadManager {
                     LogDelegator.e(TAG, e, "")
                 } finally {
                     // Running this in finally means listeners hear exactly one result for this
-                    // attempt, even if unzip throws.
-                    val listener = urlListeners[info.url]
+                    // attempt, even if unzip throws; they are removed with it, so a later download
+                    // of the url does not reach them.
+                    val listener = urlListeners.remove(info.url)
                     if (listener != null) {
                         for (callback in listener) {
                             LogDelegator.d(TAG, "listener=$callback")
@@ -167,12 +168,12 @@ object GamePreLoadManager {
             baseException: BaseException?
         ) {
             LogDelegator.d(TAG, "onFailed=$baseException, entity=$downloadInfo")
-            // Used when no retry happens. It sends false to listeners, reports the exception, and
-            // tracks the error code with size 0.
+            // Used when no retry happens. It sends false to listeners and removes them, reports the
+            // exception, and tracks the error code with size 0.
             fun sendError() {
                 LogDelegator.d(TAG, "sendError onFailed=$baseException")
                 downloadInfo?.let { info ->
-                    urlListeners[info.url]?.forEach {
+                    urlListeners.remove(info.url)?.forEach {
                         it.onPreloadFinish(false)
                     }
                 }
@@ -237,12 +238,12 @@ object GamePreLoadManager {
             }
         }
 
-        // Cancel gives listeners false but sends no tracker event.
+        // Cancel gives listeners false and removes them, but sends no tracker event.
         override fun onCanceled(downloadInfo: DownloadInfo?) {
             LogDelegator.d(TAG, "onCanceled=$downloadInfo")
             downloadInfo?.let { info ->
                 info.downloadProcess
-                urlListeners[info.url]?.forEach {
+                urlListeners.remove(info.url)?.forEach {
                     it.onPreloadFinish(false)
                 }
             }

@@ -48,6 +48,10 @@ import com.selrirex.android.common.ui.widget.SettlementView
 import com.ss.android.ey.eduminigame.GameView
 import standin.StandInServer
 import java.time.Duration
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import com.dallaren.android.eb.game.preload.GamePreLoadManager
+import com.melbelor.android.edu.resourcemanager.api.PreloadCallback
 
 /** Sends the app a message as a game does (through its bridge); an error answer fails the test. */
 fun gameMessage(activity: GameActivity, id: Int, event: String, data: JSONObject = JSONObject()) {
@@ -173,6 +177,25 @@ class GameActivityTest {
         idleUntil("the load failure") { controller.get().isFinishing }
         assertEquals(4, ShadowLog.getLogsForTag("StandInServer").count { it.msg.startsWith("GET /bookres/g-0.zip ") })
         controller.pause().stop().destroy()
+    }
+
+    /** A game package fetched again for a later caller, its files gone meanwhile, tells that caller, not the one before. */
+    @Test
+    fun aGamePackageFetchedAgainTellsOnlyItsNewCaller() {
+        val url = StandInServer.url() + "/bookres/g-1.zip"
+        val first = CopyOnWriteArrayList<Boolean>()
+        val second = CopyOnWriteArrayList<Boolean>()
+        fun caller(results: MutableList<Boolean>) = object : PreloadCallback {
+            override fun onStart() {}
+            override fun onProgress(progress: Int) {}
+            override fun onPreloadFinish(success: Boolean, exception: Exception?) { results += success }
+        }
+        GamePreLoadManager.startDownload("g-1", url, caller(first))
+        idleUntil("the first package") { first.isNotEmpty() }
+        File(GamePreLoadManager.downloadDir, MiniGameUtils.removeUriPrefix(url)!!.replace(".zip", "")).deleteRecursively()
+        GamePreLoadManager.startDownload("g-1", url, caller(second))
+        idleUntil("the second package") { second.isNotEmpty() }
+        assertEquals(listOf(true) to listOf(true), first.toList() to second.toList())
     }
 
     /** The game's route opened without its book and module: the screen closes, asking for nothing. */
