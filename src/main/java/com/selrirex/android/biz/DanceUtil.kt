@@ -61,9 +61,11 @@ object DanceUtil {
                     override fun onStateChanged(pluginState: com.bytedance.morpheus.state.PluginState) {
                         Log.d("DanceUtil","state=$pluginState")
                         if (pluginState.status == 5) {
+                            com.bytedance.morpheus.StateManager.getInstance().removeListener(this)
                             dialog.dismiss()
                             successCallback.invoke()
                         } else if (pluginState.status > 5) {
+                            com.bytedance.morpheus.StateManager.getInstance().removeListener(this)
                             dialog.dismiss()
                             (context as Activity).showToast("")
                         }
