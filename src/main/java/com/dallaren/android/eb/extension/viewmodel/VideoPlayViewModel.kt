@@ -580,7 +580,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
                 }
             }
             // Records the looping this video was prepared with, for actionOnComplete.
-            loopStateMap[workVideoId!!] = isLooping
+            loopStateMap[workVideoId ?: ""] = isLooping
             timeControl.setState(needVip, vipPermit, vipDuration)
             // vipPermit 2 or 3 keeps the VIP toast visible; for other values the flag follows
             // shouldPlay.

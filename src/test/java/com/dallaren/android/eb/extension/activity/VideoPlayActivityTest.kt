@@ -108,6 +108,14 @@ class VideoPlayActivityTest {
         assertEquals(2, model.pageCounter.get())
     }
 
+    @Test
+    fun aSongGivenByItsVideoModelAloneIsTheOneShown() {
+        val model = VideoPlayViewModel(VideoPlayState())
+        // a song the server gives with a video model and no video id
+        model.playVideo("song-1", null, "Hello Song", false, false, 1, 0, "{\"video_id\":\"v-song-1\"}")
+        idleUntil("the song as the current one") { withState(model) { it.currentSongId to it.currentVidName } == "song-1" to "Hello Song" }
+    }
+
     /** Opens the player on a song of the topic st-1, as the topic's page does. */
     private fun open(songId: String, vid: String, title: String): ActivityController<VideoPlayActivity> {
         val app = RuntimeEnvironment.getApplication()
