@@ -27,7 +27,7 @@ import com.dallaren.android.json.toJSONString
 import com.dallaren.android.log.LogDelegator
 import com.dallaren.android.threadpool.PrekScheduler
 
-class FuzzyViewModel constructor(initState: FuzzyState, val activity: FragmentActivity):
+class FuzzyViewModel constructor(initState: FuzzyState, activity: FragmentActivity):
     MvRxViewModel<FuzzyState>(initState) {
     // 缓存首页数据
     private var homeData: Pb_Service.HomeData? = null
@@ -124,7 +124,8 @@ class FuzzyViewModel constructor(initState: FuzzyState, val activity: FragmentAc
         }
     }
 
-    fun updateUserLevel() {
+    /** [activity] is the screen showing now: the model outlives a screen rebuilt by rotation. */
+    fun updateUserLevel(activity: FragmentActivity) {
         // 更新用户学习等级
         withState { state ->
             var level = -1
