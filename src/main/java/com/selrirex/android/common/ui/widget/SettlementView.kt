@@ -87,6 +87,8 @@ class SettlementView @JvmOverloads constructor(
         nextStepListener: ((Boolean) -> Boolean)?
     ) {
         this.nextStepListener = nextStepListener
+        // A render after a restart on the same view (the practice page) counts down again.
+        hasRelease = false
         backListener?.let {
             findViewById<ImageView>(R.id.qz).throttleClick { view ->
                 release()
@@ -163,7 +165,9 @@ class SettlementView @JvmOverloads constructor(
                     this.alpha(0f, 1f)
                     this@group.wait(50)
                     this.duration = 200
-                    this.onEnd = {
+                    this.onEnd = onEnd@{
+                        // Back, restart or destroy before the fade-in ends has released the view.
+                        if (hasRelease) return@onEnd
                         timer?.let {
                             timer?.cancel()
                         }

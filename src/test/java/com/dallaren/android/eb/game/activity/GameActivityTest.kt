@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.dallaren.android.eb.followread.TestVoice
 import com.dallaren.android.eb.idleUntil
+import com.dallaren.android.eb.idleWhileRealTimePasses
 import com.dallaren.android.eb.logic.proto.Pb_Service
 import com.selrirex.android.biz.BookDetailEventParams
 import org.robolectric.shadows.ShadowAudioRecord
@@ -265,6 +266,22 @@ class GameActivityTest {
         activity.settleView!!.findViewById<View>(R.id.qz).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+    }
+
+    /** Replay tapped before the settlement's countdown has faded in: no countdown goes on to close the replayed game. */
+    @Test
+    fun aReplayBeforeTheCountdownShowsLeavesTheGameOpen() {
+        ShadowChoreographer.setPaused(true)
+        val controller = playModule(standInBook("pb-101"), "listen")
+        val activity = controller.get()
+        gameMessage(activity, 2, "common.gameEnd")
+        idleUntil("the settlement", Duration.ofMillis(20)) { activity.settleView is SettlementView && activity.settleView!!.isAttachedToWindow }
+        activity.settleView!!.findViewById<View>(R.id.qu).performClick()
+        pass(1000)
+        idleWhileRealTimePasses(6000)
+        pass(1500)
+        assertFalse(activity.isFinishing)
         controller.pause().stop().destroy()
     }
 
