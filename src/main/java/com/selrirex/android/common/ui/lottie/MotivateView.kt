@@ -152,6 +152,19 @@ class MotivateView @JvmOverloads constructor(
                 }.start()
             }, 2000)
 
+            // An earlier run on this view left the balls hidden or shrunk and the stars moved and
+            // faded: each starts again as the layout has it.
+            listOf(R.id.wi, R.id.wj, R.id.wk, R.id.a46, R.id.a47, R.id.a48).forEach { id ->
+                findViewById<View>(id).apply {
+                    visibility = View.VISIBLE
+                    scaleX = 1f
+                    scaleY = 1f
+                    translationX = 0f
+                    translationY = 0f
+                }
+            }
+            listOf(R.id.a46, R.id.a47, R.id.a48).forEach { findViewById<View>(it).alpha = 1f }
+
             val triggerBallAnimatorSet = AnimatorSet().apply {
                 playTogether(
                     ObjectAnimator.ofFloat(
