@@ -1,5 +1,6 @@
 package com.selrirex.android.common.ui.modelview
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.dallaren.android.eb.R
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ErrorViewStubTest {
@@ -50,5 +53,16 @@ class ErrorViewStubTest {
     fun theBookDetailCoverHasAPlaceholder() {
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         assertNotNull(BookDetailCoverView(activity).cover.drawable)
+    }
+
+    /** An empty list's view hidden before it is placed stays hidden once its margin is set. */
+    @Test
+    fun anEmptyViewHiddenBeforeItsMarginStaysHidden() {
+        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
+        val empty = EmptyView(activity)
+        empty.visibility = View.GONE
+        activity.setContentView(empty)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, empty.visibility)
     }
 }

@@ -50,12 +50,12 @@ open class CommonEmptyView(
             val topHeight: Double = (top - v / 2) - topLocationYInScreen + canDisappearViewHeight
             it.topMargin = topHeight.toInt()
             LogDelegator.i(TAG, "$this.doOnPreDraw 51: ${it.topMargin}")
-            // Set before the super call so CommonMarginTopView.setVisibility passes VISIBLE
+            // Set before the super call so CommonMarginTopView.setVisibility passes the visibility
             // straight through instead of scheduling another pass.
             onResetTopMarginSuccess = true
-            // This always shows the view and records VISIBLE as the requested visibility, whatever
-            // was requested earlier.
-            super.setVisibility(View.VISIBLE)
+            // -1 means setVisibility was never called; otherwise the last requested visibility
+            // is restored, so a hide during measuring is kept.
+            super.setVisibility(if (mSetVisibility != -1) mSetVisibility else View.VISIBLE)
         }
     }
 }
