@@ -55,6 +55,17 @@ class ErrorViewStubTest {
         assertNotNull(BookDetailCoverView(activity).cover.drawable)
     }
 
+    /** The cover's fade-out fades its content and then calls back. */
+    @Test
+    fun theBookDetailCoverFadesOutThenCallsBack() {
+        val cover = BookDetailCoverView(Robolectric.buildActivity(Host::class.java).setup().get())
+        var faded = 0
+        cover.animatorFadeOut { faded++ }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(1, faded)
+        assertEquals(0f, cover.contentView.alpha)
+    }
+
     /** An empty list's view hidden before it is placed stays hidden once its margin is set. */
     @Test
     fun anEmptyViewHiddenBeforeItsMarginStaysHidden() {

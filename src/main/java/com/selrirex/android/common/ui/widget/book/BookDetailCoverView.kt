@@ -50,6 +50,7 @@ class BookDetailCoverView @JvmOverloads constructor(
 
         cover = findViewById(R.id.hc)
         contentView = findViewById(R.id.h1)
+        viewList = listOf(contentView)
     }
 
     fun animatorFadeIn() {
