@@ -27,10 +27,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
@@ -73,7 +75,15 @@ class FunnyRecorderTest : StandInTest() {
         if (grant) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
         }
-        return Robolectric.buildActivity(FunnyRecorderActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(FunnyRecorderActivity::class.java, intent).setup().also { recorderScreen = it }.get()
+    }
+
+    private var recorderScreen: ActivityController<FunnyRecorderActivity>? = null
+
+    /** The recorder is closed after each test, as a user leaves it: its guide video's answer, if late, opens nothing in the next test. */
+    @After
+    fun closeTheRecorder() {
+        recorderScreen?.pause()?.stop()?.destroy()
     }
 
     @Test
