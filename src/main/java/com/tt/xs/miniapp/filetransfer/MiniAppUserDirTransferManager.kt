@@ -189,10 +189,11 @@ class MiniAppUserDirTransferManager private constructor() {
                         SettingsDAO.getInt(context, 10, Settings.MGL_FILE_SYSTEM_CONFIG,
                                 Settings.MglFileSystemConfig.MAX_TRANSFER_RETRY_TIMES)
                 AppBrandLogger.e(TAG, "最大重试次数: $maxRetryTimes")
+                val transferFailTimes = MMKVUtil.getPreferences(context, "sp_mgl_user_transfer")
+                        .getInt("__transfer_retry_times__", 0)
                 // Past the limit nothing is copied any more: the tasks stay idle, so their games
                 // keep the old folders, and the transfer never counts as complete.
-                if (MMKVUtil.getPreferences(context, "sp_mgl_user_transfer")
-                                .getInt("__transfer_retry_times__", 0) >= maxRetryTimes) {
+                if (transferFailTimes >= maxRetryTimes) {
                     return
                 }
                 var doneCnt = 0
@@ -251,8 +252,6 @@ class MiniAppUserDirTransferManager private constructor() {
                 }
                 val end = SystemClock.elapsedRealtime()
                 //检查多次转移后完成情况
-                val transferFailTimes = MMKVUtil.getPreferences(context, "sp_mgl_user_transfer")
-                        .getInt("__transfer_retry_times__", 0)
                 // When every task is DONE, the transfer is marked complete and no result is
                 // reported.
                 if (doneCnt == taskMap.size) {
