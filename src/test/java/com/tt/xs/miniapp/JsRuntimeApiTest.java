@@ -1,6 +1,7 @@
 package com.tt.xs.miniapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,8 @@ import com.lanrotec.HeliumApp;
 import com.tt.xs.miniapp.gameRecord.GameRecordManager;
 import com.tt.xs.miniapp.jsbridge.TmgJsRuntime;
 import com.tt.xs.miniapp.manager.bundle.BaseBundleManager;
+import com.tt.xs.miniapp.msg.file.FileSyncHandler;
+import com.tt.xs.miniapp.msg.payload.FileWriteMessages;
 import com.tt.xs.miniapphost.MiniAppManager;
 
 import okhttp3.Response;
@@ -35,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,6 +193,22 @@ public class JsRuntimeApiTest {
         assertTrue(missing.getString("errMsg"), missing.getString("errMsg").contains("no such file"));
         JSONObject unknown = call("noSuchApi", "{}");
         assertTrue(unknown.getString("errMsg"), unknown.getString("errMsg").startsWith("noSuchApi:fail"));
+    }
+
+    @Test
+    public void aNativePayloadWriteFailsPastTheStorageLimit() throws Exception {
+        // the user folder already holds its 200 MB (a sparse file)
+        File userDir = context.getFileManager().getUserDir();
+        userDir.mkdirs();
+        try (RandomAccessFile full = new RandomAccessFile(new File(userDir, "full.bin"), "rw")) {
+            full.setLength(200L * 1024 * 1024);
+        }
+        FileSyncHandler handler = new FileSyncHandler(new FileWriteMessages.FileWriteParams(
+                "ttfile://user/level.txt", "utf8", "level 2", null), "writeFileSync");
+        handler.setMiniAppContext(context);
+        String errMsg = ((FileWriteMessages.FileWriteResult) handler.getCallbackType()).errMsg;
+        assertTrue(errMsg, errMsg.startsWith("writeFileSync:fail"));
+        assertFalse(new File(userDir, "level.txt").exists());
     }
 
     /** The game's onSocketTaskStateChange events so far in the given state. */

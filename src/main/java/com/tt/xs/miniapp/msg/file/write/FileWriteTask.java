@@ -48,6 +48,10 @@ public final class FileWriteTask extends AbsFileController<FileWriteMessages.Fil
         } else {
             bytes = UserAgentProvider.encodeString(getString("data"), getString("encoding"));
         }
+        if (mMiniAppContext.getFileManager().isSizeLimitExceeded(bytes.length)) {
+            mExtraInfo = "the maximum size of the file storage limit is exceeded";
+            return false;
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
         }
