@@ -2,8 +2,13 @@ package com.dallaren.android.eb.jsbridge
 
 import com.dallaren.android.eb.StandInTest
 import android.content.ClipboardManager
+import android.content.ContentUris
 import android.content.Context
+import android.graphics.BitmapFactory
+import android.Manifest
+import android.os.Handler
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
@@ -12,6 +17,7 @@ import com.bytedance.sdk.bridge.BridgeDispatcher
 import com.dallaren.android.eb.R
 import com.dallaren.android.eb.jsbridge.base.TaskAnimatorDialog
 import com.dallaren.android.eb.store.api.IGeckoFileStoreManager
+import com.dallaren.android.image.PreKImage
 import com.dallaren.android.eb.store.geckostore.GeckoFileStoreManagerImpl
 import com.dallaren.android.threadpool.IPrekScheduler
 import com.dallaren.android.threadpool.PrekSchedulerImpl
@@ -25,6 +31,7 @@ import com.ss.android.ex.webview.gecko.EyWebOffline
 import org.json.JSONObject
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -33,6 +40,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import com.dallaren.android.eb.launcher.Agreement
@@ -99,6 +109,26 @@ class BridgeModulesTest : StandInTest() {
         assertEquals(0, answer.getInt("code"))
         assertEquals(10011, answer.getJSONObject("data").getInt("err_no"))
         assertEquals("wx", answer.getJSONObject("data").getString("channel"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture decoded as on a device
+    fun saveImageOfAUrlPutsThePictureInTheGalleryBeforeAnsweringSuccess() {
+        PreKImage.init(RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the gallery's new entry (the first insert gets id 1) takes the written picture
+        val written = ByteArrayOutputStream()
+        shadowOf(page.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), written)
+        // the user confirms the save on the sheet that the call opens
+        Handler(Looper.getMainLooper()).postDelayed({
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.a9z).performClick()
+        }, 500)
+
+        val answer = call("common.saveImage", JSONObject().put("url", "https://img.cdn.example/image/sample.png?w=8&h=6&rgb=00ff00").put("imageBase64", ""))
+
+        assertEquals(1, answer.getInt("code"))
+        assertEquals(0, answer.getJSONObject("data").getInt("err_no"))
+        assertEquals(8, BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size()).width)
     }
 
     @Test

@@ -95,18 +95,21 @@ class SaveImageComponent(
 
         override fun subscribe(emitter: ObservableEmitter<String>) {
             try {
+                // The stream ends from the load's callbacks, once the picture is saved or has failed.
                 imageUrl?.let {
-                    PreKImage.downloadBitmap(it, {
-                        emitter.onNext("success")
+                    PreKImage.loadBitmap(it, { bitmap ->
+                        if (ImageUtil.saveImageToGallery(activity, bitmap)) {
+                            emitter.onNext("success")
+                        } else {
+                            emitter.onError(Exception("save failed"))
+                        }
+                        emitter.onComplete()
                     }, {
                         emitter.onError(Exception("save failed"))
                     })
-                    emitter.onComplete()
                 }
             } catch (e: Exception) {
                 emitter.onError(Exception("download failed"))
-            } finally {
-                emitter.onComplete()
             }
         }
 
