@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 class CustomViewDialogBuilder protected constructor(context: Context) : DialogBuilder(context, 0, false) {
 
-    private var layoutId = 0
+    var layoutId = 0
 
     lateinit var layoutView: View
 

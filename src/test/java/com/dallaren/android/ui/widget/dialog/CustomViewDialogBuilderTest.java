@@ -1,10 +1,13 @@
 package com.dallaren.android.ui.widget.dialog;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
+
+import com.dallaren.android.eb.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +28,17 @@ public class CustomViewDialogBuilderTest {
 
         assertTrue(dialog.isShowing());
         assertSame(dialog.getWindow().getDecorView(), content.getRootView());
+    }
+
+    @Test
+    public void theDialogInflatesTheGivenLayoutWhenNoViewIsPreset() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomViewDialogBuilder builder = new CustomViewDialogBuilder(screen);
+        builder.setLayoutId(R.layout.ez);
+
+        CommonDialog dialog = builder.showDialog(false, false);
+
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.a8i));
     }
 }
