@@ -1,11 +1,12 @@
 package com.dallaren.android.eb.homepage.main.adapter
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.dallaren.android.eb.homepage.main.fragment.HomepageRecommendFragment
 
-class HomepageFragmentAdapter protected constructor() :
-    FragmentPagerAdapter(null) {
+class HomepageFragmentAdapter protected constructor(fragmentManager: FragmentManager) :
+    FragmentPagerAdapter(fragmentManager) {
 
     /**
      * getCount and getItem throw until fragments is assigned. Positions index straight into this
