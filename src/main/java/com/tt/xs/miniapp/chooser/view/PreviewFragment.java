@@ -7,7 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.dallaren.android.eb.R;
@@ -88,12 +90,16 @@ public class PreviewFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Uri URI = Uri.parse("file://" + mediaEntity.path);
+                        // A content uri of the app's file provider (the picture selector's, which
+                        // covers every path): a file uri is refused from Android 7.0 on.
+                        Uri URI = FileProvider.getUriForFile(v.getContext(), v.getContext().getPackageName() + ".luckProvider", new File(mediaEntity.path));
                         Intent mVideoIntent = new Intent(Intent.ACTION_VIEW);
                         mVideoIntent.setDataAndType(URI, "video/*");
+                        mVideoIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(mVideoIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(v.getContext(), R.string.preview_play_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
