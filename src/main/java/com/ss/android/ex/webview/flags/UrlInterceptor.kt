@@ -30,7 +30,12 @@ object UrlInterceptor {
     fun handleSystemScheme(context: Context, url: String?): WebViewFlags {
         try {
             val intent = if (UriUtils.getScheme(url) == "intent") {
-                Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                // The page picks no component: only activities that take browsable links open it.
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    component = null
+                    selector = null
+                }
             } else {
                 Intent(Intent.ACTION_VIEW, Uri.parse(url))
             }

@@ -34,6 +34,14 @@ class ExWebViewClientTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:parent@example.com"))
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
 
+        // an intent link goes to what takes browsable links of its scheme, not to the activity it names
+        assertTrue(client.shouldOverrideUrlLoading(webView, "intent://book/detail?book_id=pb-101#Intent;scheme=eb4823;" +
+            "component=com.dallaren.android.eb/.launcher.LauncherActivity;end"))
+        val link = shadowOf(activity).nextStartedActivity
+        assertEquals("eb4823://book/detail?book_id=pb-101", link.dataString)
+        assertEquals(null, link.component)
+        assertTrue(link.hasCategory(Intent.CATEGORY_BROWSABLE))
+
         assertTrue(client.shouldOverrideUrlLoading(webView, "unknownapp://open"))
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
