@@ -28,6 +28,11 @@ public final class EventManager {
                 holders = new TreeMap<>(Collections.reverseOrder());
                 listeners.put(event, holders);
             }
+            // A priority another holder has taken goes to the next free one below it, so both stay
+            // in the chain, the earlier one first.
+            while (holders.containsKey(priority) && holders.get(priority) != holder) {
+                priority--;
+            }
             holders.put(priority, holder);
         }
     }

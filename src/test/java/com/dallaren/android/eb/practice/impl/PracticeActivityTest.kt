@@ -4,6 +4,8 @@ import com.dallaren.android.eb.launcher.Agreement
 import android.os.Looper
 import android.widget.FrameLayout
 import com.dallaren.android.eb.R
+import com.dallaren.android.eb.gecko.ModelHotUpdateManager
+import com.bytedance.minddance.android.common.system.CacheDirs
 import com.dallaren.android.eb.game.activity.standInBook
 import com.selrirex.android.biz.BookDetailEventParams
 import com.selrirex.android.common.ui.widget.BookLoadingView
@@ -13,6 +15,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import java.io.File
 import java.time.Duration
 import org.junit.Before
 import org.junit.Test
@@ -118,6 +121,23 @@ class PracticeActivityTest {
         assertEquals(View.GONE, activity.loadingView!!.visibility)
         val page = shadowOf(activity.findViewById<WebViewExtView>(R.id.adf).getWvContent())
         assertTrue(page.lastEvaluatedJavascript, page.lastEvaluatedJavascript.contains("eb.onAnimationFinished"))
+        controller.pause().stop().destroy()
+    }
+
+    /**
+     * The page's four offline interceptors share one priority: each stays in the chain, so the first, the
+     * practice page's downloaded html, answers its page.
+     */
+    @Test
+    fun thePracticePageIsServedFromItsDownloadedHtml() {
+        val res = File(CacheDirs.getWritableDir("gecko-res"), ModelHotUpdateManager.getAccessKey() + "/eb_interaction/1/res")
+        File(res, "html/eb_interactive").mkdirs()
+        File(res, "html/eb_interactive/index.h1.html").writeText("<p>practice</p>")
+        val controller = openPractice()
+        val webView = controller.get().findViewById<WebViewExtView>(R.id.adf).getWvContent()
+        @Suppress("DEPRECATION")
+        val served = shadowOf(webView).webViewClient.shouldInterceptRequest(webView, "https://h5.example.com/interaction/game?htmlHash=h1")
+        assertEquals("<p>practice</p>", served?.data?.bufferedReader()?.readText())
         controller.pause().stop().destroy()
     }
 
