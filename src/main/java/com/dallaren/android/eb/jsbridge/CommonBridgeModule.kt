@@ -18,6 +18,7 @@ import com.bytedance.sdk.bridge.js.spec.JsbridgeEventHelper
 import com.bytedance.sdk.bridge.model.BridgeCallback
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.dallaren.android.appcontext.AppConfigDelegate
+import com.dallaren.android.eb.R
 import com.dallaren.android.eb.jsbridge.api.CommonBridgeModuleApi
 import com.dallaren.android.eb.jsbridge.base.BridgeResultFactory
 import com.dallaren.android.eb.jsbridge.media.SaveImageComponent
@@ -456,7 +457,7 @@ class CommonBridgeModule : LifecycleBridgeModule(), CommonBridgeModuleApi {
         val listener = SaveImageComponent.PermissionResultListener(component, true)
         saveImagePermissionListener = listener
         WebViewPermissionReceiver.requestPermissions(
-            WeakReference(activity), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 0,
+            WeakReference(activity), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), R.string.c2,
             WeakReference(listener)
         )
     }

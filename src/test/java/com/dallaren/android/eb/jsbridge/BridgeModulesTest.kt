@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.ContentUris
 import android.content.Context
 import android.graphics.BitmapFactory
-import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
@@ -28,6 +28,7 @@ import com.selrirex.android.network.ttnet.AppNetConst
 import com.bytedance.news.common.service.manager.ServiceManager
 import com.selrirex.android.webview.api.gecko.IEyWebOffline
 import com.ss.android.ex.webview.gecko.EyWebOffline
+import com.ss.android.ex.webview.permission.WebViewPermissionReceiver
 import org.json.JSONObject
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -115,14 +116,19 @@ class BridgeModulesTest : StandInTest() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture decoded as on a device
     fun saveImageOfAUrlPutsThePictureInTheGalleryBeforeAnsweringSuccess() {
         PreKImage.init(RuntimeEnvironment.getApplication())
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // the gallery's new entry (the first insert gets id 1) takes the written picture
         val written = ByteArrayOutputStream()
         shadowOf(page.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), written)
-        // the user confirms the save on the sheet that the call opens
+        // the user allows storage when the call asks for it, as the web screen hands the answer on,
+        // then confirms the save on the sheet that opens
+        Handler(Looper.getMainLooper()).postDelayed({
+            val asked = shadowOf(page).lastRequestedPermission
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+            WebViewPermissionReceiver.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        }, 300)
         Handler(Looper.getMainLooper()).postDelayed({
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.a9z).performClick()
-        }, 500)
+        }, 800)
 
         val answer = call("common.saveImage", JSONObject().put("url", "https://img.cdn.example/image/sample.png?w=8&h=6&rgb=00ff00").put("imageBase64", ""))
 
