@@ -200,15 +200,21 @@ public class JsRuntimeApiTest {
         // the user folder already holds its 200 MB (a sparse file)
         File userDir = context.getFileManager().getUserDir();
         userDir.mkdirs();
-        try (RandomAccessFile full = new RandomAccessFile(new File(userDir, "full.bin"), "rw")) {
+        File fullFile = new File(userDir, "full.bin");
+        try (RandomAccessFile full = new RandomAccessFile(fullFile, "rw")) {
             full.setLength(200L * 1024 * 1024);
         }
-        FileSyncHandler handler = new FileSyncHandler(new FileWriteMessages.FileWriteParams(
-                "ttfile://user/level.txt", "utf8", "level 2", null), "writeFileSync");
-        handler.setMiniAppContext(context);
-        String errMsg = ((FileWriteMessages.FileWriteResult) handler.getCallbackType()).errMsg;
-        assertTrue(errMsg, errMsg.startsWith("writeFileSync:fail"));
-        assertFalse(new File(userDir, "level.txt").exists());
+        try {
+            FileSyncHandler handler = new FileSyncHandler(new FileWriteMessages.FileWriteParams(
+                    "ttfile://user/level.txt", "utf8", "level 2", null), "writeFileSync");
+            handler.setMiniAppContext(context);
+            String errMsg = ((FileWriteMessages.FileWriteResult) handler.getCallbackType()).errMsg;
+            assertTrue(errMsg, errMsg.startsWith("writeFileSync:fail"));
+            assertFalse(new File(userDir, "level.txt").exists());
+        } finally {
+            // the user folder outlives the test: the next tests write to it
+            fullFile.delete();
+        }
     }
 
     /** The game's onSocketTaskStateChange events so far in the given state. */
