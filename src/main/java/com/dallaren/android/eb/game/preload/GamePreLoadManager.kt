@@ -16,6 +16,8 @@ import com.ss.android.socialbase.downloader.exception.BaseException
 import com.ss.android.socialbase.downloader.model.DownloadInfo
 import com.tt.xs.miniapp.util.SandboxDirs
 import java.io.File
+import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 object GamePreLoadManager {
     @JvmField
@@ -23,9 +25,11 @@ object GamePreLoadManager {
 
     private const val TAG = "GamePreLoadManager"
 
-    val urlListeners = LinkedHashMap<String?, ArrayList<PreloadCallback>>()
+    // Callers add and remove on their thread while the download's thread tells and removes, so the
+    // maps are synchronized and a list is told from a snapshot.
+    val urlListeners: MutableMap<String?, CopyOnWriteArrayList<PreloadCallback>> = Collections.synchronizedMap(LinkedHashMap())
 
-    private val downloadInfos  = LinkedHashMap<String?, ResourceExtInfo>()
+    private val downloadInfos: MutableMap<String?, ResourceExtInfo> = Collections.synchronizedMap(LinkedHashMap())
 
     private val downloadListener = object : IDownloadListener {
         override fun onFirstStart(downloadInfo: DownloadInfo?) {}
@@ -323,8 +327,8 @@ object GamePreLoadManager {
         LogDelegator.d(TAG, "compressUrl=${compressUrl}}")
         // The callback is registered before the in-progress check. A second caller for the same
         // url then gets events from the running download.
-        if (callback != null) {
-            val list = urlListeners[compressUrl]?: ArrayList()
+        if (callback != null) synchronized(urlListeners) {
+            val list = urlListeners[compressUrl]?: CopyOnWriteArrayList()
             list.add(callback)
             urlListeners[compressUrl] = list
         }

@@ -51,6 +51,8 @@ import standin.StandInServer
 import java.time.Duration
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import com.dallaren.android.eb.game.preload.GamePreLoadManager
 import com.melbelor.android.edu.resourcemanager.api.PreloadCallback
 
@@ -196,6 +198,32 @@ class GameActivityTest {
         File(GamePreLoadManager.downloadDir, MiniGameUtils.removeUriPrefix(url)!!.replace(".zip", "")).deleteRecursively()
         GamePreLoadManager.startDownload("g-1", url, caller(second))
         idleUntil("the second package") { second.isNotEmpty() }
+        assertEquals(listOf(true) to listOf(true), first.toList() to second.toList())
+    }
+
+    /** A caller that asks for a game package while its download tells its progress is told of the package too, and so is the first. */
+    @Test
+    fun aGamePackageAskedForWhileItTellsItsProgressTellsBothCallers() {
+        val url = StandInServer.url() + "/bookres/g-1.zip"
+        File(GamePreLoadManager.downloadDir, MiniGameUtils.removeUriPrefix(url)!!.replace(".zip", "")).deleteRecursively()
+        val first = CopyOnWriteArrayList<Boolean>()
+        val second = CopyOnWriteArrayList<Boolean>()
+        val telling = CountDownLatch(1)
+        val asked = CountDownLatch(1)
+        GamePreLoadManager.startDownload("g-1", url, object : PreloadCallback {
+            override fun onStart() {}
+            override fun onProgress(progress: Int) { telling.countDown(); asked.await(10, TimeUnit.SECONDS) }
+            override fun onPreloadFinish(success: Boolean, exception: Exception?) { first += success }
+        })
+        assertTrue(telling.await(10, TimeUnit.SECONDS))
+        // the game's page asks for the package while the download tells the first caller its progress
+        GamePreLoadManager.startDownload("g-1", url, object : PreloadCallback {
+            override fun onStart() {}
+            override fun onProgress(progress: Int) {}
+            override fun onPreloadFinish(success: Boolean, exception: Exception?) { second += success }
+        })
+        asked.countDown()
+        idleUntil("both callers told") { first.isNotEmpty() && second.isNotEmpty() }
         assertEquals(listOf(true) to listOf(true), first.toList() to second.toList())
     }
 
