@@ -84,7 +84,7 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
     private var voiceIndex = 0
     private val mHandler: Handler = Handler(Looper.getMainLooper())
     private val recordController: IFollowReadController = LabControllerDel
-    private var dubDataList: MutableList<DubData> = mutableListOf()
+    private var dubDataList: MutableList<DubData?> = mutableListOf()
     private val voiceTipsPlayer: VoiceTipsPlayer = VoiceTipsPlayer()
     private val recordTimesList = mutableListOf<Int>()
     private var sentence: String = ""
@@ -216,7 +216,7 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
 
     fun bindData(voiceIndex: Int, sentence: String, sentenceIndex: Int, duration: Int) {
         LogDelegator.d(TAG, "bindData voiceIndex=$voiceIndex, sentence=$sentence, sentenceIndex=$sentenceIndex, duration=$duration")
-        if (sentenceIndex < dubDataList.size) {
+        if (dubDataList.getOrNull(sentenceIndex) != null) {
             this.dubData = dubDataList[sentenceIndex]
             recordStatusManager?.stopPlayback()
             renderStarArea(this.dubData?.star ?: 1)
@@ -318,6 +318,8 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
 
     private fun increaseRecordTimes() {
         LogDelegator.d(TAG, "increaseRecordTimes")
+        // a sentence left unrecorded keeps its place with no records
+        while (recordTimesList.size < sentenceIndex) recordTimesList.add(0)
         if (sentenceIndex < recordTimesList.size) {
             recordTimesList[sentenceIndex] = recordTimesList[sentenceIndex] + 1
         } else {
@@ -618,6 +620,8 @@ class SpeakControlView : FrameLayout, LifecycleObserver, FollowReadAudioControll
 
     private fun saveDubData(dubData: DubData) {
         LogDelegator.d(TAG, "saveDubData, size: ${dubDataList.size}, index:$sentenceIndex")
+        // a sentence left unscored keeps its place with no result
+        while (dubDataList.size < sentenceIndex) dubDataList.add(null)
         if (sentenceIndex < dubDataList.size) {
             dubDataList[sentenceIndex] = dubData
         } else {

@@ -44,19 +44,24 @@ class SpeakControlViewTest : StandInTest() {
         LabController.release()
     }
 
-    @Test
-    fun aReadLineIsScoredAndItsStarsReachTheStudy() {
+    /** The control on the activity's screen for the follow module of pb-101, its microphone hearing the line read. */
+    private fun followRead(activity: FragmentActivity, onStart: (Int, Boolean, Int) -> Unit, onReplay: (Boolean) -> Unit,
+                           onResult: (String, Long) -> Unit): SpeakControlView {
         TestVoice.speak()
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val activity = controller.get()
         val view = SpeakControlView(activity)
         activity.setContentView(view)
+        view.renderView("pb-101", 1, false, onStart, onReplay, { _, _, _, _, _ -> }, {}, onResult)
+        view.updateStudyId("pb-101/pb-101-follow")
+        return view
+    }
+
+    @Test
+    fun aReadLineIsScoredAndItsStarsReachTheStudy() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val started = mutableListOf<Int>()
         val results = mutableListOf<String>()
         val replays = mutableListOf<Boolean>()
-        view.renderView("pb-101", 1, false, { voice, _, _ -> started += voice }, { replays += it }, { _, _, _, _, _ -> }, {},
-            { code, _ -> results += code })
-        view.updateStudyId("pb-101/pb-101-follow")
+        val view = followRead(controller.get(), { voice, _, _ -> started += voice }, { replays += it }, { code, _ -> results += code })
         view.bindData(2, "Hello hen", 0, 1000)
 
         // the microphone image of the record button
@@ -103,6 +108,28 @@ class SpeakControlViewTest : StandInTest() {
         }
         assertEquals(listOf(true, false), replays)
         // leaving the game releases the engine and the players
+        controller.pause().stop().destroy()
+    }
+
+    /** A line read after one left unread keeps its own place: its first reading counts as its first, and the line left unread shows none of its stars. */
+    @Test
+    fun aLineReadAfterOneLeftUnreadKeepsItsOwnPlace() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val firsts = mutableListOf<Boolean>()
+        val results = mutableListOf<String>()
+        val view = followRead(controller.get(), { _, first, _ -> firsts += first }, {}, { code, _ -> results += code })
+        // line 0 is left unread; line 1 is read and scored
+        view.bindData(2, "Hello hen", 1, 1000)
+        val microphone = view.findViewById<View>(R.id.a06).findViewById<ImageView>(R.id.nl)
+        microphone.performClick()
+        idleUntil("start of the recording", Duration.ZERO) { shadowOf(microphone.drawable).createdFromResId == R.drawable.um }
+        idleUntil("score", Duration.ZERO) { results.isNotEmpty() }
+        assertEquals(listOf(true), firsts)
+        // the game goes back to line 0: no stars show for it
+        view.onPageChanged()
+        shadowOf(Looper.getMainLooper()).idle()
+        view.bindData(1, "The red hen", 0, 1000)
+        assertEquals(0f, view.findViewById<View>(R.id.a37).alpha)
         controller.pause().stop().destroy()
     }
 
