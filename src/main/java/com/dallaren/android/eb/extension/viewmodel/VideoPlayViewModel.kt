@@ -157,6 +157,7 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
     var songCountProvider: (() -> Map<String, Int>?)? = null
     var pageIndexMap: Map<String, Int>? = null
     var playRecord: SongPlayTracker? = null
+    private val playerEventHandler = PlayerEventHandler(this)
 
     private var resumePending = false
     private var isResumed = false
@@ -412,14 +413,14 @@ class VideoPlayViewModel(initialState: VideoPlayState) : MvRxViewModel<VideoPlay
         })
         controlsView?.setTimeLimitedController(timeControl)
         videoPlayController = VideoPlayController(view, controlsView, parentContainer)
-        // An existing player manager is kept across calls. The controller has to implement
-        // ManagerListener, or the cast throws ClassCastException.
+        // An existing player manager is kept across calls, and so is its one event handler. The
+        // controller has to implement ManagerListener, or the cast throws ClassCastException.
         playerManager = playerManager ?: ExMediaPlayerManager(
             context, "ebVideo",
             ExPlayerOption(),
             videoPlayController as ManagerListener
         )
-        playerManager?.addPlayerEventListener(PlayerEventHandler(this))
+        playerManager?.addPlayerEventListener(playerEventHandler)
         // enterFrom and preEnterFrom are set before playVideo so later reports, such as the error
         // event, carry them.
         playRecord?.enterFrom = enterFrom

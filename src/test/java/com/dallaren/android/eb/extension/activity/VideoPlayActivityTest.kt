@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
@@ -131,13 +132,19 @@ class VideoPlayActivityTest {
     @Test
     fun aNewIntentPlaysItsSong() {
         LoopConfig.setIsLoop(false)
-        // the device's decoder: every song is a 10 min clip, so none ends on its own here
+        // the device's decoder: the first song is a 10 min clip, so it does not end on its own here
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
         val controller = open("song-1", "v-song-1", "Hello Song")
         val activity = controller.get()
         val title = { activity.findViewById<TextView>(R.id.aad).text.toString() }
         assertEquals("Hello Song", title())
-        // the running player is handed another song of the topic
+        val list = activity.supportFragmentManager.fragments.first { it is VideoPlayListFragment }
+        idleUntil("the play list") {
+            val view = list.view?.findViewById<RecyclerView>(R.id.a0_)
+            (0 until (view?.childCount ?: 0)).count { view!!.getChildAt(it) is PlayListItemView } == 3
+        }
+        // the running player is handed another song of the topic, a 3 s clip
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3000, 0) }
         val app = RuntimeEnvironment.getApplication()
         SmartRouter.buildRoute(app, "//class/extension/song_player")
             .withParam("topic_id", "st-1")
@@ -147,6 +154,11 @@ class VideoPlayActivityTest {
             .open()
         controller.newIntent(shadowOf(app).nextStartedActivity)
         idleUntil("the new song") { title() == "Wash Your Hands" }
+        // it ends: the next one, the first song again, has its video asked for once more, and once only
+        val asked = { ShadowLog.getLogsForTag("StandInServer").count { it.msg.contains("/mp4/v-song-1 ") } }
+        idleUntil("the next song") { asked() > 1 }
+        idleWhileRealTimePasses(1000)
+        assertEquals(2, asked())
         controller.pause().stop().destroy()
     }
 
