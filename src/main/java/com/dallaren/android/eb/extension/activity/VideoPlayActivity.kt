@@ -270,13 +270,15 @@ class VideoPlayActivity : BaseActivity() {
         super.onDestroy()
         val model = getViewModel()
         // Removes every posted callback and releases the player, so none of them runs after the
-        // activity is gone.
+        // activity is gone. The released player, bound to this activity's views, is dropped too, so
+        // the activity made anew on a turn of the screen gets a player of its own.
         try {
             lifecycle.removeObserver(model)
             UiThreadUtils.cancelOnUiThread(model.idleRunnable)
             UiThreadUtils.cancelOnUiThread(model.purchaseShownRunnable)
             UiThreadUtils.cancelOnUiThread(model.pendingRunnable)
             model.playerManager?.release(false)
+            model.playerManager = null
         } catch (e: Throwable) {
             if (AppConfigDelegate.isAdminMode()) {
                 throw e

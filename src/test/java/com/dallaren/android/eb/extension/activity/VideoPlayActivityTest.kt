@@ -2,6 +2,7 @@ package com.dallaren.android.eb.extension.activity
 
 import com.dallaren.android.eb.idleUntil
 import com.dallaren.android.eb.idleWhileRealTimePasses
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -159,6 +160,21 @@ class VideoPlayActivityTest {
         idleUntil("the next song") { asked() > 1 }
         idleWhileRealTimePasses(1000)
         assertEquals(2, asked())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aTurnedSongPlayerShowsItsSongPlaying() {
+        // the device's decoder: every song is a 10 min clip, so none ends on its own here
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
+        val controller = open("song-1", "v-song-1", "Hello Song")
+        val pause = { controller.get().findViewById<View>(R.id.aas).isShown }
+        idleUntil("the song playing") { pause() }
+        // the child turns the phone: the screen is made anew, its controls show the song playing
+        val turned = Configuration(controller.get().resources.configuration)
+        turned.orientation = if (turned.orientation == Configuration.ORIENTATION_PORTRAIT) Configuration.ORIENTATION_LANDSCAPE else Configuration.ORIENTATION_PORTRAIT
+        controller.configurationChange(turned).visible()
+        idleUntil("the song playing on the turned screen") { pause() }
         controller.pause().stop().destroy()
     }
 
